@@ -1,0 +1,21 @@
+package ads
+
+import android.app.Activity
+import timeout.TimeoutRunnable
+import java.lang.ref.WeakReference
+import kotlin.jvm.functions.Function0
+
+class ConsentPromptRequest(
+    activity: Activity,
+    val onDone: Function0<Unit>
+) {
+    /**
+     * Held weakly, so a pending request does not keep a finished activity alive.
+     */
+    val activityRef: WeakReference<Activity> = WeakReference(activity)
+    /**
+     * Guards onDone so it runs at most once.
+     */
+    var resolved: Boolean = false
+    var timeoutTask: TimeoutRunnable? = null
+}

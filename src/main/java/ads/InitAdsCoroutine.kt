@@ -1,0 +1,95 @@
+package ads
+
+import android.app.Activity
+import android.content.Context
+import androidx.core.content.edit
+import app.paywall.PremiumState
+import com.talnevia.elysiumsdk.tracker.TalneviaEventTracker
+import com.drabenex.xmediator.core.api.Banner
+import com.weldedor.android.xmediator.core.api.XMediatorAds
+import timber.log.Timber
+
+internal suspend fun AdsManager.initAds(activity: Activity) {
+    // Ads are shown only after onboarding and only for non-subscribers; a null premium value
+    // counts as not subscribed.
+    val onboardingDone = consentStore.onboardingCompleted()
+    val isSubscribed = PremiumState.premiumLiveData.value == true
+    canShowAds = !isSubscribed && onboardingDone
+
+    Timber.d(
+        "AdsManager | initCallback → isSubscribed=%b | onboardingCompleted=%b | canShowAds=%b",
+        isSubscribed,
+        onboardingDone,
+        canShowAds
+    )
+
+    // Track AF_Consent_Gained once per install
+    val afPrefs = activity.getSharedPreferences("ads_manager_prefs", Context.MODE_PRIVATE)
+    // The flag is written only after tracking, so the consent event fires at most once per install
+    // unless the prefs are cleared.
+    if (!afPrefs.getBoolean("af_consent_gained_tracked", false)) {
+        val consentPrefs = activity.getSharedPreferences(
+            "${activity.packageName}_preferences",
+            Context.MODE_PRIVATE,
+        )
+        // Reads the raw value via all because the stored type of IABTCF_gdprApplies can vary; only
+        // "1" counts as GDPR applying.
+        val gdprApplies = consentPrefs.all["IABTCF_gdprApplies"]?.toString()
+        val eeaContext = if (gdprApplies == "1") {
+            val purposeConsents = consentPrefs.getString("IABTCF_PurposeConsents", null)
+            // Consent holds when the first purpose character is '1', e.g. "1010" gives true and
+            // "0110" gives false. A missing string counts as no consent.
+            purposeConsents != null && purposeConsents.firstOrNull() == '1'
+        } else {
+            true
+        }
+        TalneviaEventTracker.trackAfConsentGained(
+            "CMP",
+            eeaContext,
+        )
+        afPrefs.edit { putBoolean("af_consent_gained_tracked", true) }
+    }
+
+    // Preload native ads — placement is independent of subscription or onboarding state
+    XMediatorAds.getNative().load(nativePlacementId)
+    // Two native loads are issued, one per placement id.
+    XMediatorAds.getNative().load(appOpenPlacementId)
+    Timber.d("AdsManager | Native ads load triggered (placementId=%s)", nativePlacementId)
+
+    // Full-screen preloads depend only on subscription, not on onboarding, so they can run before
+    // the banner is allowed.
+    if (!isSubscribed) {
+        Timber.d(
+            "AdsManager | Preloading full-screen ads (interstitialId=%s)",
+            bannerPlacementId
+        )
+        Timber.d("AdsManager | preloadFullScreenAds → interstitial=%s | rewarded=%s | appOpen=%s", bannerPlacementId, rewardedPlacementId, sdkKey)
+        XMediatorAds.getInterstitial().load(bannerPlacementId)
+        XMediatorAds.getRewarded().load(rewardedPlacementId)
+        XMediatorAds.getAppOpen().load(sdkKey)
+    } else {
+        Timber.d("AdsManager | Skipping preload — user is subscribed")
+    }
+
+    if (canShowAds) {
+        Timber.d("AdsManager | canShowAds=true → loading banner")
+        XMediatorAds.getBanner().create(
+            interstitialPlacementId,
+            Banner.Size.Phone
+        )
+        bannerCreated = true
+
+        // The app-open ad is shown immediately only when it is already ready; otherwise a load is
+        // started and nothing is shown this time.
+        if (consentRequested) {
+            if (XMediatorAds.getAppOpen().isReady()) {
+                appOpenEnabledFlow.value = false
+                XMediatorAds.getAppOpen().show(activity, "first_open")
+            } else {
+                XMediatorAds.getAppOpen().load(appKey)
+            }
+        }
+    } else {
+        Timber.d("AdsManager | canShowAds=false → banner and AppOpen skipped")
+    }
+}

@@ -1,0 +1,31 @@
+package ads
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+import app.transfer.DispatchLambda2
+
+class LiveDataObserverAdapter(
+    val function: DispatchLambda2
+) : Observer<Any?>, FunctionAdapter {
+    override fun onChanged(p0: Any?) {
+        function.invoke(p0)
+    }
+
+    /**
+     * Equal to any observer that is also a FunctionAdapter with the same function, so a fresh
+     * wrapper of one function still matches the registered one.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (other !is Observer<*> || other !is FunctionAdapter) return false
+        return function == other.getFunctionDelegate()
+    }
+
+    override fun hashCode(): Int {
+        return function.hashCode()
+    }
+
+    override fun getFunctionDelegate(): Function<*> {
+        return function
+    }
+
+}

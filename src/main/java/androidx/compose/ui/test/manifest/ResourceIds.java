@@ -1,0 +1,5 @@
+package androidx.compose.ui.test.manifest;
+
+public final class ResourceIds {
+    private ResourceIds() {}
+}

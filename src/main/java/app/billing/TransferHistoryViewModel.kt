@@ -1,0 +1,24 @@
+package app.billing
+
+import app.screens.ScreenModel
+import app.transfer.data.TransactionsFlow
+import app.transfer.data.TransferRepositoryImpl
+import app.usecase.TransferHistoryHolder
+import app.util2.AppUtils
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.stateIn
+import rc.c1_2
+
+class TransferHistoryViewModel(
+    getTransferHistoryUseCase: TransferHistoryHolder
+) : ScreenModel {
+    val transferHistory: StateFlow<List<Transaction>> =
+        getTransferHistoryUseCase.transferHistoryRepository
+            .let { (it as TransferRepositoryImpl).transferDao.getAllTransactions() }
+            .let(::TransactionsFlow)
+            .stateIn(
+                scope = AppUtils.screenModelScope(this),
+                started = c1_2.c,
+                initialValue = emptyList(),
+            )
+}

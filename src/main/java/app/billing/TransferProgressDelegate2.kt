@@ -1,0 +1,12 @@
+package app.billing
+
+import app.screens.ScreenModel
+import app.transfer.TransferProgressObserver
+
+/**
+ * Exposes the observer's members on a screen model by forwarding every call to the wrapped
+ * instance.
+ */
+class TransferProgressDelegate2(
+    private val transferProgressObserver: TransferProgressObserver,
+) : ScreenModel, TransferProgressObserver by transferProgressObserver

@@ -1,0 +1,7 @@
+package app.clock;
+
+/**
+ * Marker type with no members of its own.
+ */
+public interface EventMarker {
+}

@@ -1,0 +1,6 @@
+package app.discovery
+
+/**
+ * Sealed, so every subclass is declared in this module.
+ */
+sealed class ConnectionState

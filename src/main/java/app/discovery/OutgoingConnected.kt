@@ -1,0 +1,6 @@
+package app.discovery
+
+/**
+ * State for a connection this side opened.
+ */
+data object OutgoingConnected : ConnectionState()

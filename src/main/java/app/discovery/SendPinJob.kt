@@ -1,0 +1,29 @@
+package app.discovery
+
+import java.io.DataOutputStream
+import java.io.IOException
+
+class SendPinJob(
+    private val session: PeerConnection,
+    private val pin: String,
+) {
+
+    fun run() {
+        try {
+            // Does nothing while no output stream is attached.
+            session.outputStream?.let {
+                DataOutputStream(it).apply {
+                    // Writes the bytes on the raw stream, not through the wrapper. Only the flush
+                    // goes through the wrapper.
+                    it.write("PIN_CONFIRMED".toByteArray())
+                    flush()
+                    ce.c.a.c("PIN confirmation sent to $pin")
+                }
+            }
+        } catch (e: IOException) {
+            ce.c.a.c("Error sending PIN confirmation: ${e.message}")
+            // A write failure goes back to the server state.
+            session.startServer()
+        }
+    }
+}

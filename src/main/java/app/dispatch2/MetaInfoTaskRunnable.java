@@ -1,0 +1,31 @@
+package app.dispatch2;
+
+import com.inmobi.ads.AdMetaInfo;
+import com.inmobi.media.i2_2;
+
+/**
+ * Runs one i2_2 callback with the captured AdMetaInfo; kind 0 calls b and any other kind calls a.
+ */
+public final class MetaInfoTaskRunnable implements Runnable {
+    public final /* synthetic */ int kind;
+    public final /* synthetic */ AdMetaInfo metaInfo;
+    public final /* synthetic */ i2_2 target;
+
+    public /* synthetic */ MetaInfoTaskRunnable(i2_2 target, AdMetaInfo adMetaInfo, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.metaInfo = adMetaInfo;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                i2_2.b(this.target, this.metaInfo);
+                break;
+            default:
+                i2_2.a(this.target, this.metaInfo);
+                break;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.elvizo.presentation
+
+/**
+ * Holds no state and declares no members.
+ */
+class ConstructorMarkerHolder

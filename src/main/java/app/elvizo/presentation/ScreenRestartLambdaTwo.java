@@ -1,0 +1,42 @@
+package app.elvizo.presentation;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+// Restart-scope callback that re-runs one of the screen's composables on recomposition.
+public final class ScreenRestartLambdaTwo implements Function2 {
+   /**
+    * 0 re-runs content; any other value re-runs howItWorksCard.
+    */
+   public final int kind;
+   public final RewardsScreen screen;
+   public final int flags;
+
+   public ScreenRestartLambdaTwo(RewardsScreen screen, int flags, int kind) {
+      this.kind = kind;
+      this.screen = screen;
+      this.flags = flags;
+   }
+
+   @Override
+   public final Object invoke(Object composerArg, Object changedArg) {
+      int kind = this.kind;
+      Composer composer = (Composer)composerArg;
+      ((Number)changedArg).intValue();
+      int updatedFlags;
+      switch(kind) {
+         case 0:
+            // Setting bit 1 forces the restarted call to execute instead of skipping.
+            updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+            this.screen.content(composer, updatedFlags);
+            return Unit.INSTANCE;
+         default:
+            updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+            this.screen.howItWorksCard(composer, updatedFlags);
+            return Unit.INSTANCE;
+      }
+   }
+}

@@ -1,0 +1,190 @@
+package app.elvizo.presentation
+
+import android.Manifest
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.systemBarsPadding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.compose.LifecycleResumeEffect
+import app.elvizo.R
+import cafe.adriel.voyager.core.screen.Screen
+import cafe.adriel.voyager.core.screen.ScreenKey
+import cafe.adriel.voyager.koin.getScreenModel
+import cafe.adriel.voyager.navigator.LocalNavigator
+import contract.ConfigurationPermissionContract
+import app.paywall.PremiumState
+import sm.TransferStatusSM
+import theme.AppColors
+
+class SettingsScreen : Screen {
+
+    /**
+     * Delegates to Screen's default key, so all instances of this class share one key.
+     */
+    override val key: ScreenKey
+        get() = super.key
+
+    @Composable
+    fun BottomBar() {
+        Column(
+            modifier = Modifier.fillMaxWidth(),
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            // Text comes from a raw resource id, so it depends on the generated R values staying
+            // the same.
+            Text(
+                text = stringResource(2131951618),
+                color = AppColors.secondaryText,
+                style = MaterialTheme.typography.labelMedium
+            )
+            Spacer(modifier = Modifier.height(8.dp))
+            // version name shown below the footer text
+            Text(
+                text = stringResource(2131951672, "70.4.1"),
+                color = AppColors.secondaryText,
+                style = MaterialTheme.typography.labelMedium
+            )
+            Spacer(modifier = Modifier.size(32.dp))
+        }
+    }
+
+    @Composable
+    fun RequestFeatureCard(onClick: () -> Unit) {
+        Card(
+            modifier = Modifier.fillMaxWidth(),
+            colors = CardDefaults.cardColors(containerColor = AppColors.cardContainer)
+        ) {
+            RequestFeatureContent(onClick = onClick)
+        }
+    }
+
+    @Composable
+    override fun Content() {
+        val activity = LocalContext.current
+        val viewModel = getScreenModel<TransferStatusSM>()
+        // collectAsState needs an initial value from premiumFlow, so the flow must expose a
+        // current value before the first frame.
+        val isPremium = viewModel.repository.premiumFlow().collectAsState()
+
+        // Seeded from the current permission check on first composition; rememberSaveable keeps
+        // the value across recreation, so it only changes through the launcher result or the
+        // re-check on disable.
+        var backgroundFlowPermissionGranted by rememberSaveable {
+            mutableStateOf(PermissionChecker.checkConfigurationPermission(activity))
+        }
+
+        val backgroundFlowPermissionRequester = rememberLauncherForActivityResult(
+            ActivityResultContracts.RequestPermission()
+        ) { allow ->
+            backgroundFlowPermissionGranted = allow
+        }
+
+        // The result callback is empty, so the configuration contract's outcome never updates any
+        // state here.
+        val configurationPermissionResultLauncher =
+            rememberLauncherForActivityResult(ConfigurationPermissionContract()) {
+            }
+
+        ScreenContent(
+            isPremium = isPremium.value,
+            onSelect = { enabled ->
+                if (enabled == true) {
+                    // Turning the entry on asks for VIBRATE through the runtime launcher; the
+                    // user's answer becomes the granted flag directly.
+                    backgroundFlowPermissionRequester.launch(Manifest.permission.VIBRATE)
+                } else {
+                    // Turning it off (false or null) does not launch anything; it re-reads the
+                    // real permission state instead of simply storing false.
+                    backgroundFlowPermissionGranted = PermissionChecker.checkConfigurationPermission(activity)
+                }
+            },
+            isPermissionGranted = backgroundFlowPermissionGranted,
+            onRequest = {
+                configurationPermissionResultLauncher.launch(Unit)
+            }
+        )
+
+        // The resume and pause handlers are empty; this effect has no observable behaviour.
+        LifecycleResumeEffect(Unit) {
+            onPauseOrDispose {
+            }
+        }
+
+        // Keyed on Unit, so the premium refresh runs once when Content enters composition, not on
+        // every recomposition.
+        LaunchedEffect(Unit) { viewModel.updatePremiumState() }
+    }
+
+    @Composable
+    fun ScreenContent(
+        isPremium: Boolean,
+        onSelect: (weChatVisible: Boolean?) -> Unit,
+        isPermissionGranted: Boolean,
+        onRequest: () -> Unit
+    ) {
+        val activity = LocalContext.current
+        val navigator = LocalNavigator.current
+
+        val state = rememberScrollState()
+
+        // Premium status is read from a second source here, starting at false until the LiveData
+        // emits.
+        val premiumState = PremiumState.premiumLiveData.observeAsState(false)
+
+        Scaffold(
+            modifier = Modifier,
+            topBar = {
+                PremiumMessageEntry(navigator = navigator)
+            }
+        ) { paddingValues ->
+            Column(
+                modifier = Modifier
+                    .fillMaxSize()
+                    .systemBarsPadding()
+                    .verticalScroll(state)
+                    .padding(paddingValues = paddingValues),
+                verticalArrangement = Arrangement.Top
+            ) {
+                // The cast assumes the hosting context is MainActivity; any other host throws
+                // ClassCastException when the card is tapped.
+                EntryCardItem({
+
+                    (activity as MainActivity).copyMyDate()
+
+                }, R.string.backup_messages_desc, R.drawable.ic_move_to_inbox)
+                EntryCardItem({ onSelect(it) }, desc = R.string.configuration_desc, icon = R.drawable.ic_settings, isPermissionGranted = isPermissionGranted)
+                RequestFeatureCard(onRequest)
+                BottomBar()
+            }
+        }
+    }
+
+    companion object
+}

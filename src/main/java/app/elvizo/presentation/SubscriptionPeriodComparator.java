@@ -1,0 +1,57 @@
+package app.elvizo.presentation;
+
+import com.talnevia.billing.StoreProduct;
+import com.talnevia.elysiumsdk.tracker.PaywallViewEventParams;
+
+import java.util.Comparator;
+import java.util.List;
+
+import comparison.ComparisonHelper;
+import lang.NoWhenBranchException;
+
+// Orders store products by subscription period: weekly, then monthly, then annual.
+public final class SubscriptionPeriodComparator implements Comparator {
+   @Override
+   public final int compare(Object first, Object second) {
+      // Rank 0, 1 and 2 give ascending order weekly, monthly, annual; a period outside these three
+      // throws instead of sorting.
+      PaywallViewEventParams.SubscriptionPeriod period = ((StoreProduct)first).getPeriod();
+      // This read has no effect on the result; the comparison depends only on the two periods.
+      List featureItems = NativePaywallComposables.featureItems;
+      int firstRank;
+      switch (period) {
+         case WEEKLY:
+            firstRank = 0;
+            break;
+         case MONTHLY:
+            firstRank = 1;
+            break;
+         case ANNUAL:
+            firstRank = 2;
+            break;
+         default:
+            throw new NoWhenBranchException();
+      }
+
+      // Boxed because compareValues takes nullable comparables; ranks are never null here.
+      Integer boxedFirstRank = firstRank;
+      period = ((StoreProduct)second).getPeriod();
+      int secondRank;
+      switch (period) {
+         case WEEKLY:
+            secondRank = 0;
+            break;
+         case MONTHLY:
+            secondRank = 1;
+            break;
+         case ANNUAL:
+            secondRank = 2;
+            break;
+         default:
+            throw new NoWhenBranchException();
+      }
+
+      // Equal periods compare as 0, so a stable sort keeps their input order.
+      return ComparisonHelper.compareValues(boxedFirstRank, secondRank);
+   }
+}

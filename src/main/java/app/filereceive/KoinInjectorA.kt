@@ -1,0 +1,22 @@
+package app.filereceive
+
+import app.usecase.ConnectionStopper
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Resolves ConnectionStopper from the component's own scope when it has one, otherwise from the
+ * root scope.
+ */
+class KoinInjectorA(
+    private val component: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val initializer: ParametersDefinition?,
+) : () -> Any? {
+    override fun invoke(): Any? {
+        val scope = (component as? KoinScopeComponent)?.scope ?: component.getKoin().scopeRegistry.rootScope
+        return scope.get(ConnectionStopper::class, qualifier, initializer)
+    }
+}

@@ -1,0 +1,6 @@
+package app.filereceive
+
+/**
+ * Empty marker object with no members.
+ */
+internal object MarkerHolderC

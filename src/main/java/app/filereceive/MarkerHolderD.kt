@@ -1,0 +1,3 @@
+package app.filereceive
+
+internal object MarkerHolderD

@@ -1,0 +1,26 @@
+package app.filereceive
+
+import app.usecase.TransferRepositoryHolder
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+class TransferRepositoryHolderFactory(
+    private val component: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val defaultValue: ParametersDefinition?
+) : Function0<Any?> {
+    /**
+     * Uses the component's own scope when it has one, otherwise the root scope. Koin throws if no
+     * TransferRepositoryHolder definition matches the qualifier.
+     */
+    override fun invoke(): Any? {
+        var db = if (component is KoinScopeComponent) {
+            component.scope
+        } else {
+            component.getKoin().scopeRegistry.rootScope
+        }
+        return db.get(TransferRepositoryHolder::class, qualifier, defaultValue)
+    }
+}

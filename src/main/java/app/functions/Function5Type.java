@@ -1,0 +1,10 @@
+package app.functions;
+
+import lambdas.ContentLambda;
+
+/**
+ * Lambda type taking five arguments.
+ */
+public interface Function5Type extends ContentLambda {
+    Object invoke(Object arg1, Object arg2, Object arg3, Object arg4, Object arg5);
+}

@@ -1,0 +1,9 @@
+package app.functions;
+
+import lambdas.ContentLambda;
+
+/**
+ * Marker type with no methods.
+ */
+public interface MarkerFunction extends ContentLambda {
+}

@@ -1,0 +1,16 @@
+package app.handlers
+
+import app.contacts.ContactItem
+
+/**
+ * Each callback defaults to a no-op, so callers supply only the actions they handle.
+ */
+data class FileSelectionHandler(
+    val onImageSectionClick: () -> Unit = {},
+    val onVideoSectionClick: () -> Unit = {},
+    val onContactToggle: (ContactItem, Boolean) -> Unit = { _, _ -> },
+    val onAllImagesToggle: (Boolean) -> Unit = {},
+    val onAllVideosToggle: (Boolean) -> Unit = {},
+    val onAllContactsToggle: (Boolean) -> Unit = {},
+    val onAllCalendarToggle: (Boolean) -> Unit = {},
+)

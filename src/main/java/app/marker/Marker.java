@@ -1,0 +1,7 @@
+package app.marker;
+
+/**
+ * Declares no members, so it can only tag elements without carrying data.
+ */
+public @interface Marker {
+}

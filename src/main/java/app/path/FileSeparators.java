@@ -1,0 +1,12 @@
+package app.path;
+
+import java.io.File;
+
+public abstract class FileSeparators {
+
+    /**
+     * Platform path separator: '/' on Unix-like systems, '\\' on Windows.
+     */
+    public static final char SEPARATOR_CHAR = File.separatorChar;
+
+}

@@ -1,0 +1,38 @@
+package app.paywall
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.asLiveData
+import com.talnevia.billing.SelnodexPurchaseManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableStateFlow
+
+object PremiumState {
+    val scope = CoroutineScope(
+        Dispatchers.Main.immediate + SupervisorJob()
+    )
+
+    val premiumFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
+
+    /**
+     * Only reflects values while the LiveData has an active observer; before that its value may
+     * still be null.
+     */
+    val premiumLiveData: LiveData<Boolean> = premiumFlow.asLiveData()
+
+    var activeManager: SelnodexPurchaseManager? = null
+
+    fun isPremium(): Boolean {
+        // A live manager answer wins over the cached flow; with no manager registered the last
+        // emitted value is used, which starts as false.
+        return activeManager?.isPremiumNow() ?: premiumFlow.value
+    }
+
+    fun markSubscriptionActive() {
+        activeManager?.markPremiumActive()
+        // Set right away so observers unlock without waiting for the manager's flow to emit.
+        premiumFlow.value = true
+        ce.c.a.b("Subscription marked active immediately")
+    }
+}

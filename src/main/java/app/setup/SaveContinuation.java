@@ -1,0 +1,26 @@
+package app.setup;
+
+import coroutineimpl.ContinuationImpl;
+
+/**
+ * Continuation that resumes ConsentStore.save with the stored result.
+ */
+public final class SaveContinuation extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public final ConsentStore this$0;
+
+    public SaveContinuation(ConsentStore consentStore, ContinuationImpl continuationImpl) {
+        super(continuationImpl);
+        this.this$0 = consentStore;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // sign bit marks a resumed call
+        this.label |= Integer.MIN_VALUE;
+        // Re-entering save with this continuation lets it carry on from the saved label.
+        return this.this$0.save(this);
+    }
+}

@@ -1,0 +1,11 @@
+package app.transfer
+
+import app.screens.ScreenModelRegistry
+
+/**
+ * Ignores its string argument and always returns the shared registry instance, so every key
+ * resolves to the same object.
+ */
+object ConstStringLambdaOne : (String) -> Any? {
+    override fun invoke(it: String) = ScreenModelRegistry.instance
+}

@@ -1,0 +1,40 @@
+package app.transfer;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Restart lambda for the method-step screen; mode 0 redraws n(), any other mode redraws a().
+ */
+public final class DualModeRenderer implements Function2 {
+    public final int mode;
+    public final TransferMethodStepScreen host;
+    public final int flags;
+
+    public DualModeRenderer(TransferMethodStepScreen host, int flags, int m) {
+        this.mode = m;
+        this.host = host;
+        this.flags = flags;
+    }
+
+    @Override
+    public final Object invoke(Object composerObj, Object changedObj) {
+        int mode = this.mode;
+        Composer composer = (Composer) composerObj;
+        ((Integer) changedObj).intValue();
+        if (mode != 0) {
+            // Bit 0 is forced on so the call always counts as changed; the argument passed in is
+            // not used.
+            int mask = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+            this.host.a(composer, mask);
+            return Unit.a;
+        } else {
+            int mask = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+            this.host.n(composer, mask);
+            return Unit.a;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.transfer
+
+import app.core.NoOpResult
+
+/**
+ * Ignores its argument and always returns NoOpResult.
+ */
+internal val noOpStringLambdaTwo: (String) -> NoOpResult = { NoOpResult }

@@ -1,0 +1,60 @@
+package app.transfer
+
+import androidx.compose.runtime.MutableState
+import app.http.RequestBuilder
+import com.talnevia.elysiumsdk.tracker.TalneviaEventTracker
+import com.moloco.sdk.acm.http.a_2
+
+/**
+ * Shared callback whose fields change meaning with kind: MutableState<Boolean> holders for kind 0,
+ * Strings for any other kind.
+ */
+class PermissionConsentUpdater(
+    private val wifiState: Any?,
+    private val bluetoothState: Any?,
+    private val mediaState: Any?,
+    private val contactsState: Any?,
+    private val notificationState: Any?,
+    private val locationState: Any?,
+    private val kind: Int,
+) : (Any?) -> Any? {
+
+    override fun invoke(p1: Any?): Any? = when (kind) {
+        0 -> {
+            // Kind 0 expects a permission-to-granted map; a group with no entries in it counts as
+            // granted, so a partial result never clears other groups.
+            val results = p1 as Map<*, *>
+            (wifiState as MutableState<Boolean>).value = results.entries.filter { it.key in PermissionGroups.WIFI_PERMISSIONS }.let { it.isEmpty() || it.all { (_, v) -> v as Boolean } }
+            (bluetoothState as MutableState<Boolean>).value = results.entries.filter { it.key in PermissionGroups.BLUETOOTH_PERMISSIONS }.let { it.isEmpty() || it.all { (_, v) -> v as Boolean } }
+            (mediaState as MutableState<Boolean>).value = results.entries.filter { it.key in PermissionGroups.STORAGE_PERMISSIONS }.let { it.isEmpty() || it.all { (_, v) -> v as Boolean } }
+            (contactsState as MutableState<Boolean>).value = results.entries.filter { it.key in PermissionGroups.CONTACTS_PERMISSIONS + PermissionGroups.CALENDAR_PERMISSIONS }.let { it.isEmpty() || it.all { (_, v) -> v as Boolean } }
+            (notificationState as MutableState<Boolean>).value = results.entries.filter { it.key in PermissionGroups.NOTIFICATION_PERMISSIONS }.let { it.isEmpty() || it.all { (_, v) -> v as Boolean } }
+            (locationState as MutableState<Boolean>).value = results.entries.filter { it.key in PermissionGroups.LOCATION_PERMISSIONS }.let { it.isEmpty() || it.all { (_, v) -> v as Boolean } }
+            // Events are sent after all states are written, reading the values just set.
+            val tracker = TalneviaEventTracker
+            tracker.trackAfConsentGained("wifi", (wifiState as MutableState<Boolean>).value)
+            tracker.trackAfConsentGained("Bluetooth", (bluetoothState as MutableState<Boolean>).value)
+            tracker.trackAfConsentGained("Media", (mediaState as MutableState<Boolean>).value)
+            // Contacts and calendar share one state and one event, matching
+            // hasContactsAndCalendarPermissions.
+            tracker.trackAfConsentGained("ContactsAndCalendar", (contactsState as MutableState<Boolean>).value)
+            tracker.trackAfConsentGained("Notification", (notificationState as MutableState<Boolean>).value)
+            tracker.trackAfConsentGained("Location", (locationState as MutableState<Boolean>).value)
+            Unit
+        }
+        else -> {
+            // Any kind other than 0 forwards the six fields as Strings plus p1 as a
+            // RequestBuilder.
+            a_2.a(
+                wifiState as String,
+                bluetoothState as String,
+                mediaState as String,
+                contactsState as String,
+                notificationState as String,
+                locationState as String,
+                p1 as RequestBuilder,
+            )
+        }
+    }
+
+}

@@ -1,0 +1,10 @@
+package app.transfer
+
+import app.paging.FilteredPagerState
+
+suspend fun stepStartCoroutine(
+    pagerState: FilteredPagerState?
+) {
+    // With no pager state, nothing happens.
+    pagerState?.scrollToNextPage()
+}

@@ -1,0 +1,11 @@
+package app.transfer.data
+
+import app.discovery.PeerConnection
+import repository.DeviceConnectionProvider
+
+/**
+ * Holds the peer connection for consumers of the provider interface.
+ */
+class DeviceConnectionProviderImpl(
+    val deviceConnectionManager: PeerConnection
+) : DeviceConnectionProvider

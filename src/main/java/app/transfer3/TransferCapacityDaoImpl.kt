@@ -1,0 +1,69 @@
+package app.transfer3
+
+import androidx.room.RoomDatabase
+import androidx.room.coroutines.createFlow
+import androidx.room.util.performInTransactionSuspending
+import androidx.room.util.performSuspending
+import com.elbeno.elvizo.data.database.dao.TransferCapacityDao
+import com.elbeno.elvizo.data.database.entity.RewardHistoryEntity
+import com.elbeno.elvizo.data.database.entity.TransferCapacityEntity
+import com.weldedor.android.xmediator.core.internal.M1_2
+import kotlinx.coroutines.flow.Flow
+
+// app/transfer3/TransferCapacityDaoImpl
+@Suppress(names = ["CLASS_NAME_INCORRECT", "NAME_SHADOWING", "LocalVariableName", "LocalVariableName", "ConstPropertyName", "LocalVariableName", "LocalVariableName", "CanBeParameter", "UNCHECKED_CAST"])
+public class TransferCapacityDaoImpl public constructor(public val `__db`: RoomDatabase) : TransferCapacityDao() {
+  /**
+   * Both adapters share one class. The kind number picks the capacity or reward SQL, and these
+   * must match the entity types passed to them.
+   */
+  public val capacityInsertAdapter: TransferEntityInsertAdapter = TransferEntityInsertAdapter(0)
+
+  public val rewardInsertAdapter: TransferEntityInsertAdapter = TransferEntityInsertAdapter(1)
+
+  public override suspend fun getCapacityOnce(): TransferCapacityEntity? {
+    // The two flags are read-only and not in a transaction: a single read.
+    val capacity = performSuspending(this@TransferCapacityDaoImpl.__db, true, false, M1_2(14)) as TransferCapacityEntity?
+    return capacity
+  }
+
+  public override fun getAllRewards(): Flow<List<RewardHistoryEntity>> {
+    // Re-emits whenever reward_history changes.
+    return createFlow(this@TransferCapacityDaoImpl.__db, false, arrayOf("reward_history"), M1_2(15)) as Flow<List<RewardHistoryEntity>>
+  }
+
+  public override suspend fun addReward(entity: RewardHistoryEntity) {
+    performSuspending(this@TransferCapacityDaoImpl.__db, false, true, CallbackLambda(1, this, entity))
+  }
+
+  public override suspend fun changeCapacity(delta: Double) {
+    performSuspending<Unit>(this@TransferCapacityDaoImpl.__db, false, true) { connection ->
+      val statement = connection.prepare("UPDATE transfer_capacity SET capacity_gb = capacity_gb + ? WHERE id = 1")
+      try {
+        statement.bindDouble(1, delta)
+        statement.step()
+      } finally {
+        statement.close()
+      }
+    }
+  }
+
+  public override suspend fun incrementTransferCount() {
+    performSuspending(this@TransferCapacityDaoImpl.__db, false, true, M1_2(16))
+  }
+
+  public override suspend fun insert(entity: TransferCapacityEntity) {
+    performSuspending(this@TransferCapacityDaoImpl.__db, false, true, CallbackLambda(0, this, entity))
+  }
+
+  public override suspend fun getOrCreateCapacity(): TransferCapacityEntity? {
+    // The transaction makes the read and the possible create one atomic step, so concurrent calls
+    // cannot create two rows.
+    val capacity = performInTransactionSuspending(this@TransferCapacityDaoImpl.__db) {
+      super.getOrCreateCapacity()
+    }
+    return capacity
+  }
+
+  public companion object
+}

@@ -1,0 +1,8 @@
+package app.usecase
+
+import app.repository.DeviceConnectionProvider
+
+/**
+ * Holds the connection provider for a use case.
+ */
+class ConnectionHolder(val connectionRepository: DeviceConnectionProvider)

@@ -1,0 +1,8 @@
+package app.usecase
+
+import app.repository.DeviceStatusProvider
+
+/**
+ * Holds the device status provider for a use case.
+ */
+class DeviceDiscoveryHolderSecond(val deviceDiscoveryRepository: DeviceStatusProvider)

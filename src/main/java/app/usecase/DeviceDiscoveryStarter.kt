@@ -1,0 +1,10 @@
+package app.usecase
+
+import app.repository.DeviceStatusProvider
+
+/**
+ * The provider is taken but not kept as a property.
+ */
+class DeviceDiscoveryStarter(deviceDiscoveryRepository: DeviceStatusProvider) {
+
+}

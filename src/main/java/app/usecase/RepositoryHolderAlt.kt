@@ -1,0 +1,8 @@
+package app.usecase
+
+import app.repository.FileStore
+
+/**
+ * Holds the file store for a use case.
+ */
+class RepositoryHolderAlt(val repository: FileStore)

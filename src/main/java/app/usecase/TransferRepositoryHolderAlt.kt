@@ -1,0 +1,8 @@
+package app.usecase
+
+import app.repository.ConnectionManagerProvider
+
+/**
+ * Holds the connection manager provider for a use case.
+ */
+class TransferRepositoryHolderAlt(val transferRepository: ConnectionManagerProvider)

@@ -1,0 +1,36 @@
+package com.drabenex.xmediator.core.infrastructure.room
+
+import androidx.room.Database
+import androidx.room.RoomDatabase
+
+import com.weldedor.android.xmediator.core.internal.ImpressionDetailsEntity
+import com.weldedor.android.xmediator.core.internal.WaterfallResultDao
+import com.weldedor.android.xmediator.core.internal.WaterfallResultEntity
+
+/**
+ * Bumping the version requires a migration, or Room fails on open for existing installs.
+ */
+@Database(
+    version = 5,
+    entities = [
+        WaterfallResultEntity::class,
+        ImpressionDetailsEntity::class
+    ],
+    exportSchema = false
+)
+abstract class XMediatorDatabase : RoomDatabase() {
+    /**
+     * Room supplies the implementation; the generated subclass creates one DAO lazily and returns
+     * it every time.
+     */
+    abstract fun getDao(): WaterfallResultDao
+
+    companion object {
+        private var instance: XMediatorDatabase? = null
+
+        init {
+            // Runs once, when the companion is first loaded.
+            app.util2.W.a(wc.e.d)
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.drabenex.xmediator.mediation.applovin.internal
+
+import android.app.Activity
+
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListener
+import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
+
+/**
+ * This adapter does not start its own request. Loading already happened through
+ * params.interstitial, and this class only reports that result and forwards calls to it.
+ */
+internal class ApplovinInterstitialAdapter(params: InterstitialParams) : InterstitialAdapter() {
+
+    private val adapterState: InterstitialAdLoader2 = params.interstitial
+
+    override var showListener: AdapterShowListener?
+        get() = adapterState.maxInterstitial.showListener
+        set(value) {
+            adapterState.maxInterstitial.showListener = value
+        }
+
+    override val isReady: Boolean
+        get() = adapterState.maxInterstitial.isReady
+
+    override fun onDestroy() {
+        adapterState.maxInterstitial.destroy()
+    }
+
+    override fun onLoad() {
+        // If the ad is ready but no MaxAd was kept, the load still succeeds with an empty
+        // AdapterLoadInfo.
+        if (isReady)
+            loadListener?.onLoaded(
+                adapterState.loadedAd?.toAdapterLoadInfo() ?: AdapterLoadInfo()
+            )
+        else
+            loadListener?.onFailedToLoad(AdapterLoadError.Unexpected)
+    }
+
+    override fun onShowed(activity: Activity) {
+        adapterState.maxInterstitial.show(activity)
+    }
+}

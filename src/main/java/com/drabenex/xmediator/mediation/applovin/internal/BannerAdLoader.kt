@@ -1,0 +1,20 @@
+package com.drabenex.xmediator.mediation.applovin.internal
+
+import com.drabenex.xmediator.core.domain.core.Either
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
+import com.drabenex.xmediator.core.utils.wrapCallback
+
+class BannerAdLoader(val maxBanner: MaxBanner) : AdResultCallback {
+
+    var loadedAd: MaxBidSuccess? = null
+
+    /**
+     * The listener is replaced on each call, so the callback always resumes the continuation of
+     * the latest load.
+     */
+    override suspend fun handle(): Either<MaxBidSuccess, AdapterLoadError> = wrapCallback { continuation ->
+        maxBanner.listener = BannerLoadCallback(this, continuation)
+        // Set the listener first so a synchronous load result is not missed.
+        maxBanner.loadAd()
+    }
+}

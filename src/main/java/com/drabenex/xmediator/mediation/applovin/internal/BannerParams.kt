@@ -1,0 +1,6 @@
+package com.drabenex.xmediator.mediation.applovin.internal
+
+/**
+ * Carries the banner loader as a single typed value.
+ */
+internal data class BannerParams(val banner: BannerAdLoader)

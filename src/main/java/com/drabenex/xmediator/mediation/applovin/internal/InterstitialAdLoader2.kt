@@ -1,0 +1,19 @@
+package com.drabenex.xmediator.mediation.applovin.internal
+
+import com.drabenex.xmediator.core.domain.core.Either
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
+import com.drabenex.xmediator.core.utils.wrapCallback
+
+class InterstitialAdLoader2(val maxInterstitial: MaxInterstitial) : AdResultCallback {
+
+    var loadedAd: MaxBidSuccess? = null
+
+    /**
+     * Each call installs a fresh listener bound to this call's continuation.
+     */
+    override suspend fun handle(): Either<MaxBidSuccess, AdapterLoadError> = wrapCallback { continuation ->
+        maxInterstitial.listener = InterstitialLoadCallback(this, continuation)
+        // The listener must be attached before loading, since results are delivered only to it.
+        maxInterstitial.loadAd()
+    }
+}

@@ -1,0 +1,10 @@
+package com.drabenex.xmediator.mediation.applovin.internal
+
+data class ZoneId(
+    val zoneId: String
+) {
+    /**
+     * Logs show this as AppLovinLoadParams, not ZoneId.
+     */
+    override fun toString(): String = "AppLovinLoadParams(zoneId=$zoneId)"
+}

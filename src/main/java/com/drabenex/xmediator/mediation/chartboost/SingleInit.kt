@@ -1,0 +1,6 @@
+package com.drabenex.xmediator.mediation.chartboost
+
+/**
+ * Has no members.
+ */
+class SingleInit

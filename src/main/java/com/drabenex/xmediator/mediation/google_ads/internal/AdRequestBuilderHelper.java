@@ -1,0 +1,101 @@
+package com.drabenex.xmediator.mediation.google_ads.internal;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.drabenex.xmediator.core.domain.core.EitherKt;
+import com.drabenex.xmediator.core.utils.logging.XMediatorLogger;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
+
+import common.ResultRelay;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Builds an AdRequest from config and delivers it through the listener: at once, or after an ad
+ * string is fetched when a uuid is set.
+ */
+public final class AdRequestBuilderHelper {
+    public final GoogleAdsGateway adapterContext;
+    public final AdConfig config;
+    public final WeakReference<Activity> activityRef;
+    public final AdRequest.Builder requestBuilder;
+
+    public AdRequestBuilderHelper(
+            GoogleAdsGateway adapterContext, AdConfig config, WeakReference<Activity> activityRef
+    ) {
+        this.adapterContext = adapterContext;
+        this.config = config;
+        this.activityRef = activityRef;
+        this.requestBuilder = new AdRequest.Builder();
+    }
+
+    /**
+     * The listener receives an Either success holding the built request. It may run synchronously
+     * or later, after the fetch.
+     */
+    public void buildRequest(Function1 listener) {
+        requestBuilder.setRequestAgent(config.requestAgent);
+        Bundle networkExtras = new Bundle();
+        // Consent goes into the AdMob network extras bundle before the other extras are added to
+        // that same bundle.
+        AdConsentUtils.applyConsent(networkExtras, config.trackingSettings, activityRef);
+        String placementRequestId = config.placementRequestId;
+        if (placementRequestId != null) networkExtras.putString("placement_req_id", placementRequestId);
+        Map<String, String> adMobCustomValues = config.adMobCustomValues;
+        if (adMobCustomValues != null) {
+            Bundle keyVals = new Bundle();
+            for (Map.Entry<String, String> entry : adMobCustomValues.entrySet()) {
+                keyVals.putString(entry.getKey(), entry.getValue());
+            }
+            networkExtras.putBundle("admob_custom_keyvals", keyVals);
+        }
+        // The bundle is attached once, after all its keys are set.
+        requestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, networkExtras);
+        Map<String, Object> targeting = config.customTargeting;
+        if (targeting != null) {
+            for (Map.Entry<String, Object> entry : targeting.entrySet()) {
+                String key = entry.getKey();
+                Object value = entry.getValue();
+                // Only String elements of a set are kept. A set with none, for example {1, 2},
+                // adds no targeting key at all.
+                if (value instanceof Set) {
+                    List<String> stringList = CollectionsKt.filterIsInstance(
+                            (Set<?>) value, String.class
+                    );
+                    if (!stringList.isEmpty()) {
+                        requestBuilder.addCustomTargeting(key, stringList);
+                    }
+                } else if (value instanceof String) {
+                    requestBuilder.addCustomTargeting(key, (String) value);
+                } else if (config.realtime) {
+                    requestBuilder.addCustomTargeting(key, value.toString());
+                }
+            }
+        }
+        String uuid = config.uuid;
+        // With a uuid, the static config.adString is not used; the fetched result drives
+        // completion.
+        if (uuid != null) {
+            // The ad string is resolved asynchronously before the request is delivered
+            ResultHandler handler = new ResultHandler(0, listener, this);
+            XMediatorLogger.INSTANCE.info_brL6HTI(
+                    GoogleAdsLog.CATEGORY, new AdStringRequestLogMessage(adapterContext, uuid, 0)
+            );
+            ResultRelay relay = new ResultRelay(handler, 17, adapterContext, uuid);
+            AdStringProvider provider = adapterContext.adStringProvider;
+            provider.client.fetch(uuid).subscribe(new AdStringFetchListener(provider, relay));
+        } else {
+            String adString = config.adString;
+            if (adString != null) requestBuilder.setAdString(adString);
+            listener.invoke(EitherKt.success(requestBuilder.build()));
+        }
+    }
+}

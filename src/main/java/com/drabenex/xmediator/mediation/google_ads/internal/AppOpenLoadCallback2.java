@@ -1,0 +1,34 @@
+package com.drabenex.xmediator.mediation.google_ads.internal;
+
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+
+public final class AppOpenLoadCallback2 extends AppOpenAd.AppOpenAdLoadCallback {
+    public final GoogleAppOpenAdapter2 owner;
+
+    public AppOpenLoadCallback2(GoogleAppOpenAdapter2 owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onAdFailedToLoad(LoadAdError error) {
+        // A null error fails fast here, before anything is logged.
+        error.getClass();
+        GoogleAppOpenAdapter2 adapter = owner;
+        adapter.eventSink.info(new LogMessageSupplier(11, error, adapter));
+        AdEventHelper.notifyLoadFailed(adapter, new AdapterLoadError.RequestFailed(Integer.valueOf(error.getCode()), null, error.getMessage(), 2, null), adapter.eventSink);
+    }
+
+    @Override
+    public final void onAdLoaded(AppOpenAd ad) {
+        ad.getClass();
+        GoogleAppOpenAdapter2 adapter = owner;
+        // The ad is stored before notifying, so the adapter already holds it when listeners react
+        // to the load.
+        adapter.appOpenAd = ad;
+        adapter.eventSink.info(new ConstLogLambda(ad, 1));
+        AdEventHelper.notifyLoaded(adapter, ad.getResponseInfo(), adapter.eventSink, null);
+    }
+}

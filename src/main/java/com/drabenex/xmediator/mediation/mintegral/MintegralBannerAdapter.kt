@@ -1,0 +1,146 @@
+package com.drabenex.xmediator.mediation.mintegral
+
+import android.app.Activity
+import android.view.View
+import com.drabenex.xmediator.core.domain.banner.BannerAdapter
+import com.drabenex.xmediator.core.domain.banner.BannerSize
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListener
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
+import com.drabenex.xmediator.core.utils.logging.Category
+import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
+import com.drabenex.xmediator.mediation.applovin.max.MaxLogMessages
+import com.drabenex.xmediator.mediation.google_ads.internal.LogMessageSupplier
+import com.drabenex.xmediator.mediation.google_ads.internal.LogMessageSupplier2
+import com.drabenex.xmediator.mediation.mintegral.utils.getLoggerCategory
+import com.mbridge.msdk.out.BannerAdWithCodeListener
+import com.mbridge.msdk.out.MBBannerView
+import com.mbridge.msdk.out.MBridgeIds
+import java.lang.ref.WeakReference
+
+internal class MintegralBannerAdapter(
+    private val loadParams: MintegralLoadParams,
+    private val activityWeakReference: WeakReference<Activity>,
+    private val bannerSize: BannerSize
+) : BannerAdapter {
+
+    private var bannerView: MBBannerView? = null
+    override var loadListener: LoadableListener? = null
+    override var showListener: AdapterShowListener? = null
+    override var networkImpressionAware = true
+    override var view: View? = null
+
+    override fun load() {
+
+        XMediatorLogger.debug(Category.getLoggerCategory(), MaxLogMessages(2))
+
+        // The activity is only weakly held. If it has been collected, load fails with
+        // MISSING_ACTIVITY and no view is created.
+        val activity = activityWeakReference.get() ?: run {
+            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorName = "MISSING_ACTIVITY"))
+            return
+        }
+
+        val mediationBannerView = MBBannerView(activity)
+        // view is published before the request starts, while bannerView is only set after loadAd
+        // returns.
+        view = mediationBannerView
+
+        // Mrec maps to SDK size type 2. Phone, Tablet and any other size all fall back to type 3.
+        val mbridgeBannerSize = when {
+            bannerSize == BannerSize.Mrec -> com.mbridge.msdk.out.BannerSize(2, 0, 0)
+
+            bannerSize == BannerSize.Phone || bannerSize == BannerSize.Tablet -> com.mbridge.msdk.out.BannerSize(3, 0, 0)
+
+            else -> com.mbridge.msdk.out.BannerSize(3, 0, 0)
+        }
+
+        mediationBannerView.init(mbridgeBannerSize, loadParams.placementId, loadParams.unitId)
+        mediationBannerView.setBannerAdListener(adListener)
+
+        loadAd(mediationBannerView)
+
+        bannerView = mediationBannerView
+    }
+
+    override fun destroy() {
+        XMediatorLogger.debug(Category.getLoggerCategory(), LogMessageSupplier2(25))
+        // Releases the native banner but keeps the reference and the listeners, so a second
+        // destroy calls release again.
+        bannerView?.apply {
+            release()
+        }
+    }
+
+    private val adListener = object : BannerAdWithCodeListener {
+
+        override fun onLoadSuccessed(ids: MBridgeIds) {
+
+            XMediatorLogger.info(Category.getLoggerCategory(), LogMessageSupplier(25, this@MintegralBannerAdapter, ids))
+
+            // The creative id is read from bannerView, so it is null if this callback fires before
+            // bannerView is assigned in load().
+            loadListener?.onLoaded(AdapterLoadInfo(bannerView?.creativeIdWithUnitId))
+        }
+
+        override fun onLoadFailedWithCode(ids: MBridgeIds, errorCode: Int, errorMessage: String?) {
+
+            XMediatorLogger.error(Category.getLoggerCategory(), MintegralFailureLog(ids, errorCode, errorMessage))
+
+            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(code = errorCode, reason = errorMessage))
+        }
+
+        // Impressions are reported by the network, which matches networkImpressionAware being
+        // true.
+        override fun onLogImpression(ids: MBridgeIds) {
+
+            XMediatorLogger.info(Category.getLoggerCategory(), MintegralCallbackLog(ids, 1))
+
+            showListener?.onNetworkImpression()
+        }
+
+        override fun showFullScreen(ids: MBridgeIds) {
+
+            XMediatorLogger.debug(Category.getLoggerCategory(), MintegralCallbackLog(ids, 3))
+
+            showListener?.onShowed()
+        }
+
+        // Close, leave-app and close-banner events are only logged and are not forwarded to
+        // showListener.
+        override fun closeFullScreen(ids: MBridgeIds) {
+
+            XMediatorLogger.debug(Category.getLoggerCategory(), MintegralCallbackLog(ids, 5))
+        }
+
+        override fun onClick(ids: MBridgeIds) {
+
+            XMediatorLogger.debug(Category.getLoggerCategory(), MintegralCallbackLog(ids, 0))
+
+            showListener?.onClicked()
+        }
+
+        override fun onLeaveApp(ids: MBridgeIds) {
+
+            XMediatorLogger.debug(Category.getLoggerCategory(), MintegralCallbackLog(ids, 4))
+        }
+
+        override fun onCloseBanner(ids: MBridgeIds) {
+
+            XMediatorLogger.debug(Category.getLoggerCategory(), MintegralCallbackLog(ids, 2))
+        }
+    }
+
+    private fun loadAd(banner: MBBannerView) {
+        // A bid token selects the bidding path. Without one, the banner makes a waterfall-style
+        // plain load.
+        if (loadParams.bidToken != null) {
+            XMediatorLogger.debug(Category.getLoggerCategory(), LogMessageSupplier2(23))
+            banner.loadFromBid(loadParams.bidToken)
+        } else {
+            XMediatorLogger.debug(Category.getLoggerCategory(), LogMessageSupplier2(24))
+            banner.load()
+        }
+    }
+}

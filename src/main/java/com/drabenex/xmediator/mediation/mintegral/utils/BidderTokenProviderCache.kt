@@ -1,0 +1,19 @@
+package com.drabenex.xmediator.mediation.mintegral.utils
+
+import android.content.Context
+import com.mbridge.msdk.mbbid.out.BidManager
+import java.util.concurrent.atomic.AtomicReference
+
+/**
+ * Defaults to BidManager.getBuyerUid; the lambda lets a different token source be passed in.
+ */
+internal class BidderTokenProviderCache(
+    val getBidderToken: (context: Context) -> String = BidManager::getBuyerUid
+) {
+    var context: Context? = null
+
+    /**
+     * Atomic so a token stored on one thread is seen by readers on another.
+     */
+    val cachedToken: AtomicReference<String?> = AtomicReference(null)
+}

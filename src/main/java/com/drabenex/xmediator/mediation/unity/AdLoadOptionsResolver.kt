@@ -1,0 +1,56 @@
+package com.drabenex.xmediator.mediation.unity
+
+import com.drabenex.xmediator.core.domain.core.Either
+import com.drabenex.xmediator.core.domain.core.success
+import com.drabenex.xmediator.core.utils.logging.Category
+import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
+import com.drabenex.xmediator.mediation.unity.domain.AdStringService
+import com.drabenex.xmediator.mediation.unity.infrastructure.AdStringServiceDefault
+import com.drabenex.xmediator.mediation.unity.utils.category
+import com.unity3d.ads.UnityAdsLoadOptions
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
+
+internal class AdLoadOptionsResolver(
+    private val adStringService: AdStringService,
+    private val loadParams: UnityLoadParams,
+    private val unityRequestId: String
+) {
+
+    /**
+     * Requires the service to be an AdStringServiceDefault; any other implementation fails this
+     * cast at runtime.
+     */
+    fun release() {
+        (adStringService as AdStringServiceDefault).release()
+    }
+
+    private fun createLoadOptions(): UnityAdsLoadOptions {
+        return UnityAdsLoadOptions().also {
+            // The object id carries the owning adapter's request id into the load.
+            it.setObjectId(unityRequestId)
+            XMediatorLogger.debug(Category.category) { "unityAd objectId is $unityRequestId" }
+        }
+    }
+
+    /**
+     * A URL takes precedence over inline markup. Every path reports success, so callers never
+     * receive a failure from here.
+     */
+    fun resolve(onResult: (Either<AdapterLoadError, UnityAdsLoadOptions>) -> Unit) {
+        // This loads the ad string asynchronously
+        loadParams.adStringUrl?.let { adStringUrl ->
+            adStringService.loadAdString(adStringUrl) { adString ->
+                val options = createLoadOptions().apply {
+                    // A null ad string still yields options, just without markup.
+                    adString?.also {
+                        setAdMarkup(it)
+                    }
+                }
+                onResult(success(options))
+            }
+        } ?: loadParams.adMarkup?.let { adMarkup ->
+            // Markup already provided, so it is set directly
+            onResult(success(createLoadOptions().also { it.setAdMarkup(adMarkup) }))
+        } ?: onResult(success(createLoadOptions())) // No ad string so we use default options
+    }
+}

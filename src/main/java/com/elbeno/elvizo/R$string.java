@@ -1,0 +1,7 @@
+package com.elbeno.elvizo;
+
+/**
+ * Empty holder for string resource IDs; no fields are declared in this class body.
+ */
+public final class R$string {
+}

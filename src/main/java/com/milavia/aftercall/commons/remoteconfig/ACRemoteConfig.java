@@ -1,0 +1,8 @@
+package com.milavia.aftercall.commons.remoteconfig;
+
+public interface ACRemoteConfig {
+    /**
+     * Remote flag read through getAcManager.
+     */
+    boolean getAcManager();
+}

@@ -1,0 +1,27 @@
+package com.milavia.aftercall.data.repositories
+
+import com.milavia.aftercall.commons.ACLogger
+import com.milavia.aftercall.data.dataSources.ACAccountsDataSource
+import com.milavia.aftercall.domain.models.ACAccountSource
+import com.milavia.aftercall.domain.repositories.ACAccountsRepository
+import com.milavia.aftercall.presentation.commons.extensions.getTagName
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+class ACLocalAccountsRepository(
+    private val logger: ACLogger,
+    private val accountsDataSource: ACAccountsDataSource,
+) : ACAccountsRepository {
+    private val _accountsSources = MutableStateFlow<List<ACAccountSource>>(listOf())
+    override val accountsSources = _accountsSources.asStateFlow()
+
+    override suspend fun fetch(force: Boolean) {
+        // An empty list counts as "not loaded", so without force a source that really has no
+        // accounts is queried again on every call.
+        if (!force && _accountsSources.value.isNotEmpty()) return
+        logger.logDebug("Fetching local user accounts", getTagName())
+        // The whole list is replaced in one assignment, so collectors of accountsSources never see
+        // a partly built list.
+        _accountsSources.value = accountsDataSource()
+    }
+}

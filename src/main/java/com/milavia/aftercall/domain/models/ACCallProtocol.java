@@ -1,0 +1,33 @@
+package com.milavia.aftercall.domain.models;
+
+import kotlin.enums.EnumEntries;
+
+import com.bumptech.glide.d_2;
+import com.milavia.aftercall.R;
+
+import y9.NoBranchMatchedException;
+
+/**
+ * Transport the call went over, either the phone network or VoIP.
+ */
+public enum ACCallProtocol {
+    PHONE,
+    VOIP;
+    private static final EnumEntries<ACCallProtocol> ENTRIES = d_2.A(values());
+
+    public static EnumEntries<ACCallProtocol> getEntries() {
+        return ENTRIES;
+    }
+
+    public final int getDescriptionResource() {
+        switch (this) {
+            case PHONE:
+                return R.string.ac_phone_call;
+            case VOIP:
+                return R.string.ac_voip_call;
+            default:
+                // Only reached if a constant is added without a matching case.
+                throw new NoBranchMatchedException();
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.milavia.aftercall.presentation.callerId
+
+internal suspend fun CallerIdPopup.setUpCallDuration() {
+}

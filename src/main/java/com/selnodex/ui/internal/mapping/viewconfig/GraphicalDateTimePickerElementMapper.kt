@@ -1,0 +1,16 @@
+package com.selnodex.ui.internal.mapping.viewconfig
+
+import com.selnodex.ui.SelnodexUI
+import com.selnodex.ui.internal.mapping.element.toGraphicalDateTimePickerElement
+import com.selnodex.ui.internal.ui.element.UIElement
+
+/**
+ * Stateless singleton matching the two-argument mapper type, so it can sit beside the other leaf
+ * mappers; it forwards to toGraphicalDateTimePickerElement.
+ */
+internal object GraphicalDateTimePickerElementMapper : (Map<*, *>, Map<String, SelnodexUI.FlowConfiguration.Asset>) -> UIElement {
+    override fun invoke(
+        elements: Map<*, *>,
+        assets: Map<String, SelnodexUI.FlowConfiguration.Asset>,
+    ): UIElement = toGraphicalDateTimePickerElement(elements, assets)
+}

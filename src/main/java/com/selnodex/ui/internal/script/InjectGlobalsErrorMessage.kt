@@ -1,0 +1,8 @@
+package com.selnodex.ui.internal.script
+
+/**
+ * Formatted only when logged; a null localizedMessage shows as "null".
+ */
+internal fun injectGlobalsErrorMessage(e: Exception): () -> String = {
+    "UI v4.1.1 error: Error injecting SDK globals: ${e.localizedMessage}"
+}

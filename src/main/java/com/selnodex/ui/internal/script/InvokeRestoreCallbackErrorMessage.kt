@@ -1,0 +1,8 @@
+package com.selnodex.ui.internal.script
+
+/**
+ * Quotes the callback id so a blank id remains visible.
+ */
+internal fun invokeRestoreCallbackErrorMessage(callbackId: String, e: Exception): () -> String = {
+    "UI v4.1.1 error: Error invoking restore callback for '$callbackId': ${e.localizedMessage}"
+}

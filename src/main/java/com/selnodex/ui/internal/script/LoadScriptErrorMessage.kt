@@ -1,0 +1,8 @@
+package com.selnodex.ui.internal.script
+
+/**
+ * Built lazily, only when the log level lets it through.
+ */
+internal fun loadScriptErrorMessage(e: Exception): () -> String = {
+    "UI v4.1.1 error: Error loading script: ${e.localizedMessage}"
+}

@@ -1,0 +1,11 @@
+package com.selnodex.ui.internal.script
+
+import com.selnodex.ui.internal.utils.log
+import com.selnodex.utils.SelnodexLogLevel
+
+/** Runs when the WebView renderer dies: notifies the listener and sets the bridge functions up again. */
+internal fun recoverWebViewBridge(machine: JSStateMachine): suspend () -> Unit = {
+    log(SelnodexLogLevel.WARN) { "UI v4.1.1: WebView renderer died \u2014 re-setting up bridge functions" }
+    machine.onEngineStateLost?.invoke()
+    machine.setupBridgeFunctions()
+}

@@ -1,0 +1,6 @@
+package com.solrivia.mobile
+
+/**
+ * Possible outcomes of SDK initialization.
+ */
+sealed class InitResult

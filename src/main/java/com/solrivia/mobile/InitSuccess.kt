@@ -1,0 +1,6 @@
+package com.solrivia.mobile
+
+/**
+ * Initialization completed.
+ */
+data object InitSuccess : InitResult()

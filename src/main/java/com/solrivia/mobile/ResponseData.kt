@@ -1,0 +1,14 @@
+package com.solrivia.mobile
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Every field defaults to null, so a response missing any key still decodes.
+ */
+@Serializable
+internal data class ResponseData(
+    val price: Double? = null,
+    val requestId: String? = null,
+    val bidId: String? = null,
+    val expSec: Int? = null
+)

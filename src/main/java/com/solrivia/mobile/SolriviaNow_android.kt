@@ -1,0 +1,6 @@
+package com.solrivia.mobile
+
+/**
+ * 이벤트 타임스탬프용 wall-clock 밀리초.
+ */
+internal actual fun solriviaNowMs(): Long = System.currentTimeMillis()

@@ -1,0 +1,8 @@
+package com.solrivia.mobile.bannerads
+
+import com.solrivia.mobile.ResponseData
+
+/**
+ * Success outcome of a banner load, carrying the response data.
+ */
+internal data class BannerLoadSuccess(val responseData: ResponseData) : BannerLoadResult()

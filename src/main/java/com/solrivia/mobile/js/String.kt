@@ -1,0 +1,6 @@
+package com.solrivia.mobile.js
+
+internal fun String.escapeForJs(): String = this
+    .replace("\\", "\\\\")
+    .replace("`", "\\`")
+    .replace("\${", "\\\${")

@@ -1,0 +1,32 @@
+package com.solrivia.mobile.js.modules
+
+import com.solrivia.mobile.js.defaultJson
+import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+
+internal abstract class AppDataServiceBase : AppDataService, ClosableModule {
+
+    private val coroutineScope = CoroutineScope(Dispatchers.Default + CoroutineName("SolriviaAppDataService"))
+    override fun close() {
+        // Cancels pending and running deliveries; later getAppData calls launch nothing.
+        coroutineScope.cancel("AppDataService closed")
+    }
+
+    /**
+     * Runs on Dispatchers.Default inside the scope, not on the caller's thread.
+     */
+    abstract fun getAppData(): AppData
+
+    override fun getAppData(onPayload: (suspend (String) -> Unit)) {
+        coroutineScope.bridgeLaunch(onPayload) {
+            val data = getAppData()
+            // The JSON sits inside a template literal, so a backtick or "${" in any field would
+            // end or alter the JavaScript string.
+            val payload = "JSON.parse(`${defaultJson.encodeToString(AppData.serializer(), data)}`)"
+            onPayload(payload)
+        }
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.solrivia.mobile.js.modules
+
+import com.solrivia.mobile.ads.DeviceData
+import com.solrivia.mobile.ads.DeviceDataService
+import com.solrivia.mobile.js.defaultJson
+import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+
+internal class DeviceDataServiceModule(
+    private val deviceDataService: DeviceDataService
+) : ClosableModule {
+
+    private val coroutineScope = CoroutineScope(
+        Dispatchers.IO + CoroutineName("SolriviaDeviceDataService")
+    )
+
+    override fun close() {
+        // Cancelling the scope stops any getDeviceData call still running; the scope cannot launch
+        // again afterwards.
+        coroutineScope.cancel("DeviceDataServiceModule closed")
+    }
+
+    fun getDeviceData(onPayload: suspend (String) -> Unit) {
+        coroutineScope.bridgeLaunch(onPayload) {
+            val data = deviceDataService.getDeviceData()
+            val json = defaultJson.encodeToString(DeviceData.serializer(), data)
+            // The payload is JavaScript source: the JSON is embedded raw in a template literal and
+            // parsed on the JS side, so a backtick or ${ in the encoded data would end the
+            // literal.
+            onPayload("JSON.parse(`$json`)")
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.solrivia.mobile.js.modules
+
+import kotlinx.serialization.json.b
+
+/**
+ * Both calls answer through onPayload with a JavaScript snippet rather than returning a value.
+ */
+public interface InAppMemoryCache {
+    public fun getItem(props: b?, onPayload: suspend (String) -> Unit)
+    public fun setItem(props: b?, onPayload: suspend (String) -> Unit)
+}

@@ -1,0 +1,12 @@
+package com.solrivia.mobile.js.modules
+
+import kotlinx.serialization.json.b
+
+/**
+ * Same bridge contract as InAppMemoryCache: props is decoded JSON and the reply is delivered
+ * through onPayload.
+ */
+public interface LocalStorage {
+    public fun getItem(props: b?, onPayload: suspend (String) -> Unit)
+    public fun setItem(props: b?, onPayload: suspend (String) -> Unit)
+}

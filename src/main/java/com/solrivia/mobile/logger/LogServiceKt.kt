@@ -1,0 +1,33 @@
+package com.solrivia.mobile.logger
+
+/**
+ * Stamps the event as coming from the Kotlin layer and reads every device and app field from ctx,
+ * so a default LogContext yields whatever its defaults hold.
+ */
+internal fun kotlinSdkEvent(
+    eventName: String,
+    error: String? = null,
+    ctx: LogContext = LogContext(),
+    errorCode: Int? = null,
+): LogEvent = LogEvent(
+    source = LogSource.KOTLIN,
+    ev = eventName,
+    ts = nowMillis(),
+    appKey = ctx.appKey,
+    bundle = ctx.bundle,
+    os = ctx.os,
+    osv = ctx.osv,
+    deviceID = ctx.ifa,
+    uniqueId = ctx.uniqueId,
+    sdkv = ctx.displayManagerVer,
+    appv = ctx.appVersion,
+    errorCode = errorCode,
+    msg = error,
+)
+
+/**
+ * Bundle load failures always carry error code 60001, so they can be told apart from other Kotlin
+ * events with the same name.
+ */
+internal fun kotlinBundleLoadError(eventName: String, error: String?, ctx: LogContext = LogContext()): LogEvent =
+    kotlinSdkEvent(eventName, error, ctx, errorCode = 60001)

@@ -1,0 +1,12 @@
+package com.solrivia.mobile.logger
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+internal enum class LogSource(val wire: String) {
+    JS("js"),
+    KOTLIN("kotlin"),
+    ADMOB_ADAPTER("admob_adapter"),
+    GAM_ADAPTER("gam_adapter"),
+    APPLOVIN_ADAPTER("applovin_adapter"),
+}

@@ -1,0 +1,11 @@
+package com.talnevia.billing
+
+/**
+ * Cancellation hook for a failed configuration resume; nothing to release.
+ */
+internal object GetFlowConfigurationFailureHandler : Function1<Throwable, Unit> {
+
+    override fun invoke(cause: Throwable) {
+        // Nothing to release when the resumed continuation is cancelled.
+    }
+}

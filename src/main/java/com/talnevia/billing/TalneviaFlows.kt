@@ -1,0 +1,19 @@
+package com.talnevia.billing
+
+/**
+ * Volatile lets a value written on one thread be seen by readers on others.
+ */
+object TalneviaFlows {
+    @Volatile private var configured: CompiledDefaults? = null
+
+    fun configure(defaults: CompiledDefaults) {
+        configured = defaults
+    }
+
+    internal fun getDefaults(): CompiledDefaults {
+        // Fails fast when read before configure, so the missing setup shows at first use.
+        return configured ?: throw IllegalStateException(
+            "TalneviaFlows.configure() must run in Application.onCreate"
+        )
+    }
+}

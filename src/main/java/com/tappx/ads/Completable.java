@@ -1,0 +1,7 @@
+package com.tappx.ads;
+
+/**
+ * Marker interface implemented by download result listeners.
+ */
+public interface Completable {
+}

@@ -1,0 +1,7 @@
+package com.tappx.ads;
+
+/**
+ * No members.
+ */
+public final class EmptyHolder {
+}

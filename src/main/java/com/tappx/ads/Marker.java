@@ -1,0 +1,7 @@
+package com.tappx.ads;
+
+/**
+ * Empty interface with no methods, used only as a type tag.
+ */
+public interface Marker {
+}

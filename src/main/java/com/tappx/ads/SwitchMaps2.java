@@ -1,0 +1,8 @@
+package com.tappx.ads;
+
+/**
+ * No members.
+ */
+public abstract class SwitchMaps2 {
+
+}

@@ -1,0 +1,10 @@
+package com.tappx.ads;
+
+public interface UrlResolver {
+
+    /**
+     * Maps an input string to a resolved string.
+     */
+    String resolve(String input);
+
+}

@@ -1,0 +1,19 @@
+package com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain
+
+import com.drabenex.xmediator.core.api.entities.HttpError
+import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
+import com.weldedor.android.xmediator.core.internal.AdRequestResult
+import com.weldedor.android.xmediator.core.internal.ImpressionErrorInfo
+
+/**
+ * Holds the common session and placement context plus optional load, show or HTTP error details;
+ * each detail field may be null.
+ */
+internal class EventPayload(
+    val sessionId: String,
+    val placementId: String,
+    val adType: AdType,
+    val loadResult: AdRequestResult?,
+    val showDetails: ImpressionErrorInfo?,
+    val httpError: HttpError?
+)

@@ -1,0 +1,6 @@
+package com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentation.detail
+
+/**
+ * Holds the rows shown by the detail list, in adapter order.
+ */
+data class EventDetailsUI(val detailEvents: List<EventDetailUI>)

@@ -1,0 +1,12 @@
+package com.weldedor.android.xmediator.core.debuggingsuite.privacy.domain.action
+
+import com.weldedor.android.xmediator.core.debuggingsuite.privacy.domain.NetworksConsentService
+
+class GetNetworksConsent(
+    private val networksConsentService: NetworksConsentService,
+) {
+    /**
+     * Returns the service's networksStatus as it is, with no filtering or mapping.
+     */
+    fun execute() = networksConsentService.networksStatus
+}

@@ -1,0 +1,45 @@
+package com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.repository
+
+import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import com.drabenex.xmediator.core.api.entities.InitResult
+import com.drabenex.xmediator.core.domain.core.Either
+import com.weldedor.android.xmediator.core.internal.AppDetails
+import com.weldedor.android.xmediator.core.internal.InitResponse2
+import com.weldedor.android.xmediator.core.internal.InitializationRequest
+import kotlinx.coroutines.flow.Flow
+
+interface DebuggingSuiteRepository {
+    /**
+     * Returns null when no Unity package manager value can be found for the context.
+     */
+    fun getUnityPackageManager(context: Context): String?
+    val appDetails: Flow<AppDetails?>
+    /**
+     * Null until an initialization result is set; then either the error or the response.
+     */
+    val initializationStatus: Flow<Either<InitResult.Error, InitResponse2>?>
+
+    fun setInitializationRequest(initializationRequest: InitializationRequest)
+
+    val userId: Flow<String?>
+
+    val adQualityConfiguration: Flow<Map<String, String>>
+
+    fun init()
+    fun setDataStore(dataStore: DataStore<Preferences>)
+    fun setAppDetails(appDetails: AppDetails)
+    fun setInitializationResult(result: Either<InitResult.Error, InitResponse2>)
+    /**
+     * Reports whether the current scope is the Loomit one.
+     */
+    fun isLoomitScope(): Boolean
+
+    /**
+     * Suspends because the opened flag is read from persisted storage.
+     */
+    suspend fun wasDebuggingSuiteOpened(): Boolean
+
+    fun setDebuggingSuiteOpened()
+}

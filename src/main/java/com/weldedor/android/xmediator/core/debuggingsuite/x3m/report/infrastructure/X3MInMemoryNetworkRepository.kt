@@ -1,0 +1,20 @@
+package com.weldedor.android.xmediator.core.debuggingsuite.x3m.report.infrastructure
+
+import com.weldedor.android.xmediator.core.debuggingsuite.x3m.report.domain.X3MNetworkRepository
+import com.weldedor.android.xmediator.core.internal.AppConfiguration
+
+/**
+ * Holds the list only in memory, so it starts empty and is lost with the instance.
+ */
+internal class X3MInMemoryNetworkRepository : X3MNetworkRepository {
+
+    /**
+     * Only save can replace the list.
+     */
+    override var partners: List<AppConfiguration> = emptyList()
+        private set
+
+    override fun save(partners: List<AppConfiguration>) {
+        this.partners = partners
+    }
+}

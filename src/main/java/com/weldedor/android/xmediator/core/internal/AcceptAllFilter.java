@@ -1,0 +1,13 @@
+package com.weldedor.android.xmediator.core.internal;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Filter that accepts every candidate.
+ */
+public final class AcceptAllFilter implements InstanceFilter {
+    @Override
+    public final boolean accept(@NotNull InstanceCandidate instanceCandidate) {
+        return true;
+    }
+}

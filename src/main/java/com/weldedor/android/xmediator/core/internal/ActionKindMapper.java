@@ -1,0 +1,7 @@
+package com.weldedor.android.xmediator.core.internal;
+
+/**
+ * Action chain specialised for ActionKind inputs.
+ */
+public interface ActionKindMapper extends ActionDispatcher.ActionChain<ActionKind> {
+}

@@ -1,0 +1,18 @@
+package com.weldedor.android.xmediator.core.internal;
+
+import com.drabenex.xmediator.core.utils.XMediatorToggles;
+
+/**
+ * Returns 0 when the adaptive banner toggle is off.
+ */
+public final class AdMobAdaptiveBannerSizer implements IntMapper {
+
+  @Override
+  public final int map(int width) {
+    if (!XMediatorToggles.INSTANCE.isAdMobAdaptiveBannerEnabled$com_weldedor_android_xmediator_core()) {
+      return 0;
+    }
+    // Height scaled from the width, stepping through the standard banner sizes
+    return width > 655 ? MathUtils.NumberUtils.roundToInt((width / 728.0f) * 90) : width > 632 ? 81 : width > 526 ? MathUtils.NumberUtils.roundToInt((width / 468.0f) * 60) : width > 432 ? 68 : MathUtils.NumberUtils.roundToInt((width / 320.0f) * 50);
+  }
+}

@@ -1,0 +1,58 @@
+package com.weldedor.android.xmediator.core.internal;
+
+import com.drabenex.xmediator.core.utils.logging.Category;
+import com.drabenex.xmediator.core.utils.logging.XMediatorLogger;
+
+import kotlin.jvm.functions.Function0;
+
+import org.jetbrains.annotations.NotNull;
+
+import textutil.ComposeNodeHelper;
+
+/**
+ * Logging helpers for the AD-REPO category; messages are built by suppliers, so they are created
+ * only when the logger asks for them.
+ */
+public final class AdRepoLog {
+    @NotNull
+    public static final String IAF_CATEGORY = Category.constructor_impl("IAF");
+
+    @NotNull
+    public static final String AD_REPO_CATEGORY = Category.constructor_impl("AD-REPO");
+
+    /**
+     * An empty tag yields the bare message with no " -> " prefix.
+     */
+    public static final String formatDebugMessage(String tag, Function0 extraInfo) {
+        if (tag.length() > 0) {
+            return ComposeNodeHelper.builderOf(tag, " -> ").append((String) extraInfo.invoke()).toString();
+        }
+        return (String) extraInfo.invoke();
+    }
+
+    public static final void logDebug(@NotNull String tag, @NotNull Function0<String> extraInfo) {
+        XMediatorLogger.INSTANCE.debug_brL6HTI(AD_REPO_CATEGORY, new KeyedProviderCall(tag, extraInfo, 8));
+    }
+
+    public static final void logError(@NotNull String tag, @NotNull Function0<String> extraInfo) {
+        XMediatorLogger.INSTANCE.error_brL6HTI(AD_REPO_CATEGORY, new KeyedProviderCall(tag, extraInfo, 9));
+    }
+
+    public static final String formatErrorMessage(String tag, Function0 extraInfo) {
+        if (tag.length() > 0) {
+            return ComposeNodeHelper.builderOf(tag, " -> ").append((String) extraInfo.invoke()).toString();
+        }
+        return (String) extraInfo.invoke();
+    }
+
+    public static final void logInfo(@NotNull String tag, @NotNull Function0<String> extraInfo) {
+        XMediatorLogger.INSTANCE.info_brL6HTI(AD_REPO_CATEGORY, new KeyedProviderCall(tag, extraInfo, 7));
+    }
+
+    public static final String formatInfoMessage(String tag, Function0 extraInfo) {
+        if (tag.length() > 0) {
+            return ComposeNodeHelper.builderOf(tag, " -> ").append((String) extraInfo.invoke()).toString();
+        }
+        return (String) extraInfo.invoke();
+    }
+}

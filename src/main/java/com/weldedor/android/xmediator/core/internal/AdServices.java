@@ -1,0 +1,32 @@
+package com.weldedor.android.xmediator.core.internal;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Bundles the collaborators that ad notifiers use to run tracking coroutines in one scope.
+ */
+public final class AdServices {
+    @NotNull
+    public final AdLoader2 requestor;
+
+    @NotNull
+    public final AdRequestHandler listenerProvider;
+
+    @NotNull
+    public final nc.G_2 scope;
+
+    @NotNull
+    public final AdEventSink tracker;
+
+    public AdServices(@NotNull AdLoader2 requestor, @NotNull DefaultAdRequestHandler additionalProvider, @NotNull nc.G_2 owner, @NotNull AdEventSink statsReader) {
+        // Fails fast on null arguments, because the fields are declared non-null.
+        requestor.getClass();
+        additionalProvider.getClass();
+        owner.getClass();
+        statsReader.getClass();
+        this.requestor = requestor;
+        this.listenerProvider = additionalProvider;
+        this.scope = owner;
+        this.tracker = statsReader;
+    }
+}

@@ -1,0 +1,57 @@
+package com.weldedor.android.xmediator.core.internal;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Closed set of modes: Disabled, Immediate, or timed Milliseconds.
+ */
+public abstract class AdapterInitMapper {
+
+    public static final class Disabled extends AdapterInitMapper {
+        @NotNull
+        public static final Disabled INSTANCE = new Disabled();
+    }
+
+    public static final class Immediate extends AdapterInitMapper {
+        @NotNull
+        public static final Immediate INSTANCE = new Immediate();
+    }
+
+    /**
+     * Holds a refresh interval and a delay, both in milliseconds, with value semantics.
+     */
+    public static final class Milliseconds extends AdapterInitMapper {
+        public final long refresh;
+        public final long delay;
+
+        public Milliseconds(long refresh, long delay) {
+            this.refresh = refresh;
+            this.delay = delay;
+        }
+
+        @Override
+        @NotNull
+        public final String toString() {
+            return Z0.h.l(new StringBuilder("Milliseconds(refresh=").append(this.refresh).append(", delay="), this.delay, ')');
+        }
+
+        @Override
+        public final int hashCode() {
+            // Standard 31-multiplier combination, consistent with equals comparing both fields.
+            return Long.hashCode(this.delay) + (Long.hashCode(this.refresh) * 31);
+        }
+
+        @Override
+        public final boolean equals(@Nullable Object obj) {
+            if (this == obj) {
+                return true;
+            }
+            if (!(obj instanceof Milliseconds)) {
+                return false;
+            }
+            Milliseconds milliseconds = (Milliseconds) obj;
+            return this.refresh == milliseconds.refresh && this.delay == milliseconds.delay;
+        }
+    }
+}

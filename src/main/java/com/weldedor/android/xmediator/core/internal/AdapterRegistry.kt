@@ -1,0 +1,53 @@
+package com.weldedor.android.xmediator.core.internal
+
+import com.drabenex.xmediator.core.domain.core.Either
+import com.drabenex.xmediator.core.domain.core.error
+import com.drabenex.xmediator.core.domain.core.success
+import com.drabenex.xmediator.core.domain.mediation.adapters.InitializableNetwork
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+
+/**
+ * Caches one AdapterCreator per adapter name, built from the loader's network and the shared
+ * dependencies.
+ */
+public class AdapterRegistry internal constructor(
+    private val loader: AdapterLoader,
+    private val config: AdapterDependencies,
+) {
+    // Guards the adapter cache so each adapter is loaded only once.
+    private val mutex = Mutex()
+    private val adapters = hashMapOf<String, AdapterCreator>()
+
+    /**
+     * Holding the mutex across the load keeps concurrent callers for the same name from loading it
+     * twice. A failed load is not cached, so the next call retries.
+     */
+    suspend fun getAdapter(name: String): Either<AdapterLoadError, AdapterCreator> =
+        mutex.withLock {
+            if (adapters.containsKey(name)) {
+                success(adapters[name]!!)
+            } else {
+                loadAdapter(name)
+                    .onSuccess {
+                        // Only successful results are stored.
+                        adapters[name] = it
+                    }
+            }
+        }
+
+    private fun loadAdapter(name: String): Either<AdapterLoadError, AdapterCreator> =
+        loader.loadAdapter(name).flatMap { adapter: InitializableNetwork ->
+            success(
+                AdapterCreator(
+                    networkName = adapter,
+                    context = config.contextProvider,
+                    configStore = config.configStore,
+                    consentProvider = config.consentSource,
+                    sessionStateProvider = config.sessionState,
+                    abTestExperiments = config.userPropertiesHolder
+                )
+            )
+        }
+}

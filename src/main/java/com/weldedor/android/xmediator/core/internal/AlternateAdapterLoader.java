@@ -1,0 +1,26 @@
+package com.weldedor.android.xmediator.core.internal;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.drabenex.xmediator.core.domain.core.Either;
+import com.drabenex.xmediator.core.domain.mediation.adapters.Loadable;
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError;
+
+import java.lang.ref.WeakReference;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Loads an ad through the wrapper's interstitial path, passing the instance params, application
+ * and weak activity reference through unchanged.
+ */
+public final class AlternateAdapterLoader implements AdapterLoader {
+
+  @Override
+  @Nullable
+  public final Object load(@NotNull MediationNetworkWrapper creator, @NotNull AdInstance adInstance, @NotNull Application application, @NotNull WeakReference<Activity> activityWeakReference, @NotNull ContinuationTypes.Continuation2<? super Either<? extends AdapterLoadError, ? extends Loadable>> continuation) {
+    return creator.createInterstitial(adInstance.params, application, activityWeakReference, (SuspendTypes.Continuation2) continuation);
+  }
+}

@@ -1,0 +1,9 @@
+package com.weldedor.android.xmediator.core.internal
+
+/**
+ * Immutable snapshot of the ad and instance cache states.
+ */
+data class CachesState(
+    val adCacheState: CacheState?,
+    val instanceCacheState: CacheState?
+)

@@ -1,0 +1,36 @@
+package com.weldedor.android.xmediator.core.internal
+
+import com.google.gson.annotations.SerializedName
+
+data class CachesStateDTO(
+    @SerializedName("sbic") private val instanceCaching: CacheStateDto?,
+    @SerializedName("ar") private val adRepository: CacheStateDto?,
+) {
+
+    object Factory {
+
+        /**
+         * A null lookup gives a null DTO, so the field is omitted instead of sent as an empty
+         * object.
+         */
+        fun create(lookupResult: LookupResult?): CachesStateDTO? {
+            if (lookupResult == null) return null
+            return CachesStateDTO(
+                create(lookupResult.instanceCacheState),
+                create(lookupResult.adCacheState),
+            )
+        }
+
+        /**
+         * Each cache is mapped on its own, so either "sbic" or "ar" can be null while the other is
+         * present.
+         */
+        private fun create(cacheState: CacheState?): CacheStateDto? {
+            return cacheState?.let {
+                CacheStateDto(
+                    it.size, it.instances.map { CacheInstanceDTO(it.cacheId, it.partnerName, it.ecpm, it.priority) }
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.weldedor.android.xmediator.core.internal;
+
+import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType;
+import com.drabenex.xmediator.core.utils.XMediatorToggles;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Chooses the capping strategy per call, so a toggle change applies to the next decision.
+ */
+public final class CappingAwareStrategyFactory implements CapDecisionEngine {
+
+  @Override
+  @NotNull
+  public final Decision create(@NotNull AdType adType, @Nullable String str) {
+    AtomicBoolean initialized = AdErrorCode.initialized;
+    // When capping is disabled the not-initialized checker decides instead of the shared capping
+    // tracker.
+    CappedStrategy strategy = XMediatorToggles.INSTANCE.isCappingEnabled$com_weldedor_android_xmediator_core() ? (CappedStrategy) AdErrorCode.cappingTracker.getValue() : NotInitializedCappingChecker.INSTANCE;
+    return strategy.decide(adType, str);
+  }
+}

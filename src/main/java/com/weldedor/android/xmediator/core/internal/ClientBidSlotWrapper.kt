@@ -1,0 +1,14 @@
+package com.weldedor.android.xmediator.core.internal
+
+import com.drabenex.xmediator.core.domain.initialization.entities.BidSlot
+import com.drabenex.xmediator.core.domain.prebid.adapters.ClientBidderNetwork
+
+/**
+ * A wrapper around the [BidSlot] class
+ */
+internal data class ClientBidSlotWrapper(
+    val bidSlot: List<BidSlot>,
+    val partner: AppConfiguration,
+    val bidderNetwork: ClientBidderNetwork,
+    val initTime: Long,
+)

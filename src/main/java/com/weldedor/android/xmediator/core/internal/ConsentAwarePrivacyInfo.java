@@ -1,0 +1,89 @@
+package com.weldedor.android.xmediator.core.internal;
+
+import com.drabenex.xmediator.core.utils.XMediatorToggles;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Wraps a CMP consent store and, behind feature toggles, answers GDPR and consent questions from
+ * the consent state source when no CMP vendor is recorded.
+ */
+public final class ConsentAwarePrivacyInfo implements CmpConsentStorage {
+    @NotNull
+    public final CmpConsentStorage upstream;
+    @NotNull
+    public final ProviderHandle consentSource;
+
+    public ConsentAwarePrivacyInfo(@NotNull DefaultCmpConsentStorage instance, @NotNull ConsentStateProvider consentStateProvider) {
+        instance.getClass();
+        consentStateProvider.getClass();
+        this.upstream = instance;
+        this.consentSource = consentStateProvider;
+    }
+
+    @Override
+    @Nullable
+    public final String getConsentString() {
+        return this.upstream.getConsentString();
+    }
+
+    @Override
+    public final int getGdprApplies() {
+        // The upstream value wins when the toggle is off or a CMP vendor is present; otherwise the
+        // region decides.
+        if (!XMediatorToggles.INSTANCE.getGdprAppliesByEconomicAreaEnabled$com_weldedor_android_xmediator_core() || this.upstream.getConsentVendor() != null) {
+            return this.upstream.getGdprApplies();
+        }
+        String region = this.consentSource.getSource().region;
+        // Returns 1 for region "eea", 0 for any other region, and -1 when the region is unknown
+        // (null).
+        return region != null ? (region.equals("eea") ? 1 : 0) : -1;
+    }
+
+    @Override
+    @Nullable
+    public final String getConsentRegion() {
+        return this.upstream.getConsentRegion();
+    }
+
+    @Override
+    @Nullable
+    public final String getConsentVendor() {
+        return this.upstream.getConsentVendor();
+    }
+
+    @Override
+    @Nullable
+    public final String getConsentPurpose() {
+        return this.upstream.getConsentPurpose();
+    }
+
+    @Override
+    @Nullable
+    public final String getConsentExtra() {
+        return this.upstream.getConsentExtra();
+    }
+
+    @Override
+    @Nullable
+    public final Boolean getHasUserConsent(int vendorId) {
+        // Falls back to the upstream store whenever the toggle is off or a CMP vendor exists, so
+        // CMP data always takes precedence.
+        if (!XMediatorToggles.INSTANCE.getHasConsentByHasUserConsentEnabled$com_weldedor_android_xmediator_core() || this.upstream.getConsentVendor() != null) {
+            return this.upstream.getHasUserConsent(vendorId);
+        }
+        return this.consentSource.getSource().consentState.getHasUserConsent();
+    }
+
+    @Override
+    @Nullable
+    public final Boolean getHasLegitimateInterest(int vendorId) {
+        // Shares the user-consent toggle with getHasUserConsent and answers from the same
+        // user-consent flag, ignoring vendorId on this path.
+        if (!XMediatorToggles.INSTANCE.getHasConsentByHasUserConsentEnabled$com_weldedor_android_xmediator_core() || this.upstream.getConsentVendor() != null) {
+            return this.upstream.getHasLegitimateInterest(vendorId);
+        }
+        return this.consentSource.getSource().consentState.getHasUserConsent();
+    }
+}

@@ -1,0 +1,102 @@
+package com.weldedor.android.xmediator.core.internal;
+
+import com.drabenex.xmediator.core.utils.XMediatorToggles;
+import com.drabenex.xmediator.core.utils.logging.XMediatorLogger;
+
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Default uncaught-exception handler that stores a crash report when a service rule matches, then
+ * hands off to the previous handler.
+ */
+public final class CrashTracker implements Thread.UncaughtExceptionHandler {
+    @Nullable
+    public Thread.UncaughtExceptionHandler previousHandler;
+    @NotNull
+    public final ServiceBundle journal;
+    @NotNull
+    public final ErrorRuleMatcher reporter;
+    @NotNull
+    public final AtomicBoolean installed;
+
+    public CrashTracker(@NotNull ServiceBundle journal, @NotNull ErrorRuleMatcher reporter) {
+        this.journal = journal;
+        this.reporter = reporter;
+        installed = new AtomicBoolean(false);
+    }
+
+    public static final String installedMessage() {
+        return "Installed crash tracker";
+    }
+
+    /**
+     * Calling this twice would store this tracker as its own previous handler and cause endless
+     * recursion. The installed flag is not checked here.
+     */
+    public final void install() {
+        this.previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(this);
+        XMediatorLogger.INSTANCE.info_brL6HTI(MappingLogTags.tag, () -> installedMessage());
+    }
+
+    @Override
+    public final void uncaughtException(@NotNull Thread thread, @NotNull Throwable throwable) {
+        Throwable error = throwable;
+        try {
+            ErrorRuleMatcher reporter = this.reporter;
+            ServiceScope matchingRule = null;
+            Throwable cause;
+            // Walks the cause chain until a rule matches a stack trace
+            for (Throwable lastException = null; error != null && !error.equals(lastException);
+                    lastException = error, error = cause) {
+                StackTraceElement[] stackTrace = error.getStackTrace();
+                ServiceScope rule = reporter.findRule(stackTrace);
+                if (rule != null) {
+                    matchingRule = rule;
+                    break;
+                }
+                cause = error.getCause();
+            }
+            if (matchingRule != null) {
+                ServiceBundle journal = this.journal;
+                ErrorReportStorage storage = journal.storage;
+                ReportConfiguration configuration = journal.configuration;
+                // The message and stack come from the top throwable even when a nested cause
+                // matched.
+                String message = throwable.getMessage();
+                StackTraceElement[] stackTrace = throwable.getStackTrace();
+                String requestId = (String) configuration.requestIdProvider.invoke();
+                TimeProvider clock = configuration.clock;
+                // Stored in seconds, e.g. 1,700,000,123,456 ms becomes 1,700,000,123.
+                long timestampSeconds = clock.currentTimeMillis() / 1000;
+                String serviceName = matchingRule.name;
+                Integer activeThreads = Thread.activeCount();
+                // Frames are joined with "|".
+                String joinedStackTrace = kotlin.collections.F_2.V(stackTrace, "|", null, null, null, 62);
+                Set<String> toggles = XMediatorToggles.INSTANCE.getAll$com_weldedor_android_xmediator_core();
+                List<MediationNetwork> networks = WaterfallConfigRegistry.networkList;
+                storage.addItem(new ErrorReport(requestId, "crash", timestampSeconds, serviceName, message, activeThreads,
+                        joinedStackTrace, toggles, networks));
+            }
+        } catch (Throwable e) {
+            // Any failure while reporting still passes the crash to the previous handler, so the
+            // crash itself is never swallowed.
+            Thread.UncaughtExceptionHandler previous = this.previousHandler;
+            if (previous != null) {
+                previous.uncaughtException(thread, throwable);
+            }
+            return;
+        }
+        Thread.UncaughtExceptionHandler previous = this.previousHandler;
+        // With no previous handler the exception goes no further than this tracker.
+        if (previous != null) {
+            previous.uncaughtException(thread, throwable);
+            return;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.weldedor.android.xmediator.core.internal
+
+import com.drabenex.xmediator.core.utils.logging.Category
+import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
+
+internal class CreateSessionJob(private val service: DefaultSegmentationSessionService) {
+
+    /**
+     * The new session is saved right after creation, so the impression tracker always holds the
+     * latest session.
+     */
+    suspend fun run() {
+        val newSession = service.sessionRegistry.newSession()
+        XMediatorLogger.debug(Category.SegmentSessionLog) { "Creating new session: ${newSession.id}" }
+        service.impressionTracker.save(newSession)
+    }
+}

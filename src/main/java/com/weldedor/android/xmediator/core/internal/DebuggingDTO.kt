@@ -1,0 +1,13 @@
+package com.weldedor.android.xmediator.core.internal
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Field names are bound to the JSON keys through SerializedName.
+ */
+internal data class DebuggingDTO(
+    @SerializedName("targeted_abs")
+    private val targetedABs: List<TargetedAbDto>,
+    @SerializedName("exclude_eps")
+    private val excludeEps: Boolean
+)

@@ -1,0 +1,96 @@
+package com.weldedor.android.xmediator.core.internal;
+
+import com.drabenex.xmediator.core.utils.XMediatorToggles;
+import com.drabenex.xmediator.core.utils.logging.XMediatorLogger;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+import kotlin.collections.CollectionsKt;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Holds discarded cached instances until getAll drains them. The concurrent queue lets saves and
+ * drains run from different threads.
+ */
+public final class DiscardedInstanceRepository implements InstanceStore {
+   @NotNull
+   public final ConcurrentLinkedQueue<DiscardedCachedInstance> cachedInstances = new ConcurrentLinkedQueue<>();
+
+   public static void logDiscardedInstances(ArrayList<DiscardedCachedInstance> instances) {
+      if (instances.isEmpty()) {
+         XMediatorLogger logger = XMediatorLogger.INSTANCE;
+         logger.debug_brL6HTI(AdResult.tag, new NoArgMessageLambda(15));
+      } else {
+         XMediatorLogger logger = XMediatorLogger.INSTANCE;
+         logger.info_brL6HTI(AdResult.tag, new lambdas.ListMessageLambda(instances, 7));
+      }
+   }
+
+   @Override
+   public void saveAll(@NotNull ArrayList<DiscardedCachedInstance> result) {
+      // An empty batch is only logged and nothing is queued.
+      if (result.isEmpty()) {
+         XMediatorLogger logger = XMediatorLogger.INSTANCE;
+         logger.debug_brL6HTI(AdResult.tag, new NoArgMessageLambda(14));
+      } else {
+         XMediatorLogger logger = XMediatorLogger.INSTANCE;
+         logger.info_brL6HTI(AdResult.tag, new lambdas.ListMessageLambda(result, 6));
+         this.cachedInstances.addAll(result);
+      }
+   }
+
+   @Override
+   @Nullable
+   public ArrayList<DiscardedCachedInstance> getAll() {
+      // With caching disabled this returns null rather than an empty list, and queued instances
+      // stay in place.
+      if (!XMediatorToggles.INSTANCE.isInstanceCachingEnabled$com_weldedor_android_xmediator_core()) {
+         return null;
+      } else {
+         ConcurrentLinkedQueue<DiscardedCachedInstance> queue = this.cachedInstances;
+         ArrayList<DiscardedCachedInstance> instances = new ArrayList<>();
+         // Draining uses poll, so every instance is reported once. The null check covers a
+         // concurrent drain emptying the queue between isEmpty and poll.
+         while (!queue.isEmpty()) {
+            DiscardedCachedInstance instance = queue.poll();
+            if (instance != null) {
+               instances.add(instance);
+            }
+         }
+         logDiscardedInstances(instances);
+         return instances;
+      }
+   }
+
+   public static final String noDiscardedInstancesFoundMessage() {
+      return "Discarded cached instances repository - No discarded instances found.";
+   }
+
+   public static final String noDiscardedInstancesToAddMessage() {
+      return "Discarded cached instances repository - No discarded instances to add.";
+   }
+
+   public static final String reportingInstancesMessage(List list) {
+      return "Discarded cached instances repository - Reporting " + list.size() + " discarded instances: "
+            + CollectionsKt.i0(list, null, null, null, new InstanceDescriptionLambda(7), 31);
+   }
+
+   public static final String addingInstancesMessage(List list) {
+      return "Discarded cached instances repository - Adding " + list.size() + " discarded instances: "
+            + CollectionsKt.i0(list, null, null, null, new InstanceDescriptionLambda(8), 31);
+   }
+
+   public static final CharSequence describeReportedInstance(DiscardedCachedInstance instance) {
+      return StringBuilders.appendAndClose(new StringBuilder("[id=").append(instance.id).append(", lossEcpm=").append(instance.lossEcpm)
+            .append(", notifyParams="), instance.notifyParams, ']');
+   }
+
+   public static final CharSequence describeAddedInstance(DiscardedCachedInstance instance) {
+      return StringBuilders.appendAndClose(new StringBuilder("[id=").append(instance.id).append(", lossEcpm=").append(instance.lossEcpm)
+            .append(", notifyParams="), instance.notifyParams, ']');
+   }
+}

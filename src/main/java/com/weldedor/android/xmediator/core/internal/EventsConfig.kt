@@ -1,0 +1,6 @@
+package com.weldedor.android.xmediator.core.internal
+
+/**
+ * Sampling is optional, while batching settings are always required.
+ */
+data class EventsConfig(val sampling: EventsSampling?, val batch: BatchNotifierConfiguration)

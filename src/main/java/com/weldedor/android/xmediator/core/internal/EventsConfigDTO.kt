@@ -1,0 +1,16 @@
+package com.weldedor.android.xmediator.core.internal
+
+import com.google.gson.annotations.SerializedName
+
+data class EventsConfigDTO(
+    @SerializedName("sampling") private var sampling: EventsSamplingDto?,
+    @SerializedName("batch") private var batch: BatchNotifierConfig
+) {
+    /**
+     * A missing sampling block maps to null, while batch must always be present.
+     */
+    fun toConfig() = EventsConfig(
+        sampling = sampling?.toDomain(),
+        batch = batch.toConfig()
+    )
+}

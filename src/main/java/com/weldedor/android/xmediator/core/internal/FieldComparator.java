@@ -1,0 +1,11 @@
+package com.weldedor.android.xmediator.core.internal;
+
+import java.util.Comparator;
+
+public final class FieldComparator<T> implements Comparator {
+    @Override
+    public final int compare(Object first, Object second) {
+        // Sorts load slots ascending by priority; a non-LoadSlot element causes a cast failure.
+        return Rb.b.b(((LoadSlot) first).priority, ((LoadSlot) second).priority);
+    }
+}

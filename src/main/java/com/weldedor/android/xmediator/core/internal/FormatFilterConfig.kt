@@ -1,0 +1,56 @@
+package com.weldedor.android.xmediator.core.internal
+
+import com.google.gson.annotations.SerializedName
+
+internal class FormatFilterConfig {
+
+    @SerializedName("itt")
+    private var interstitialSequences: List<SequenceDto>? = null
+
+    @SerializedName("rew")
+    private var rewardedSequences: List<SequenceDto>? = null
+
+    @SerializedName("apo")
+    private var appOpenSequences: List<SequenceDto>? = null
+
+    /**
+     * Missing lists, and lists where every sequence is dropped, both become null.
+     */
+    fun toDomain(): IafConfig {
+        return IafConfig(
+            interstitialSequences = interstitialSequences?.mapNotNull { it.toDomain() }?.takeIf { it.isNotEmpty() },
+            rewardedSequences = rewardedSequences?.mapNotNull { it.toDomain() }?.takeIf { it.isNotEmpty() },
+            appOpenSequences = appOpenSequences?.mapNotNull { it.toDomain() }?.takeIf { it.isNotEmpty() }
+        )
+    }
+
+    internal class SequenceDto {
+
+        @SerializedName("sequence")
+        private lateinit var steps: List<String>
+
+        @SerializedName("min_value_ratio")
+        private var minValueRatio: Float = 0f
+
+        fun toDomain(): RuleConfig? {
+            val formats = steps.mapNotNull { step ->
+                when (step) {
+                    "nat_c" -> AdFormat2.nativeCompact
+                    "nat_s" -> AdFormat2.nativeStandard
+                    "ban_p" -> AdFormat2.bannerPhone
+                    "ban_t" -> AdFormat2.bannerTablet
+                    "ban_m" -> AdFormat2.bannerMrec
+                    "ban_a" -> AdFormat2.bannerAdaptive
+                    "itt" -> AdFormat2.interstitial
+                    "rew" -> AdFormat2.rewarded
+                    "apo" -> AdFormat2.appOpen
+                    else -> null
+                }
+            }
+            // One unknown step code rejects the whole sequence rather than skipping that step,
+            // e.g. ["itt", "x"] gives null, not [interstitial].
+            if (formats.isEmpty() || formats.size != steps.size) return null
+            return RuleConfig(formats = formats, minValueRatio = minValueRatio)
+        }
+    }
+}

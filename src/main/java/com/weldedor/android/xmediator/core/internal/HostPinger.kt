@@ -1,0 +1,23 @@
+package com.weldedor.android.xmediator.core.internal
+
+import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
+
+class HostPinger(
+    private val client: PingApi
+) {
+    internal fun pingLogMessage(hostBase: String) = "Pinging  host $hostBase"
+
+    internal fun pingResponseMessage(response: Yd.S_2<PingResponse>) =
+        "Ping response was ${response.b?.x3mResponse}"
+
+    /**
+     * Returns true only when the parsed body's x3mResponse equals "pong" exactly; a null body or
+     * any other text counts as failure.
+     */
+    suspend fun ping(hostBase: String): Boolean {
+        XMediatorLogger.debug(HostSwitchLogTag.TAG) { pingLogMessage(hostBase) }
+        val response = client.ping()
+        XMediatorLogger.debug(HostSwitchLogTag.TAG) { pingResponseMessage(response) }
+        return response.b?.x3mResponse == "pong"
+    }
+}

@@ -1,0 +1,40 @@
+package com.weldedor.android.xmediator.core.internal
+
+import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
+import java.io.IOException
+
+private class HostSwitchPingCoroutine(
+    private val hostStatusService: HostStatusService,
+    private val host: String,
+) {
+    suspend fun run() {
+        try {
+    // The flag is cleared on both the failure and IOException paths, so an IOException does not
+    // leave it set; other exceptions are not caught and skip the reset.
+    hostStatusService.isPinging.set(true)
+
+    val isHostAlive = hostStatusService.pingService.ping(host)
+
+    hostStatusService.isPinging.set(false)
+
+    if (isHostAlive.not()) {
+        XMediatorLogger.warning(HostSwitchLogTag.TAG) { badPingMessage() }
+        // On a dead host or an IOException the host is handed to the provider, which per the log
+        // message switches away from it; a live host is left untouched.
+        hostStatusService.hostProvider.save(host)
+        return
+    }
+    XMediatorLogger.debug(HostSwitchLogTag.TAG) { successfulPingMessage(host) }
+} catch (e: IOException) {
+    XMediatorLogger.warning(HostSwitchLogTag.TAG) { pingExceptionMessage(e) }
+    hostStatusService.isPinging.set(false)
+    hostStatusService.hostProvider.save(host)
+}
+    }
+
+    companion object {
+        private fun badPingMessage() = "Bad ping, switching to next current host"
+        private fun successfulPingMessage(host: String) = "Successful ping, keeping current host $host."
+        private fun pingExceptionMessage(e: IOException) = "Exception ${e.javaClass} when ping, switching to next current host"
+    }
+}

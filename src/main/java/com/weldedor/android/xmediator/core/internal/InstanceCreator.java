@@ -1,0 +1,155 @@
+package com.weldedor.android.xmediator.core.internal;
+
+import com.drabenex.xmediator.core.utils.logging.XMediatorLogger;
+import com.moloco.sdk.internal.H_2;
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.templates.renderer.events.handlers.k;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Builds cache status reports from the promise instance store and the ad cache, each filtered by
+ * its own report config.
+ */
+public final class InstanceCreator implements NameResolver {
+   @Nullable
+   public final PromiseInstanceStore instanceProvider;
+   @Nullable
+   public final AdCache cache;
+   @Nullable
+   public final CacheReportConfig adConfig;
+   @Nullable
+   public final CacheReportConfig instanceConfig;
+
+   public InstanceCreator(@Nullable CacheReportConfig adConfig, @Nullable CacheReportConfig instanceConfig, @Nullable PromiseInstanceStore instanceProvider, @Nullable AdCache cache) {
+      this.adConfig = adConfig;
+      this.instanceConfig = instanceConfig;
+      this.instanceProvider = instanceProvider;
+      this.cache = cache;
+   }
+
+   public static final String configPartner(InstanceConfig config) {
+      return config.partner;
+   }
+
+   public static final CacheInstance informationToCacheInstance(PromiseInstance.PromiseInstanceInformation information) {
+      InstanceDetails details = information.instance.details;
+      return new CacheInstance(details.id, details.partner, details.ecpm, details.createdAt);
+   }
+
+   @Override
+   @Nullable
+   public final LookupResult getByName(@NotNull String adUnitId) {
+      // With neither config set, no report is produced at all.
+      if (this.adConfig == null && this.instanceConfig == null) {
+         return null;
+      } else {
+         XMediatorLogger logger = XMediatorLogger.INSTANCE;
+         String tag = AdRepositoryLogTags.CACHE_STATUS_TAG;
+         logger.info_brL6HTI(tag, new k(this, 17));
+         PromiseInstanceStore provider = this.instanceProvider;
+         CacheReportConfig adConfig = this.adConfig;
+         // Each half of the result is null when its config is missing; the cached half is also
+         // null when there is no cache.
+         CacheState processed = adConfig != null ? filterInstances(provider.getAll(), adConfig, adUnitId) : null;
+         AdCache cache = this.cache;
+         CacheReportConfig instanceConfig = this.instanceConfig;
+         CacheState cached = instanceConfig != null && cache != null ? filterCachedInstances(cache, instanceConfig, adUnitId) : null;
+         LookupResult status = new LookupResult(processed, cached);
+         logger.info_brL6HTI(tag, new k(status, 18));
+         return status;
+      }
+   }
+
+   public static final CacheInstance configToCacheInstance(InstanceConfig config) {
+      return new CacheInstance(config.id, config.partner, config.ecpm, config.createdAt);
+   }
+
+   public static CacheState filterInstances(List instancesList, CacheReportConfig config, String adUnitId) {
+      return selectInstances(instancesList, config, new H_2(22), new H_2(23), adUnitId);
+   }
+
+   public static CacheState filterCachedInstances(AdCache cache, CacheReportConfig config, String adUnitId) {
+      List instances = cache.getAll();
+      return selectInstances(instances, config, new H_2(20), new H_2(21), adUnitId);
+   }
+
+   public static final String informationPartner(PromiseInstance.PromiseInstanceInformation information) {
+      return information.instance.details.partner;
+   }
+
+   /**
+    * Groups the elements by source name in first-seen order and keeps the first maxPerPartner of
+    * each group. It then keeps only the elements whose partner and ad unit pass the config, maps
+    * them, and caps the result at maxInstances. A null limit means no cap.
+    */
+   public static CacheState selectInstances(List list, CacheReportConfig config, Function1 sourceNameExtractor, Function1 instanceMapper, String adUnitId) {
+      LinkedHashMap groupedBySource = new LinkedHashMap<>();
+      for (Object element : list) {
+         Object key = sourceNameExtractor.invoke(element);
+         Object group = groupedBySource.get(key);
+         if (group == null) {
+            group = new ArrayList<>();
+            groupedBySource.put(key, group);
+         }
+         ((List) group).add(element);
+      }
+
+      // Keeps at most maxPerPartner instances of each source
+      ArrayList filteredInstances = new ArrayList<>();
+      for (Map.Entry entry : (Set<Map.Entry>) groupedBySource.entrySet()) {
+         Iterable topInstances = (Iterable) entry.getValue();
+         Integer maxPerPartner = config.maxPerPartner;
+         // For example, with maxPerPartner 2 and a source that has 5 elements, only its first 2
+         // elements are kept.
+         kotlin.collections.O_2.w(CollectionsKt.E0(topInstances, maxPerPartner != null ? maxPerPartner.intValue() : ((List) entry.getValue()).size()), filteredInstances);
+      }
+
+      ArrayList selected = new ArrayList<>();
+      for (Object element : filteredInstances) {
+         String partner = (String) sourceNameExtractor.invoke(element);
+         boolean accepted;
+         // A null or empty partners list accepts every partner. An empty adUnitIds list accepts
+         // every ad unit.
+         if (config.partners != null) {
+            accepted = config.partners.isEmpty() || config.partners.contains(partner);
+         } else {
+            accepted = true;
+         }
+
+         if (accepted) {
+            accepted = config.adUnitIds.isEmpty() || config.adUnitIds.contains(adUnitId);
+         }
+
+         if (accepted) {
+            selected.add(element);
+         }
+      }
+
+      ArrayList limitedInstances = new ArrayList<>(kotlin.collections.K_2.s(selected, 10));
+      for (Object element : selected) {
+         limitedInstances.add(instanceMapper.invoke(element));
+      }
+
+      Integer maxInstances = config.maxInstances;
+      // The reported total is the size of the input before any filtering.
+      return new CacheState(list.size(), CollectionsKt.E0(limitedInstances, maxInstances != null ? maxInstances.intValue() : limitedInstances.size()));
+   }
+
+   public static final String describeConfig(InstanceCreator creator) {
+      return "Created with ad Config: " + creator.adConfig + " & instance Config: " + creator.instanceConfig;
+   }
+
+   public static final String describeStatus(LookupResult status) {
+      return "Created status: " + status;
+   }
+}

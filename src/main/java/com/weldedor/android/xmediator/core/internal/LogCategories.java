@@ -1,0 +1,15 @@
+package com.weldedor.android.xmediator.core.internal;
+
+import com.drabenex.xmediator.core.utils.logging.Category;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Log category tags for capping and capping metrics.
+ */
+public final class LogCategories {
+   @NotNull
+   public static final String CAPPING_CATEGORY = Category.constructor_impl("CAPPING");
+   @NotNull
+   public static final String CAPPING_METRICS_CATEGORY = Category.constructor_impl("CAPPING-METRICS");
+}

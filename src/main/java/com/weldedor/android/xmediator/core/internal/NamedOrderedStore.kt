@@ -1,0 +1,50 @@
+package com.weldedor.android.xmediator.core.internal
+
+import java.util.concurrent.CopyOnWriteArraySet
+
+/**
+ * The set drops duplicates. Its iteration follows insertion order, while all sorts descending.
+ */
+class NamedOrderedStore<T : Comparable<T>>(override val name: String) : OrderedStack<T> {
+    private val data: CopyOnWriteArraySet<T> = CopyOnWriteArraySet()
+
+    override val all: List<T>
+        get() = data.sortedDescending()
+
+    override fun addAll(items: List<T>) = data.addAll(items)
+
+    /**
+     * Returns the earliest inserted item that is still held, not the largest one.
+     */
+    override fun first() = data.firstOrNull()
+
+    /**
+     * Returns null when the store is empty, or when another thread removed the item first.
+     */
+    override fun pop() =
+        data.firstOrNull()?.let { item ->
+            if (data.remove(item)) {
+                item
+            } else {
+                null
+            }
+        }
+
+    override fun size(): Int = data.size
+
+    /**
+     * Removes the most recently inserted items until at most maxSize remain and returns them. With
+     * maxSize 2 and five items, three are returned.
+     */
+    override fun drain(maxSize: Int): ArrayList<T> {
+        val result = ArrayList<T>()
+        while (data.size > maxSize) {
+            val item = data.lastOrNull() ?: break
+            if (!data.remove(item)) {
+                break
+            }
+            result.add(item)
+        }
+        return result
+    }
+}

@@ -1,0 +1,17 @@
+package com.weldedor.android.xmediator.core.internal
+
+import com.google.gson.annotations.SerializedName
+
+data class NetworkConfigDto(
+    @SerializedName("name") private val name: String,
+    @SerializedName("networks") private val networks: Map<String, String>,
+) {
+
+    /**
+     * Network names map straight through; an empty map yields a mapping with no qualifiers.
+     */
+    fun toDomain(): MediationNetworkMapping = MediationNetworkMapping(
+        name = name,
+        networkQualifiers = networks
+    )
+}

@@ -1,0 +1,12 @@
+package com.weldedor.android.xmediator.core.internal;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Stateless shared instance; use INSTANCE.
+ */
+public final class NoOpCacheStrategy implements ValueMapper {
+
+    @NotNull
+    public static final NoOpCacheStrategy INSTANCE = new NoOpCacheStrategy();
+}

@@ -1,0 +1,54 @@
+package com.weldedor.android.xmediator.core.internal
+
+import com.drabenex.xmediator.core.api.Native
+import java.util.concurrent.ConcurrentHashMap
+
+internal class ProviderCache(
+    private val settings: AdapterLoadListener = NoOpAdapterListener.instance,
+) {
+    /**
+     * The cache is keyed by format.toString(), so formats with the same string share one store.
+     */
+    fun getProvider(format: AdFormat2): PromiseInstanceStore {
+        // The check and the insert are separate steps, so two callers racing on the same format
+        // can each build a store, and the last one stored wins.
+        providers[format.toString()]?.let { return it }
+
+        val config = when (format) {
+            is AdFormat2.BannerFormat -> when (format.size) {
+                AdFormat2.BannerSize.Mrec -> AdCacheTag("BannerMrec")
+                AdFormat2.BannerSize.Tablet -> AdCacheTag("BannerTablet")
+                AdFormat2.BannerSize.Phone -> AdCacheTag("BannerPhone")
+                is AdFormat2.BannerSize.Adaptive -> AdCacheTag("BannerAdaptive")
+            }
+            is AdFormat2.FullscreenFormat -> when (format.type) {
+                AdFormat2.FullscreenType.Interstitial -> AdCacheTag("Interstitial")
+                AdFormat2.FullscreenType.Rewarded -> AdCacheTag("Rewarded")
+                AdFormat2.FullscreenType.AppOpen -> AdCacheTag("AppOpen")
+            }
+            is AdFormat2.NativeFormat -> when (format.size) {
+                Native.Size.COMPACT -> AdCacheTag("NativeCompact")
+                Native.Size.STANDARD -> AdCacheTag("NativeStandard")
+            }
+        }
+
+        val key = format.toString()
+
+        // The matching ad type setting is found by comparing toString() results with the format
+        // key.
+        val cfg = WaterfallConfigRegistry.settings.adTypeSettings.firstOrNull { it.adType.toString() == key }?.cacheConfig
+
+        // Falls back to a size of 10 when no cache settings match the format
+        val provider = AdInstanceCache(config, cfg?.max ?: 10, format, settings)
+        providers[format.toString()] = provider
+        return provider
+    }
+
+    companion object {
+        /**
+         * The map lives in the companion, so every ProviderCache instance shares these stores, and
+         * the listener given to whichever builds a store first stays with it.
+         */
+        private val providers = ConcurrentHashMap<String, PromiseInstanceStore>()
+    }
+}

@@ -1,0 +1,22 @@
+package com.weldedor.android.xmediator.core.internal
+
+internal class StaticPropertiesLoader(
+    private val configuration: HeaderInterceptor,
+) {
+    /**
+     * Each value is loaded only while still empty, so values already set are kept and repeat calls
+     * do no extra work.
+     */
+    suspend fun loadStaticProperties() {
+        HeaderInterceptor.userId = HeaderInterceptor.userId.ifEmpty {
+            // A missing stored user id leaves userId empty, so a later call tries again.
+            configuration.sessionStore.store.getUserId() ?: ""
+        }
+        HeaderInterceptor.advertisingId = HeaderInterceptor.advertisingId.ifEmpty {
+            configuration.settings.save()
+        }
+        HeaderInterceptor.countryIso = HeaderInterceptor.countryIso.ifEmpty {
+            configuration.dataStore.execute().country
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.weldedor.android.xmediator.core.internal;
+
+import com.drabenex.xmediator.core.utils.logging.XMediatorLogger;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Holds decoded TCF consent and answers vendor consent queries from it.
+ */
+public final class TcfConsentHolder implements FlagStore {
+
+    @Nullable
+    public H5.b consentData;
+
+    @Override
+    public final void setTag(@Nullable String str) {
+        // A null string clears any consent decoded earlier.
+        if (str == null) {
+            consentData = null;
+        } else {
+            try {
+                consentData = H5.b.b(str);
+            }
+            catch (Throwable th) {
+                XMediatorLogger.INSTANCE.error_brL6HTI(ConsentUtils2.TAG, () -> decodeErrorMessage(th, str));
+            }
+        }
+    }
+
+    /**
+     * Returns null when no consent is held or the vendor status cannot be read; it does not
+     * default to false.
+     */
+    @Override
+    @Nullable
+    public final Boolean getFlag(int vendorId) {
+        try {
+            H5.b consent = consentData;
+            J5.n vendorConsents = null;
+            if (consent != null) {
+                vendorConsents = consent.a();
+            }
+            if (vendorConsents != null) {
+                return vendorConsents.c(vendorId);
+            }
+            return null;
+        }
+        catch (I5.c e) {
+            XMediatorLogger.INSTANCE.error_brL6HTI(ConsentUtils2.TAG, () -> vendorIdErrorMessage(e));
+            return null;
+        }
+    }
+
+    public static final String vendorIdErrorMessage(I5.c e) {
+        return "Error getting vendor id consent status " + e.getMessage();
+    }
+
+    public static final String decodeErrorMessage(Throwable th, String str) {
+        return "Error decoding TCF consent with error " + th.getMessage() + " and consent " + str;
+    }
+}

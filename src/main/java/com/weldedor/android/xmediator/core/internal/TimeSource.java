@@ -1,0 +1,5 @@
+package com.weldedor.android.xmediator.core.internal;
+
+public interface TimeSource {
+    long currentMillis();
+}

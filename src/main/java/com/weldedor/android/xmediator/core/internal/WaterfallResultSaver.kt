@@ -1,0 +1,29 @@
+package com.weldedor.android.xmediator.core.internal
+
+import java.util.Locale
+import kotlinx.coroutines.withContext
+
+internal class WaterfallResultSaver(
+    private val statsRecord: StatsWaterfallResult,
+    private val store: StatsLocalStore
+) {
+    /**
+     * The result is stored before the historic parallel-request map is recalculated, so the
+     * recalculation can include this entry.
+     */
+    suspend fun run() {
+        val entity = WaterfallResultEntity(
+            placementId = statsRecord.placementId,
+            adType = statsRecord.adType,
+            partnerId = statsRecord.network.lowercase(Locale.US),
+            startTime = store.lastUpdateTime.get(),
+            ecpm = statsRecord.ecpm,
+            latency = statsRecord.latency,
+            auctionEndTime = System.currentTimeMillis()
+        )
+        store.statsStore.addResult(entity)
+        withContext(store.context) {
+            store.calculateHistoricParallelRequestMap(statsRecord.placementId)
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package io.bidmachine.analytics.internal.reflection;
+
+import kotlin.text.StringsKt;
+
+public abstract class FloatParser {
+    /**
+     * Numbers are narrowed to float, strings parse or give null, and every other type, including
+     * null, gives null.
+     */
+    public static final Float toFloat(Object obj) {
+        if (obj instanceof Number) {
+            return Float.valueOf(((Number) obj).floatValue());
+        }
+        if (obj instanceof String) {
+            return StringsKt.toFloatOrNull((String) obj);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,19 @@
+package com.weldedor.android.xmediator.core.internal
+
+class SendErrorsCoroutine(
+    private val repository: RequestDispatcher,
+) {
+
+    /**
+     * Queued requests are deleted only when their send succeeds; failures stay stored for a later
+     * run.
+     */
+    suspend fun run() {
+        repository.adapter
+            .load()
+            .filter { repository.sendRequest(it, true) }
+            .forEach { repository.adapter.delete(it) }
+
+        repository.sendAll()
+    }
+}
