@@ -2,12 +2,11 @@ package com.drabenex.xmediator.core.utils
 
 import com.drabenex.xmediator.core.api.entities.HttpError
 import com.drabenex.xmediator.core.domain.core.Either
-import com.drabenex.xmediator.core.domain.core.TimeProvider
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import com.weldedor.android.xmediator.core.internal.AdRequestResult
+import com.weldedor.android.xmediator.core.internal.InternalLoadResult
 import com.weldedor.android.xmediator.core.internal.Instance
 import com.weldedor.android.xmediator.core.internal.MediationKey
 import com.weldedor.android.xmediator.core.internal.TimeSource
@@ -63,11 +62,10 @@ internal suspend fun <T> handleRequest(function: suspend () -> T): Either<HttpEr
 
 @JvmSynthetic
 internal fun <T> measureTimeAndReturn(timeProvider: TimeSource, block: () -> T): Pair<Duration, T> {
-    // Throws ClassCastException if the given TimeSource is not also a TimeProvider.
-    val startTime = (timeProvider as TimeProvider).nowInMilliseconds()
+    val startTime = timeProvider.currentMillis()
     val returnValue = block()
     // Start 1000 ms and end 1250 ms give a 250 ms Duration.
-    val timeSpent = (timeProvider.nowInMilliseconds() - startTime).toDuration(DurationUnit.MILLISECONDS)
+    val timeSpent = (timeProvider.currentMillis() - startTime).toDuration(DurationUnit.MILLISECONDS)
     return timeSpent to returnValue
 }
 
@@ -114,7 +112,7 @@ internal fun <T> safeCall(error: (Throwable) -> Unit = {}, func: () -> T?): Any?
         result = func()
     } catch (t: Throwable) {
         // The callback runs before logging; if it throws, that exception escapes.
-        error(t)
+        t.error()
         XMediatorLogger.warning { "(HelperMethods) safeCall: ${t.message}" }
         XMediatorLogger.debug { "(HelperMethods) safeCall: ${t.stackTraceToString()}" }
         result = Unit
@@ -123,33 +121,43 @@ internal fun <T> safeCall(error: (Throwable) -> Unit = {}, func: () -> T?): Any?
 }
 
 // First group of the UUID's string form
-@JvmSynthetic
 internal fun UUID.short_(): String = toString().split("-").first()
 
-internal fun AdRequestResult.successLogInfo(): String {
+internal fun InternalLoadResult.successLogInfo(): String {
     // An empty string means no network instance was found.
     return when (val network = findNetworkInstance()) {
         null -> ""
         else -> {
-            "mediation: ${network.mapping.name} - ad network: ${network.resolveSubNetwork()} - iid: ${network.information.instanceId}"
+            "mediation: ${network.mapping.name} - ad network: ${network.resolveSubNetwork()} - iid: ${network.information.id}"
         }
     }
 }
 
-internal val Instance.MediationInstance.networkName: String
-    get() = information.instanceName
+internal val Instance.Success.networkName: String
+    get() = information.name
 
-internal val Instance.MediationInstance.mediationKey: MediationKey
+internal val Instance.Success.mediationKey: MediationKey
     get() = information.mediationKey
 
-internal val AdRequestResult.adNetwork: String?
+internal val InternalLoadResult.adNetwork: String?
     get() = findNetworkInstance()?.resolveSubNetwork()
 
-internal val AdRequestResult.mediationKey: MediationKey?
+internal val InternalLoadResult.mediationKey: MediationKey?
     get() = findNetworkInstance()?.information?.mediationKey
 
-internal val AdRequestResult.networkName: String?
-    get() = instances.filterIsInstance<Instance.MediationInstance>().firstOrNull()?.information?.instanceName
+internal val InternalLoadResult.networkName: String?
+    get() = instances.filterIsInstance<Instance.Success>().firstOrNull()?.information?.name
 
-internal val AdRequestResult.subNetworkName: String?
-    get() = instances.filterIsInstance<Instance.MediationInstance>().firstOrNull()?.subNetwork
+internal val InternalLoadResult.subNetworkName: String?
+    get() = instances.filterIsInstance<Instance.Success>().firstOrNull()?.subNetwork
+
+/**
+ * Runs block, logging and swallowing whatever it throws.
+ */
+internal fun runSafely(block: () -> Unit) {
+    try {
+        block()
+    } catch (t: Throwable) {
+        XMediatorLogger.warning { "(HelperMethods) runSafely: ${t.message}" }
+    }
+}

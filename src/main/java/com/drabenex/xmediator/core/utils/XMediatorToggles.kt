@@ -18,39 +18,39 @@ object XMediatorToggles {
      * Every call builds a new snapshot set that merges both sources, with duplicates collapsed.
      * Callers should reuse the result rather than read it repeatedly in a loop.
      */
-    internal val all: Set<String>
+    val all: Set<String>
         get() = remoteToggles + internalToggles
 
     /**
      * A toggle counts as on if it appears in either source. Neither source can switch off a toggle
      * that the other source contains.
      */
-    internal fun isEnabled(toggle: String): Boolean {
+    fun isEnabled(toggle: String): Boolean {
         return remoteToggles.contains(toggle) || internalToggles.contains(toggle)
     }
     
-    internal val isTpiInitializerEnabled: Boolean
+    val isTpiInitializerEnabled: Boolean
         get() = isEnabled("tpi_initializer")
 
     /** Toggle which enables the hardcoded remote logger configuration */
-    internal val isLoggerRemoteConfigurationHardcodeEnabled: Boolean
+    val isLoggerRemoteConfigurationHardcodeEnabled: Boolean
         get() = isEnabled("logger_remote_configuration_hardcode")
 
     /** Toggle which enables the hardcoded local logger configuration */
-    internal val isLoggerLocalConfigurationHardcodeEnabled: Boolean
+    val isLoggerLocalConfigurationHardcodeEnabled: Boolean
         get() = isEnabled("logger_local_configuration_hardcode")
     
     /** Toggle which enables the MMP service */
-    internal val isTpiMmpServiceEnabled: Boolean
+    val isTpiMmpServiceEnabled: Boolean
         get() = isEnabled("tpi_mmp_service")
     
-    internal val isTpiMmpTrackAttributionEnabled: Boolean
+    val isTpiMmpTrackAttributionEnabled: Boolean
         get() = isEnabled("tpi_mmp_track_attribution")
     
-    internal val isTrackCreativeTypeEnabled: Boolean
+    val isTrackCreativeTypeEnabled: Boolean
         get() = isEnabled("track_creative_type")
     
-    internal val trackRealAdTypeEnabled: Boolean
+    val trackRealAdTypeEnabled: Boolean
         get() = isEnabled("track_real_ad_type_enabled")
 
     /**
@@ -58,251 +58,251 @@ object XMediatorToggles {
      * "_disabled" toggle turns it off. The same pattern applies to every getter built as
      * !isEnabled(...).
      */
-    internal val gdprAppliesByEconomicAreaEnabled: Boolean
+    val gdprAppliesByEconomicAreaEnabled: Boolean
         get() = !isEnabled("gdprapplies_by_economicarea_disabled")
 
-    internal val hasConsentByHasUserConsentEnabled: Boolean
+    val hasConsentByHasUserConsentEnabled: Boolean
         get() = !isEnabled("hasconsent_by_hasuserconsent_disabled")
 
     /** Toggle which disables session metrics segmentation */
-    internal val isSegmentationSessionStatsEnabled: Boolean
+    val isSegmentationSessionStatsEnabled: Boolean
         get() = !isEnabled("segmentation_session_stats_disabled")
 
     /** Toggle which disables the purchases segmentation; also off while the app is disabled */
-    internal val isPurchasesSegmentationEnabled: Boolean
+    val isPurchasesSegmentationEnabled: Boolean
         get() = isAppEnabled && !isEnabled("purchases_segmentation_disabled")
 
-    internal val carrierInfoEnabled: Boolean
+    val carrierInfoEnabled: Boolean
         get() = !isEnabled("carrier_info_disabled")
 
-    internal val initCallbackWaitsForAdapters: Boolean
+    val initCallbackWaitsForAdapters: Boolean
         get() = isEnabled("init_callback_waits_for_adapters")
 
-    internal val isDebuggerSuiteEnabled: Boolean
+    val isDebuggerSuiteEnabled: Boolean
         get() = !isEnabled("xmediator_debugger_suite_disabled")
 
-    internal val isApplicationExitTrackingEnabled: Boolean
+    val isApplicationExitTrackingEnabled: Boolean
         get() = isEnabled("xmediator_application_exit_tracking_enabled")
 
-    internal val isApplicationExitTrackingSystemExitReasonsEnabled: Boolean
+    val isApplicationExitTrackingSystemExitReasonsEnabled: Boolean
         get() = isEnabled("xmediator_application_exit_tracking_system_reasons")
 
-    internal val isApplicationExitTrackingUserExitReasonsEnabled: Boolean
+    val isApplicationExitTrackingUserExitReasonsEnabled: Boolean
         get() = isEnabled("xmediator_application_exit_tracking_user_reasons")
 
-    internal val isApplicationExitTrackingCrashReasonsEnabled: Boolean
+    val isApplicationExitTrackingCrashReasonsEnabled: Boolean
         get() = isEnabled("xmediator_application_exit_tracking_crash_reasons")
 
-    internal val isDebuggingSuiteEventViewerEnabled: Boolean
+    val isDebuggingSuiteEventViewerEnabled: Boolean
         get() = !isEnabled("debugging_suite_event_viewer_disabled")
 
-    internal val debuggingSuiteDeveloperSettings: Boolean
+    val debuggingSuiteDeveloperSettings: Boolean
         get() = isEnabled("debugging_suite_developer_settings")
 
-    internal val isMetaViaAdMobDebugEnabled: Boolean
+    val isMetaViaAdMobDebugEnabled: Boolean
         get() = isEnabled("xmediator_is_meta_via_admob_debug_enabled")
 
-    internal val isDebuggerSuiteShakeDetectionEnabled: Boolean
+    val isDebuggerSuiteShakeDetectionEnabled: Boolean
         get() = !isEnabled("xmediator_debugger_suite_shake_detection_disabled")
 
-    internal val detectStrictModeViolationsEnabled: Boolean
+    val detectStrictModeViolationsEnabled: Boolean
         get() = isEnabled("xmediator_detect_strict_mode_violations_enabled")
 
     /**
      * True means remote logging is off. This getter is positive-sense and is not inverted.
      */
-    internal val isRemoteLoggingDisabled: Boolean
+    val isRemoteLoggingDisabled: Boolean
         get() = isEnabled("xmediator_remote_logging_disabled")
 
-    internal val isConsentGppStringEnabled: Boolean
+    val isConsentGppStringEnabled: Boolean
         get() = !isEnabled("consent_gpp_string_disabled")
 
-    internal val isPurchaseTransactionIdEnabled: Boolean
+    val isPurchaseTransactionIdEnabled: Boolean
         get() = !isEnabled("purchase_transaction_id_disabled")
 
-    internal val adapterVersionsEnabled: Boolean
+    val adapterVersionsEnabled: Boolean
         get() = !isEnabled("xmediator_adapter_versions_disabled")
 
-    internal val bannerAppBidderSizeEnabled: Boolean
+    val bannerAppBidderSizeEnabled: Boolean
         get() = !isEnabled("xmediator_banner_app_bidder_size_disabled")
 
-    internal val isCMPConsentStringEnabled: Boolean
+    val isCMPConsentStringEnabled: Boolean
         get() = !isEnabled("xmediator_consent_strings_disabled")
 
-    internal val devicePropertiesEnabled: Boolean
+    val devicePropertiesEnabled: Boolean
         get() = !isEnabled("xmediator_device_properties_tracking_disabled")
 
-    internal val hostSwitchingEnabled: Boolean
+    val hostSwitchingEnabled: Boolean
         get() = !isEnabled("host_switching_disabled")
 
-    internal val forceTestDevice: Boolean
+    val forceTestDevice: Boolean
         get() = isEnabled("xmediator_force_test_device")
 
-    internal val isRemoteLoggerV2Enabled: Boolean
+    val isRemoteLoggerV2Enabled: Boolean
         get() = !isEnabled("remote_logger_v2_disabled")
 
-    internal val isApplicationErrorTrackingEnabled: Boolean
+    val isApplicationErrorTrackingEnabled: Boolean
         get() = !isEnabled("xmediator_is_application_error_tracking_disabled")
 
-    internal val isRequestBodyCompressionEnabled: Boolean
+    val isRequestBodyCompressionEnabled: Boolean
         get() = !isEnabled("request_body_compression_disabled")
 
-    internal val isSendReportsRetryEnabled: Boolean
+    val isSendReportsRetryEnabled: Boolean
         get() = !isEnabled("xmediator_send_error_reports_retry_disabled")
 
-    internal val isCleanSavedIsChildDirectedEnabled: Boolean
+    val isCleanSavedIsChildDirectedEnabled: Boolean
         get() = isEnabled("xmediator_clean_saved_is_child_directed_enabled")
 
-    internal val isIgnoreReportedEcpmZeroEnabled: Boolean
+    val isIgnoreReportedEcpmZeroEnabled: Boolean
         get() = !isEnabled("ignore_reported_ecpm_zero_disabled")
 
-    internal val isConsentInformationEnabled: Boolean
+    val isConsentInformationEnabled: Boolean
         get() = !isEnabled("xmediator_consent_information_disabled")
 
-    internal val isAllowBannerReloadingEnabled: Boolean
+    val isAllowBannerReloadingEnabled: Boolean
         get() = !isEnabled("xmediator_allow_banner_ads_reloading_disabled")
 
-    internal val isAdMobAdaptiveBannerEnabled: Boolean
+    val isAdMobAdaptiveBannerEnabled: Boolean
         get() = !isEnabled("adaptive_banner_admob_disabled")
 
-    internal val isAppLovinAdaptiveBannerEnabled: Boolean
+    val isAppLovinAdaptiveBannerEnabled: Boolean
         get() = isEnabled("adaptive_banner_applovin")
 
-    internal val isAdaptiveBannerAdmobV2Enabled: Boolean
+    val isAdaptiveBannerAdmobV2Enabled: Boolean
         get() = isEnabled("adaptive_banner_admob_v2")
 
-    internal val isBannerAdSpaceRealTimeUpdateEnabled: Boolean
+    val isBannerAdSpaceRealTimeUpdateEnabled: Boolean
         get() = isEnabled("banner_ad_space_real_time_update")
 
-    internal val isBannerMinimumDurationEnabled: Boolean
+    val isBannerMinimumDurationEnabled: Boolean
         get() = isEnabled("banner_minimum_duration_enabled")
 
-    internal val isBannerManualLoadForceAutorefreshEnabled: Boolean
+    val isBannerManualLoadForceAutorefreshEnabled: Boolean
         get() = isEnabled("banner_manual_load_force_autorefresh")
 
-    internal val isFullscreenEventDetector: Boolean
+    val isFullscreenEventDetector: Boolean
         get() = isEnabled("fullscreen_event_detector")
 
-    internal val isFullscreenEventDetectorOnlyTrack: Boolean
+    val isFullscreenEventDetectorOnlyTrack: Boolean
         get() = isEnabled("fullscreen_event_detector_only_track")
 
-    internal val isFullscreenImpressionEventSync: Boolean
+    val isFullscreenImpressionEventSync: Boolean
         get() = !isEnabled("fullscreen_impression_event_sync_disabled")
 
-    internal val isFullscreenShowTimeoutDestroyEnabled: Boolean
+    val isFullscreenShowTimeoutDestroyEnabled: Boolean
         get() = !isEnabled("fullscreen_show_timeout_destroy_disabled")
 
-    internal val isResendLoadCallbackEnabled: Boolean
+    val isResendLoadCallbackEnabled: Boolean
         get() = !isEnabled("resend_load_callback_disabled")
 
-    internal val isBehavioralStatsReportEnabled: Boolean
+    val isBehavioralStatsReportEnabled: Boolean
         get() = !isEnabled("behavioral_stats_report_disabled")
 
     /**
      * Every getter that checks isAppEnabled goes off when "app_disabled" is present, unless it has
      * its own override toggle.
      */
-    internal val isAppDisabled: Boolean
+    val isAppDisabled: Boolean
         get() = isEnabled("app_disabled")
 
-    internal val isAppEnabled: Boolean
+    val isAppEnabled: Boolean
         get() = !isAppDisabled
 
     /**
      * The logger stays active in a disabled app only when "app_disabled_ignored_by_logger" is also
      * sent.
      */
-    internal val isLoggerEnabled: Boolean
+    val isLoggerEnabled: Boolean
         get() = isAppEnabled || isEnabled("app_disabled_ignored_by_logger")
 
     /**
      * The CMP stays active in a disabled app only when "app_disabled_ignored_by_cmp" is also sent.
      */
-    internal val isCMPEnabled: Boolean
+    val isCMPEnabled: Boolean
         get() = isAppEnabled || isEnabled("app_disabled_ignored_by_cmp")
 
-    internal val isCappingEnabled: Boolean
+    val isCappingEnabled: Boolean
         get() = !isEnabled("capping_disabled")
 
-    internal val isCappingCheckIdleToLoaded: Boolean
+    val isCappingCheckIdleToLoaded: Boolean
         get() = !isEnabled("capping_check_idle_to_loaded_disabled")
 
-    internal val isInstanceSoftTimeoutEnabled: Boolean
+    val isInstanceSoftTimeoutEnabled: Boolean
         get() = !isEnabled("instance_soft_timeout_disabled")
 
-    internal val isCleanWaterfallCacheEnabled: Boolean
+    val isCleanWaterfallCacheEnabled: Boolean
         get() = !isEnabled("xmediator_is_clean_waterfall_cache_disabled")
 
-    internal val isInstanceCachingEnabled: Boolean
+    val isInstanceCachingEnabled: Boolean
         get() = !isEnabled("instance_caching_disabled")
 
     /**
      * This depends on isInstanceCachingEnabled, so disabling instance caching also disables
      * caching of already-loaded instances, whatever its own toggle says.
      */
-    internal val isInstanceCachingAlreadyLoadedEnabled: Boolean
+    val isInstanceCachingAlreadyLoadedEnabled: Boolean
         get() = !isEnabled("instance_caching_already_loaded_disabled") && isInstanceCachingEnabled
 
-    internal val isInstanceCachingX3MOnlyEnabled: Boolean
+    val isInstanceCachingX3MOnlyEnabled: Boolean
         get() = !isEnabled("instance_caching_x3m_only_disabled")
 
-    internal val isUseSettingsPlacementsEnabled: Boolean
+    val isUseSettingsPlacementsEnabled: Boolean
         get() = !isEnabled("use_settings_placements_disabled")
 
-    internal val isNetworkAutorefreshConfigurationEnabled: Boolean
+    val isNetworkAutorefreshConfigurationEnabled: Boolean
         get() = !isEnabled("network_autorefresh_configuration_disabled")
 
     /**
      * In order to provide the name of a remote level toggle, simply add the string "remote_level_" before the name of the level you want to configure
      */
-    internal fun isRemoteLevelToggle(value: String) = value.startsWith(REMOTE_LEVEL_PREFIX)
+    fun isRemoteLevelToggle(value: String) = value.startsWith(REMOTE_LEVEL_PREFIX)
 
     /**
      * Extracts the level string value from the toggle
      */
-    internal fun extractRemoteLevelName(value: String) = value.substringAfter(REMOTE_LEVEL_PREFIX)
+    fun extractRemoteLevelName(value: String) = value.substringAfter(REMOTE_LEVEL_PREFIX)
 
     /**
      * Parses the level string value into a [Level]
      */
-    internal fun parseLevel(value: String) = Level.fromStringOrNull(value)
+    fun parseLevel(value: String) = Level.fromStringOrNull(value)
 
     /**
      * In order to provide the name of a remote category toggle, simply add the string "remote_category_" before the name of the category you want to configure
      */
-    internal fun isRemoteCategoryToggle(value: String) = value.startsWith(REMOTE_CATEGORY_PREFIX)
+    fun isRemoteCategoryToggle(value: String) = value.startsWith(REMOTE_CATEGORY_PREFIX)
 
     /**
      * Extracts the category string name from the toggle
      */
-    internal fun extractRemoteCategoryName(value: String) = value.substringAfter(REMOTE_CATEGORY_PREFIX)
+    fun extractRemoteCategoryName(value: String) = value.substringAfter(REMOTE_CATEGORY_PREFIX)
 
-    internal val isAdOpportunityEventTrackerEnabled: Boolean
+    val isAdOpportunityEventTrackerEnabled: Boolean
         get() = !isEnabled("ad_opportunity_event_tracker_disabled")
 
     /**
      * This getter is positive-sense: true means backoff is off. Unlike most getters here, it does
      * not invert its toggle.
      */
-    internal val bannerExponentialBackoffDisabled: Boolean
+    val bannerExponentialBackoffDisabled: Boolean
         get() = isEnabled("xmediator_banner_exponential_backoff_disabled")
 
-    internal val isAppEventTrackerEnabled: Boolean
+    val isAppEventTrackerEnabled: Boolean
         get() = !isEnabled("app_event_tracker_disabled")
 
-    internal val initErrorTrackingEnabled: Boolean
+    val initErrorTrackingEnabled: Boolean
         get() = !isEnabled("init_error_tracking_disabled")
 
-    internal val useLegacyAdOpportunityTracking: Boolean
+    val useLegacyAdOpportunityTracking: Boolean
         get() = isEnabled("use_legacy_ad_opportunity_tracking")
 
     /**
      * True means client session reset is off. This getter is positive-sense and is not inverted.
      */
-    internal val clientSessionResetDisabled: Boolean
+    val clientSessionResetDisabled: Boolean
         get() = isEnabled("client_session_reset_disabled")
 
-    internal val closeDelay: Boolean
+    val closeDelay: Boolean
         get() = !isEnabled("close_delay_disabled")
 
     /**
@@ -322,17 +322,17 @@ object XMediatorToggles {
 
     // region logger configuration
 
-    internal val isLogMessageDeduplicatorEnabled: Boolean
+    val isLogMessageDeduplicatorEnabled: Boolean
         get() = !isEnabled("log_message_deduplicator_disabled")
 
-    internal val isLogMessageDeduplicatorStatusEnabled: Boolean
+    val isLogMessageDeduplicatorStatusEnabled: Boolean
         get() = isEnabled("log_message_deduplicator_status")
 
     /**
      * Maps every remote category toggle to the highest-verbosity remote level toggle;
      * empty when no level is configured.
      */
-    internal fun extractLoggerCategories(): Map<Category, Level> {
+    fun extractLoggerCategories(): Map<Category, Level> {
         // Picks the highest-verbosity level among the remote level toggles. Names that
         // Level.fromStringOrNull cannot parse are dropped, and Level.NONE is the fallback when
         // none parse. For example, with "remote_level_debug" and "remote_level_error", the level
@@ -358,39 +358,39 @@ object XMediatorToggles {
 
     // endregion
 
-    internal val excludeUnknownHostExceptionEnabled: Boolean
+    val excludeUnknownHostExceptionEnabled: Boolean
         get() = isEnabled("exclude_unknown_host")
 
     // region batch notifications
 
-    internal val batchNotificationsEnabled: Boolean
+    val batchNotificationsEnabled: Boolean
         get() = !isEnabled("batch_notifications_disabled")
 
     // endregion
 
-    internal val reportedEcpmOverride: Boolean
+    val reportedEcpmOverride: Boolean
         get() = !isEnabled("reported_ecpm_override_disabled")
 
-    internal val useTopActivity: Boolean
+    val useTopActivity: Boolean
         get() = !isEnabled("context_use_top_activity_disabled")
 
-    internal val isImpressionDatabaseEventsEnabled: Boolean
+    val isImpressionDatabaseEventsEnabled: Boolean
         get() = !isEnabled("impression_db_events_disabled")
 
-    internal val isImpressionDbCleanupEnabled: Boolean
+    val isImpressionDbCleanupEnabled: Boolean
         get() = !isEnabled("impression_db_cleanup_disabled")
 
-    internal val sendUserCustomPropertiesToAdapters: Boolean
+    val sendUserCustomPropertiesToAdapters: Boolean
         get() = isEnabled("send_user_custom_properties_to_adapters")
 
     // region live testing
 
-    internal val liveTestingEnabled: Boolean
+    val liveTestingEnabled: Boolean
         get() = !isEnabled("xmediator_live_testing_disabled") && isDebuggerSuiteEnabled
 
     // endregion
 
-    internal val adapterInitTimeout: Boolean
+    val adapterInitTimeout: Boolean
         get() = !isEnabled("adapter_init_timeout_disabled")
 
     /**
@@ -398,156 +398,156 @@ object XMediatorToggles {
      * "clear_timeout_control_callback_disabled". Any remote configuration must use the key exactly
      * as written here.
      */
-    internal val clearTimeControlCallbackOnCancel: Boolean
+    val clearTimeControlCallbackOnCancel: Boolean
         get() = !isEnabled("clear_timeout_control_callback_disabled")
 
-    internal val isAdapterLoadInfoProviderEnabled: Boolean
+    val isAdapterLoadInfoProviderEnabled: Boolean
         get() = !isEnabled("adapter_load_info_provider_disabled")
 
-    internal val softTimeoutFailureUpdatesLatency: Boolean
+    val softTimeoutFailureUpdatesLatency: Boolean
         get() = !isEnabled("soft_timeout_failure_updates_latency_disabled")
 
-    internal val filterSkippedClientBids: Boolean
+    val filterSkippedClientBids: Boolean
         get() = !isEnabled("filter_skipped_client_bids_disabled")
 
-    internal val waterfallExtraTime: Boolean
+    val waterfallExtraTime: Boolean
         get() = isEnabled("waterfall_extra_time")
 
-    internal val isNativeAdsForceRefreshOnPresentEnabled: Boolean
+    val isNativeAdsForceRefreshOnPresentEnabled: Boolean
         get() = !isEnabled("native_ads_force_refresh_on_present_disabled")
 
-    internal val isNativeAdsForceRefreshAwaitImpressionEnabled: Boolean
+    val isNativeAdsForceRefreshAwaitImpressionEnabled: Boolean
         get() = !isEnabled("native_ads_force_refresh_await_impression_disabled")
 
-    internal val bannerImpressionErrorEnabled: Boolean
+    val bannerImpressionErrorEnabled: Boolean
         get() = !isEnabled("banner_impression_error_disabled")
 
-    internal val nativeRequestLayout: Boolean
+    val nativeRequestLayout: Boolean
         get() = !isEnabled("native_request_layout_disabled")
 
     /**
      * True means obstruction checks are off. This getter is positive-sense and is not inverted.
      */
-    internal val viewabilityObstructionDisabled: Boolean
+    val viewabilityObstructionDisabled: Boolean
         get() = isEnabled("banner_viewability_obstructed_disabled")
 
     /**
      * True means transparency checks are off. This getter is positive-sense and is not inverted.
      */
-    internal val viewabilityTransparencyDisabled: Boolean
+    val viewabilityTransparencyDisabled: Boolean
         get() = isEnabled("banner_viewability_transparency_disabled")
 
-    internal val viewabilityTransparencyRestrictiveEnabled: Boolean
+    val viewabilityTransparencyRestrictiveEnabled: Boolean
         get() = isEnabled("banner_viewability_restrictive_transparency")
 
-    internal val viewabilityWindowFocusEnabled: Boolean
+    val viewabilityWindowFocusEnabled: Boolean
         get() = isEnabled("viewability_window_focus")
 
-    internal val viewabilityEarlyFullKeysMatch: Boolean
+    val viewabilityEarlyFullKeysMatch: Boolean
         get() = isEnabled("viewability_early_full_keys_match")
 
-    internal val adRepositoryResetRetryOnClose: Boolean
+    val adRepositoryResetRetryOnClose: Boolean
         get() = isEnabled("ad_repository_reset_retry_on_close")
 
-    internal val isAdRepositoryForceBannerSizePhoneEnabled: Boolean
+    val isAdRepositoryForceBannerSizePhoneEnabled: Boolean
         get() = isEnabled("ad_repository_force_banner_size_phone")
 
-    internal val adaptiveBannerDelegatedSize: Boolean
+    val adaptiveBannerDelegatedSize: Boolean
         get() = isEnabled("adaptive_banner_delegated_size")
 
-    internal val adaptiveBannerEnabled: Boolean
+    val adaptiveBannerEnabled: Boolean
         get() = !isEnabled("adaptive_banner_disabled")
 
-    internal val bannerNetworkMissingImpression: Boolean
+    val bannerNetworkMissingImpression: Boolean
         get() = isEnabled("banner_network_missing_impression")
 
-    internal val bannerRequestCancellingFixEnabled: Boolean
+    val bannerRequestCancellingFixEnabled: Boolean
         get() = !isEnabled("xmediator_banner_request_cancelling_fix_disabled")
 
-    internal val fullscreenByPassStateMachine: Boolean
+    val fullscreenByPassStateMachine: Boolean
         get() = isEnabled("fullscreen_bypass_state_machine")
 
     /**
      * This requires fullscreenByPassStateMachine; the manual reloading toggle alone has no effect.
      */
-    internal val isFullscreenAdsManualReloadingEnabled: Boolean
+    val isFullscreenAdsManualReloadingEnabled: Boolean
         get() = isEnabled("fullscreen_ads_manual_reloading") && fullscreenByPassStateMachine
 
-    internal val fullscreenCheckAdapterIsReady: Boolean
+    val fullscreenCheckAdapterIsReady: Boolean
         get() = isEnabled("fullscreen_check_adapter_is_ready")
 
-    internal val fullscreenCreativeDetector: Boolean
+    val fullscreenCreativeDetector: Boolean
         get() = isEnabled("fullscreen_creative_detector")
 
-    internal val fullscreenCreativeDetectorJson: Boolean
+    val fullscreenCreativeDetectorJson: Boolean
         get() = isEnabled("fullscreen_creative_detector_json")
 
-    internal val fullscreenCreativeDetectorWebView: Boolean
+    val fullscreenCreativeDetectorWebView: Boolean
         get() = isEnabled("fullscreen_creative_detector_webview")
 
-    internal val fullscreenDetectorValidateActivity: Boolean
+    val fullscreenDetectorValidateActivity: Boolean
         get() = !isEnabled("fullscreen_detector_validate_activity_disabled")
 
-    internal val fullscreenRelaxedStateMachineEnabled: Boolean
+    val fullscreenRelaxedStateMachineEnabled: Boolean
         get() = isEnabled("xmediator_fullscreen_relaxed_state_machine_enabled")
 
-    internal val mediationNameMappingsCacheEnabled: Boolean
+    val mediationNameMappingsCacheEnabled: Boolean
         get() = !isEnabled("mediation_name_mappings_cache_disabled")
 
-    internal val nativeSharesBannerImpressionDbSettings: Boolean
+    val nativeSharesBannerImpressionDbSettings: Boolean
         get() = isEnabled("native_shares_banner_impression_db_settings")
 
-    internal val retryTimeSupplierSingleIncrementEnabled: Boolean
+    val retryTimeSupplierSingleIncrementEnabled: Boolean
         get() = isEnabled("retry_time_supplier_single_increment_enabled")
 
     /**
      * The key omits the word "check": it is "simplified_no_ready_on_show_disabled". Remote
      * configuration must match this string exactly.
      */
-    internal val simplifiedNoReadyCheckOnShow: Boolean
+    val simplifiedNoReadyCheckOnShow: Boolean
         get() = !isEnabled("simplified_no_ready_on_show_disabled")
 
-    internal val trackingErrorEnabled: Boolean
+    val trackingErrorEnabled: Boolean
         get() = !isEnabled("tracking_error_disabled")
 
-    internal val isAdExpirationBannerEnabled: Boolean
+    val isAdExpirationBannerEnabled: Boolean
         get() = isEnabled("ad_expiration_banner")
 
-    internal val isAdExpirationEventEnabled: Boolean
+    val isAdExpirationEventEnabled: Boolean
         get() = isEnabled("ad_expiration_event")
 
-    internal val isAdExpirationReloadCheckFlagEnabled: Boolean
+    val isAdExpirationReloadCheckFlagEnabled: Boolean
         get() = !isEnabled("ad_expiration_check_reload_flag_disabled")
 
-    internal val isAdQualityEnabled: Boolean
+    val isAdQualityEnabled: Boolean
         get() = !isEnabled("ad_quality_service_disabled")
 
-    internal val isAdReportedExpirationEnabled: Boolean
+    val isAdReportedExpirationEnabled: Boolean
         get() = !isEnabled("ad_reported_expiration_disabled")
 
-    internal val isCircuitBreakerEnabled: Boolean
+    val isCircuitBreakerEnabled: Boolean
         get() = !isEnabled("xmediator_is_circuit_breaker_disabled")
 
-    internal val isIAFV2ExtrasEnabled: Boolean
+    val isIAFV2ExtrasEnabled: Boolean
         get() = !isEnabled("iaf_v2_extras_disabled")
 
-    internal val isIafDelayBetweenAdsEnabled: Boolean
+    val isIafDelayBetweenAdsEnabled: Boolean
         get() = !isEnabled("iaf_v2_delay_between_ads_disabled")
 
-    internal val isIafV2BackgroundEnabled: Boolean
+    val isIafV2BackgroundEnabled: Boolean
         get() = !isEnabled("iaf_v2_background_disabled")
 
-    internal val isPopulateExtrasEnabled: Boolean
+    val isPopulateExtrasEnabled: Boolean
         get() = isEnabled("xmediator_populate_extras_enabled")
 
-    internal val isPurchasesNotificationEnabled: Boolean
+    val isPurchasesNotificationEnabled: Boolean
         get() = !isEnabled("purchases_notify_to_api_disabled")
 
     /**
      * This requires purchase notifications, so "purchases_notify_to_api_disabled" also disables
      * notifications for unconverted purchases.
      */
-    internal val isPurchasesNotifyUnconvertedEnabled: Boolean
+    val isPurchasesNotifyUnconvertedEnabled: Boolean
         get() = !isEnabled("purchases_notify_unconverted_disabled") && isPurchasesNotificationEnabled
 
     @JvmStatic
@@ -559,7 +559,7 @@ object XMediatorToggles {
         remoteToggles.addAll(toggles)
     }
 
-    internal fun setInternalToggles(toggles: Set<String>) {
+    fun setInternalToggles(toggles: Set<String>) {
         // Internal toggles are replaced wholesale, just like the remote ones. They never overwrite
         // remote toggles; the two sets are only combined when read.
         internalToggles.clear()

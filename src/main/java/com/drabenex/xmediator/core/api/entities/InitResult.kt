@@ -1,6 +1,6 @@
 package com.drabenex.xmediator.core.api.entities
 
-internal sealed class InitResult {
+sealed class InitResult {
 
     /**
      * Result of a successful initialization.

@@ -2,7 +2,7 @@ package com.drabenex.xmediator.core.api.entities
 
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
-import com.drabenex.xmediator.core.domain.mediation.errors.toInstanceError
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadErrorMapper
 
 sealed class NetworkInitResult(val name: String) {
 
@@ -13,7 +13,7 @@ sealed class NetworkInitResult(val name: String) {
          */
         fun create(name: String, result: Either<AdapterLoadError, Unit>) = when(result) {
             is Either.Success -> Success(name)
-            is Either.Error -> Failure(name, result.error.toInstanceError())
+            is Either.Error -> Failure(name, AdapterLoadErrorMapper.toInstanceError(result.error))
         }
     }
 

@@ -9,6 +9,9 @@ import com.weldedor.android.xmediator.core.internal.AppVisibility
 import com.weldedor.android.xmediator.core.internal.AppVisibilityMonitor
 
 import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.channels.trySendBlocking
 
@@ -42,3 +45,9 @@ internal suspend fun ProducerScope<AppVisibility>.collectAppVisibility(owner: Li
     // does not keep it alive.
     awaitClose { removeLifecycleObserver() }
 }
+
+/**
+ * The app's visibility as a flow: the current state first, then each change, while collected.
+ */
+internal fun appVisibilityFlow(owner: LifecycleOwner, monitor: AppVisibilityMonitor): Flow<AppVisibility> =
+    callbackFlow { collectAppVisibility(owner, monitor) }.distinctUntilChanged()

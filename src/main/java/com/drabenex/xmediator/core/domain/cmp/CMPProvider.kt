@@ -8,7 +8,7 @@ import com.drabenex.xmediator.core.domain.core.Either
 
 import java.lang.ref.WeakReference
 
-import nc.t
+import kotlinx.coroutines.CompletableDeferred
 
 interface CMPProvider {
 
@@ -28,6 +28,6 @@ interface CMPProvider {
      * Activities are held by weak reference so a pending request does not keep a finished activity
      * alive.
      */
-    fun requestConsentInfoUpdate(activityWeakReference: WeakReference<Activity>, application: Application, params: CMPParams): t
+    fun requestConsentInfoUpdate(activityWeakReference: WeakReference<Activity>, application: Application, params: CMPParams): CompletableDeferred<Either<CMPError, Unit>>
     fun reset(context: Context)
 }

@@ -6,7 +6,7 @@ import android.content.Context
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.weldedor.android.xmediator.core.internal.CmpProviderLoader
-import com.weldedor.android.xmediator.core.internal.CmpServiceLogCategory
+import com.drabenex.xmediator.core.utils.logging.Category
 import com.weldedor.android.xmediator.core.internal.LazyDependencies
 
 import java.lang.ref.WeakReference
@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-class CMPProviderService(
+class CMPProviderService internal constructor(
     factory: CmpProviderLoader,
     private val dispatchers: LazyDependencies
 ) {
@@ -71,7 +71,7 @@ class CMPProviderService(
 
     companion object {
 
-        private val TAG = CmpServiceLogCategory.TAG
+        private val TAG = Category.cmp
 
         private fun isPrivacyFormAvailableFailureMessage() = "isPrivacyFormAvailable() failed. Reason: CMP Provider not found."
 

@@ -9,7 +9,6 @@ import com.weldedor.android.xmediator.core.internal.AdEventCallbacks
 import com.weldedor.android.xmediator.core.internal.AdaptiveHeightCalculator
 import com.weldedor.android.xmediator.core.internal.AppEventListener2
 import com.weldedor.android.xmediator.core.internal.LoadSlot
-import com.weldedor.android.xmediator.core.internal.mediationNetworks
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
@@ -48,7 +47,7 @@ class MediationNetworkManager : AdEventCallbacks, AppEventListener2, AdaptiveHei
      */
     fun getActiveNetworkNames(): List<String> =
         networks
-            .sortedWith(compareBy<LoadSlot> { it.loading.get() }.thenByDescending { it.order })
+            .sortedWith(compareBy<LoadSlot> { it.loading.get() }.thenByDescending { it.priority })
             .filter { it.loading.get() }
             .map { it.id }
 
@@ -117,7 +116,7 @@ class MediationNetworkManager : AdEventCallbacks, AppEventListener2, AdaptiveHei
         // that have finished loading are asked first. For example, with A (done, order 0), B
         // (loading, order 1) and C (done, order 2), the order is C, A, B.
         val adapterNames = networks
-            .sortedWith(compareBy<LoadSlot> { it.loading.get() }.thenByDescending { it.order })
+            .sortedWith(compareBy<LoadSlot> { it.loading.get() }.thenByDescending { it.priority })
             .map { it.id }
         for (name in adapterNames) {
             val resolver = getNetworkInstance(name) as? MediationAdapterBannerSizeResolver ?: continue

@@ -10,7 +10,7 @@ import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
  * Adapters that render native ads; NativeAd clears showListener and loadListener before destroy so
  * no callbacks follow a failed re-show.
  */
-internal interface NativeAdapter : Loadable {
+interface NativeAdapter : Loadable {
     var showListener: AdapterShowListener?
 
     fun isReady(): Boolean

@@ -1,6 +1,6 @@
 package com.drabenex.xmediator.core.domain.native_;
 
-import runtime.NoWhenBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,7 +28,7 @@ public final class NativeComponentActionApplier {
                     textView.setVisibility(8);
                 }
             }
-            default -> throw new NoWhenBranchException();
+            default -> throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -52,7 +52,7 @@ public final class NativeComponentActionApplier {
                     viewGroup.setVisibility(8);
                 }
             }
-            default -> throw new NoWhenBranchException();
+            default -> throw new NoWhenBranchMatchedException();
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.drabenex.xmediator.core.domain.native_;
 
-import runtime.NoWhenBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
 import com.drabenex.xmediator.core.api.entities.ShowError;
 
@@ -46,6 +46,6 @@ public final class NativeShowErrorMapper {
         if (operation.equals(NativeShowError.Unexpected.INSTANCE)) {
             return new ShowError.ShowFailed(null, "unexpected", 1, null);
         }
-        throw new NoWhenBranchException();
+        throw new NoWhenBranchMatchedException();
     }
 }

@@ -14,7 +14,7 @@ public final class NativeViewInflater {
         try {
             return LayoutInflater.from(context).inflate(layoutResId, null, false);
         } catch (Throwable th) {
-            XMediatorLogger.INSTANCE.error_brL6HTI(Category.Companion.getNative_07kVy60$com_weldedor_android_xmediator_core(),
+            XMediatorLogger.INSTANCE.error_brL6HTI(Category.Companion.getNative_07kVy60(),
                     new ThrowableMessageInvoker(th, 0));
             return null;
         }

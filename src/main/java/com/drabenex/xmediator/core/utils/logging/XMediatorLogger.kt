@@ -56,6 +56,7 @@ internal object XMediatorLogger {
         notInitializedService.clear()
     }
 
+    @JvmName("debug_brL6HTI")
     fun debug(category: Category = Category.Default, message: () -> String) {
         // A null timestamp is passed; the service decides the time.
         service.log(
@@ -66,6 +67,7 @@ internal object XMediatorLogger {
         )
     }
 
+    @JvmName("info_brL6HTI")
     fun info(category: Category = Category.Default, message: () -> String) {
         service.log(
             null,
@@ -75,6 +77,7 @@ internal object XMediatorLogger {
         )
     }
 
+    @JvmName("warning_brL6HTI")
     fun warning(category: Category = Category.Default, message: () -> String) {
         service.log(
             null,
@@ -84,6 +87,7 @@ internal object XMediatorLogger {
         )
     }
 
+    @JvmName("error_brL6HTI")
     fun error(category: Category = Category.Default, message: () -> String) {
         service.log(
             null,

@@ -45,16 +45,16 @@ object XMediatorAds {
     val eventTracker: EventTracker by lazy { DIComponent.provideEventTracker() }
 
     @JvmStatic
-    fun getConsentInformation(): ConsentInformation = XMediatorSdk.getConsentInformation()
+    fun getConsentInformation(): ConsentInformation = XMediatorSdk.consentInformation
 
     @JvmStatic
     fun getUserProperties(): UserProperties {
         XMediatorLogger.info(Category.XMediatorAdsInit) { "Called #getUserProperties" }
-        return XMediatorSdk.getUserProperties()
+        return XMediatorSdk.userProperties
     }
 
     @JvmStatic
-    fun isInitialized(): Boolean = XMediatorSdk.isInitialized()
+    fun isInitialized(): Boolean = XMediatorSdk.isInitialized
 
     @JvmStatic
     fun openDebuggingSuite(context: Context) {
@@ -89,8 +89,8 @@ object XMediatorAds {
         // to the caller's callback, so the caller always sees the log line first.
         XMediatorSdk.initialize(activity, appKey, initSettings, { result: InitResult ->
             XMediatorLogger.info(Category.XMediatorAdsInit) {
-                "Init finished, test:${TestModeResolver.resolve(initSettings).test}, verbose: " +
-                    "${TestModeResolver.resolve(initSettings).verbose} " +
+                "Init finished, test:${TestModeResolver.resolve(initSettings).testMode}, verbose: " +
+                    "${TestModeResolver.resolve(initSettings).verboseLogging} " +
                     (if (DeveloperSettingsHelper.overrideTestMode != null) " (override)" else "")
             }
             initCallback(result)

@@ -3,7 +3,8 @@ package com.weldedor.android.xmediator.core.banner
 import com.drabenex.xmediator.core.api.entities.ImpressionData
 import com.drabenex.xmediator.core.api.entities.LoadResult
 import com.weldedor.android.xmediator.core.api.BannerAds
-import coroutineutils.utilScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -48,6 +49,6 @@ class BannerEventNotifier(
      * mainContext; the call returns before block runs.
      */
     private fun runOnMainThread(block: () -> Unit) {
-        utilScope(mainContext).launch { block() }
+        CoroutineScope(mainContext + SupervisorJob()).launch { block() }
     }
 }

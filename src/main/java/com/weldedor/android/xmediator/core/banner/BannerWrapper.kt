@@ -16,7 +16,7 @@ class BannerWrapper(
 ) {
 
     init {
-        banner.setListener(object: Banner.Listener {
+        banner.listener = (object: Banner.Listener {
             override fun onClicked() {
                 eventNotifier.onClicked(placementId)
             }

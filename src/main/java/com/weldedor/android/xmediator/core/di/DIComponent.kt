@@ -14,9 +14,10 @@ import com.weldedor.android.xmediator.core.fullscreen.AutoLoadingAdFactory
 import com.weldedor.android.xmediator.core.fullscreen.FullscreenAds
 import com.weldedor.android.xmediator.core.fullscreen.InterstitialFullscreenWrapperFactory
 import com.weldedor.android.xmediator.core.fullscreen.RewardedFullscreenWrapperFactory
-import com.weldedor.android.xmediator.core.internal.AdErrorCode
 import com.weldedor.android.xmediator.core.internal.CmpProviderLoader
-import com.weldedor.android.xmediator.core.internal.EventSyncDependencies
+import com.weldedor.android.xmediator.core.internal.LazyDependencies
+import com.weldedor.android.xmediator.core.internal.XMediatorComponents
+import com.weldedor.android.xmediator.core.fullscreen.FullscreenEventNotifier
 import com.weldedor.android.xmediator.core.nativeads.NativeEventNotifier
 import com.weldedor.android.xmediator.core.nativeads.NativeWrapperFactory
 
@@ -26,20 +27,20 @@ import com.weldedor.android.xmediator.core.nativeads.NativeWrapperFactory
 object DIComponent {
     /**
      * Created on first use and then reused, so every CMPProviderService from this object shares
-     * one EventSyncDependencies instance.
+     * one LazyDependencies instance.
      */
-    private val cmpDependency by lazy { EventSyncDependencies() }
+    private val cmpDependency by lazy { LazyDependencies() }
 
     /** Creates an [AppOpenAds] facade whose wrapper factory shares the facade's event notifier. */
     fun provideAppOpenAds(): AppOpenAds {
         // A new notifier per call; the same instance goes to the facade and to the wrapper
         // factory, so events raised by wrappers reach the facade's listeners.
-        val notifier = AppOpenFullscreenEventNotifier()
+        val notifier = FullscreenEventNotifier<AppOpenAds.Listener>()
         return AppOpenAds(
             notifier,
             FullscreenAds(
-                fullscreenAdFactory = AutoLoadingAdFactory(AppOpenFullscreenWrapperFactory(notifier)),
-                adStrategyFactory = AdErrorCode.idGenerator.value
+                autoLoadingAdFactory = AutoLoadingAdFactory(AppOpenFullscreenWrapperFactory(notifier)),
+                decisionEngine = XMediatorComponents.cappingService
             )
         )
     }
@@ -59,29 +60,27 @@ object DIComponent {
     fun provideCMPProviderService(): CMPProviderService {
         // Each call builds a new service, but all of them share cmpDependency.
         return CMPProviderService(
-            loader = CmpProviderLoader,
-            eventSyncDependency = cmpDependency
+            factory = CmpProviderLoader,
+            dispatchers = cmpDependency
         )
     }
 
     /** Creates an [EventTracker] with an events repository. */
     fun provideEventTracker(): EventTracker {
         // Each call creates a new tracker with a freshly created repository.
-        return EventTracker(
-            repository = AdErrorCode.createEventsRepository()
-        )
+        return EventTracker(XMediatorComponents.eventsRepository)
     }
 
     /** Creates an [InterstitialAds] facade whose wrapper factory shares the facade's event notifier. */
     fun provideInterstitialAds(): InterstitialAds {
         // Shared by the facade and the wrapper factory; a separate instance here would cut
         // wrappers off from the facade's listeners.
-        val notifier = InterstitialFullscreenEventNotifier()
+        val notifier = FullscreenEventNotifier<InterstitialAds.Listener>()
         return InterstitialAds(
             notifier,
             FullscreenAds(
-                fullscreenAdFactory = AutoLoadingAdFactory(InterstitialFullscreenWrapperFactory(notifier)),
-                adStrategyFactory = AdErrorCode.idGenerator.value
+                autoLoadingAdFactory = AutoLoadingAdFactory(InterstitialFullscreenWrapperFactory(notifier)),
+                decisionEngine = XMediatorComponents.cappingService
             )
         )
     }
@@ -100,12 +99,12 @@ object DIComponent {
     /** Creates a [RewardedAds] facade whose wrapper factory shares the facade's event notifier. */
     fun provideRewardedAds(): RewardedAds {
         // Shared by the facade and the wrapper factory, the same as the other fullscreen formats.
-        val notifier = RewardedFullscreenEventNotifier()
+        val notifier = FullscreenEventNotifier<RewardedAds.Listener>()
         return RewardedAds(
             notifier,
             FullscreenAds(
-                fullscreenAdFactory = AutoLoadingAdFactory(RewardedFullscreenWrapperFactory(notifier)),
-                adStrategyFactory = AdErrorCode.idGenerator.value
+                autoLoadingAdFactory = AutoLoadingAdFactory(RewardedFullscreenWrapperFactory(notifier)),
+                decisionEngine = XMediatorComponents.cappingService
             )
         )
     }

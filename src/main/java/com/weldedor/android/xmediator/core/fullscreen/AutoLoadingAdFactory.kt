@@ -1,9 +1,9 @@
 package com.weldedor.android.xmediator.core.fullscreen
 
-import com.drabenex.xmediator.core.utils.short
+import com.drabenex.xmediator.core.utils.short_
 import com.weldedor.android.xmediator.core.internal.AppVisibilityAwareTimer
 import com.weldedor.android.xmediator.core.internal.BackoffRetryTimer
-import com.weldedor.android.xmediator.core.internal.WaterfallConfigRegistry
+import com.weldedor.android.xmediator.core.internal.XMediatorComponents
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -18,5 +18,5 @@ internal class AutoLoadingAdFactory<T>(private val fullscreenWrapperFactory: Ful
      * SupervisorJob keeps one failed retry coroutine from cancelling the scope; the timer runs on
      * the main dispatcher.
      */
-    fun create(placementId: String) = AutoLoadingFullscreen(fullscreenWrapperFactory, placementId, retry = BackoffRetryTimer(WaterfallConfigRegistry.backoffFromConfig, AppVisibilityAwareTimer(CoroutineScope(Dispatchers.Main + SupervisorJob()), "autoload-retry", UUID.randomUUID().short())))
+    fun create(placementId: String) = AutoLoadingFullscreen(fullscreenWrapperFactory, placementId, retry = BackoffRetryTimer(XMediatorComponents.retryBackoff, AppVisibilityAwareTimer(CoroutineScope(Dispatchers.Main + SupervisorJob()), "autoload-retry", UUID.randomUUID().short_())))
 }

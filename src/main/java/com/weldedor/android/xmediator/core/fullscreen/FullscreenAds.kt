@@ -19,7 +19,7 @@ internal class FullscreenAds<T>(private val autoLoadingAdFactory: AutoLoadingAdF
      */
     fun isCapped(adType: AdType, adSpace: String): Boolean {
         // Capped when at least one cap blocks; an empty list means the show is allowed.
-        return decisionEngine.evaluate(adType, adSpace).blockingCaps.isNotEmpty()
+        return decisionEngine.decide(adType, adSpace).blockedBy.isNotEmpty()
     }
 
     fun isReady(placementId: String): Boolean = fullscreens[placementId]?.isReady ?: false

@@ -1,7 +1,7 @@
 package com.weldedor.android.xmediator.core.internal
 
 class AdCacheChecker(
-    private val placement: AdFormat2,
+    private val placement: AdFormat,
     private val config: ModuleInitializer,
 ) {
 

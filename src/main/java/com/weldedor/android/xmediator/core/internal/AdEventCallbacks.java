@@ -3,11 +3,11 @@ package com.weldedor.android.xmediator.core.internal;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Result callback that reports success or failure as a message.
+ * Told when a network (by class name) starts loading and when it has loaded.
  */
 public interface AdEventCallbacks {
 
     void onSuccess(@NotNull String message);
 
-    void onError(@NotNull String message);
+    void onLoading(@NotNull String message);
 }

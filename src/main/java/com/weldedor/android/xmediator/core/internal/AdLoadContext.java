@@ -11,11 +11,11 @@ public final class AdLoadContext {
     public final @NotNull TimeSource consent;
     public final @NotNull AdCacheChecker placement;
     public final @NotNull String requestId;
-    public final @NotNull AdFormat2 loader;
+    public final @NotNull AdFormat loader;
     public final @NotNull PromiseReadyListener bidders;
     public final @NotNull AdRequestBuilder listener;
 
-    public AdLoadContext(@NotNull AdLoadParams2 sessionConfig, @NotNull ConfigRegistry environment, @NotNull TimeSource consent, @NotNull AdCacheChecker placement, @NotNull String requestId, @NotNull AdFormat2 loader, @NotNull PromiseReadyListener bidders, @NotNull AdRequestBuilder listener) {
+    public AdLoadContext(@NotNull AdLoadParams2 sessionConfig, @NotNull ConfigRegistry environment, @NotNull TimeSource consent, @NotNull AdCacheChecker placement, @NotNull String requestId, @NotNull AdFormat loader, @NotNull PromiseReadyListener bidders, @NotNull AdRequestBuilder listener) {
         // Only environment, consent, requestId and loader are null-checked; sessionConfig,
         // placement, bidders and listener may arrive null.
         environment.getClass();

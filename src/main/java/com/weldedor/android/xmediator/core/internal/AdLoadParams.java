@@ -8,10 +8,10 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class AdLoadParams {
     public final int position;
-    public final @NotNull AdapterRules.RuleConfig adapterInfo;
+    public final @NotNull IafConfig.RuleConfig adapterInfo;
     public final @NotNull String name;
 
-    public AdLoadParams(int position, @NotNull String name, @NotNull AdFormat2 adFormat2, @NotNull AdapterRules.RuleConfig ruleConfig) {
+    public AdLoadParams(int position, @NotNull String name, @NotNull AdFormat adFormat2, @NotNull IafConfig.RuleConfig ruleConfig) {
         name.getClass();
         ruleConfig.getClass();
         this.position = position;

@@ -11,5 +11,5 @@ import org.jetbrains.annotations.Nullable;
 public interface AdLoaderProvider {
 
     @NotNull
-    WaterfallRunner create(@NotNull String placementId, @NotNull String adSpace, @NotNull NotifierService notifierService, @Nullable Banner.Size size, @NotNull AdFormat2 format2);
+    WaterfallRunner create(@NotNull String placementId, @NotNull String adSpace, @NotNull NotifierService notifierService, @Nullable Banner.Size size, @NotNull AdFormat format2);
 }

@@ -9,7 +9,7 @@ public final class AdMobAdaptiveBannerSizer implements IntMapper {
 
   @Override
   public final int map(int width) {
-    if (!XMediatorToggles.INSTANCE.isAdMobAdaptiveBannerEnabled$com_weldedor_android_xmediator_core()) {
+    if (!XMediatorToggles.INSTANCE.isAdMobAdaptiveBannerEnabled()) {
       return 0;
     }
     // Height scaled from the width, stepping through the standard banner sizes

@@ -106,10 +106,10 @@ public final class AdNotifier {
             XMediatorToggles toggles = XMediatorToggles.INSTANCE;
             // With this toggle, the type of the ad actually served replaces the configured ad
             // type.
-            if (toggles.getTrackRealAdTypeEnabled$com_weldedor_android_xmediator_core()) {
+            if (toggles.getTrackRealAdTypeEnabled()) {
                 adType = realAdType;
             }
-            if (toggles.isSegmentationSessionStatsEnabled$com_weldedor_android_xmediator_core()) {
+            if (toggles.isSegmentationSessionStatsEnabled()) {
                 nc.J_2.D(services.scope, null, null, new TrackSessionImpressionLambda(services, adType, price, null), 3);
             }
             // The revenue lambda always gets the real ad type, whatever the toggle says.
@@ -131,7 +131,7 @@ public final class AdNotifier {
         AdEventType eventType = AdEventType.Impression;
         // Recent events are attached only when impression events are enabled in the settings.
         ArrayList recentEvents = !notifier.eventSettings.isEnabled(eventType) ? null : notifier.recentEvents.getAll();
-        String trackedCreativeType = XMediatorToggles.INSTANCE.isTrackCreativeTypeEnabled$com_weldedor_android_xmediator_core() ? creativeType : null;
+        String trackedCreativeType = XMediatorToggles.INSTANCE.isTrackCreativeTypeEnabled() ? creativeType : null;
         ImpressionErrorInfo metrics = new ImpressionErrorInfo(this.showDelay, this.timeToShow, null, null, this.timeToLoad, null, trackedCreativeType, 44);
         // A fresh id per impression is returned, so callers can link their impression data to this
         // event.
@@ -152,8 +152,8 @@ public final class AdNotifier {
         long timeToClose = this.timeToClose;
         AdType realAdType = request.adType;
         XMediatorToggles toggles = XMediatorToggles.INSTANCE;
-        AdType type = toggles.getTrackRealAdTypeEnabled$com_weldedor_android_xmediator_core() ? realAdType : this.adType;
-        if (toggles.isSegmentationSessionStatsEnabled$com_weldedor_android_xmediator_core()) {
+        AdType type = toggles.getTrackRealAdTypeEnabled() ? realAdType : this.adType;
+        if (toggles.isSegmentationSessionStatsEnabled()) {
             nc.J_2.D(services.scope, null, null, new TrackSessionCloseLambda(services, type, timeToClose, null), 3);
         }
         nc.J_2.D(services.scope, null, null, new TrackCloseCoroutine(services, request, timeToClose, null), 3);

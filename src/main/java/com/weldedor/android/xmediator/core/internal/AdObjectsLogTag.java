@@ -10,5 +10,5 @@ public final class AdObjectsLogTag {
      * Log category shared by all ad object registry messages.
      */
     @NotNull
-    public static final String adObjectsLogTag = Category.constructor_impl("AD-OBJECTS-REGISTRY");
+    public static final String adObjectsLogTag = "AD-OBJECTS-REGISTRY";
 }

@@ -23,7 +23,7 @@ public final class AdOpportunityEventTracker implements AdOpportunityEventHandle
     public final Object handleAdOpportunityEvent(@NotNull AdOpportunityEvent adOpportunityEvent, @NotNull Tb.c<? super Unit> continuation) {
         // The warning appears only while the toggle is on; either way the event is dropped and
         // Unit returned.
-        if (XMediatorToggles.INSTANCE.isAdOpportunityEventTrackerEnabled$com_weldedor_android_xmediator_core()) {
+        if (XMediatorToggles.INSTANCE.isAdOpportunityEventTrackerEnabled()) {
             XMediatorLogger xMediatorLogger = XMediatorLogger.INSTANCE;
             Category.Companion.getClass();
             xMediatorLogger.warning_brL6HTI(AdOpportunityTags.tag, new AdOpportunityCall(adOpportunityEvent, 1));

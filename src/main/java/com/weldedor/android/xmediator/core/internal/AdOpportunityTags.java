@@ -9,5 +9,5 @@ public final class AdOpportunityTags {
      * Log category shared by ad opportunity logging.
      */
     @NotNull
-    public static final String CATEGORY = Category.constructor_impl("AD-OPPORTUNITY");
+    public static final String CATEGORY = "AD-OPPORTUNITY";
 }

@@ -43,7 +43,7 @@ public final class AdOpportunityTrackerFactory {
         AdType opportunityAdType;
         AdOpportunityEventTracker tracker;
         // Banners and natives never get an opportunity tracker.
-        if (XMediatorToggles.INSTANCE.isAdOpportunityEventTrackerEnabled$com_weldedor_android_xmediator_core()
+        if (XMediatorToggles.INSTANCE.isAdOpportunityEventTrackerEnabled()
                 && (opportunityAdType = info.adType) != AdType.BANNER && opportunityAdType != AdType.NATIVE) {
             String adUnitId = info.adUnitId;
             String placement = info.placement;

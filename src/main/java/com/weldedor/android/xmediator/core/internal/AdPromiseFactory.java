@@ -15,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class AdPromiseFactory {
     @NotNull
-    public final AdFormat2 instanceStore;
+    public final AdFormat instanceStore;
     @NotNull
     public final LinkedHashMap cacheByKey;
     @NotNull
@@ -27,7 +27,7 @@ public final class AdPromiseFactory {
     @NotNull
     public final LazyDependencies settings;
 
-    public AdPromiseFactory(@NotNull AdFormat2 instanceStore, @NotNull LinkedHashMap cacheByKey, @NotNull LinkedHashMap pendingByKey, @NotNull nc.G_2 scope, @NotNull UuidGenerator idGenerator, @NotNull ViewabilityConfigService logger, @NotNull LazyDependencies settings) {
+    public AdPromiseFactory(@NotNull AdFormat instanceStore, @NotNull LinkedHashMap cacheByKey, @NotNull LinkedHashMap pendingByKey, @NotNull nc.G_2 scope, @NotNull UuidGenerator idGenerator, @NotNull ViewabilityConfigService logger, @NotNull LazyDependencies settings) {
         this.instanceStore = instanceStore;
         this.cacheByKey = cacheByKey;
         this.pendingByKey = pendingByKey;

@@ -12,7 +12,7 @@ public final class AdProviderLog {
      * Category tag used by every log call in this class.
      */
     @NotNull
-    public static final String CATEGORY = Category.constructor_impl("AD-PROVIDER");
+    public static final String CATEGORY = "AD-PROVIDER";
 
     public static final void logInfo(@NotNull Function0 function) {
         XMediatorLogger logger = XMediatorLogger.INSTANCE;

@@ -15,10 +15,10 @@ import textutil.ComposeNodeHelper;
  */
 public final class AdRepoLog {
     @NotNull
-    public static final String IAF_CATEGORY = Category.constructor_impl("IAF");
+    public static final String IAF_CATEGORY = "IAF";
 
     @NotNull
-    public static final String AD_REPO_CATEGORY = Category.constructor_impl("AD-REPO");
+    public static final String AD_REPO_CATEGORY = "AD-REPO";
 
     /**
      * An empty tag yields the bare message with no " -> " prefix.

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
  */
 internal class AdRepository(
     private val loader: AdapterRepository,
-    private val format: AdFormat2,
+    private val format: AdFormat,
     dependencies: EventSyncDependencies
 ) : CacheStore {
     /**

@@ -30,7 +30,7 @@ public final class AdRepositoryFactory {
     }
 
     @NotNull
-    public final TrackingDataSource getOrCreate(@NotNull AdFormat2 adFormat) {
+    public final TrackingDataSource getOrCreate(@NotNull AdFormat adFormat) {
         ConcurrentHashMap<String, TrackingDataSource> concurrentHashMap = cache;
         // Lookup uses toString, so formats with equal text share one entry.
         TrackingDataSource trackingDataSource = concurrentHashMap.get(adFormat.toString());
@@ -55,14 +55,14 @@ public final class AdRepositoryFactory {
     /**
      * Log text when a filler is built; the hash code tells instances apart.
      */
-    public static final String createdMessage(AdFormat2 adFormat, AdRepositoryFiller adRepositoryFiller) {
+    public static final String createdMessage(AdFormat adFormat, AdRepositoryFiller adRepositoryFiller) {
         return "Create new  " + "AdRepositoryFillerService" + " for " + adFormat + " " + adRepositoryFiller.hashCode();
     }
 
     /**
      * Log text when a cached filler is reused.
      */
-    public static final String cachedMessage(AdFormat2 adFormat, TrackingDataSource trackingDataSource) {
+    public static final String cachedMessage(AdFormat adFormat, TrackingDataSource trackingDataSource) {
         return "Returning cached " + "AdRepositoryFillerService" + " for " + adFormat + " " + trackingDataSource.hashCode();
     }
 }

@@ -6,5 +6,5 @@ import org.jetbrains.annotations.NotNull;
 
 public final class AdRepositoryLogTags {
     @NotNull
-    public static final String CACHE_STATUS_TAG = Category.constructor_impl("AR-CACHE-STATUS");
+    public static final String CACHE_STATUS_TAG = "AR-CACHE-STATUS";
 }

@@ -71,7 +71,7 @@ public final class AdRequestFactory implements AdLoaderProvider {
     }
 
     @Override
-    public final @NotNull WaterfallRunner createAdRequest(@NotNull String placementId, @NotNull String requestId, @NotNull NotifierService notifierService, @Nullable Banner.Size size, @NotNull AdFormat2 adFormat2) {
+    public final @NotNull WaterfallRunner createAdRequest(@NotNull String placementId, @NotNull String requestId, @NotNull NotifierService notifierService, @Nullable Banner.Size size, @NotNull AdFormat adFormat2) {
         placementId.getClass();
         requestId.getClass();
         adFormat2.getClass();

@@ -5,12 +5,12 @@ import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 /**
  * The when is exhaustive with no else, so a new format or fullscreen type fails compilation here.
  */
-fun AdFormat2.toAdType(): AdType = when (this) {
-    is AdFormat2.BannerFormat -> AdType.BANNER
-    is AdFormat2.NativeFormat -> AdType.NATIVE
-    is AdFormat2.FullscreenFormat -> when (type) {
-        AdFormat2.FullscreenType.AppOpen2 -> AdType.APP_OPEN
-        AdFormat2.FullscreenType.Interstitial2 -> AdType.INTERSTITIAL
-        AdFormat2.FullscreenType.Rewarded2 -> AdType.REWARDED
+internal fun AdFormat.toAdType(): AdType = when (this) {
+    is AdFormat.BannerFormat -> AdType.BANNER
+    is AdFormat.NativeFormat -> AdType.NATIVE
+    is AdFormat.FullscreenFormat -> when (type) {
+        AdFormat.FullscreenType.AppOpen -> AdType.APP_OPEN
+        AdFormat.FullscreenType.Interstitial -> AdType.INTERSTITIAL
+        AdFormat.FullscreenType.Rewarded -> AdType.REWARDED
     }
 }

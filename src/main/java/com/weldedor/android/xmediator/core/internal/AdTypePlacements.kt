@@ -10,7 +10,7 @@ data class AdTypePlacements(
     val cacheConfig: CacheSizeRange,
     val waterfallConfig: RetryPolicy,
     val fallbackConfig: Concurrency,
-    val adType: AdFormat2,
+    val adType: AdFormat,
 ) {
     /**
      * The last three configs are printed through their own toString with no field label; the

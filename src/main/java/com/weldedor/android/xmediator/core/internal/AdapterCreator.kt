@@ -20,9 +20,9 @@ import kotlinx.coroutines.sync.withLock
 import java.lang.ref.WeakReference
 
 internal class AdapterCreator(
-    private val network: InitializableNetwork,
-    private val contextProvider: EventSyncDependencies,
-    private val configStore: SessionCallbacks,
+    val network: InitializableNetwork,
+    private val contextProvider: LazyDependencies,
+    private val configStore: SessionCallbacks? = null,
     private val consentSource: ConsentParser,
     private val sessionState: TimeSource,
     private val userPropertiesHolder: UserPropertiesHolder,
@@ -40,11 +40,11 @@ internal class AdapterCreator(
         // The network reports its own state first. An error from that check is returned as is, and
         // an already initialized network skips the job entirely.
         val isInitialized = when (val result = network.isInitialized(buildAdapterParams(partner), initContext)) {
-            is Either.Error -> return error(result.error)
+            is Either.Error -> return result.error.error()
             is Either.Success -> result.value as Boolean
         }
         if (isInitialized) {
-            return success(Unit)
+            return Unit.success()
         }
         // A failed initialization is reported again instead of being retried.
         if (::initResult.isInitialized && initResult is Either.Error) {
@@ -59,7 +59,7 @@ internal class AdapterCreator(
                 // waiting caller does not cancel an initialization that other callers are also
                 // joined on.
                 initJob = CoroutineScope(contextProvider.ioLazy.value).launch {
-                    initResult = network.initialize(buildAdapterParams(partner), initContext, activityProvider)
+                    initResult = network.initialize(buildAdapterParams(partner), initContext, WeakReference<Activity?>(activityProvider.get()))
                 }
             }
         }
@@ -75,7 +75,7 @@ internal class AdapterCreator(
         if (networkInstance == null) {
             // The error is returned as the Any? result in place of an adapter, so callers must
             // check for Either.Error as well as null.
-            return error(AdapterLoadError.UnsupportedType)
+            return AdapterLoadError.UnsupportedType.error()
         }
         val bannerSize = BannerSize.from(size)
         val consentConfiguration = consentSource.load()
@@ -89,7 +89,7 @@ internal class AdapterCreator(
         consentConfiguration.economicArea?.let {  adapterParams["com_drabenex_xmediator_economic_area"] = it.value }
         // Toggles are added before custom properties, so adapter_user_custom_properties always
         // reflects the current user properties when the toggle is on.
-        putAdapterToggles(adapterParams)
+        adapterParams.putAdapterToggles()
         if (XMediatorToggles.sendUserCustomPropertiesToAdapters) {
             adapterParams["adapter_user_custom_properties"] = userProperties.customProperties.all
         }
@@ -103,7 +103,7 @@ internal class AdapterCreator(
     ): Any? {
         // Any network that is not a MediationNetwork cannot create adapters and gets
         // UnsupportedType back.
-        val factory = network as? MediationNetwork ?: return error(AdapterLoadError.UnsupportedType)
+        val factory = network as? MediationNetwork ?: return AdapterLoadError.UnsupportedType.error()
         val conf = consentSource.load()
 
         val params = data.toMutableMap()
@@ -124,7 +124,7 @@ internal class AdapterCreator(
             params["com_drabenex_xmediator_economic_area"] = it.value
         }
 
-        putAdapterToggles(params)
+        params.putAdapterToggles()
 
         // User properties are read on every call, so changes made between ad creations are picked
         // up.
@@ -141,7 +141,7 @@ internal class AdapterCreator(
         app: Application,
         activityProvider: WeakReference<Activity>
     ): Any? {
-        val factory = network as? MediationNetwork ?: return error(AdapterLoadError.UnsupportedType)
+        val factory = network as? MediationNetwork ?: return AdapterLoadError.UnsupportedType.error()
         val conf = consentSource.load()
 
         val params = data.toMutableMap()
@@ -162,7 +162,7 @@ internal class AdapterCreator(
             params["com_drabenex_xmediator_economic_area"] = it.value
         }
 
-        putAdapterToggles(params)
+        params.putAdapterToggles()
 
         val userProperties = userPropertiesHolder.userProperties
         if (XMediatorToggles.sendUserCustomPropertiesToAdapters) {
@@ -177,7 +177,7 @@ internal class AdapterCreator(
         app: Application,
         activityProvider: WeakReference<Activity>
     ): Any? {
-        val factory = network as? MediationNetwork ?: return error(AdapterLoadError.UnsupportedType)
+        val factory = network as? MediationNetwork ?: return AdapterLoadError.UnsupportedType.error()
         val conf = consentSource.load()
 
         val params = data.toMutableMap()
@@ -198,7 +198,7 @@ internal class AdapterCreator(
             params["com_drabenex_xmediator_economic_area"] = it.value
         }
 
-        putAdapterToggles(params)
+        params.putAdapterToggles()
 
         val userProperties = userPropertiesHolder.userProperties
         if (XMediatorToggles.sendUserCustomPropertiesToAdapters) {
@@ -213,7 +213,7 @@ internal class AdapterCreator(
         initContext: Application,
         activityProvider: WeakReference<Activity>
     ): Any? {
-        val factory = network as? MediationNetwork ?: return error(AdapterLoadError.UnsupportedType)
+        val factory = network as? MediationNetwork ?: return AdapterLoadError.UnsupportedType.error()
         val conf = consentSource.load()
 
         val mutableParams = params.toMutableMap()
@@ -272,7 +272,7 @@ internal class AdapterCreator(
             params["com_drabenex_xmediator_economic_area"] = it.value
         }
 
-        putAdapterToggles(params)
+        params.putAdapterToggles()
 
         if (XMediatorToggles.sendUserCustomPropertiesToAdapters) {
             params["adapter_user_custom_properties"] = userProperties.customProperties.all

@@ -33,7 +33,7 @@ public abstract class AdapterInitMapper {
         @Override
         @NotNull
         public final String toString() {
-            return Z0.h.l(new StringBuilder("Milliseconds(refresh=").append(this.refresh).append(", delay="), this.delay, ')');
+            return new StringBuilder("Milliseconds(refresh=").append(this.refresh).append(", delay=").append(this.delay).append(')').toString();
         }
 
         @Override

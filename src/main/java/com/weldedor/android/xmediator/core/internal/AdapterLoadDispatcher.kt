@@ -116,15 +116,15 @@ class AdapterLoadDispatcher(
 
         val adapterResult: Either<AdapterLoadError, NetworkAdapter> =
             when (val lookup = adapterFactory.getAdapter(networkConfig.classname)) {
-                is Either.Error -> error(lookup.error)
+                is Either.Error -> lookup.error.error()
                 is Either.Success -> when (val init = withContext(dispatchers.main) { initializeNetwork(lookup.value, networkConfig) }) {
-                    is Either.Error -> error(init.error)
-                    is Either.Success -> success(lookup.value)
+                    is Either.Error -> init.error.error()
+                    is Either.Success -> lookup.value.success()
                 }
             }
 
         val loadableResult: Either<AdapterLoadError, Loadable> = when (adapterResult) {
-            is Either.Error -> error(adapterResult.error)
+            is Either.Error -> adapterResult.error.error()
             is Either.Success -> {
                 val adapter = adapterResult.value
                 analytics.onError(networkConfig.classname)
@@ -150,7 +150,7 @@ class AdapterLoadDispatcher(
         }
 
         val result: Either<AdapterLoadError, Pair<Loadable, AdapterLoadInfo>> = when (loadableResult) {
-            is Either.Error -> error(loadableResult.error)
+            is Either.Error -> loadableResult.error.error()
             is Either.Success -> initAdapter(loadableResult.value, instance)
         }
 
@@ -190,11 +190,11 @@ class AdapterLoadDispatcher(
             loadable.load()
         }
         return when (loadResult) {
-            is Either.Success -> success(loadResult.value)
+            is Either.Success -> loadResult.value.success()
             // A failed load destroys the adapter; a failing destroy reports its own error
             is Either.Error -> when (val destroyResult = withContext(dispatchers.main) { loadable.destroy() }) {
-                is Either.Error -> error(destroyResult.error)
-                is Either.Success -> error(loadResult.error)
+                is Either.Error -> destroyResult.error.error()
+                is Either.Success -> loadResult.error.error()
             }
         }
     }
@@ -267,7 +267,7 @@ class AdapterLoadDispatcher(
     ): Either<AdapterLoadResult.Failure, AdapterLoadResult.Success> = when (either) {
         is Either.Error -> {
             logInfo(instance, failureLabel(either))
-            error(AdapterLoadResult.Failure(latency, either.error, instance))
+            AdapterLoadResult.Failure(latency, either.error, instance).error()
         }
         is Either.Success -> {
             logInfo(instance, loadedLabel())

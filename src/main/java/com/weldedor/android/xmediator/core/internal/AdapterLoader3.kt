@@ -27,12 +27,12 @@ internal class AdapterLoader3 {
             Class
                 .forName(className)
                 .newInstance()
-                .let { adapter -> success(adapter as InitializableNetwork) }
+                .let { adapter -> (adapter as InitializableNetwork).success() }
         } catch (e: Exception) {
             XMediatorLogger.error { reflectionErrorMessage(e) }
             // Every failure maps to InvalidClassname, whatever the cause; the real exception only
             // reaches the log.
-            error(AdapterLoadError.InvalidClassname)
+            AdapterLoadError.InvalidClassname.error()
         }
     }
 

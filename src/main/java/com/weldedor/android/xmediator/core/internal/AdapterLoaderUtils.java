@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
 import org.jetbrains.annotations.NotNull;
 
 public final class AdapterLoaderUtils {
-    public static final @NotNull String logCategory = Category.constructor_impl("ADAPTER-LOADER");
+    public static final @NotNull String logCategory = "ADAPTER-LOADER";
 
     /**
      * Defers the callback to the main looper, so it runs later on the UI thread even when called

@@ -27,7 +27,7 @@ public class AdapterRegistry internal constructor(
     suspend fun getAdapter(name: String): Either<AdapterLoadError, AdapterCreator> =
         mutex.withLock {
             if (adapters.containsKey(name)) {
-                success(adapters[name]!!)
+                adapters[name]!!.success()
             } else {
                 loadAdapter(name)
                     .onSuccess {

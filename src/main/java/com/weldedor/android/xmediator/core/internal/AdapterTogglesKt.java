@@ -10,7 +10,7 @@ import java.util.Map;
  */
 public final class AdapterTogglesKt {
     public static final void putAdapterToggles(Map<String, Object> toggles) {
-        Iterable all = XMediatorToggles.INSTANCE.getAll$com_weldedor_android_xmediator_core();
+        Iterable all = XMediatorToggles.INSTANCE.getAll();
         ArrayList adapterToggles = new ArrayList<>();
         for (Object toggle : all) {
             // Case-sensitive prefix match.

@@ -12,7 +12,7 @@ public final class AdaptiveBannerHeightCalculator implements IntMapper {
     @Override
     public int map(int i) {
         int i2;
-        if (!XMediatorToggles.INSTANCE.isAppLovinAdaptiveBannerEnabled$com_weldedor_android_xmediator_core()) {
+        if (!XMediatorToggles.INSTANCE.isAppLovinAdaptiveBannerEnabled()) {
             // With the toggle off the height is always 0.
             return 0;
         }

@@ -9,5 +9,5 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class ApiCompressionCategory {
     @NotNull
-    public static final String category = Category.constructor_impl("API-COMPRESSION");
+    public static final String category = "API-COMPRESSION";
 }

@@ -10,5 +10,5 @@ import org.jetbrains.annotations.NotNull;
 public final class ApiPacingTag {
 
     @NotNull
-    public static final String tag = Category.constructor_impl("API-PACING");
+    public static final String tag = "API-PACING";
 }

@@ -8,5 +8,5 @@ public final class AppEventLogCategory {
     /**
      * Log category for app events.
      */
-    public static final @NotNull String TAG = Category.constructor_impl("APP-EVENT");
+    public static final @NotNull String TAG = "APP-EVENT";
 }

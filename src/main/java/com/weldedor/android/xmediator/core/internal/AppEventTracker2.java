@@ -16,7 +16,7 @@ public final class AppEventTracker2 implements AppEventHandler {
     @Override
     public final Object handleAppEvent(@NotNull final AppEvent appEvent, @NotNull final Continuation<? super Unit> continuation) {
         // With the tracker toggle off, events are dropped without any log entry.
-        if (!XMediatorToggles.INSTANCE.isAppEventTrackerEnabled$com_weldedor_android_xmediator_core()) {
+        if (!XMediatorToggles.INSTANCE.isAppEventTrackerEnabled()) {
             return Unit.INSTANCE;
         }
         final XMediatorLogger instance = XMediatorLogger.INSTANCE;

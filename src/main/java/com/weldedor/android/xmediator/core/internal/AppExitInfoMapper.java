@@ -24,7 +24,7 @@ import org.jetbrains.annotations.Nullable;
 @RequiresApi(api = 30)
 public final class AppExitInfoMapper {
     @NotNull
-    public static final String TAG = Category.constructor_impl("APP-EXIT-MAPPER");
+    public static final String TAG = "APP-EXIT-MAPPER";
 
     /**
      * Maps a system ApplicationExitInfo to an exit record.

@@ -2,7 +2,7 @@ package com.weldedor.android.xmediator.core.internal
 
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import com.weldedor.android.xmediator.core.fullscreen.autoloadingAd
+import com.weldedor.android.xmediator.core.fullscreen.AutoloadingAd
 import java.util.concurrent.atomic.AtomicLong
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -31,7 +31,10 @@ internal class AppVisibilityAwareTimer(
 
     init {
         AppVisibilityMonitor().visibilityFlow.onEach {
-            AppVisibilityTickAction(this).invoke(it)
+            when (it) {
+                AppVisibility.Foreground -> resume()
+                AppVisibility.Background -> pause()
+            }
         }.launchIn(scope)
     }
 
@@ -84,7 +87,7 @@ internal class AppVisibilityAwareTimer(
         }
     }
     private fun log(message: () -> String) {
-        XMediatorLogger.debug(Category.autoloadingAd) {
+        XMediatorLogger.debug(Category.AutoloadingAd) {
             "($tag) ${message()}"
         }
     }

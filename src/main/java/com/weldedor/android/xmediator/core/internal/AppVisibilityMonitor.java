@@ -3,7 +3,8 @@ package com.weldedor.android.xmediator.core.internal;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import com.drabenex.xmediator.core.domain.banner.AppVisibilityState$appVisibilityFlow$1;
+import com.drabenex.xmediator.core.domain.banner.AppVisibilityStateKt;
+import kotlinx.coroutines.flow.Flow;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -13,12 +14,12 @@ import org.jetbrains.annotations.NotNull;
 public final class AppVisibilityMonitor {
 
     @NotNull
-    public final rc.o visibilityFlow;
+    public final Flow<AppVisibility> visibilityFlow;
 
     public AppVisibilityMonitor() {
         LifecycleOwner processLifecycleOwner = ProcessLifecycleOwner.get();
         processLifecycleOwner.getClass();
         // The flow is built once per monitor and bound to the process-wide lifecycle owner.
-        this.visibilityFlow = rc.q.l(rc.q.f(new AppVisibilityState$appVisibilityFlow$1(processLifecycleOwner, this, null)));
+        this.visibilityFlow = AppVisibilityStateKt.appVisibilityFlow(processLifecycleOwner, this);
     }
 }

@@ -63,7 +63,7 @@ public interface BackoffPolicy {
         public final int hashCode() {
             // Combines the three fields with factor 31, the same fields that equals compares.
             int hashCode = Integer.hashCode(this.initialDelay) * 31;
-            return Integer.hashCode(this.maxDelay) + androidx.compose.animation.b.b(this.multiplier, hashCode, 31);
+            return Integer.hashCode(this.maxDelay) + (Float.hashCode(this.multiplier) + hashCode) * 31;
         }
 
         @Override
@@ -73,7 +73,7 @@ public interface BackoffPolicy {
             sb.append(", multiplier=");
             sb.append(this.multiplier);
             sb.append(", maxDelay=");
-            return StringBuilderHelper2.appendPadded(sb, this.maxDelay, ')');
+            return sb.append(this.maxDelay).append(')').toString();
         }
     }
 }

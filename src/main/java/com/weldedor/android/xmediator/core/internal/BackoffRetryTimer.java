@@ -31,4 +31,14 @@ public final class BackoffRetryTimer {
         this.currentDelay = Math.min(nextDelay, enabledBackoff.maxDelay);
         this.dispatcher.schedule(this.currentDelay, function0);
     }
+
+    /** Starts the next schedule from the initial delay again. */
+    public final void reset() {
+        this.currentDelay = 0;
+    }
+
+    /** Drops a scheduled call that has not run yet. */
+    public final void cancel() {
+        this.dispatcher.cancel();
+    }
 }

@@ -9,5 +9,5 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class BannerDebugTags {
     @NotNull
-    public static final String bannerDebugTag = Category.constructor_impl("BANNER-DEBUG");
+    public static final String bannerDebugTag = "BANNER-DEBUG";
 }

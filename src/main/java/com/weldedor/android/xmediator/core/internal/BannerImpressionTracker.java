@@ -114,7 +114,7 @@ public final class BannerImpressionTracker implements ListenerHost {
      * uses it.
      */
     public final void logDebug(Function0<String> function0) {
-        XMediatorLogger.INSTANCE.debug_brL6HTI(Category.Companion.getBanner_07kVy60$com_weldedor_android_xmediator_core(),
+        XMediatorLogger.INSTANCE.debug_brL6HTI(Category.Companion.getBanner_07kVy60(),
                 new CapturingLambda(12, this, function0));
     }
 

@@ -49,7 +49,7 @@ public final class BannerLifecycleInitializeAction extends SuspendLambda impleme
         ResultKt.throwOnFailure(result);
         // Resumes the banner while the app is in the foreground and the banner is shown, pauses it otherwise
         Flow foregroundFlow = owner.dependency.appStateFlow;
-        ViewabilityTarget viewable = banner.getViewable$com_weldedor_android_xmediator_core();
+        ViewabilityTarget viewable = banner.getViewable();
         viewable.getClass();
         StateFlow beingShownFlow = viewable.getBeingShownFlow();
         ForegroundShownFilter foregroundFilter = new ForegroundShownFilter(null);

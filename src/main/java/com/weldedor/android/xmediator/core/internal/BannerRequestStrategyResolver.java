@@ -21,7 +21,7 @@ public final class BannerRequestStrategyResolver implements ActionDispatcher.Act
             case 0:
                 // In state 0 a toggle decides the next step: it returns null when the toggle is
                 // on, and this resolver again when it is off.
-                if (XMediatorToggles.INSTANCE.getBannerRequestCancellingFixEnabled$com_weldedor_android_xmediator_core()) {
+                if (XMediatorToggles.INSTANCE.getBannerRequestCancellingFixEnabled()) {
                     return null;
                 }
                 return BannerRequestStrategyResolver.instance;

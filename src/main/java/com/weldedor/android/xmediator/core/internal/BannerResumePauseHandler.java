@@ -47,9 +47,9 @@ public final class BannerResumePauseHandler extends SuspendLambda implements Fun
         // Only distinct values arrive here, so resume and pause strictly alternate after the first
         // call.
         if (isVisible) {
-            banner.resume$com_weldedor_android_xmediator_core();
+            banner.resume();
         } else {
-            banner.pause$com_weldedor_android_xmediator_core();
+            banner.pause();
         }
         return Unit.INSTANCE;
     }

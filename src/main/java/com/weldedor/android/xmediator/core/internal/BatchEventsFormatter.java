@@ -17,7 +17,7 @@ public final class BatchEventsFormatter {
     public static final String batchLogCategory;
 
     static {
-        String str = Category.constructor_impl("BATCH-EVENTS");
+        String str = "BATCH-EVENTS";
         batchLogCategory = str;
     }
 

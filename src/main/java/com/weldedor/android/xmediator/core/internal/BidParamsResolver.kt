@@ -86,9 +86,9 @@ internal class BidParamsResolver(
                             is Either.Error -> {
                                 val instanceError = serverBidWrapped.error
                                 XMediatorLogger.warning(Category.prebid) { paramsFailedMessage(bid, instanceError) }
-                                error(instanceError)
+                                instanceError.error()
                             }
-                            is Either.Success -> success(serverBidWrapped.value)
+                            is Either.Success -> serverBidWrapped.value.success()
                         }
                     }
                     .let {
@@ -127,13 +127,13 @@ internal class BidParamsResolver(
                 // The full params are logged only at debug level; asSuccess is safe here because
                 // this branch has already matched Success.
                 XMediatorLogger.debug(Category.prebid) { paramsSuccessWithParamsMessage(partner, serverParams) }
-                success(ServerBid(params = serverParams.value.serverParams))
+                (ServerBid(params = serverParams.value.serverParams)).success()
             }
 
             is Either.Error -> {
                 val instanceError = AdapterLoadErrorMapper.toInstanceError(adapterLoadError = serverParams.error)
                 XMediatorLogger.info(Category.prebid) { paramsFailureMessage(partner, instanceError) }
-                error(instanceError)
+                instanceError.error()
             }
         }
     }

@@ -22,7 +22,7 @@ public final class CacheStatsProvider {
      * Formats with zero or negative counts are left out, so the map only lists formats that hold
      * ads; for example 3 cached interstitials adds "interstitial" with adCount 3.
      */
-    public final void addAdCount(LinkedHashMap collector, AdFormat2 adFormat) {
+    public final void addAdCount(LinkedHashMap collector, AdFormat adFormat) {
         int count = this.statsSource.getProvider(adFormat).size();
         Number positiveCount = count;
         if (count <= 0) {
@@ -38,17 +38,17 @@ public final class CacheStatsProvider {
     public final SessionScope collectStats() {
         // A LinkedHashMap keeps the formats in the order they are added below.
         LinkedHashMap linkedHashMap = new LinkedHashMap<>();
-        addAdCount(linkedHashMap, AdFormat2.interstitial);
-        addAdCount(linkedHashMap, AdFormat2.rewarded);
-        addAdCount(linkedHashMap, AdFormat2.bannerPhone);
-        addAdCount(linkedHashMap, AdFormat2.bannerTablet);
-        addAdCount(linkedHashMap, AdFormat2.bannerMrec);
-        addAdCount(linkedHashMap, AdFormat2.appOpen);
-        addAdCount(linkedHashMap, AdFormat2.nativeCompact);
-        addAdCount(linkedHashMap, AdFormat2.nativeStandard);
+        addAdCount(linkedHashMap, AdFormat.interstitial);
+        addAdCount(linkedHashMap, AdFormat.rewarded);
+        addAdCount(linkedHashMap, AdFormat.bannerPhone);
+        addAdCount(linkedHashMap, AdFormat.bannerTablet);
+        addAdCount(linkedHashMap, AdFormat.bannerMrec);
+        addAdCount(linkedHashMap, AdFormat.appOpen);
+        addAdCount(linkedHashMap, AdFormat.nativeCompact);
+        addAdCount(linkedHashMap, AdFormat.nativeStandard);
         // Adaptive banners are only counted while their toggle is on.
-        if (XMediatorToggles.INSTANCE.getAdaptiveBannerEnabled$com_weldedor_android_xmediator_core()) {
-            addAdCount(linkedHashMap, AdFormat2.bannerAdaptive);
+        if (XMediatorToggles.INSTANCE.getAdaptiveBannerEnabled()) {
+            addAdCount(linkedHashMap, AdFormat.bannerAdaptive);
         }
 
         return new SessionScope(new AdRepositoryReport(linkedHashMap));

@@ -36,7 +36,7 @@ public final class CancelPolicyMapper implements ActionDispatcher.ActionChain {
             case 0: {
                 // With the toggle on, state 0 gets no policy at all; with it off, it maps back to
                 // this mapper.
-                if (XMediatorToggles.INSTANCE.getBannerRequestCancellingFixEnabled$com_weldedor_android_xmediator_core()) {
+                if (XMediatorToggles.INSTANCE.getBannerRequestCancellingFixEnabled()) {
                     return null;
                 }
                 return CancelPolicyMapper.INSTANCE;

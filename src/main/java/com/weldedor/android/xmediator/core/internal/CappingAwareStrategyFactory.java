@@ -19,7 +19,7 @@ public final class CappingAwareStrategyFactory implements CapDecisionEngine {
     AtomicBoolean initialized = AdErrorCode.initialized;
     // When capping is disabled the not-initialized checker decides instead of the shared capping
     // tracker.
-    CappedStrategy strategy = XMediatorToggles.INSTANCE.isCappingEnabled$com_weldedor_android_xmediator_core() ? (CappedStrategy) AdErrorCode.cappingTracker.getValue() : NotInitializedCappingChecker.INSTANCE;
+    CappedStrategy strategy = XMediatorToggles.INSTANCE.isCappingEnabled() ? (CappedStrategy) AdErrorCode.cappingTracker.getValue() : NotInitializedCappingChecker.INSTANCE;
     return strategy.decide(adType, str);
   }
 }

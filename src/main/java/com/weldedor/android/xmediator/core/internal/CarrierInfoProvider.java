@@ -22,7 +22,7 @@ public final class CarrierInfoProvider implements MemoryStatsSource {
 
    @Override
    public final void init(@NotNull Application application) {
-      if (XMediatorToggles.INSTANCE.getCarrierInfoEnabled$com_weldedor_android_xmediator_core()) {
+      if (XMediatorToggles.INSTANCE.getCarrierInfoEnabled()) {
          Object systemService = application.getSystemService("phone");
          // Anything that isn't a TelephonyManager leaves the field null, not a failed cast.
          this.telephonyManager = systemService instanceof TelephonyManager ? (TelephonyManager) systemService : null;
@@ -47,7 +47,7 @@ public final class CarrierInfoProvider implements MemoryStatsSource {
       TelephonyManager manager;
       String networkOperatorName;
       // The toggle is checked again here because it may have been turned off after init.
-      if (XMediatorToggles.INSTANCE.getCarrierInfoEnabled$com_weldedor_android_xmediator_core() && (manager = this.telephonyManager) != null) {
+      if (XMediatorToggles.INSTANCE.getCarrierInfoEnabled() && (manager = this.telephonyManager) != null) {
          networkOperatorName = manager.getNetworkOperatorName();
       } else {
          networkOperatorName = null;

@@ -13,7 +13,7 @@ public final class CircuitBreakerLogCategory {
     public static final String logCategory;
 
     static {
-        String str = Category.constructor_impl("CIRCUIT-BREAKER");
+        String str = "CIRCUIT-BREAKER";
         logCategory = str;
     }
 }

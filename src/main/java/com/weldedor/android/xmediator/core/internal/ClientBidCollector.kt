@@ -72,7 +72,7 @@ internal class ClientBidCollector(
                 // here because the outer filter kept only partners with an entry for this
                 // instance.
                 val bid = partner.bidConfig!!.values.flatten().first()
-                return listOf(ClientBidResult(BidSlotRequest(partner.id, partner.name, bid), error(InstanceError.Timeout), timeout.milliseconds))
+                return listOf(ClientBidResult(BidSlotRequest(partner.id, partner.name, bid), InstanceError.Timeout.error(), timeout.milliseconds))
             }
         }
 
@@ -90,7 +90,7 @@ internal class ClientBidCollector(
                                 partner.name,
                                 partner.bidConfig!!.values.flatten().first(),
                             ),
-                            error(InstanceError.InvalidClassname),
+                            InstanceError.InvalidClassname.error(),
                             Duration.ZERO,
                         )
                     )
@@ -127,7 +127,7 @@ internal class ClientBidCollector(
                             partner.name,
                             partner.bidConfig!!.values.flatten().first(),
                         ),
-                        error(InstanceError.InvalidClassname),
+                        InstanceError.InvalidClassname.error(),
                         Duration.ZERO,
                     )
                 )
@@ -158,7 +158,7 @@ internal class ClientBidCollector(
                             partner.name,
                             partner.bidConfig!!.values.flatten().first(),
                         ),
-                        error(InstanceError.InvalidClassname),
+                        InstanceError.InvalidClassname.error(),
                         Duration.ZERO,
                     )
                 )

@@ -8,5 +8,5 @@ public final class CmpAutomationCategory {
     /**
      * Log category tag used for messages about consent-management automation.
      */
-    public static final @NotNull String TAG = Category.constructor_impl("CMP-AUTOMATION");
+    public static final @NotNull String TAG = "CMP-AUTOMATION";
 }

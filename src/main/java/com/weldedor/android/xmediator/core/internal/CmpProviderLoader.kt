@@ -1,6 +1,7 @@
 package com.weldedor.android.xmediator.core.internal
 
 import com.drabenex.xmediator.core.domain.cmp.CMPProvider
+import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
 internal object CmpProviderLoader {
@@ -13,7 +14,7 @@ internal object CmpProviderLoader {
         }
 
         // Logged even when no provider is found, printing null name and version.
-        XMediatorLogger.debug(CmpAutomationCategory.TAG) { "CMP Automation instantiated ${provider?.getCMPName()} with version ${provider?.getCMPVersion()}" }
+        XMediatorLogger.debug(Category.cmp) { "CMP Automation instantiated ${provider?.CMPName} with version ${provider?.CMPVersion}" }
         return provider
     }
 

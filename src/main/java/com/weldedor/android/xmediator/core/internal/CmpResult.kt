@@ -4,7 +4,7 @@ package com.weldedor.android.xmediator.core.internal
  * Provider name, version and canRequestAds are nullable because an attempt may end before they are
  * known.
  */
-internal data class CMPAutomationResult(
+data class CMPAutomationResult(
     val status: ConsentStatus,
     val cmpProviderName: String?,
     val cmpProviderVersion: String?,

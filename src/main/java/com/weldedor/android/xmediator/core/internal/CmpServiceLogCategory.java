@@ -8,5 +8,5 @@ public final class CmpServiceLogCategory {
     /**
      * Log category for the CMP service.
      */
-    public static final @NotNull String TAG = Category.constructor_impl("CMP-SERVICE");
+    public static final @NotNull String TAG = "CMP-SERVICE";
 }

@@ -32,7 +32,7 @@ public final class ConsentAwarePrivacyInfo implements CmpConsentStorage {
     public final int getGdprApplies() {
         // The upstream value wins when the toggle is off or a CMP vendor is present; otherwise the
         // region decides.
-        if (!XMediatorToggles.INSTANCE.getGdprAppliesByEconomicAreaEnabled$com_weldedor_android_xmediator_core() || this.upstream.getConsentVendor() != null) {
+        if (!XMediatorToggles.INSTANCE.getGdprAppliesByEconomicAreaEnabled() || this.upstream.getConsentVendor() != null) {
             return this.upstream.getGdprApplies();
         }
         String region = this.consentSource.getSource().region;
@@ -70,7 +70,7 @@ public final class ConsentAwarePrivacyInfo implements CmpConsentStorage {
     public final Boolean getHasUserConsent(int vendorId) {
         // Falls back to the upstream store whenever the toggle is off or a CMP vendor exists, so
         // CMP data always takes precedence.
-        if (!XMediatorToggles.INSTANCE.getHasConsentByHasUserConsentEnabled$com_weldedor_android_xmediator_core() || this.upstream.getConsentVendor() != null) {
+        if (!XMediatorToggles.INSTANCE.getHasConsentByHasUserConsentEnabled() || this.upstream.getConsentVendor() != null) {
             return this.upstream.getHasUserConsent(vendorId);
         }
         return this.consentSource.getSource().consentState.getHasUserConsent();
@@ -81,7 +81,7 @@ public final class ConsentAwarePrivacyInfo implements CmpConsentStorage {
     public final Boolean getHasLegitimateInterest(int vendorId) {
         // Shares the user-consent toggle with getHasUserConsent and answers from the same
         // user-consent flag, ignoring vendorId on this path.
-        if (!XMediatorToggles.INSTANCE.getHasConsentByHasUserConsentEnabled$com_weldedor_android_xmediator_core() || this.upstream.getConsentVendor() != null) {
+        if (!XMediatorToggles.INSTANCE.getHasConsentByHasUserConsentEnabled() || this.upstream.getConsentVendor() != null) {
             return this.upstream.getHasLegitimateInterest(vendorId);
         }
         return this.consentSource.getSource().consentState.getHasUserConsent();

@@ -6,6 +6,6 @@ internal class ConsentInitializer(private val repository: ConsentInformationRepo
      * Reads the stored consent and caches it as the repository's latest value.
      */
     suspend operator fun invoke() {
-        repository.latestConsent = repository.getConsent()
+        repository.latestConsent = repository.loadConsent()
     }
 }

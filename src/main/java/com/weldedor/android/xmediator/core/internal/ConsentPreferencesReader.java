@@ -296,13 +296,13 @@ public final class ConsentPreferencesReader implements Initializable, SharedPref
       case "IABGPP_HDR_GppString":
         // GPP keys are ignored while the GPP toggle is off, so their cached values keep whatever
         // was stored earlier.
-        if (XMediatorToggles.INSTANCE.isConsentGppStringEnabled$com_weldedor_android_xmediator_core()) {
+        if (XMediatorToggles.INSTANCE.isConsentGppStringEnabled()) {
           readAndNotify(sharedPreferences, str, new StringHandlerCall(this, 2));
           return;
         }
         return;
       case "IABGPP_GppSID":
-        if (XMediatorToggles.INSTANCE.isConsentGppStringEnabled$com_weldedor_android_xmediator_core()) {
+        if (XMediatorToggles.INSTANCE.isConsentGppStringEnabled()) {
           readAndNotify(sharedPreferences, str, new StringHandlerCall(this, 1));
           return;
         }

@@ -9,5 +9,5 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class ConsentUtils2 {
    @NotNull
-   public static final String TAG = Category.constructor_impl("CONSENT-UTILS");
+   public static final String TAG = "CONSENT-UTILS";
 }

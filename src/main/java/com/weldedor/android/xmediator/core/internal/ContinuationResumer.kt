@@ -10,21 +10,21 @@ import kotlin.coroutines.resumeWithException
  * Wraps a coroutine continuation so callbacks can resume it more than once or after cancellation
  * without throwing.
  */
-internal class ContinuationResumer(
-    private val continuation: CancellableContinuation<Any?>,
-) : SafeContinuation<Any?> {
+internal class ContinuationResumer<T>(
+    private val continuation: CancellableContinuation<T>,
+) : SafeContinuation<T> {
     // Failures while resuming are logged instead of propagated
-    override fun resume(result: Any?) {
+    override fun resume(value: T) {
         // Resuming an inactive continuation would throw; once resumed or cancelled, later results
         // are dropped.
         if (continuation.isActive) {
-            runSafely { continuation.resume(result) }
+            runSafely { continuation.resume(value) }
         }
     }
 
-    override fun resumeWithException(exception: Throwable) {
+    override fun resumeWithException(throwable: Throwable) {
         if (continuation.isActive) {
-            runSafely { continuation.resumeWithException(exception) }
+            runSafely { continuation.resumeWithException(throwable) }
         }
     }
 }

@@ -78,7 +78,7 @@ public final class CrashTracker implements Thread.UncaughtExceptionHandler {
                 Integer activeThreads = Thread.activeCount();
                 // Frames are joined with "|".
                 String joinedStackTrace = kotlin.collections.F_2.V(stackTrace, "|", null, null, null, 62);
-                Set<String> toggles = XMediatorToggles.INSTANCE.getAll$com_weldedor_android_xmediator_core();
+                Set<String> toggles = XMediatorToggles.INSTANCE.getAll();
                 List<MediationNetwork> networks = WaterfallConfigRegistry.networkList;
                 storage.addItem(new ErrorReport(requestId, "crash", timestampSeconds, serviceName, message, activeThreads,
                         joinedStackTrace, toggles, networks));

@@ -28,7 +28,7 @@ public final class DebuggingSettings {
         StringBuilder sb = new StringBuilder("DebuggingSettings(test=");
         sb.append(this.testMode);
         sb.append(", verbose=");
-        return androidx.compose.animation.b.r(sb, this.verboseLogging, ')');
+        return sb.append(this.verboseLogging).append(')').toString();
     }
 
     @Override

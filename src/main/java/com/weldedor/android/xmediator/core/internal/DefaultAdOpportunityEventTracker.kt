@@ -29,11 +29,11 @@ internal class DefaultAdOpportunityEventTracker(
         // A set, so a placement id equal to a waterfall id is reported once.
         val pairs = mutableSetOf<String>()
         val waterfalls = when (event.adType) {
-            AdType.BANNER -> AdFormat2.BannerFormat(AdFormat2.BannerSize.PhoneBanner)
-            AdType.INTERSTITIAL -> AdFormat2.FullscreenFormat(AdFormat2.FullscreenType.Interstitial)
-            AdType.REWARDED -> AdFormat2.FullscreenFormat(AdFormat2.FullscreenType.Rewarded)
-            AdType.APP_OPEN -> AdFormat2.FullscreenFormat(AdFormat2.FullscreenType.AppOpen)
-            AdType.NATIVE -> AdFormat2.NativeFormat(Native.Size.STANDARD)
+            AdType.BANNER -> AdFormat.BannerFormat(AdFormat.BannerSize.PhoneBanner)
+            AdType.INTERSTITIAL -> AdFormat.FullscreenFormat(AdFormat.FullscreenType.Interstitial)
+            AdType.REWARDED -> AdFormat.FullscreenFormat(AdFormat.FullscreenType.Rewarded)
+            AdType.APP_OPEN -> AdFormat.FullscreenFormat(AdFormat.FullscreenType.AppOpen)
+            AdType.NATIVE -> AdFormat.NativeFormat(Native.Size.STANDARD)
         }.let { defaultFormat ->
             if (XMediatorToggles.useLegacyAdOpportunityTracking) {
                 listOf(defaultFormat)

@@ -31,7 +31,7 @@ public final class DelayedAction {
     public final void cancel() {
         // The callback reference is released only when the toggle is on; finished alone already
         // keeps it from running.
-        if (XMediatorToggles.INSTANCE.getClearTimeControlCallbackOnCancel$com_weldedor_android_xmediator_core()) {
+        if (XMediatorToggles.INSTANCE.getClearTimeControlCallbackOnCancel()) {
             this.callback = null;
         }
         this.finished = true;

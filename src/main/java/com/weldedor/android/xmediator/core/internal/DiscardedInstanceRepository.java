@@ -48,7 +48,7 @@ public final class DiscardedInstanceRepository implements InstanceStore {
    public ArrayList<DiscardedCachedInstance> getAll() {
       // With caching disabled this returns null rather than an empty list, and queued instances
       // stay in place.
-      if (!XMediatorToggles.INSTANCE.isInstanceCachingEnabled$com_weldedor_android_xmediator_core()) {
+      if (!XMediatorToggles.INSTANCE.isInstanceCachingEnabled()) {
          return null;
       } else {
          ConcurrentLinkedQueue<DiscardedCachedInstance> queue = this.cachedInstances;

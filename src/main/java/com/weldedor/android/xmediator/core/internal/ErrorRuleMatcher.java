@@ -52,7 +52,7 @@ public final class ErrorRuleMatcher {
         }
         // With no match, the result is APPLICATION only if error tracking is on; otherwise it is
         // null.
-        if (serviceScope == null && XMediatorToggles.INSTANCE.isApplicationErrorTrackingEnabled$com_weldedor_android_xmediator_core()) {
+        if (serviceScope == null && XMediatorToggles.INSTANCE.isApplicationErrorTrackingEnabled()) {
             return ServiceScope.APPLICATION;
         }
         return serviceScope;

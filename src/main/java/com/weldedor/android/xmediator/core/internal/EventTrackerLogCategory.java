@@ -8,5 +8,5 @@ public final class EventTrackerLogCategory {
     /**
      * Log category for the event tracker.
      */
-    public static final @NotNull String TAG = Category.constructor_impl("EVENT-TRACKER");
+    public static final @NotNull String TAG = "EVENT-TRACKER";
 }

@@ -9,5 +9,5 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class ExpirationLogTag {
    @NotNull
-   public static final String TAG = Category.constructor_impl("EXPIRATION");
+   public static final String TAG = "EXPIRATION";
 }

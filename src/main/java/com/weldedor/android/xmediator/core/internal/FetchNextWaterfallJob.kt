@@ -30,8 +30,8 @@ internal class FetchNextWaterfallJob(
                 // Errors from the lookup are wrapped as a RequestError so callers see one
                 // resolution error type.
                 when (it) {
-                    is Either.Success -> success(it.value)
-                    is Either.Error -> error(ResolutionError.RequestError(it.error))
+                    is Either.Success -> it.value.success()
+                    is Either.Error -> ResolutionError.RequestError(it.error).error()
                 }
             }
     }

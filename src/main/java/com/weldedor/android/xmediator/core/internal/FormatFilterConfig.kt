@@ -35,15 +35,15 @@ internal class FormatFilterConfig {
         fun toDomain(): RuleConfig? {
             val formats = steps.mapNotNull { step ->
                 when (step) {
-                    "nat_c" -> AdFormat2.nativeCompact
-                    "nat_s" -> AdFormat2.nativeStandard
-                    "ban_p" -> AdFormat2.bannerPhone
-                    "ban_t" -> AdFormat2.bannerTablet
-                    "ban_m" -> AdFormat2.bannerMrec
-                    "ban_a" -> AdFormat2.bannerAdaptive
-                    "itt" -> AdFormat2.interstitial
-                    "rew" -> AdFormat2.rewarded
-                    "apo" -> AdFormat2.appOpen
+                    "nat_c" -> AdFormat.nativeCompact
+                    "nat_s" -> AdFormat.nativeStandard
+                    "ban_p" -> AdFormat.bannerPhone
+                    "ban_t" -> AdFormat.bannerTablet
+                    "ban_m" -> AdFormat.bannerMrec
+                    "ban_a" -> AdFormat.bannerAdaptive
+                    "itt" -> AdFormat.interstitial
+                    "rew" -> AdFormat.rewarded
+                    "apo" -> AdFormat.appOpen
                     else -> null
                 }
             }

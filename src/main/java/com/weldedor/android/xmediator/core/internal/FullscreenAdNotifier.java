@@ -127,7 +127,7 @@ public final class FullscreenAdNotifier {
         // otherwise null is passed.
         ArrayList stats = !this.eventTracker.eventFilter.isEnabled(event) ? null : this.eventTracker.globalStats.getAll();
         // The creative type is sent only when its toggle is on.
-        String creativeType = XMediatorToggles.INSTANCE.isTrackCreativeTypeEnabled$com_weldedor_android_xmediator_core() ? str2 : null;
+        String creativeType = XMediatorToggles.INSTANCE.isTrackCreativeTypeEnabled() ? str2 : null;
         ShowDetails showDetails = new ShowDetails(this.impressionDelay, 0L, null, null, 0L, null, creativeType, 44);
         // Each impression gets a new random id, which is both dispatched and returned to the
         // caller.

@@ -19,12 +19,12 @@ public final class FullscreenStateRules {
     public FullscreenStateRules(@NotNull NotifyLoadErrorAlreadyUsedFunction notifyLoadError, @NotNull Function0 showAction, @NotNull Function0 ecpmShowAction, @NotNull Function0 fallbackShowAction) {
         // The toggle decides whether the dispatcher is bypassed; when it is, isAllowed accepts any
         // state.
-        ActionDispatcher<FullscreenAction> stateMachine2 = new ActionDispatcher<>(EcpmStatusMapper.INSTANCE, XMediatorToggles.INSTANCE.getFullscreenByPassStateMachine$com_weldedor_android_xmediator_core());
+        ActionDispatcher<FullscreenAction> stateMachine2 = new ActionDispatcher<>(EcpmStatusMapper.INSTANCE, XMediatorToggles.INSTANCE.getFullscreenByPassStateMachine());
         stateMachine2.register(NoOpCacheStrategy.INSTANCE, FullscreenAction.Load, notifyLoadError);
         stateMachine2.register(DefaultInstanceHolder.INSTANCE, FullscreenAction.Load, notifyLoadError);
         // With the relaxed toggle on, these two states have no Load rule, so a Load there does not
         // reach notifyLoadError.
-        if (!XMediatorToggles.INSTANCE.getFullscreenRelaxedStateMachineEnabled$com_weldedor_android_xmediator_core()) {
+        if (!XMediatorToggles.INSTANCE.getFullscreenRelaxedStateMachineEnabled()) {
             stateMachine2.register(RewardStatusMapper.INSTANCE, FullscreenAction.Load, notifyLoadError);
             stateMachine2.register(StatusMapper.INSTANCE, FullscreenAction.Load, notifyLoadError);
         }

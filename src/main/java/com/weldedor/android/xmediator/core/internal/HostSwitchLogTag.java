@@ -9,5 +9,5 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class HostSwitchLogTag {
    @NotNull
-   public static final String TAG = Category.constructor_impl("HOST-SWITCH");
+   public static final String TAG = "HOST-SWITCH";
 }

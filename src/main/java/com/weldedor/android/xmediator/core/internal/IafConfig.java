@@ -1,6 +1,5 @@
 package com.weldedor.android.xmediator.core.internal;
 
-import helpers.ComposeNodeHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +39,7 @@ public final class IafConfig {
         sb2.append(this.rewarded);
         sb2.append(", appOpen=");
         // Appends the appOpen list and then the closing parenthesis.
-        return ListAppender.appendAll(sb2, this.appOpen, ')');
+        return ListAppender.join(sb2, this.appOpen, ')');
     }
 
     /**
@@ -64,7 +63,7 @@ public final class IafConfig {
             StringBuilder sb2 = new StringBuilder("RuleConfig(sequence=");
             sb2.append(this.sequence);
             sb2.append(", minValueRatio=");
-            return ComposeNodeHelper.appendFloat(sb2, this.minValueRatio, ')');
+            return sb2.append(this.minValueRatio).append(')').toString();
         }
     }
 }

@@ -9,5 +9,5 @@ public final class ImpressionDatabaseLog {
      * Log category for impression database logging.
      */
     @NotNull
-    public static final String TAG = Category.constructor_impl("IMPRESSION-DB");
+    public static final String TAG = "IMPRESSION-DB";
 }

@@ -72,7 +72,7 @@ class InitializeCoroutine(
                 enableTrackingMonitoring()
 
                 if (XMediatorToggles.isDebuggerSuiteEnabled) {
-                    initializer.debuggingRepository.setInitializationResult(error(result.error))
+                    initializer.debuggingRepository.setInitializationResult(result.error.error())
                 }
                 XMediatorLogger.error(XMediatorMapper.TAG) { formatInitError(result) }
                 // Callbacks always switch to the main context from the provider.

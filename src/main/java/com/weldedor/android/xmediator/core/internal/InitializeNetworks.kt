@@ -27,7 +27,7 @@ private suspend fun SdkInitializer.initializeNetworks(config: NetworksInitConfig
                         // result instead of failing the whole call.
                         withTimeoutOrNull(config.initTimeout) {
                             preInitializeNetwork(network, clock.now())
-                        } ?: NetworkInitResult.create(network.name, error(AdapterLoadError.InitTimeout))
+                        } ?: NetworkInitResult.create(network.name, AdapterLoadError.InitTimeout.error())
                     }
                 }
                 .awaitAll()

@@ -32,7 +32,7 @@ internal sealed class Instance {
         fun resolveSubNetwork(): String {
             // The reported sub-network is used only when enabled and present; otherwise the
             // instance name is used.
-            val name = if (information.reportSubNetwork) subNetwork ?: information.instanceName else information.instanceName
+            val name = if (information.reportSubNetwork) subNetwork ?: information.name else information.name
             // A name missing from the mapping is returned unchanged.
             return mapping.networks[name] ?: name
         }

@@ -10,5 +10,5 @@ import org.jetbrains.annotations.NotNull;
 public final class InstanceCacheTag {
 
     @NotNull
-    public static final String tag = Category.constructor_impl("INSTANCE-CACHE");
+    public static final String tag = "INSTANCE-CACHE";
 }

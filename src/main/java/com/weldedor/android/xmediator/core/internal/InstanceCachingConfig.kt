@@ -5,5 +5,5 @@ package com.weldedor.android.xmediator.core.internal
  */
 internal data class InstanceCachingConfig(
     val cacheReportConfig: CacheReportConfig?,
-    val configurations: Map<AdFormat2, RetryCounter>,
+    val configurations: Map<AdFormat, RetryCounter>,
 )

@@ -8,7 +8,7 @@ internal data class InternalInstanceInformation(
     val id: String,
     val name: String,
     val classname: String,
-    val mediationKey: AdapterConfig,
+    val mediationKey: MediationKey,
     val reportSubNetwork: Boolean,
     val ecpm: Float,
     val notifyParams: Map<String, Any?>?,

@@ -22,22 +22,22 @@ internal data class InternalLoadResult(
     /**
      * Computed once at construction, so a copy with new instances recomputes it from the new list.
      */
-    val networkInstance: MediationInstance? = findNetworkInstance()
+    val networkInstance: Instance.Success? = findNetworkInstance()
     val hasNetworkInstance: Boolean = networkInstance != null
     /**
-     * 1-based position of the first MediationInstance, or null when there is none; e.g. a match at
+     * 1-based position of the first Instance.Success, or null when there is none; e.g. a match at
      * list index 2 gives 3.
      */
-    val networkInstanceIndex: Int? = instances.indexOfFirst { it is MediationInstance }.takeIf { it >= 0 }?.plus(1)
+    val networkInstanceIndex: Int? = instances.indexOfFirst { it is Instance.Success }.takeIf { it >= 0 }?.plus(1)
 
-    fun findNetworkInstance(): MediationInstance? =
-        instances.filterIsInstance<MediationInstance>().firstOrNull()
+    fun findNetworkInstance(): Instance.Success? =
+        instances.filterIsInstance<Instance.Success>().firstOrNull()
 
     fun getNetworkDescription(): String {
-        // With no MediationInstance the description is the empty string, not a "Network:" line.
-        val instance: MediationInstance = findNetworkInstance() ?: return ""
+        // With no Instance.Success the description is the empty string, not a "Network:" line.
+        val instance: Instance.Success = findNetworkInstance() ?: return ""
         val subNetwork = instance.subNetwork
-        return "Network: ${instance.information.networkName}${subNetwork?.let { " - SubNetwork: $it" } ?: ""}"
+        return "Network: ${instance.information.name}${subNetwork?.let { " - SubNetwork: $it" } ?: ""}"
     }
 
     fun withImpressionInfo(impressionInfo: AdapterImpressionInfo?): InternalLoadResult {

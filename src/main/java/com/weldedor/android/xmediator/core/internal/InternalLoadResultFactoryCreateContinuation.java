@@ -13,7 +13,7 @@ import org.jetbrains.annotations.Nullable;
  * Suspend-state holder for the load result factory; the fields keep locals alive across its
  * suspension points.
  */
-@Vb.e(c = "com.drabenex.xmediator.core.domain.waterfall.InternalLoadResultFactory", f = "InternalLoadResultFactory.kt", l = {38, 43}, m = "create$com_weldedor_android_xmediator_core", v = 2)
+@Vb.e(c = "com.drabenex.xmediator.core.domain.waterfall.InternalLoadResultFactory", f = "InternalLoadResultFactory.kt", l = {38, 43}, m = "create", v = 2)
 public final class InternalLoadResultFactoryCreateContinuation extends Vb.c {
     public final AdRequestBuilder factory;
     public AdType adType;

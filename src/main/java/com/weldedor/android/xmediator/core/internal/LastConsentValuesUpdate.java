@@ -64,7 +64,7 @@ public final class LastConsentValuesUpdate extends SuspendLambda implements Func
         gdprApplies.set(((SharedPreferences) reader.preferences.getValue()).getInt("IABTCF_gdprApplies", -1));
         // GPP values are read only when the toggle is on; otherwise earlier values are left
         // unchanged.
-        if (XMediatorToggles.INSTANCE.isConsentGppStringEnabled$com_weldedor_android_xmediator_core()) {
+        if (XMediatorToggles.INSTANCE.isConsentGppStringEnabled()) {
             AtomicReference<String> gppString = reader.gppString;
             gppString.set(((SharedPreferences) reader.preferences.getValue()).getString("IABGPP_HDR_GppString", null));
             AtomicReference<String> gppSectionId = reader.gppSectionId;

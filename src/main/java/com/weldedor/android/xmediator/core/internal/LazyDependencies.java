@@ -2,6 +2,8 @@ package com.weldedor.android.xmediator.core.internal;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -11,27 +13,23 @@ import org.jetbrains.annotations.NotNull;
 public final class LazyDependencies {
 
     @NotNull
-    public final Lazy mainLazy = LazyKt.lazy(new IndexedNoArgCall(3));
+    public final Lazy<CoroutineDispatcher> mainLazy = LazyKt.lazy(LazyDependencies::mainDispatcher);
 
     @NotNull
-    public final Lazy ioLazy = LazyKt.lazy(new IndexedNoArgCall(4));
+    public final Lazy<CoroutineDispatcher> ioLazy = LazyKt.lazy(LazyDependencies::ioDispatcher);
 
     @NotNull
-    public final Lazy defaultLazy = LazyKt.lazy(new IndexedNoArgCall(5));
+    public final Lazy<CoroutineDispatcher> defaultLazy = LazyKt.lazy(LazyDependencies::defaultDispatcher);
 
-    public static final nc.C_2 defaultDispatcher() {
-        return nc.W.a;
+    public static final CoroutineDispatcher defaultDispatcher() {
+        return Dispatchers.getDefault();
     }
 
-    public static final nc.C_2 ioDispatcher() {
-        // touches the dispatchers holder before reading the IO dispatcher
-        wc.f defaultScheduler = nc.W.a;
-        return wc.e.d;
+    public static final CoroutineDispatcher ioDispatcher() {
+        return Dispatchers.getIO();
     }
 
-    public static final nc.N0_2 mainDispatcher() {
-        // The value is unused; it is read only for the same reason as in ioDispatcher.
-        wc.f defaultScheduler = nc.W.a;
-        return uc.t.a;
+    public static final CoroutineDispatcher mainDispatcher() {
+        return Dispatchers.getMain();
     }
 }

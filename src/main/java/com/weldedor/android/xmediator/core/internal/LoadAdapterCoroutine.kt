@@ -15,7 +15,7 @@ internal suspend fun AdapterLoaderDefault.loadAdapterCoroutine(
     suspendCancellableCoroutine { continuation ->
         loadable.setLoadListener(ContinuationLoadListener(loadable, continuation))
         // If load() throws, the continuation resumes with Unexpected instead of staying suspended.
-        safeCall(onError = { continuation.resume(error(AdapterLoadError.Unexpected)) }) {
+        safeCall(onError = { continuation.resume(AdapterLoadError.Unexpected.error()) }) {
             loadable.load()
         }
         // The cancellation handler is registered after load() has started, so cancelling hands the

@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class LogCategories {
    @NotNull
-   public static final String CAPPING_CATEGORY = Category.constructor_impl("CAPPING");
+   public static final String CAPPING_CATEGORY = "CAPPING";
    @NotNull
-   public static final String CAPPING_METRICS_CATEGORY = Category.constructor_impl("CAPPING-METRICS");
+   public static final String CAPPING_METRICS_CATEGORY = "CAPPING-METRICS";
 }

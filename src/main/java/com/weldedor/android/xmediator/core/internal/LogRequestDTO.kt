@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.drabenex.xmediator.core.infrastructure.dto.LogRequestDTO")
 internal data class LogRequestDTO(
-    @SerialName("app") val app: AppInfo,
-    @SerialName("device") val device: DeviceInfo,
+    @SerialName("app") val app: LogApp,
+    @SerialName("device") val device: LogDevice,
     @SerialName("logs") val logs: List<LogEntry>,
 )

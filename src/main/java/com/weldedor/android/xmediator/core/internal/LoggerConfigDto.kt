@@ -30,9 +30,9 @@ internal class LoggerConfigDto(
         val configurations = CategoryLoggerConfiguration(pairs)
         // A null messageMaxLength is passed through unchanged.
         return LocalLoggerConfiguration(
-            templatePattern = templatePattern,
-            categoryLoggerConfiguration = configurations,
-            messageMaxLength = messageMaxLength
+            pattern = templatePattern,
+            categories = configurations,
+            maxMessageLength = messageMaxLength
         )
     }
 }

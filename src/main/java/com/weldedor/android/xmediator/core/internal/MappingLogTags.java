@@ -10,5 +10,5 @@ import org.jetbrains.annotations.NotNull;
 public final class MappingLogTags {
 
     @NotNull
-    public static final String INIT_CATEGORY = Category.constructor_impl("INIT");
+    public static final String INIT_CATEGORY = "INIT";
 }

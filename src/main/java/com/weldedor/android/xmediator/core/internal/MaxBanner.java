@@ -72,7 +72,7 @@ public final class MaxBanner implements AdLoaderProvider {
 
     @Override
     @NotNull
-    public final WaterfallRunner createAdLoader(@NotNull String str, @NotNull String str2, @NotNull NotifierService notifier, @Nullable Banner.Size size, @NotNull AdFormat2 adFormat) {
+    public final WaterfallRunner createAdLoader(@NotNull String str, @NotNull String str2, @NotNull NotifierService notifier, @Nullable Banner.Size size, @NotNull AdFormat adFormat) {
         AdType adType = AdTypeMapper.toAdType(adFormat);
         // Test mode and verbose logging are read from the registry at creation time, so later
         // changes do not affect a runner that already exists.

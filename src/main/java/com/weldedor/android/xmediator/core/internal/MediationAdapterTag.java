@@ -10,5 +10,5 @@ import org.jetbrains.annotations.NotNull;
 public final class MediationAdapterTag {
 
     @NotNull
-    public static final String tag = Category.constructor_impl("MEDIATION-ADAPTER");
+    public static final String tag = "MEDIATION-ADAPTER";
 }

@@ -30,7 +30,7 @@ public final class MmpEventFilter {
 
     public final void trackAdRevenue(@NotNull ImpressionData event) {
         TPIServiceProvider provider = TPIServiceProvider.INSTANCE;
-        AnalyticsService mmp = provider.getMmp$com_weldedor_android_xmediator_core();
+        AnalyticsService mmp = provider.getMmp();
         // With no measurement partner configured, nothing is filtered or logged.
         if (mmp == null) {
             return;
@@ -68,7 +68,7 @@ public final class MmpEventFilter {
 
     public final void trackEvent(@NotNull AppEvent event) {
         TPIServiceProvider provider = TPIServiceProvider.INSTANCE;
-        AnalyticsService mmp = provider.getMmp$com_weldedor_android_xmediator_core();
+        AnalyticsService mmp = provider.getMmp();
         if (mmp == null) {
             return;
         }

@@ -43,7 +43,7 @@ public final class MmpServiceInitializer extends PartnerInitializer {
     @Override
     public final void bindAdapter(@NotNull Object adapter, @NotNull String tpiClassName) {
         // When the MMP service toggle is off, nothing is registered and the adapter is ignored.
-        if (!XMediatorToggles.INSTANCE.isTpiMmpServiceEnabled$com_weldedor_android_xmediator_core()) {
+        if (!XMediatorToggles.INSTANCE.isTpiMmpServiceEnabled()) {
             return;
         }
         XMediatorLogger logger = XMediatorLogger.INSTANCE;
@@ -60,7 +60,7 @@ public final class MmpServiceInitializer extends PartnerInitializer {
         // The callback is attached before the service is published, so it is in place as soon as
         // other code can reach the service.
         mmpService.setOnAttributionDataReceived(new com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.compose.G_2(this, 14));
-        TPIServiceProvider.INSTANCE.setMmp$com_weldedor_android_xmediator_core(mmpService);
+        TPIServiceProvider.INSTANCE.setMmp(mmpService);
         logger.info_brL6HTI(LogTags2.tag, new DispatchingThunk(15, tpiClassName, mmpService));
     }
 
@@ -72,7 +72,7 @@ public final class MmpServiceInitializer extends PartnerInitializer {
      * Attribution tracking has its own toggle, so data can arrive and still be dropped here.
      */
     public static final Unit handleAttributionData(MmpServiceInitializer initializer, Map attributionData) {
-        if (!XMediatorToggles.INSTANCE.isTpiMmpTrackAttributionEnabled$com_weldedor_android_xmediator_core()) {
+        if (!XMediatorToggles.INSTANCE.isTpiMmpTrackAttributionEnabled()) {
             return Unit.INSTANCE;
         }
         initializer.applyUserProperties(attributionData);

@@ -134,7 +134,7 @@ public final class NetworkAutorefreshListener implements LoadableListener {
         InternalLoadResult internalLoadResultCopy$default = InternalLoadResult.copy$default(this.request, this.requestFactory.idProvider.nextId(), results, adLifecycle, null, null, 8166);
         this.resultStore.onLoadResult(internalLoadResultCopy$default);
         // Only successful loads refresh the banner; failures only notify.
-        this.banner.refreshBannerByNetwork$com_weldedor_android_xmediator_core(this.bannerAdapter, internalLoadResultCopy$default);
+        this.banner.refreshBannerByNetwork(this.bannerAdapter, internalLoadResultCopy$default);
     }
 
     public static final String autorefreshFailedMessage$lambda$0(AdapterLoadError error) {

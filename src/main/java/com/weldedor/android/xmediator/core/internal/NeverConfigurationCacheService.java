@@ -82,7 +82,7 @@ public final class NeverConfigurationCacheService implements AdCache {
       XMediatorLogger logger = XMediatorLogger.INSTANCE;
       String tag = InstanceCacheTag.tag;
       logger.debug_brL6HTI(tag, new DebuggingSuiteValueSupplier(18));
-      if (!XMediatorToggles.INSTANCE.isInstanceCachingEnabled$com_weldedor_android_xmediator_core()) {
+      if (!XMediatorToggles.INSTANCE.isInstanceCachingEnabled()) {
          logger.debug_brL6HTI(tag, new DebuggingSuiteValueSupplier(19));
          return false;
       }
@@ -119,7 +119,7 @@ public final class NeverConfigurationCacheService implements AdCache {
       XMediatorLogger logger = XMediatorLogger.INSTANCE;
       String tag = InstanceCacheTag.tag;
       logger.debug_brL6HTI(tag, new DebuggingSuiteValueSupplier(21));
-      if (!XMediatorToggles.INSTANCE.isInstanceCachingEnabled$com_weldedor_android_xmediator_core()) {
+      if (!XMediatorToggles.INSTANCE.isInstanceCachingEnabled()) {
          logger.debug_brL6HTI(tag, new DebuggingSuiteValueSupplier(22));
       } else if (successEcpm == null) {
          logger.debug_brL6HTI(tag, new DebuggingSuiteValueSupplier(23));

@@ -23,7 +23,7 @@ public final class NotInitializedCappingChecker implements CapDecisionEngine {
         adType.getClass();
         // The warning is logged only when capping is enabled, since otherwise the check is
         // expected to do nothing.
-        if (XMediatorToggles.INSTANCE.isCappingEnabled$com_weldedor_android_xmediator_core()) {
+        if (XMediatorToggles.INSTANCE.isCappingEnabled()) {
             Category.Companion companion = Category.Companion;
             companion.getClass();
             XMediatorLogger.INSTANCE.warning_brL6HTI(LogCategories.CAPPING_CATEGORY, new AdSpaceMessageLambda(adType, placement, 0));

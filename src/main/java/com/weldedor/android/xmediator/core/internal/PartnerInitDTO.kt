@@ -2,7 +2,7 @@ package com.weldedor.android.xmediator.core.internal
 
 import com.google.gson.annotations.SerializedName
 
-data class PartnerInitDTO(
+internal data class PartnerInitDTO(
     @SerializedName("id")
     private var id: String,
     @SerializedName("name")
@@ -24,14 +24,14 @@ data class PartnerInitDTO(
      * An unknown mode throws IllegalStateException instead of falling back to a default.
      */
     fun toPartnerInit() =
-        AppConfiguration(
-            partnerId = id,
-            partnerName = name,
-            className = classname,
+        Partner(
+            id = id,
+            name = name,
+            classname = classname,
             params = params,
-            adSources = bidConfig?.mapValues { item -> item.value.map { it.toBidSlot() }.filter { it.adType != null } },
+            bidConfig = bidConfig?.mapValues { item -> item.value.map { it.toBidSlot() }.filter { it.adType != null } },
             initTimeout = initTimeout ?: 5000,
             earlyInit = earlyInit,
-            partnerMode = PartnerMode.modes.find { it.key == mode } ?: error("Unknown Mode: $mode"),
+            mode = PartnerMode.modes.find { it.key == mode } ?: error("Unknown Mode: $mode"),
         )
 }

@@ -9,5 +9,5 @@ public final class PostBidLog {
      * Log category shared by post-bid logging.
      */
     @NotNull
-    public static final String TAG = Category.constructor_impl("POSTBID");
+    public static final String TAG = "POSTBID";
 }

@@ -9,24 +9,24 @@ internal class ProviderCache(
     /**
      * The cache is keyed by format.toString(), so formats with the same string share one store.
      */
-    fun getProvider(format: AdFormat2): PromiseInstanceStore {
+    fun getProvider(format: AdFormat): PromiseInstanceStore {
         // The check and the insert are separate steps, so two callers racing on the same format
         // can each build a store, and the last one stored wins.
         providers[format.toString()]?.let { return it }
 
         val config = when (format) {
-            is AdFormat2.BannerFormat -> when (format.size) {
-                AdFormat2.BannerSize.Mrec -> AdCacheTag("BannerMrec")
-                AdFormat2.BannerSize.Tablet -> AdCacheTag("BannerTablet")
-                AdFormat2.BannerSize.Phone -> AdCacheTag("BannerPhone")
-                is AdFormat2.BannerSize.Adaptive -> AdCacheTag("BannerAdaptive")
+            is AdFormat.BannerFormat -> when (format.size) {
+                AdFormat.BannerSize.Mrec -> AdCacheTag("BannerMrec")
+                AdFormat.BannerSize.Tablet -> AdCacheTag("BannerTablet")
+                AdFormat.BannerSize.Phone -> AdCacheTag("BannerPhone")
+                is AdFormat.BannerSize.Adaptive -> AdCacheTag("BannerAdaptive")
             }
-            is AdFormat2.FullscreenFormat -> when (format.type) {
-                AdFormat2.FullscreenType.Interstitial -> AdCacheTag("Interstitial")
-                AdFormat2.FullscreenType.Rewarded -> AdCacheTag("Rewarded")
-                AdFormat2.FullscreenType.AppOpen -> AdCacheTag("AppOpen")
+            is AdFormat.FullscreenFormat -> when (format.type) {
+                AdFormat.FullscreenType.Interstitial -> AdCacheTag("Interstitial")
+                AdFormat.FullscreenType.Rewarded -> AdCacheTag("Rewarded")
+                AdFormat.FullscreenType.AppOpen -> AdCacheTag("AppOpen")
             }
-            is AdFormat2.NativeFormat -> when (format.size) {
+            is AdFormat.NativeFormat -> when (format.size) {
                 Native.Size.COMPACT -> AdCacheTag("NativeCompact")
                 Native.Size.STANDARD -> AdCacheTag("NativeStandard")
             }

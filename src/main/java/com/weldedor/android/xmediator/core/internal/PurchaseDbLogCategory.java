@@ -8,5 +8,5 @@ public final class PurchaseDbLogCategory {
     /**
      * Log category for the purchase database.
      */
-    public static final @NotNull String TAG = Category.constructor_impl("PURCHASE-DB");
+    public static final @NotNull String TAG = "PURCHASE-DB";
 }

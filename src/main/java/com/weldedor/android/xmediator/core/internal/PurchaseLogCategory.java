@@ -8,5 +8,5 @@ public final class PurchaseLogCategory {
     /**
      * Log category for purchase events.
      */
-    public static final @NotNull String TAG = Category.constructor_impl("PURCHASE");
+    public static final @NotNull String TAG = "PURCHASE";
 }

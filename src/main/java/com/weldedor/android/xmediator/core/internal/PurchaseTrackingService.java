@@ -51,7 +51,7 @@ public final class PurchaseTrackingService implements CompositeBridge {
     @Override
     @Nullable
     public final Object handle(@NotNull PurchaseEvent event, @NotNull Tb.c<? super Unit> continuation) {
-        if (!XMediatorToggles.INSTANCE.isPurchasesSegmentationEnabled$com_weldedor_android_xmediator_core()) {
+        if (!XMediatorToggles.INSTANCE.isPurchasesSegmentationEnabled()) {
             return Unit.INSTANCE;
         }
         XMediatorLogger.INSTANCE.error_brL6HTI(PurchaseLogCategory.TAG, new DeferredEventCall(event, 0));

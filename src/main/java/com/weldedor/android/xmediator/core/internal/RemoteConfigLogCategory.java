@@ -9,5 +9,5 @@ public final class RemoteConfigLogCategory {
      * Log category for remote config messages.
      */
     @NotNull
-    public static final String tag = Category.constructor_impl("REMOTE-CONFIG");
+    public static final String tag = "REMOTE-CONFIG";
 }

@@ -6,7 +6,7 @@ import com.drabenex.xmediator.core.utils.logging.config.CategoryLoggerConfigurat
 import com.drabenex.xmediator.core.utils.logging.config.RemoteLoggerConfiguration
 import com.google.gson.annotations.SerializedName
 
-class RemoteLoggerConfigDto {
+internal class RemoteLoggerConfigDto {
 
     @SerializedName("server")
     private lateinit var server: ServerConfigDto

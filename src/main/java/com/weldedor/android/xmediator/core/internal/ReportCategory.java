@@ -8,5 +8,5 @@ import org.jetbrains.annotations.NotNull;
  * Log category tag used for report-related messages.
  */
 public final class ReportCategory {
-    public static final @NotNull String TAG = Category.constructor_impl("REPORT");
+    public static final @NotNull String TAG = "REPORT";
 }

@@ -10,5 +10,5 @@ import org.jetbrains.annotations.NotNull;
 public final class RequestCacheLog {
 
     @NotNull
-    public static final String REQUEST_CACHE_CATEGORY = Category.constructor_impl("REQUEST-CACHE");
+    public static final String REQUEST_CACHE_CATEGORY = "REQUEST-CACHE";
 }

@@ -36,7 +36,7 @@ public final class RequestCompressionInterceptor implements Interceptor {
     @NotNull
     public final Response intercept(@NotNull Interceptor.Chain chain) {
         chain.getClass();
-        if (!XMediatorToggles.INSTANCE.isRequestBodyCompressionEnabled$com_weldedor_android_xmediator_core()) {
+        if (!XMediatorToggles.INSTANCE.isRequestBodyCompressionEnabled()) {
             return chain.proceed(chain.request());
         }
         Request request = chain.request();

@@ -76,7 +76,7 @@ public final class RuleMapper {
     public static List<Rule> toRules(@Nullable List<RuleDefinition> ruleDefinitions) {
         // A disabled capping toggle and a null list both yield an empty immutable list, never
         // null.
-        if (!XMediatorToggles.INSTANCE.isCappingEnabled$com_weldedor_android_xmediator_core() || ruleDefinitions == null) {
+        if (!XMediatorToggles.INSTANCE.isCappingEnabled() || ruleDefinitions == null) {
             XMediatorLogger.INSTANCE.info_brL6HTI(
                 CappingLogTags.tag,
                 () -> cappingDisabledError()

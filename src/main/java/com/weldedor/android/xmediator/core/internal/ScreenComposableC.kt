@@ -18,7 +18,7 @@ internal class ScreenComposableC(
     private val cache: PromiseInstanceStore,
     private val loader: TrackingDataSource,
     private val cacheState: PromiseFactory,
-    adType: AdFormat2,
+    adType: AdFormat,
 ) : AdapterRepository {
 
     private val logTag = "$adType(adRepository)"
@@ -87,9 +87,7 @@ internal class ScreenComposableC(
         adInfo: AdPromise,
     ) {
         continuation.resume(
-            success(
-                adInfo,
-            ),
+            adInfo.success(),
         )
     }
 
@@ -118,18 +116,18 @@ internal class ScreenComposableC(
             // Only fullscreen promises get the close callback; banner and native results never
             // trigger the delete path.
             val result = when (cacheState.logger) {
-                is AdFormat2.BannerFormat -> AdPromiseBanner(
+                is AdFormat.BannerFormat -> AdPromiseBanner(
                     store = cacheState.store,
                     adCacheEntry = adInfo,
                 )
 
-                is AdFormat2.FullscreenFormat -> FullscreenAdPromise(
+                is AdFormat.FullscreenFormat -> FullscreenAdPromise(
                     store = cacheState.store,
                     adCacheEntry = adInfo,
                     onClose = onAddedCallback,
                 )
 
-                is AdFormat2.NativeFormat -> NativeAdPromise(
+                is AdFormat.NativeFormat -> NativeAdPromise(
                     store = cacheState.store,
                     adCacheEntry = adInfo,
                 )

@@ -9,5 +9,5 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class SegmentSessionLog {
     @NotNull
-    public static final String tag = Category.constructor_impl("SEG-SESSION");
+    public static final String tag = "SEG-SESSION";
 }

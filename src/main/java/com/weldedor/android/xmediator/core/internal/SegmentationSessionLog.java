@@ -10,5 +10,5 @@ import org.jetbrains.annotations.NotNull;
 public final class SegmentationSessionLog {
 
   @NotNull
-  public static final String category = Category.constructor_impl("SEG-SESSION-DB");
+  public static final String category = "SEG-SESSION-DB";
 }

@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
 public final class SemaphoreLog {
 
     @NotNull
-    public static final String SEMAPHORE_CATEGORY = Category.constructor_impl("SEMAPHORE");
+    public static final String SEMAPHORE_CATEGORY = "SEMAPHORE";
 
     public static final String debugMessage(String tag, Function0<String> message) {
         // An empty tag adds no prefix; the tag "A" and message "m" give "A -> m".

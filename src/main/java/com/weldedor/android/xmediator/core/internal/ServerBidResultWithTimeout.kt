@@ -19,7 +19,7 @@ internal class ServerBidResultWithTimeout(
             ?: ServerBidResult(
                 configuration = ServerBidConfiguration(request.id, request.name),
                 adParameters =
-                    error(AdapterLoadErrorMapper.toInstanceError(AdapterLoadError.InvalidClassname)),
+                    AdapterLoadErrorMapper.toInstanceError(AdapterLoadError.InvalidClassname).error(),
                 latency = Duration.ZERO,
             )
 }

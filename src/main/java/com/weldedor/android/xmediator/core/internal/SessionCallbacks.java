@@ -27,5 +27,5 @@ public interface SessionCallbacks {
     void remove(@NotNull String key);
 
     @Nullable
-    Object saveWaterfallResult(@NotNull StatsWaterfallResult statsWaterfallResult, @NotNull SaveWaterfallResultContinuation continuation);
+    Object saveWaterfallResult(@NotNull StatsWaterfallResult statsWaterfallResult, @NotNull Continuation continuation);
 }

@@ -68,7 +68,7 @@ public final class SessionStateCollector extends Vb.j implements Function2<AppSt
                     currentSession.lastUpdated += elapsedMillis;
                     // A new session starts only when the toggle allows resets and the gap is at
                     // least the inactivity timeout; an equal gap counts.
-                    if (!XMediatorToggles.INSTANCE.getClientSessionResetDisabled$com_weldedor_android_xmediator_core() && lc.e.d(sessionDuration, sessionTracker2.inactiveTimeout) >= 0) {
+                    if (!XMediatorToggles.INSTANCE.getClientSessionResetDisabled() && lc.e.d(sessionDuration, sessionTracker2.inactiveTimeout) >= 0) {
                         sessionTracker2.startNewSession(sessionDuration);
                         break;
                     }

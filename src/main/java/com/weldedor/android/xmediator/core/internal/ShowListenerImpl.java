@@ -85,7 +85,7 @@ public final class ShowListenerImpl implements AdapterShowListener {
         // logged.
         DeferredOwnerCall4 clickLog = new DeferredOwnerCall4(this, 0);
         logger.log(level, clickLog);
-        AdNotifier adNotifier = this.bannerAd.getAdNotifier$com_weldedor_android_xmediator_core();
+        AdNotifier adNotifier = this.bannerAd.getAdNotifier();
         NotifierService notifierService = adNotifier.notifier;
         // The impression info is attached so that click events carry the same network details as
         // the impression.
@@ -151,8 +151,8 @@ public final class ShowListenerImpl implements AdapterShowListener {
     public final void trackNetworkImpression(AdapterImpressionInfo info) {
         // When this toggle is on, the impression is delegated entirely to the impression notifier,
         // and nothing is logged or forwarded here.
-        if (XMediatorToggles.INSTANCE.getBannerNetworkMissingImpression$com_weldedor_android_xmediator_core()) {
-            ImpressionNotifier impressionNotifier = this.bannerAd.getImpressionNotifier$com_weldedor_android_xmediator_core();
+        if (XMediatorToggles.INSTANCE.getBannerNetworkMissingImpression()) {
+            ImpressionNotifier impressionNotifier = this.bannerAd.getImpressionNotifier();
             if (impressionNotifier != null) {
                 impressionNotifier.notifyImpression(info);
                 return;
@@ -180,8 +180,8 @@ public final class ShowListenerImpl implements AdapterShowListener {
         logger.log(level, impressionLog);
         // setLabel must run before trackImpression, because it stamps timeToShow and showStart,
         // which the impression metrics read.
-        this.bannerAd.getAdNotifier$com_weldedor_android_xmediator_core().setLabel(this.banner.getAdSpace());
-        String s = this.bannerAd.getAdNotifier$com_weldedor_android_xmediator_core().trackImpression(info);
+        this.bannerAd.getAdNotifier().setLabel(this.banner.getAdSpace());
+        String s = this.bannerAd.getAdNotifier().trackImpression(info);
         ImpressionData data = ImpressionData.Companion.from(s, result, this.loadResult.placementId, this.banner.getAdSpace(), this.loadResult.adType);
         // A null data leaves the revenue and onImpression callbacks unsent.
         if (data != null) {

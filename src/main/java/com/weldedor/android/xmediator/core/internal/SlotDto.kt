@@ -23,8 +23,8 @@ internal data class SlotDto(
      */
     fun toBidSlot(): BidSlot {
         return BidSlot(
-            type = AdType.fromValue(adType),
-            bidId = bidID,
+            adType = AdType.parse(adType),
+            bidID = bidID,
             bidType = bidType?.let { type ->
                 when (type) {
                     BidType.MRAID.value -> BidType.MRAID

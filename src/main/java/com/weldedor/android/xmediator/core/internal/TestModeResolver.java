@@ -19,7 +19,7 @@ public final class TestModeResolver {
         if (DeveloperSettingsHelper.INSTANCE.getTestModeEnabled()) {
             return new DebuggingSettings(true, requested.getVerbose());
         }
-        if (!XMediatorToggles.INSTANCE.getDebuggingSuiteDeveloperSettings$com_weldedor_android_xmediator_core()) {
+        if (!XMediatorToggles.INSTANCE.getDebuggingSuiteDeveloperSettings()) {
             return new DebuggingSettings(requested.getTest(), requested.getVerbose());
         }
         Boolean overrideTestMode = DeveloperSettingsHelper.INSTANCE.getOverrideTestMode();

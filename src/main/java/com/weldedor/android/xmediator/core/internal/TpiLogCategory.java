@@ -9,5 +9,5 @@ public final class TpiLogCategory {
      * Log category for TPI messages.
      */
     @NotNull
-    public static final String tag = Category.constructor_impl("TPI");
+    public static final String tag = "TPI";
 }

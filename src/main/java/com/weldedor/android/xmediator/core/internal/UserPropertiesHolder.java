@@ -20,7 +20,7 @@ public final class UserPropertiesHolder {
      */
     public UserPropertiesHolder(@NotNull MediationNetworkManager mediationNetworkManager) {
         this.mediationApi = mediationNetworkManager;
-        this.userProperties = new UserProperties(null, null, null, null, 15, null);
+        this.userProperties = new UserProperties();
     }
 
     public static final String updateMessage(UserProperties userProperties) {
@@ -33,10 +33,7 @@ public final class UserPropertiesHolder {
         this.userProperties = userProperties;
         XMediatorLogger xMediatorLogger = XMediatorLogger.INSTANCE;
         Category.Companion.getClass();
-        String str = LogTags2.tag;
-        xMediatorLogger.info_brL6HTI(LogTags2.tag,
-                new com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.templates.renderer.events.handlers.k(userProperties,
-                14));
+        xMediatorLogger.info_brL6HTI("USER-PROPERTIES", () -> updateMessage(userProperties));
         // Only the user id is forwarded to the mediation networks; the other properties are just
         // stored and logged.
         this.mediationApi.setUserId(userProperties.getUserId());

@@ -33,7 +33,7 @@ public final class ViewabilityConfigService {
         ViewabilityConfiguration config;
         // When the toggle is on, the full key is tried before the fallback chain. The chain also
         // starts with that key, so the result is the same either way.
-        if (!toggles.getViewabilityEarlyFullKeysMatch$com_weldedor_android_xmediator_core()) {
+        if (!toggles.getViewabilityEarlyFullKeysMatch()) {
             config = null;
         } else {
             String fullKey = mediationKey.name + "." + placement + "." + adType.getValue();
@@ -70,8 +70,8 @@ public final class ViewabilityConfigService {
         // impression disabled. The block runs only for X3M mediation or when one of the two
         // toggles is set.
         if (mediationKey == MediationKey.X3M
-                || toggles.isEnabled$com_weldedor_android_xmediator_core("skip_force_mediation_sdk_impression")
-                || toggles.isEnabled$com_weldedor_android_xmediator_core("force_mediation_" + mediationKey.name
+                || toggles.isEnabled("skip_force_mediation_sdk_impression")
+                || toggles.isEnabled("force_mediation_" + mediationKey.name
                 + "_sdk_impression_disabled")) {
             boolean networkSdkImpressionEnabled;
             switch (adType) {

@@ -130,7 +130,7 @@ public class ViewabilityFrameLayout extends FrameLayout implements ViewabilityTa
     public final void onWindowFocusChanged(final boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         // When the toggle is off, focus changes are ignored and hasWindowFocus stays true.
-        if (XMediatorToggles.INSTANCE.getViewabilityWindowFocusEnabled$com_weldedor_android_xmediator_core()) {
+        if (XMediatorToggles.INSTANCE.getViewabilityWindowFocusEnabled()) {
             XMediatorLogger logger = XMediatorLogger.INSTANCE;
             Category.Companion companion = Category.Companion;
             String category = ViewabilityLogTag.CATEGORY;
@@ -175,7 +175,7 @@ public class ViewabilityFrameLayout extends FrameLayout implements ViewabilityTa
         if (childAt2 == null || childAt2.getVisibility() != 0 || childAt2.getParent() == null) {
             return ViewabilityResult.Unmeasured.instance;
         }
-        if (XMediatorToggles.INSTANCE.getViewabilityObstructionDisabled$com_weldedor_android_xmediator_core()) {
+        if (XMediatorToggles.INSTANCE.getViewabilityObstructionDisabled()) {
             return ViewabilityResult.Viewable.instance;
         }
         // Returns false when no part of the view is on screen.
@@ -250,7 +250,7 @@ public class ViewabilityFrameLayout extends FrameLayout implements ViewabilityTa
                 // sibling must be shown, have non-zero alpha and a visible background. When
                 // transparency is disabled, being shown is enough. Otherwise it must be shown and
                 // opaque.
-                boolean covers = childAt.getGlobalVisibleRect(this.childRect) && (XMediatorToggles.INSTANCE.getViewabilityTransparencyRestrictiveEnabled$com_weldedor_android_xmediator_core() ? childAt.isShown() && childAt.getAlpha() > 0.0f && childAt.getBackground() != null && childAt.getBackground().getAlpha() > 0 : XMediatorToggles.INSTANCE.getViewabilityTransparencyDisabled$com_weldedor_android_xmediator_core() ? !(!childAt.isShown()) : childAt.isShown() && childAt.isOpaque());
+                boolean covers = childAt.getGlobalVisibleRect(this.childRect) && (XMediatorToggles.INSTANCE.getViewabilityTransparencyRestrictiveEnabled() ? childAt.isShown() && childAt.getAlpha() > 0.0f && childAt.getBackground() != null && childAt.getBackground().getAlpha() > 0 : XMediatorToggles.INSTANCE.getViewabilityTransparencyDisabled() ? !(!childAt.isShown()) : childAt.isShown() && childAt.isOpaque());
                 if (covers && this.intersectRect.setIntersect(this.visibleRect, this.childRect)) {
                     Rect rect = this.visibleRect;
                     long visibleArea = (long) rect.width() * rect.height();

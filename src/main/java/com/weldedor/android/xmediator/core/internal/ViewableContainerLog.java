@@ -9,5 +9,5 @@ public final class ViewableContainerLog {
      * Log category tag shared by viewable container messages.
      */
     @NotNull
-    public static final String CATEGORY = Category.constructor_impl("VIEWABLE-CONTAINER");
+    public static final String CATEGORY = "VIEWABLE-CONTAINER";
 }

@@ -9,5 +9,5 @@ public final class WaterfallCacheLog {
      * Log category used for waterfall cache messages.
      */
     @NotNull
-    public static final String category = Category.constructor_impl("WATERFALL-CACHE");
+    public static final String category = "WATERFALL-CACHE";
 }

@@ -9,5 +9,5 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class WaterfallLogTag {
    @NotNull
-   public static final String TAG = Category.constructor_impl("WATERFALL");
+   public static final String TAG = "WATERFALL";
 }

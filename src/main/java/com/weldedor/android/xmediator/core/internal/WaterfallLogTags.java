@@ -9,5 +9,5 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class WaterfallLogTags {
     @NotNull
-    public static final String cappingParserTag = Category.constructor_impl("CAPPING-PARSER");
+    public static final String cappingParserTag = "CAPPING-PARSER";
 }

@@ -21,5 +21,5 @@ public interface XMediatorInitializer {
    void initialize(@NotNull Activity activity, @NotNull String accountId, @NotNull InitSettings settings, @NotNull Function1<? super InitResult, Unit> initResultListener, @NotNull Function1<? super MediationResult, Unit> resultListener);
 
    @NotNull
-   InitState getProvider();
+   InitStatus getProvider();
 }

@@ -6,7 +6,8 @@ import com.drabenex.xmediator.core.api.entities.ShowError
 import com.weldedor.android.xmediator.core.api.NativeAds
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.util2.AppUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -20,7 +21,7 @@ internal class NativeEventNotifier(
      * Every event is launched on this scope, so listener callbacks run on the main context rather
      * than on the caller's thread.
      */
-    private val scope = AppUtils.defaultScope(mainContext)
+    private val scope = CoroutineScope(mainContext + SupervisorJob())
     /**
      * A plain mutable set is used without locks; it is touched only inside coroutines launched on
      * the main context.

@@ -39,7 +39,7 @@ internal class NativeWrapper(
         pendingShow = true
         pendingRequest = NativeShowConfiguration(configuration, adSpace)
         this.container = container
-        val forceRefresh = XMediatorToggles.isNativeAdsForceRefreshOnPresentEnabled()
+        val forceRefresh = XMediatorToggles.isNativeAdsForceRefreshOnPresentEnabled
         // When an ad is already loaded, render it immediately.
         if (nativeAd.isReady) {
             pendingShow = false

@@ -4,7 +4,7 @@ import com.weldedor.android.xmediator.core.internal.AppVisibilityAwareTimer
 import com.weldedor.android.xmediator.core.internal.BackoffRetryTimer
 import com.weldedor.android.xmediator.core.internal.Identifiable
 import com.weldedor.android.xmediator.core.internal.UuidGenerator
-import com.weldedor.android.xmediator.core.internal.WaterfallConfigRegistry
+import com.weldedor.android.xmediator.core.internal.XMediatorComponents
 
 internal class NativeWrapperFactory(
     private val eventNotifier: NativeEventNotifier,
@@ -20,11 +20,10 @@ internal class NativeWrapperFactory(
             placementId = placementId,
             retryLoad =
                 BackoffRetryTimer(
-                    backoff = WaterfallConfigRegistry.primaryBackoff,
-                    timer =
-                        AppVisibilityAwareTimer(
+                    XMediatorComponents.retryBackoff,
+                    AppVisibilityAwareTimer(
                             name = "Native-SI-Retry",
-                            uuid = uuidGenerator.tag,
+                            tag = uuidGenerator.tag,
                         ),
                 ),
         )

@@ -1,6 +1,6 @@
 package com.drabenex.xmediator.core.domain.mediation.errors;
 
-import runtime.NoWhenBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
 import com.drabenex.xmediator.core.api.entities.InstanceError;
 
@@ -37,7 +37,7 @@ public final class AdapterLoadErrorMapper {
         // AdapterLoadError subtype requires a branch here.
         if (!(error instanceof AdapterLoadError.Blocked)) {
             if (!error.equals(AdapterLoadError.Unexpected.INSTANCE)) {
-                throw new NoWhenBranchException();
+                throw new NoWhenBranchMatchedException();
             }
             return InstanceError.Unexpected.INSTANCE;
         }

@@ -2,12 +2,12 @@ package com.drabenex.xmediator.core.utils.logging.loggers
 
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.Level
-import com.weldedor.android.xmediator.core.internal.SystemClock
+import com.weldedor.android.xmediator.core.internal.SystemClock2
 import com.weldedor.android.xmediator.core.internal.TimeSource
 
 internal class CacheLogger(
     capacity: Int = 50,
-    private val timeProvider: TimeSource = SystemClock()
+    private val timeProvider: TimeSource = SystemClock2()
 ) {
     /**
      * Holds at most capacity entries; older ones are dropped as new ones arrive.

@@ -44,7 +44,7 @@ internal class PapertrailLogger(
         val ticker = ticker(delayMillis = secondsInterval.inWholeMilliseconds, mode = TickerMode.FIXED_PERIOD)
         scope.launch(exceptionHandler) {
             ticker.consumeEach {
-                val logsToSend = logBuffer.drainLogs()
+                val logsToSend = logBuffer.getPendingLogsAndClear()
                 // Skips the request when nothing was logged since the last tick.
                 if (logsToSend.isNotEmpty()) {
                     sendLogs(logsToSend)

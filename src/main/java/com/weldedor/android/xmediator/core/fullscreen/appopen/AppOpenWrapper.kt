@@ -33,7 +33,8 @@ internal class AppOpenWrapper(
     override val ad: AppOpen
         get() = appOpen
 
-    override fun isReady(): Boolean = appOpen.isReady()
+    override val isReady: Boolean
+        get() = appOpen.isReady()
 
     override fun load() = appOpen.load()
 
@@ -72,7 +73,7 @@ internal class AppOpenWrapper(
 
             // Load failures reach only the auto-loading listener; public listeners get no
             // load-failure event from this wrapper.
-            override fun onFailedToLoad(loadError: LoadError, loadResult: LoadResult) {
+            override fun onFailedToLoad(loadError: LoadError, loadResult: LoadResult?) {
                 autoLoadingFullscreenListener.onFailedToLoad()
             }
         })

@@ -34,7 +34,8 @@ internal class InterstitialWrapper(
     override val ad: Interstitial
         get() = interstitial
 
-    override fun isReady(): Boolean = interstitial.isReady()
+    override val isReady: Boolean
+        get() = interstitial.isReady()
 
     override fun load() = interstitial.load()
 
@@ -73,7 +74,7 @@ internal class InterstitialWrapper(
 
             // Only the auto-loading listener sees load failures; nothing is sent to public
             // listeners here.
-            override fun onFailedToLoad(loadError: LoadError, loadResult: LoadResult) {
+            override fun onFailedToLoad(loadError: LoadError, loadResult: LoadResult?) {
                 autoLoadingFullscreenListener.onFailedToLoad()
             }
         })

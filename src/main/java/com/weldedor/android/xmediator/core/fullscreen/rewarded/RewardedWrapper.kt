@@ -35,7 +35,8 @@ internal class RewardedWrapper(
     override val ad: Rewarded
         get() = rewarded
 
-    override fun isReady(): Boolean = rewarded.isReady()
+    override val isReady: Boolean
+        get() = rewarded.isReady()
 
     override fun load() = rewarded.load()
 
@@ -68,7 +69,7 @@ internal class RewardedWrapper(
 
             // Reward delivery is delegated to the package-level onEarnedReward helper with the
             // shared notifier and placement id.
-            override fun onEarnedReward() = onEarnedReward(eventNotifier, placementId)
+            override fun onEarnedReward() = eventNotifier.onEarnedReward(placementId)
 
             override fun onLoaded(loadResult: LoadResult) {
                 autoLoadingFullscreenListener.onLoaded(loadResult)
@@ -77,7 +78,7 @@ internal class RewardedWrapper(
 
             // Load failures go only to the auto-loading listener; public listeners receive no
             // load-failure event.
-            override fun onFailedToLoad(loadError: LoadError, loadResult: LoadResult) {
+            override fun onFailedToLoad(loadError: LoadError, loadResult: LoadResult?) {
                 autoLoadingFullscreenListener.onFailedToLoad()
             }
         })

@@ -1,6 +1,6 @@
 package com.drabenex.xmediator.core.domain.adprovider.adrepository.iaf;
 
-import com.weldedor.android.xmediator.core.internal.AdFormat2;
+import com.weldedor.android.xmediator.core.internal.AdFormat;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -9,9 +9,9 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class IafConfigHolder {
     @NotNull
-    public final AdFormat2 config;
+    public final AdFormat config;
 
-    public IafConfigHolder(@NotNull AdFormat2 config) {
+    public IafConfigHolder(@NotNull AdFormat config) {
         this.config = config;
     }
 }

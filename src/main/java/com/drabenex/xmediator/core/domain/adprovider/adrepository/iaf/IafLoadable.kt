@@ -2,7 +2,7 @@ package com.drabenex.xmediator.core.domain.adprovider.adrepository.iaf
 
 import com.drabenex.xmediator.core.domain.core.getValue
 import com.drabenex.xmediator.core.domain.mediation.adapters.Loadable
-import com.weldedor.android.xmediator.core.internal.AdFormat2
+import com.weldedor.android.xmediator.core.internal.AdFormat
 import com.weldedor.android.xmediator.core.internal.IafConfig
 import com.weldedor.android.xmediator.core.internal.IafRuleSelector
 import com.weldedor.android.xmediator.core.internal.InstanceValue
@@ -15,8 +15,8 @@ import com.weldedor.android.xmediator.core.internal.ViewabilityConfigService
 import kotlinx.coroutines.CoroutineScope
 
 internal class IafLoadable(
-    val adRequest: AdFormat2,
-    val instancesByKey: LinkedHashMap<AdFormat2, PromiseInstanceStore>,
+    val adRequest: AdFormat,
+    val instancesByKey: LinkedHashMap<AdFormat, PromiseInstanceStore>,
     val filtersByKey: LinkedHashMap<Any, Any>,
     val candidates: List<IafConfig.RuleConfig>,
     val scope: CoroutineScope,
@@ -66,7 +66,7 @@ internal class IafLoadable(
                     scope = scope,
                     placementId = placementId
                 ),
-                adRequest == AdFormat2.rewarded
+                adRequest == AdFormat.rewarded
             )
         } else {
             // With no matching rule the sequence is just the requested format itself.

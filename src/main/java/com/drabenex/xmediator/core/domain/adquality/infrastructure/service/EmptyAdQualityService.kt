@@ -22,7 +22,7 @@ class EmptyAdQualityService : AdQualityService {
     override suspend fun initialize(
         context: Context,
         configuration: AdQualityServiceConfiguration
-    ): Either<AdapterLoadError, Unit> = success(Unit)
+    ): Either<AdapterLoadError, Unit> = Unit.success()
 
     /**
      * A new no-op monitor is created for every ad, so no state is shared between ads.

@@ -41,7 +41,7 @@ class LoomitTestModeMediation : MediationNetwork {
         .flatMap { params ->
             if (params.initFailed) {
                 // With init_failed set, the network stays uninitialized and no delay is applied.
-                error(AdapterLoadError.Initialization)
+                AdapterLoadError.Initialization.error()
             } else {
                 // Suspends for init_time milliseconds, so isInitialized reports false until the
                 // delay ends.
@@ -49,7 +49,7 @@ class LoomitTestModeMediation : MediationNetwork {
                 // Set only after a successful init and never reset, so a later failing init leaves
                 // an earlier success in place.
                 initialized = true
-                success(Unit)
+                Unit.success()
             }
         }
 
@@ -60,7 +60,7 @@ class LoomitTestModeMediation : MediationNetwork {
         params: Map<String, Any?>,
         context: Context,
     ): Either<AdapterLoadError, Boolean> =
-        success(initialized)
+        initialized.success()
 
     /**
      * An unchecked cast succeeds on any Map, so non-String values are only caught when read; a

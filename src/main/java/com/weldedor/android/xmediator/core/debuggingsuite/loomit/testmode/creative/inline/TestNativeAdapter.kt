@@ -83,7 +83,7 @@ internal class TestNativeAdapter(
         payload: String?
     ): Either<AdapterShowError, NativeAdapterView> {
         if (!ready) {
-            return error(AdapterShowError.ShowFailed(errorName = "Not ready"))
+            return AdapterShowError.ShowFailed(errorName = "Not ready").error()
         }
 
         // Clears readiness before rendering, so each successful load allows exactly one render; a
@@ -353,7 +353,7 @@ internal class TestNativeAdapter(
             })
         }
 
-        return success(NativeAdapterView(view.root, components))
+        return (NativeAdapterView(view.root, components)).success()
     }
 
     /**

@@ -1,0 +1,129 @@
+package com.weldedor.android.xmediator.core.internal
+
+import android.app.Application
+import android.content.pm.PackageManager
+import com.drabenex.xmediator.core.api.entities.InitSettings
+import com.drabenex.xmediator.core.domain.consent.EconomicArea
+import com.drabenex.xmediator.core.domain.mediation.MediationNetworkManager
+import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
+import com.drabenex.xmediator.core.utils.HostSupplier
+import com.drabenex.xmediator.core.utils.logging.AdTypeLogger
+import com.weldedor.android.xmediator.core.domain.context.ToggleableActivityProvider
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import java.util.UUID
+import java.util.concurrent.TimeUnit
+
+/**
+ * Process-wide locator of the SDK's running parts. Members are built lazily; those that need the
+ * application or the app key must not be read before initialize().
+ */
+internal object XMediatorComponents {
+
+    /** Meta-data (in the app's manifest) naming the backend host, to point the SDK elsewhere. */
+    const val HOST_META_DATA = "com.weldedor.xmediator.BACKEND_HOST"
+
+    var application: Application? = null
+    lateinit var appKey: String
+    var initSettings: InitSettings = InitSettings()
+    lateinit var activityProvider: ToggleableActivityProvider
+
+    @Volatile
+    var economicArea: EconomicArea? = null
+
+    @Volatile
+    var auctionTimeout: Long? = null
+
+    /** How failed loads of auto-loading placements are retried. */
+    var retryBackoff = BackoffPolicy.EnabledBackoff(5000, 2.0f, 120000)
+
+    val dispatchers = LazyDependencies()
+    val mediationRegistry = MediationNetworkManager()
+    val mediationContext = UserPropertiesHolder(mediationRegistry)
+    val jsonCodec by lazy { ConsentInformationRepository() }
+    val lifecycleState = SdkLifecycle()
+    val cappingService = CappingService()
+
+    /** The consent adapters and requests are given. */
+    val consent = ConsentParser { CmpEnrichedConsent(jsonCodec.loadConsent(), economicArea) }
+
+    val networks by lazy { NetworkRegistry(dispatchers, consent, mediationContext, mediationRegistry) }
+
+    val okHttpClient: OkHttpClient by lazy {
+        OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS).readTimeout(10, TimeUnit.SECONDS).build()
+    }
+
+    val sdkApi: SdkApi by lazy {
+        Retrofit.Builder()
+            .baseUrl(HostSupplier.host.let { if (it.endsWith("/")) it else "$it/" })
+            .addConverterFactory(GsonConverterFactory.create())
+            .client(okHttpClient)
+            .build()
+            .create(SdkApi::class.java)
+    }
+
+    val adLoader by lazy { AdLoader(networks) }
+
+    val eventsRepository by lazy { EventsRepository(sdkApi, dispatchers) }
+
+    fun initialize(application: Application, appKey: String, settings: InitSettings) {
+        this.application = application
+        this.appKey = appKey
+        this.initSettings = settings
+        readHost(application)?.let { HostSupplier.host = it }
+    }
+
+    fun isInitialized(): Boolean = ::appKey.isInitialized
+
+    fun isAppKeySet(): Boolean = isInitialized()
+
+    fun isSdkInitialized(): Boolean = lifecycleState.getProvider() == InitStatus.INITIALIZED
+
+    fun requireApplication(): Application = application
+        ?: throw IllegalStateException("Application should not be null. Make sure to call XMediator.initialize() before requesting any ads.")
+
+    fun appInfo(): AppInfo {
+        val app = requireApplication()
+        val version = try {
+            app.packageManager.getPackageInfo(app.packageName, 0).versionName.orEmpty()
+        } catch (e: PackageManager.NameNotFoundException) {
+            ""
+        }
+        return AppInfo(appKey, app.packageName, version)
+    }
+
+    /** The consent as the backend requests carry it. */
+    suspend fun consentPayload(): Map<String, Any?> {
+        val current = consent.load()
+        return mapOf(
+            "has_user_consent" to current.consentInformation.hasUserConsent,
+            "do_not_sell" to current.consentInformation.doNotSell,
+            "is_child_directed" to current.consentInformation.isChildDirected,
+            "economic_area" to current.economicArea?.value,
+        )
+    }
+
+    /** A fullscreen ad of this type for the placement, with its own short id for logs. */
+    fun createFullscreenAd(type: AdType, kind: AdFormat.FullscreenType, placementId: String): FullscreenAdController {
+        val instanceId = UUID.randomUUID().toString().split("-").first()
+        return FullscreenAdController(
+            instanceId,
+            placementId,
+            type,
+            AdFormat.FullscreenFormat(kind),
+            AdTypeLogger(type, instanceId, placementId),
+            adLoader,
+            cappingService,
+            eventsRepository,
+        )
+    }
+
+    private fun readHost(application: Application): String? = try {
+        application.packageManager
+            .getApplicationInfo(application.packageName, PackageManager.GET_META_DATA)
+            .metaData?.getString(HOST_META_DATA)
+    } catch (e: PackageManager.NameNotFoundException) {
+        null
+    }
+}

@@ -1,0 +1,75 @@
+package com.weldedor.android.xmediator.core.internal
+
+import com.drabenex.xmediator.core.api.entities.AdOpportunityEvent
+import com.drabenex.xmediator.core.api.entities.AppEvent
+import com.drabenex.xmediator.core.api.entities.PurchaseEvent
+import com.drabenex.xmediator.core.utils.logging.Category
+import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+/**
+ * Collects the SDK's tracked events (ad opportunities, app events, purchases and the events of
+ * each ad's life) and sends them in batches: at once when BATCH_SIZE are waiting, otherwise
+ * FLUSH_DELAY_MILLIS after the first one. A batch that fails to send is kept for the next one.
+ */
+internal class EventsRepository(
+    private val api: SdkApi,
+    dispatchers: LazyDependencies,
+    private val clock: TimeSource = SystemClock2(),
+) : AppEventListener {
+
+    private val scope = CoroutineScope(dispatchers.ioLazy.value + SupervisorJob())
+    private val pending = mutableListOf<Map<String, Any?>>()
+    private var scheduled: Job? = null
+
+    override fun onAdOpportunity(adOpportunityEvent: AdOpportunityEvent) =
+        track("ad_opportunity", mapOf("ad_type" to adOpportunityEvent.adType.value, "ad_space" to adOpportunityEvent.adSpace))
+
+    override fun onAppEvent(appEvent: AppEvent) {
+        XMediatorComponents.mediationRegistry.onAppEvent(appEvent)
+        track("app_event", mapOf("name" to appEvent.name, "properties" to appEvent.properties?.all, "custom" to appEvent.custom))
+    }
+
+    override fun onPurchase(purchaseEvent: PurchaseEvent) = track("purchase", mapOf("purchase" to purchaseEvent.toString()))
+
+    /** Queues one event; name says what happened, data the details. */
+    fun track(name: String, data: Map<String, Any?>) {
+        XMediatorLogger.debug(Category.appEvents) { "Track $name $data" }
+        val event = mapOf("type" to name, "ts" to clock.currentMillis()) + data
+        val sendNow = synchronized(pending) {
+            pending += event
+            pending.size >= BATCH_SIZE
+        }
+        if (sendNow) {
+            scope.launch { flush() }
+        } else if (scheduled?.isActive != true) {
+            scheduled = scope.launch {
+                delay(FLUSH_DELAY_MILLIS)
+                flush()
+            }
+        }
+    }
+
+    /** Sends what is waiting; returns whether the backend took it. */
+    suspend fun flush(): Boolean {
+        val batch = synchronized(pending) { pending.toList().also { pending.clear() } }
+        if (batch.isEmpty() || !XMediatorComponents.isInitialized()) return true
+        val sent = try {
+            api.events(EventsRequestBody(XMediatorComponents.lifecycleState.sessionId, XMediatorComponents.appInfo(), batch)).isSuccessful
+        } catch (e: Exception) {
+            XMediatorLogger.warning(Category.appEvents) { "Events not sent: ${e.message}" }
+            false
+        }
+        if (!sent) synchronized(pending) { pending.addAll(0, batch) }
+        return sent
+    }
+
+    companion object {
+        const val BATCH_SIZE = 10
+        const val FLUSH_DELAY_MILLIS = 5_000L
+    }
+}

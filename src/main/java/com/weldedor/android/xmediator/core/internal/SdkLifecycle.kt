@@ -1,0 +1,164 @@
+package com.weldedor.android.xmediator.core.internal
+
+import android.app.Activity
+import android.os.Build
+import com.drabenex.xmediator.core.api.entities.InitResult
+import com.drabenex.xmediator.core.api.entities.InitSettings
+import com.drabenex.xmediator.core.api.entities.MediationResult
+import com.drabenex.xmediator.core.api.entities.NetworkInitResult
+import com.drabenex.xmediator.core.domain.consent.EconomicArea
+import com.drabenex.xmediator.core.utils.XMediatorToggles
+import com.drabenex.xmediator.core.utils.logging.Category
+import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
+import com.weldedor.android.xmediator.core.domain.context.DefaultActivityProvider
+import com.weldedor.android.xmediator.core.domain.context.TopActivitiesLifecycleCallbacks
+import com.weldedor.android.xmediator.core.domain.context.TopActivityProvider
+import com.weldedor.android.xmediator.core.domain.context.ToggleableActivityProvider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.lang.ref.WeakReference
+import java.util.Locale
+import java.util.UUID
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * Runs the SDK's start: one init request to the backend, then each partner network it names is
+ * loaded by class name and started. The init callback gets the outcome of the request; the
+ * mediation callback gets the networks' results once all have answered. Both run on the main
+ * thread. A second call while running or after success answers ReInit; after a failure a new
+ * call tries again.
+ */
+internal class SdkLifecycle : XMediatorInitializer {
+
+    private val running = AtomicBoolean(false)
+
+    @Volatile
+    private var status = InitStatus.NOT_ATTEMPTED
+
+    @Volatile
+    var sessionId: String? = null
+        private set
+
+    override fun getProvider(): InitStatus = status
+
+    override fun initialize(
+        activity: Activity,
+        accountId: String,
+        settings: InitSettings,
+        initResultListener: (InitResult) -> Unit,
+        resultListener: (MediationResult) -> Unit,
+    ) {
+        if (status == InitStatus.INITIALIZED || !running.compareAndSet(false, true)) {
+            XMediatorLogger.warning(Category.initialization) { "Initialization called again" }
+            initResultListener(InitResult.Error.ReInit)
+            return
+        }
+        status = InitStatus.INITIALIZING
+        XMediatorComponents.initialize(activity.application, accountId, settings)
+        TopActivitiesLifecycleCallbacks.registerWith(activity)
+        XMediatorComponents.activityProvider = ToggleableActivityProvider(DefaultActivityProvider(activity), TopActivityProvider())
+        settings.userProperties?.let { XMediatorComponents.mediationContext.setUserProperties(it) }
+        val activityRef = WeakReference(activity)
+        val dispatchers = XMediatorComponents.dispatchers
+        CoroutineScope(dispatchers.ioLazy.value + SupervisorJob()).launch {
+            settings.consentInformation?.let { XMediatorComponents.jsonCodec.saveConsent(it) }
+            val response = requestInit(accountId, settings)
+            if (response == null) {
+                status = InitStatus.FAILED
+                running.set(false)
+                XMediatorLogger.startWithInitFailed()
+                withContext(dispatchers.mainLazy.value) { initResultListener(InitResult.Error.RequestFailed) }
+                return@launch
+            }
+            apply(response)
+            val id = response.sessionId ?: UUID.randomUUID().toString()
+            sessionId = id
+            if (XMediatorToggles.isAppDisabled) {
+                status = InitStatus.FAILED
+                running.set(false)
+                withContext(dispatchers.mainLazy.value) { initResultListener(InitResult.Error.AppDisabled) }
+                return@launch
+            }
+            status = InitStatus.INITIALIZED
+            XMediatorLogger.info(Category.initialization) { "Init finished with success" }
+            withContext(dispatchers.mainLazy.value) { initResultListener(InitResult.Success(id)) }
+            val networks = startNetworks(response, activityRef)
+            XMediatorLogger.info(Category.initialization) {
+                "Mediation initialization results: " + networks.map {
+                    when (it) {
+                        is NetworkInitResult.Success -> "${it.name} success"
+                        is NetworkInitResult.Failure -> "${it.name} failed with error ${it.error.message}"
+                    }
+                }
+            }
+            withContext(dispatchers.mainLazy.value) { resultListener(MediationResult(networks)) }
+        }
+    }
+
+    private suspend fun requestInit(appKey: String, settings: InitSettings): InitResponseBody? {
+        val request = InitRequestBody(
+            sessionId = UUID.randomUUID().toString(),
+            app = XMediatorComponents.appInfo(),
+            sdkVersion = SDK_VERSION,
+            clientVersion = settings.clientVersion,
+            test = settings.test,
+            verbose = settings.verbose,
+            device = deviceInfo(),
+            userId = XMediatorComponents.mediationContext.userProperties.userId,
+            consent = XMediatorComponents.consentPayload(),
+            placementIds = settings.placementIds,
+        )
+        XMediatorLogger.debug(Category.initialization) { "Init request for $appKey" }
+        return try {
+            val response = XMediatorComponents.sdkApi.init(request)
+            if (response.isSuccessful) response.body() else {
+                XMediatorLogger.warning(Category.initialization) { "Init request failed: HTTP ${response.code()}" }
+                null
+            }
+        } catch (e: Exception) {
+            XMediatorLogger.warning(Category.initialization) { "Init request failed: ${e.message}" }
+            null
+        }
+    }
+
+    private suspend fun apply(response: InitResponseBody) {
+        response.toggles?.let { XMediatorToggles.setToggles(it) }
+        XMediatorComponents.economicArea = response.economicArea?.let { EconomicArea(it) }
+        XMediatorComponents.cappingService.update(response.capping.orEmpty())
+        XMediatorComponents.auctionTimeout = response.auctionTimeout
+        XMediatorLogger.startWith(
+            remoteEnabled = XMediatorComponents.initSettings.verbose,
+            localEnabled = true,
+            configuration = response.loggers?.toConfiguration() ?: com.drabenex.xmediator.core.utils.logging.config.LoggersConfiguration.disabled,
+        )
+    }
+
+    private suspend fun startNetworks(response: InitResponseBody, activity: WeakReference<Activity>): List<NetworkInitResult> {
+        val application = XMediatorComponents.requireApplication()
+        val partners = response.partners.orEmpty().map { it.toPartnerInit() }
+        XMediatorComponents.networks.partners = partners
+        return CoroutineScope(XMediatorComponents.dispatchers.ioLazy.value).let { scope ->
+            partners.map { partner ->
+                @Suppress("UNCHECKED_CAST")
+                scope.async { XMediatorComponents.networks.initialize(partner, application, activity as WeakReference<Activity>) }
+            }.awaitAll()
+        }
+    }
+
+    private fun deviceInfo(): Map<String, Any?> = mapOf(
+        "os" to "android",
+        "os_version" to Build.VERSION.RELEASE,
+        "make" to Build.MANUFACTURER,
+        "model" to Build.MODEL,
+        "language" to Locale.getDefault().language,
+        "country" to Locale.getDefault().country,
+    )
+
+    companion object {
+        const val SDK_VERSION = "1.161.0"
+    }
+}
