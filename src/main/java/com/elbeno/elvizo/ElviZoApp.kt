@@ -39,7 +39,7 @@ class ElviZoApp : Application(), Configuration.Provider {
         // Initialize Deep Link Router
         TalneviaDeepLinkRouter.init(
             context = this,
-            config = TalneviaDeepLinkConfig(scheme = getString(R.string.deep_link_scheme))
+            config = TalneviaDeepLinkConfig(ownScheme = getString(R.string.deep_link_scheme))
         )
 
         // Runs only in debuggable builds, turning off coroutine debug mode and removing any
@@ -59,13 +59,13 @@ class ElviZoApp : Application(), Configuration.Provider {
         // fail with no context yet.
         GlobalContext.startKoin { androidLogger(); androidContext(this@ElviZoApp); modules(appModules) }
 
-        // Configure talnevia-sdk paywall copy
+        // Configure the talnevia-sdk placements: main flow, main paywall, offer and feature paywall
         TalneviaFlows.configure(
             CompiledDefaults(
-                title = getString(R.string.subscriptions_title),
-                subscribe = getString(R.string.subscriptions_subscribe),
-                macro = getString(R.string.subscriptions_macro),
-                cta = getString(R.string.subscriptions_cta),
+                mainFlow = getString(R.string.subscriptions_title),
+                mainPaywall = getString(R.string.subscriptions_subscribe),
+                offer = getString(R.string.subscriptions_macro),
+                featurePaywall = getString(R.string.subscriptions_cta),
                 paywallMode = TalneviaPaywallMode.SOFT,
             )
         )

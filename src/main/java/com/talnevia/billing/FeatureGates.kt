@@ -79,7 +79,7 @@ object FeatureGates {
         val gate = IntegrationSDK.getFeatureGate(featureName)
         val placement = placementId()
         val usos = usesOf(context, featureName)
-        val freeUses = IntegrationSDK.freeUses ?: DEFAULT_FREE_USES
+        val freeUses = IntegrationSDK.getFreeUses() ?: DEFAULT_FREE_USES
         // With free_uses absent the threshold is 0, so the paywall shows from the very first
         // check.
         val shows = gate != null && placement != null && usos >= freeUses
@@ -97,7 +97,7 @@ object FeatureGates {
         val gate = IntegrationSDK.getFeatureGate(featureName)
         val placement = placementId()
         val usos = usesOf(context, featureName)
-        val freeUses = IntegrationSDK.freeUses ?: DEFAULT_FREE_USES
+        val freeUses = IntegrationSDK.getFreeUses() ?: DEFAULT_FREE_USES
         // Only ON_ENTRY gates block the route. Any other gate_point yields false here even when
         // the limit is reached.
         val shows = gate?.gatePoint == FeatureGatePoint.ON_ENTRY &&

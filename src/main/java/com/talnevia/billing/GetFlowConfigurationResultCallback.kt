@@ -12,7 +12,7 @@ import kotlinx.coroutines.CancellableContinuation
 internal class GetFlowConfigurationResultCallback<T>(
     private val continuation: CancellableContinuation<SelnodexUI.FlowConfiguration?>,
     private val owner: SelnodexPurchaseManagerImpl,
-) : ResultCallback<SelnodexResult<SelnodexUI.FlowConfiguration>> {
+) : ResultCallback<SelnodexUI.FlowConfiguration> {
 
     override fun onResult(result: SelnodexResult<SelnodexUI.FlowConfiguration>) {
         when (result) {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CancellableContinuation
 internal class GetFlowResultCallback<T>(
     private val continuation: CancellableContinuation<SelnodexFlow?>,
     private val owner: SelnodexPurchaseManagerImpl,
-) : ResultCallback<SelnodexResult<SelnodexFlow>> {
+) : ResultCallback<SelnodexFlow> {
 
     override fun onResult(result: SelnodexResult<SelnodexFlow>) {
         when (result) {

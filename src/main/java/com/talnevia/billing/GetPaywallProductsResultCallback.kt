@@ -12,7 +12,7 @@ import kotlinx.coroutines.CancellableContinuation
 internal class GetPaywallProductsResultCallback<T>(
     private val continuation: CancellableContinuation<List<SelnodexPaywallProduct>>,
     private val owner: SelnodexPurchaseManagerImpl,
-) : ResultCallback<SelnodexResult<List<SelnodexPaywallProduct>>> {
+) : ResultCallback<List<SelnodexPaywallProduct>> {
 
     override fun onResult(result: SelnodexResult<List<SelnodexPaywallProduct>>) {
         when (result) {

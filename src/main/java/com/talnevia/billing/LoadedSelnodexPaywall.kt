@@ -8,7 +8,7 @@ import com.selnodex.ui.SelnodexUI
  * Paywall de Selnodex cargado: flujo, su configuración de UI y los productos.
  * [configVariant] y [servedContent] son derivados del flujo.
  */
-internal data class LoadedSelnodexPaywall(
+data class LoadedSelnodexPaywall(
     val flow: SelnodexFlow,
     val configuration: SelnodexUI.FlowConfiguration,
     val products: List<SelnodexPaywallProduct>,
@@ -16,6 +16,6 @@ internal data class LoadedSelnodexPaywall(
     /**
      * Both are getters, so they are recomputed from the flow on every read and are never cached.
      */
-    val configVariant: String get() = configVariant(flow)
-    val servedContent: ServedContent get() = servedContent(flow)
+    val configVariant: String get() = flow.configVariant()
+    val servedContent: ServedContent get() = flow.servedContent()
 }

@@ -47,20 +47,20 @@ internal object NativePaywallAnalytics {
         onboardingAttempt: String? = null,
     ): PaywallCtaClickEventParams =
         PaywallCtaClickEventParams(
-            paywallPlacement = placementType.toAnalyticsPlacement().value,
+            placement = placementType.toAnalyticsPlacement().value,
             paywallVariant = VARIANT,
             ctaLabel = ctaLabel,
-            hasFreeTrial = product.freeTrialDays != null,
+            hasTrialOffer = product.freeTrialDays != null,
             paywallType = paywallType,
-            productId = product.vendorProductId,
-            productPrice = product.priceAmount,
-            productCurrency = product.currencyCode,
+            productSelected = product.vendorProductId,
+            price = product.priceAmount,
+            currency = product.currencyCode,
             timeOnPaywallMs = timeOnPaywallMs,
-            subscriptionPeriod = product.period,
+            period = product.period,
             // Receta de contenido servida (NATIVE fijo en estas pantallas).
             servedContent = ServedContent.NATIVE.value,
             onboardingAttempt = onboardingAttempt,
-            pa = "",
+            configVariant = "",
         )
 
     /**
@@ -76,19 +76,19 @@ internal object NativePaywallAnalytics {
         onboardingAttempt: String? = null,
     ): PaywallDismissEventParams {
         return PaywallDismissEventParams(
-            paywallPlacement = placementType.toAnalyticsPlacement().value,
+            placement = placementType.toAnalyticsPlacement().value,
             paywallVariant = VARIANT,
-            hasFreeTrial = product?.freeTrialDays != null,
-            productPrice = product?.priceAmount ?: 0.0,
-            productCurrency = product?.currencyCode ?: "",
+            hasTrialOffer = product?.freeTrialDays != null,
+            price = product?.priceAmount ?: 0.0,
+            currency = product?.currencyCode ?: "",
             paywallType = paywallType,
             productId = product?.vendorProductId ?: "",
-            subscriptionPeriod = product?.period ?: PaywallViewEventParams.SubscriptionPeriod.MONTHLY,
+            period = product?.period ?: PaywallViewEventParams.SubscriptionPeriod.MONTHLY,
             dismissMethod = dismissMethod,
             timeOnPaywallMs = timeOnPaywallMs,
             servedContent = ServedContent.NATIVE.value,
             onboardingAttempt = onboardingAttempt,
-            pa = "",
+            configVariant = "",
         )
     }
 
@@ -112,17 +112,17 @@ internal object NativePaywallAnalytics {
         val productIds = products.joinToString(separator) { it.vendorProductId }
         val periods = products.joinToString(separator) { it.period.value }
         return PaywallViewEventParams(
-            paywallPlacement = placement,
+            placement = placement,
             paywallVariant = VARIANT,
-            hasFreeTrial = hasTrial,
-            productPrice = priceAmount,
-            productCurrency = currency,
+            hasTrialOffer = hasTrial,
+            price = priceAmount,
+            currency = currency,
             paywallType = paywallType,
             productId = productIds,
-            subscriptionPeriod = periods,
+            period = periods,
             servedContent = ServedContent.NATIVE.value,
             onboardingAttempt = onboardingAttempt,
-            pa = "",
+            configVariant = "",
         )
     }
 }

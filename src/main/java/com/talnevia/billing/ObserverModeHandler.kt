@@ -2,7 +2,10 @@ package com.talnevia.billing
 
 import android.app.Activity
 import com.selnodex.Selnodex
+import android.view.View
+import com.selnodex.models.SelnodexFlow
 import com.selnodex.models.SelnodexPaywallProduct
+import com.selnodex.models.SelnodexPurchaseResult
 import com.selnodex.ui.listeners.SelnodexUiObserverModeHandler
 import com.selnodex.utils.SelnodexResult
 import kotlinx.coroutines.CoroutineScope
@@ -24,24 +27,20 @@ internal class ObserverModeHandler(
             activity: Activity,
             product: SelnodexPaywallProduct,
             callback: SelnodexUiObserverModeHandler.PurchaseFinishCallback,
-            result: SelnodexResult<*>,
+            result: SelnodexResult<SelnodexPurchaseResult>,
         ) {
             // The result block runs on the manager's IO scope, so the store callback thread never
             // does the follow-up work.
-            manager.ioCoroutineScope.launch(
-                block = manager.purchaseResultBlock(
-                    result = result,
-                    manager = manager,
-                    activity = activity,
-                    product = product,
-                    callback = callback,
-                )
-            )
+            manager.ioCoroutineScope.launch {
+                manager.purchaseResultTask(result, activity, product, callback)
+            }
         }
     }
 
     override fun onPurchaseInitiated(
         product: SelnodexPaywallProduct,
+        flow: SelnodexFlow,
+        view: View,
         onStartPurchase: SelnodexUiObserverModeHandler.PurchaseStartCallback,
         onFinishPurchase: SelnodexUiObserverModeHandler.PurchaseFinishCallback,
     ) {
@@ -58,7 +57,7 @@ internal class ObserverModeHandler(
 
         // Recorded before the purchase starts, so a click counts even if the purchase later fails
         // or is cancelled.
-        manager.trackCtaClick(product = product, activity = activity)
+        manager.trackCtaClick(product = product, context = activity)
 
         CoroutineScope(Dispatchers.Main).launch {
             // Start and finish callbacks both run on the main thread.

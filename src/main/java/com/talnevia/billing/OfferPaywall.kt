@@ -31,7 +31,7 @@ internal object OfferPaywall {
         if (shownThisSession || isPremium) return false
         // With no cap set, the default is FIRST_SESSION, which allows the offer only on the first
         // onboarding attempt.
-        val shouldShowBySession = when (IntegrationSDK.offerCap ?: OfferCap.FIRST_SESSION) {
+        val shouldShowBySession = when (IntegrationSDK.getOfferCap() ?: OfferCap.FIRST_SESSION) {
             OfferCap.FIRST_SESSION -> LaunchMetrics.onboardingAttempt == OnboardingAttempt.FIRST
             OfferCap.NEVER -> false
             OfferCap.EVERY_SESSION -> true
@@ -51,7 +51,7 @@ internal object OfferPaywall {
     internal fun preloadForReturningUser() {
         // Preloading only happens for EVERY_SESSION. A null cap falls back to FIRST_SESSION, so it
         // is skipped here.
-        if (IntegrationSDK.offerCap != OfferCap.EVERY_SESSION) return
+        if (IntegrationSDK.getOfferCap() != OfferCap.EVERY_SESSION) return
         val placementId = placementId()
         PaywallPrefetch.preload(
             listOf(placementId),

@@ -3,7 +3,7 @@ package com.talnevia.billing
 internal fun handleRestoreSuccess(
     manager: SelnodexPurchaseManagerImpl,
     isPremiumActive: Boolean,
-    restored: RestoredSubscription
+    restored: RestoredSubscription?
 ) {
     // A successful restore without active premium reads as nothing to restore, not as a failure.
     if (isPremiumActive) {

@@ -3,7 +3,7 @@ package com.talnevia.billing
 /**
  * Intento de onboarding en que se vio la paywall, con su valor para analytics.
  */
-internal enum class OnboardingAttempt(val value: String) {
+enum class OnboardingAttempt(val value: String) {
     /**
      * These values are sent to analytics, so changing them breaks reporting.
      */

@@ -14,12 +14,12 @@ object OnboardingFlowPrefetch {
     /**
      * The loader reads the shared locale field when it runs, not when fetch was called.
      */
-    private val store = FlowStore(
+    private val store = FlowStore<LoadedSelnodexOnboarding>(
         tag = "OnboardingRoute",
         dispatcher = Dispatchers.IO,
         flowOf = { it.flow },
-        loader = { placementId, attempt ->
-            SelnodexOnboardingFlows.load(placementId, locale, attempt)
+        load = { placementId, loadTimeoutSeconds ->
+            SelnodexOnboardingFlows.load(placementId, locale, loadTimeoutSeconds)
         },
     )
 

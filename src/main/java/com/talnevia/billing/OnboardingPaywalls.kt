@@ -10,7 +10,7 @@ object OnboardingPaywalls {
     fun preload() {
         val placements = listOf(mainPaywallPlacementId(), OfferPaywall.placementId())
         Log.d("OnboardingRoute", "Preload de los paywalls del onboarding: $placements")
-        // The same two placements serve as both the default and the active set.
-        PaywallPrefetch.preload(defaultPlacementIds = placements, activePlacementIds = placements)
+        // The same two placements are warmed and then fetched.
+        PaywallPrefetch.preload(placementIds = placements, thenFetch = placements)
     }
 }

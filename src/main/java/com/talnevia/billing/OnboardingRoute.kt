@@ -42,7 +42,7 @@ fun onboardingRoute(): OnboardingRoute {
     // isShowEnabled decides from that.
     val onboarding = placementId?.let { OnboardingFlowPrefetch.cached(it) }
     val flow = onboarding?.flow
-    val config = flow?.let { primaryRemoteConfig(it) }
+    val config = flow?.let { it.primaryRemoteConfig() }
     val flowEnabled = isShowEnabled(config)
 
     val route = if (placementId != null && flowEnabled) {
@@ -64,7 +64,7 @@ fun onboardingRoute(): OnboardingRoute {
 
 /** El modo del paywall: el fijado por código o, si no hay, el de los defaults. */
 fun paywallMode(): TalneviaPaywallMode =
-    IntegrationSDK.paywallMode ?: TalneviaFlows.defaults.paywallMode
+    IntegrationSDK.getPaywallMode() ?: TalneviaFlows.defaults.paywallMode
 
 /** Los paywalls se pueden cerrar sin suscribirse (modo SOFT). */
 fun paywallsDismissible(): Boolean =

@@ -39,13 +39,13 @@ object PaywallAnalyticsSelnodexMapper {
         val paywallType = resolvePaywallType(flow, placementType, defaultPaywallType)
         val productId = product?.vendorProductId ?: ""
         val period = mapSubscriptionPeriod(product?.subscriptionDetails?.subscriptionPeriod).value
-        val configVariant = configVariant(flow)
+        val configVariant = flow.configVariant()
         return PaywallViewEventParams(
-            paywallPlacement = analyticsPlacement,
-            paywallVariation = variationId,
-            freeTrialOffer = trialOffer,
-            priceAmount = priceAmountFormatted,
-            priceCurrencyCode = priceCurrencyCode,
+            placement = analyticsPlacement,
+            paywallVariant = variationId,
+            hasTrialOffer = trialOffer,
+            price = priceAmountFormatted,
+            currency = priceCurrencyCode,
             paywallType = paywallType,
             productId = productId,
             period = period,
@@ -66,11 +66,11 @@ object PaywallAnalyticsSelnodexMapper {
         defaultPaywallType: PaywallViewEventParams.PaywallType? = null,
     ): PaywallViewEventParams =
         PaywallViewEventParams(
-            paywallPlacement = toAnalyticsPlacement(placementType),
-            paywallVariation = flow.variationId,
-            freeTrialOffer = products.any(::hasTrialOffer),
-            priceAmount = products.joinToString(separator) { formatPrice(it.price.amount.toDouble()) },
-            priceCurrencyCode = products.firstOrNull()?.price?.currencyCode.orEmpty(),
+            placement = toAnalyticsPlacement(placementType),
+            paywallVariant = flow.variationId,
+            hasTrialOffer = products.any(::hasTrialOffer),
+            price = products.joinToString(separator) { formatPrice(it.price.amount.toDouble()) },
+            currency = products.firstOrNull()?.price?.currencyCode.orEmpty(),
             paywallType = resolvePaywallType(flow, placementType, defaultPaywallType),
             productId = products.joinToString(separator) { it.vendorProductId },
             period =
@@ -79,7 +79,7 @@ object PaywallAnalyticsSelnodexMapper {
                 },
             servedContent = servedContent,
             onboardingAttempt = onboardingAttempt,
-            configVariant = configVariant(flow),
+            configVariant = flow.configVariant(),
         )
 
     fun toCtaClickParams(
@@ -93,19 +93,19 @@ object PaywallAnalyticsSelnodexMapper {
         defaultPaywallType: PaywallViewEventParams.PaywallType? = null,
     ): PaywallCtaClickEventParams =
         PaywallCtaClickEventParams(
-            paywallPlacement = toAnalyticsPlacement(placementType).value,
-            paywallVariation = flow.variationId,
+            placement = toAnalyticsPlacement(placementType).value,
+            paywallVariant = flow.variationId,
             ctaLabel = ctaLabel?.takeIf { it.isNotBlank() } ?: product.localizedTitle,
-            freeTrialOffer = hasTrialOffer(product),
+            hasTrialOffer = hasTrialOffer(product),
             paywallType = resolvePaywallType(flow, placementType, defaultPaywallType),
-            productId = product.vendorProductId,
-            priceAmount = product.price.amount.toDouble(),
-            priceCurrencyCode = product.price.currencyCode ?: "",
-            timeOnPaywall = timeOnPaywallMs,
+            productSelected = product.vendorProductId,
+            price = product.price.amount.toDouble(),
+            currency = product.price.currencyCode ?: "",
+            timeOnPaywallMs = timeOnPaywallMs,
             period = mapSubscriptionPeriod(product.subscriptionDetails?.subscriptionPeriod),
             servedContent = servedContent,
             onboardingAttempt = onboardingAttempt,
-            configVariant = configVariant(flow),
+            configVariant = flow.configVariant(),
         )
 
     fun toDismissParams(
@@ -119,11 +119,11 @@ object PaywallAnalyticsSelnodexMapper {
         defaultPaywallType: PaywallViewEventParams.PaywallType? = null,
     ): PaywallDismissEventParams =
         PaywallDismissEventParams(
-            paywallPlacement = toAnalyticsPlacement(placementType).value,
-            paywallVariation = flow.variationId,
-            freeTrialOffer = hasTrialOffer(product),
-            priceAmount = product?.price?.amount?.toDouble() ?: 0.0,
-            priceCurrencyCode = product?.price?.currencyCode ?: "",
+            placement = toAnalyticsPlacement(placementType).value,
+            paywallVariant = flow.variationId,
+            hasTrialOffer = hasTrialOffer(product),
+            price = product?.price?.amount?.toDouble() ?: 0.0,
+            currency = product?.price?.currencyCode ?: "",
             paywallType = resolvePaywallType(flow, placementType, defaultPaywallType),
             productId = product?.vendorProductId ?: "",
             period = mapSubscriptionPeriod(product?.subscriptionDetails?.subscriptionPeriod),
@@ -131,7 +131,7 @@ object PaywallAnalyticsSelnodexMapper {
             timeOnPaywallMs = timeOnPaywallMs,
             servedContent = servedContent,
             onboardingAttempt = onboardingAttempt,
-            configVariant = configVariant(flow),
+            configVariant = flow.configVariant(),
         )
 
     /**

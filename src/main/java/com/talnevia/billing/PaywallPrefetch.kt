@@ -24,10 +24,10 @@ object PaywallPrefetch {
     private val store = FlowStore<LoadedSelnodexPaywall>(
         tag = "OnboardingRoute",
         dispatcher = Dispatchers.Main,
-        toFlow = { it.flow },
-        load = { placementId, maxAttempts ->
+        flowOf = { it.flow },
+        load = { placementId, loadTimeoutSeconds ->
             warming.first { placementId !in it }
-            val loaded = SelnodexPaywallFlows.load(placementId, maxAttempts = maxAttempts)
+            val loaded = SelnodexPaywallFlows.load(placementId, timeoutSeconds = loadTimeoutSeconds)
             if (loaded is SelnodexFlowLoadResult.Success) {
                 FallbackPaywallProducts.remember(placementId, loaded.value.products)
             }

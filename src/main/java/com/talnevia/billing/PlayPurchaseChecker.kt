@@ -8,6 +8,7 @@ import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryPurchasesParams
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -74,10 +75,13 @@ object PlayPurchaseChecker {
         }
     } ?: Result.Unavailable("timeout")
 
-    private suspend fun connect(context: Context): BillingClient? =
+    internal suspend fun connect(
+        context: Context,
+        listener: PurchasesUpdatedListener = PurchasesUpdatedListener { _, _ -> },
+    ): BillingClient? =
         suspendCancellableCoroutine { continuation ->
             val client = BillingClient.newBuilder(context.applicationContext)
-                .setListener { _, _ -> }
+                .setListener(listener)
                 .enablePendingPurchases(
                     PendingPurchasesParams.newBuilder()
                         .enableOneTimeProducts()
@@ -120,7 +124,7 @@ object PlayPurchaseChecker {
             }
         }
 
-    private suspend fun acknowledge(client: BillingClient, purchaseToken: String): Boolean =
+    internal suspend fun acknowledge(client: BillingClient, purchaseToken: String): Boolean =
         suspendCancellableCoroutine { continuation ->
             val params = AcknowledgePurchaseParams.newBuilder()
                 .setPurchaseToken(purchaseToken)

@@ -48,7 +48,7 @@ internal fun presentPaywallView(
     )
 
     manager._paywallUiState.value = PaywallUiState.ShowPaywallView(
-        view = selnodexView,
+        paywallView = selnodexView,
         placementId = placementId
     )
 }

@@ -12,7 +12,7 @@ internal suspend fun restoreFromStoreProfile(): SelnodexProfile? {
     // happens only while active.
     return suspendCancellableCoroutine { cont ->
         SelnodexActivation.whenActive {
-            Selnodex.restorePurchases(object : ResultCallback<SelnodexResult<SelnodexProfile>> {
+            Selnodex.restorePurchases(object : ResultCallback<SelnodexProfile> {
                 override fun onResult(result: SelnodexResult<SelnodexProfile>) {
                     if (cont.isActive) cont.resume((result as? SelnodexResult.Success)?.value)
                 }

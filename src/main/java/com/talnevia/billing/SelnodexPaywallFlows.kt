@@ -62,7 +62,7 @@ public object SelnodexPaywallFlows {
     when (val configurationResult = fetchConfiguration(
       flow = flow,
       locale = locale,
-      timeoutSeconds = timeoutSeconds,
+      loadTimeoutSec = timeoutSeconds,
     )) {
       is SelnodexFlowLoadResult.Failure -> {
         // Cancelling the pending product fetch avoids leaving async work running once the

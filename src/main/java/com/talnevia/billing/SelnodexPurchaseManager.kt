@@ -2,9 +2,11 @@ package com.talnevia.billing
 
 import android.app.Activity
 import android.app.Application
+import com.selnodex.models.SelnodexFlow
 import com.selnodex.models.SelnodexPaywallProduct
 import com.selnodex.models.SelnodexProfile
-import rc.o
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Members with bodies have defaults so implementations override only what they support: premium
@@ -20,12 +22,9 @@ interface SelnodexPurchaseManager {
 
     fun getCachedProducts(placementId: PlacementId): List<SelnodexPaywallProduct>
 
-    /**
-     * The state holders are exposed as o, so callers depend only on that type.
-     */
-    val paywallUiState: o
-    val currentPaywall: o
-    val isProductPurchased: o
+    val paywallUiState: Flow<PaywallUiState>
+    val currentPaywall: StateFlow<SelnodexFlow?>
+    val isProductPurchased: StateFlow<Boolean>
 
     /** [fromScreen] — экран, с которого открыт paywall. */
     fun loadPaywallView(placementId: PlacementId, activity: Activity, fromScreen: String = "")

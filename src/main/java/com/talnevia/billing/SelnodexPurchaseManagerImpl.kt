@@ -4,6 +4,8 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.ContextWrapper
+import android.content.Intent
+import android.net.Uri
 import android.util.Log
 import android.view.ViewGroup
 import com.selnodex.Selnodex
@@ -50,7 +52,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 
 class SelnodexPurchaseManagerImpl(
-  private val config: SelnodexPurchaseConfig,
+  internal val config: SelnodexPurchaseConfig,
   private val purchaseTracker: PurchaseTracker = PurchaseTracker.Noop
 ) : SelnodexFlowDefaultEventListener(),
   SelnodexPurchaseManager {
@@ -59,21 +61,21 @@ class SelnodexPurchaseManagerImpl(
    * SupervisorJob keeps one failed background task (a fetch, a re-check) from cancelling the
    * others that share this scope.
    */
-  private val ioCoroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+  internal val ioCoroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
   private lateinit var appContext: Context
   private lateinit var entitlement: LocalEntitlementStore
-  private var currentActivity: Activity? = null
-  private var paywallCloseListener: PaywallCloseListener? = null
+  internal var currentActivity: Activity? = null
+  internal var paywallCloseListener: PaywallCloseListener? = null
   private var paywallCloseListenerOwner: Any? = null
 
-  private val placementByActivity = WeakHashMap<Activity, PlacementId>()
-  private val firstProfile = CompletableDeferred<Unit>()
+  internal val placementByActivity = WeakHashMap<Activity, PlacementId>()
+  internal val firstProfile = CompletableDeferred<Unit>()
 
-  private val _isProductPurchased = MutableStateFlow(false)
+  internal val _isProductPurchased = MutableStateFlow(false)
   override val isProductPurchased: StateFlow<Boolean> = _isProductPurchased.asStateFlow()
 
-  private val _paywallUiState = MutableStateFlow<PaywallUiState?>(null)
+  internal val _paywallUiState = MutableStateFlow<PaywallUiState?>(null)
   /**
    * Null here means "nothing to show". It is filtered out, so clearPaywallUiState resets the state
    * without sending an event to collectors.
@@ -106,7 +108,7 @@ class SelnodexPurchaseManagerImpl(
     paywallCaches.getOrPut(placementId.id) { PaywallCache() }
 
   // Lets the paywall hand purchases back to this manager when Selnodex runs in observer mode.
-  private val observerModeHandler = object : SelnodexUiObserverModeHandler {
+  internal val observerModeHandler = object : SelnodexUiObserverModeHandler {
     // In observer mode the purchase is made outside Selnodex. The paywall shows progress from
     // onStartPurchase until onFinishPurchase, and the store check runs between the two.
     override fun onPurchaseInitiated(
@@ -130,7 +132,7 @@ class SelnodexPurchaseManagerImpl(
     appContext = context
     entitlement = LocalEntitlementStore(context)
     FallbackPaywallProducts.attach(context, config.fallbackAssetPath)
-    _isProductPurchased.value = entitlement.isPremium()
+    _isProductPurchased.value = entitlement.isPremium
     Selnodex.setLogLevel(if (config.verboseLogs) SelnodexLogLevel.VERBOSE else SelnodexLogLevel.NONE)
 
     // When the key does not come from Talnevia, the compiled key is used and no remote lookup
@@ -149,7 +151,7 @@ class SelnodexPurchaseManagerImpl(
         // The remote key lookup is capped at 2 seconds. On timeout or a missing key, remote is
         // null and the app runs without Selnodex.
         val remote: String? = withTimeoutOrNull(2_000L) {
-          TalneviaSelnodexProvider.getCredentials()?.selnodexPublicSdkKey
+          fetchRemoteKeyTask()
         }
         withContext(Dispatchers.Main) {
           if (remote != null) {
@@ -159,23 +161,23 @@ class SelnodexPurchaseManagerImpl(
             // Profile loading is marked as done even without activation, so anything waiting on it
             // is released. Premium then comes only from the local entitlement store.
             SelnodexActivation.markProfileLoaded("sin clave, fallback")
-            _isProductPurchased.value = entitlement.isPremium()
+            _isProductPurchased.value = entitlement.isPremium
           }
         }
       }
     }
 
-    // This runs on every initSdk path. Whatever EffectiveAccessResolver reports overwrites the
+    // This runs on every initSdk path. Whatever the local entitlement reports overwrites the
     // premium flag, even if a profile result arrived first.
     ioCoroutineScope.launch {
-      val eff = EffectiveAccessResolver.load(context)
+      val eff = entitlement
       withContext(Dispatchers.Main) {
         _isProductPurchased.value = eff.isPremium
       }
     }
   }
 
-  private fun activate(context: Application, key: String, source: String) {
+  internal fun activate(context: Application, key: String, source: String) {
     Log.d(
       PURCHASE_MANAGER_TAG,
       "Selnodex activate clave=$source igualACompilada=${key == config.sdkKey}"
@@ -389,14 +391,14 @@ class SelnodexPurchaseManagerImpl(
         // The access update runs off the callback thread. The listener only marks the profile as
         // loaded and computes premium.
         ioCoroutineScope.launch {
-          onSelnodexAccess(premium)
+          handleProfileReceived(this@SelnodexPurchaseManagerImpl, premium)
         }
       }
     })
   }
 
   // A local grant keeps premium while Selnodex has not confirmed it; Google Play is rechecked then.
-  private fun onSelnodexAccess(active: Boolean) {
+  internal fun onSelnodexAccess(active: Boolean) {
     if (active) {
       entitlement.lastSelnodexAccess = true
       if (entitlement.hasGrant) {
@@ -434,7 +436,7 @@ class SelnodexPurchaseManagerImpl(
         )
         // The grant is revoked only when Google Play definitely reports no purchase.
         entitlement.clearGrant()
-        _isProductPurchased.value = entitlement.isPremium()
+        _isProductPurchased.value = entitlement.isPremium
       }
 
       is PlayPurchaseChecker.Result.Unavailable -> {
@@ -444,7 +446,7 @@ class SelnodexPurchaseManagerImpl(
     }
   }
 
-  private fun hasPremium(profile: SelnodexProfile): Boolean =
+  internal fun hasPremium(profile: SelnodexProfile): Boolean =
     premiumAccessLevel(profile)?.isActive == true
 
   private fun premiumAccessLevel(profile: SelnodexProfile): SelnodexProfile.AccessLevel? =
@@ -507,17 +509,10 @@ class SelnodexPurchaseManagerImpl(
     val active = level?.isActive == true
     Log.d(PURCHASE_MANAGER_TAG, "restore success, premium active=$active")
     val subscription = if (level != null && active) level.toRestoredSubscription() else null
-    // A restore that finds no active premium does not call the close listener. It only reports
-    // that there was nothing to restore.
+    // A restore that finds no active premium only reports that there was nothing to restore.
     CoroutineScope(Dispatchers.Main).launch {
-      if (active) {
-        onSelnodexAccess(true)
-        // The subscription is null when no active level was found; in that branch it is always
-        // non-null.
-        paywallCloseListener?.onPurchaseCompleted(subscription)
-      } else {
-        _paywallUiState.value = PaywallUiState.NoProductsToRestore
-      }
+      if (active) onSelnodexAccess(true)
+      handleRestoreSuccess(this@SelnodexPurchaseManagerImpl, active, subscription)
     }
   }
 
@@ -526,7 +521,7 @@ class SelnodexPurchaseManagerImpl(
     val message = error.message
     Log.d(PURCHASE_MANAGER_TAG, "restore failure: $code $message")
     CoroutineScope(Dispatchers.Main).launch {
-      _paywallUiState.value = PaywallUiState.RestoreError(error)
+      handleRestoreFailure(this@SelnodexPurchaseManagerImpl, error)
     }
   }
 
@@ -575,12 +570,9 @@ class SelnodexPurchaseManagerImpl(
           is SelnodexResult.Success -> {
             SelnodexActivation.markProfileLoaded("getProfile")
             val premium = hasPremium(profile.value)
-            ioCoroutineScope.launch {
-              onSelnodexAccess(premium)
-              // firstProfile is completed only after access has been applied, so awaitFirstProfile
-              // callers see the updated premium flag.
-              firstProfile.complete(Unit)
-            }
+            // firstProfile is completed only after access has been applied, so awaitFirstProfile
+            // callers see the updated premium flag.
+            ioCoroutineScope.launch { handleRefreshedProfile(this@SelnodexPurchaseManagerImpl, premium) }
           }
 
           is SelnodexResult.Error -> {
@@ -701,9 +693,7 @@ class SelnodexPurchaseManagerImpl(
       }
 
       is SelnodexResult.Success -> {
-        ioCoroutineScope.launch {
-          onSelnodexAccess(hasPremium(reported.value))
-        }
+        ioCoroutineScope.launch { handleStorePurchaseReport(this@SelnodexPurchaseManagerImpl, reported) }
       }
     }
   }
@@ -726,12 +716,10 @@ class SelnodexPurchaseManagerImpl(
     }
   }
 
-  private fun handleError(error: SelnodexError) {
+  internal fun handleError(error: SelnodexError) {
     Log.d(PURCHASE_MANAGER_TAG, error.message.toString())
     // UI state is set on the main thread, whichever thread the Selnodex callback ran on.
-    CoroutineScope(Dispatchers.Main).launch {
-      _paywallUiState.value = PaywallUiState.Error(error)
-    }
+    CoroutineScope(Dispatchers.Main).launch { handleErrorTask(error) }
   }
 
   private fun handleUserClosedPaywall(context: Context) {
@@ -745,14 +733,17 @@ class SelnodexPurchaseManagerImpl(
     // The close listener is notified only for a live activity. For a finishing activity the entry
     // is only removed.
     if (!activity.isFinishing && !activity.isDestroyed) {
-      CoroutineScope(Dispatchers.Main).launch {
-        placementByActivity.remove(activity)
-        paywallCloseListener?.onPaywallClosed(id)
-      }
+      CoroutineScope(Dispatchers.Main).launch { handleUserClosedPaywallTask(id, activity) }
       return
     }
     Log.d(PURCHASE_MANAGER_TAG, "ignore close on finishing activity placement=${id.id}")
     placementByActivity.remove(activity)
+  }
+
+  private fun launchUrl(context: Context, url: String) {
+    runCatching {
+      context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }.onFailure { Log.e(PURCHASE_MANAGER_TAG, "cannot open $url", it) }
   }
 
   private fun Context.findActivity(): Activity? = when (this) {
@@ -764,7 +755,7 @@ class SelnodexPurchaseManagerImpl(
   private val placementType: PaywallPlacementType
     get() = PaywallPlacementType.from(currentPlacementId, analyticsFromScreen)
 
-  private fun trackCtaClick(product: SelnodexPaywallProduct, context: Context) {
+  internal fun trackCtaClick(product: SelnodexPaywallProduct, context: Context) {
     val paywall = _currentPaywall.value ?: return
     TalneviaEventTracker.trackPaywallCtaClick(
       PaywallAnalyticsSelnodexMapper.toCtaClickParams(
@@ -777,7 +768,7 @@ class SelnodexPurchaseManagerImpl(
     )
   }
 
-  private fun trackPurchase(context: Context, product: SelnodexPaywallProduct) {
+  internal fun trackPurchase(context: Context, product: SelnodexPaywallProduct) {
     // A purchase whose product has a free-trial intro phase is reported as a trial start, and any
     // other purchase as a subscription.
     val trialPhase = product.subscriptionDetails?.introductoryOfferPhases?.firstOrNull {

@@ -17,7 +17,7 @@ object SelnodexSubscriptions {
         SelnodexActivation.await()
         return suspendCancellableCoroutine { cont ->
             Selnodex.getProfile(
-                object : ResultCallback<SelnodexResult<SelnodexProfile>> {
+                object : ResultCallback<SelnodexProfile> {
                     override fun onResult(result: SelnodexResult<SelnodexProfile>) {
                         val out = when (result) {
                             is SelnodexResult.Success ->
@@ -63,7 +63,7 @@ object SelnodexSubscriptions {
                     },
                     periodUnits = period?.numberOfUnits ?: 1,
                     priceAmount = product.price.amount.toDouble(),
-                    priceCurrencySymbol = product.price.currencySymbol,
+                    currencySymbol = product.price.currencySymbol,
                 )
             }
         }
@@ -72,7 +72,7 @@ object SelnodexSubscriptions {
     }
 
     private fun SelnodexProfile.AccessLevel.toSubscriptionAccess() = SubscriptionAccess(
-        id = id,
+        levelId = id,
         vendorProductId = vendorProductId,
         isActive = isActive,
         isLifetime = isLifetime,

@@ -3,7 +3,7 @@ package com.talnevia.billing
 /**
  * value is the lowercase string form of each constant.
  */
-internal enum class ServedContent(val value: String) {
+enum class ServedContent(val value: String) {
     CONFIGURED("configured"),
     CONFIGURED_FALLBACK("configured_fallback"),
     NATIVE("native"),

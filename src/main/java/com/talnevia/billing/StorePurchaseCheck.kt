@@ -3,7 +3,7 @@ package com.talnevia.billing
 /**
  * UNAVAILABLE means verification failed, which differs from a successful NOT_PURCHASED result.
  */
-internal enum class StorePurchaseCheck {
+enum class StorePurchaseCheck {
     /** Compra ativa encontrada com sucesso. */
     GRANTED,
 

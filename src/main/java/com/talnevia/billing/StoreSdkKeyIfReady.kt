@@ -7,6 +7,6 @@ internal suspend fun SelnodexPurchaseManagerImpl.storeSdkKeyIfReady(context: App
     // Saves only when the config wait reports success, falling back to the built-in key if none
     // arrived.
     if (IntegrationSDK.awaitConfig()) {
-        SelnodexSdkKeyStore.save(context, IntegrationSDK.selnodexApiKey ?: config.sdkKey)
+        SelnodexSdkKeyStore.save(context, IntegrationSDK.getSelnodexApiKey() ?: config.sdkKey)
     }
 }

@@ -10,10 +10,9 @@ object TalneviaFlows {
         configured = defaults
     }
 
-    internal fun getDefaults(): CompiledDefaults {
-        // Fails fast when read before configure, so the missing setup shows at first use.
-        return configured ?: throw IllegalStateException(
+    // Fails fast when read before configure, so the missing setup shows at first use.
+    internal val defaults: CompiledDefaults
+        get() = configured ?: throw IllegalStateException(
             "TalneviaFlows.configure() must run in Application.onCreate"
         )
-    }
 }

@@ -59,7 +59,7 @@ fun TalneviaOnboarding(
     // be null.
     val resolvedPlacement = placementId
         ?.takeIf(String::isNotBlank)
-        ?: getFlowPlacementId(onboardingRoute())
+        ?: onboardingRoute().flowPlacementId
     val resolvedPaywall = paywallPlacementId
         ?.takeIf(String::isNotBlank)
         ?: mainPaywallPlacementId()

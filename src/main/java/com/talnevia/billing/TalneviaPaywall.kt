@@ -156,7 +156,7 @@ fun TalneviaPaywall(
                 product: SelnodexPaywallProduct,
                 context: Context,
             ) {
-                Log.e("TalneviaPaywall", "Purchase failed product=${product.vendorProductId} ${describe(error)}")
+                Log.e("TalneviaPaywall", "Purchase failed product=${product.vendorProductId} ${error.describe()}")
                 onPurchaseFailedState.value.invoke(error, product)
             }
 

@@ -1,8 +1,9 @@
 package com.talnevia.elysiumsdk
 
-import Y.e
-import Y.g
-import Y.i
+import com.amplitude.android.Amplitude
+import com.amplitude.android.Configuration as AmplitudeConfiguration
+import com.amplitude.core.ServerZone
+import com.amplitude.core.events.EventOptions
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
@@ -13,7 +14,8 @@ import com.datadog.android.DatadogSite
 import com.datadog.android.core.configuration.Configuration
 import com.datadog.android.privacy.TrackingConsent
 import com.datadog.android.rum.Rum
-import app.rum.RumConfiguration
+import com.datadog.android.rum.RumConfiguration
+import com.datadog.android.rum.tracking.ActivityViewTrackingStrategy
 import com.talnevia.elysiumsdk.apis.SelnodexFeatureGate
 import com.talnevia.elysiumsdk.apis.AppGarageEnvironment
 import com.talnevia.elysiumsdk.apis.TalneviaApi
@@ -39,8 +41,7 @@ import com.onesignal.debug.LogLevel
 import com.onesignal.user.subscriptions.IPushSubscriptionObserver
 import com.onesignal.user.subscriptions.PushSubscriptionChangedState
 import com.singular.sdk.Singular
-import com.talnevia.elysiumsdk.apis.SingularConfig
-import events.b
+import com.singular.sdk.SingularConfig
 import java.util.UUID
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -159,12 +160,12 @@ object IntegrationSDK {
         // second client nor replays the queue again.
         if (amplitude == null && enabled) {
             val apiKeyDesencriptada = desencriptarTexto(talneviaApiInfo?.amplitude?.applicationKey)
-            val builderAmplitude = g(
+            val builderAmplitude = AmplitudeConfiguration(
                 apiKey = apiKeyDesencriptada,
                 context = context,
-                serverZone = i.e
+                serverZone = ServerZone.EU
             )
-            val amp = e(builderAmplitude)
+            val amp = Amplitude(builderAmplitude)
 
             val userId = setUserIdCrashlytics(context)
             amp.setUserId(userId)
@@ -182,10 +183,10 @@ object IntegrationSDK {
             // Queued events are replayed outside the lock with their original capture time, not
             // the replay time.
             queued.forEach { event ->
-                amp.k(
+                amp.track(
                     event.name,
                     event.properties,
-                    b().apply { c = event.time },
+                    EventOptions().apply { timestamp = event.time },
                 )
             }
         } else {
@@ -290,7 +291,7 @@ object IntegrationSDK {
                     .trackUserInteractions()
                     .trackLongTasks(100L)
                     .setSessionSampleRate(remoteSampleRate)
-                    .useViewTrackingStrategy(c2.n(true))
+                    .useViewTrackingStrategy(ActivityViewTrackingStrategy(true))
 
                 Rum.enable(rumConfig.build())
 
@@ -320,7 +321,7 @@ object IntegrationSDK {
             com.talnevia.elysiumsdk.launch.ResumedActivityTracker.install(context.context)
         }
 
-        TalneviaApi.setEnvironment(appgarage_environment)
+        TalneviaApi.environment = appgarage_environment
 
         val newTalneviaApiInfo = TalneviaApi.getTalneviaInfo(application_name, "android")
         talneviaApiInfo = newTalneviaApiInfo
@@ -349,7 +350,7 @@ object IntegrationSDK {
 
     private fun applyIntegrationsAfterRemoteConfig(ctx: TalneviaIntegrationContext) {
         val applicationContext = ctx.context.applicationContext
-        AppLaunchSourceTracker.setPushOpenListener(ctx.onPushNotificationOpened)
+        AppLaunchSourceTracker.pushOpenListener = ctx.onPushNotificationOpened
         val listener = ctx.conversionListenerFactory?.invoke()
         if (ctx.runFirebaseSetup) {
             initFirebaseRemoteConfig()
@@ -600,7 +601,7 @@ object IntegrationSDK {
                 null
             }
         } ?: return
-        amp.k(eventName, properties)
+        amp.track(eventName, properties)
     }
 
     private fun propagateUserIdOnce(context: Context, userId: String) {
@@ -639,6 +640,6 @@ object IntegrationSDK {
     }
 
     @Volatile
-    private var amplitude: e? = null
+    private var amplitude: Amplitude? = null
     private const val NO_GATE = "no_gate"
 }

@@ -239,7 +239,7 @@ internal object TalneviaDeepLinkManager {
 
         // A failing isDeferred read is treated as not deferred, so the link is still delivered
         // rather than dropped.
-        val deferred = runCatching { deepLink.isDeferred }.getOrDefault(false)
+        val deferred = runCatching { deepLink.isDeferred == true }.getOrDefault(false)
         if (deferred && deferredDelivered) return
         if (deferred) deferredDelivered = true
 
@@ -303,6 +303,12 @@ internal object TalneviaDeepLinkManager {
         }
         return result
     }
+
+    /** The query parameters of a direct link, each name with its first non-blank value. */
+    private fun Uri.queryParameters(): Map<String, String> =
+        runCatching { queryParameterNames }.getOrDefault(emptySet())
+            .mapNotNull { name -> getQueryParameter(name)?.takeIf { it.isNotBlank() }?.let { name to it } }
+            .toMap()
 
     // ---- subscription ------------------------------------------------------
 

@@ -28,11 +28,11 @@ class ForceUpdateManager(
     private val configPollIntervalMs: Long = DEFAULT_CONFIG_POLL_INTERVAL_MS,
     // Defaults to the active Talnevia payload.
     private val configProvider: () -> ForceUpdateConfig? = {
-        if (IntegrationSDK.talneviaApiInfo != null) {
+        if (IntegrationSDK.getTalneviaApiInfo() != null) {
             ForceUpdateConfig(
-                IntegrationSDK.minimumAppVersion,
-                IntegrationSDK.forceUpdateDate,
-                IntegrationSDK.storePage,
+                IntegrationSDK.getMinimumAppVersion(),
+                IntegrationSDK.getForceUpdateDate(),
+                IntegrationSDK.getStorePage(),
             )
         } else {
             null

@@ -149,7 +149,7 @@ object ReviewGatingManager {
                 c.trackReviewGating(
                     params = ReviewGatingEventParams(
                         result = ReviewGatingEventParams.Result.RATING,
-                        rating = rating,
+                        ratingValue = rating,
                     ),
                 )
                 consumePendingProceed()
@@ -170,7 +170,7 @@ object ReviewGatingManager {
         c.trackReviewGating(
             params = ReviewGatingEventParams(
                 result = ReviewGatingEventParams.Result.SHARE,
-                rating = rating,
+                ratingValue = rating,
                 shareResult = ReviewGatingEventParams.ShareResult.ACCEPTED,
             ),
         )
@@ -188,7 +188,7 @@ object ReviewGatingManager {
         c.trackReviewGating(
             params = ReviewGatingEventParams(
                 result = ReviewGatingEventParams.Result.SHARE,
-                rating = rating,
+                ratingValue = rating,
                 shareResult = ReviewGatingEventParams.ShareResult.DECLINED,
             ),
         )
@@ -234,7 +234,7 @@ object ReviewGatingManager {
     private fun launchNativeReview(activity: Activity, launcher: NativeReviewLauncher) {
         launcher.launch(
             activity = activity,
-            onComplete = object : ReviewLauncherCallback {
+            callback = object : ReviewLauncherCallback {
                 override fun onSuccess() {
                     Log.d(TAG, "Native review flow completed")
                     // The native review flow usually opens over this activity, so proceeding waits
@@ -242,7 +242,7 @@ object ReviewGatingManager {
                     proceedAfterUserReturns(activity)
                 }
 
-                override fun onFailure(error: Throwable) {
+                override fun onFailure(error: Throwable?) {
                     Log.w(TAG, "Native review flow failed", error)
                     consumePendingProceed()
                 }

@@ -111,7 +111,7 @@ object AppsFlyerEventTracker {
                 currency,
                 amount
             )
-            AppsFlyerLib.getInstance().logAdRevenue(adData, additionalParameters)
+            AppsFlyerLib.getInstance().sendAdRevenue(appContext, adData.toEventValues(additionalParameters))
             Log.d(TAG, "✅ AdRevenue reportado: $amount $currency via $monetizationNetwork")
         } catch (e: Exception) {
             Log.e(TAG, "❌ Error logAdRevenue: ${e.message}", e)

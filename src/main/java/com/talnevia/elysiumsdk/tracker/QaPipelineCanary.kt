@@ -61,7 +61,7 @@ object QaPipelineCanary {
     fun send(context: Context) {
         // The unsynchronized check is a fast path; a release build returns before taking the lock,
         // and later calls skip it once sent is true.
-        if (!isDebuggableBuild(context) || sent) return
+        if (!context.isDebuggableBuild() || sent) return
         synchronized(this) {
             // Re-checked under the lock so two threads that both passed the fast path emit only
             // once.

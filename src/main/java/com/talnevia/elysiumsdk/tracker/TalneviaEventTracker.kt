@@ -1,12 +1,10 @@
 package com.talnevia.elysiumsdk.tracker
 
-import analytics.AbTest
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import androidx.core.os.bundleOf
-import com.appsflyer.AFAdRevenueData
 import com.appsflyer.AppsFlyerLib
 import com.appsflyer.MediationNetwork
 import com.talnevia.elysiumsdk.IntegrationSDK
@@ -211,7 +209,7 @@ object TalneviaEventTracker {
         // revenue and no session record is written for it. The warning is logged only in
         // debuggable builds.
         if (params.revenueEur <= 0.0) {
-            if (isDebuggableBuild(context)) {
+            if (context.isDebuggableBuild()) {
                 Log.w(
                     TAG,
                     "Ad impression dropped, non-positive revenue: " +
@@ -245,7 +243,7 @@ object TalneviaEventTracker {
         // The session tally is updated only after every send above, so an impression dropped by
         // the revenue check is never counted.
         AdImpressionSessionTracker.record(params)
-        if (isDebuggableBuild(context)) {
+        if (context.isDebuggableBuild()) {
             Log.d(TAG, "Ad impression: ${params.adFormat.value}, ${params.revenueEur} ${params.currency}")
         }
     }
@@ -495,27 +493,8 @@ object TalneviaEventTracker {
         additionalParameters: Map<String, Any>? = null
     ) {
         // When AppsFlyer is not initialized, the revenue is dropped with a warning and is not
-        // retried later.
-        if (!AppsFlyerEventTracker.isInitialized()) {
-            Log.w(TAG, "AppsFlyer no inicializado, ad revenue omitido")
-            return
-        }
-        try {
-            // A null network is reported as "Unknown", so the revenue is still recorded.
-            val data = AFAdRevenueData(
-                monetizationNetwork ?: "Unknown",
-                mediation,
-                currency,
-                amount
-            )
-            // Any exception from the AppsFlyer call is caught and logged, so ad revenue reporting
-            // never fails the caller. The success log below runs only when no exception was
-            // thrown.
-            AppsFlyerLib.getInstance().logAdRevenue(data, additionalParameters)
-            Log.d(TAG, "✅ AdRevenue reportado: $amount $currency via $monetizationNetwork")
-        } catch (e: Exception) {
-            Log.e(TAG, "❌ Error logAdRevenue: ${e.message}", e)
-        }
+        // retried later (see AppsFlyerEventTracker.logAdRevenue).
+        AppsFlyerEventTracker.logAdRevenue(monetizationNetwork, currency, amount, mediation, additionalParameters)
     }
 
     // ==================== HELPER METHODS ====================
@@ -537,9 +516,11 @@ object TalneviaEventTracker {
      * Generic helper to send an analytics event.
      */
     private fun sendEvent(eventName: String, attributes: JSONObject) {
-        // A failure in the A/B test send is logged and swallowed, so it never reaches the caller.
+        // A failure in the send is logged and swallowed, so it never reaches the caller.
         try {
-            AbTest.send(eventName, attributes)
+            val bundle = Bundle()
+            attributes.keys().forEach { key -> bundle.putString(key, attributes.opt(key)?.toString()) }
+            IntegrationSDK.logToAmplitude(bundle, eventName)
         } catch (e: Exception) {
             Log.e(TAG, "❌ Error sending event '$eventName': ${e.message}", e)
         }

@@ -1,15 +1,12 @@
 package com.talnevia.elysiumsdk.launch.onesignal
 
-import pushapi.PushClickEvent
-import pushapi.PushClickListener
-
-import pushsdk.PushSdkEntry
+import com.onesignal.OneSignal
+import com.onesignal.notifications.INotificationClickEvent
+import com.onesignal.notifications.INotificationClickListener
 
 import android.util.Log
 
 import com.talnevia.elysiumsdk.launch.AppLaunchSourceTracker
-import com.onesignal.notifications.internal.e
-import com.onesignal.notifications.internal.f
 
 import org.json.JSONObject
 
@@ -26,19 +23,17 @@ object OneSignalLaunchSourceBridge {
         // Later calls return here, so the listener is added at most once per process.
         if (registered) return
         registered = true
-        PushSdkEntry.getInstance().notifications.addClickListener(ClickListener)
+        OneSignal.Notifications.addClickListener(ClickListener)
         Log.d(TAG, "Push launch click listener registered")
     }
 
-    object ClickListener : PushClickListener {
-        override fun onClick(event: PushClickEvent) {
-            // The event must be an f whose notification is an e; any other type throws
-            // ClassCastException inside the click callback.
-            val notification = (event as f).notification as e
+    object ClickListener : INotificationClickListener {
+        override fun onClick(event: INotificationClickEvent) {
+            val notification = event.notification
             AppLaunchSourceTracker.markOpenedFromPush(
                 provider = PROVIDER,
                 notificationId = notification.notificationId,
-                payload = notification.additionalData.toStringMap()
+                metadata = notification.additionalData.toStringMap()
             )
             Log.d(TAG, "Notification opened: id=${notification.notificationId}")
         }

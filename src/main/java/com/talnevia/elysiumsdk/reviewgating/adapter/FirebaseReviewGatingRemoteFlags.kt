@@ -2,9 +2,9 @@ package com.talnevia.elysiumsdk.reviewgating.adapter
 
 import android.util.Log
 import com.talnevia.elysiumsdk.reviewgating.core.port.ReviewGatingRemoteFlags
-import s4.AppContextProvider
-import v5.ConsentInfoListener
-import v5.RemoteConfig
+import com.google.firebase.Firebase
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.remoteConfig
 
 /**
  * Reads the Review Gating kill-switch from Firebase Remote Config.
@@ -12,10 +12,7 @@ import v5.RemoteConfig
 class FirebaseReviewGatingRemoteFlags(
   private val flagKey: String = DEFAULT_FLAG_KEY,
   private val defaultWhenUnavailable: Boolean = true,
-  private val remoteConfigProvider: () -> RemoteConfig = {
-    AppContextProvider.getDefault().getComponent(ConsentInfoListener::class.java)
-      .get("firebase")
-  }
+  private val remoteConfigProvider: () -> FirebaseRemoteConfig = { Firebase.remoteConfig }
 ) : ReviewGatingRemoteFlags {
 
   // Any exception from the provider or the read returns the configured default, which is true

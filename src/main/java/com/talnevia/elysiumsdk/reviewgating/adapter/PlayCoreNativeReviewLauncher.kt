@@ -11,9 +11,9 @@ import com.talnevia.elysiumsdk.reviewgating.core.port.ReviewGatingAnalytics
 import com.talnevia.elysiumsdk.reviewgating.core.port.ReviewLauncherCallback
 import com.talnevia.elysiumsdk.reviewgating.core.port.StoreUrlProvider
 import com.google.android.play.core.review.ReviewInfo
-import cc.SheetActions
-import g4.AbTest
-import g4.ReviewClient
+import com.google.android.play.core.review.ReviewException
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
 
 /**
  * Native review launcher based on Google Play Core (In-App Review API).
@@ -26,8 +26,8 @@ import g4.ReviewClient
 class PlayCoreNativeReviewLauncher(
   private val storeUrlProvider: StoreUrlProvider,
   private val analytics: ReviewGatingAnalytics,
-  private val reviewManagerFactory: (Activity) -> ReviewClient =
-    { activity -> SheetActions.create(activity) },
+  private val reviewManagerFactory: (Activity) -> ReviewManager =
+    { activity -> ReviewManagerFactory.create(activity) },
 
   /**
    * When true, opens the store listing **after** a successful flow.
@@ -54,10 +54,8 @@ class PlayCoreNativeReviewLauncher(
     }
 
     try {
-      // A client that is not this type throws ClassCastException here, which the outer catch
-      // routes to handleFailure.
-      val mgr = reviewManager as com.google.android.play.core.review.b
-      mgr.b()
+      val mgr = reviewManager
+      mgr.requestReviewFlow()
         .addOnCompleteListener { request ->
           if (!request.isSuccessful) {
             // The exception may be null; handleFailure and onFailure both accept null.
@@ -79,13 +77,13 @@ class PlayCoreNativeReviewLauncher(
 
   private fun launchFlow(
     activity: Activity,
-    reviewManager: ReviewClient,
+    reviewManager: ReviewManager,
     reviewInfo: ReviewInfo,
     callback: ReviewLauncherCallback
   ) {
     try {
-      (reviewManager as com.google.android.play.core.review.b)
-        .a(activity, reviewInfo)
+      reviewManager
+        .launchReviewFlow(activity, reviewInfo)
         .addOnCompleteListener { flowTask ->
           if (flowTask.isSuccessful) {
             Log.d(TAG, "launchReviewFlow complete")
@@ -117,7 +115,7 @@ class PlayCoreNativeReviewLauncher(
   ) {
     analytics.track(ReviewGatingEvent.NativeFlowFailure)
     val reason = when (error) {
-      is AbTest -> error.getErrorCode().toString()
+      is ReviewException -> error.errorCode.toString()
       else -> error?.message
     }
     Log.w(TAG, "Native review unavailable, falling back to store. reason=$reason", error)

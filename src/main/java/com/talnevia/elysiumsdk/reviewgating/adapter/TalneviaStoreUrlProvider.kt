@@ -6,7 +6,7 @@ import com.talnevia.elysiumsdk.reviewgating.core.port.StoreUrlProvider
 /**
  * Review Gating: Store URL générateur basé sur le package name.
  *
- * Si `IntegrationSDK.storePage` est configuré et non vide,
+ * Si `IntegrationSDK.getStorePage()` est configuré et non vide,
  * utilise cette URL au lieu de la page web Google Play.
  */
 class TalneviaStoreUrlProvider(
@@ -20,6 +20,6 @@ class TalneviaStoreUrlProvider(
    * A blank or null configured page falls back to the Play web listing for this package name.
    */
   override val webStoreUrl: String
-    get() = IntegrationSDK.storePage?.takeIf { it.isNotBlank() }
+    get() = IntegrationSDK.getStorePage()?.takeIf { it.isNotBlank() }
       ?: "https://play.google.com/store/apps/details?id=$packageName"
 }
