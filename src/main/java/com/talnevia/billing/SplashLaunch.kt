@@ -172,14 +172,14 @@ class SplashLaunch private constructor(
         private const val TAG = "SplashRoute"
 
         // Decides the onboarding attempt for this launch and stores it before anything reads it.
-        suspend fun start(context: Context, purchase: SelnodexPurchaseManager, launchesOnboarding: Boolean): SplashLaunch {
-            // An attempt is closed and recorded only when launchesOnboarding is false. Otherwise
+        suspend fun start(context: Context, purchase: SelnodexPurchaseManager, onboardingCompleted: Boolean): SplashLaunch {
+            // An attempt is closed and recorded only while onboarding is not completed. Otherwise
             // the attempt is null.
-            val attempt = if (launchesOnboarding) null else OnboardingAttempts.closeAbandoned(context)
+            val attempt = if (onboardingCompleted) null else OnboardingAttempts.closeAbandoned(context)
             // This is stored before the instance exists, so the log in await and any later reader
             // see this launch's attempt.
             LaunchMetrics.onboardingAttempt = attempt
-            return SplashLaunch(purchase, launchesOnboarding, attempt)
+            return SplashLaunch(purchase, onboardingCompleted, attempt)
         }
     }
 }

@@ -6,6 +6,7 @@ import android.content.Context
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
+import java.lang.ref.WeakReference
 import androidx.activity.ComponentActivity
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -33,17 +34,21 @@ object TalneviaDeepLinkRouter {
     @Volatile
     private var config: TalneviaDeepLinkConfig? = null
 
+    /** The application whose activities hand their links over; registered once per application. */
+    @Volatile
+    private var watched: WeakReference<Application>? = null
+
     /**
      * Reads links with [config] from now on: registers as the manager's listener (which replays a
      * link that arrived earlier) and hands the link that opens each activity to the manager.
      */
     fun init(context: Context, config: TalneviaDeepLinkConfig) {
-        val first = this.config == null
         this.config = config
         TalneviaDeepLinkManager.setAppScheme(config.scheme)
         TalneviaDeepLinkManager.setListener(::route)
         val app = context.applicationContext as? Application ?: return
-        if (!first) return
+        if (watched?.get() === app) return
+        watched = WeakReference(app)
         app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 // A recreated activity carries the intent it was opened with, already handled.
