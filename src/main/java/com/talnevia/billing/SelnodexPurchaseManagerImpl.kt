@@ -162,6 +162,8 @@ class SelnodexPurchaseManagerImpl(
             // is released. Premium then comes only from the local entitlement store.
             SelnodexActivation.markProfileLoaded("sin clave, fallback")
             _isProductPurchased.value = entitlement.isPremium
+            // The key is stored once the config answers, so the next launch activates at once.
+            ioCoroutineScope.launch { storeSdkKeyIfReady(context) }
           }
         }
       }
