@@ -7,7 +7,7 @@ import com.solrivia.mobile.ads.scene.BidExtSkadn
 /**
  * Handles ad click events.
  */
-internal interface ClickManager {
+interface ClickManager {
     /**
      * Processes an ad click using [BidExtClickBrowser].
      */

@@ -145,7 +145,7 @@ object SolriviaMobile {
     fun setSdkPlugin(sdkPlugin: SdkPlugin) {
         // Goes straight to the shared holder, so it works before initialization; the device data
         // service reads the plugin only when it is first built.
-        InitParamsHolder.setSdkPlugin(sdkPlugin)
+        InitParamsHolder.sdkPlugin = sdkPlugin
     }
 
     @JvmStatic
@@ -168,27 +168,27 @@ object SolriviaMobile {
             val adDialogModule = DefaultAdDialog(adDialog)
             val jsBundleSource = JSBundleSource(context.applicationContext.cacheDir.absolutePath, androidContextService, fetchLogService)
             val jsEngine = createJavaScriptEngine(
-                applicationContext = context.applicationContext,
-                modules = JavaScriptModules(
+                context = context.applicationContext,
+                javaScriptModules = JavaScriptModules(
                     fetch = transport,
-                    configService = androidContextService,
-                    deviceOverrideService = deviceOverrideModule,
+                    appDataService = androidContextService,
+                    deviceDataService = deviceOverrideModule,
                     adDialog = adDialogModule,
-                    localStorageService = AndroidLocalStorage(context.applicationContext),
+                    localStorage = AndroidLocalStorage(context.applicationContext),
                     deviceContextService = AndroidDeviceContextService(context.applicationContext),
-                    applicationService = AndroidApplication(context.applicationContext),
+                    application = AndroidApplication(context.applicationContext),
                     webViewChannel = webViewChannel,
                     storeKit = NoOpStoreKit(),
                     adAttributionKit = NoOpAdAttributionKit(),
                 ),
                 bundleSource = jsBundleSource,
-                fetchLogService = fetchLogService,
-                logContext = logContextFromAppData(androidContextService)
+                logService = fetchLogService,
+                logContextProvider = logContextFromAppData(androidContextService)
             )
 
             internal = SolriviaMobileInternal(
-                fetchApi = Initialization(jsEngine),
-                initParamsHolder = InitParamsHolder,
+                initialization = Initialization(jsEngine),
+                paramsHolder = InitParamsHolder,
                 javaScriptEngine = jsEngine,
             )
             // Stored before init runs, so isInitialized can read the instance while init is still

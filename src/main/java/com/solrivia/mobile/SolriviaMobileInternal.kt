@@ -122,7 +122,7 @@ internal class SolriviaMobileInternal internal constructor(
         val result = initialization.init(
             Initialization.InitParams(
                 key = initParams.key,
-                pluginName = paramsHolder.sdkPlugin.pluginName,
+                sdkPlugin = paramsHolder.sdkPlugin.pluginName,
             ),
         )
 
@@ -141,8 +141,8 @@ internal class SolriviaMobileInternal internal constructor(
         // sent are already accepted.
         _isInitialized = true
         com.solrivia.mobile.js.modules.SharedHttpClients.warmUp(
-            serviceName = "ortb",
-            baseUrl = "https://ortb.acme.example/",
+            poolKey = com.solrivia.mobile.js.modules.SharedHttpClients.POOL_ORTB,
+            url = com.solrivia.mobile.js.modules.SharedHttpClients.ORTB_WARMUP_URL,
         )
 
         val initTimestamp = solriviaNowMs()
@@ -237,7 +237,7 @@ internal class SolriviaMobileInternal internal constructor(
      * 앱 런타임 중 맞춤 속성을 업데이트한다.
      * init() 이전에 호출되면 경고 출력 후 무시됨.
      */
-    fun setCustomProps(props: Map<String, String?>?) {
+    fun setCustomProps(props: Map<String, String>?) {
         val current = paramsHolder.params ?: run {
             println("Acme: setCustomProps called before init(); pass customProps via InitParams instead")
             return

@@ -25,11 +25,11 @@ internal class SplitBidFlow<T>(
     private val registry: SplitBidRegistry<T> = SplitBidRegistry(
         scope = scope,
         flowLog = flowLog,
-        releaseLostBid = { requestId, reason, winPrice ->
+        notifyLoss = { requestId, reason, winPrice ->
             check(adService.notifyBidLoss(requestId, reason, winPrice)) { "evaluate failed" }
         },
-        notifyBidWin = { requestId -> check(adService.notifyBidWin(requestId)) { "evaluate failed" } },
-        releaseBid = { requestId -> check(adService.releaseBid(requestId)) { "evaluate failed" } }
+        notifyWin = { requestId -> check(adService.notifyBidWin(requestId)) { "evaluate failed" } },
+        releaseSession = { requestId -> check(adService.releaseBid(requestId)) { "evaluate failed" } }
     )
 
     /**
@@ -230,7 +230,7 @@ internal class SplitBidFlow<T>(
             val result = runCatching {
                 // The zero win price and the "expired" reason are fixed for every bid the registry
                 // rejects.
-                check(adService.notifyBidLoss(requestId, "expired", winPrice = 0.0)) { "evaluate failed" }
+                check(adService.notifyBidLoss(requestId, "expired", winnerPrice = 0.0)) { "evaluate failed" }
             }
             result.onSuccess {
                 flowLog("bidding-bid-loss", "rejected")

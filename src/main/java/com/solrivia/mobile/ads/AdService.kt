@@ -15,7 +15,7 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 
-internal class AdService(
+class AdService internal constructor(
     private val solriviaMobileInternal: SolriviaMobileInternal?,
     private val javaScriptEngine: JavaScriptEngine
 ) {

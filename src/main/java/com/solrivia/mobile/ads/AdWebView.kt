@@ -29,8 +29,8 @@ class AdWebView(context: Context) : WebView(context) {
             mediaPlaybackRequiresUserGesture = false
         }
 
-        horizontalScrollBarEnabled = false
-        verticalScrollBarEnabled = false
+        isHorizontalScrollBarEnabled = false
+        isVerticalScrollBarEnabled = false
 
         settings.cacheMode = WebSettings.LOAD_NO_CACHE
     }

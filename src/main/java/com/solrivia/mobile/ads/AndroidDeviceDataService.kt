@@ -73,7 +73,7 @@ internal class AndroidDeviceDataService(private val context: Context, private va
                 val adInfo = AdvertisingIdClient.getAdvertisingIdInfo(context)
                 adId = adInfo.id
                 limitAdTracking = adInfo.isLimitAdTrackingEnabled
-                InitParamsHolder.setIfa(adId)
+                InitParamsHolder.ifa = adId
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -103,31 +103,30 @@ internal class AndroidDeviceDataService(private val context: Context, private va
         }
 
         return DeviceData(
-            screenDensity = context.resources.displayMetrics.density,
-            screenWidthPixels = context.resources.displayMetrics.widthPixels,
-            screenHeightPixels = context.resources.displayMetrics.heightPixels,
+            pxRatio = context.resources.displayMetrics.density,
+            width = context.resources.displayMetrics.widthPixels,
+            height = context.resources.displayMetrics.heightPixels,
 
-            model = Build.MANUFACTURER,
-            name = Build.MODEL,
+            manufacturer = Build.MANUFACTURER,
+            model = Build.MODEL,
             hardware = Build.HARDWARE,
-            platformName = "android",
-            platformVersion = Build.VERSION.RELEASE,
+            os = "android",
+            osVersion = Build.VERSION.RELEASE,
 
             language = Locale.getDefault().language,
             userAgent = userAgent,
 
-            mccmnc = getMccMnc(telephonyManager)?.nullIfEmpty(),
-            carrierName = telephonyManager.networkOperatorName,
+            mccMnc = getMccMnc(telephonyManager)?.nullIfEmpty(),
+            carrier = telephonyManager.networkOperatorName,
             connectionType = getConnectionType(),  // 2 for WIFI, 3 for Cellular - unknown generation.
 
-            advertisingId = adId,
-            isAdTrackingEnabled = limitAdTracking,
+            adId = adId,
+            limitAdTrackingEnabled = limitAdTracking,
+
+            mediation = sdkPlugin.getMediationSource(),
+
             appSetId = appSetId,
-
-            mediationSource = sdkPlugin.mediationSource,
-
-            appSetIdDelegate = appSetId,
-            appSetIdScopeDelegate = appSetIdScope,
+            appSetIdScope = appSetIdScope,
         )
 
     }

@@ -7,5 +7,5 @@ object CreativeLog {
         adService.sendLog("bad-creative", 30003, error)
 
     /** fallback 套牌成功补位。 */
-    suspend fun fallbackShown(adService: AdService) = adService.sendLog("fallback-shown", 30004)
+    suspend fun fallbackShown(adService: AdService) = adService.sendLog("fallback-shown", 30004, null)
 }

@@ -5,4 +5,4 @@ import com.solrivia.mobile.ResponseData
 /**
  * Success outcome of a banner load, carrying the response data.
  */
-internal data class BannerLoadSuccess(val responseData: ResponseData) : BannerLoadResult()
+data class BannerLoadSuccess(val responseData: ResponseData) : BannerLoadResult()

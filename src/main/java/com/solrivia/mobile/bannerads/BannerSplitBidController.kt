@@ -10,6 +10,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 /**
@@ -71,7 +72,7 @@ class BannerSplitBidController(
     constructor(adService: AdService) : this(
         adService,
         CoroutineScope(
-            Dispatchers.Main + CoroutineName("SolriviaBannerSplitBid") + F5.q.h() + crashHandler,
+            Dispatchers.Main + CoroutineName("SolriviaBannerSplitBid") + SupervisorJob() + crashHandler,
         ),
     )
 

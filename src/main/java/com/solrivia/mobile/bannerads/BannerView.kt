@@ -92,14 +92,14 @@ class BannerView : FrameLayout {
     private val adDialog: AndroidAdDialog = AndroidAdDialog(
         context.applicationContext, webViewChannel
     )
-    private val clickManager: AndroidClickManager = AndroidClickManager(getContext())
+    internal val clickManager: AndroidClickManager = AndroidClickManager(getContext())
     private val testModeHelper: TestModeHelper = AndroidTestModeHelper()
     private var sceneResults: List<AdView.LoadResult> = emptyList()
 
     @Volatile
     private var renderJob: Job? = null
     private var javaScriptEngine: JavaScriptEngine? = null
-    private var adService: AdService? = null
+    internal var adService: AdService? = null
     private var splitBid: BannerSplitBidController? = null
     private var adSize: AdSize? = null
 
@@ -150,9 +150,9 @@ class BannerView : FrameLayout {
         val adView = AdView(context, scene, webViewChannel, isSkip = false) { webView ->
             BannerMraidJsInterface(webView)
         }
-        adView.onClick = { targetIndex ->
+        adView.onClick = { button ->
             coroutineScope.launch {
-                adViewController.triggerSwitch(sceneIndex, targetIndex)
+                BannerViewSceneClickCoroutine(this@BannerView, sceneIndex, button).invokeSuspend()
             }
         }
         adView.onCloseClick = this::dismiss
@@ -163,18 +163,7 @@ class BannerView : FrameLayout {
         adView.onWebViewClick = { url ->
             flowLog("click")
             coroutineScope.launch {
-                // The publisher callback runs before the click is reported and handled; a throw
-                // from it is rethrown to the host, so the later two calls are skipped.
-                try {
-                    onClicked?.invoke()
-                } catch (t: CancellationException) {
-                    throw t
-                } catch (t: Throwable) {
-                    flowLog("publisher-callback-threw", "onClicked: ${t.message}")
-                    rethrowToHost(t)
-                }
-                adService?.onAdClick(sceneIndex)
-                clickManager.handleClick(scene, url)
+                BannerViewClickCoroutine(this@BannerView, url, sceneIndex, scene).invokeSuspend()
             }
         }
         adView.onSwitchScene = this::switchScene
@@ -253,7 +242,7 @@ class BannerView : FrameLayout {
         adService.onAdClose()
     }
 
-    private suspend fun show(
+    internal suspend fun show(
         adSize: AdSize,
         loadResult: AdService.LoadResult
     ) {
@@ -293,7 +282,7 @@ class BannerView : FrameLayout {
         }
     }
 
-    private fun startSplitRender(requestId: String, descriptor: BannerSplitBidController.ShowDescriptor) {
+    internal fun startSplitRender(requestId: String, descriptor: BannerSplitBidController.ShowDescriptor) {
         // Cancels the previous render so only the latest split-bid descriptor is shown.
         renderJob?.cancel()
         renderJob = coroutineScope.launch {
@@ -301,15 +290,13 @@ class BannerView : FrameLayout {
             // scheduling and running.
             val controller = splitBid ?: return@launch
             controller.renderGuard(
-                {},
-                {
-                    show(descriptor.adSize, descriptor.loadResult)
-                }
+                { BannerViewSplitRenderErrorCoroutine().invokeSuspend(it) },
+                { BannerViewSplitRenderShowCoroutine(controller, requestId, this@BannerView, descriptor).invokeSuspend() }
             )
         }
     }
 
-    private fun switchScene(scene: Int) {
+    internal fun switchScene(scene: Int) {
         flowLog("scene-switch", scene.toString())
         // Out-of-range indices are ignored and leave the current view in place.
         if (scene >= 0 && scene < sceneResults.size) {
@@ -363,7 +350,7 @@ class BannerView : FrameLayout {
         }
     }
 
-    private fun dismiss() {
+    internal fun dismiss() {
         flowLog("close")
         coroutineScope.launch {
             removeAllViews()
@@ -478,17 +465,13 @@ class BannerView : FrameLayout {
         // Teardown is split into two launches on a scope that outlives this view's own scope, so
         // cancelling that scope cannot cut off the engine or service shutdown partway.
         destroyScope.launch {
-            successViews.forEach { adView ->
-                runCatching { adView.destroy() }
-            }
+            BannerViewDestroyViewsCoroutine(successViews).invokeSuspend()
         }
         destroyScope.launch {
-            runCatching { adService?.close() }
-            // The view scope is cancelled only after the service is closed and before the engine
-            // is destroyed, so pending logs and callbacks stop before the engine they rely on goes
-            // away.
-            runCatching { coroutineScope.cancel() }
-            runCatching { javaScriptEngine?.destroy() }
+            // The view scope is cancelled only after the service is destroyed and before the
+            // engine is closed, so pending logs and callbacks stop before the engine they rely on
+            // goes away.
+            BannerViewDestroyServiceCoroutine(adService, coroutineScope, javaScriptEngine).invokeSuspend()
         }
     }
 
@@ -506,7 +489,7 @@ class BannerView : FrameLayout {
         )
     }
 
-    private fun flowLog(event: String, detail: String? = null) {
+    internal fun flowLog(event: String, detail: String? = null) {
         // The timestamp is taken at call time, not when the coroutine runs, so the logged order
         // matches the real event order.
         val flowTimestamp = solriviaNowMs()

@@ -46,9 +46,9 @@ internal class AndroidAdDialog(
       // Each web view scene is created and loaded in turn; the index counts web view scenes only.
       results = scenes.filterIsInstance<WebViewScene>().mapIndexed { index, scene ->
         val interstitialView = InterstitialView(context, scene, this@AndroidAdDialog.webViewChannel).apply {
-          setOnClick { events.onClick?.invoke(index, it) }
-          setOnWebViewClick { events.onWebViewClick?.invoke(index, it) }
-          setOnSwitchScene(this@AndroidAdDialog::switchScene)
+          onClick = { events.onClick?.invoke(index, it) }
+          onWebViewClick = { events.onWebViewClick?.invoke(index, it) }
+          onSwitchScene = this@AndroidAdDialog::switchScene
         }
         val result = interstitialView.load()
         if (result is AdView.LoadFailure) events.onError?.invoke(index, result.error)

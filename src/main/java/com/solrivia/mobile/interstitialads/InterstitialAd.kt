@@ -40,12 +40,12 @@ class InterstitialAd private constructor(
   fetch: Fetch,
   logService: LogService,
 ) : InterstitialAdBase(
-  dialog = AndroidAdDialog(context.applicationContext, webViewChannel),
+  adDialog = AndroidAdDialog(context.applicationContext, webViewChannel),
   adViewController = adViewController,
   deviceDataService = deviceDataService,
-  engine = createJavaScriptEngine(
-    application = context.applicationContext,
-    modules = JavaScriptModules(
+  javaScriptEngine = createJavaScriptEngine(
+    context = context.applicationContext,
+    javaScriptModules = JavaScriptModules(
       fetch = fetch,
       appDataService = appDataService,
       deviceDataService = DeviceDataServiceModule(deviceDataService),
@@ -61,12 +61,12 @@ class InterstitialAd private constructor(
       adAttributionKit = NoOpAdAttributionKit(),
     ),
     bundleSource = JSBundleSource(
-      filesDir = context.applicationContext.cacheDir.absolutePath,
+      cacheDir = context.applicationContext.cacheDir.absolutePath,
       appDataService = appDataService,
-      logger = logService,
+      logService = logService,
     ),
     logService = logService,
-    logScope = appDataService.logContextFromAppData(),
+    logContextProvider = logContextFromAppData(appDataService),
   ),
   testModeHelper = AndroidTestModeHelper(),
   clickManager = AndroidClickManager(context.applicationContext),

@@ -58,8 +58,8 @@ open class InterstitialAdBase(
     init {
         // Script-driven scene switches and dismissals are routed through this class so switches
         // are logged.
-        adViewController.setOnSwitch { switchScene(it) }
-        adViewController.setOnDismiss { dismiss() }
+        adViewController.onSwitch = { switchScene(it) }
+        adViewController.onDismiss = { dismiss() }
     }
 
     internal fun dismiss() {
@@ -423,7 +423,7 @@ open class InterstitialAdBase(
         // Runs on destroyScope, not ownScope, because ownScope is cancelled inside this block.
         destroyScope.launch {
             try {
-                if (engine.isStarted()) {
+                if (engine.isStarted) {
                     // The engine is only asked for onDestroy if it started, and the wait is capped
                     // at ON_DESTROY_TIMEOUT_MS (2000 ms) so a hung script cannot keep the engine
                     // open forever.

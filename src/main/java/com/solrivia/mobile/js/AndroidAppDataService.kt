@@ -13,23 +13,22 @@ internal class AndroidAppDataService(
     /**
      * Computed again on every read; nothing is cached.
      */
-    override val appData: AppData
-        get() {
-            // Set inside runCatching so the package id is still reported when getPackageInfo
-            // fails.
-            var pkgName: String? = null
-            val versionName = runCatching {
-                val packageName = context.packageName
-                pkgName = packageName
-                context.packageManager.getPackageInfo(packageName, 0)
-                    .versionName
-            }.onFailure { it.printStackTrace() }.getOrNull()
+    override fun getAppData(): AppData {
+        // Set inside runCatching so the package id is still reported when getPackageInfo
+        // fails.
+        var pkgName: String? = null
+        val versionName = runCatching {
+            val packageName = context.packageName
+            pkgName = packageName
+            context.packageManager.getPackageInfo(packageName, 0)
+                .versionName
+        }.onFailure { it.printStackTrace() }.getOrNull()
 
-            // version and id may be null. key becomes an empty string when no init params are set.
-            return AppData(
-                version = versionName,
-                id = pkgName,
-                key = paramsHolder.params?.key.orEmpty(),
-            )
-        }
+        // version and id may be null. key becomes an empty string when no init params are set.
+        return AppData(
+            version = versionName,
+            bundle = pkgName,
+            key = paramsHolder.params?.key.orEmpty(),
+        )
+    }
 }

@@ -111,7 +111,7 @@ class AndroidJavaScriptEngine : JavaScriptEngineBase {
             getBundleStatus(loaded)
         }
 
-        if (getLocalBundle()) {
+        if (localBundle) {
             val script = getBundleFromAssets().first
             val bundleStatus = execMainScript(script)
 
@@ -128,7 +128,7 @@ class AndroidJavaScriptEngine : JavaScriptEngineBase {
             // With no version in the fallback info, "0" is passed as the minimum version for
             // loadMainScript.
             val minVersion = fallback.second.version ?: "0"
-            val pair = loadMainScript(minVersion)
+            val pair = loadMainScript(minVersion) ?: error("js bundle not loaded")
             val script = pair.first
             val info = pair.second
 

@@ -16,12 +16,13 @@ fun createJavaScriptEngine(
     // Below API 26 this always returns UnsupportedJavaScriptEngine without probing.
     if (Build.VERSION.SDK_INT >= 26) {
         try {
-            // Probe that the WebView implementation is available before using it
-            WebView::class.java.getMethod("getCurrentWebViewPackage")
+            // Probe that the WebView implementation is available before using it: without a
+            // WebView package there is no sandbox service, and the fallback engine is used.
+            checkNotNull(WebView::class.java.getMethod("getCurrentWebViewPackage").invoke(null))
             return AndroidJavaScriptEngine(
                 context = context,
                 javaScriptModules = javaScriptModules,
-                bundleSource = bundleSource,
+                jsBundleSource = bundleSource,
                 logService = logService,
                 logContextProvider = logContextProvider
             )

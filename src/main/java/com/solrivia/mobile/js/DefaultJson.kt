@@ -1,16 +1,15 @@
 package com.solrivia.mobile.js
 
-import Tc.c
-import app.util2.W
+import kotlinx.serialization.json.Json
 
 /**
  * Built lazily on first access and then shared by all callers.
  */
-val DefaultJson: c by lazy {
-    W.b {
-        c = true
-        j = false
-        a = true
-        b = false
+val defaultJson: Json by lazy {
+    Json {
+        ignoreUnknownKeys = true
+        useAlternativeNames = false
+        encodeDefaults = true
+        explicitNulls = false
     }
 }

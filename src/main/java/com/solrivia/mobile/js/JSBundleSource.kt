@@ -52,7 +52,7 @@ class JSBundleSource(
     ) : this(cacheDir, appDataService, logService, BuildKonfig.JS_ENV == "dev")
 
     fun close() {
-        httpClient.closeTrackedHttpClient()
+        closeTrackedHttpClient(httpClient)
     }
 
     suspend fun getBundleFromCache(): String? =
@@ -281,7 +281,7 @@ class JSBundleSource(
 
         if (appDataInfo?.url != null &&
             appDataInfo.version != null &&
-            compareVersions(appDataInfo.version, currentVersion) == 1
+            appDataInfo.version.compareVersions(currentVersion) == 1
         ) {
             return loadSuccess(appDataInfo.url, info)
         }
@@ -292,13 +292,13 @@ class JSBundleSource(
         val minSdkVersionInfo = info.minSdkVersion?.platformVersion
 
         if (minSdkVersionInfo != null &&
-            compareVersions(minSdkVersionInfo, sdkVersion) == 1
+            minSdkVersionInfo.compareVersions(sdkVersion) == 1
         ) {
             val supportBundleInfo = info.supportBundle?.platformBundle?.get(sdkVersion)
 
             if (supportBundleInfo?.url != null &&
                 supportBundleInfo.version != null &&
-                compareVersions(supportBundleInfo.version, currentVersion) == 1
+                supportBundleInfo.version.compareVersions(currentVersion) == 1
             ) {
                 return loadSuccess(supportBundleInfo.url, info)
             } else {
@@ -313,7 +313,7 @@ class JSBundleSource(
 
         if (
             minOsVersionInfo != null &&
-            compareVersions(minOsVersionInfo, osVersion) == 1
+            minOsVersionInfo.compareVersions(osVersion) == 1
         ) {
             return Result.Failure("New js bundle required OS version $minOsVersionInfo or higher")
         }
@@ -321,7 +321,7 @@ class JSBundleSource(
         // check default bundle version
         val version = info.version
 
-        return if (version == null || compareVersions(version, currentVersion) != 1) {
+        return if (version == null || version.compareVersions(currentVersion) != 1) {
             loaded = true
 
             Result.NoUpdates

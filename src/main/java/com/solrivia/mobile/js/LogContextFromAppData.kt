@@ -10,11 +10,11 @@ fun logContextFromAppData(appDataService: AppDataServiceBase): () -> LogContext 
     return {
         // If reading appData throws, logging still gets platform, OS version and ifa.
         runCatching {
-            with(appDataService.appData) {
+            with(appDataService.getAppData()) {
                 LogContext(bundle, PLATFORM, OS_VERSION_NAME, key, sdkVersion, version, InitParamsHolder.ifa)
             }
         }.getOrElse {
-            LogContext(platform = PLATFORM, osVersion = OS_VERSION_NAME, ifa = InitParamsHolder.ifa)
+            LogContext(os = PLATFORM, osv = OS_VERSION_NAME, ifa = InitParamsHolder.ifa)
         }
     }
 }

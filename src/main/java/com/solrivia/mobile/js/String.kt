@@ -4,3 +4,6 @@ internal fun String.escapeForJs(): String = this
     .replace("\\", "\\\\")
     .replace("`", "\\`")
     .replace("\${", "\\\${")
+
+@JvmName("escapeTextForJs")
+internal fun escapeForJs(text: String): String = text.escapeForJs()

@@ -11,18 +11,18 @@ internal fun kotlinSdkEvent(
     errorCode: Int? = null,
 ): LogEvent = LogEvent(
     source = LogSource.KOTLIN,
-    ev = eventName,
-    ts = nowMillis(),
+    eventName = eventName,
+    timestamp = nowMillis(),
     appKey = ctx.appKey,
     bundle = ctx.bundle,
     os = ctx.os,
     osv = ctx.osv,
-    deviceID = ctx.ifa,
+    ifa = ctx.ifa,
     uniqueId = ctx.uniqueId,
-    sdkv = ctx.displayManagerVer,
-    appv = ctx.appVersion,
+    displayManagerVer = ctx.displayManagerVer,
+    appVersion = ctx.appVersion,
     errorCode = errorCode,
-    msg = error,
+    message = error,
 )
 
 /**

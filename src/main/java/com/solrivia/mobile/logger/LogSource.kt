@@ -3,7 +3,7 @@ package com.solrivia.mobile.logger
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal enum class LogSource(val wire: String) {
+enum class LogSource(val wire: String) {
     JS("js"),
     KOTLIN("kotlin"),
     ADMOB_ADAPTER("admob_adapter"),

@@ -5,7 +5,7 @@ package com.solrivia.mobile.logger
  *
  * Posts [body] to [url] with the given [headers].
  */
-internal interface LogTransport {
+interface LogTransport {
     /**
      * Suspends for the duration of the request, so callers must be in a coroutine.
      */

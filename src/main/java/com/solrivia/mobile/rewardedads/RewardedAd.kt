@@ -102,7 +102,7 @@ class RewardedAd : InterstitialAdBase {
         adDialog = AndroidAdDialog(context.applicationContext, webViewChannel),
         adViewController = adViewController,
         deviceDataService = deviceDataService,
-        engine = createEngine(context, appDataService, deviceDataService, webViewChannel, adViewController, fetch, logService),
+        javaScriptEngine = createEngine(context, appDataService, deviceDataService, webViewChannel, adViewController, fetch, logService),
         testModeHelper = AndroidTestModeHelper(),
         clickManager = AndroidClickManager(context.applicationContext),
     )
@@ -125,7 +125,7 @@ class RewardedAd : InterstitialAdBase {
             val client = context.applicationContext
             return createJavaScriptEngine(
                 context = client,
-                modules = JavaScriptModules(
+                javaScriptModules = JavaScriptModules(
                     fetch = fetch,
                     appDataService = appDataService,
                     deviceDataService = DeviceDataServiceModule(deviceDataService),
@@ -140,7 +140,7 @@ class RewardedAd : InterstitialAdBase {
                 ),
                 bundleSource = JSBundleSource(context.applicationContext.cacheDir.absolutePath, appDataService, logService),
                 logService = logService,
-                logContext = logContextFromAppData(appDataService),
+                logContextProvider = logContextFromAppData(appDataService),
             )
         }
     }

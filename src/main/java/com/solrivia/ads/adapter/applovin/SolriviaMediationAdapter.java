@@ -22,6 +22,7 @@ import com.applovin.mediation.adapter.parameters.MaxAdapterInitializationParamet
 import com.applovin.mediation.adapter.parameters.MaxAdapterResponseParameters;
 import com.applovin.mediation.adapters.MediationAdapterBase;
 import com.applovin.sdk.AppLovinSdk;
+import com.applovin.sdk.AppLovinSdkUtils;
 import com.solrivia.mobile.SolriviaMobile;
 import com.solrivia.mobile.InitFailure;
 import com.solrivia.mobile.InitParams;
@@ -137,7 +138,7 @@ public class SolriviaMediationAdapter extends MediationAdapterBase implements Ma
 
         // Loading runs on the UI thread. The placement id is read here, but the other formats read
         // it inside their internal method on the UI thread.
-        UIThread.runOnUiThread(() -> loadAdViewAdInternal(placementId, adFormat, activity, listener, parameters));
+        AppLovinSdkUtils.runOnUiThread(() -> loadAdViewAdInternal(placementId, adFormat, activity, listener, parameters));
     }
 
     @Override
@@ -146,7 +147,7 @@ public class SolriviaMediationAdapter extends MediationAdapterBase implements Ma
 
         logAdapterCall("adapter-load", "interstitial");
 
-        UIThread.runOnUiThread(() -> loadInterstitialAdInternal(parameters, activity, listener));
+        AppLovinSdkUtils.runOnUiThread(() -> loadInterstitialAdInternal(parameters, activity, listener));
     }
 
     @Override
@@ -154,7 +155,7 @@ public class SolriviaMediationAdapter extends MediationAdapterBase implements Ma
         Log.i(TAG, "SolriviaMediationAdapter loadRewardedAd");
         logAdapterCall("adapter-load", "rewarded");
 
-        UIThread.runOnUiThread(() -> loadRewardedAdInternal(parameters, activity, listener));
+        AppLovinSdkUtils.runOnUiThread(() -> loadRewardedAdInternal(parameters, activity, listener));
     }
 
     @Override
@@ -162,7 +163,7 @@ public class SolriviaMediationAdapter extends MediationAdapterBase implements Ma
         Log.i(TAG, "SolriviaMediationAdapter onDestroy");
         // Cleanup is posted to the UI thread like the loads and shows, so the ad maps are only
         // changed from that one thread.
-        UIThread.runOnUiThread(SolriviaMediationAdapter.this::destroyAllAdsInternal);
+        AppLovinSdkUtils.runOnUiThread(SolriviaMediationAdapter.this::destroyAllAdsInternal);
     }
 
     @Override
@@ -170,7 +171,7 @@ public class SolriviaMediationAdapter extends MediationAdapterBase implements Ma
         Log.i(TAG, "SolriviaMediationAdapter showInterstitialAd");
         logAdapterCall("adapter-show", "interstitial");
 
-        UIThread.runOnUiThread(() -> showInterstitialAdInternal(parameters, listener));
+        AppLovinSdkUtils.runOnUiThread(() -> showInterstitialAdInternal(parameters, listener));
     }
 
     @Override
@@ -178,7 +179,7 @@ public class SolriviaMediationAdapter extends MediationAdapterBase implements Ma
         Log.i(TAG, "SolriviaMediationAdapter showRewardedAd");
         logAdapterCall("adapter-show", "rewarded");
 
-        UIThread.runOnUiThread(() -> showRewardedAdInternal(parameters, listener));
+        AppLovinSdkUtils.runOnUiThread(() -> showRewardedAdInternal(parameters, listener));
     }
 
     /**

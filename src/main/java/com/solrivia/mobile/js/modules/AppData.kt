@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Serialized to JSON for the JavaScript side; only sdkVersion has a non-null, non-empty default.
  */
 @Serializable
-internal data class AppData(
+data class AppData(
     val version: String? = null,
     val bundle: String? = null,
     val sdkVersion: String = SDK_VERSION,

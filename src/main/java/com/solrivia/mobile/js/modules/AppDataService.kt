@@ -4,7 +4,7 @@ package com.solrivia.mobile.js.modules
  * Implementations deliver the payload asynchronously through a callback rather than a return
  * value.
  */
-internal interface AppDataService {
+interface AppDataService {
     /**
      * Delivers the app data to [onPayload] as a JavaScript expression.
      */

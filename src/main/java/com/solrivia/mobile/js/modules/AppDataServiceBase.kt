@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 
-internal abstract class AppDataServiceBase : AppDataService, ClosableModule {
+abstract class AppDataServiceBase : AppDataService, ClosableModule {
 
     private val coroutineScope = CoroutineScope(Dispatchers.Default + CoroutineName("SolriviaAppDataService"))
     override fun close() {

@@ -1,14 +1,14 @@
 package com.solrivia.mobile.js.modules
 
-import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonElement
 
 /**
  * Navigation requests arriving from JavaScript; results return as payload strings.
  */
-internal interface Application {
+interface Application {
 
     /**
      * Opens the URL described by [props] and reports back through [onPayload].
      */
-    suspend fun openUrl(props: JsonObject?, onPayload: suspend (String) -> Unit)
+    suspend fun openUrl(props: JsonElement?, onPayload: suspend (String) -> Unit)
 }

@@ -3,6 +3,6 @@ package com.solrivia.mobile.js.modules
 /**
  * Implemented by modules that need an explicit close step.
  */
-internal interface ClosableModule {
+interface ClosableModule {
     fun close()
 }

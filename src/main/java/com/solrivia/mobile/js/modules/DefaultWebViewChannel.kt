@@ -1,12 +1,13 @@
 package com.solrivia.mobile.js.modules
 
-import appdispatch.AppDispatchers
-import app.util2.AppUtils
 import com.solrivia.mobile.ads.WebViewChannel
 import com.solrivia.mobile.js.defaultJson
 import com.solrivia.mobile.js.escapeForJs
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.launch
@@ -17,9 +18,9 @@ import kotlinx.serialization.json.decodeFromJsonElement
 
 class DefaultWebViewChannel : WebViewChannel, ClosableModule {
     private val coroutineScope =
-        (Dispatchers.IO + CoroutineName("SolriviaWebViewChannel") + AppDispatchers.extraContext() +
+        (Dispatchers.IO + CoroutineName("SolriviaWebViewChannel") + SupervisorJob() +
             CoroutineExceptionHandler { _, exception -> exception.printStackTrace() })
-            .let { AppUtils.defaultScope(it) }
+            .let { CoroutineScope(it) }
 
     /**
      * replay is 0, so commands emitted before any collector exists are dropped; past 64 buffered
@@ -41,7 +42,7 @@ class DefaultWebViewChannel : WebViewChannel, ClosableModule {
     override fun close() {
         // Cleared first, so launched deliveries that still run see no evaluator.
         evaluateJavaScript = null
-        AppUtils.cancelScopeWithMessage(coroutineScope, "WebViewChannel closed")
+        coroutineScope.cancel("WebViewChannel closed")
     }
 
     override fun receiveCommand(command: WebViewChannel.Command) {

@@ -1,18 +1,18 @@
 package com.solrivia.mobile.js.modules
 
-import app.util2.AppUtils
-import com.applovin.impl.B_2
 import com.solrivia.mobile.js.defaultJson
 import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.Dispatchers
 
 abstract class DeviceContextServiceBase : DeviceContextService, ClosableModule {
-    private val coroutineScope = B_2.v(
+    private val coroutineScope = CoroutineScope(
         Dispatchers.IO + CoroutineName("SolriviaDeviceContextService"),
     )
 
     override fun close() {
-        AppUtils.cancelScopeWithMessage(coroutineScope, "DeviceContextService closed")
+        coroutineScope.cancel("DeviceContextService closed")
     }
 
     /**

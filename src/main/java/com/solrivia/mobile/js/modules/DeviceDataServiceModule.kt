@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 
-internal class DeviceDataServiceModule(
+class DeviceDataServiceModule(
     private val deviceDataService: DeviceDataService
 ) : ClosableModule {
 

@@ -1,7 +1,7 @@
 package com.solrivia.mobile.js.modules
 
 import com.solrivia.mobile.js.escapeForJs
-import com.solrivia.mobile.js.getDefaultJson
+import com.solrivia.mobile.js.defaultJson
 import io.ktor.client.HttpClient
 import io.ktor.client.plugins.timeout
 import io.ktor.client.request.HttpRequestBuilder
@@ -65,7 +65,7 @@ class Fetch(
             try {
                 // Null props give a null FetchProps, so the request falls back to an empty URL and
                 // a GET.
-                val fetchProps = props?.let { getDefaultJson().decodeFromJsonElement<FetchProps?>(it) }
+                val fetchProps = props?.let { defaultJson.decodeFromJsonElement<FetchProps?>(it) }
                 val resource = fetchProps?.resource ?: ""
                 val props = fetchProps?.props
 

@@ -7,10 +7,10 @@ import io.ktor.client.HttpClientConfig
  * On Android no tracking is done; the client is a plain Ktor client built with the given
  * configuration.
  */
-internal actual fun createTrackedHttpClient(configure: HttpClientConfig<*>.() -> Unit): HttpClient {
+internal fun createTrackedHttpClient(configure: HttpClientConfig<*>.() -> Unit): HttpClient {
     return HttpClient(configure)
 }
 
-internal actual fun closeTrackedHttpClient(client: HttpClient) {
+internal fun closeTrackedHttpClient(client: HttpClient) {
     client.close()
 }

@@ -2,7 +2,7 @@ package com.solrivia.mobile.js.modules
 
 import java.util.zip.GZIPOutputStream
 
-internal actual fun gzip(bytes: ByteArray): ByteArray {
+internal fun gzip(bytes: ByteArray): ByteArray {
     // Empty input is returned as is rather than as a gzip stream with only header and trailer.
     if (bytes.isEmpty()) return bytes
     val out = java.io.ByteArrayOutputStream()

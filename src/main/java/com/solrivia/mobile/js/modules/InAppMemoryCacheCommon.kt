@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.builtins.nullable
-import kotlinx.serialization.json.b
+import kotlinx.serialization.json.JsonElement
 
 internal object InAppMemoryCacheCommon : InAppMemoryCache {
 
@@ -21,7 +21,7 @@ internal object InAppMemoryCacheCommon : InAppMemoryCache {
      */
     private val cache = mutableMapOf<String, String>()
 
-    override fun getItem(props: b?, onPayload: suspend (String) -> Unit) {
+    override fun getItem(props: JsonElement?, onPayload: suspend (String) -> Unit) {
         coroutineScope.bridgeLaunch(onPayload) {
             val args = props?.let { defaultJson.decodeFromJsonElement(Props.serializer().nullable, it) }
             val key = args?.key
@@ -42,7 +42,7 @@ internal object InAppMemoryCacheCommon : InAppMemoryCache {
         }
     }
 
-    override fun setItem(props: b?, onPayload: suspend (String) -> Unit) {
+    override fun setItem(props: JsonElement?, onPayload: suspend (String) -> Unit) {
         coroutineScope.bridgeLaunch(onPayload) {
             props?.let { defaultJson.decodeFromJsonElement(Props.serializer().nullable, it) }
                 ?.let { args ->

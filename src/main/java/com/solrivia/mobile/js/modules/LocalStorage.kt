@@ -1,12 +1,12 @@
 package com.solrivia.mobile.js.modules
 
-import kotlinx.serialization.json.b
+import kotlinx.serialization.json.JsonElement
 
 /**
  * Same bridge contract as InAppMemoryCache: props is decoded JSON and the reply is delivered
  * through onPayload.
  */
 public interface LocalStorage {
-    public fun getItem(props: b?, onPayload: suspend (String) -> Unit)
-    public fun setItem(props: b?, onPayload: suspend (String) -> Unit)
+    public fun getItem(props: JsonElement?, onPayload: suspend (String) -> Unit)
+    public fun setItem(props: JsonElement?, onPayload: suspend (String) -> Unit)
 }

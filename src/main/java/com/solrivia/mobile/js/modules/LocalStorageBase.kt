@@ -7,6 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.builtins.nullable
 
 abstract class LocalStorageBase : LocalStorage, ClosableModule {
@@ -28,7 +29,7 @@ abstract class LocalStorageBase : LocalStorage, ClosableModule {
     abstract suspend fun setItem(key: String, value: String?)
     abstract suspend fun getItem(key: String): String?
 
-    override fun getItem(props: kotlinx.serialization.json.b?, onPayload: suspend (String) -> Unit) {
+    override fun getItem(props: JsonElement?, onPayload: suspend (String) -> Unit) {
         coroutineScope.bridgeLaunch(onPayload) {
             // A null or absent props object, or a null key, skips the lookup and yields a null
             // value to the script.
@@ -44,7 +45,7 @@ abstract class LocalStorageBase : LocalStorage, ClosableModule {
         }
     }
 
-    override fun setItem(props: kotlinx.serialization.json.b?, onPayload: suspend (String) -> Unit) {
+    override fun setItem(props: JsonElement?, onPayload: suspend (String) -> Unit) {
         coroutineScope.bridgeLaunch(onPayload) {
             val propsData = props?.let { defaultJson.decodeFromJsonElement(Props.serializer().nullable, it) }
             // A missing key makes this a no-op; a null value is still passed through to the store.

@@ -8,6 +8,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.builtins.nullable
 
 class SetTimeout : ClosableModule {
@@ -27,7 +28,7 @@ class SetTimeout : ClosableModule {
      * The returned Job lets a caller cancel the timer before it replies; close cancels all of
      * them.
      */
-    fun setTimeout(props: kotlinx.serialization.json.b?, onPayload: suspend (String) -> Unit): Job =
+    fun setTimeout(props: JsonElement?, onPayload: suspend (String) -> Unit): Job =
         coroutineScope.bridgeLaunch(onPayload) {
             val propsData = props?.let { defaultJson.decodeFromJsonElement(SetTimeoutProps.serializer().nullable, it) }
             // Absent or null milliseconds means no delay; delay returns at once for zero or

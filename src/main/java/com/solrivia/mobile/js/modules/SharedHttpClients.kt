@@ -1,12 +1,14 @@
 package com.solrivia.mobile.js.modules
 
-import Qa.M_2
 import com.solrivia.mobile.IS_DEBUG
+import com.solrivia.mobile.hostOverride
 import io.ktor.client.HttpClient
 import io.ktor.client.HttpClientConfig
 import io.ktor.client.plugins.HttpTimeout
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
+import io.ktor.client.plugins.logging.DEFAULT
 import io.ktor.client.plugins.logging.LogLevel
+import io.ktor.client.plugins.logging.Logger
 import io.ktor.client.plugins.logging.Logging
 import io.ktor.client.request.get
 import io.ktor.serialization.kotlinx.json.json
@@ -41,7 +43,8 @@ internal object SharedHttpClients {
     /**
      * URL that [warmUp] can fetch to open a connection before the first real bid request.
      */
-    const val ORTB_WARMUP_URL = "https://ortb.adserver.example/"
+    val ORTB_WARMUP_URL: String
+        get() = hostOverride()?.let { "$it/" } ?: "https://ortb.adserver.example/"
 
     /** Background scope shared across [warmUp] invocations. */
     private val warmUpScope = CoroutineScope(Dispatchers.IO + CoroutineName("SharedHttpClientsWarmUp"))
@@ -94,7 +97,7 @@ internal object SharedHttpClients {
     private fun HttpClientConfig<*>.configureLogging() {
         install(Logging) {
             level = LogLevel.ALL
-            logger = M_2()
+            logger = Logger.DEFAULT
         }
     }
 

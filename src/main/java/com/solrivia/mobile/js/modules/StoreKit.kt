@@ -5,7 +5,7 @@ import com.solrivia.mobile.ads.scene.BidExtSkadn
 /**
  * Every call that shows content takes the BidExtSkadn parameters of the bid.
  */
-internal interface StoreKit {
+interface StoreKit {
     fun showProductPage(params: BidExtSkadn)
     fun dismissProductPage()
     fun showOverlay(params: BidExtSkadn)
