@@ -9,8 +9,8 @@ fun String.nullIfEmpty(): String? {
 
 @Throws(NumberFormatException::class)
 fun String.compareVersions(other: String): Int {
-    val version1Parts: List<String> = this.split(*charArrayOf())
-    val version2Parts: List<String> = other.split(*charArrayOf())
+    val version1Parts: List<String> = this.split('.')
+    val version2Parts: List<String> = other.split('.')
 
     val maxLength = maxOf(version1Parts.size, version2Parts.size)
 
