@@ -3,7 +3,7 @@ package com.tappx.ads;
 /**
  * Enumeration of ad formats
  */
-public enum AdFormat {
+public enum AdFormat2 {
     /**
      * Banner
      */

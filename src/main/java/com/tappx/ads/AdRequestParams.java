@@ -14,14 +14,14 @@ public class AdRequestParams {
     private final int width;
     private final int frequency;
 
-    private final AdFormat format;
+    private final AdFormat2 format;
     private final AdConfig3 status;
 
     private final String statusDetail;
     private final String contentId;
     private final int height;
 
-    public AdRequestParams(AdFormat format,
+    public AdRequestParams(AdFormat2 format,
                            int width,
                            int height,
                            int frequency,
@@ -37,7 +37,7 @@ public class AdRequestParams {
         this.height = height;
     }
 
-    public AdFormat getFormat() {
+    public AdFormat2 getFormat() {
         return format;
     }
 

@@ -225,7 +225,7 @@ public class TrackingRequest2 extends Request {
         }
     }
 
-    private String formatValue(AdFormat format) {
+    private String formatValue(AdFormat2 format) {
         switch (format) {
             case BANNER:
                 return bannerValue;
