@@ -1,19 +1,20 @@
 package app.billing
 
 import app.setup.ConsentStore
-import app.util2.AppUtils
-import app.screens.ScreenModel
+import cafe.adriel.voyager.core.model.ScreenModel
+import cafe.adriel.voyager.core.model.screenModelScope
 import kotlinx.coroutines.launch
 
 /**
- * Increments the consent store counter once, each time this screen model is created.
+ * The splash's screen model. Increments the consent store counter once, each time this screen
+ * model is created.
  */
 class UserDefaultsResetter(
-    private val userDefaults: ConsentStore
+    val store: ConsentStore
 ) : ScreenModel{
     init {
-        AppUtils.screenModelScope(this).launch {
-            userDefaults.incrementCounter()
+        screenModelScope.launch {
+            store.incrementCounter()
         }
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log
 import com.talnevia.elysiumsdk.deeplink.TalneviaDeepLinkRoute
 import com.talnevia.elysiumsdk.deeplink.TalneviaDeepLinkRouter
 import kotlinx.coroutines.flow.FlowCollector
-import navigation.Navigator
+import cafe.adriel.voyager.navigator.Navigator
 
 /**
  * Cuando recibe `true`, consume la ruta pendiente: abre el paywall o registra la sección sin pantalla.

@@ -5,10 +5,9 @@ import androidx.compose.runtime.snapshotFlow
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
-import app.transfer.ActionRunner2
 import com.talnevia.elysiumsdk.deeplink.TalneviaDeepLinkRouter
 import kotlinx.coroutines.flow.combine
-import navigation.Navigator
+import cafe.adriel.voyager.navigator.Navigator
 
 suspend fun LifecycleDeepLinkCoroutine(
     lifecycleOwner: LifecycleOwner,
@@ -18,10 +17,11 @@ suspend fun LifecycleDeepLinkCoroutine(
     // Collection runs only while STARTED and restarts on each return, so a route arriving in the
     // background waits until the owner is started again.
     lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-        // Combina la ruta pendiente con el estado observado del navegador.
+        // Combina la ruta pendiente con el estado observado del navegador: listo una vez que
+        // hay una pantalla debajo de la actual (el splash ya navegó).
         combine(
             TalneviaDeepLinkRouter.pending,
-            snapshotFlow(ActionRunner2(settings, 2))
+            snapshotFlow { settings.canPop }
         ) { route, ready -> route != null && ready }
             .collect((DeepLinkCollector(
                 context = context,

@@ -11,18 +11,18 @@ import app.paywall.FeatureGatePlacement
 import app.paywall.PremiumState
 import app.elvizo.presentation.PaywallScreen
 import app.elvizo.presentation.HomeScreen
-import app.transfer.PermissionGroups
+import app.transfer.PermissionChecks
 import app.transfer4.TransferScreen
 import app.setup.FreshInstallCheck
 import app.setup.MarkSetupDone
 import app.data.PendingData
-import app.navigation.Navigator
-import app.sm.SplashSM
+import app.billing.UserDefaultsResetter
 import ads.AdsManager
 import ads.ConsentPrompt
 import com.talnevia.billing.SelnodexPurchaseManager
 import com.talnevia.billing.FirstScreen
 import com.talnevia.billing.SplashLaunch
+import cafe.adriel.voyager.navigator.Navigator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -30,7 +30,7 @@ import kotlinx.coroutines.withContext
 
 class SplashRouteJob(
     private val appContext: Context,
-    private val screenModel: SplashSM,
+    private val screenModel: UserDefaultsResetter,
     private val purchaseManager: SelnodexPurchaseManager,
     private val activity: Activity?,
     private val alphaAnimation: Animatable<Float, *>,
@@ -104,9 +104,9 @@ class SplashRouteJob(
         // Short-circuits: the disk check on the IO dispatcher runs only when onboarding is already
         // completed.
         val freshInstall = !onboardingCompleted ||
-            withContext(Dispatchers.IO) { FreshInstallCheck(appContext).evaluate() }
+            withContext(Dispatchers.IO, FreshInstallCheck(appContext, null).asBlock<Boolean>())
         if (freshInstall) {
-            val hasAllPermissions = PermissionGroups.hasAllPermissions(appContext)
+            val hasAllPermissions = PermissionChecks.hasAllPermissions(appContext)
             Log.d(
                 "SplashRoute",
                 "premium sin configurar onboardingCompletado=$onboardingCompleted permisos=$hasAllPermissions",
@@ -114,7 +114,7 @@ class SplashRouteJob(
             if (!hasAllPermissions) {
                 // Without every permission the premium user goes to the transfer screen, and
                 // onboarding stays unmarked and setup undone.
-                navigator?.navigate(TransferScreen(startGranted = true, showEnableCard = true))
+                navigator?.push(TransferScreen(withIntro = true, resume = true))
                 return
             }
             // Onboarding is marked completed only after permissions are confirmed, so a later
@@ -127,8 +127,8 @@ class SplashRouteJob(
             }
             // Setup is recorded before navigating to home, so the next launch with onboarding
             // completed can find it done.
-            withContext(Dispatchers.IO) { MarkSetupDone(appContext).run() }
-            navigator?.navigate(HomeScreen())
+            withContext(Dispatchers.IO, MarkSetupDone(appContext, null).asBlock<Any?>())
+            navigator?.push(HomeScreen())
             return
         }
 
@@ -140,17 +140,18 @@ class SplashRouteJob(
         // Without a navigator nothing is shown and the splash stays on screen.
         val nav = navigator ?: return
         val first = splashLaunch.firstScreen()
-        nav.navigate(
+        nav.push(
             when (first) {
-                FirstScreen.Onboarding -> OnboardingScreen()
+                FirstScreen.Onboarding -> IntroductionScreen()
                 is FirstScreen.MainPaywall -> PaywallScreen(
-                    placement = FeatureGatePlacement(
-                        placementId = first.placementId,
-                        onboardingCompleted = splashLaunch.onboardingCompleted,
-                    ),
+                    placement = FeatureGatePlacement(rawPlacementId = first.placementId),
                 )
                 FirstScreen.Home -> HomeScreen()
             },
         )
     }
 }
+
+// The setup checks of app.setup are compiled suspend lambdas over a CoroutineScope.
+@Suppress("UNCHECKED_CAST")
+private fun <T> Any.asBlock() = this as suspend CoroutineScope.() -> T

@@ -13,12 +13,12 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalView
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
-import app.navigation.LocalNavigator
-import app.sm.SplashSM
+import app.billing.UserDefaultsResetter
 import app.ui.AppScreen
 import cafe.adriel.voyager.core.screen.Screen
 import cafe.adriel.voyager.core.screen.ScreenKey
 import cafe.adriel.voyager.koin.koinScreenModel
+import cafe.adriel.voyager.navigator.LocalNavigator
 import com.talnevia.billing.SelnodexPurchaseManager
 import org.koin.compose.currentKoinScope
 
@@ -29,7 +29,7 @@ class SplashScreen : Screen, AppScreen {
     override fun Content() {
         // The purchase manager is looked up again only when the Koin scope changes.
         val koinScope = currentKoinScope()
-        val screenModel = koinScreenModel<SplashSM>()
+        val screenModel = koinScreenModel<UserDefaultsResetter>()
         val purchaseManager: SelnodexPurchaseManager = remember(koinScope) { koinScope.get() }
         val navigator = LocalNavigator.current
         val context = LocalContext.current

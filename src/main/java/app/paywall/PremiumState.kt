@@ -7,6 +7,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import timber.log.Timber
 
 object PremiumState {
     val scope = CoroutineScope(
@@ -23,6 +25,15 @@ object PremiumState {
 
     var activeManager: SelnodexPurchaseManager? = null
 
+    /**
+     * Registers the purchase manager and keeps [premiumFlow] following its purchase state for the
+     * life of the process.
+     */
+    fun start(manager: SelnodexPurchaseManager) {
+        activeManager = manager
+        scope.launch { PremiumStateCollector(manager).collect() }
+    }
+
     fun isPremium(): Boolean {
         // A live manager answer wins over the cached flow; with no manager registered the last
         // emitted value is used, which starts as false.
@@ -33,6 +44,6 @@ object PremiumState {
         activeManager?.markPremiumActive()
         // Set right away so observers unlock without waiting for the manager's flow to emit.
         premiumFlow.value = true
-        ce.c.a.b("Subscription marked active immediately")
+        Timber.d("Subscription marked active immediately")
     }
 }

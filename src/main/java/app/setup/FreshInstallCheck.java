@@ -1,9 +1,9 @@
 package app.setup;
 
-import coroutineimpl.SuspendLambda;
-import coroutines.Continuation2;
-import intrinsics.CoroutineSingletons;
-import util.ResultUtils;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -14,7 +14,7 @@ import java.io.File;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * True only for an app never updated since install, when the setup-done marker is also absent.
@@ -22,19 +22,19 @@ import scope.CoroutineScope;
 public final class FreshInstallCheck extends SuspendLambda implements Function2 {
     public final Context $context;
 
-    public FreshInstallCheck(Context context, Continuation2 continuation2) {
-        super(2, continuation2);
+    public FreshInstallCheck(Context context, Continuation continuation) {
+        super(2, continuation);
         this.$context = context;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
-        return new FreshInstallCheck(this.$context, continuation2);
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new FreshInstallCheck(this.$context, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((FreshInstallCheck) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((FreshInstallCheck) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class FreshInstallCheck extends SuspendLambda implements Function2 
         try {
             PackageInfo packageInfo;
             CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-            ResultUtils.throwIfFailed(obj);
+            ResultKt.throwOnFailure(obj);
             Context context = this.$context;
             PackageManager packageManager = context.getPackageManager();
             String packageName = context.getPackageName();

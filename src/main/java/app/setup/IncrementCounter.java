@@ -1,9 +1,9 @@
 package app.setup;
 
-import coroutineimpl.SuspendLambda;
-import coroutines.Continuation2;
-import intrinsics.CoroutineSingletons;
-import util.ResultUtils;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
 
 import androidx.datastore.preferences.core.MutablePreferences;
 import androidx.datastore.preferences.core.Preferences;
@@ -18,14 +18,14 @@ public final class IncrementCounter extends SuspendLambda implements Function2 {
     public Object preferences;
     public final ConsentStore this$0;
 
-    public IncrementCounter(ConsentStore consentStore, Continuation2 continuation2) {
-        super(2, continuation2);
+    public IncrementCounter(ConsentStore consentStore, Continuation continuation) {
+        super(2, continuation);
         this.this$0 = consentStore;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
-        IncrementCounter incrementCounter = new IncrementCounter(this.this$0, continuation2);
+    public final Continuation create(Object obj, Continuation continuation) {
+        IncrementCounter incrementCounter = new IncrementCounter(this.this$0, continuation);
         // The preferences passed to create are what invokeSuspend edits.
         incrementCounter.preferences = obj;
         return incrementCounter;
@@ -33,14 +33,14 @@ public final class IncrementCounter extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((IncrementCounter) create((MutablePreferences) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((IncrementCounter) create((MutablePreferences) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         MutablePreferences preferences = (MutablePreferences) this.preferences;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwIfFailed(obj);
+        ResultKt.throwOnFailure(obj);
         ConsentStore consentStore = this.this$0;
         // The value at counterKey must be an Integer, or this cast throws.
         Integer integer = (Integer) preferences.get(consentStore.counterKey);

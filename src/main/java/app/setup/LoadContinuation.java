@@ -1,6 +1,6 @@
 package app.setup;
 
-import coroutineimpl.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation that resumes ConsentStore.load with the stored result.

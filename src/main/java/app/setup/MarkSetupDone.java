@@ -1,11 +1,9 @@
 package app.setup;
 
-import coroutineimpl.SuspendLambda;
-import coroutines.Continuation2;
-import diagnostics.Diagnostics;
-import diagnostics.DiagnosticsCompanion;
-import intrinsics.CoroutineSingletons;
-import util.ResultUtils;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
 
 import android.content.Context;
 
@@ -14,23 +12,24 @@ import java.io.File;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Creates the setup-done marker file and wraps the outcome in Diagnostics.
+ * Creates the setup-done marker file; the outcome (created or not, or the failure) is returned,
+ * never thrown.
  */
 public final class MarkSetupDone extends SuspendLambda implements Function2 {
     public Object scope;
     public final Context $context;
 
-    public MarkSetupDone(Context context, Continuation2 continuation2) {
-        super(2, continuation2);
+    public MarkSetupDone(Context context, Continuation continuation) {
+        super(2, continuation);
         this.$context = context;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
-        MarkSetupDone markSetupDone = new MarkSetupDone(this.$context, continuation2);
+    public final Continuation create(Object obj, Continuation continuation) {
+        MarkSetupDone markSetupDone = new MarkSetupDone(this.$context, continuation);
         // Keeps the scope passed to create so invokeSuspend can read it.
         markSetupDone.scope = obj;
         return markSetupDone;
@@ -38,7 +37,7 @@ public final class MarkSetupDone extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((MarkSetupDone) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((MarkSetupDone) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -46,16 +45,14 @@ public final class MarkSetupDone extends SuspendLambda implements Function2 {
         Object createFailure;
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwIfFailed(obj);
+        ResultKt.throwOnFailure(obj);
         Context context = this.$context;
         try {
-            DiagnosticsCompanion companion = Diagnostics.Companion;
             // createNewFile gives false when the file already exists, so repeat runs do no harm.
             createFailure = Boolean.valueOf(new File(context.getNoBackupFilesDir(), "transfer_setup_done").createNewFile());
         } catch (Throwable th) {
-            DiagnosticsCompanion companion = Diagnostics.Companion;
-            createFailure = ResultUtils.createFailure(th);
+            createFailure = ResultKt.createFailure(th);
         }
-        return new Diagnostics(createFailure);
+        return createFailure;
     }
 }

@@ -1,6 +1,6 @@
 package app.setup;
 
-import coroutineimpl.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation that resumes ConsentStore.save with the stored result.

@@ -1,9 +1,9 @@
 package app.setup;
 
-import coroutineimpl.SuspendLambda;
-import coroutines.Continuation2;
-import intrinsics.CoroutineSingletons;
-import util.ResultUtils;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
 
 import androidx.datastore.preferences.core.MutablePreferences;
 
@@ -17,14 +17,14 @@ public final class SetFlagBTrue extends SuspendLambda implements Function2 {
     public Object preferences;
     public final ConsentStore this$0;
 
-    public SetFlagBTrue(ConsentStore consentStore, Continuation2 continuation2) {
-        super(2, continuation2);
+    public SetFlagBTrue(ConsentStore consentStore, Continuation continuation) {
+        super(2, continuation);
         this.this$0 = consentStore;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
-        SetFlagBTrue setFlagBTrue = new SetFlagBTrue(this.this$0, continuation2);
+    public final Continuation create(Object obj, Continuation continuation) {
+        SetFlagBTrue setFlagBTrue = new SetFlagBTrue(this.this$0, continuation);
         // The preferences passed to create are what invokeSuspend edits.
         setFlagBTrue.preferences = obj;
         return setFlagBTrue;
@@ -32,14 +32,14 @@ public final class SetFlagBTrue extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SetFlagBTrue) create((MutablePreferences) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((SetFlagBTrue) create((MutablePreferences) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         MutablePreferences preferences = (MutablePreferences) this.preferences;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwIfFailed(obj);
+        ResultKt.throwOnFailure(obj);
         // Setting it again is harmless; it only ever becomes true here.
         preferences.set(this.this$0.flagBKey, Boolean.TRUE);
         return Unit.INSTANCE;

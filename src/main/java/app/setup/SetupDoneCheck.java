@@ -1,9 +1,9 @@
 package app.setup;
 
-import coroutineimpl.SuspendLambda;
-import coroutines.Continuation2;
-import intrinsics.CoroutineSingletons;
-import util.ResultUtils;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
 
 import android.content.Context;
 
@@ -12,7 +12,7 @@ import java.io.File;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Reports whether the setup-done marker file exists in the no-backup files directory.
@@ -20,27 +20,27 @@ import scope.CoroutineScope;
 public final class SetupDoneCheck extends SuspendLambda implements Function2 {
     public final Context $context;
 
-    public SetupDoneCheck(Context context, Continuation2 continuation2) {
-        super(2, continuation2);
+    public SetupDoneCheck(Context context, Continuation continuation) {
+        super(2, continuation);
         this.$context = context;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
-        return new SetupDoneCheck(this.$context, continuation2);
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new SetupDoneCheck(this.$context, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Each call builds a fresh instance bound to the same context, so runs share no state.
-        return ((SetupDoneCheck) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((SetupDoneCheck) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failure passed in on resume before doing any work.
-        ResultUtils.throwIfFailed(obj);
+        ResultKt.throwOnFailure(obj);
         // Only the file's presence counts; its contents are never read.
         return Boolean.valueOf(new File(this.$context.getNoBackupFilesDir(), "transfer_setup_done").exists());
     }

@@ -12,61 +12,63 @@ import androidx.datastore.core.DataStore
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
-import billing.BillingManager
+import app.billing.BillingManager
 import app.calendar.CalendarImporter
 import codec.CodecKey
 import codec.CodecPair
 import codec.Keys
 import com.talnevia.billing.SelnodexPurchaseManager
-import com.mbridge.msdk.dycreator.baseview.a_2
 import com.elbeno.elvizo.data.database.AppDatabase
 import com.elbeno.elvizo.data.database.dao.TransferCapacityDao
 import com.elbeno.elvizo.data.database.dao.TransferDao
 import com.elbeno.elvizo.data.database.entity.RewardHistoryEntity
 import com.elbeno.elvizo.data.database.entity.TransferCapacityEntity
 import com.elbeno.elvizo.data.database.entity.TransferEntity
-import content.CalendarDataSource
-import content.DuplicateScanner
+import app.selection.CalendarDataSource
+import app.selection.DuplicateScanner
 import coroutine.JobElement
-import datasource.ConnectionManagerProvider
-import datasource.DeviceConnectionProvider
-import datasource.DeviceStatusProvider
-import datasource.FileStore
-import datasource.ScanStore
+import app.repository.ConnectionManagerProvider
+import app.repository.DeviceConnectionProvider
+import app.repository.DeviceStatusProvider
+import app.repository.FileStore
+import app.repository.ScanStore
 import app.di.CompositeFactoryDefinition
-import di.ConnectionDefinition
+import app.di.ConnectionDefinition
 import app.di.DefinitionLambda
-import di.DiscoveryDefinition
+import app.di.DiscoveryDefinition
 import app.di.ModuleDefinitions
-import di.PlanDefinition
-import di.ProgressDefinition
-import di.RewardsDefinition
-import di.TransferDefinition
-import di.TransferHistoryDefinition
-import di.TransferProgressDelegateDefinition
+import app.di.PlanDefinition
+import app.di.ProgressDefinition
+import app.di.RewardsDefinition
+import app.di.TransferDefinition
+import app.di.TransferHistoryViewModelDefinition
+import app.di.TransferProgressDelegateDefinition
 import app.discovery.NsdDiscoveryManager
 import app.discovery.PeerConnection
 import app.filereceive.TransferWorkStatus
 import java.lang.reflect.Field
 import kotlin.coroutines.CoroutineContext
 import kotlin.reflect.KClass
-import app.calendar2.HttpClientFactory
+import app.calendar2.EventUploader
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
+import org.koin.core.instance.InstanceFactory
+import org.koin.core.instance.SingleInstanceFactory
 import org.koin.core.definition.KoinDefinition
 import org.koin.core.instance.FactoryInstanceFactory
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.onOptions
 import org.koin.core.qualifier.named
 import org.koin.core.registry.ScopeRegistry
-import progress.TransferProgressObserver
+import app.transfer.TransferProgressObserver
 import app.billing.UserDefaultsResetter
-import storage.AppStorage
+import app.setup.ConsentStore
+import app.storage.AppStorage
 import app.usecase.ConnectionHolder
 import app.usecase.ConnectionHolderAlt
 import app.usecase.ConnectionRepositoryHolder
 import app.usecase.ConnectionStateReader
-import usecase.ConnectionStopper
+import app.usecase.ConnectionStopper
 import app.usecase.DeviceDiscoveryHolder
 import app.usecase.DeviceDiscoveryHolderAlt
 import app.usecase.DeviceDiscoveryHolderFourth
@@ -88,8 +90,7 @@ import app.billing.ConnectionViewModel
 import app.billing.DiscoveryUseCases
 import app.billing.PlanViewModel
 import app.billing.RewardsViewModel
-import viewmodel.SharedState
-import viewmodel.StopConnectionViewModel
+import app.billing.ConnectionStopper as StopConnectionViewModel
 import app.billing.TransferHistoryViewModel
 import app.billing.TransferProgressDelegate
 import app.billing.TransferProgressDelegate2
@@ -284,11 +285,11 @@ class SwitchLambda(@JvmField val selector: Int) : (Any?) -> Any? {
                 // a BeanDefinition, hand it to the module, and if the module is created-at-start,
                 // also queue the instance for eager creation.
                 val module = p1 as Module
-                val definition = androidx.compose.ui.text.c(26)
+                val definition = ModuleDefinitions(30)
                 val rootScopeQualifier = ScopeRegistry.Companion.rootScopeQualifier
                 val kind = Kind.Singleton
                 val secondaryTypes = emptyList<KClass<*>>()
-                val factory = a_2.n(
+                val factory = singleFactory(
                     BeanDefinition(rootScopeQualifier, SelnodexPurchaseManager::class, null, definition, kind, secondaryTypes),
                     module
                 )
@@ -312,7 +313,7 @@ class SwitchLambda(@JvmField val selector: Int) : (Any?) -> Any? {
                 val rootScopeQualifier = companion.rootScopeQualifier
                 val kind = Kind.Singleton
                 val secondaryTypes = emptyList<KClass<*>>()
-                val factory = a_2.n(
+                val factory = singleFactory(
                     BeanDefinition(rootScopeQualifier, NsdDiscoveryManager::class, null, definition, kind, secondaryTypes),
                     module
                 )
@@ -322,7 +323,7 @@ class SwitchLambda(@JvmField val selector: Int) : (Any?) -> Any? {
                 KoinDefinition(module, factory)
                 val definition1 = ModuleDefinitions(0)
                 val rootScopeQualifier1 = companion.rootScopeQualifier
-                val factory1 = a_2.n(
+                val factory1 = singleFactory(
                     BeanDefinition(rootScopeQualifier1, PeerConnection::class, null, definition1, kind, secondaryTypes),
                     module
                 )
@@ -332,7 +333,7 @@ class SwitchLambda(@JvmField val selector: Int) : (Any?) -> Any? {
                 KoinDefinition(module, factory1)
                 val definition2 = ModuleDefinitions(11)
                 val rootScopeQualifier2 = companion.rootScopeQualifier
-                val factory2 = a_2.n(
+                val factory2 = singleFactory(
                     BeanDefinition(rootScopeQualifier2, AppDatabase::class, null, definition2, kind, secondaryTypes),
                     module
                 )
@@ -342,7 +343,7 @@ class SwitchLambda(@JvmField val selector: Int) : (Any?) -> Any? {
                 KoinDefinition(module, factory2)
                 val definition3 = ModuleDefinitions(14)
                 val rootScopeQualifier3 = companion.rootScopeQualifier
-                val factory3 = a_2.n(
+                val factory3 = singleFactory(
                     BeanDefinition(rootScopeQualifier3, TransferDao::class, null, definition3, kind, secondaryTypes),
                     module
                 )
@@ -352,7 +353,7 @@ class SwitchLambda(@JvmField val selector: Int) : (Any?) -> Any? {
                 KoinDefinition(module, factory3)
                 val definition4 = ModuleDefinitions(15)
                 val rootScopeQualifier4 = companion.rootScopeQualifier
-                val factory4 = a_2.n(
+                val factory4 = singleFactory(
                     BeanDefinition(rootScopeQualifier4, TransferCapacityDao::class, null, definition4, kind, secondaryTypes),
                     module
                 )
@@ -365,49 +366,49 @@ class SwitchLambda(@JvmField val selector: Int) : (Any?) -> Any? {
                 // From here on Kind.Factory is used: no eager-creation check is made for these
                 // entries.
                 val kind1 = Kind.Factory
-                val factory5 = a_2.m(
+                val factory5 = factoryFactory(
                     BeanDefinition(rootScopeQualifier5, DeviceStatusProvider::class, null, definition5, kind1, secondaryTypes),
                     module
                 )
                 KoinDefinition(module, factory5)
                 val definition6 = ModuleDefinitions(18)
                 val rootScopeQualifier6 = companion.rootScopeQualifier
-                val factory6 = a_2.m(
+                val factory6 = factoryFactory(
                     BeanDefinition(rootScopeQualifier6, DeviceConnectionProvider::class, null, definition6, kind1, secondaryTypes),
                     module
                 )
                 KoinDefinition(module, factory6)
                 val definition7 = ModuleDefinitions(19)
                 val rootScopeQualifier7 = companion.rootScopeQualifier
-                val factory7 = a_2.m(
+                val factory7 = factoryFactory(
                     BeanDefinition(rootScopeQualifier7, ConnectionManagerProvider::class, null, definition7, kind1, secondaryTypes),
                     module
                 )
                 KoinDefinition(module, factory7)
                 val definition8 = ModuleDefinitions(20)
                 val rootScopeQualifier8 = companion.rootScopeQualifier
-                val factory8 = a_2.m(
+                val factory8 = factoryFactory(
                     BeanDefinition(rootScopeQualifier8, ScanStore::class, null, definition8, kind1, secondaryTypes),
                     module
                 )
                 KoinDefinition(module, factory8)
                 val definition9 = ModuleDefinitions(21)
                 val rootScopeQualifier9 = companion.rootScopeQualifier
-                val factory9 = a_2.m(
+                val factory9 = factoryFactory(
                     BeanDefinition(rootScopeQualifier9, FileStore::class, null, definition9, kind1, secondaryTypes),
                     module
                 )
                 KoinDefinition(module, factory9)
                 val definition10 = ModuleDefinitions(22)
                 val rootScopeQualifier10 = companion.rootScopeQualifier
-                val factory10 = a_2.m(
+                val factory10 = factoryFactory(
                     BeanDefinition(rootScopeQualifier10, ConnectionRepositoryHolder::class, null, definition10, kind1, secondaryTypes),
                     module
                 )
                 KoinDefinition(module, factory10)
                 val definition11 = ModuleDefinitions(23)
                 val rootScopeQualifier11 = companion.rootScopeQualifier
-                val factory11 = a_2.m(
+                val factory11 = factoryFactory(
                     BeanDefinition(rootScopeQualifier11, ConnectionHolderAlt::class, null, definition11, kind1, secondaryTypes),
                     module
                 )
@@ -423,133 +424,133 @@ class SwitchLambda(@JvmField val selector: Int) : (Any?) -> Any? {
                 KoinDefinition(module, factory12)
                 val definition13 = ModuleDefinitions(25)
                 val rootScopeQualifier13 = companion.rootScopeQualifier
-                val factory13 = a_2.m(
+                val factory13 = factoryFactory(
                     BeanDefinition(rootScopeQualifier13, ConnectionHolder::class, null, definition13, kind1, secondaryTypes),
                     module
                 )
                 KoinDefinition(module, factory13)
                 val definition14 = ModuleDefinitions(26)
                 val rootScopeQualifier14 = companion.rootScopeQualifier
-                val factory14 = a_2.m(
+                val factory14 = factoryFactory(
                     BeanDefinition(rootScopeQualifier14, ConnectionStopper::class, null, definition14, kind1, secondaryTypes),
                     module
                 )
                 KoinDefinition(module, factory14)
                 val definition15 = ModuleDefinitions(27)
                 val rootScopeQualifier15 = companion.rootScopeQualifier
-                val factory15 = a_2.m(
+                val factory15 = factoryFactory(
                     BeanDefinition(rootScopeQualifier15, DeviceDiscoveryHolderAlt::class, null, definition15, kind1, secondaryTypes),
                     module
                 )
                 KoinDefinition(module, factory15)
                 val definition16 = ModuleDefinitions(28)
                 val rootScopeQualifier16 = companion.rootScopeQualifier
-                val factory16 = a_2.m(
+                val factory16 = factoryFactory(
                     BeanDefinition(rootScopeQualifier16, DeviceDiscoveryHolderThird::class, null, definition16, kind1, secondaryTypes),
                     module
                 )
                 KoinDefinition(module, factory16)
-                val definition17 = androidx.compose.ui.text.c(27)
+                val definition17 = ModuleDefinitions(31)
                 val rootScopeQualifier17 = companion.rootScopeQualifier
-                val factory17 = a_2.m(
+                val factory17 = factoryFactory(
                     BeanDefinition(rootScopeQualifier17, DeviceDiscoveryHolderSecond::class, null, definition17, kind1, secondaryTypes),
                     module
                 )
                 KoinDefinition(module, factory17)
-                val definition18 = androidx.compose.ui.text.c(28)
+                val definition18 = ModuleDefinitions(32)
                 val rootScopeQualifier18 = companion.rootScopeQualifier
-                val factory18 = a_2.m(
+                val factory18 = factoryFactory(
                     BeanDefinition(rootScopeQualifier18, DeviceDiscoveryHolderFourth::class, null, definition18, kind1, secondaryTypes),
                     module
                 )
                 KoinDefinition(module, factory18)
-                val definition19 = androidx.compose.ui.text.c(29)
+                val definition19 = ModuleDefinitions(33)
                 val rootScopeQualifier19 = companion.rootScopeQualifier
-                val factory19 = a_2.m(
+                val factory19 = factoryFactory(
                     BeanDefinition(rootScopeQualifier19, DeviceDiscoveryHolder::class, null, definition19, kind1, secondaryTypes),
                     module
                 )
                 KoinDefinition(module, factory19)
                 val definition20 = ModuleDefinitions(1)
                 val rootScopeQualifier20 = companion.rootScopeQualifier
-                val factory20 = a_2.m(
+                val factory20 = factoryFactory(
                     BeanDefinition(rootScopeQualifier20, DeviceDiscoveryObserver::class, null, definition20, kind1, secondaryTypes),
                     module
                 )
                 KoinDefinition(module, factory20)
                 val definition21 = ModuleDefinitions(2)
                 val rootScopeQualifier21 = companion.rootScopeQualifier
-                val factory21 = a_2.m(
+                val factory21 = factoryFactory(
                     BeanDefinition(rootScopeQualifier21, DeviceDiscoveryStarter::class, null, definition21, kind1, secondaryTypes),
                     module
                 )
                 KoinDefinition(module, factory21)
                 val definition22 = ModuleDefinitions(3)
                 val rootScopeQualifier22 = companion.rootScopeQualifier
-                val factory22 = a_2.m(
+                val factory22 = factoryFactory(
                     BeanDefinition(rootScopeQualifier22, TransferRepositoryHolder::class, null, definition22, kind1, secondaryTypes),
                     module
                 )
                 KoinDefinition(module, factory22)
                 val definition23 = ModuleDefinitions(4)
                 val rootScopeQualifier23 = companion.rootScopeQualifier
-                val factory23 = a_2.m(
+                val factory23 = factoryFactory(
                     BeanDefinition(rootScopeQualifier23, TransferRepositoryHolderAlt::class, null, definition23, kind1, secondaryTypes),
                     module
                 )
                 KoinDefinition(module, factory23)
                 val definition24 = ModuleDefinitions(5)
                 val rootScopeQualifier24 = companion.rootScopeQualifier
-                val factory24 = a_2.m(
+                val factory24 = factoryFactory(
                     BeanDefinition(rootScopeQualifier24, TransferHistorySaver::class, null, definition24, kind1, secondaryTypes),
                     module
                 )
                 KoinDefinition(module, factory24)
                 val definition25 = ModuleDefinitions(6)
                 val rootScopeQualifier25 = companion.rootScopeQualifier
-                val factory25 = a_2.m(
+                val factory25 = factoryFactory(
                     BeanDefinition(rootScopeQualifier25, TransferHistoryHolder::class, null, definition25, kind1, secondaryTypes),
                     module
                 )
                 KoinDefinition(module, factory25)
                 val definition26 = ModuleDefinitions(7)
                 val rootScopeQualifier26 = companion.rootScopeQualifier
-                val factory26 = a_2.m(
+                val factory26 = factoryFactory(
                     BeanDefinition(rootScopeQualifier26, RepositoryHolderFourth::class, null, definition26, kind1, secondaryTypes),
                     module
                 )
                 KoinDefinition(module, factory26)
                 val definition27 = ModuleDefinitions(8)
                 val rootScopeQualifier27 = companion.rootScopeQualifier
-                val factory27 = a_2.m(
+                val factory27 = factoryFactory(
                     BeanDefinition(rootScopeQualifier27, RepositoryHolderFifth::class, null, definition27, kind1, secondaryTypes),
                     module
                 )
                 KoinDefinition(module, factory27)
                 val definition28 = ModuleDefinitions(9)
                 val rootScopeQualifier28 = companion.rootScopeQualifier
-                val factory28 = a_2.m(
+                val factory28 = factoryFactory(
                     BeanDefinition(rootScopeQualifier28, RepositoryHolderSixth::class, null, definition28, kind1, secondaryTypes),
                     module
                 )
                 KoinDefinition(module, factory28)
                 val definition29 = ModuleDefinitions(10)
                 val rootScopeQualifier29 = companion.rootScopeQualifier
-                val factory29 = a_2.m(
+                val factory29 = factoryFactory(
                     BeanDefinition(rootScopeQualifier29, RepositoryHolderAlt::class, null, definition29, kind1, secondaryTypes),
                     module
                 )
                 KoinDefinition(module, factory29)
                 val definition30 = ModuleDefinitions(12)
                 val rootScopeQualifier30 = companion.rootScopeQualifier
-                val factory30 = a_2.m(
+                val factory30 = factoryFactory(
                     BeanDefinition(rootScopeQualifier30, RepositoryHolder::class, null, definition30, kind1, secondaryTypes),
                     module
                 )
                 KoinDefinition(module, factory30)
                 val definition31 = ModuleDefinitions(13)
                 val rootScopeQualifier31 = companion.rootScopeQualifier
-                val factory31 = a_2.m(
+                val factory31 = factoryFactory(
                     BeanDefinition(rootScopeQualifier31, RepositoryHolderThird::class, null, definition31, kind1, secondaryTypes),
                     module
                 )
@@ -569,7 +570,7 @@ class SwitchLambda(@JvmField val selector: Int) : (Any?) -> Any? {
                 // check.
                 val kind = Kind.Singleton
                 val secondaryTypes = emptyList<KClass<*>>()
-                val factory = a_2.n(
+                val factory = singleFactory(
                     BeanDefinition(rootScopeQualifier, DataStore::class, qualifier, definition, kind, secondaryTypes),
                     module
                 )
@@ -579,8 +580,8 @@ class SwitchLambda(@JvmField val selector: Int) : (Any?) -> Any? {
                 KoinDefinition(module, factory)
                 val definition1 = DefinitionLambda(1)
                 val rootScopeQualifier1 = companion.rootScopeQualifier
-                val factory1 = a_2.n(
-                    BeanDefinition(rootScopeQualifier1, UserDefaultsResetter::class, null, definition1, kind, secondaryTypes),
+                val factory1 = singleFactory(
+                    BeanDefinition(rootScopeQualifier1, ConsentStore::class, null, definition1, kind, secondaryTypes),
                     module
                 )
                 if (module._createdAtStart) {
@@ -589,7 +590,7 @@ class SwitchLambda(@JvmField val selector: Int) : (Any?) -> Any? {
                 KoinDefinition(module, factory1)
                 val definition2 = DefinitionLambda(2)
                 val rootScopeQualifier2 = companion.rootScopeQualifier
-                val factory2 = a_2.n(
+                val factory2 = singleFactory(
                     BeanDefinition(rootScopeQualifier2, BillingManager::class, null, definition2, kind, secondaryTypes),
                     module
                 )
@@ -599,7 +600,7 @@ class SwitchLambda(@JvmField val selector: Int) : (Any?) -> Any? {
                 KoinDefinition(module, factory2)
                 val definition3 = DefinitionLambda(3)
                 val rootScopeQualifier3 = companion.rootScopeQualifier
-                val factory3 = a_2.n(
+                val factory3 = singleFactory(
                     BeanDefinition(rootScopeQualifier3, TransferWorkStatus::class, null, definition3, kind, secondaryTypes),
                     module
                 )
@@ -609,7 +610,7 @@ class SwitchLambda(@JvmField val selector: Int) : (Any?) -> Any? {
                 KoinDefinition(module, factory3)
                 val definition4 = DefinitionLambda(4)
                 val rootScopeQualifier4 = companion.rootScopeQualifier
-                val factory4 = a_2.n(
+                val factory4 = singleFactory(
                     BeanDefinition(rootScopeQualifier4, TransferProgressObserver::class, null, definition4, kind, secondaryTypes),
                     module
                 )
@@ -619,8 +620,8 @@ class SwitchLambda(@JvmField val selector: Int) : (Any?) -> Any? {
                 KoinDefinition(module, factory4)
                 val definition5 = DefinitionLambda(5)
                 val rootScopeQualifier5 = companion.rootScopeQualifier
-                val factory5 = a_2.n(
-                    BeanDefinition(rootScopeQualifier5, HttpClientFactory::class, null, definition5, kind, secondaryTypes),
+                val factory5 = singleFactory(
+                    BeanDefinition(rootScopeQualifier5, EventUploader::class, null, definition5, kind, secondaryTypes),
                     module
                 )
                 if (module._createdAtStart) {
@@ -629,7 +630,7 @@ class SwitchLambda(@JvmField val selector: Int) : (Any?) -> Any? {
                 KoinDefinition(module, factory5)
                 val definition6 = DefinitionLambda(6)
                 val rootScopeQualifier6 = companion.rootScopeQualifier
-                val factory6 = a_2.n(
+                val factory6 = singleFactory(
                     BeanDefinition(rootScopeQualifier6, AppStorage::class, null, definition6, kind, secondaryTypes),
                     module
                 )
@@ -639,7 +640,7 @@ class SwitchLambda(@JvmField val selector: Int) : (Any?) -> Any? {
                 KoinDefinition(module, factory6)
                 val definition7 = DefinitionLambda(7)
                 val rootScopeQualifier7 = companion.rootScopeQualifier
-                val factory7 = a_2.n(
+                val factory7 = singleFactory(
                     BeanDefinition(rootScopeQualifier7, CalendarImporter::class, null, definition7, kind, secondaryTypes),
                     module
                 )
@@ -649,7 +650,7 @@ class SwitchLambda(@JvmField val selector: Int) : (Any?) -> Any? {
                 KoinDefinition(module, factory7)
                 val definition8 = DefinitionLambda(8)
                 val rootScopeQualifier8 = companion.rootScopeQualifier
-                val factory8 = a_2.n(
+                val factory8 = singleFactory(
                     BeanDefinition(rootScopeQualifier8, CalendarDataSource::class, null, definition8, kind, secondaryTypes),
                     module
                 )
@@ -659,7 +660,7 @@ class SwitchLambda(@JvmField val selector: Int) : (Any?) -> Any? {
                 KoinDefinition(module, factory8)
                 val definition9 = ModuleDefinitions(29)
                 val rootScopeQualifier9 = companion.rootScopeQualifier
-                val factory9 = a_2.n(
+                val factory9 = singleFactory(
                     BeanDefinition(rootScopeQualifier9, DuplicateScanner::class, null, definition9, kind, secondaryTypes),
                     module
                 )
@@ -670,27 +671,28 @@ class SwitchLambda(@JvmField val selector: Int) : (Any?) -> Any? {
                 Unit
             }
             25 -> {
-                // Mixes scopes: SharedState, DiscoveryUseCases, ConnectionViewModel and
-                // TransferViewModel are singletons shared by all screens, while the remaining view
-                // models and delegates are factories created fresh per resolve.
+                // Mixes scopes: UserDefaultsResetter (the splash's model), DiscoveryUseCases,
+                // ConnectionViewModel and TransferViewModel are singletons shared by all screens,
+                // while the remaining view models and delegates are factories created fresh per
+                // resolve.
                 val module = p1 as Module
                 val definition = DefinitionLambda(9)
                 val companion = ScopeRegistry.Companion
                 val rootScopeQualifier = companion.rootScopeQualifier
                 val kind = Kind.Singleton
                 val secondaryTypes = emptyList<KClass<*>>()
-                val factory = a_2.n(
-                    BeanDefinition(rootScopeQualifier, SharedState::class, null, definition, kind, secondaryTypes),
+                val factory = singleFactory(
+                    BeanDefinition(rootScopeQualifier, UserDefaultsResetter::class, null, definition, kind, secondaryTypes),
                     module
                 )
                 if (module._createdAtStart) {
                     module.prepareForCreationAtStart(factory)
                 }
                 KoinDefinition(module, factory)
-                val definition1 = TransferProgressDelegateDefinition()
+                val definition1 = ProgressDefinition()
                 val rootScopeQualifier1 = companion.rootScopeQualifier
                 val kind1 = Kind.Factory
-                val factory1 = a_2.m(
+                val factory1 = factoryFactory(
                     BeanDefinition(rootScopeQualifier1, TransferProgressDelegate::class, null, definition1, kind1, secondaryTypes),
                     module
                 )
@@ -699,14 +701,14 @@ class SwitchLambda(@JvmField val selector: Int) : (Any?) -> Any? {
                 KoinDefinition(module, factory1).onOptions(null)
                 val definition2 = CompositeFactoryDefinition()
                 val rootScopeQualifier2 = companion.rootScopeQualifier
-                val factory2 = a_2.m(
+                val factory2 = factoryFactory(
                     BeanDefinition(rootScopeQualifier2, StopConnectionViewModel::class, null, definition2, kind1, secondaryTypes),
                     module
                 )
                 KoinDefinition(module, factory2).onOptions(null)
                 val definition3 = DiscoveryDefinition()
                 val rootScopeQualifier3 = companion.rootScopeQualifier
-                val factory3 = a_2.n(
+                val factory3 = singleFactory(
                     BeanDefinition(rootScopeQualifier3, DiscoveryUseCases::class, null, definition3, kind, secondaryTypes),
                     module
                 )
@@ -716,7 +718,7 @@ class SwitchLambda(@JvmField val selector: Int) : (Any?) -> Any? {
                 KoinDefinition(module, factory3).onOptions(null)
                 val definition4 = ConnectionDefinition()
                 val rootScopeQualifier4 = companion.rootScopeQualifier
-                val factory4 = a_2.n(
+                val factory4 = singleFactory(
                     BeanDefinition(rootScopeQualifier4, ConnectionViewModel::class, null, definition4, kind, secondaryTypes),
                     module
                 )
@@ -726,7 +728,7 @@ class SwitchLambda(@JvmField val selector: Int) : (Any?) -> Any? {
                 KoinDefinition(module, factory4).onOptions(null)
                 val definition5 = TransferDefinition()
                 val rootScopeQualifier5 = companion.rootScopeQualifier
-                val factory5 = a_2.n(
+                val factory5 = singleFactory(
                     BeanDefinition(rootScopeQualifier5, TransferViewModel::class, null, definition5, kind, secondaryTypes),
                     module
                 )
@@ -734,30 +736,30 @@ class SwitchLambda(@JvmField val selector: Int) : (Any?) -> Any? {
                     module.prepareForCreationAtStart(factory5)
                 }
                 KoinDefinition(module, factory5).onOptions(null)
-                val definition6 = TransferHistoryDefinition()
+                val definition6 = TransferHistoryViewModelDefinition()
                 val rootScopeQualifier6 = companion.rootScopeQualifier
-                val factory6 = a_2.m(
+                val factory6 = factoryFactory(
                     BeanDefinition(rootScopeQualifier6, TransferHistoryViewModel::class, null, definition6, kind1, secondaryTypes),
                     module
                 )
                 KoinDefinition(module, factory6).onOptions(null)
                 val definition7 = RewardsDefinition()
                 val rootScopeQualifier7 = companion.rootScopeQualifier
-                val factory7 = a_2.m(
+                val factory7 = factoryFactory(
                     BeanDefinition(rootScopeQualifier7, RewardsViewModel::class, null, definition7, kind1, secondaryTypes),
                     module
                 )
                 KoinDefinition(module, factory7).onOptions(null)
-                val definition8 = ProgressDefinition()
+                val definition8 = TransferProgressDelegateDefinition()
                 val rootScopeQualifier8 = companion.rootScopeQualifier
-                val factory8 = a_2.m(
+                val factory8 = factoryFactory(
                     BeanDefinition(rootScopeQualifier8, TransferProgressDelegate2::class, null, definition8, kind1, secondaryTypes),
                     module
                 )
                 KoinDefinition(module, factory8).onOptions(null)
                 val definition9 = PlanDefinition()
                 val rootScopeQualifier9 = companion.rootScopeQualifier
-                val factory9 = a_2.m(
+                val factory9 = factoryFactory(
                     BeanDefinition(rootScopeQualifier9, PlanViewModel::class, null, definition9, kind1, secondaryTypes),
                     module
                 )
@@ -776,3 +778,11 @@ class SwitchLambda(@JvmField val selector: Int) : (Any?) -> Any? {
         }
     }
 }
+
+// Koin's single { } and factory { } as they expand inline: the instance factory of the
+// definition, indexed in the module under its primary type.
+private fun singleFactory(definition: BeanDefinition<*>, module: Module): SingleInstanceFactory<*> =
+    SingleInstanceFactory(definition).also { module.indexPrimaryType(it) }
+
+private fun factoryFactory(definition: BeanDefinition<*>, module: Module): InstanceFactory<*> =
+    FactoryInstanceFactory(definition).also { module.indexPrimaryType(it) }

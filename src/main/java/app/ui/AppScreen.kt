@@ -1,0 +1,4 @@
+package app.ui
+
+/** Marks the app's own Voyager screens. */
+interface AppScreen

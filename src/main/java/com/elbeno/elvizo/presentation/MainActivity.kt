@@ -1,0 +1,37 @@
+package com.elbeno.elvizo.presentation
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.material3.MaterialTheme
+import app.deeplink.AppInitializer
+import app.onboarding.SplashScreen
+import cafe.adriel.voyager.navigator.CurrentScreen
+import cafe.adriel.voyager.navigator.Navigator
+import com.elbeno.elvizo.app.EasyMigrateActivity
+
+/**
+ * The launcher and the only Compose host: a Voyager navigator rooted at the splash, which routes
+ * on to the first real screen. It is also the after-call SDK's host activity, and the one activity
+ * on whose resume AdsManager shows app-open ads.
+ */
+class MainActivity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent {
+            MaterialTheme {
+                Navigator(SplashScreen()) { navigator ->
+                    CurrentScreen()
+                    AppInitializer.Launch(navigator)
+                }
+            }
+        }
+    }
+
+    /** Settings' "back up messages": opens the copy-my-data (EasyMigrate) flow. */
+    fun copyMyDate() {
+        startActivity(Intent(this, EasyMigrateActivity::class.java))
+    }
+}
