@@ -10,6 +10,7 @@ import com.talnevia.billing.TalneviaFlows
 import com.talnevia.elysiumsdk.apis.TalneviaPaywallMode
 import com.talnevia.elysiumsdk.deeplink.TalneviaDeepLinkConfig
 import com.talnevia.elysiumsdk.deeplink.TalneviaDeepLinkRouter
+import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
 import org.koin.android.ext.android.inject
 import org.koin.android.ext.koin.androidContext
@@ -82,6 +83,9 @@ class ElviZoApp : Application(), Configuration.Provider {
         // Initialize ads (includes pre-init premium check internally)
         AdsManager.getInstance().initializeAds(this) { }
 
+        // The default Firebase app comes from FirebaseInitProvider where the host installs
+        // providers; made here otherwise (an existing one is returned as it is).
+        FirebaseApp.initializeApp(this)
         // Fetch the FCM registration token on every app start.
         FirebaseMessaging.getInstance().token.addOnCompleteListener { }
     }
