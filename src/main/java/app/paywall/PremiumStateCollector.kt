@@ -8,7 +8,7 @@ internal class PremiumStateCollector(
     suspend fun collect() {
         // Suspends for as long as the purchase flow stays active, so run it in a long-lived scope;
         // each emission overwrites the shared premium flag.
-        manager.isProductPurchased().collect { isPremium ->
+        manager.isProductPurchased.collect { isPremium ->
             PremiumState.premiumFlow.value = isPremium
         }
     }

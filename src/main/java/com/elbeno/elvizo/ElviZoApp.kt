@@ -10,6 +10,7 @@ import com.talnevia.billing.TalneviaFlows
 import com.talnevia.elysiumsdk.apis.TalneviaPaywallMode
 import com.talnevia.elysiumsdk.deeplink.TalneviaDeepLinkConfig
 import com.talnevia.elysiumsdk.deeplink.TalneviaDeepLinkRouter
+import com.elbeno.elvizo.presentation.aftercall.AfterCallManager
 import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
 import org.koin.android.ext.android.inject
@@ -82,6 +83,11 @@ class ElviZoApp : Application(), Configuration.Provider {
 
         // Initialize ads (includes pre-init premium check internally)
         AdsManager.getInstance().initializeAds(this) { }
+        // App-open ads and the ad-impression session follow the activities' lifecycle.
+        registerActivityLifecycleCallbacks(AdsManager.getInstance())
+
+        // The after-call screen, hosted by MainActivity.
+        AfterCallManager.initialize(this)
 
         // The default Firebase app comes from FirebaseInitProvider where the host installs
         // providers; made here otherwise (an existing one is returned as it is).
