@@ -11,9 +11,10 @@ import com.amazon.device.ads.DTBAdResponse;
 import com.amazon.device.ads.DTBAdSize;
 import com.amazon.device.ads.SDKUtilities;
 import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.InitializationListener;
-import com.ironsource.mediationsdk.sdk.InterstitialListener;
+import com.ironsource.mediationsdk.sdk.LevelPlayInterstitialListener;
 import com.elbeno.elvizo.R;
 import com.elbeno.elvizo.inter.adShowCallBack;
 import com.elbeno.elvizo.inter.onAdfailedToLoadListner;
@@ -79,9 +80,9 @@ public class IronSourceAdsManger {
         // Only one interstitial listener is held at a time: this one replaces any set earlier, and
         // showInterstitial later replaces it with its own, so these callbacks stop firing once a
         // show starts.
-        IronSource.setInterstitialListener(new InterstitialListener() {
+        IronSource.setLevelPlayInterstitialListener(new LevelPlayInterstitialListener() {
             @Override
-            public void onInterstitialAdReady() {
+            public void onAdReady(AdInfo adInfo) {
                 Log.d(LOG_TAG, "Ironsource ad ready to show ");
                 tries=0;
                 listener.onSuccess();
@@ -89,7 +90,7 @@ public class IronSourceAdsManger {
             }
 
             @Override
-            public void onInterstitialAdLoadFailed(IronSourceError ironSourceError) {
+            public void onAdLoadFailed(IronSourceError ironSourceError) {
                 Log.d(LOG_TAG, "iron source ad failed to load ");
                 // retry loading a limited number of times
                 tries++;
@@ -104,29 +105,29 @@ public class IronSourceAdsManger {
             }
 
             @Override
-            public void onInterstitialAdOpened() {
+            public void onAdOpened(AdInfo adInfo) {
                 Log.d(LOG_TAG, "ironsource ad open ");
 
             }
 
             @Override
-            public void onInterstitialAdClosed() {
+            public void onAdClosed(AdInfo adInfo) {
 
             }
 
             @Override
-            public void onInterstitialAdShowSucceeded() {
+            public void onAdShowSucceeded(AdInfo adInfo) {
                 listener.adClose();
 
             }
 
             @Override
-            public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
+            public void onAdShowFailed(IronSourceError ironSourceError, AdInfo adInfo) {
 
             }
 
             @Override
-            public void onInterstitialAdClicked() {
+            public void onAdClicked(AdInfo adInfo) {
 
             }
         });
@@ -134,24 +135,24 @@ public class IronSourceAdsManger {
     }
 
     public static void showInterstitial(Context context1,adShowCallBack listner) {
-        IronSource.setInterstitialListener(new InterstitialListener() {
+        IronSource.setLevelPlayInterstitialListener(new LevelPlayInterstitialListener() {
             @Override
-            public void onInterstitialAdReady() {
+            public void onAdReady(AdInfo adInfo) {
 
             }
 
             @Override
-            public void onInterstitialAdLoadFailed(IronSourceError ironSourceError) {
+            public void onAdLoadFailed(IronSourceError ironSourceError) {
                 listner.adFailed(true);
             }
 
             @Override
-            public void onInterstitialAdOpened() {
+            public void onAdOpened(AdInfo adInfo) {
 
             }
 
             @Override
-            public void onInterstitialAdClosed() {
+            public void onAdClosed(AdInfo adInfo) {
                 listner.adShown(true);
                 // A new ad is requested right after close, but its result goes to this show
                 // listener, not the loader's.
@@ -159,17 +160,17 @@ public class IronSourceAdsManger {
             }
 
             @Override
-            public void onInterstitialAdShowSucceeded() {
+            public void onAdShowSucceeded(AdInfo adInfo) {
 
             }
 
             @Override
-            public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
+            public void onAdShowFailed(IronSourceError ironSourceError, AdInfo adInfo) {
                 listner.adFailed(true);
             }
 
             @Override
-            public void onInterstitialAdClicked() {
+            public void onAdClicked(AdInfo adInfo) {
 
             }
         });

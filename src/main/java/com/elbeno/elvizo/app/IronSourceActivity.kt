@@ -8,8 +8,9 @@ import android.widget.FrameLayout
 import com.ironsource.mediationsdk.ISBannerSize
 import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.IronSourceBannerLayout
+import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo
 import com.ironsource.mediationsdk.logger.IronSourceError
-import com.ironsource.mediationsdk.sdk.BannerListener
+import com.ironsource.mediationsdk.sdk.LevelPlayBannerListener
 import com.elbeno.utils.TinyDB
 
 /**
@@ -81,12 +82,12 @@ open class IronSourceActivity : Activity() {
 
         banner?.let {
             // The listener is set before loadBanner so load results are not missed.
-            it.bannerListener = object : BannerListener {
-                override fun onBannerAdLoaded() {
+            it.levelPlayBannerListener = object : LevelPlayBannerListener {
+                override fun onAdLoaded(adInfo: AdInfo) {
                     Log.d("debug_logs", "IronSource -> onBannerAdLoaded()")
                 }
 
-                override fun onBannerAdLoadFailed(ironSourceError: IronSourceError) {
+                override fun onAdLoadFailed(ironSourceError: IronSourceError) {
                     Log.d("debug_logs", "IronSource -> onBannerAdLoadFailed()$ironSourceError")
                     // Failure may arrive off the UI thread, so the view change is posted to it.
                     // The banner field stays set, so later calls return early without reloading.
@@ -95,19 +96,19 @@ open class IronSourceActivity : Activity() {
                     }
                 }
 
-                override fun onBannerAdClicked() {
+                override fun onAdClicked(adInfo: AdInfo) {
                     Log.d("debug_logs", "IronSource -> onBannerAdClicked()")
                 }
 
-                override fun onBannerAdScreenPresented() {
+                override fun onAdScreenPresented(adInfo: AdInfo) {
                     Log.d("debug_logs", "IronSource -> onBannerAdScreenPresented()")
                 }
 
-                override fun onBannerAdScreenDismissed() {
+                override fun onAdScreenDismissed(adInfo: AdInfo) {
                     Log.d("debug_logs", "IronSource -> onBannerAdScreenDismissed()")
                 }
 
-                override fun onBannerAdLeftApplication() {
+                override fun onAdLeftApplication(adInfo: AdInfo) {
                     Log.d("debug_logs", "IronSource -> onBannerAdLeftApplication()")
                 }
             }

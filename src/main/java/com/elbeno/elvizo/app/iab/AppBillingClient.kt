@@ -228,8 +228,8 @@ class AppBillingClient {
         })
     }
 
-    fun purchaseSkuItem(baseActivity: Activity, productItem: ProductItem): Boolean {
-        if (!billingClient.isReady) { // check if connect to play store
+    fun purchaseSkuItem(baseActivity: Activity, productItem: ProductItem?): Boolean {
+        if (!billingClient.isReady || productItem == null) { // not connected to the Play Store, or no product queried yet
             return false
         }
         var offerToken: String? = null

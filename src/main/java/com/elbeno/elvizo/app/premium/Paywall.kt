@@ -9,13 +9,15 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatButton
 import androidx.lifecycle.ViewModelProvider
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.SkuDetails
+import com.android.billingclient.api.ProductDetails
 import com.apphud.sdk.Apphud
 import com.apphud.sdk.ApphudListener
 import com.apphud.sdk.domain.ApphudNonRenewingPurchase
 import com.apphud.sdk.domain.ApphudPaywall
+import com.apphud.sdk.domain.ApphudPlacement
 import com.apphud.sdk.domain.ApphudProduct
 import com.apphud.sdk.domain.ApphudSubscription
+import com.apphud.sdk.domain.ApphudUser
 import com.elbeno.elvizo.R
 import com.elbeno.elvizo.app.EasyMigrateActivity
 import com.elbeno.utils.Constants
@@ -58,19 +60,19 @@ class Paywall : AppCompatActivity() {
                 for (product in products) {
                     if (product != null) {
                         if(paywall.default){
-                            if (product.paywall_identifier!!.contains("Paywall_0")) {
+                            if (product.paywallIdentifier!!.contains("Paywall_0")) {
                                 setContentView(R.layout.paywall_0)
                             }
-                            else if (product.paywall_identifier!!.contains("Paywall_1")) {
+                            else if (product.paywallIdentifier!!.contains("Paywall_1")) {
                                 setContentView(R.layout.paywall_1)
                             }
-                            else if (product.paywall_identifier!!.contains("Paywall_2")) {
+                            else if (product.paywallIdentifier!!.contains("Paywall_2")) {
                                 setContentView(R.layout.paywall_2)
                             }
-                            else if (product.paywall_identifier!!.contains("Paywall_3")) {
+                            else if (product.paywallIdentifier!!.contains("Paywall_3")) {
                                 setContentView(R.layout.paywall_3)
                             }
-                            else if (product.paywall_identifier!!.contains("Paywall_4")) {
+                            else if (product.paywallIdentifier!!.contains("Paywall_4")) {
                                 setContentView(R.layout.paywall_4)
                             }
                             else {
@@ -101,17 +103,25 @@ class Paywall : AppCompatActivity() {
 
             }
 
-            override fun userDidLoad() {
+            override fun userDidLoad(user: ApphudUser) {
 
             }
 
-            override fun apphudFetchSkuDetailsProducts(details: List<SkuDetails>) {
+            override fun apphudFetchProductDetails(details: List<ProductDetails>) {
                 Log.e("product", ">$details")
             }
 
             override fun paywallsDidFullyLoad(paywalls: List<ApphudPaywall>) {
                 Log.e("paywall", ">$paywalls")
                 updateData()
+            }
+
+            override fun placementsDidFullyLoad(placements: List<ApphudPlacement>) {
+
+            }
+
+            override fun apphudDidReceivePurchase(purchase: Purchase) {
+
             }
         })
         updateData()
@@ -123,15 +133,15 @@ class Paywall : AppCompatActivity() {
                     if (product != null) {
                         if(paywall.default){
 
-                            if (product.product_id.contains(Constants.ACTIVE_SUBSCRIPTION)) {
-                                if (product.paywall_identifier!!.contains("Paywall_4")) {
-                                    if (product.skuDetails != null) {
-                                        tv_price.text = "${getString(R.string.three_day_trail_paywall)} ${product.skuDetails!!.price}$subType"
+                            if (product.productId.contains(Constants.ACTIVE_SUBSCRIPTION)) {
+                                if (product.paywallIdentifier!!.contains("Paywall_4")) {
+                                    if (product.productDetails != null) {
+                                        tv_price.text = "${getString(R.string.three_day_trail_paywall)} ${priceOf(product)}$subType"
                                     }
                                     listener(product)
-                                } else if (product.paywall_identifier!!.contains("Paywall_5")) {
-                                    if (product.skuDetails != null) {
-                                        tv_price.text = "${getString(R.string.paywall5_tv)} ${product.skuDetails!!.price}$subType ${getString(R.string.cancel_any_time)}"
+                                } else if (product.paywallIdentifier!!.contains("Paywall_5")) {
+                                    if (product.productDetails != null) {
+                                        tv_price.text = "${getString(R.string.paywall5_tv)} ${priceOf(product)}$subType ${getString(R.string.cancel_any_time)}"
                                     }
                                     listener(product)
                                 } else {
@@ -148,6 +158,11 @@ class Paywall : AppCompatActivity() {
 
     }
 
+
+    // The price Play shows for the product's offer: the last (recurring) phase of a subscription.
+    private fun priceOf(item: ApphudProduct): String? =
+        item.productDetails!!.subscriptionOfferDetails?.firstOrNull()?.pricingPhases?.pricingPhaseList?.lastOrNull()?.formattedPrice
+            ?: item.productDetails!!.oneTimePurchaseOfferDetails?.formattedPrice
 
     private fun updateData() {
         paywallsViewModel.updateData()
@@ -231,8 +246,8 @@ class Paywall : AppCompatActivity() {
     }
     //------------------------------ON THE BASES of REMOTE KEY-------------------------------
     fun setDatailToPaywall(item: ApphudProduct){
-        if (item.skuDetails != null) {
-            tv_price.text = "${getString(R.string.three_day_trail_paywall)} ${item.skuDetails!!.price}$subType ${getString(R.string.cancel_any_time)}"
+        if (item.productDetails != null) {
+            tv_price.text = "${getString(R.string.three_day_trail_paywall)} ${priceOf(item)}$subType ${getString(R.string.cancel_any_time)}"
         }
     }
 
