@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 /**
  * Small key-value store over the app's default SharedPreferences (flags such as "is_premium" and
- * "is_consent"). Missing keys read as false / 0.
+ * "is_consent"). A missing flag reads as false.
  */
 public class TinyDB {
     private final SharedPreferences preferences;
@@ -24,10 +24,6 @@ public class TinyDB {
 
     public void putBoolean(String key, boolean value) {
         preferences.edit().putBoolean(key, value).apply();
-    }
-
-    public long getLong(String key) {
-        return preferences.getLong(key, 0L);
     }
 
     public void putLong(String key, long value) {
