@@ -14,8 +14,9 @@ import kotlinx.coroutines.flow.first
  * ([SetFlagBTrue], [IncrementCounter]) are its writes.
  */
 class ConsentStore(private val dataStore: DataStore<Preferences>) {
-    val counterKey: Preferences.Key<Int> = intPreferencesKey("launch_count")
-    val flagBKey: Preferences.Key<Boolean> = booleanPreferencesKey("onboarding_completed")
+    // Fields, as the Java edit blocks read them.
+    @JvmField val counterKey: Preferences.Key<Int> = intPreferencesKey("launch_count")
+    @JvmField val flagBKey: Preferences.Key<Boolean> = booleanPreferencesKey("onboarding_completed")
 
     /** A store never written reads as not completed. */
     suspend fun isOnboardingCompleted(): Boolean = dataStore.data.first()[flagBKey] == true

@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * True only for an app never updated since install, when the setup-done marker is also absent.
  */
-public final class FreshInstallCheck extends SuspendLambda implements Function2 {
+public final class FreshInstallCheck extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context $context;
 
     public FreshInstallCheck(Context context, Continuation continuation) {

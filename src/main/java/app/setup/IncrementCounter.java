@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Adds one to the stored counter inside a preferences edit.
  */
-public final class IncrementCounter extends SuspendLambda implements Function2 {
+public final class IncrementCounter extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object preferences;
     public final ConsentStore this$0;
 

@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Creates the setup-done marker file; the outcome (created or not, or the failure) is returned,
  * never thrown.
  */
-public final class MarkSetupDone extends SuspendLambda implements Function2 {
+public final class MarkSetupDone extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final Context $context;
 

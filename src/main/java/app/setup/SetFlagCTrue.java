@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Sets the flagCKey preference to true inside a preferences edit.
  */
-public final class SetFlagCTrue extends SuspendLambda implements Function2 {
+public final class SetFlagCTrue extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object preferences;
     public final ConsentStore this$0;
 

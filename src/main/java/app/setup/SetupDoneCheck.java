@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Reports whether the setup-done marker file exists in the no-backup files directory.
  */
-public final class SetupDoneCheck extends SuspendLambda implements Function2 {
+public final class SetupDoneCheck extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context $context;
 
     public SetupDoneCheck(Context context, Continuation continuation) {
