@@ -350,7 +350,7 @@ public class AarTool {
         Set<String> own = new LinkedHashSet<>();
         if (!Files.isDirectory(res)) return own;
         Pattern plusId = Pattern.compile("@\\+id/([A-Za-z0-9_.]+)");
-        Pattern entry = Pattern.compile("<(string|color|dimen|bool|integer|array|string-array|integer-array|plurals|style|attr|"
+        Pattern entry = Pattern.compile("<(string-array|integer-array|string|color|dimen|bool|integer|array|plurals|style|attr|"
                 + "declare-styleable|item|fraction|drawable)\\b([^>]*?)\\bname=\"([^\"]+)\"([^>]*)>");
         List<String> styleables = new ArrayList<>();
         try (Stream<Path> s = Files.walk(res)) {

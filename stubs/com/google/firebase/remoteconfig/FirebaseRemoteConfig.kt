@@ -5,6 +5,7 @@ package com.google.firebase.remoteconfig
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.Firebase
+import com.google.firebase.FirebaseException
 
 class FirebaseRemoteConfig private constructor() {
     @Volatile var settings: FirebaseRemoteConfigSettings = FirebaseRemoteConfigSettings.Builder().build()
@@ -21,6 +22,10 @@ class FirebaseRemoteConfig private constructor() {
         defaults.forEach { (key, value) -> this.defaults[key] = value.toString() }
         return Tasks.forResult(null)
     }
+
+    /** Asks the server for new values: there is none to reach, so the task fails at once. */
+    fun fetchAndActivate(): Task<Boolean> =
+        Tasks.forException(FirebaseException("Remote Config has no server to fetch from"))
 
     /** The default for [key] read as a boolean ("true"/"1"/"yes"/"on"), false when there is none. */
     fun getBoolean(key: String): Boolean =

@@ -60,7 +60,7 @@ internal class ACDefaultConfiguration : ACConfiguration, KoinComponent {
         // The delegate resolves lazily on first access, so the Koin lookup happens here rather
         // than at declaration.
         val configuration: ACSessionConfiguration by inject()
-        configuration.setEnvironment(environment = environment)
+        configuration.environment = environment
         ACLogger.logDebug("setUp configuration environment: $environment", getTagName())
     }
 
@@ -76,17 +76,17 @@ internal class ACDefaultConfiguration : ACConfiguration, KoinComponent {
     }
 
     private fun setUpLoggerLevel(level: ACLoggerLevel) {
-        ACLogger.setUpLoggerLevel(loggerLevel = level)
+        ACLogger.setUpLoggerLevel(level = level)
         ACLogger.logDebug("configuration setUp logLevel: $level", getTagName())
     }
 
     private fun setUpConfiguration(configuration: ACNavigationConfiguration) {
         val sessionConfiguration: ACSessionConfiguration by inject()
         sessionConfiguration.let { it ->
-            it.setNavigationConfiguration(navigationConfiguration = configuration)
+            it.navigationConfiguration = configuration
             // VOIP starts disabled on every initialize, overwriting any earlier value in the
             // shared session configuration.
-            it.setVOIPEnabled(isVOIPEnabled = false) //default value
+            it.isVOIPEnabled = false //default value
 
             //activity
             val activity = configuration.applicationContactDetailActivity
@@ -124,13 +124,13 @@ internal class ACDefaultConfiguration : ACConfiguration, KoinComponent {
         val sessionConfiguration: ACSessionConfiguration by inject()
         sessionConfiguration.setUpAdsConfiguration(
             context = context,
-            configuration = configuration
+            adsConfiguration = configuration
         )
     }
 
     private fun setUpStyle(configuration: ACStyleConfiguration) {
         val sessionConfiguration: ACSessionConfiguration by inject()
-        sessionConfiguration.setStyleConfiguration(configuration = configuration)
+        sessionConfiguration.styleConfiguration = configuration
         ACLogger.logDebug("configuration setUp styleConfiguration: $configuration", getTagName())
     }
 

@@ -6,7 +6,7 @@ import android.os.Build
 
 import androidx.annotation.Keep
 
-import com.google.android.gms.common.a_2
+import androidx.core.content.ContextCompat
 import com.milavia.aftercall.commons.ACLogger
 import com.milavia.aftercall.commons.analytics.ACAnalytics
 import com.milavia.aftercall.commons.services.AcAudioMonitorService
@@ -31,10 +31,10 @@ internal class ACDefaultUpdateAfterCallSettings : ACUpdateAfterCallSettings, Koi
      * nothing has been saved yet.
      */
     override val getEnableVOIP: Boolean
-        get() = getPreferencesUseCase.getSessionConfiguration()?.isVOIPEnabled ?: false
+        get() = getPreferencesUseCase.sessionConfiguration?.isVOIPEnabled ?: false
 
     override val getShowAfterCall: Boolean
-        get() = getPreferencesUseCase.getSessionConfiguration()?.isShowAfterCallGranted ?: false
+        get() = getPreferencesUseCase.sessionConfiguration?.isShowAfterCallGranted ?: false
 
     override fun setIsAdsEnabled(isEnabled: Boolean) {
         // If adsConfiguration is null the flag is not set, but the session configuration is still
@@ -59,7 +59,7 @@ internal class ACDefaultUpdateAfterCallSettings : ACUpdateAfterCallSettings, Koi
                 // The audio monitor service is only started on API 26 and up; below that, enabling
                 // VOIP only saves the flag and sends the analytics event.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    a_2.p(
+                    ContextCompat.startForegroundService(
                         context,
                         Intent(
                             context,

@@ -13,8 +13,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 
-import com.milavia.aftercall.AppResources;
-import helpers.ViewBindingHelper;
+import com.milavia.aftercall.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the call identifier layout, whose root is a MotionLayout; every field is filled once in
@@ -129,7 +129,7 @@ public final class AcActivityCallIdentifierBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attach false even when a parent is given, so the parent's layout params apply
     // but adding the view stays under the attachToParent check below.
-    View root = inflater.inflate(AppResources.layout.ac_activity_call_identifier, parent, false);
+    View root = inflater.inflate(R.layout.ac_activity_call_identifier, parent, false);
     // With attachToParent true, parent must be non-null, or addView throws; the one-argument
     // inflate always passes null and false.
     if (attachToParent) {
@@ -145,20 +145,20 @@ public final class AcActivityCallIdentifierBinding implements ViewBinding {
     // Views are looked up in a fixed order, so when several are missing the error names the first
     // one in this order.
     missingId: {
-      id = AppResources.id.ac_accept_call;
-      Button acAcceptCall = ViewBindingHelper.findChildViewById(id, rootView);
+      id = R.id.ac_accept_call;
+      Button acAcceptCall = ViewBindings.findChildViewById(rootView, id);
       if (acAcceptCall == null) {
         break missingId;
       }
 
-      id = AppResources.id.ac_contact_background;
-      View acContactBackground = ViewBindingHelper.findChildViewById(id, rootView);
+      id = R.id.ac_contact_background;
+      View acContactBackground = ViewBindings.findChildViewById(rootView, id);
       if (acContactBackground == null) {
         break missingId;
       }
 
-      id = AppResources.id.ac_contact_icon;
-      View acContactIcon = ViewBindingHelper.findChildViewById(id, rootView);
+      id = R.id.ac_contact_icon;
+      View acContactIcon = ViewBindings.findChildViewById(rootView, id);
       if (acContactIcon == null) {
         break missingId;
       }
@@ -166,20 +166,20 @@ public final class AcActivityCallIdentifierBinding implements ViewBinding {
       // children are missing, before later ids are checked.
       AcLayoutCallerIdContactIconBinding binding_acContactIcon = AcLayoutCallerIdContactIconBinding.bind(acContactIcon);
 
-      id = AppResources.id.ac_contact_subtitle;
-      TextView acContactSubtitle = ViewBindingHelper.findChildViewById(id, rootView);
+      id = R.id.ac_contact_subtitle;
+      TextView acContactSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (acContactSubtitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.ac_contact_title;
-      TextView acContactTitle = ViewBindingHelper.findChildViewById(id, rootView);
+      id = R.id.ac_contact_title;
+      TextView acContactTitle = ViewBindings.findChildViewById(rootView, id);
       if (acContactTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.ac_contact_type;
-      View acContactType = ViewBindingHelper.findChildViewById(id, rootView);
+      id = R.id.ac_contact_type;
+      View acContactType = ViewBindings.findChildViewById(rootView, id);
       if (acContactType == null) {
         break missingId;
       }
@@ -187,68 +187,68 @@ public final class AcActivityCallIdentifierBinding implements ViewBinding {
       // view ends the whole bind.
       AcLayoutCallerIdContactTypeBinding binding_acContactType = AcLayoutCallerIdContactTypeBinding.bind(acContactType);
 
-      id = AppResources.id.ac_decline_call;
-      Button acDeclineCall = ViewBindingHelper.findChildViewById(id, rootView);
+      id = R.id.ac_decline_call;
+      Button acDeclineCall = ViewBindings.findChildViewById(rootView, id);
       if (acDeclineCall == null) {
         break missingId;
       }
 
-      id = AppResources.id.ac_expand_toggle;
-      ImageView acExpandToggle = ViewBindingHelper.findChildViewById(id, rootView);
+      id = R.id.ac_expand_toggle;
+      ImageView acExpandToggle = ViewBindings.findChildViewById(rootView, id);
       if (acExpandToggle == null) {
         break missingId;
       }
 
-      id = AppResources.id.ac_first_tab;
-      ImageView acFirstTab = ViewBindingHelper.findChildViewById(id, rootView);
+      id = R.id.ac_first_tab;
+      ImageView acFirstTab = ViewBindings.findChildViewById(rootView, id);
       if (acFirstTab == null) {
         break missingId;
       }
 
-      id = AppResources.id.ac_fourth_tab;
-      ImageView acFourthTab = ViewBindingHelper.findChildViewById(id, rootView);
+      id = R.id.ac_fourth_tab;
+      ImageView acFourthTab = ViewBindings.findChildViewById(rootView, id);
       if (acFourthTab == null) {
         break missingId;
       }
 
-      id = AppResources.id.ac_last_call_date;
-      TextView acLastCallDate = ViewBindingHelper.findChildViewById(id, rootView);
+      id = R.id.ac_last_call_date;
+      TextView acLastCallDate = ViewBindings.findChildViewById(rootView, id);
       if (acLastCallDate == null) {
         break missingId;
       }
 
-      id = AppResources.id.ac_last_call_time;
-      TextView acLastCallTime = ViewBindingHelper.findChildViewById(id, rootView);
+      id = R.id.ac_last_call_time;
+      TextView acLastCallTime = ViewBindings.findChildViewById(rootView, id);
       if (acLastCallTime == null) {
         break missingId;
       }
 
-      id = AppResources.id.ac_last_call_type;
-      ImageView acLastCallType = ViewBindingHelper.findChildViewById(id, rootView);
+      id = R.id.ac_last_call_type;
+      ImageView acLastCallType = ViewBindings.findChildViewById(rootView, id);
       if (acLastCallType == null) {
         break missingId;
       }
 
-      id = AppResources.id.ac_option_background;
-      View acOptionBackground = ViewBindingHelper.findChildViewById(id, rootView);
+      id = R.id.ac_option_background;
+      View acOptionBackground = ViewBindings.findChildViewById(rootView, id);
       if (acOptionBackground == null) {
         break missingId;
       }
 
-      id = AppResources.id.ac_second_tab;
-      ImageView acSecondTab = ViewBindingHelper.findChildViewById(id, rootView);
+      id = R.id.ac_second_tab;
+      ImageView acSecondTab = ViewBindings.findChildViewById(rootView, id);
       if (acSecondTab == null) {
         break missingId;
       }
 
-      id = AppResources.id.ac_third_tab;
-      ImageView acThirdTab = ViewBindingHelper.findChildViewById(id, rootView);
+      id = R.id.ac_third_tab;
+      ImageView acThirdTab = ViewBindings.findChildViewById(rootView, id);
       if (acThirdTab == null) {
         break missingId;
       }
 
-      id = AppResources.id.dot_seperator;
-      View dotSeperator = ViewBindingHelper.findChildViewById(id, rootView);
+      id = R.id.dot_seperator;
+      View dotSeperator = ViewBindings.findChildViewById(rootView, id);
       if (dotSeperator == null) {
         break missingId;
       }
@@ -257,8 +257,8 @@ public final class AcActivityCallIdentifierBinding implements ViewBinding {
       // getRoot() and this cast fails if the root is not a MotionLayout.
       MotionLayout motionBase = (MotionLayout) rootView;
 
-      id = AppResources.id.seperator;
-      View seperator = ViewBindingHelper.findChildViewById(id, rootView);
+      id = R.id.seperator;
+      View seperator = ViewBindings.findChildViewById(rootView, id);
       if (seperator == null) {
         break missingId;
       }

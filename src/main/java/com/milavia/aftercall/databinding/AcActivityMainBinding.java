@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.milavia.aftercall.AppResources;
-import helpers.ViewBindingHelper;
+import com.milavia.aftercall.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the main layout; four of its five fields are bindings of included layouts rather than
@@ -64,7 +64,7 @@ public final class AcActivityMainBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only for layout params; adding to it happens solely through the
     // attachToParent check below.
-    View root = inflater.inflate(AppResources.layout.ac_activity_main, parent, false);
+    View root = inflater.inflate(R.layout.ac_activity_main, parent, false);
     // attachToParent true with a null parent throws from addView.
     if (attachToParent) {
       parent.addView(root);
@@ -78,8 +78,8 @@ public final class AcActivityMainBinding implements ViewBinding {
     int id;
     // Order matters for errors: the first missing id in this sequence is the one reported.
     missingId: {
-      id = AppResources.id.ac_banner_after_call;
-      View acBannerAfterCall = ViewBindingHelper.findChildViewById(id, rootView);
+      id = R.id.ac_banner_after_call;
+      View acBannerAfterCall = ViewBindings.findChildViewById(rootView, id);
       if (acBannerAfterCall == null) {
         break missingId;
       }
@@ -87,28 +87,28 @@ public final class AcActivityMainBinding implements ViewBinding {
       // bind before the header and toolbars are checked.
       AcBannerAfterCallBinding binding_acBannerAfterCall = AcBannerAfterCallBinding.bind(acBannerAfterCall);
 
-      id = AppResources.id.ac_cl_header;
-      ConstraintLayout acClHeader = ViewBindingHelper.findChildViewById(id, rootView);
+      id = R.id.ac_cl_header;
+      ConstraintLayout acClHeader = ViewBindings.findChildViewById(rootView, id);
       if (acClHeader == null) {
         break missingId;
       }
 
-      id = AppResources.id.ac_tab_layout;
-      View acTabLayout = ViewBindingHelper.findChildViewById(id, rootView);
+      id = R.id.ac_tab_layout;
+      View acTabLayout = ViewBindings.findChildViewById(rootView, id);
       if (acTabLayout == null) {
         break missingId;
       }
       AcTabLayoutBinding binding_acTabLayout = AcTabLayoutBinding.bind(acTabLayout);
 
-      id = AppResources.id.ac_toolbar_contact_call;
-      View acToolbarContactCall = ViewBindingHelper.findChildViewById(id, rootView);
+      id = R.id.ac_toolbar_contact_call;
+      View acToolbarContactCall = ViewBindings.findChildViewById(rootView, id);
       if (acToolbarContactCall == null) {
         break missingId;
       }
       AcItemToolbarBinding binding_acToolbarContactCall = AcItemToolbarBinding.bind(acToolbarContactCall);
 
-      id = AppResources.id.ac_toolbar_header;
-      View acToolbarHeader = ViewBindingHelper.findChildViewById(id, rootView);
+      id = R.id.ac_toolbar_header;
+      View acToolbarHeader = ViewBindings.findChildViewById(rootView, id);
       if (acToolbarHeader == null) {
         break missingId;
       }

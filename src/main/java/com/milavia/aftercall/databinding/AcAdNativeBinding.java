@@ -16,8 +16,8 @@ import androidx.annotation.Nullable;
 
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.milavia.aftercall.AppResources;
-import helpers.ViewBindingHelper;
+import com.milavia.aftercall.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the native ad layout; the root must be a NativeAdView and adMedia a MediaView from the
@@ -86,7 +86,7 @@ public final class AcAdNativeBinding implements ViewBinding {
   public static AcAdNativeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches on its own; a true attachToParent needs a non-null parent.
-    View root = inflater.inflate(AppResources.layout.ac_ad_native, parent, false);
+    View root = inflater.inflate(R.layout.ac_ad_native, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -99,56 +99,56 @@ public final class AcAdNativeBinding implements ViewBinding {
     int id;
     // Lookups run in field order, so the first missing view in that order is the one reported.
     missingId: {
-      id = AppResources.id.ad_app_icon;
-      ImageView adAppIcon = ViewBindingHelper.findChildViewById(id, rootView);
+      id = R.id.ad_app_icon;
+      ImageView adAppIcon = ViewBindings.findChildViewById(rootView, id);
       if (adAppIcon == null) {
         break missingId;
       }
 
-      id = AppResources.id.ad_body;
-      TextView adBody = ViewBindingHelper.findChildViewById(id, rootView);
+      id = R.id.ad_body;
+      TextView adBody = ViewBindings.findChildViewById(rootView, id);
       if (adBody == null) {
         break missingId;
       }
 
-      id = AppResources.id.ad_call_to_action;
-      Button adCallToAction = ViewBindingHelper.findChildViewById(id, rootView);
+      id = R.id.ad_call_to_action;
+      Button adCallToAction = ViewBindings.findChildViewById(rootView, id);
       if (adCallToAction == null) {
         break missingId;
       }
 
-      id = AppResources.id.ad_headline;
-      TextView adHeadline = ViewBindingHelper.findChildViewById(id, rootView);
+      id = R.id.ad_headline;
+      TextView adHeadline = ViewBindings.findChildViewById(rootView, id);
       if (adHeadline == null) {
         break missingId;
       }
 
-      id = AppResources.id.ad_media;
-      MediaView adMedia = ViewBindingHelper.findChildViewById(id, rootView);
+      id = R.id.ad_media;
+      MediaView adMedia = ViewBindings.findChildViewById(rootView, id);
       if (adMedia == null) {
         break missingId;
       }
 
-      id = AppResources.id.ly_ad_app_info;
-      LinearLayout lyAdAppInfo = ViewBindingHelper.findChildViewById(id, rootView);
+      id = R.id.ly_ad_app_info;
+      LinearLayout lyAdAppInfo = ViewBindings.findChildViewById(rootView, id);
       if (lyAdAppInfo == null) {
         break missingId;
       }
 
-      id = AppResources.id.rl_ad_app_icon;
-      RelativeLayout rlAdAppIcon = ViewBindingHelper.findChildViewById(id, rootView);
+      id = R.id.rl_ad_app_icon;
+      RelativeLayout rlAdAppIcon = ViewBindings.findChildViewById(rootView, id);
       if (rlAdAppIcon == null) {
         break missingId;
       }
 
-      id = AppResources.id.rl_ad_media;
-      RelativeLayout rlAdMedia = ViewBindingHelper.findChildViewById(id, rootView);
+      id = R.id.rl_ad_media;
+      RelativeLayout rlAdMedia = ViewBindings.findChildViewById(rootView, id);
       if (rlAdMedia == null) {
         break missingId;
       }
 
-      id = AppResources.id.textView3;
-      TextView textView3 = ViewBindingHelper.findChildViewById(id, rootView);
+      id = R.id.textView3;
+      TextView textView3 = ViewBindings.findChildViewById(rootView, id);
       if (textView3 == null) {
         break missingId;
       }

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.milavia.aftercall.AppResources;
-import helpers.ViewBindingHelper;
+import com.milavia.aftercall.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the banner layout; acAdAfterCallLayout and the root are the same ConstraintLayout.
@@ -55,7 +55,7 @@ public final class AcBannerAfterCallBinding implements ViewBinding {
   public static AcBannerAfterCallBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated against parent for layout params only; attaching happens below when asked.
-    View root = inflater.inflate(AppResources.layout.ac_banner_after_call, parent, false);
+    View root = inflater.inflate(R.layout.ac_banner_after_call, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,14 +71,14 @@ public final class AcBannerAfterCallBinding implements ViewBinding {
       // non-ConstraintLayout root throws ClassCastException here.
       ConstraintLayout acAdAfterCallLayout = (ConstraintLayout) rootView;
 
-      id = AppResources.id.ac_ad_layout;
-      FrameLayout acAdLayout = ViewBindingHelper.findChildViewById(id, rootView);
+      id = R.id.ac_ad_layout;
+      FrameLayout acAdLayout = ViewBindings.findChildViewById(rootView, id);
       if (acAdLayout == null) {
         break missingId;
       }
 
-      id = AppResources.id.ac_img_lottie_ads_loading;
-      LottieAnimationView acImgLottieAdsLoading = ViewBindingHelper.findChildViewById(id, rootView);
+      id = R.id.ac_img_lottie_ads_loading;
+      LottieAnimationView acImgLottieAdsLoading = ViewBindings.findChildViewById(rootView, id);
       if (acImgLottieAdsLoading == null) {
         break missingId;
       }

@@ -13,8 +13,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 
-import com.milavia.aftercall.AppResources;
-import helpers.ViewBindingHelper;
+import com.milavia.aftercall.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the bottom input dialog layout with a LinearLayout root, two buttons, the message field
@@ -62,7 +62,7 @@ public final class AcDialogBottomInputMessageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attachment is left to the check below, which requires a non-null parent when attachToParent
     // is true.
-    View root = inflater.inflate(AppResources.layout.ac_dialog_bottom_input_message, parent, false);
+    View root = inflater.inflate(R.layout.ac_dialog_bottom_input_message, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,26 +76,26 @@ public final class AcDialogBottomInputMessageBinding implements ViewBinding {
     // The four children are looked up in order; the first one missing ends the block and is named
     // in the exception.
     missingId: {
-      id = AppResources.id.btnCancel;
-      AppCompatButton btnCancel = ViewBindingHelper.findChildViewById(id, rootView);
+      id = R.id.btnCancel;
+      AppCompatButton btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnSave;
-      AppCompatButton btnSave = ViewBindingHelper.findChildViewById(id, rootView);
+      id = R.id.btnSave;
+      AppCompatButton btnSave = ViewBindings.findChildViewById(rootView, id);
       if (btnSave == null) {
         break missingId;
       }
 
-      id = AppResources.id.etMessage;
-      EditText etMessage = ViewBindingHelper.findChildViewById(id, rootView);
+      id = R.id.etMessage;
+      EditText etMessage = ViewBindings.findChildViewById(rootView, id);
       if (etMessage == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvCharCount;
-      TextView tvCharCount = ViewBindingHelper.findChildViewById(id, rootView);
+      id = R.id.tvCharCount;
+      TextView tvCharCount = ViewBindings.findChildViewById(rootView, id);
       if (tvCharCount == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.milavia.aftercall.AppResources;
-import helpers.ViewBindingHelper;
+import com.milavia.aftercall.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the empty state layout, which holds a single animation view under a ConstraintLayout root.
@@ -46,7 +46,7 @@ public final class AcFragmentEmptyBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here; it is added to only when attachToParent is
     // true.
-    View root = inflater.inflate(AppResources.layout.ac_fragment_empty, parent, false);
+    View root = inflater.inflate(R.layout.ac_fragment_empty, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,8 +59,8 @@ public final class AcFragmentEmptyBinding implements ViewBinding {
     int id;
     // With one required child, the only id that can be reported missing is the animation view.
     missingId: {
-      id = AppResources.id.img_lottie_empty_data;
-      LottieAnimationView imgLottieEmptyData = ViewBindingHelper.findChildViewById(id, rootView);
+      id = R.id.img_lottie_empty_data;
+      LottieAnimationView imgLottieEmptyData = ViewBindings.findChildViewById(rootView, id);
       if (imgLottieEmptyData == null) {
         break missingId;
       }

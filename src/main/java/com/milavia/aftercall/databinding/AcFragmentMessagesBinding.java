@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.milavia.aftercall.AppResources;
-import helpers.ViewBindingHelper;
+import com.milavia.aftercall.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the messages layout: a list, an empty state container, and the empty state animation.
@@ -55,7 +55,7 @@ public final class AcFragmentMessagesBinding implements ViewBinding {
   public static AcFragmentMessagesBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation does not attach; a true attachToParent with a null parent throws from addView.
-    View root = inflater.inflate(AppResources.layout.ac_fragment_messages, parent, false);
+    View root = inflater.inflate(R.layout.ac_fragment_messages, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,22 +68,22 @@ public final class AcFragmentMessagesBinding implements ViewBinding {
     int id;
     // Lookups run list, empty container, then animation; the first missing one is reported.
     missingId: {
-      id = AppResources.id.ac_rv_default_messages;
-      RecyclerView acRvDefaultMessages = ViewBindingHelper.findChildViewById(id, rootView);
+      id = R.id.ac_rv_default_messages;
+      RecyclerView acRvDefaultMessages = ViewBindings.findChildViewById(rootView, id);
       if (acRvDefaultMessages == null) {
         break missingId;
       }
 
-      id = AppResources.id.cl_messages_empty;
-      ConstraintLayout clMessagesEmpty = ViewBindingHelper.findChildViewById(id, rootView);
+      id = R.id.cl_messages_empty;
+      ConstraintLayout clMessagesEmpty = ViewBindings.findChildViewById(rootView, id);
       if (clMessagesEmpty == null) {
         break missingId;
       }
 
       // This id shares its name with the empty fragment's animation, and findChildViewById
       // searches the whole tree under rootView, so any view with this id there is returned.
-      id = AppResources.id.img_lottie_empty_data;
-      LottieAnimationView imgLottieEmptyData = ViewBindingHelper.findChildViewById(id, rootView);
+      id = R.id.img_lottie_empty_data;
+      LottieAnimationView imgLottieEmptyData = ViewBindings.findChildViewById(rootView, id);
       if (imgLottieEmptyData == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.milavia.aftercall.databinding;
 
 import androidx.viewbinding.ViewBinding;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.milavia.aftercall.AppResources;
+import com.milavia.aftercall.R;
 
 /**
  * Holds the views of the toolbar header layout; every field is set once in bind and is never null
@@ -53,7 +53,7 @@ public final class AcItemToolbarHeaderBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Always inflates with attachToParent false, so the root is returned rather than the parent
     // and bind receives the layout root; attaching is done by hand below.
-    View root = inflater.inflate(AppResources.layout.ac_item_toolbar_header, parent, false);
+    View root = inflater.inflate(R.layout.ac_item_toolbar_header, parent, false);
     if (attachToParent) {
       // Throws NullPointerException when attachToParent is true but parent is null.
       parent.addView(root);
@@ -71,26 +71,26 @@ public final class AcItemToolbarHeaderBinding implements ViewBinding {
     // A null lookup breaks out of this block with id still holding the failed lookup, which is
     // what the message reports.
     missingId: {
-      id = AppResources.id.ac_btn_toolbar_back;
-      AppCompatButton acBtnToolbarBack = (AppCompatButton) ViewLookup.findChild(id, rootView);
+      id = R.id.ac_btn_toolbar_back;
+      AppCompatButton acBtnToolbarBack = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (acBtnToolbarBack == null) {
         break missingId;
       }
 
-      id = AppResources.id.ac_toolbar_header_title;
-      AppCompatTextView acToolbarHeaderTitle = (AppCompatTextView) ViewLookup.findChild(id, rootView);
+      id = R.id.ac_toolbar_header_title;
+      AppCompatTextView acToolbarHeaderTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (acToolbarHeaderTitle == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar_header_content;
-      ConstraintLayout toolbarHeaderContent = (ConstraintLayout) ViewLookup.findChild(id, rootView);
+      id = R.id.toolbar_header_content;
+      ConstraintLayout toolbarHeaderContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbarHeaderContent == null) {
         break missingId;
       }
 
-      id = AppResources.id.toolbar_header_separator;
-      View toolbarHeaderSeparator = ViewLookup.findChild(id, rootView);
+      id = R.id.toolbar_header_separator;
+      View toolbarHeaderSeparator = ViewBindings.findChildViewById(rootView, id);
       if (toolbarHeaderSeparator == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.milavia.aftercall.databinding;
 
 import androidx.viewbinding.ViewBinding;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.milavia.aftercall.AppResources;
+import com.milavia.aftercall.R;
 
 /**
  * Holds the views of the caller ID contact type layout; acLayoutContactIcon is the same object as
@@ -47,7 +47,7 @@ public final class AcLayoutCallerIdContactTypeBinding implements ViewBinding {
   public static AcLayoutCallerIdContactTypeBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so that bind always receives the layout root.
-    View root = inflater.inflate(AppResources.layout.ac_layout_caller_id_contact_type, parent, false);
+    View root = inflater.inflate(R.layout.ac_layout_caller_id_contact_type, parent, false);
     if (attachToParent) {
       // Requires a non-null parent whenever attachToParent is true.
       parent.addView(root);
@@ -63,14 +63,14 @@ public final class AcLayoutCallerIdContactTypeBinding implements ViewBinding {
     // Every child view is required; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = AppResources.id.ac_contact_type_image;
-      AppCompatImageView acContactTypeImage = (AppCompatImageView) ViewLookup.findChild(id, rootView);
+      id = R.id.ac_contact_type_image;
+      AppCompatImageView acContactTypeImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (acContactTypeImage == null) {
         break missingId;
       }
 
-      id = AppResources.id.ac_contact_type_text;
-      TextView acContactTypeText = (TextView) ViewLookup.findChild(id, rootView);
+      id = R.id.ac_contact_type_text;
+      TextView acContactTypeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (acContactTypeText == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.milavia.aftercall.databinding;
 
 import androidx.viewbinding.ViewBinding;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.milavia.aftercall.AppResources;
+import com.milavia.aftercall.R;
 
 /**
  * Holds the views of the contact icon layout; the root doubles as acLayoutContactIcon.
@@ -49,7 +49,7 @@ public final class AcLayoutContactIconBinding implements ViewBinding {
   public static AcLayoutContactIconBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so that the layout root, not the parent, is passed to bind.
-    View root = inflater.inflate(AppResources.layout.ac_layout_contact_icon, parent, false);
+    View root = inflater.inflate(R.layout.ac_layout_contact_icon, parent, false);
     if (attachToParent) {
       // Requires a non-null parent whenever attachToParent is true.
       parent.addView(root);
@@ -64,14 +64,14 @@ public final class AcLayoutContactIconBinding implements ViewBinding {
     // Every child view is required; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = AppResources.id.ac_img_contact_icon;
-      AppCompatImageView acImgContactIcon = (AppCompatImageView) ViewLookup.findChild(id, rootView);
+      id = R.id.ac_img_contact_icon;
+      AppCompatImageView acImgContactIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (acImgContactIcon == null) {
         break missingId;
       }
 
-      id = AppResources.id.ac_img_contact_image;
-      AppCompatImageView acImgContactImage = (AppCompatImageView) ViewLookup.findChild(id, rootView);
+      id = R.id.ac_img_contact_image;
+      AppCompatImageView acImgContactImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (acImgContactImage == null) {
         break missingId;
       }
@@ -79,8 +79,8 @@ public final class AcLayoutContactIconBinding implements ViewBinding {
       // The root is this view, so no lookup is needed and a missing ID cannot be reported for it.
       ConstraintLayout acLayoutContactIcon = (ConstraintLayout) rootView;
 
-      id = AppResources.id.ac_tv_contact_letter;
-      TextView acTvContactLetter = (TextView) ViewLookup.findChild(id, rootView);
+      id = R.id.ac_tv_contact_letter;
+      TextView acTvContactLetter = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (acTvContactLetter == null) {
         break missingId;
       }

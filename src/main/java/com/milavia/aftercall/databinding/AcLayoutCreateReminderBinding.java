@@ -1,7 +1,7 @@
 package com.milavia.aftercall.databinding;
 
 import androidx.viewbinding.ViewBinding;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.milavia.aftercall.AppResources;
+import com.milavia.aftercall.R;
 
 /**
  * Holds the nineteen child views of the create reminder layout, whose root is a NestedScrollView;
@@ -105,7 +105,7 @@ public final class AcLayoutCreateReminderBinding implements ViewBinding {
   public static AcLayoutCreateReminderBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so that bind receives the scroll view root rather than the parent.
-    View root = inflater.inflate(AppResources.layout.ac_layout_create_reminder, parent, false);
+    View root = inflater.inflate(R.layout.ac_layout_create_reminder, parent, false);
     if (attachToParent) {
       // Requires a non-null parent whenever attachToParent is true.
       parent.addView(root);
@@ -123,123 +123,123 @@ public final class AcLayoutCreateReminderBinding implements ViewBinding {
     // On a break, id still holds the ID of the failed lookup, which the message below turns into
     // its resource name.
     missingId: {
-      id = AppResources.id.breakline1;
+      id = R.id.breakline1;
       // The separators are looked up as plain View, so any view type with these IDs is accepted.
-      View breakline1 = ViewLookup.findChild(id, rootView);
+      View breakline1 = ViewBindings.findChildViewById(rootView, id);
       if (breakline1 == null) {
         break missingId;
       }
 
-      id = AppResources.id.breakline2;
-      View breakline2 = ViewLookup.findChild(id, rootView);
+      id = R.id.breakline2;
+      View breakline2 = ViewBindings.findChildViewById(rootView, id);
       if (breakline2 == null) {
         break missingId;
       }
 
-      id = AppResources.id.breakline3;
-      View breakline3 = ViewLookup.findChild(id, rootView);
+      id = R.id.breakline3;
+      View breakline3 = ViewBindings.findChildViewById(rootView, id);
       if (breakline3 == null) {
         break missingId;
       }
 
-      id = AppResources.id.breakline4;
-      View breakline4 = ViewLookup.findChild(id, rootView);
+      id = R.id.breakline4;
+      View breakline4 = ViewBindings.findChildViewById(rootView, id);
       if (breakline4 == null) {
         break missingId;
       }
 
-      id = AppResources.id.btn_cancel_reminder;
-      AppCompatButton btnCancelReminder = (AppCompatButton) ViewLookup.findChild(id, rootView);
+      id = R.id.btn_cancel_reminder;
+      AppCompatButton btnCancelReminder = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnCancelReminder == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnEdit;
+      id = R.id.btnEdit;
       // btnEdit is cast only to ImageView, so any ImageView subclass is accepted here.
-      ImageView btnEdit = (ImageView) ViewLookup.findChild(id, rootView);
+      ImageView btnEdit = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnEdit == null) {
         break missingId;
       }
 
-      id = AppResources.id.btnNote;
+      id = R.id.btnNote;
       // btnNote is a text view, not a button; a Button in the layout would pass the cast because
       // Button extends TextView, but AppCompatButton extends AppCompatTextView only if the layout
       // uses that class.
-      AppCompatTextView btnNote = (AppCompatTextView) ViewLookup.findChild(id, rootView);
+      AppCompatTextView btnNote = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (btnNote == null) {
         break missingId;
       }
 
-      id = AppResources.id.btn_save_reminder;
-      AppCompatButton btnSaveReminder = (AppCompatButton) ViewLookup.findChild(id, rootView);
+      id = R.id.btn_save_reminder;
+      AppCompatButton btnSaveReminder = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSaveReminder == null) {
         break missingId;
       }
 
-      id = AppResources.id.cl_create_reminder;
-      ConstraintLayout clCreateReminder = (ConstraintLayout) ViewLookup.findChild(id, rootView);
+      id = R.id.cl_create_reminder;
+      ConstraintLayout clCreateReminder = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clCreateReminder == null) {
         break missingId;
       }
 
-      id = AppResources.id.layoutContent;
-      ConstraintLayout layoutContent = (ConstraintLayout) ViewLookup.findChild(id, rootView);
+      id = R.id.layoutContent;
+      ConstraintLayout layoutContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutContent == null) {
         break missingId;
       }
 
-      id = AppResources.id.rv_state_color_reminder;
+      id = R.id.rv_state_color_reminder;
       // A view with this ID that is not a RecyclerView fails with ClassCastException, not the
       // missing view message.
-      RecyclerView rvStateColorReminder = (RecyclerView) ViewLookup.findChild(id, rootView);
+      RecyclerView rvStateColorReminder = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvStateColorReminder == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvColor;
-      TextView tvColor = (TextView) ViewLookup.findChild(id, rootView);
+      id = R.id.tvColor;
+      TextView tvColor = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvColor == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvDate;
-      TextView tvDate = (TextView) ViewLookup.findChild(id, rootView);
+      id = R.id.tvDate;
+      TextView tvDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvDateValue;
-      AppCompatTextView tvDateValue = (AppCompatTextView) ViewLookup.findChild(id, rootView);
+      id = R.id.tvDateValue;
+      AppCompatTextView tvDateValue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDateValue == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvNote;
-      TextView tvNote = (TextView) ViewLookup.findChild(id, rootView);
+      id = R.id.tvNote;
+      TextView tvNote = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNote == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvNoteValue;
-      AppCompatTextView tvNoteValue = (AppCompatTextView) ViewLookup.findChild(id, rootView);
+      id = R.id.tvNoteValue;
+      AppCompatTextView tvNoteValue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNoteValue == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvTime;
-      TextView tvTime = (TextView) ViewLookup.findChild(id, rootView);
+      id = R.id.tvTime;
+      TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvTimeValue;
-      AppCompatTextView tvTimeValue = (AppCompatTextView) ViewLookup.findChild(id, rootView);
+      id = R.id.tvTimeValue;
+      AppCompatTextView tvTimeValue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTimeValue == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvTitle;
-      AppCompatTextView tvTitle = (AppCompatTextView) ViewLookup.findChild(id, rootView);
+      id = R.id.tvTitle;
+      AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.milavia.aftercall.databinding;
 
 import androidx.viewbinding.ViewBinding;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.milavia.aftercall.AppResources;
+import com.milavia.aftercall.R;
 
 /**
  * Holds the views of a single reminder list item; all five children are required.
@@ -54,7 +54,7 @@ public final class AcLayoutItemReminderBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so that bind receives the item root; list adapters usually pass the
     // parent here with attachToParent false.
-    View root = inflater.inflate(AppResources.layout.ac_layout_item_reminder, parent, false);
+    View root = inflater.inflate(R.layout.ac_layout_item_reminder, parent, false);
     if (attachToParent) {
       // Requires a non-null parent whenever attachToParent is true.
       parent.addView(root);
@@ -69,33 +69,33 @@ public final class AcLayoutItemReminderBinding implements ViewBinding {
     // Every child view is required; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = AppResources.id.btn_delete_event;
-      AppCompatImageView btnDeleteEvent = (AppCompatImageView) ViewLookup.findChild(id, rootView);
+      id = R.id.btn_delete_event;
+      AppCompatImageView btnDeleteEvent = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnDeleteEvent == null) {
         break missingId;
       }
 
-      id = AppResources.id.divider;
+      id = R.id.divider;
       // divider is looked up as plain View, so any view type with this ID is accepted.
-      View divider = ViewLookup.findChild(id, rootView);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = AppResources.id.img_color_event;
-      AppCompatImageView imgColorEvent = (AppCompatImageView) ViewLookup.findChild(id, rootView);
+      id = R.id.img_color_event;
+      AppCompatImageView imgColorEvent = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgColorEvent == null) {
         break missingId;
       }
 
-      id = AppResources.id.tvtMessage;
-      TextView tvtMessage = (TextView) ViewLookup.findChild(id, rootView);
+      id = R.id.tvtMessage;
+      TextView tvtMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvtMessage == null) {
         break missingId;
       }
 
-      id = AppResources.id.txt_name_event;
-      TextView txtNameEvent = (TextView) ViewLookup.findChild(id, rootView);
+      id = R.id.txt_name_event;
+      TextView txtNameEvent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtNameEvent == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.milavia.aftercall.databinding;
 
 import androidx.viewbinding.ViewBinding;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.milavia.aftercall.AppResources;
+import com.milavia.aftercall.R;
 
 /**
  * Holds the views of the reminders list layout; clReminders is the root itself.
@@ -49,7 +49,7 @@ public final class AcLayoutRemindersBinding implements ViewBinding {
   public static AcLayoutRemindersBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so that bind always receives the layout root.
-    View root = inflater.inflate(AppResources.layout.ac_layout_reminders, parent, false);
+    View root = inflater.inflate(R.layout.ac_layout_reminders, parent, false);
     if (attachToParent) {
       // Requires a non-null parent whenever attachToParent is true.
       parent.addView(root);
@@ -64,8 +64,8 @@ public final class AcLayoutRemindersBinding implements ViewBinding {
     // Every child view is required; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = AppResources.id.btn_create_reminder;
-      AppCompatImageView btnCreateReminder = (AppCompatImageView) ViewLookup.findChild(id, rootView);
+      id = R.id.btn_create_reminder;
+      AppCompatImageView btnCreateReminder = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnCreateReminder == null) {
         break missingId;
       }
@@ -73,14 +73,14 @@ public final class AcLayoutRemindersBinding implements ViewBinding {
       // The root is reused rather than looked up, so id still holds the button's ID at this point.
       ConstraintLayout clReminders = (ConstraintLayout) rootView;
 
-      id = AppResources.id.rv_reminders;
-      RecyclerView rvReminders = (RecyclerView) ViewLookup.findChild(id, rootView);
+      id = R.id.rv_reminders;
+      RecyclerView rvReminders = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvReminders == null) {
         break missingId;
       }
 
-      id = AppResources.id.view_empty_reminders_empty;
-      AppCompatImageView viewEmptyRemindersEmpty = (AppCompatImageView) ViewLookup.findChild(id, rootView);
+      id = R.id.view_empty_reminders_empty;
+      AppCompatImageView viewEmptyRemindersEmpty = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (viewEmptyRemindersEmpty == null) {
         break missingId;
       }

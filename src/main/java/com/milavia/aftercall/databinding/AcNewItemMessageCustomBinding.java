@@ -16,7 +16,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.milavia.aftercall.R;
 
-import L9.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the custom message item layout; every field is resolved once in bind, so none of
@@ -89,37 +89,37 @@ public final class AcNewItemMessageCustomBinding implements ViewBinding {
     // that is missing.
     missingId: {
       id = R.id.ac_edt_custom_message;
-      TextInputEditText acEdtCustomMessage = (TextInputEditText) a_2.y(id, rootView);
+      TextInputEditText acEdtCustomMessage = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (acEdtCustomMessage == null) {
         break missingId;
       }
 
       id = R.id.ac_tl_custom_message;
-      TextInputLayout acTlCustomMessage = (TextInputLayout) a_2.y(id, rootView);
+      TextInputLayout acTlCustomMessage = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (acTlCustomMessage == null) {
         break missingId;
       }
 
       id = R.id.breakline;
-      View breakline = a_2.y(id, rootView);
+      View breakline = ViewBindings.findChildViewById(rootView, id);
       if (breakline == null) {
         break missingId;
       }
 
       id = R.id.btnSend;
-      AppCompatButton btnSend = (AppCompatButton) a_2.y(id, rootView);
+      AppCompatButton btnSend = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSend == null) {
         break missingId;
       }
 
       id = R.id.tvCount;
-      TextView tvCount = (TextView) a_2.y(id, rootView);
+      TextView tvCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCount == null) {
         break missingId;
       }
 
       id = R.id.tvCustomMessage;
-      TextView tvCustomMessage = (TextView) a_2.y(id, rootView);
+      TextView tvCustomMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCustomMessage == null) {
         break missingId;
       }

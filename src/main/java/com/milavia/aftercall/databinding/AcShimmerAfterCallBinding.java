@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.milavia.aftercall.R;
 
-import L9.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the shimmer placeholder layout, holding its root and a single text view.
@@ -62,7 +62,7 @@ public final class AcShimmerAfterCallBinding implements ViewBinding {
     // partial binding.
     missingId: {
       id = R.id.ac_shimmer_text;
-      TextView acShimmerText = (TextView) a_2.y(id, rootView);
+      TextView acShimmerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (acShimmerText == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.milavia.aftercall.R;
 
-import L9.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the tab layout screen: a TabLayout, a ViewPager2 and a divider view, all required.
@@ -70,20 +70,20 @@ public final class AcTabLayoutBinding implements ViewBinding {
     // names the missing one.
     missingId: {
       id = R.id.ac_tab_layout;
-      TabLayout acTabLayout = (TabLayout) a_2.y(id, rootView);
+      TabLayout acTabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (acTabLayout == null) {
         break missingId;
       }
 
       id = R.id.ac_view_pager;
-      ViewPager2 acViewPager = (ViewPager2) a_2.y(id, rootView);
+      ViewPager2 acViewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (acViewPager == null) {
         break missingId;
       }
 
       // breakline is kept as a plain View, so any view type with this id is accepted.
       id = R.id.breakline;
-      View breakline = a_2.y(id, rootView);
+      View breakline = ViewBindings.findChildViewById(rootView, id);
       if (breakline == null) {
         break missingId;
       }

@@ -40,7 +40,7 @@ class AfterCallMainTabFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.fragment_after_call, container, false)
-        val composeView = root.findViewById<ComposeView>(R.id.composeView)
+        val composeView = root.requireViewById<ComposeView>(R.id.composeView)
         // Keeps the composition alive until the fragment's view lifecycle is destroyed, so it is
         // disposed with the view rather than on window detach, which matters while the fragment
         // sits on the back stack.

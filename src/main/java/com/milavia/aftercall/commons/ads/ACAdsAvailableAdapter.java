@@ -1,8 +1,7 @@
 package com.milavia.aftercall.commons.ads;
 
-import enums.EntryList;
+import kotlin.enums.EnumEntries;
 
-import com.bumptech.glide.d_2;
 
 public enum ACAdsAvailableAdapter {
     /**
@@ -11,19 +10,19 @@ public enum ACAdsAvailableAdapter {
      */
     AD_MOB("com.google.android.gms.ads.MobileAds");
 
-    private static final EntryList $ENTRIES;
+    private static final EnumEntries $ENTRIES;
     private final String adapter;
 
     static {
         // Built once when the class loads, so getEntries always returns the same list.
-        $ENTRIES = d_2.A(values());
+        $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     }
 
     private ACAdsAvailableAdapter(String adapter) {
         this.adapter = adapter;
     }
 
-    public static EntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

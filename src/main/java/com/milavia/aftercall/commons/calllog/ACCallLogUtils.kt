@@ -2,7 +2,7 @@ package com.milavia.aftercall.commons.calllog
 
 import android.content.Context
 
-import com.milavia.aftercall.commons.utils.Gson
+import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.milavia.aftercall.commons.utils.createGson
 

@@ -7,7 +7,7 @@ import android.provider.CallLog
 import android.telephony.PhoneNumberUtils
 import android.util.Log
 
-import compat.PermissionCompat
+import androidx.core.content.ContextCompat
 
 /**
  * Reads the system call log and needs READ_CALL_LOG.
@@ -62,7 +62,7 @@ object CallLogUtils {
     }
 
     fun hasReadCallLogPermission(context: Context): Boolean =
-        PermissionCompat.checkSelfPermission(
+        ContextCompat.checkSelfPermission(
             context,
             Manifest.permission.READ_CALL_LOG
         ) == android.content.pm.PackageManager.PERMISSION_GRANTED

@@ -20,10 +20,10 @@ class CallerInfo {
         // changes.
         currentCallApp?.let {
             currentCallLog = currentCallLog?.copy(
-                appName = it.appName,
-                currentCaller = it.currentCaller,
-                appIcon = it.appIcon,
-                packageName = it.packageName
+                voipAppName = it.appName,
+                voipCaller = it.currentCaller,
+                voipAppIcon = it.appIcon,
+                voipAppPackageName = it.packageName
             )
         }
     }
@@ -42,10 +42,10 @@ class CallerInfo {
         // Reapplied so a new call detail cannot erase app info received earlier.
         currentCallApp?.let {
             currentCallLog = currentCallLog?.copy(
-                appName = it.appName,
-                currentCaller = it.currentCaller,
-                appIcon = it.appIcon,
-                packageName = it.packageName
+                voipAppName = it.appName,
+                voipCaller = it.currentCaller,
+                voipAppIcon = it.appIcon,
+                voipAppPackageName = it.packageName
             )
         }
     }

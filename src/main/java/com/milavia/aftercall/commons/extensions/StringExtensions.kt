@@ -64,7 +64,7 @@ fun String.normalizePhoneNumber(): String {
 /**
  * Accent-insensitive and case-insensitive equality; false if either side throws.
  */
-fun String.compareAreEquals(value: String): Boolean {
+infix fun String.compareAreEquals(value: String): Boolean {
     var isEqual = false
     try {
         isEqual = normalize().compareTo(

@@ -124,14 +124,14 @@ class ACPhoneStateReceiver : BroadcastReceiver() {
         var isLaunchedFromBG = false
         // Koin not yet running means the process was started by this broadcast rather than by the
         // app; that fact is saved as launchedFromBackground.
-        if (!ACKoin.isKoinInitialize) {
+        if (!ACKoin.isKoinInitialize()) {
             ACKoin.initialize(context.applicationContext)
             isLaunchedFromBG = true
             logger.logInfo("Initializing Koin for after call library", getTagName())
         }
 
         // Runs on every broadcast so the popup uses the context of the current delivery.
-        callerIdPopup.setResourceContext(context)
+        callerIdPopup.resourceContext = context
 
         if (!CallState.isSessionUpdated) updateSessionConfiguration(context, isLaunchedFromBG)
     }
@@ -154,12 +154,12 @@ class ACPhoneStateReceiver : BroadcastReceiver() {
             }
         }
 
-        sessionConfiguration.launchedFromBackground = isBackgroundLaunch
+        sessionConfiguration.isLaunchedFromBackground = isBackgroundLaunch
         sessionConfiguration.initializeAds(context)
 
         logger.logDebug(
             "on phoneState received updateSessionConfiguration: $sessionConfiguration " +
-                    "and LoggerLevel: ${ACLogger.getLoggerLevel()}}"
+                    "and LoggerLevel: ${ACLogger.loggerLevel}}"
         )
     }
 
@@ -209,9 +209,9 @@ class ACPhoneStateReceiver : BroadcastReceiver() {
 
         val snapshot = CallState.getCurrentState()
         val callLog = ACCallLog(
-            number = snapshot.number,
+            phoneNumber = snapshot.number,
             null,
-            type = type,
+            callType = type,
             startTime = snapshot.ringTime?.time,
             endTime = null
         )
@@ -240,8 +240,8 @@ class ACPhoneStateReceiver : BroadcastReceiver() {
         )
 
         val callLog = ACCallLog(
-            number = snapshot.number,
-            type = callType,
+            phoneNumber = snapshot.number,
+            callType = callType,
             startTime = snapshot.startTime?.time,
             endTime = null
         )
@@ -284,16 +284,15 @@ class ACPhoneStateReceiver : BroadcastReceiver() {
         snapshot: StateSnapshot,
         endTime: Date
     ): ACCallLogType {
-        // Checks run in order: UNKNOWN is kept first; a known type is kept when it is INCOMING or
-        // the state has left RINGING; only a call still marked RINGING with no INCOMING type
-        // reaches the ring-time rule.
+        // Checks run in order: UNKNOWN is kept first; a known type is kept once the state has left
+        // RINGING (an answered incoming call stays INCOMING); a call still RINGING when it ends,
+        // marked INCOMING since its first ring, reaches the ring-time rule.
         return when {
             // Un tipo UNKNOWN se mantiene.
             snapshot.callType == ACCallLogType.UNKNOWN -> ACCallLogType.UNKNOWN
 
-            // Llamadas entrantes, o las que ya no están sonando, conservan su tipo.
-            snapshot.callType != null &&
-                    (snapshot.callType == ACCallLogType.INCOMING || snapshot.stateType != PhoneStateType.RINGING) ->
+            // Las llamadas que ya no están sonando conservan su tipo.
+            snapshot.callType != null && snapshot.stateType != PhoneStateType.RINGING ->
                 snapshot.callType
 
             // Si hubo ringTime, miramos si sobrepasó el umbral; si no, MISSED por defecto.
@@ -352,7 +351,7 @@ class ACPhoneStateReceiver : BroadcastReceiver() {
     }
 
     private fun isVOIPEnabled(): Boolean =
-        sessionConfiguration.isVOIPEnabled || firebaseRemoteConfig.getAcManager()
+        sessionConfiguration.isVOIPEnabled || firebaseRemoteConfig.acManager
 
     private fun onOptionSelected(context: Context, selectedTab: TabType) {
         callerIdPopup.collapse()
@@ -399,8 +398,8 @@ class ACPhoneStateReceiver : BroadcastReceiver() {
                             // a null value is stored under the key.
                             putSerializable(
                                 "AC_EXTRA_CALL_LOG",
-                                callerIdPopup.getCurrentCallLog()?.copy(
-                                    type = callType ?: ACCallLogType.UNKNOWN,
+                                callerIdPopup.currentCallLog?.copy(
+                                    callType = callType ?: ACCallLogType.UNKNOWN,
                                     startTime = startTime.time,
                                     endTime = endTime?.time
                                 )

@@ -1,7 +1,5 @@
 package com.milavia.aftercall.commons.receivers
 
-import y9.V
-
 import android.annotation.TargetApi
 import android.app.Notification
 import android.app.NotificationChannel
@@ -13,9 +11,7 @@ import android.media.AudioAttributes
 import android.media.RingtoneManager
 import android.os.Build
 
-import androidx.core.app.E_2
-import androidx.core.app.G_2
-import androidx.core.app.N_2
+import androidx.core.app.NotificationCompat
 
 import com.milavia.aftercall.R
 import com.milavia.aftercall.commons.ACLogger
@@ -39,14 +35,14 @@ class ACReminderReceiver : BroadcastReceiver() {
      * The lazy delegates defer Koin lookups until first use, which lets onReceive call
      * ACKoin.initialize before any injection happens.
      */
-    private val logger: ACLogger by lazy { ACKoin.koin.inject<ACLogger>().value }
+    private val logger: ACLogger by lazy { ACKoin.getKoin().inject<ACLogger>().value }
 
     private val sessionConfiguration: ACSessionConfiguration by lazy {
-        ACKoin.koin.inject<ACSessionConfiguration>().value
+        ACKoin.getKoin().inject<ACSessionConfiguration>().value
     }
 
     private val getPreferencesUseCase: ACGetPreferencesUseCase by lazy {
-        ACKoin.koin.inject<ACGetPreferencesUseCase>().value
+        ACKoin.getKoin().inject<ACGetPreferencesUseCase>().value
     }
 
     @TargetApi(Build.VERSION_CODES.O)
@@ -69,7 +65,7 @@ class ACReminderReceiver : BroadcastReceiver() {
 
     private fun createNotificationBuilder(
         context: Context, notificationManager: NotificationManager, title: String?, color: Int
-    ): G_2 {
+    ): NotificationCompat.Builder {
 
         var remindTitle = title
 
@@ -79,30 +75,25 @@ class ACReminderReceiver : BroadcastReceiver() {
 
         // Notification channels exist only from API 26 (O). Older versions use the builder without
         // a channel id.
-        val builder: G_2 = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        val builder: NotificationCompat.Builder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(createChannel(context))
-            G_2(context, REMINDERS_CHANNEL_ID)
+            NotificationCompat.Builder(context, REMINDERS_CHANNEL_ID)
         } else {
-            G_2(context)
+            @Suppress("DEPRECATION")
+            NotificationCompat.Builder(context)
         }.apply {
-            val notification = this.O
-            l = 4
-            g(N_2())
-            notification.icon = R.mipmap.ic_launcher_round
-            d(1)
-            e = G_2.b(remindTitle)
-            D = color
-            notification.apply {
-                vibrate = longArrayOf(100, 200, 400, 600, 800, 1000)
-                sound =
-                    RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-                audioStreamType = Notification.STREAM_DEFAULT
-                audioAttributes = E_2.a(E_2.e(E_2.c(E_2.b(), 4), 5))
-            }
-            z = true
-            A = true
-            e(2, false)
-            e(16, true)
+            setPriority(NotificationCompat.PRIORITY_HIGH)
+            setStyle(NotificationCompat.BigTextStyle())
+            setSmallIcon(R.mipmap.ic_launcher_round)
+            setDefaults(Notification.DEFAULT_SOUND)
+            setContentTitle(remindTitle)
+            setColor(color)
+            setVibrate(longArrayOf(100, 200, 400, 600, 800, 1000))
+            // Default stream, with sonification content and notification usage attributes.
+            setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+            setColorized(true)
+            setOngoing(false)
+            setAutoCancel(true)
         }
 
         return builder
@@ -117,20 +108,20 @@ class ACReminderReceiver : BroadcastReceiver() {
             val notificationManager =
                 context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             val notification =
-                createNotificationBuilder(context, notificationManager, title, color).a()
+                createNotificationBuilder(context, notificationManager, title, color).build()
             notificationManager.notify(id, notification)
         } catch (exception: Exception) {
             logger.logWarning(
-                "on reminder received showNotification exception: ${exception}${V.a}",
+                "on reminder received showNotification exception: ${exception}$Unit",
                 getTagName()
             )
         }
     }
 
     private fun updateSessionConfiguration(context: Context, launchedFromBackground: Boolean) {
-        ACLogger.setUpLoggerLevel(getPreferencesUseCase.getLoggerLevel())
+        ACLogger.setUpLoggerLevel(getPreferencesUseCase.loggerLevel)
 
-        val preferenceSessionConfiguration = getPreferencesUseCase.getSessionConfiguration()
+        val preferenceSessionConfiguration = getPreferencesUseCase.sessionConfiguration
         // If no session configuration is stored, the in-memory fields keep their current values.
         // Only launchedFromBackground and the ads setup are applied unconditionally.
         preferenceSessionConfiguration?.let {
@@ -140,12 +131,12 @@ class ACReminderReceiver : BroadcastReceiver() {
             sessionConfiguration.styleConfiguration = it.styleConfiguration
             sessionConfiguration.environment = it.environment
         }
-        sessionConfiguration.launchedFromBackground = launchedFromBackground
-        sessionConfiguration.initializeAds(context = context)
+        sessionConfiguration.isLaunchedFromBackground = launchedFromBackground
+        sessionConfiguration.initializeAds(context)
 
         val logMessage =
             "on reminder received updateSessionConfiguration: ${sessionConfiguration}" +
-                    " and LoggerLevel: ${ACLogger.getLoggerLevel()}}"
+                    " and LoggerLevel: ${ACLogger.loggerLevel}}"
 
         logger.logDebug(logMessage, getTagName())
     }
@@ -185,7 +176,7 @@ class ACReminderReceiver : BroadcastReceiver() {
             showNotification(context, id, title, color)
         } catch (exception: Exception) {
             logger.logWarning(
-                "on reminder received error exception: ${exception}${V.a}",
+                "on reminder received error exception: ${exception}$Unit",
                 getTagName()
             )
         }

@@ -1,16 +1,19 @@
+@file:OptIn(KoinInternalApi::class)
+
 package com.milavia.aftercall.commons.services
 
-import M2.h_2
+import android.app.ForegroundServiceStartNotAllowedException
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.Service
 import android.content.Intent
+import android.content.pm.ServiceInfo
 import android.media.AudioManager
 import android.os.Build
 import android.os.IBinder
 import android.util.Log
 import androidx.core.app.NotificationCompat
-import androidx.core.app.g_2
-import com.milavia.aftercall.AppResources
+import com.milavia.aftercall.R as AppResources
 import com.milavia.aftercall.commons.ACLogger
 import com.milavia.aftercall.commons.receivers.ACAudioModeReceiver
 import com.milavia.aftercall.commons.remoteconfig.ACRemoteConfig
@@ -20,6 +23,7 @@ import com.milavia.aftercall.configuration.session.ACSessionConfiguration
 import com.milavia.aftercall.configuration.session.defaultImplementations.ACDefaultSessionConfiguration
 import com.milavia.aftercall.domain.useCases.ACGetPreferencesUseCase
 import com.milavia.aftercall.presentation.commons.extensions.getTagName
+import org.koin.core.annotation.KoinInternalApi
 
 class AcAudioMonitorService : Service() {
     companion object {
@@ -28,22 +32,22 @@ class AcAudioMonitorService : Service() {
         const val CHANNEL_ID = "VoipDetectionChannel"
 
         private fun resolveLogger(): ACLogger {
-            val koin = ACKoin.koin
+            val koin = ACKoin.getKoin()
             return koin.scopeRegistry.rootScope.inject<ACLogger>().value
         }
 
         private fun resolveFirebaseRemoteConfig(): ACFirebaseRemoteConfig {
-            val koin = ACKoin.koin
+            val koin = ACKoin.getKoin()
             return koin.scopeRegistry.rootScope.inject<ACFirebaseRemoteConfig>().value
         }
 
         private fun resolveSessionConfiguration(): ACDefaultSessionConfiguration {
-            val koin = ACKoin.koin
+            val koin = ACKoin.getKoin()
             return koin.scopeRegistry.rootScope.inject<ACDefaultSessionConfiguration>().value
         }
 
         private fun resolvePreferencesUseCase(): ACGetPreferencesUseCase {
-            val koin = ACKoin.koin
+            val koin = ACKoin.getKoin()
             return koin.scopeRegistry.rootScope.inject<ACGetPreferencesUseCase>().value
         }
 
@@ -62,14 +66,14 @@ class AcAudioMonitorService : Service() {
                     if (service.currentMode != newAudioMode) {
                         service.logger.logDebug(
                             message = "Audio Mode: $newAudioMode, Microphone On: ${!isMuted}, Speakerphone On: $isSpeakerPhoneOn",
-                            tag = getTagName(service)
+                            tag = service.getTagName()
                         )
 
                         // Off-hook needs a move from ringing or normal into communication mode
                         // with the microphone unmuted; an unmuted check keeps a muted
                         // communication session from counting as a call.
                         if ((
-                                    service.currentMode == AudioManager.MODE_RINGING ||
+                                    service.currentMode == AudioManager.MODE_RINGTONE ||
                                             service.currentMode == AudioManager.MODE_NORMAL
                                     ) &&
                             newAudioMode == AudioManager.MODE_IN_COMMUNICATION &&
@@ -77,41 +81,41 @@ class AcAudioMonitorService : Service() {
                         ) {
                             service.logger.logDebug(
                                 message = "VoIP call detected: OFF_HOOK mode active.",
-                                tag = getTagName(service)
+                                tag = service.getTagName()
                             )
                             service.sendPhoneState("AC_PHONE_STATE_OFFHOOK")
 
-                        } else if (newAudioMode == AudioManager.MODE_RINGING) {
+                        } else if (newAudioMode == AudioManager.MODE_RINGTONE) {
                             service.logger.logDebug(
                                 message = "VoIP call detected: RINGING mode active.",
-                                tag = getTagName(service)
+                                tag = service.getTagName()
                             )
                             service.sendPhoneState("AC_PHONE_STATE_RINGING")
 
                         } else if (newAudioMode == AudioManager.MODE_IN_CALL) {
                             service.logger.logDebug(
                                 message = "VoIP call detected: IN_CALL mode active.",
-                                tag = getTagName(service)
+                                tag = service.getTagName()
                             )
                             service.sendPhoneState("AC_PHONE_STATE_OFFHOOK")
 
                         } else if ((
                                     service.currentMode == AudioManager.MODE_IN_COMMUNICATION ||
                                             service.currentMode == AudioManager.MODE_IN_CALL ||
-                                            service.currentMode == AudioManager.MODE_RINGING
+                                            service.currentMode == AudioManager.MODE_RINGTONE
                                     ) &&
                             newAudioMode == AudioManager.MODE_NORMAL
                         ) {
                             service.logger.logDebug(
                                 message = "VoIP call detected: IDLE mode active.",
-                                tag = getTagName(service)
+                                tag = service.getTagName()
                             )
                             service.sendPhoneState("AC_PHONE_STATE_IDLE")
 
                         } else {
                             service.logger.logDebug(
                                 message = "VoIP call detected: $newAudioMode.",
-                                tag = getTagName(service)
+                                tag = service.getTagName()
                             )
 
                         }
@@ -134,7 +138,7 @@ class AcAudioMonitorService : Service() {
                 service.stopSelf()
                 service.logger.logDebug(
                     message = "VoIP Detection Service stopped.",
-                    tag = getTagName(service)
+                    tag = service.getTagName()
                 )
                 isRunning = false
 
@@ -168,7 +172,7 @@ class AcAudioMonitorService : Service() {
         if (!acKoin.isKoinInitialize()) {
             ACLogger.logInfo(
                 "phoneCall onReceive Koin for after call library is not initialize",
-                getTagName(this@AcAudioMonitorService)
+                this@AcAudioMonitorService.getTagName()
             )
             acKoin.initialize(this@AcAudioMonitorService.applicationContext)
         }
@@ -184,9 +188,10 @@ class AcAudioMonitorService : Service() {
 
     private fun createNotificationChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            h_2.k()
-            val serviceChannel = com.google.android.gms.common.a_2.B(
-                getString(AppResources.string.ac_voip_channel_title)
+            val serviceChannel = NotificationChannel(
+                CHANNEL_ID,
+                getString(AppResources.string.ac_voip_channel_title),
+                NotificationManager.IMPORTANCE_DEFAULT
             )
             val manager = getSystemService(NotificationManager::class.java)
             manager?.createNotificationChannel(serviceChannel)
@@ -198,12 +203,12 @@ class AcAudioMonitorService : Service() {
         isRunning = false
         // Interrupting makes the loop's sleep throw, which ends the loop through its catch block.
         internalThread?.interrupt()
-        logger.logDebug(message = "VoIP Detection Service stopped.", tag = getTagName(this))
+        logger.logDebug(message = "VoIP Detection Service stopped.", tag = this.getTagName())
 
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        logger.logDebug(message = "VoIP Detection Service started.", tag = getTagName(this))
+        logger.logDebug(message = "VoIP Detection Service started.", tag = this.getTagName())
         // A null intent skips promoting the service to the foreground, but monitoring still
         // starts.
         intent?.let {
@@ -253,18 +258,10 @@ class AcAudioMonitorService : Service() {
 
         try {
             when {
-                // Newer releases take a different foreground start call, chosen by API level;
-                // release Q and above goes through a separate helper.
-                Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE -> {
-                    g_2.l(
-                        this, notificationBuilder
-                    )
-                }
-
+                // From release Q the foreground start names the service's type, the microphone
+                // use that the manifest declares for it.
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q -> {
-                    g_2.k(
-                        this, notificationBuilder
-                    )
+                    startForeground(1, notificationBuilder, ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE)
                 }
 
                 else -> {
@@ -273,7 +270,7 @@ class AcAudioMonitorService : Service() {
             }
         } catch (e: Exception) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                if (androidx.media3.exoplayer.audio.a_2.A(e)) {
+                if (e is ForegroundServiceStartNotAllowedException) {
                     Log.e("TAG", "startForegroundService: ")
                 }
             }

@@ -36,11 +36,11 @@ class AppNotificationListenerService(): NotificationListenerService() {
     private fun isVOIPEnabled(): Boolean {
         // A stored session configuration overrides the in-memory VOIP flag; when none is stored,
         // the current value is kept.
-        getPreferencesUseCase.getSessionConfiguration()?.let {
+        getPreferencesUseCase.sessionConfiguration?.let {
             sessionConfiguration.isVOIPEnabled = it.isVOIPEnabled
         }
         // Either the session flag or the remote-config switch is enough to enable handling.
-        return sessionConfiguration.isVOIPEnabled || firebaseRemoteConfig.getAcManager()
+        return sessionConfiguration.isVOIPEnabled || firebaseRemoteConfig.acManager
     }
 
     override fun onNotificationPosted(notification: StatusBarNotification?) {
@@ -79,7 +79,7 @@ class AppNotificationListenerService(): NotificationListenerService() {
                 logger.logDebug("Text: $text", getTagName())
                 // The audio monitor is started only once; later notifications reuse the running
                 // instance.
-                if (!AcAudioMonitorService.isRunning()) {
+                if (!AcAudioMonitorService.isRunning) {
                     ACLogger.logInfo("Start AudioService from NL", getTagName())
                     val serviceIntent = Intent(applicationContext, AcAudioMonitorService::class.java)
                     // From Android O a background caller must use startForegroundService, and the
@@ -92,9 +92,9 @@ class AppNotificationListenerService(): NotificationListenerService() {
                 }
                 val callApp = ACCallApp(
                     packageName = packageName,
-                    name = getAppName(this, packageName),
-                    icon = getAppIcon(this, packageName),
-                    title = title
+                    appName = getAppName(this, packageName),
+                    appIcon = getAppIcon(this, packageName),
+                    currentCaller = title
                 )
                 // The popup takes the most recently posted call app, replacing any earlier one.
                 callerIdPopup.updateCallApp(callApp)

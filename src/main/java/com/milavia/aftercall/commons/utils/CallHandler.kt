@@ -9,13 +9,12 @@ import android.os.Build
 import android.telecom.TelecomManager
 import android.util.Log
 import androidx.core.content.ContextCompat
-import rolecompat.RoleHelper
 
 /**
  * Wraps call answer, decline and in-call screen actions; programmatic control is attempted only
  * while this app holds the default dialer role.
  */
-internal class CallHandler(private val context: Context) {
+class CallHandler(private val context: Context) {
 
     private val telecomManager =
         context.getSystemService(Context.TELECOM_SERVICE) as TelecomManager
@@ -89,7 +88,7 @@ internal class CallHandler(private val context: Context) {
             // Android 10+ → use RoleManager
             val roleManager = context.getSystemService(RoleManager::class.java)
             // A missing RoleManager counts as not default.
-            roleManager != null && RoleHelper.isDefaultDialerRole(roleManager)
+            roleManager != null && roleManager.isRoleHeld(RoleManager.ROLE_DIALER)
         } else {
             // Below Android 10 → use TelecomManager
             val telecomManager =

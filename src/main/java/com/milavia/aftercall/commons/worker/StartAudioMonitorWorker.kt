@@ -1,7 +1,7 @@
 package com.milavia.aftercall.commons.worker
 
-import notificationcompat.NotificationChannelApi
 import android.Manifest
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
@@ -33,12 +33,12 @@ internal class StartAudioMonitorWorker(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Channels exist only from Android O; creating one again with the same id has no
             // further effect.
-            NotificationChannelApi.prepare()
-
             val channelName = context.getString(R.string.ac_voip_channel_title)
-            val channel = NotificationChannelApi.createChannel(channelName)
-
-            NotificationChannelApi.configure(channel)
+            val channel = NotificationChannel(
+                "VoipDetectionChannel",
+                channelName,
+                NotificationManager.IMPORTANCE_DEFAULT
+            )
 
             val notificationManager = (context.getSystemService(
                 Context.NOTIFICATION_SERVICE
@@ -46,10 +46,15 @@ internal class StartAudioMonitorWorker(
             notificationManager.createNotificationChannel(channel)
         }
         val serviceIntent = Intent(context, AcAudioMonitorService::class.java)
-        // From Android S the pending intent comes from NotificationChannelApi; older versions
-        // build it directly as immutable.
+        // From Android S the tap starts the service as a foreground service; older versions start
+        // it directly. Both pending intents are immutable.
         val pendingIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            NotificationChannelApi.createServicePendingIntent(context, serviceIntent)
+            PendingIntent.getForegroundService(
+                context,
+                0,
+                serviceIntent,
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+            )
         } else {
             PendingIntent.getService(
                 context,

@@ -28,11 +28,13 @@ object ACKoin {
 
     fun initialize(context: Context) {
         // Reuses an already started global Koin application so a host app's own Koin setup is not
-        // replaced; the library modules are then loaded into it.
-        koinApplication = GlobalContext.getKoinApplicationOrNull() ?: GlobalContext.startKoin {
-            androidContext(context)
-            fragmentFactory()
-        }
+        // replaced; the library modules are then loaded into it. An application whose Koin was
+        // stopped is not reused.
+        koinApplication = GlobalContext.getKoinApplicationOrNull()?.takeIf { GlobalContext.getOrNull() != null }
+            ?: GlobalContext.startKoin {
+                androidContext(context)
+                fragmentFactory()
+            }
         startKoinConfiguration(koinApplication)
         isInitialize = true
 

@@ -2,7 +2,7 @@ package com.milavia.aftercall.configuration.models
 
 import androidx.annotation.Keep
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 

@@ -1,10 +1,9 @@
 package com.milavia.aftercall.configuration.models;
 
-import enums.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 import androidx.annotation.Keep;
 
-import com.bumptech.glide.d_2;
 
 import java.io.Serializable;
 
@@ -18,9 +17,9 @@ public enum ACEnvironment implements Serializable {
     /**
      * Built once from values(), so it keeps the declaration order.
      */
-    private static final EnumEntryList entries = d_2.A(values());
+    private static final EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return entries;
     }
 }

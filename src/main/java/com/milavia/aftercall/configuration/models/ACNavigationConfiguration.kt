@@ -5,7 +5,7 @@ import android.app.Activity
 import androidx.annotation.Keep
 import androidx.fragment.app.Fragment
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 

@@ -2,7 +2,7 @@ package com.milavia.aftercall.configuration.models
 
 import androidx.annotation.Keep
 
-import com.milavia.aftercall.AppResources
+import com.milavia.aftercall.R as AppResources
 
 import java.io.Serializable
 

@@ -9,6 +9,6 @@ internal interface ACContactAdditionalInformationDataSource<T> {
     operator fun invoke(
         context: Context,
         id: Int? = null,
-        values: List<String>,
+        values: List<String>?,
     ): HashMap<Int, List<T>>
 }

@@ -1,7 +1,7 @@
 package com.milavia.aftercall.data.dataSources
 
 internal interface ACPreferencesDataSource {
-    fun getString(key: Key): String
+    fun getString(key: Key): String?
     fun getBoolean(key: Key, defaultValue: Boolean = false): Boolean
     fun getLong(key: Key): Long
 
@@ -13,7 +13,7 @@ internal interface ACPreferencesDataSource {
      * The stored preference names differ from the enum names, so renaming a value string orphans
      * data already saved.
      */
-    internal enum class Key(val value: String) {
+    enum class Key(val value: String) {
         IS_SHOW_AFTER_CALL_GRANTED("IS_SHOW_AFTER_CALL_GRANTED"),
         FIRST_OPEN_TIME("PREF_FIRST_AC_OPEN"),
         IS_FIRST_OPEN_AFTER_7_DAYS("PREF_FIRST_AC_OPEN_7"),

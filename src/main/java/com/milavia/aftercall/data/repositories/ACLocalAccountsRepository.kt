@@ -13,12 +13,12 @@ class ACLocalAccountsRepository(
     private val accountsDataSource: ACAccountsDataSource,
 ) : ACAccountsRepository {
     private val _accountsSources = MutableStateFlow<List<ACAccountSource>>(listOf())
-    override val accountsSources = _accountsSources.asStateFlow()
+    override fun getAccountsSources() = _accountsSources.asStateFlow()
 
-    override suspend fun fetch(force: Boolean) {
+    override suspend fun fetch(refresh: Boolean) {
         // An empty list counts as "not loaded", so without force a source that really has no
         // accounts is queried again on every call.
-        if (!force && _accountsSources.value.isNotEmpty()) return
+        if (!refresh && _accountsSources.value.isNotEmpty()) return
         logger.logDebug("Fetching local user accounts", getTagName())
         // The whole list is replaced in one assignment, so collectors of accountsSources never see
         // a partly built list.

@@ -2,6 +2,7 @@ package com.milavia.aftercall.data.repositories
 
 import com.milavia.aftercall.commons.ACLogger
 import com.milavia.aftercall.data.dataSources.ACMessagesDataSource
+import com.milavia.aftercall.domain.models.ACMessage
 import com.milavia.aftercall.domain.repositories.ACMessagesRepository
 import com.milavia.aftercall.presentation.commons.extensions.getTagName
 import kotlinx.coroutines.flow.Flow
@@ -13,8 +14,8 @@ class ACLocalMessagesRepository(
     /**
      * No caching here: each call logs and returns the data source's flow directly.
      */
-    override fun getMessages(): Flow<String> {
+    override fun getMessages(): Flow<List<ACMessage>> {
         logger.logDebug("Fetching local reminders configuration", getTagName())
-        return dataSource.getMessages()
+        return dataSource.messages
     }
 }

@@ -3,7 +3,7 @@ package com.milavia.aftercall.domain.models
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import com.milavia.aftercall.AppResources
+import com.milavia.aftercall.R as AppResources
 
 enum class ACAccountType(
     val value: String,

@@ -2,10 +2,9 @@ package com.milavia.aftercall.domain.models;
 
 import kotlin.enums.EnumEntries;
 
-import com.bumptech.glide.d_2;
 import com.milavia.aftercall.R;
 
-import y9.NoBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Call direction or outcome, mapped to UI resources and to system call log type codes.
@@ -19,7 +18,7 @@ public enum ACCallLogType {
     /**
      * Built once from values(), so getEntries returns the constants in declaration order.
      */
-    private static final EnumEntries<ACCallLogType> ENTRIES = d_2.A(values());
+    private static final EnumEntries<ACCallLogType> ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<ACCallLogType> getEntries() {
         return ENTRIES;
@@ -40,7 +39,7 @@ public enum ACCallLogType {
             default:
                 // Unreachable while every constant has a case; a new constant needs a branch in
                 // each switch here.
-                throw new NoBranchMatchedException();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -57,7 +56,7 @@ public enum ACCallLogType {
             case UNKNOWN:
                 return R.drawable.ac_ic_phone_unknow;
             default:
-                throw new NoBranchMatchedException();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -78,7 +77,7 @@ public enum ACCallLogType {
             case UNKNOWN:
                 return R.drawable.ac_call_type_outgoing_background;
             default:
-                throw new NoBranchMatchedException();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -98,7 +97,7 @@ public enum ACCallLogType {
             case UNKNOWN:
                 return R.color.ac_text_light_color;
             default:
-                throw new NoBranchMatchedException();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -118,7 +117,7 @@ public enum ACCallLogType {
             case UNKNOWN:
                 return 0;
             default:
-                throw new NoBranchMatchedException();
+                throw new NoWhenBranchMatchedException();
         }
     }
 }

@@ -2,10 +2,9 @@ package com.milavia.aftercall.domain.models;
 
 import kotlin.enums.EnumEntries;
 
-import com.bumptech.glide.d_2;
 import com.milavia.aftercall.R;
 
-import y9.NoBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Transport the call went over, either the phone network or VoIP.
@@ -13,7 +12,7 @@ import y9.NoBranchMatchedException;
 public enum ACCallProtocol {
     PHONE,
     VOIP;
-    private static final EnumEntries<ACCallProtocol> ENTRIES = d_2.A(values());
+    private static final EnumEntries<ACCallProtocol> ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<ACCallProtocol> getEntries() {
         return ENTRIES;
@@ -27,7 +26,7 @@ public enum ACCallProtocol {
                 return R.string.ac_voip_call;
             default:
                 // Only reached if a constant is added without a matching case.
-                throw new NoBranchMatchedException();
+                throw new NoWhenBranchMatchedException();
         }
     }
 }

@@ -85,13 +85,13 @@ data class ACContact(
         if (other !is ACContact) return false
         if (contactRawId != other.contactRawId) return false
         if (contactIdSimple != other.contactIdSimple) return false
-        if (namePrefix compareAreEquals other.namePrefix) return false
-        if (firstName compareAreEquals other.firstName) return false
-        if (middleName compareAreEquals other.middleName) return false
-        if (surName compareAreEquals other.surName) return false
-        if (nameSuffix compareAreEquals other.nameSuffix) return false
-        if (company compareAreEquals other.company) return false
-        if (lookUpKey compareAreEquals other.lookUpKey) return false
+        if (!(namePrefix compareAreEquals other.namePrefix)) return false
+        if (!(firstName compareAreEquals other.firstName)) return false
+        if (!(middleName compareAreEquals other.middleName)) return false
+        if (!(surName compareAreEquals other.surName)) return false
+        if (!(nameSuffix compareAreEquals other.nameSuffix)) return false
+        if (!(company compareAreEquals other.company)) return false
+        if (!(lookUpKey compareAreEquals other.lookUpKey)) return false
         if (contactPhotoUri != other.contactPhotoUri) return false
         if (contactPhotoThumbUri != other.contactPhotoThumbUri) return false
         if (contactIsStarred != other.contactIsStarred) return false

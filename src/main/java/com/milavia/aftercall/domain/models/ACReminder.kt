@@ -2,7 +2,7 @@ package com.milavia.aftercall.domain.models
 
 import android.os.Parcelable
 
-import d7.b_2
+import com.google.gson.annotations.SerializedName
 
 import java.util.UUID
 
@@ -10,8 +10,8 @@ import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class ACReminder(
-    @b_2("id") val id: Int = UUID.randomUUID().hashCode(),
-    @b_2("title") val title: String,
-    @b_2("date") val date: Long,
-    @b_2("color") val color: Int
+    @SerializedName("id") val id: Int = UUID.randomUUID().hashCode(),
+    @SerializedName("title") val title: String,
+    @SerializedName("date") val date: Long,
+    @SerializedName("color") val color: Int
 ) : Parcelable

@@ -17,8 +17,8 @@ import android.view.View
 import android.view.WindowManager
 import android.view.WindowManager.LayoutParams
 import androidx.constraintlayout.motion.widget.MotionLayout
-import androidx.core.app.D_2
 import androidx.core.content.ContextCompat
+import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.milavia.aftercall.R
 import com.milavia.aftercall.commons.ACLogger
 import com.milavia.aftercall.commons.ads.ACAdsAdapter
@@ -58,12 +58,12 @@ import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class CallerIdPopup(private val context: Context) : KoinComponent, MotionLayout.TransitionListener {
+class CallerIdPopup(internal val context: Context) : KoinComponent, MotionLayout.TransitionListener {
 
-    private val logger: ACLogger by lazy { ACKoin.getKoin().inject<ACLogger>().value }
+    internal val logger: ACLogger by lazy { ACKoin.getKoin().inject<ACLogger>().value }
     private val analytics: ACAnalytics by lazy { ACKoin.getKoin().inject<ACAnalytics>().value }
     private val adsManager: ACAdsAdapter by lazy { ACKoin.getKoin().inject<ACAdsAdapter>().value }
-    private val callHandler: CallHandler by lazy { ACKoin.getKoin().inject<CallHandler>().value }
+    internal val callHandler: CallHandler by lazy { ACKoin.getKoin().inject<CallHandler>().value }
     private val sessionConfiguration: ACSessionConfiguration by lazy {
         ACKoin.getKoin().inject<ACSessionConfiguration>().value
     }
@@ -73,11 +73,11 @@ class CallerIdPopup(private val context: Context) : KoinComponent, MotionLayout.
     private val permissionsManager: ACPermissionsManager by lazy {
         ACKoin.getKoin().inject<ACPermissionsManager>().value
     }
-    private val phoneNumberUtil by inject<k7.f_2>()
+    private val phoneNumberUtil by inject<PhoneNumberUtil>()
 
-    private val getAccountsUseCase by inject<ACGetAccountsUseCase>()
+    internal val getAccountsUseCase by inject<ACGetAccountsUseCase>()
 
-    private val getContactsUseCase by inject<ACGetContactsUseCase>()
+    internal val getContactsUseCase by inject<ACGetContactsUseCase>()
 
     private val getPreferencesUseCase: ACGetPreferencesUseCase by lazy {
         ACKoin.getKoin().inject<ACGetPreferencesUseCase>().value
@@ -92,7 +92,7 @@ class CallerIdPopup(private val context: Context) : KoinComponent, MotionLayout.
     var isInCall = false
 
     // Props for manageCallRinging context UI
-    private var binding: AcActivityCallIdentifierBinding =
+    internal var binding: AcActivityCallIdentifierBinding =
         AcActivityCallIdentifierBinding.inflate(LayoutInflater.from(context))
 
     private var windowManager: WindowManager =
@@ -116,7 +116,7 @@ class CallerIdPopup(private val context: Context) : KoinComponent, MotionLayout.
                 LayoutParams.FLAG_TURN_SCREEN_ON, PixelFormat.TRANSPARENT
     ).apply {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            D_2.t(this)
+            layoutInDisplayCutoutMode = LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
         }
     }
 
@@ -127,7 +127,7 @@ class CallerIdPopup(private val context: Context) : KoinComponent, MotionLayout.
     var currentCallApp: ACCallApp? = null
         private set
 
-    private var contact: ACContact? = null
+    internal var contact: ACContact? = null
     private var onOptionSelected: ((Context, TabType) -> Unit)? = null
     var resourceContext: Context = context
 
@@ -148,52 +148,13 @@ class CallerIdPopup(private val context: Context) : KoinComponent, MotionLayout.
     }
 
     /**
-     * Runs the lookup on the main dispatcher and updates icon, type and name from its result. A
-     * null result leaves the view untouched; errors, including cancellation, are only logged.
+     * Runs the lookup (the fetchContactData extension) on the main dispatcher, which updates icon,
+     * type and name from its results; errors, including cancellation, are only logged.
      */
     private fun fetchContactData(callLog: ACCallLog) {
-        scope.launch {
+        scope.launch(Dispatchers.Main) {
             try {
-                if (callLog.phoneNumber == null) return@launch
-
-                withContext(Dispatchers.Main) {
-                    val contactAndPhoneNumber = acContactAndPhoneNumberByNumberAsyncBuilder(
-                        getContactsUseCase = getContactsUseCase,
-                        context = context,
-                        searchValue = callLog.phoneNumber,
-                        countryCode = context.resources.configuration.locales[0].country,
-                        permissionsManager = permissionsManager,
-                        phoneNumberUtil = phoneNumberUtil
-                    )
-
-                    contactAndPhoneNumber?.let {
-                        when {
-                            it.contact != null -> {
-                                updateContactImage(
-                                    contact = it.contact,
-                                    callLog = callLog
-                                )
-                            }
-
-                            else -> {
-                                setViewEmptyContact()
-                            }
-                        }
-
-                        setupContactType(
-                            phoneNumber = it.phoneNumber,
-                            callLog = callLog
-                        )
-                        setUpContactName(
-                            contactInfo = parseContactName(
-                                context = context,
-                                log = callLog,
-                                contact = it.contact
-                            )
-                        )
-                    }
-
-                }
+                fetchContactData(callLog, this)
             } catch (e: Exception) {
                 logger.logDebug("Contact listener cancelled: ${e.message}", getTagName())
             }
@@ -201,13 +162,13 @@ class CallerIdPopup(private val context: Context) : KoinComponent, MotionLayout.
     }
 
     private fun isVOIPEnabled(): Boolean {
-        val acSessionConfiguration = getPreferencesUseCase.getSessionConfiguration()
+        val acSessionConfiguration = getPreferencesUseCase.sessionConfiguration
 
         acSessionConfiguration?.let {
             sessionConfiguration.isVOIPEnabled = it.isVOIPEnabled
         }
 
-        return sessionConfiguration.isVOIPEnabled || firebaseRemoteConfig.getAcManager()
+        return sessionConfiguration.isVOIPEnabled || firebaseRemoteConfig.acManager
     }
 
 
@@ -232,7 +193,7 @@ class CallerIdPopup(private val context: Context) : KoinComponent, MotionLayout.
     }
 
     // Label of the matching phone number type (or of the call type), followed by the start time when known.
-    private fun parseCallLogInfo(context: Context, log: ACCallLog, contact: ACContact?): String {
+    internal fun parseCallLogInfo(context: Context, log: ACCallLog, contact: ACContact?): String {
         val typeTitleResource = contact?.contactPhoneNumbers
             ?.firstOrNull { number -> log.phoneNumber?.let { number.comparePhoneWith(it) } == true }
             ?.type?.phoneNumberTypeTitleResource
@@ -241,7 +202,7 @@ class CallerIdPopup(private val context: Context) : KoinComponent, MotionLayout.
     }
 
     // Title and subtitle shown for the caller.
-    private fun parseContactName(context: Context, log: ACCallLog, contact: ACContact?): Pair<String?, String?> {
+    internal fun parseContactName(context: Context, log: ACCallLog, contact: ACContact?): Pair<String?, String?> {
         // No contact, no number and no start time means a VOIP call, so the VOIP caller is the
         // title with an empty subtitle.
         if (contact == null && log.phoneNumber.isNullOrBlank() && log.startTime == null) {
@@ -277,7 +238,7 @@ class CallerIdPopup(private val context: Context) : KoinComponent, MotionLayout.
 
     private fun setUpAction(log: ACCallLog) {
         scope.launch(Dispatchers.Main) {
-            binding.callerIdActions.setContact(contact = contact)
+            setUpAction()
         }
     }
 
@@ -294,7 +255,7 @@ class CallerIdPopup(private val context: Context) : KoinComponent, MotionLayout.
                         if (CallLogUtils.hasReadCallLogPermission(context)){
                             CallLogUtils.getLastCallForNumber(
                                 context = context,
-                                phoneNumber = callLog.phoneNumber
+                                phoneNumber = callLog.phoneNumber!!
                             )
                         } else {
                             ACCallLogUtils.getByKey(
@@ -311,17 +272,16 @@ class CallerIdPopup(private val context: Context) : KoinComponent, MotionLayout.
                         key = callLog.key
                     )
                 }
-            // Only the call type of the triple is shown; the day and time parts are computed but
-            // not used here.
+            // Day, call type and time of the last call are shown together.
             extractCallDisplayParts(acSimpleCallLog).apply {
                 scope.launch(Dispatchers.Main) {
-                    binding.acCallType.setCallType(this@apply.second)
+                    bindLastCall(this@apply)
                 }
             }
         }
     }
 
-    private fun setUpContactName(contactInfo: Pair<String?, String?>) {
+    internal fun setUpContactName(contactInfo: Pair<String?, String?>) {
         scope.launch(Dispatchers.Main) {
             binding.acContactTitle.text = contactInfo.first ?: context.getString(R.string.ac_unknown)
             if (contactInfo.second.isNullOrEmpty()) {
@@ -495,7 +455,7 @@ class CallerIdPopup(private val context: Context) : KoinComponent, MotionLayout.
         }
     }
 
-    private fun setupContactType(phoneNumber: ACPhoneNumber?, callLog: ACCallLog) {
+    internal fun setupContactType(phoneNumber: ACPhoneNumber?, callLog: ACCallLog) {
         scope.launch(Dispatchers.Main) {
             if (isInDialPhoneCall() == true) {
                 binding.acContactType.acContactTypeText.text =
@@ -507,7 +467,7 @@ class CallerIdPopup(private val context: Context) : KoinComponent, MotionLayout.
                 binding.acContactType.acContactTypeText.text =
                     callLog.voipAppName
                 binding.acContactType.acContactTypeImage.loadImage(
-                    any = callLog.voipAppIcon
+                    drawable = callLog.voipAppIcon
                 )
             }
         }
@@ -568,7 +528,7 @@ class CallerIdPopup(private val context: Context) : KoinComponent, MotionLayout.
                 binding.acDeclineCall.visibility = View.GONE
 
                 binding.root.apply {
-                    I(R.id.expand)
+                    jumpToState(R.id.expand)
                 }
             }
         }
@@ -591,28 +551,28 @@ class CallerIdPopup(private val context: Context) : KoinComponent, MotionLayout.
         ) {
             ACCallLogUtils.addOrUpdate(
                 context = context,
-                acSimpleCallLog = ACSimpleCallLog(
-                    id = log.phoneNumber ?: "",
+                entry = ACSimpleCallLog(
+                    numberOrName = log.phoneNumber ?: "",
                     callType = log.callType.systemCallType,
                     timestamp = log.startTime ?: 0L,
-                    voipApp = "system"
+                    source = "system"
                 )
             )
         } else {
             ACCallLogUtils.addOrUpdate(
                 context = context,
-                acSimpleCallLog = ACSimpleCallLog(
-                    id = log.voipCaller ?: "",
+                entry = ACSimpleCallLog(
+                    numberOrName = log.voipCaller ?: "",
                     callType = log.callType.systemCallType,
                     timestamp = log.startTime ?: 0L,
-                    voipApp = log.voipAppPackageName ?: ""
+                    source = log.voipAppPackageName ?: ""
                 )
             )
         }
     }
 
 
-    private fun updateContactImage(contact: ACContact?, callLog: ACCallLog?) {
+    internal fun updateContactImage(contact: ACContact?, callLog: ACCallLog?) {
         scope.launch(Dispatchers.Main) {
             binding.acContactIcon.apply {
                 acImgContactImage.visibility = View.GONE
@@ -624,7 +584,7 @@ class CallerIdPopup(private val context: Context) : KoinComponent, MotionLayout.
                 // default icon.
                 if (!contact?.contactPhotoUri.isNullOrBlank()) {
                     acImgContactImage.loadImage(
-                        any = contact?.contactPhotoUri
+                        url = contact?.contactPhotoUri
                     )
                     acImgContactImage.visibility = View.VISIBLE
                 } else if (contact != null && !contact.contactFullName.isNullOrEmpty()) {
@@ -657,7 +617,7 @@ class CallerIdPopup(private val context: Context) : KoinComponent, MotionLayout.
                 ) {
                     acImgContactImage.loadImage(
                         context = context,
-                        any = callLog.voipAppIcon
+                        drawable = callLog.voipAppIcon
                     )
                     acImgContactImage.visibility = View.VISIBLE
                 } else {
@@ -706,7 +666,7 @@ class CallerIdPopup(private val context: Context) : KoinComponent, MotionLayout.
 
     fun collapse() {
         binding.root.setTransition(R.id.toCollapse)
-        binding.root.G(R.id.collapse)
+        binding.root.transitionToState(R.id.collapse)
         binding.acExpandToggle.setImageDrawable(
             ContextCompat.getDrawable(
                 context,
@@ -717,7 +677,7 @@ class CallerIdPopup(private val context: Context) : KoinComponent, MotionLayout.
 
     fun expand() {
         binding.root.setTransition(R.id.toExpand)
-        binding.root.G(R.id.expand)
+        binding.root.transitionToState(R.id.expand)
         binding.acExpandToggle.setImageDrawable(
             ContextCompat.getDrawable(
                 context,
@@ -791,8 +751,8 @@ class CallerIdPopup(private val context: Context) : KoinComponent, MotionLayout.
      * True for a VOIP-style call with no number whose package is a dialer app.
      */
     fun isPhoneCallButNoPermission(): Boolean {
-        return this.currentCallLog != null && this.currentCallLog?.phoneNumber == null && this.context.isDialerApp(
-            currentCallLog?.voipAppPackageName
+        return this.currentCallLog != null && this.currentCallLog?.phoneNumber == null && isDialerApp(
+            this.context, currentCallLog?.voipAppPackageName
         )
     }
 

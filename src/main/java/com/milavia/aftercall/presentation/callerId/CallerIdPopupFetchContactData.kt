@@ -30,8 +30,8 @@ internal suspend fun CallerIdPopup.fetchContactData(
         ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != 0
     ) {
         popupScope.logger.logWarning(
-            scope.getTagName(),
             "Required permissions no granted Manifest.permission.READ_CONTACTS or Manifest.permission.READ_PHONE_STATE",
+            scope.getTagName(),
         )
         setUpContactName(parseContactName(popupScope.context, callLog, null))
         setupContactType(null, callLog)
@@ -41,7 +41,7 @@ internal suspend fun CallerIdPopup.fetchContactData(
 
     // flatMapLatest cancels the contact lookup for an older accounts emission once a newer one
     // arrives.
-    accounts.flowOn(Dispatchers.IO)
+    accounts
         .flatMapLatest {
             popupScope.getContactsUseCase.getContact(it, address).flowOn(Dispatchers.IO)
         }

@@ -87,8 +87,7 @@ class ACMainViewModel(
             }
 
             // Both permissions are needed before querying accounts or contacts. Without them the
-            // contact is cleared, and the name falls back to the VoIP caller or the private-number
-            // text.
+            // contact is cleared, and the caller is shown by the call's number.
             if (
                 ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS)
                 != PackageManager.PERMISSION_GRANTED ||
@@ -96,20 +95,20 @@ class ACMainViewModel(
                 != PackageManager.PERMISSION_GRANTED
             ) {
                 logger.logWarning(
-                    getTagName(),
                     "Required permissions no granted " +
                         "Manifest.permission.READ_CONTACTS or " +
                         "Manifest.permission.READ_PHONE_STATE",
+                    getTagName(),
                 )
                 _contact.value = null
-                parseContactName(context, callLog.voipCaller, null)
+                parseContactName(context, callLog.phoneNumber, null)
+                parseCallLogInfo(context, callLog, null)
                 return@launch
             }
 
             val callerAccounts = getAccountsUseCase.getAccounts()
             val serviceAccounts =
                 callerAccounts
-                    .flowOn(Dispatchers.Default)
                     .flatMapLatest { accounts ->
                         getContactsUseCase.getContact(accounts, phoneNumber)
                             .flowOn(Dispatchers.Default)

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
  * The count-up limit is passed to the base timer; duration text comes from the call log, not the
  * tick count.
  */
-public class CallDurationTimer(
+internal class CallDurationTimer(
     private val activity: ACMainActivity,
     private val callLog: ACCallLog,
 ) : CountUpTimer(9999999L) {
@@ -19,7 +19,7 @@ public class CallDurationTimer(
         // Posted on the main dispatcher because view updates must run there; the job is cancelled
         // with the activity lifecycle.
         activity.lifecycleScope.launch(Dispatchers.Main) {
-            val duration: String = callLog.durationFormatted
+            val duration: String = callLog.durationFormatted.orEmpty()
             activity.binding.acToolbarContactCall.acTvCallLogInfoDuration.setText(duration)
             activity.logger.logDebug(
                     "setUpCallDuration tick: $duration",

@@ -51,7 +51,7 @@ class ACMessageFragment : ACFragmentBase<AcFragmentMessagesBinding>() {
      * Keyboard is hidden first so it does not cover whatever screen opens next.
      */
     private fun onSendMessagePressed(message: String) {
-        logger.logDebug("send a message to contact pressed $message", getTagName(this))
+        logger.logDebug("send a message to contact pressed $message", this.getTagName())
         hideKeyboard()
         // Phone number may be null when no call log is held; sendTextMessage receives it as is.
         requireActivity().sendTextMessage(sharedViewModel.callLog?.phoneNumber, message)
@@ -61,7 +61,7 @@ class ACMessageFragment : ACFragmentBase<AcFragmentMessagesBinding>() {
                         phone: $"it"
                         message: $message
                     """.trimIndent(),
-            getTagName(this)
+            this.getTagName()
         )
     }
 

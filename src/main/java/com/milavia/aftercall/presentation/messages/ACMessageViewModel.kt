@@ -30,7 +30,7 @@ class ACMessageViewModel(
         viewModelScope.launch {
             // flowOn(IO) runs only the use case's upstream work on IO; collect and the state write
             // stay on viewModelScope's dispatcher.
-            getMessagesUseCase.getMessages().flowOn(Dispatchers.IO).collect {
+            getMessagesUseCase.messages.flowOn(Dispatchers.IO).collect {
                 // Each emission replaces the whole list.
                 _messages.value = mapMessagesToItemMessages.map(it)
             }

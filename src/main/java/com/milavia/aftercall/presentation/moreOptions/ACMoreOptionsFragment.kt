@@ -38,7 +38,7 @@ class ACMoreOptionsFragment : ACFragmentBase<AcFragmentMoreOptionsBinding>() {
             viewModel.onViewLoaded(requireContext(), phoneNumber)
         } catch (ignored: Exception) {
             Log.e(
-                getTagName(this),
+                this.getTagName(),
                 "Error getting navigationArguments phoneNumber and contactId"
             )
         }

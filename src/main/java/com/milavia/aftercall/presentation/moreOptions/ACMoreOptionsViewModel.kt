@@ -12,7 +12,7 @@ import com.milavia.aftercall.commons.remoteconfig.implementations.ACFirebaseRemo
 import com.milavia.aftercall.domain.models.ACContact
 import com.milavia.aftercall.domain.useCases.ACGetAccountsUseCase
 import com.milavia.aftercall.domain.useCases.ACGetContactsUseCase
-import com.milavia.aftercall.domain.useCases.defaultImplementations.ACDefaultGetPreferencesUseCase
+import com.milavia.aftercall.domain.useCases.ACGetPreferencesUseCase
 import com.milavia.aftercall.presentation.commons.extensions.addContact
 import com.milavia.aftercall.presentation.commons.extensions.editContact
 import com.milavia.aftercall.presentation.commons.extensions.sendTextMessage
@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 class ACMoreOptionsViewModel(
     private val getContactsUseCase: ACGetContactsUseCase,
     private val getAccountsUseCase: ACGetAccountsUseCase,
-    private val getPreferencesUseCase: ACDefaultGetPreferencesUseCase,
+    private val getPreferencesUseCase: ACGetPreferencesUseCase,
     private val firebaseRemoteConfig: ACFirebaseRemoteConfig
 ) : ViewModel() {
 
@@ -83,7 +83,7 @@ class ACMoreOptionsViewModel(
                 // With read access and a non-blank number, each account's contact lookup runs one
                 // after another; the options are recomputed per emission, so the last account's
                 // result decides the final menu and contact.
-                getAccountsUseCase.getAccounts().flowOn(Dispatchers.IO).flatMapConcat {
+                getAccountsUseCase.getAccounts().flatMapConcat {
                     getContactsUseCase.getContact(it, phoneNumber).flowOn(Dispatchers.IO)
                 }.collect {
                     // Stored so EDIT_CONTACT can build the lookup URI later; a null result clears
@@ -101,13 +101,13 @@ class ACMoreOptionsViewModel(
     //region Actions
     fun getContactUri(contact: ACContact): Uri? {
         return ContactsContract.Contacts.getLookupUri(
-            contact.contactIdSimple,
+            contact.contactIdSimple.toLong(),
             contact.lookUpKey
         )
     }
 
     fun isVOIPEnabled(): Boolean {
-        val sessionConfiguration = getPreferencesUseCase.getSessionConfiguration()
+        val sessionConfiguration = getPreferencesUseCase.sessionConfiguration
         // A missing session configuration disables VOIP even when the remote flag is set.
         return sessionConfiguration != null &&
             (sessionConfiguration.isVOIPEnabled || firebaseRemoteConfig.acManager)

@@ -23,7 +23,7 @@ import com.google.android.material.R
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.timepicker.MaterialTimePicker
 import com.google.android.material.timepicker.TimeFormat
-import com.milavia.aftercall.AppResources
+import com.milavia.aftercall.R as AppResources
 import com.milavia.aftercall.commons.extensions.setDateTimeAndGetMillis
 import com.milavia.aftercall.databinding.AcFragmentReminderBinding
 import com.milavia.aftercall.domain.models.ACReminder
@@ -113,7 +113,7 @@ class ACReminderFragment : ACFragmentBase<AcFragmentReminderBinding>() {
     private fun getCreatedReminderData(): ACReminder {
         return ACReminder(
             title = binding.clCreateReminder.tvNoteValue.text.toString(),
-            remindTime = getReminderDateTime(),
+            date = getReminderDateTime(),
             color = getReminderColors()[selectedReminderColor]
         )
     }

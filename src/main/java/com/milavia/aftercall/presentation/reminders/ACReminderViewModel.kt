@@ -69,8 +69,8 @@ class ACReminderViewModel(
 
             } else {
                 logger.logWarning(
-                    this.getTagName(),
-                    "Required permissions no granted Manifest.permission.POST_NOTIFICATIONS"
+                    "Required permissions no granted Manifest.permission.POST_NOTIFICATIONS",
+                    this.getTagName()
                 )
             }
         }

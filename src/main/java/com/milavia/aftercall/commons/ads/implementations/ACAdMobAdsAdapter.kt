@@ -81,7 +81,7 @@ class ACAdMobAdsAdapter(
                     override fun onAdClicked() {
                         super.onAdClicked()
                         logger.logDebug(
-                            msg = "Banner Ad onAdClicked bannerAdId: ${bannerAdId}",
+                            message = "Banner Ad onAdClicked bannerAdId: ${bannerAdId}",
                             tag = this.getTagName()
                         )
                         listener?.onAdPressed()
@@ -93,7 +93,7 @@ class ACAdMobAdsAdapter(
                     override fun onAdClosed() {
                         super.onAdClosed()
                         logger.logDebug(
-                            msg = "Banner Ad onAdClosed bannerAdId: ${bannerAdId}",
+                            message = "Banner Ad onAdClosed bannerAdId: ${bannerAdId}",
                             tag = this.getTagName()
                         )
                         listener?.onAdsClosed()
@@ -105,7 +105,7 @@ class ACAdMobAdsAdapter(
                     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                         super.onAdFailedToLoad(loadAdError)
                         logger.logInfo(
-                            msg = """
+                            message = """
                                 
                                 end load Banner Ad with error onAdFailedToLoad {
                                     bannerAdId: $bannerAdId,
@@ -124,7 +124,7 @@ class ACAdMobAdsAdapter(
                     override fun onAdOpened() {
                         super.onAdOpened()
                         logger.logDebug(
-                            msg = "Banner Ad onAdOpened bannerAdId: ${bannerAdId}",
+                            message = "Banner Ad onAdOpened bannerAdId: ${bannerAdId}",
                             tag = this.getTagName()
                         )
                         listener?.onAdOpened()
@@ -136,7 +136,7 @@ class ACAdMobAdsAdapter(
                     override fun onAdImpression() {
                         super.onAdImpression()
                         logger.logDebug(
-                            msg = "Banner Ad onAdImpression bannerAdId: ${bannerAdId}",
+                            message = "Banner Ad onAdImpression bannerAdId: ${bannerAdId}",
                             tag = this.getTagName()
                         )
                         listener?.onAdImpression()
@@ -148,7 +148,7 @@ class ACAdMobAdsAdapter(
                     override fun onAdLoaded() {
                         super.onAdLoaded()
                         logger.logDebug(
-                            msg = "end load Banner Ad success bannerAdId: ${bannerAdId}",
+                            message = "end load Banner Ad success bannerAdId: ${bannerAdId}",
                             tag = this.getTagName()
                         )
                         (this@apply).setOnPaidEventListener(OnPaidEventListener { adValue ->
@@ -179,13 +179,13 @@ class ACAdMobAdsAdapter(
                 this?.loadAd(adRequest)
 
                 logger.logDebug(
-                    msg = "start load Banner Ad with bannerAdId: ${bannerAdId}",
+                    message = "start load Banner Ad with bannerAdId: ${bannerAdId}",
                     tag = this@ACAdMobAdsAdapter.getTagName()
                 )
             }
         } catch (e: Exception) {
             logger.logWarning(
-                msg = "load Banner Ads error: $e${Unit}",
+                message = "load Banner Ads error: $e${Unit}",
                 tag = this.getTagName()
             )
         }
@@ -199,7 +199,7 @@ class ACAdMobAdsAdapter(
         listener: ACAdsListener?,
     ) {
         try {
-            val adsConfigurationResponse = sessionConfiguration.getAdsConfiguration()
+            val adsConfigurationResponse = sessionConfiguration.adsConfiguration
 
             // A missing ads configuration, or one that is not both initialized and enabled, only
             // logs. No listener callback fires in those cases.
@@ -221,19 +221,19 @@ class ACAdMobAdsAdapter(
 
                 } else {
                     logger.logInfo(
-                        msg = "can't load Banner Ads. Ads not initialized or ads disabled",
+                        message = "can't load Banner Ads. Ads not initialized or ads disabled",
                         tag = this.getTagName()
                     )
                 }
             } else {
                 logger.logWarning(
-                    msg = "can't load Banner Ads adsConfiguration not initialized",
+                    message = "can't load Banner Ads adsConfiguration not initialized",
                     tag = this.getTagName()
                 )
             }
         } catch (e: Exception) {
             logger.logWarning(
-                msg = "on load Banner Ads error: $e${Unit}",
+                message = "on load Banner Ads error: $e${Unit}",
                 tag = this.getTagName()
             )
             // onAdsLoadException reports a thrown exception. A failed network load is reported
@@ -307,7 +307,7 @@ class ACAdMobAdsAdapter(
             // A failure while filling assets is logged, and the view is still returned partly
             // filled.
             logger.logError(
-                msg = "on populate Native Ad View error: $e${Unit}",
+                message = "on populate Native Ad View error: $e${Unit}",
                 tag = this.getTagName()
             )
         }
@@ -340,13 +340,13 @@ class ACAdMobAdsAdapter(
             } else {
                 // Nothing is cached for this id, so the container is left unchanged.
                 logger.logInfo(
-                    msg = "on show loaded Native Ads empty Ads loaded",
+                    message = "on show loaded Native Ads empty Ads loaded",
                     tag = this.getTagName()
                 )
             }
         } catch (e: Exception) {
             logger.logWarning(
-                msg = "on show loaded Native Ads error: $e${Unit}",
+                message = "on show loaded Native Ads error: $e${Unit}",
                 tag = this.getTagName()
             )
         }
@@ -362,7 +362,7 @@ class ACAdMobAdsAdapter(
     ) {
 
             try {
-                val adsConfigurationResponse = sessionConfiguration.getAdsConfiguration()
+                val adsConfigurationResponse = sessionConfiguration.adsConfiguration
 
                 if (adsConfigurationResponse != null) {
                     if (
@@ -425,7 +425,7 @@ class ACAdMobAdsAdapter(
                                     override fun onAdClicked() {
                                         super.onAdClicked()
                                         logger.logDebug(
-                                            msg = "Native Ad onAdClicked nativeAdId: ${nativeAdId}",
+                                            message = "Native Ad onAdClicked nativeAdId: ${nativeAdId}",
                                             tag = this.getTagName()
                                         )
                                         listener?.onAdPressed()
@@ -434,7 +434,7 @@ class ACAdMobAdsAdapter(
                                     override fun onAdClosed() {
                                         super.onAdClosed()
                                         logger.logDebug(
-                                            msg = "Native Ad onAdClosed nativeAdId: ${nativeAdId}",
+                                            message = "Native Ad onAdClosed nativeAdId: ${nativeAdId}",
                                             tag = this.getTagName()
                                         )
                                         listener?.onAdsClosed()
@@ -443,7 +443,7 @@ class ACAdMobAdsAdapter(
                                     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                                         super.onAdFailedToLoad(loadAdError)
                                         logger.logInfo(
-                                            msg = """
+                                            message = """
                                 
                                             end load Native Ad with error onAdFailedToLoad {
                                                 nativeAdId: $nativeAdId,
@@ -458,7 +458,7 @@ class ACAdMobAdsAdapter(
                                     override fun onAdImpression() {
                                         super.onAdImpression()
                                         logger.logDebug(
-                                            msg = "Native Ad onAdImpression nativeAdId: ${nativeAdId}",
+                                            message = "Native Ad onAdImpression nativeAdId: ${nativeAdId}",
                                             tag = this.getTagName()
                                         )
                                         listener?.onAdImpression()
@@ -467,7 +467,7 @@ class ACAdMobAdsAdapter(
                                     override fun onAdOpened() {
                                         super.onAdOpened()
                                         logger.logDebug(
-                                            msg = "Native Ad onAdOpened nativeAdId: ${nativeAdId}",
+                                            message = "Native Ad onAdOpened nativeAdId: ${nativeAdId}",
                                             tag = this.getTagName()
                                         )
                                         listener?.onAdOpened()
@@ -476,7 +476,7 @@ class ACAdMobAdsAdapter(
                                     override fun onAdLoaded() {
                                         super.onAdLoaded()
                                         logger.logDebug(
-                                            msg = "end load Native Ad success nativeAdId: ${nativeAdId}",
+                                            message = "end load Native Ad success nativeAdId: ${nativeAdId}",
                                             tag = this.getTagName()
                                         )
                                         listener?.onAdsLoadCompleted()
@@ -498,7 +498,7 @@ class ACAdMobAdsAdapter(
                             // ad listener set above.
                             this.adNativeLoader?.loadAd(AdRequest.Builder().build())
                             logger.logDebug(
-                                msg = "start load Native Ad success nativeAdId: ${nativeAdId}",
+                                message = "start load Native Ad success nativeAdId: ${nativeAdId}",
                                 tag = this.getTagName()
                             )
                         }
@@ -520,20 +520,20 @@ class ACAdMobAdsAdapter(
                     else {
                         // Reached when ads are not initialized or are disabled.
                         logger.logInfo(
-                            msg = "on load Native Ad areAdsInitialized false",
+                            message = "on load Native Ad areAdsInitialized false",
                             tag = this.getTagName()
                         )
                     }
 
                 } else {
                     logger.logWarning(
-                        msg = "on load Native Ad adsConfiguration not initialized",
+                        message = "on load Native Ad adsConfiguration not initialized",
                         tag = this.getTagName()
                     )
                 }
             } catch (e: Exception) {
                 logger.logWarning(
-                    msg = "on load Native Ads error: $e${Unit}",
+                    message = "on load Native Ads error: $e${Unit}",
                     tag = this.getTagName()
                 )
                 // Only thrown exceptions reach the listener from here. The configuration checks
@@ -554,12 +554,12 @@ class ACAdMobAdsAdapter(
 
             this.adNativeLoaded.clear()
             logger.logInfo(
-                msg = "Native Ads on clear all loaded Native Ads success",
+                message = "Native Ads on clear all loaded Native Ads success",
                 tag = this.getTagName()
             )
         } catch (e: Exception) {
             logger.logWarning(
-                msg = "Native Ads on clear all loaded Native Ads error: $e${Unit}",
+                message = "Native Ads on clear all loaded Native Ads error: $e${Unit}",
                 tag = this.getTagName()
             )
         }

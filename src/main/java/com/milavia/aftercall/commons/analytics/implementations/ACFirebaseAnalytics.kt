@@ -26,14 +26,11 @@ class ACFirebaseAnalytics(
 
     /**
      * Every send method catches Exception and logs a warning, so a failing send never reaches the
-     * caller. The success log runs only after the call to a returns.
+     * caller. The success log runs only after logEvent returns.
      */
     override fun sendShowAfterCallAccepted() {
         try {
-            firebaseAnalytics.a(
-                Bundle(),
-                EVENT_SHOW_AFTER_CALL_ACCEPT
-            )
+            firebaseAnalytics.logEvent(EVENT_SHOW_AFTER_CALL_ACCEPT, Bundle())
             logger.logAnalytics(
                 message = "analytics Firebase send ShowAfterCallAccepted event: ${EVENT_SHOW_AFTER_CALL_ACCEPT}",
                 tag = this.getTagName(),
@@ -52,9 +49,9 @@ class ACFirebaseAnalytics(
      */
     override fun sendAdBannerClicked() {
         try {
-            firebaseAnalytics.a(Bundle().apply {
+            firebaseAnalytics.logEvent(EVENT_AD_CLICKED, Bundle().apply {
                 putString(EVENT_PARAM_AD_FORMAT, EVENT_TYPE_AD_BANNER)
-            }, EVENT_AD_CLICKED)
+            })
             logger.logAnalytics(
                 message = "analytics Firebase send AdBannerClicked event: ${EVENT_AD_CLICKED}",
                 tag = this.getTagName(),
@@ -81,7 +78,7 @@ class ACFirebaseAnalytics(
                 putString(EVENT_PARAM_AD_CURRENCY, currencyCode)
                 putDouble(EVENT_PARAM_AD_VALUE, value)
             }
-            firebaseAnalytics.a(bundle, EVENT_AD_IMPRESSION)
+            firebaseAnalytics.logEvent(EVENT_AD_IMPRESSION, bundle)
             logger.logAnalytics(
                 message = "analytics Firebase send AdBannerImpression event: $EVENT_AD_IMPRESSION with params: $bundle",
                 tag = this.getTagName(),
@@ -96,9 +93,9 @@ class ACFirebaseAnalytics(
 
     override fun sendAdNativeClicked() {
         try {
-            firebaseAnalytics.a(Bundle().apply {
+            firebaseAnalytics.logEvent(EVENT_AD_CLICKED, Bundle().apply {
                 putString(EVENT_PARAM_AD_FORMAT, EVENT_TYPE_AD_NATIVE)
-            }, EVENT_AD_CLICKED)
+            })
             logger.logAnalytics(
                 message = "analytics Firebase send AdNativeClicked event: ${EVENT_AD_CLICKED}",
                 tag = this.getTagName(),
@@ -120,7 +117,7 @@ class ACFirebaseAnalytics(
                 putString(EVENT_PARAM_AD_CURRENCY, currencyCode)
                 putDouble(EVENT_PARAM_AD_VALUE, value)
             }
-            firebaseAnalytics.a(bundle, EVENT_AD_IMPRESSION)
+            firebaseAnalytics.logEvent(EVENT_AD_IMPRESSION, bundle)
             logger.logAnalytics(
                 message = "analytics Firebase send AdNativeImpression event: $EVENT_AD_IMPRESSION with params: $bundle",
                 tag = this.getTagName(),
@@ -135,10 +132,7 @@ class ACFirebaseAnalytics(
 
     override fun sendVoipNotificationPushed() {
         try {
-            firebaseAnalytics.a(
-                Bundle(),
-                EVENT_VOIP_NOTIFICATION_PUSHED
-            )
+            firebaseAnalytics.logEvent(EVENT_VOIP_NOTIFICATION_PUSHED, Bundle())
             logger.logAnalytics(
                 message = "analytics Firebase send VoipNotificationPushed event: ${EVENT_VOIP_NOTIFICATION_PUSHED}",
                 tag = this.getTagName(),
@@ -153,10 +147,7 @@ class ACFirebaseAnalytics(
 
     override fun sendVoipNotificationDismissed() {
         try {
-            firebaseAnalytics.a(
-                Bundle(),
-                EVENT_VOIP_NOTIFICATION_DISMISSED
-            )
+            firebaseAnalytics.logEvent(EVENT_VOIP_NOTIFICATION_DISMISSED, Bundle())
             logger.logAnalytics(
                 message = "analytics Firebase send VoipNotificationDismissed event: ${EVENT_VOIP_NOTIFICATION_DISMISSED}",
                 tag = this.getTagName(),
@@ -171,10 +162,7 @@ class ACFirebaseAnalytics(
 
     override fun sendMonitoringVOIPAccepted() {
         try {
-            firebaseAnalytics.a(
-                Bundle(),
-                EVENT_MONITOR_VOIP_ACCEPT
-            )
+            firebaseAnalytics.logEvent(EVENT_MONITOR_VOIP_ACCEPT, Bundle())
             logger.logAnalytics(
                 message = "analytics Firebase send MonitoringVOIPAccepted event: ${EVENT_MONITOR_VOIP_ACCEPT}",
                 tag = this.getTagName(),
@@ -189,10 +177,7 @@ class ACFirebaseAnalytics(
 
     override fun sendAcWICOpen() {
         try {
-            firebaseAnalytics.a(
-                Bundle(),
-                EVENT_SHOW_WIC
-            )
+            firebaseAnalytics.logEvent(EVENT_SHOW_WIC, Bundle())
             logger.logAnalytics(
                 message = "analytics Firebase send ShowWIC event: ${EVENT_SHOW_WIC}",
                 tag = this.getTagName(),
@@ -254,10 +239,7 @@ class ACFirebaseAnalytics(
         // the first still lets the second go out.
         currentEvent?.let { event ->
             try {
-                firebaseAnalytics.a(
-                    Bundle(),
-                    currentEvent
-                )
+                firebaseAnalytics.logEvent(currentEvent, Bundle())
                 logger.logAnalytics(
                     message = "analytics Firebase send OpenAnalyticsEvents event: $currentEvent",
                     tag = this.getTagName(),
@@ -271,10 +253,7 @@ class ACFirebaseAnalytics(
         }
         // EVENT_SHOW_AFTER_CALL is sent on every call, whatever day event was chosen above.
         try {
-            firebaseAnalytics.a(
-                Bundle(),
-                EVENT_SHOW_AFTER_CALL
-            )
+            firebaseAnalytics.logEvent(EVENT_SHOW_AFTER_CALL, Bundle())
             logger.logAnalytics(
                 message = "analytics Firebase send ShowAfterCall event: $EVENT_SHOW_AFTER_CALL",
                 tag = this.getTagName(),

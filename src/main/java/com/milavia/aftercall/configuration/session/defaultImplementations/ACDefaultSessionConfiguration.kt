@@ -95,7 +95,7 @@ class ACDefaultSessionConfiguration :
                                     false
                                 }
                             }.also { areAdsInitialized ->
-                                it.setAreAdsInitialized(areAdsInitialized)
+                                it.areAdsInitialized = areAdsInitialized
                             }
                         }
                     } else {

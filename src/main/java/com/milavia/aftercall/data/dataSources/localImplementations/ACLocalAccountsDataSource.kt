@@ -94,8 +94,8 @@ class ACLocalAccountsDataSource(
             name = value,
             type = value,
             color = context.getColor(R.color.ac_gray),
-            icon = iconResourceId,
-            selected = false
+            iconResource = iconResourceId,
+            isSelected = false
         )
     }
 
@@ -199,7 +199,7 @@ class ACLocalAccountsDataSource(
                     displayName = account.name,
                     defaultThumbColor = defaultColors[colorIndex],
                 ).copy(
-                    icon = parseAccountIcon(account.name)
+                    iconResource = parseAccountIcon(account.name)
                 )
             )
             // Same wrap-around as the cursor path, but every account advances the index, because
@@ -232,8 +232,8 @@ class ACLocalAccountsDataSource(
                 name = value,
                 type = value,
                 color = context.getColor(R.color.ac_white),
-                icon = iconResourceId,
-                selected = false
+                iconResource = iconResourceId,
+                isSelected = false
             )
         }
         2 -> with(ACAccountType.SIM2) {
@@ -242,8 +242,8 @@ class ACLocalAccountsDataSource(
                 name = value,
                 type = value,
                 color = context.getColor(R.color.ac_white),
-                icon = iconResourceId,
-                selected = false
+                iconResource = iconResourceId,
+                isSelected = false
             )
         }
         else -> null

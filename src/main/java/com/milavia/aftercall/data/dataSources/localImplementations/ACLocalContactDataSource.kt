@@ -20,7 +20,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 
-class ACLocalContactDataSource(
+internal class ACLocalContactDataSource(
     private val context: Context,
 
     private val logger: ACLogger,
@@ -56,8 +56,8 @@ class ACLocalContactDataSource(
         ContactsContract.Data.STARRED,
         ContactsContract.Data.CUSTOM_RINGTONE,
         ContactsContract.Data.LOOKUP_KEY,
-        ContactsContract.Data.ACCOUNT_NAME,
-        ContactsContract.Data.ACCOUNT_TYPE,
+        ContactsContract.RawContacts.ACCOUNT_NAME,
+        ContactsContract.RawContacts.ACCOUNT_TYPE,
         ContactsContract.Data.MIMETYPE,
     )
 
@@ -101,7 +101,7 @@ class ACLocalContactDataSource(
             error.printStackTrace()
             logger.logError(
                 "Error loading user contacts error: $error",
-                getTagName(this)
+                this.getTagName()
             )
         }
 
@@ -132,7 +132,7 @@ class ACLocalContactDataSource(
             error.printStackTrace()
             logger.logError(
                 "Error fetching contactsCursor contentResolver query error: $error",
-                getTagName(this)
+                this.getTagName()
             )
         }
     }
@@ -222,7 +222,7 @@ class ACLocalContactDataSource(
             error.printStackTrace()
             logger.logWarning(
                 "Error updateContactWithSpecificData: $error",
-                getTagName(this)
+                this.getTagName()
             )
         }
     }
@@ -317,9 +317,9 @@ class ACLocalContactDataSource(
             val mimetypeIndex =
                 cursor.getColumnIndex(ContactsContract.Data.MIMETYPE)
             val accountNameIndex =
-                cursor.getColumnIndex(ContactsContract.Data.ACCOUNT_NAME)
+                cursor.getColumnIndex(ContactsContract.RawContacts.ACCOUNT_NAME)
             val accountTypeIndex =
-                cursor.getColumnIndex(ContactsContract.Data.ACCOUNT_TYPE)
+                cursor.getColumnIndex(ContactsContract.RawContacts.ACCOUNT_TYPE)
 
 
             var colorPosition = 0
@@ -366,19 +366,19 @@ class ACLocalContactDataSource(
                     if (!uAccountType.isSimAccountType()) { //SIM contacts are skipped
                         val contact = ACContact(
                             contactIdSimple = uContactId,
-                            contactIdPhone = uContactIdPhone,
-                            prefix = uPrefix,
-                            name = uGivenName,
-                            nameMiddle = uMiddleName,
-                            nameFamily = uFamilyName,
-                            nameSurname = uMaidenName,
-                            contactLookupKey = uLookupKey,
-                            contactThumbUri = photoUri,
-                            contactThumbSizeUri = photoUriThumb,
-                            isUserFavorite = starred == 1,
+                            contactRawId = uContactIdPhone,
+                            namePrefix = uPrefix,
+                            firstName = uGivenName,
+                            middleName = uMiddleName,
+                            surName = uFamilyName,
+                            nameSuffix = uMaidenName,
+                            lookUpKey = uLookupKey,
+                            contactPhotoUri = photoUri,
+                            contactPhotoThumbUri = photoUriThumb,
+                            contactIsStarred = starred == 1,
                             contactSource = uAccountName,
-                            contactType = uMimetype,
-                            contactRandomThumbColor = colorArray[colorPosition],
+                            mimeType = uMimetype,
+                            color = colorArray[colorPosition],
                         )
 
                         // Keyed by raw contact id, so a later row with the same raw id replaces
@@ -390,7 +390,7 @@ class ACLocalContactDataSource(
                     error.printStackTrace()
                     logger.logWarning(
                         "Error loading user contacts error: $error",
-                        getTagName(cursor)
+                        cursor.getTagName()
                     )
                 }
             }
@@ -398,7 +398,7 @@ class ACLocalContactDataSource(
             error.printStackTrace()
             logger.logWarning(
                 "Error loading user contacts columns index error: $error",
-                getTagName(cursor)
+                cursor.getTagName()
             )
         }
     }

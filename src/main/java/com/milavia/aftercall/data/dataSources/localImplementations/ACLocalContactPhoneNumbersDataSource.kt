@@ -99,11 +99,11 @@ internal class ACLocalContactPhoneNumbersDataSource(
 					if (phoneNumber.isNotBlank() || label.isNotBlank() || normalizedNumber.isNotBlank()) {
 						data.add(
 							ACPhoneNumber(
-								phoneNumber = phoneNumber,
+								value = phoneNumber,
 								type = getOriginalType(type),
 								label = label,
-								name = normalizedNumber,
-								isPrimary = isPrimary
+								normalizedNumber = normalizedNumber,
+								isDefault = isPrimary
 							)
 						)
 					}

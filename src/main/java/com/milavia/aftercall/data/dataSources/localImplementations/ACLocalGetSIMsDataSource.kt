@@ -32,10 +32,10 @@ internal class ACLocalGetSIMsDataSource(
 
 						if (!name.isNullOrBlank()) {
 							val simAccountInfo = ACSIMAccount(
-								slotIndex = slotIndex,
-								phoneAccountHandle = phoneAccountHandle,
-								name = name,
-								number = number
+								id = slotIndex,
+								handle = phoneAccountHandle,
+								label = name,
+								phoneNumber = number
 							)
 
 							result.add(simAccountInfo)

@@ -70,7 +70,7 @@ class ACDefaultCreateReminderUseCase(
                 // Any failure inside setReminderAlarm is logged there and not thrown, so the
                 // reminder is still saved below even when no alarm was set.
                 setReminderAlarm(context, alarmManager, reminder)
-                val reminders = getPreferencesUseCase.getReminders().toMutableList()
+                val reminders = getPreferencesUseCase.reminders.toMutableList()
                 // The reminder is appended without a duplicate check, so creating the same
                 // reminder twice stores it twice.
                 reminders.add(reminder)

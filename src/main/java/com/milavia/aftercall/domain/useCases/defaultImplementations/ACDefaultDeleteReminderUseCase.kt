@@ -49,7 +49,7 @@ class ACDefaultDeleteReminderUseCase(
                 // Cancelling the alarm comes before the stored list is updated. Errors from
                 // cancelling are logged inside that call, so the list is updated either way.
                 cancelReminderAlarm(context, alarmManager, reminder)
-                val reminders = getPreferencesUseCase.getReminders().toMutableList()
+                val reminders = getPreferencesUseCase.reminders.toMutableList()
                 // remove() uses equality and drops only the first match, so a reminder stored
                 // twice leaves one copy behind.
                 reminders.remove(reminder)

@@ -9,5 +9,5 @@ class ACDefaultGetMessagesUseCase(
     /**
      * Exposes the repository's messages directly, without any added fetch step.
      */
-    override val messages = repository.messages
+    override val messages = repository.getMessages()
 }

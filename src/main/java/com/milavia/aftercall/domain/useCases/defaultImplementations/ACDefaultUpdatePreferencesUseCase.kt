@@ -42,7 +42,7 @@ internal class ACDefaultUpdatePreferencesUseCase(
             preferencesDataSource
                 .putString(ACPreferencesDataSource.Key.LOGGER_LEVEL, createGson().toJson(loggerLevel))
         } catch (e: Exception) {
-            logger.logWarning("error updating preferences LoggerLevel: $e$Unit", tagName = this.getTagName())
+            logger.logWarning("error updating preferences LoggerLevel: $e$Unit", tag = this.getTagName())
         }
     }
 
@@ -63,7 +63,7 @@ internal class ACDefaultUpdatePreferencesUseCase(
                 createGson().toJson(updateReminders)
             )
         } catch (e: Exception) {
-            logger.logWarning("error updating preferences Reminders: $e$Unit", tagName = this.getTagName())
+            logger.logWarning("error updating preferences Reminders: $e$Unit", tag = this.getTagName())
         }
     }
 
@@ -79,7 +79,7 @@ internal class ACDefaultUpdatePreferencesUseCase(
         } catch (e: Exception) {
             logger.logWarning(
                 "error updating preferences sessionConfiguration: $e$Unit",
-                tagName = this.getTagName()
+                tag = this.getTagName()
             )
         }
     }

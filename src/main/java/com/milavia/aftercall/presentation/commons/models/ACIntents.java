@@ -1,8 +1,7 @@
 package com.milavia.aftercall.presentation.commons.models;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
-import com.bumptech.glide.EnumEntriesFactory;
 
 /**
  * Keys for intent extras; pass getDescription() as the extra name, not the constant name.
@@ -15,7 +14,7 @@ public enum ACIntents {
     /**
      * Built from values(), so entries follow declaration order.
      */
-    private static final EnumEntries $ENTRIES = EnumEntriesFactory.entriesOf(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final String description;
 
     ACIntents(String description) {

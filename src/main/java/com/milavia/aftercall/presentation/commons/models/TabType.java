@@ -1,8 +1,7 @@
 package com.milavia.aftercall.presentation.commons.models;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
-import com.bumptech.glide.EnumEntriesFactory;
 import com.milavia.aftercall.R;
 
 /**
@@ -20,7 +19,7 @@ public enum TabType {
     /**
      * Built from values(), so entries follow declaration order, matching the positions.
      */
-    private static final EnumEntries $ENTRIES = EnumEntriesFactory.entriesOf(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final int position;
     private final int icon;
     private final int color;

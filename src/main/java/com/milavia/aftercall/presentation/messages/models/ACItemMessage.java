@@ -1,8 +1,7 @@
 package com.milavia.aftercall.presentation.messages.models;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
-import com.bumptech.glide.EnumEntriesFactory;
 
 /**
  * Row in the messages list; getItemType() chooses the layout.
@@ -16,7 +15,7 @@ public interface ACItemMessage {
         /**
          * Built from values(), so entries follow declaration order.
          */
-        private static final EnumEntries $ENTRIES = EnumEntriesFactory.entriesOf(values());
+        private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
         /**
          * The numbers 0, 1, 2 must stay distinct so each type gets its own layout.
          */

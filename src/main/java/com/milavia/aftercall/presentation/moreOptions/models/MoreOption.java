@@ -1,8 +1,7 @@
 package com.milavia.aftercall.presentation.moreOptions.models;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
-import com.bumptech.glide.EnumEntriesFactory;
 import com.milavia.aftercall.R;
 
 /**
@@ -20,7 +19,7 @@ public enum MoreOption {
      * Built from values(), so entries follow declaration order and thus the order options are
      * listed.
      */
-    private static final EnumEntries $ENTRIES = EnumEntriesFactory.entriesOf(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final int iconResource;
     private final int titleResource;
 

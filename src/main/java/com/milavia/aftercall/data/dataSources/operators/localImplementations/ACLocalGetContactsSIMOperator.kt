@@ -4,7 +4,7 @@ import android.content.Context
 import android.database.Cursor
 import android.net.Uri
 
-import com.milavia.aftercall.AppResources
+import com.milavia.aftercall.R as AppResources
 import com.milavia.aftercall.commons.ACLogger
 import com.milavia.aftercall.data.dataSources.operators.ACContactsOperator
 import com.milavia.aftercall.data.dataSources.operators.ACGetContactsSIMOperator
@@ -102,11 +102,11 @@ internal class ACLocalGetContactsSIMOperator(
 						}
 
 						val contact = ACContact(
-							id = id,
-							aftercallId = id,
+							contactRawId = id,
+							contactIdSimple = id,
 							firstName = name,
-							accountType = ACAccountType.SIM1.value,
-							thumbBackgroundResourceId = colors[colorPosition],
+							contactSource = ACAccountType.SIM1.value,
+							color = colors[colorPosition],
 							contactPhoneNumbers = phoneNumber
 						)
 

@@ -1,0 +1,102 @@
+package com.milavia.aftercall.presentation.main
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.elbeno.elvizo.presentation.aftercall.AfterCallManager
+import com.elbeno.elvizo.presentation.aftercall.AfterCallMainTabFragment
+import com.google.android.gms.ads.AdView
+import com.milavia.aftercall.R
+import com.milavia.aftercall.configuration.di.ACKoin
+import com.milavia.aftercall.configuration.session.ACSessionConfiguration
+import com.milavia.aftercall.domain.models.ACCallLog
+import com.milavia.aftercall.domain.models.ACCallLogType
+import com.milavia.aftercall.presentation.commons.models.TabType
+import com.milavia.aftercall.resetAfterCallState
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ACMainActivityTest {
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val number = "+34600111222"
+
+    @Before
+    fun setUp() {
+        resetAfterCallState()
+        AfterCallManager.initialize(app)
+    }
+
+    @After
+    fun tearDown() = resetAfterCallState()
+
+    /** Runs the main looper until the condition holds; the screen loads its data off the main thread. */
+    private fun idleUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(condition())
+    }
+
+    private fun open(tab: TabType): ACMainActivity {
+        val end = System.currentTimeMillis()
+        val callLog = ACCallLog(number, null, ACCallLogType.MISSED, end - 40_000, end)
+        val intent = Intent(app, ACMainActivity::class.java)
+            .putExtra("AC_EXTRA_CALL_LOG", callLog)
+            .putExtra("AC_PARAM_OPTION", tab)
+        return Robolectric.buildActivity(ACMainActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun afterCallScreenShowsTheCallerAndItsTabs() {
+        val activity = open(TabType.MESSAGE)
+        val header = activity.binding.acToolbarContactCall
+
+        // No contacts permission: the caller is named by the number.
+        idleUntil { header.acTvCallLogContactName.text == number }
+        assertTrue(header.acTvCallLogInfo.text.startsWith("Missed call"))
+        assertTrue(header.acTvCallLogInfoDuration.text.contains("40s"))
+
+        val tabs = activity.binding.acTabLayout
+        assertEquals(4, tabs.acTabLayout.tabCount)
+        assertEquals(TabType.MESSAGE.position, tabs.acViewPager.currentItem)
+
+        // The messages tab lists the quick messages of raw/messages.json and a row to write one.
+        idleUntil {
+            activity.supportFragmentManager.fragments.any {
+                it.view?.findViewById<RecyclerView>(R.id.ac_rv_default_messages)?.adapter?.itemCount == 4
+            }
+        }
+
+        // The home tab is the host app's fragment.
+        tabs.acViewPager.setCurrentItem(TabType.HOME.position, false)
+        idleUntil { activity.supportFragmentManager.fragments.any { it is AfterCallMainTabFragment } }
+    }
+
+    @Test
+    fun afterCallScreenRequestsTheBannerAdAndHidesItsPlaceWithoutOne() {
+        val session = ACKoin.getKoin().get<ACSessionConfiguration>()
+        idleUntil { session.adsConfiguration!!.areAdsInitialized }
+
+        val activity = open(TabType.HOME)
+
+        val bannerPlace = activity.binding.acBannerAfterCall
+        val banner = bannerPlace.acAdLayout.getChildAt(0) as AdView
+        assertEquals(session.adsConfiguration!!.adMobBannerId, banner.adUnitId)
+        // No ad server answers here: the load fails and the banner's place goes.
+        idleUntil { bannerPlace.root.visibility == View.GONE }
+    }
+}

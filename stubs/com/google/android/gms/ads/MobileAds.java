@@ -1,0 +1,33 @@
+// Stand-in for Google Mobile Ads (play-services-ads-api, not served by the registry).
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.initialization.AdapterStatus;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+import java.util.Collections;
+import java.util.Map;
+
+/**
+ * Starts the SDK: there are no mediation adapters here, so the status names the SDK itself, ready,
+ * and the listener hears it on the main thread.
+ */
+public class MobileAds {
+    private MobileAds() {
+    }
+
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
+        AdapterStatus ready = new AdapterStatus() {
+            @Override
+            public State getInitializationState() {
+                return State.READY;
+            }
+        };
+        Map<String, AdapterStatus> statuses = Collections.singletonMap(MobileAds.class.getName(), ready);
+        new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationComplete(() -> statuses));
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads (play-services-ads-api, not served by the registry).
+package com.google.android.gms.ads.initialization;
+
+public interface AdapterStatus {
+    enum State { NOT_READY, READY }
+
+    State getInitializationState();
+}
