@@ -22,18 +22,18 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.emptyPreferences
+import androidx.datastore.preferences.preferencesDataStoreFile
 import app.billing.BillingManager
 import app.billing.LocalPresentationViewModel
 import app.calendar.CalendarImporter
 import app.codeinput.rememberDigitsState
-import app.transfer.LazyStateProvider
 import app.transfer.MultiLambda
 import app.compose.ScreenHost
 import app.composables.AppComposables
 import app.calendar2.CalendarViewModel
-import app.events.EventUploader
+import app.calendar2.EventUploader
 import app.filereceive.TransferWorkStatus
-import app.handlers.BlockDispatcher
 import app.billing.UserDefaultsResetter
 import app.screens.ScreenModel
 import app.setup.ConsentStore
@@ -47,13 +47,13 @@ import verification.DelayAction
 import verification.DigitsState
 import coroutines.IntLambda
 import coroutines.ThreadContextElement
-import jobs.JobFactory
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import org.koin.android.ext.koin.androidContext
 import org.koin.compose.koinInject
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
-import scheduling.SchedulerContext
 import threading.ThreadContextState
 import values.ValuePair
 import kotlin.coroutines.CoroutineContext
@@ -75,15 +75,15 @@ class DefinitionLambda(
                 // Kinds 0 to 9 are Koin definitions: first must be the Scope, second the
                 // parameters, which these branches ignore.
                 val context = (first as Scope).androidContext()
-                // A corrupt preferences file is replaced by whatever BlockDispatcher(26) produces
-                // instead of failing the read.
+                // A corrupt preferences file is replaced by empty preferences instead of failing
+                // the read.
                 PreferenceDataStoreFactory.create(
-                    corruptionHandler = ReplaceFileCorruptionHandler(BlockDispatcher(26)),
+                    corruptionHandler = ReplaceFileCorruptionHandler { emptyPreferences() },
                     scope =
                         AppUtils.defaultScope(
-                            SchedulerContext.instance.plus(JobFactory.newJob()),
+                            Dispatchers.IO.plus(SupervisorJob()),
                         ),
-                    produceFile = LazyStateProvider(context, 8),
+                    produceFile = { context.preferencesDataStoreFile("presentation.datastore") },
                 )
             }
 

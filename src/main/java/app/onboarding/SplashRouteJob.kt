@@ -67,12 +67,12 @@ class SplashRouteJob(
 
         // La mediación de anuncios se inicializa al arranque si el onboarding ya está completo.
         if (onboardingCompleted && activity != null) {
-            AdsManager.maxMediation().initXMediator(activity)
+            AdsManager.getInstance().initXMediator(activity)
         }
 
         // Si se va a mostrar el onboarding, se pide el consentimiento aquí.
         if (splashLaunch.showsOnboarding && activity != null) {
-            ConsentPrompt.request(activity)
+            ConsentPrompt.requestConsentInfo(activity)
         }
 
         // Sincronización asíncrona; el ruteo no espera su resultado.
@@ -88,7 +88,7 @@ class SplashRouteJob(
         if (splashLaunch.skipsUnlessMainFlow && !splashLaunch.showsOnboarding && activity != null) {
             // Mediation can be initialised here a second time when onboarding was already
             // completed and the first call also ran.
-            AdsManager.maxMediation().initXMediator(activity)
+            AdsManager.getInstance().initXMediator(activity)
         }
 
         // El ícono queda totalmente visible.
@@ -122,7 +122,7 @@ class SplashRouteJob(
             if (!onboardingCompleted) {
                 screenModel.store.markOnboardingCompleted()
                 if (splashLaunch.showsOnboarding && activity != null) {
-                    AdsManager.maxMediation().initXMediator(activity)
+                    AdsManager.getInstance().initXMediator(activity)
                 }
             }
             // Setup is recorded before navigating to home, so the next launch with onboarding
