@@ -8,8 +8,6 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.paywall.PremiumState
 import app.setup.ConsentStore
-import app.transfer.DispatchLambda2
-import app.transfer.SwitchedCallbackLambda
 import com.solrivia.ads.adapter.applovin.SolriviaMediationAdapter
 import com.solrivia.mobile.InitParams
 import com.talnevia.elysiumsdk.tracker.AdAnalyticsMapper
@@ -24,10 +22,9 @@ import com.drabenex.xmediator.core.api.entities.InitSettings
 import com.elbeno.elvizo.R
 import com.elbeno.elvizo.presentation.MainActivity
 import com.weldedor.android.xmediator.core.api.XMediatorAds
+import timber.log.Timber
+import kotlinx.coroutines.delay
 import java.lang.ref.WeakReference
-import kotlin.collections.X_2
-import kotlin.jvm.functions.Function0
-import kotlin.text.H_2
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
@@ -40,8 +37,8 @@ import org.koin.mp.KoinPlatformTools
  */
 class AdsManager private constructor() : Application.ActivityLifecycleCallbacks, KoinComponent {
     val sdkInitState: MutableStateFlow<Boolean> = MutableStateFlow(false)
-    val placementsFlow: MutableStateFlow<Any?> = MutableStateFlow(X_2.b)
-    val placementsState: MutableStateFlow<Any?> = placementsFlow
+    val placementsFlow: MutableStateFlow<Set<String>> = MutableStateFlow(emptySet())
+    val placementsState: MutableStateFlow<Set<String>> = placementsFlow
     var canShowAds: Boolean = false
     var bannerCreated: Boolean = false
     var nativePlacementId: String = ""
@@ -57,19 +54,19 @@ class AdsManager private constructor() : Application.ActivityLifecycleCallbacks,
     val premiumStateFlow: MutableStateFlow<Boolean> = premiumState
     val koinLazy: Lazy<ConsentStore> = lazy(KoinPlatformTools.defaultLazyMode(), KoinScopeLazy(this, null, null))
     var consentRequested = true
-    val adEventBinder: InterstitialLogMessage = InterstitialLogMessage(this)
-    val consentBinder: ConsentBinder = ConsentBinder(this)
-    val impressionBinder: ImpressionBinder = ImpressionBinder(this)
+    internal val interstitialListener = InterstitialAdsListener(this)
+    internal val rewardedListener = RewardedAdsListener(this)
+    internal val appOpenListener = AppOpenAdsListener(this)
     val interstitialState: MutableStateFlow<Boolean> = MutableStateFlow(false)
-    var onInterstitialDismissed: Function0<Unit>? = null
-    val lifecycleBinder: IndexedLambda = IndexedLambda(this)
+    var onInterstitialDismissed: (() -> Unit)? = null
+    internal val bannerListener = BannerAdsListener(this)
     val appOpenEnabledFlow: MutableStateFlow<Boolean?> = MutableStateFlow(true)
     var skipNextAppOpen: Boolean = false
     var appOpenSuppressed: Boolean = false
     var lifecycleCallbacksRegistered: Boolean = false
     var sdkStarted: Boolean = false
-    var onReady: DispatchLambda2? = null
-    val revenueBinder: RevenueBinder = RevenueBinder(this)
+    var onReady: ((Boolean) -> Unit)? = null
+    internal val nativeListener = NativeAdsListener(this)
     var startedActivityCount = 0
 
     companion object Companion {
@@ -94,11 +91,21 @@ class AdsManager private constructor() : Application.ActivityLifecycleCallbacks,
                     adFormat,
                     adSpace,
                     impressionData.adNetwork,
-                    impressionData.revenue,
+                    impressionData.revenue.toDouble(),
                     "x3m"
                 ),
                 context
             )
+        }
+
+        /** Shows the app-open ad when one is ready; otherwise starts loading one for next time. */
+        private fun showAppOpenBlock(adsManager: AdsManager, activity: Activity) {
+            if (XMediatorAds.appOpen.isReady()) {
+                adsManager.appOpenEnabledFlow.value = false
+                XMediatorAds.appOpen.show(activity, "resume")
+            } else {
+                XMediatorAds.appOpen.load(adsManager.appOpenPlacementId)
+            }
         }
 
         @JvmStatic
@@ -132,7 +139,7 @@ class AdsManager private constructor() : Application.ActivityLifecycleCallbacks,
         if (withTimeoutOrNull(60_000L) { awaitConsentForm(this@AdsManager) } != true) {
             return false
         }
-        return if (gdprNotApplies) true else koinLazy.value.checkConsent()
+        return if (gdprNotApplies) true else koinLazy.value.isOnboardingCompleted()
     }
 
     /**
@@ -144,14 +151,14 @@ class AdsManager private constructor() : Application.ActivityLifecycleCallbacks,
         skipNextAppOpen = true
         appOpenSuppressed = true
         appOpenEnabledFlow.value = false
-        ce.c.a.b("AdsManager | Ads disabled for premium user")
+        Timber.d("AdsManager | Ads disabled for premium user")
     }
 
     fun initXMediator(activity: Activity) {
         // initialized is set before startWith, so a second call is skipped even while the SDK has
         // not yet reported started.
         if (sdkInitState.value || initialized) {
-            ce.c.a.b("AdsManager | initXMediator skipped — SDK already started")
+            Timber.d("AdsManager | initXMediator skipped — SDK already started")
             return
         }
         initialized = true
@@ -162,19 +169,19 @@ class AdsManager private constructor() : Application.ActivityLifecycleCallbacks,
         appOpenPlacementId = activity.getString(R.string.app_open_placement_id)
         appKey = activity.getString(R.string.app_key)
         sdkKey = activity.getString(R.string.sdk_key)
-        val logger = ce.c.a
+        val logger = Timber
         val appKey = activity.getString(R.string.x3m_app_key)
-        val maskedKey = H_2.L(8, appKey) + "..."
-        logger.b("AdsManager | initXMediator starting — appKey=%s | interstitialId=%s | bannerId=%s", maskedKey,   interstitialPlacementId, bannerPlacementId)
+        val maskedKey = appKey.take(8) + "..."
+        logger.d("AdsManager | initXMediator starting — appKey=%s | interstitialId=%s | bannerId=%s", maskedKey,   interstitialPlacementId, bannerPlacementId)
         val solriviaKey = activity.getString(R.string.solrivia_app_key)
         // Solrivia init params must be set before startWith. With an empty key the adapter is left
         // unconfigured.
         if (solriviaKey.length > 0) {
             SolriviaMediationAdapter.setInitParams(InitParams(solriviaKey))
-            logger.b("AdsManager | Solrivia initialized — key=%s...", H_2.L(8, solriviaKey))
+            logger.d("AdsManager | Solrivia initialized — key=%s...", solriviaKey.take(8))
         }
         else {
-            logger.h("AdsManager | Solrivia key empty — set SOLRIVIA_APP_KEY in configuration.properties")
+            logger.w("AdsManager | Solrivia key empty — set SOLRIVIA_APP_KEY in configuration.properties")
         }
         XMediatorAds.startWith(
             activity = activity,
@@ -184,8 +191,7 @@ class AdsManager private constructor() : Application.ActivityLifecycleCallbacks,
                 test = false,
                 verbose = false
             ),
-            SwitchedCallbackLambda(3, this, activity)
-        )
+        ) { onSdkStarted(activity) }
     }
 
     /**
@@ -197,11 +203,11 @@ class AdsManager private constructor() : Application.ActivityLifecycleCallbacks,
             return
         }
         // canShowAds is false whenever the user is premium, whatever the stored consent says.
-        val booleanValue = koinLazy.value.checkConsent()
+        val booleanValue = koinLazy.value.isOnboardingCompleted()
         val z = PremiumState.premiumLiveData.value != true && booleanValue
         canShowAds = z
         if (z && !bannerCreated) {
-            XMediatorAds.getBanner().create(bannerPlacementId, Banner.Size.Phone)
+            XMediatorAds.banner.create(bannerPlacementId, Banner.Size.Phone)
             bannerCreated = true
         }
     }
@@ -210,30 +216,79 @@ class AdsManager private constructor() : Application.ActivityLifecycleCallbacks,
         appOpenEnabledFlow.value = enabled
     }
 
-    fun showInterstitial(activity: Activity, adSpace: String, onDismissed: Function0<Unit>) {
-        val logger = ce.c.a
-        logger.b("AdsManager | showInterstitial called — adSpace=%s | canShowAds=%b | sdkInit=%b | isReady=%b | placementId=%s", *arrayOf(adSpace, this.canShowAds, sdkInitState.value, XMediatorAds.getInterstitial().isReady(), interstitialPlacementId))
+    fun showInterstitial(activity: Activity, adSpace: String, onDismissed: () -> Unit) {
+        val logger = Timber
+        logger.d("AdsManager | showInterstitial called — adSpace=%s | canShowAds=%b | sdkInit=%b | isReady=%b | placementId=%s", *arrayOf(adSpace, this.canShowAds, sdkInitState.value, XMediatorAds.interstitial.isReady(), interstitialPlacementId))
         // onDismissed is still invoked when no ad is shown, so the caller's flow always continues.
         if (!canShowAds) {
-            logger.h("AdsManager | showInterstitial BLOCKED — canShowAds=false (subscribed or onboarding not done)")
+            logger.w("AdsManager | showInterstitial BLOCKED — canShowAds=false (subscribed or onboarding not done)")
             onDismissed.invoke()
             return
         }
         // The opportunity is tracked before the readiness check, so it also counts spaces where no
         // ad was ready.
-        XMediatorAds.getEventTracker().track(AdOpportunityEvent.interstitial(adSpace))
-        if (!XMediatorAds.getInterstitial().isReady()) {
-            logger.h("AdsManager | showInterstitial SKIPPED — interstitial not ready yet (still loading?)")
+        XMediatorAds.eventTracker.track(AdOpportunityEvent.interstitial(adSpace))
+        if (!XMediatorAds.interstitial.isReady()) {
+            logger.w("AdsManager | showInterstitial SKIPPED — interstitial not ready yet (still loading?)")
             onDismissed.invoke()
             return
         }
-        logger.b("AdsManager | showInterstitial → showing ad")
+        logger.d("AdsManager | showInterstitial → showing ad")
         // The callback is kept for the dismissal event. App-open is switched off so coming back
         // from the interstitial does not show another ad.
         onInterstitialDismissed = onDismissed
         skipNextAppOpen = true
         setAppOpenEnabled(false)
-        XMediatorAds.getInterstitial().show(activity, adSpace)
+        XMediatorAds.interstitial.show(activity, adSpace)
+    }
+
+    /**
+     * The app-level part of the ads setup, run from Application.onCreate: keeps the context for
+     * impression tracking and applies the premium state known so far, so a premium user never
+     * gets ads. The SDK itself starts from the first activity (initXMediator). onComplete runs
+     * once this setup is done.
+     */
+    fun initializeAds(application: Application, onComplete: () -> Unit) {
+        context = application
+        if (PremiumState.premiumLiveData.value == true) {
+            disableAdsForPremium()
+        }
+        Timber.d("AdsManager | initializeAds done — premium=%b", PremiumState.premiumLiveData.value == true)
+        onComplete()
+    }
+
+    /**
+     * The SDK's start callback: ads are marked started, the format listeners are added, and the
+     * first loads run in the activity's lifecycle scope.
+     */
+    private fun onSdkStarted(activity: Activity) {
+        sdkInitState.value = true
+        Timber.i("AdsManager | XMediator SDK initialized ✓")
+        XMediatorAds.interstitial.addListener(interstitialListener)
+        XMediatorAds.rewarded.addListener(rewardedListener)
+        XMediatorAds.appOpen.addListener(appOpenListener)
+        XMediatorAds.banner.addListener(bannerListener)
+        XMediatorAds.native.addListener(nativeListener)
+        val lifecycleOwner = activity as? LifecycleOwner
+        if (lifecycleOwner != null) {
+            // Tied to the activity, so the loads stop when its lifecycle ends.
+            lifecycleOwner.lifecycleScope.launch { initAds(activity) }
+        } else {
+            Timber.w("AdsManager | Activity is not a LifecycleOwner — ads will not load")
+        }
+    }
+
+    /**
+     * A change of the premium state: ads follow it, and the banner is created the first time ads
+     * become allowed after the SDK started.
+     */
+    private fun onPremiumChanged(premium: Boolean) {
+        val previousShowAds = canShowAds
+        canShowAds = !premium
+        if (!previousShowAds && !premium && sdkInitState.value && !bannerCreated) {
+            XMediatorAds.banner.create(bannerPlacementId, Banner.Size.Phone)
+            bannerCreated = true
+        }
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
@@ -241,7 +296,7 @@ class AdsManager private constructor() : Application.ActivityLifecycleCallbacks,
         // removed.
         if (!lifecycleCallbacksRegistered) {
             lifecycleCallbacksRegistered = true
-            PremiumState.premiumLiveData.observeForever(LiveDataObserverAdapter(DispatchLambda2(this, 5)))
+            PremiumState.premiumLiveData.observeForever(LiveDataObserverAdapter { premium -> onPremiumChanged(premium as Boolean) })
         }
     }
 
@@ -277,7 +332,7 @@ class AdsManager private constructor() : Application.ActivityLifecycleCallbacks,
         // The one-shot skip wins over suppression. Each resume clears at most one flag.
         if (skipNextAppOpen) {
             skipNextAppOpen = false
-            ce.c.a.b("Skipping App Open — one-shot flag")
+            Timber.d("Skipping App Open — one-shot flag")
             return
         }
         if (appOpenSuppressed) {
@@ -288,4 +343,16 @@ class AdsManager private constructor() : Application.ActivityLifecycleCallbacks,
             showAppOpen(this, activity)
         }
     }
+}
+
+/**
+ * Waits while the consent prompt is still asking (its information loading, or a request
+ * waiting for the form); true once it has finished.
+ */
+@Suppress("UNUSED_PARAMETER")
+internal suspend fun awaitConsentForm(adsManager: AdsManager): Boolean {
+    while (ConsentPrompt.state == LoadingState || ConsentPrompt.currentRequest?.resolved == false) {
+        delay(100)
+    }
+    return true
 }

@@ -31,7 +31,7 @@ internal class AppOpenAdsListener(private val adsManager: AdsManager) : AppOpenA
         adsManager.appOpenEnabledFlow.value = true
         adsManager.skipNextAppOpen = true
         Timber.d("AppOpen dismissed: %s", placementId)
-        XMediatorAds.getAppOpen().load(adsManager.sdkKey)
+        XMediatorAds.appOpen.load(adsManager.appOpenPlacementId)
     }
 
     /**
@@ -51,7 +51,8 @@ internal class AppOpenAdsListener(private val adsManager: AdsManager) : AppOpenA
         // The source is chosen when the impression fires; onShowed clears consentRequested, so the
         // order of callbacks decides the label.
         val source = if (adsManager.consentRequested) "first_open" else "resume"
-        adsManager.trackPaidImpression(
+        AdsManager.trackPaidImpression(
+            adsManager,
             placementId,
             AdImpressionEventParams.AdFormat.APP_OPEN,
             source,

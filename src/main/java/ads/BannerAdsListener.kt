@@ -18,7 +18,8 @@ internal class BannerAdsListener(private val adsManager: AdsManager) : BannerAds
     }
 
     override fun onImpression(placementId: String, impressionData: ImpressionData) {
-        adsManager.trackPaidImpression(
+        AdsManager.trackPaidImpression(
+            adsManager,
             placementId,
             AdImpressionEventParams.AdFormat.BANNER,
             "main",

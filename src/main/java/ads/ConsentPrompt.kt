@@ -4,15 +4,14 @@ import android.app.Activity
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import app.dispatch.CallbackDispatcher
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.UserMessagingPlatform
 
 object ConsentPrompt {
     /**
-     * Moves from InitialState to LoadingState, then to LoadedConsentForm or MediaPickerDefaults.
-     * MediaPickerDefaults means there is nothing left to show.
+     * Moves from InitialState to LoadingState, then to LoadedConsentForm or ConsentFinished.
+     * ConsentFinished means there is nothing left to show.
      */
     var state: ConsentState = InitialState
     var consentPending: Boolean = false
@@ -30,7 +29,11 @@ object ConsentPrompt {
             activity,
             requestParameters,
             ConsentInfoListener(consentInfo, activity, requestStartMs, 0),
-            CallbackDispatcher(22)
+            { error ->
+                Log.e("ConsentPrompt", "requestConsentInfoUpdate falló: ${error.errorCode} ${error.message}")
+                state = ConsentFinished.FAILED
+                showPendingForm()
+            }
         )
     }
 
@@ -49,14 +52,14 @@ object ConsentPrompt {
             }
             // The state changes before show, so a repeated call resolves the request instead of
             // showing the same form twice.
-            ConsentPrompt.state = MediaPickerDefaults
+            ConsentPrompt.state = ConsentFinished.DONE
             // The timeout is cancelled because the form is now on screen, and its dismissal
             // finishes the request.
             request.timeoutTask?.let(mainHandler::removeCallbacks)
             Log.d("ConsentPrompt", "Muestro el formulario sobre el onboarding")
             state.form.show(activity, FormDismissListener(request))
         }
-        else if (state == MediaPickerDefaults) {
+        else if (state is ConsentFinished) {
             finishRequest(request, reason = "nada que mostrar")
         }
         else if (state != InitialState && state != LoadingState) {

@@ -1,13 +1,11 @@
 package ads
 
 import android.app.Activity
-import timeout.TimeoutRunnable
 import java.lang.ref.WeakReference
-import kotlin.jvm.functions.Function0
 
 class ConsentPromptRequest(
     activity: Activity,
-    val onDone: Function0<Unit>
+    val onDone: () -> Unit
 ) {
     /**
      * Held weakly, so a pending request does not keep a finished activity alive.

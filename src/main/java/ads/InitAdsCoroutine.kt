@@ -12,7 +12,7 @@ import timber.log.Timber
 internal suspend fun AdsManager.initAds(activity: Activity) {
     // Ads are shown only after onboarding and only for non-subscribers; a null premium value
     // counts as not subscribed.
-    val onboardingDone = consentStore.onboardingCompleted()
+    val onboardingDone = koinLazy.value.isOnboardingCompleted()
     val isSubscribed = PremiumState.premiumLiveData.value == true
     canShowAds = !isSubscribed && onboardingDone
 
@@ -51,9 +51,9 @@ internal suspend fun AdsManager.initAds(activity: Activity) {
     }
 
     // Preload native ads — placement is independent of subscription or onboarding state
-    XMediatorAds.getNative().load(nativePlacementId)
+    XMediatorAds.native.load(nativePlacementId)
     // Two native loads are issued, one per placement id.
-    XMediatorAds.getNative().load(appOpenPlacementId)
+    XMediatorAds.native.load(appOpenPlacementId)
     Timber.d("AdsManager | Native ads load triggered (placementId=%s)", nativePlacementId)
 
     // Full-screen preloads depend only on subscription, not on onboarding, so they can run before
@@ -61,20 +61,20 @@ internal suspend fun AdsManager.initAds(activity: Activity) {
     if (!isSubscribed) {
         Timber.d(
             "AdsManager | Preloading full-screen ads (interstitialId=%s)",
-            bannerPlacementId
+            interstitialPlacementId
         )
-        Timber.d("AdsManager | preloadFullScreenAds → interstitial=%s | rewarded=%s | appOpen=%s", bannerPlacementId, rewardedPlacementId, sdkKey)
-        XMediatorAds.getInterstitial().load(bannerPlacementId)
-        XMediatorAds.getRewarded().load(rewardedPlacementId)
-        XMediatorAds.getAppOpen().load(sdkKey)
+        Timber.d("AdsManager | preloadFullScreenAds → interstitial=%s | rewarded=%s | appOpen=%s", interstitialPlacementId, rewardedPlacementId, appOpenPlacementId)
+        XMediatorAds.interstitial.load(interstitialPlacementId)
+        XMediatorAds.rewarded.load(rewardedPlacementId)
+        XMediatorAds.appOpen.load(appOpenPlacementId)
     } else {
         Timber.d("AdsManager | Skipping preload — user is subscribed")
     }
 
     if (canShowAds) {
         Timber.d("AdsManager | canShowAds=true → loading banner")
-        XMediatorAds.getBanner().create(
-            interstitialPlacementId,
+        XMediatorAds.banner.create(
+            bannerPlacementId,
             Banner.Size.Phone
         )
         bannerCreated = true
@@ -82,11 +82,11 @@ internal suspend fun AdsManager.initAds(activity: Activity) {
         // The app-open ad is shown immediately only when it is already ready; otherwise a load is
         // started and nothing is shown this time.
         if (consentRequested) {
-            if (XMediatorAds.getAppOpen().isReady()) {
+            if (XMediatorAds.appOpen.isReady()) {
                 appOpenEnabledFlow.value = false
-                XMediatorAds.getAppOpen().show(activity, "first_open")
+                XMediatorAds.appOpen.show(activity, "first_open")
             } else {
-                XMediatorAds.getAppOpen().load(appKey)
+                XMediatorAds.appOpen.load(appOpenPlacementId)
             }
         }
     } else {

@@ -34,7 +34,7 @@ internal class InterstitialAdsListener(private val adsManager: AdsManager) : Int
         val pendingCallback = adsManager.onInterstitialDismissed
         adsManager.onInterstitialDismissed = null
         pendingCallback?.invoke()
-        XMediatorAds.getInterstitial().load(adsManager.bannerPlacementId)
+        XMediatorAds.interstitial.load(adsManager.bannerPlacementId)
     }
 
     /**
@@ -48,7 +48,7 @@ internal class InterstitialAdsListener(private val adsManager: AdsManager) : Int
         val pendingCallback = adsManager.onInterstitialDismissed
         adsManager.onInterstitialDismissed = null
         pendingCallback?.invoke()
-        XMediatorAds.getInterstitial().load(adsManager.bannerPlacementId)
+        XMediatorAds.interstitial.load(adsManager.bannerPlacementId)
     }
 
     override fun onClicked(placementId: String) {
@@ -56,7 +56,8 @@ internal class InterstitialAdsListener(private val adsManager: AdsManager) : Int
     }
 
     override fun onImpression(placementId: String, impressionData: ImpressionData) {
-        adsManager.trackPaidImpression(
+        AdsManager.trackPaidImpression(
+            adsManager,
             placementId,
             AdImpressionEventParams.AdFormat.INTERSTITIAL,
             "transfer",

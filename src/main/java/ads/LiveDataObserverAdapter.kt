@@ -2,10 +2,9 @@ package ads
 
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
-import app.transfer.DispatchLambda2
 
 class LiveDataObserverAdapter(
-    val function: DispatchLambda2
+    val function: (Any?) -> Any?
 ) : Observer<Any?>, FunctionAdapter {
     override fun onChanged(p0: Any?) {
         function.invoke(p0)

@@ -44,7 +44,8 @@ internal class NativeAdsListener(private val adsManager: AdsManager) : NativeAds
     }
 
     override fun onImpression(placementId: String, impressionData: ImpressionData) {
-        adsManager.trackPaidImpression(
+        AdsManager.trackPaidImpression(
+            adsManager,
             placementId,
             AdImpressionEventParams.AdFormat.NATIVE,
             "main",

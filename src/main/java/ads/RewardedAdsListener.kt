@@ -30,7 +30,7 @@ internal class RewardedAdsListener(private val adsManager: AdsManager) : Rewarde
         // another ad can register a new one.
         adsManager.onReady = null
         callback?.invoke(earned)
-        XMediatorAds.getRewarded().load(adsManager.rewardedPlacementId)
+        XMediatorAds.rewarded.load(adsManager.rewardedPlacementId)
     }
 
     /**
@@ -55,7 +55,8 @@ internal class RewardedAdsListener(private val adsManager: AdsManager) : Rewarde
     }
 
     override fun onImpression(placementId: String, impressionData: ImpressionData) {
-        adsManager.trackPaidImpression(
+        AdsManager.trackPaidImpression(
+            adsManager,
             placementId,
             AdImpressionEventParams.AdFormat.REWARDED,
             "rewarded",

@@ -1,6 +1,11 @@
 package ads2
 
 import ads.AdsManager
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import com.weldedor.android.xmediator.core.api.XMediatorAds
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
@@ -11,14 +16,14 @@ import androidx.compose.ui.viewinterop.AndroidView
 
 @Composable
 fun BannerAdCompose(modifier: Modifier) {
-    val adInstance = AdsManager.get()
-    val placementId = adInstance.interstitialPlacementId
+    val adInstance = AdsManager.getInstance()
+    val placementId = adInstance.bannerPlacementId
     // Without a placement id nothing is composed and no state is collected.
     if (placementId.isEmpty()) {
         return
     }
 
-    val adsEnabled by adInstance.premiumStateAlias.collectAsState()
+    val adsEnabled by adInstance.premiumStateFlow.collectAsState()
 
     // Nothing is shown while this flag is false; collecting it recomposes when it changes.
     if (!adsEnabled) {
@@ -33,4 +38,18 @@ fun BannerAdCompose(modifier: Modifier) {
         factory = remember(placementId) { bannerFactory(placementId) },
         update = remember(placementId) { bannerUpdate(placementId) }
     )
+}
+
+/**
+ * Gives the placement's banner view, taken out of any parent it had, so each composition can hold
+ * it; a placement not created yet gets an empty frame.
+ */
+private fun bannerFactory(placementId: String): (Context) -> View = { context ->
+    XMediatorAds.banner.getView(placementId)?.also { (it.parent as? ViewGroup)?.removeView(it) }
+        ?: FrameLayout(context)
+}
+
+/** Keeps the banner's ad space on the placement's name, so its impressions are told apart. */
+private fun bannerUpdate(placementId: String): (View) -> Unit = {
+    XMediatorAds.banner.setAdSpace(placementId, placementId)
 }

@@ -1,6 +1,9 @@
 package ads2
 
 import ads.AdsManager
+import android.content.Context
+import android.widget.FrameLayout
+import com.elbeno.elvizo.R
 import androidx.activity.compose.LocalActivity
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.padding
@@ -20,7 +23,7 @@ import com.drabenex.xmediator.core.domain.native_.NativeComponent
 fun NativeAdCompose(
     modifier: Modifier = Modifier, onboarding: Boolean = false, compact: Boolean = true
 ) {
-    val adsManager = AdsManager.get()
+    val adsManager = AdsManager.getInstance()
 
     val activity = LocalActivity.current
     // Without an activity no ad is shown.
@@ -90,6 +93,6 @@ fun NativeAdCompose(
             .wrapContentHeight()
             .background(Color.Black)
             .padding(8.dp),
-        factory = config
+        factory = { context: Context -> config(context) as FrameLayout }
     )
 }

@@ -48,7 +48,7 @@ class NativeAdViewFactory private constructor(
             // Each call builds a new container and shows the ad into it, so every factory call
             // yields its own view.
             val layout = FrameLayout(p1 as Context)
-            XMediatorAds.Native.show(
+            XMediatorAds.native.show(
                 layout,
                 target as String,
                 NativeRenderConfiguration(

@@ -1,0 +1,82 @@
+// Stand-in for Google's User Messaging Platform (not served by the registry): entry point to consent status and forms.
+package com.google.android.ump;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Consent without Google's consent service: an update request is answered from what the app's
+ * default shared preferences hold (IABTCF_gdprApplies, written by a CMP), on the main thread. A
+ * user outside the GDPR needs no consent; one inside it whose consent was not gathered yet needs
+ * it, but no form can be loaded here, so loading one fails.
+ */
+public final class UserMessagingPlatform {
+    private static final String PREFERENCES_SUFFIX = "_preferences";
+    private static final String GDPR_APPLIES = "IABTCF_gdprApplies";
+    private static final String TC_STRING = "IABTCF_TCString";
+
+    private UserMessagingPlatform() {
+    }
+
+    public static ConsentInformation getConsentInformation(Context context) {
+        return new StoredConsentInformation(context.getApplicationContext());
+    }
+
+    public static void loadConsentForm(Context context, OnConsentFormLoadSuccessListener onSuccess,
+            OnConsentFormLoadFailureListener onFailure) {
+        onFailure.onConsentFormLoadFailure(new FormError(1, "No consent form is available"));
+    }
+
+    public interface OnConsentFormLoadSuccessListener {
+        void onConsentFormLoadSuccess(ConsentForm consentForm);
+    }
+
+    public interface OnConsentFormLoadFailureListener {
+        void onConsentFormLoadFailure(FormError formError);
+    }
+
+    private static final class StoredConsentInformation implements ConsentInformation {
+        private final Context context;
+
+        StoredConsentInformation(Context context) {
+            this.context = context;
+        }
+
+        private SharedPreferences preferences() {
+            return context.getSharedPreferences(context.getPackageName() + PREFERENCES_SUFFIX, Context.MODE_PRIVATE);
+        }
+
+        @Override
+        public int getConsentStatus() {
+            SharedPreferences preferences = preferences();
+            Object applies = preferences.getAll().get(GDPR_APPLIES);
+            if (applies == null || !"1".equals(applies.toString())) {
+                return ConsentStatus.NOT_REQUIRED;
+            }
+            return preferences.getString(TC_STRING, null) != null ? ConsentStatus.OBTAINED : ConsentStatus.REQUIRED;
+        }
+
+        @Override
+        public boolean isConsentFormAvailable() {
+            return false;
+        }
+
+        @Override
+        public boolean canRequestAds() {
+            int status = getConsentStatus();
+            return status == ConsentStatus.NOT_REQUIRED || status == ConsentStatus.OBTAINED;
+        }
+
+        @Override
+        public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
+                OnConsentInfoUpdateSuccessListener onSuccess, OnConsentInfoUpdateFailureListener onFailure) {
+            activity.runOnUiThread(onSuccess::onConsentInfoUpdateSuccess);
+        }
+
+        @Override
+        public void reset() {
+            preferences().edit().remove(GDPR_APPLIES).remove(TC_STRING).apply();
+        }
+    }
+}
