@@ -9,5 +9,5 @@ public interface AdTypeResolver {
      * The failure set may be null, and the result may be null.
      */
     @Nullable
-    AdapterResult resolve(@Nullable Set<? extends ExitReasonCode> failureReasons);
+    AdapterResult2 resolve(@Nullable Set<? extends ExitReasonCode> failureReasons);
 }

@@ -4,10 +4,8 @@ import android.app.ApplicationExitInfo;
 
 import androidx.annotation.RequiresApi;
 
-import com.drabenex.xmediator.core.domain.mediation.adapters.AdapterFailureInvoker;
 import com.drabenex.xmediator.core.utils.logging.Category;
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger;
-import com.weldedor.android.xmediator.core.api.AdStringInvoker;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -69,40 +67,35 @@ public final class AppExitInfoMapper {
                 try {
                     // Reads the whole stream into one string before the size check, so a large
                     // trace is held in memory in full.
-                    trace = ib.n.Z(reader);
+                    trace = kotlin.io.TextStreamsKt.readText(reader);
                 } catch (Throwable readError) {
                     // The reader is closed with the original error attached, and that error is
                     // then rethrown.
-                    d4.q.h(reader, readError);
+                    reader.close();
                     throw readError;
                 }
 
-                d4.q.h(reader, null);
+                reader.close();
 
                 traceContent = trace;
                 // Traces longer than 10000 characters are cut to their first 10000 with a marker;
                 // a 25000 character trace keeps 10000 plus the suffix.
                 if (traceContent.length() > 10000) {
-                    XMediatorLogger.INSTANCE.debug_brL6HTI(
-                            TAG,
-                            new AdStringInvoker(traceContent, 16)
-                    );
-                    traceContent = kotlin.text.H_2.L(10000, traceContent) + "\n... [truncated]";
+                    final String fullTrace = traceContent;
+                    XMediatorLogger.INSTANCE.debug_brL6HTI(TAG, () -> truncationMessage(fullTrace));
+                    traceContent = traceContent.substring(0, 10000) + "\n... [truncated]";
                 }
             } catch (Throwable streamError) {
                 // The stream is closed even when the reader fails, so the file handle is always
                 // released.
-                d4.q.h(inputStream, streamError);
+                inputStream.close();
                 throw streamError;
             }
 
-            d4.q.h(inputStream, null);
+            inputStream.close();
             return traceContent;
         } catch (Exception e) {
-            XMediatorLogger.INSTANCE.warning_brL6HTI(
-                    TAG,
-                    new AdapterFailureInvoker(e, 22)
-            );
+            XMediatorLogger.INSTANCE.warning_brL6HTI(TAG, () -> readFailureMessage(e));
             return null;
         }
     }
@@ -175,6 +168,6 @@ public final class AppExitInfoMapper {
     }
 
     public static final String readFailureMessage(Exception e) {
-        return com.applovin.impl.B_2.o(e, "Failed to read trace input stream: ");
+        return "Failed to read trace input stream: " + e;
     }
 }

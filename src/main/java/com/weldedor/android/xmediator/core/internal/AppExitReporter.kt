@@ -73,7 +73,7 @@ class AppExitReporter(private val application: Application) : AdTypeResolver {
                 application.packageName,
                 0,
                 0
-            ).map { it.toCrashRecord() }
+            ).map { AppExitInfoMapper.toCrashRecord(it) }
 
             when {
                 // Without exit reasons every exit is returned, otherwise only the ones matching the provided exit reasons

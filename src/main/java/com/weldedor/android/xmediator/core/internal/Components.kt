@@ -2,6 +2,7 @@ package com.weldedor.android.xmediator.core.internal
 
 import android.app.Application
 import android.content.pm.PackageManager
+import android.os.Build
 import com.drabenex.xmediator.core.api.entities.InitSettings
 import com.drabenex.xmediator.core.domain.consent.EconomicArea
 import com.drabenex.xmediator.core.domain.mediation.MediationNetworkManager
@@ -67,6 +68,16 @@ internal object XMediatorComponents {
 
     val eventsRepository by lazy { EventsRepository(sdkApi, dispatchers) }
 
+    /** Crashes of the SDK's or a network's code, kept as files until sent. */
+    val errorStorage by lazy { ErrorCacheStorage(requireApplication(), SystemClock2()) }
+
+    val crashTracker by lazy { CrashTracker(errorStorage, SystemClock2(), ErrorRuleMatcher(SdkPackageRegistry())) }
+
+    /** How the app's process last ended; the platform records it from Android 11 on. */
+    val appExitReporter: AppExitReporter? by lazy {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) AppExitReporter(requireApplication()) else null
+    }
+
     fun initialize(application: Application, appKey: String, settings: InitSettings) {
         this.application = application
         this.appKey = appKey
@@ -125,5 +136,22 @@ internal object XMediatorComponents {
             .metaData?.getString(HOST_META_DATA)
     } catch (e: PackageManager.NameNotFoundException) {
         null
+    }
+
+    /** Sends the stored crash reports; each one the backend took is dropped. */
+    suspend fun sendErrorReports() {
+        val reports = errorStorage.items
+        if (reports.isEmpty()) return
+        val body = EventsRequestBody(
+            lifecycleState.sessionId,
+            appInfo(),
+            reports.map { report -> mapOf("type" to report.type, "report" to ErrorReportJson.toJson(report).toString()) },
+        )
+        val sent = try {
+            sdkApi.events(body).isSuccessful
+        } catch (e: Exception) {
+            false
+        }
+        if (sent) reports.forEach { errorStorage.removeItem(it) }
     }
 }

@@ -3,7 +3,6 @@ package com.weldedor.android.xmediator.core.internal;
 import com.drabenex.xmediator.core.utils.XMediatorToggles;
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger;
 
-import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -18,14 +17,17 @@ public final class CrashTracker implements Thread.UncaughtExceptionHandler {
     @Nullable
     public Thread.UncaughtExceptionHandler previousHandler;
     @NotNull
-    public final ServiceBundle journal;
+    public final ItemRegistry storage;
+    @NotNull
+    public final TimeSource clock;
     @NotNull
     public final ErrorRuleMatcher reporter;
     @NotNull
     public final AtomicBoolean installed;
 
-    public CrashTracker(@NotNull ServiceBundle journal, @NotNull ErrorRuleMatcher reporter) {
-        this.journal = journal;
+    public CrashTracker(@NotNull ItemRegistry storage, @NotNull TimeSource clock, @NotNull ErrorRuleMatcher reporter) {
+        this.storage = storage;
+        this.clock = clock;
         this.reporter = reporter;
         installed = new AtomicBoolean(false);
     }
@@ -41,7 +43,7 @@ public final class CrashTracker implements Thread.UncaughtExceptionHandler {
     public final void install() {
         this.previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
-        XMediatorLogger.INSTANCE.info_brL6HTI(MappingLogTags.tag, () -> installedMessage());
+        XMediatorLogger.INSTANCE.info_brL6HTI("INIT", () -> installedMessage());
     }
 
     @Override
@@ -63,25 +65,20 @@ public final class CrashTracker implements Thread.UncaughtExceptionHandler {
                 cause = error.getCause();
             }
             if (matchingRule != null) {
-                ServiceBundle journal = this.journal;
-                ErrorReportStorage storage = journal.storage;
-                ReportConfiguration configuration = journal.configuration;
                 // The message and stack come from the top throwable even when a nested cause
                 // matched.
                 String message = throwable.getMessage();
                 StackTraceElement[] stackTrace = throwable.getStackTrace();
-                String requestId = (String) configuration.requestIdProvider.invoke();
-                TimeProvider clock = configuration.clock;
+                String requestId = java.util.UUID.randomUUID().toString();
                 // Stored in seconds, e.g. 1,700,000,123,456 ms becomes 1,700,000,123.
-                long timestampSeconds = clock.currentTimeMillis() / 1000;
+                long timestampSeconds = clock.currentMillis() / 1000;
                 String serviceName = matchingRule.name;
                 Integer activeThreads = Thread.activeCount();
                 // Frames are joined with "|".
-                String joinedStackTrace = kotlin.collections.F_2.V(stackTrace, "|", null, null, null, 62);
+                String joinedStackTrace = kotlin.collections.ArraysKt.joinToString(stackTrace, "|", "", "", -1, "...", null);
                 Set<String> toggles = XMediatorToggles.INSTANCE.getAll();
-                List<MediationNetwork> networks = WaterfallConfigRegistry.networkList;
-                storage.addItem(new ErrorReport(requestId, "crash", timestampSeconds, serviceName, message, activeThreads,
-                        joinedStackTrace, toggles, networks));
+                storage.addItem(new ErrorReport2(requestId, "crash", timestampSeconds, serviceName, message, activeThreads,
+                        joinedStackTrace, toggles, null));
             }
         } catch (Throwable e) {
             // Any failure while reporting still passes the crash to the previous handler, so the

@@ -2,7 +2,6 @@ package com.weldedor.android.xmediator.core.internal;
 
 import android.app.Application;
 
-import io.Closeables;
 
 import java.io.File;
 import java.io.FileReader;
@@ -20,7 +19,6 @@ import org.jetbrains.annotations.NotNull;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import streams.TextStreams;
 
 /**
  * Keeps error reports as one JSON file per report, named "error-<id>.json", under the
@@ -34,7 +32,7 @@ public final class ErrorCacheStorage implements ItemRegistry {
     @NotNull
     public final TimeSource clock;
 
-    public ErrorCacheStorage(@NotNull Application application, @NotNull DefaultTimeSource timeSource) {
+    public ErrorCacheStorage(@NotNull Application application, @NotNull TimeSource timeSource) {
         Executors.newSingleThreadExecutor();
         this.application = application;
         this.clock = timeSource;
@@ -56,17 +54,17 @@ public final class ErrorCacheStorage implements ItemRegistry {
                     FileReader fileReader = new FileReader(file);
                     ErrorReport2 parsed;
                     try {
-                        JSONObject json = new JSONObject(TextStreams.readText(fileReader));
+                        JSONObject json = new JSONObject(kotlin.io.TextStreamsKt.readText(fileReader));
                         // The clock reading is divided by 1000, so the parser gets the current
                         // time in whole seconds, e.g. 1700000000123 ms becomes 1700000000.
                         parsed = ErrorReportJson.fromJson(json, this.clock.currentMillis() / 1000);
                     } catch (Throwable th) {
                         // The reader is closed before rethrowing, so a failed parse does not leak
                         // the file handle.
-                        Closeables.closeFinally(fileReader, th);
+                        fileReader.close();
                         throw th;
                     }
-                    Closeables.closeFinally(fileReader, null);
+                    fileReader.close();
                     errorReport2 = parsed;
                 } catch (JSONException e) {
                     // An unparseable report is dropped from the cache.
@@ -102,10 +100,10 @@ public final class ErrorCacheStorage implements ItemRegistry {
             try {
                 fileWriter.write(json.toString());
             } catch (Throwable th) {
-                Closeables.closeFinally(fileWriter, th);
+                fileWriter.close();
                 throw th;
             }
-            Closeables.closeFinally(fileWriter, null);
+            fileWriter.close();
         } catch (Throwable unused) {
         }
     }

@@ -35,9 +35,9 @@ public final class ErrorReport2 {
     public final Set<String> toggles;
 
     @Nullable
-    public final List<ABTestInfo> abTests;
+    public final List<ABTest> abTests;
 
-    public ErrorReport2(@NotNull String id, @NotNull String type, long timestamp, @Nullable String component, @Nullable String message, @Nullable Integer threadCount, @Nullable String stacktrace, @Nullable Set<String> toggles, @Nullable List<ABTestInfo> abTests) {
+    public ErrorReport2(@NotNull String id, @NotNull String type, long timestamp, @Nullable String component, @Nullable String message, @Nullable Integer threadCount, @Nullable String stacktrace, @Nullable Set<String> toggles, @Nullable List<ABTest> abTests) {
         // Throws on a null id, but type is not checked.
         id.getClass();
         this.id = id;
@@ -55,7 +55,7 @@ public final class ErrorReport2 {
     @NotNull
     public final String toString() {
         // The text starts with "ErrorReport", not the class name.
-        return ListAppender.appendList(new StringBuilder("ErrorReport(id=").append(this.id).append(", type=").append(this.type).append(", timestamp=")
+        return ListAppender.join(new StringBuilder("ErrorReport(id=").append(this.id).append(", type=").append(this.type).append(", timestamp=")
                 .append(this.timestamp).append(", component=").append(this.component).append(", message=").append(this.message).append(", threadCount=")
                 .append(this.threadCount).append(", stacktrace=").append(this.stacktrace).append(", toggles=").append(this.toggles).append(", abTests="), this.abTests,
                 ')');

@@ -22,8 +22,11 @@ public final class ErrorReportJson {
         }
         // Maps each index 0..length-1 to an element and collects them into a set; duplicates
         // collapse.
-        return kc.C_2.y(kc.C_2.s(CollectionsKt.Q(jc.s.q(0, jSONArray.length())),
-                new com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.compose.G_2(jSONArray, 10)));
+        java.util.LinkedHashSet<String> set = new java.util.LinkedHashSet<>();
+        for (int i = 0; i < jSONArray.length(); i++) {
+            set.add(jSONArray.optString(i));
+        }
+        return set;
     }
 
     @NotNull
@@ -39,17 +42,17 @@ public final class ErrorReportJson {
         jSONObject.putOpt("message", errorReport2.message);
         jSONObject.putOpt("stacktrace", errorReport2.stacktrace);
         jSONObject.putOpt("toggles", errorReport2.toggles);
-        Iterable<ABTestInfo> iterable = errorReport2.abTests;
+        Iterable<ABTest> iterable = errorReport2.abTests;
         JSONArray jSONArray = null;
         // A null abTests list omits ab_tests entirely; an empty list writes [].
         if (iterable != null) {
             JSONArray jSONArray2 = new JSONArray();
-            for (ABTestInfo aBTestInfo : iterable) {
+            for (ABTest aBTestInfo : iterable) {
                 JSONObject jSONObject2 = new JSONObject();
-                jSONObject2.put("id", aBTestInfo.testId);
-                jSONObject2.put("type", aBTestInfo.type);
-                jSONObject2.put("name", aBTestInfo.name);
-                jSONObject2.put("group", aBTestInfo.group);
+                jSONObject2.put("id", aBTestInfo.getId());
+                jSONObject2.put("type", aBTestInfo.getType());
+                jSONObject2.put("name", aBTestInfo.getName());
+                jSONObject2.put("group", aBTestInfo.getGroup());
                 jSONArray2.put(jSONObject2);
             }
             jSONArray = jSONArray2;
@@ -78,7 +81,7 @@ public final class ErrorReportJson {
         String stacktrace = jSONObject.optString("stacktrace");
         Set<String> toggles = toStringSet(jSONObject.optJSONArray("toggles"));
         JSONArray abTestsArray = jSONObject.optJSONArray("ab_tests");
-        ArrayList<ABTestInfo> abTests = null;
+        ArrayList<ABTest> abTests = null;
         if (abTestsArray != null) {
             abTests = new ArrayList<>();
             int length = abTestsArray.length();
@@ -90,7 +93,7 @@ public final class ErrorReportJson {
                 String testType = abTestObject.optString("type", "placement");
                 String name = abTestObject.getString("name");
                 String group = abTestObject.getString("group");
-                abTests.add(new ABTestInfo(testId, testType, name, group));
+                abTests.add(new ABTest(testId, testType, name, group));
             }
         }
         return new ErrorReport2(id, type, timestamp, component, message, threadCount, stacktrace, toggles, abTests);

@@ -40,7 +40,7 @@ public final class ErrorRuleMatcher {
                 while (it2.hasNext()) {
                     String prefix = it2.next();
                     String className = stackTraceElement.getClassName();
-                    if (kotlin.text.C_2.v(className, prefix, false)) {
+                    if (className.startsWith(prefix)) {
                         serviceScope = candidate;
                         break search;
                     }

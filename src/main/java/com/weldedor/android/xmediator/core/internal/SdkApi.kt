@@ -43,6 +43,7 @@ internal data class InitRequestBody(
     @SerializedName("user_id") val userId: String?,
     @SerializedName("consent") val consent: Map<String, Any?>,
     @SerializedName("placement_ids") val placementIds: Set<String>?,
+    @SerializedName("last_exit") val lastExit: Map<String, Any?>?,
 )
 
 /** What the init call answers: the session, the partner networks to start and the toggles. */

@@ -59,6 +59,7 @@ internal class SdkLifecycle : XMediatorInitializer {
         }
         status = InitStatus.INITIALIZING
         XMediatorComponents.initialize(activity.application, accountId, settings)
+        XMediatorComponents.crashTracker.let { if (!it.installed.getAndSet(true)) it.install() }
         TopActivitiesLifecycleCallbacks.registerWith(activity)
         XMediatorComponents.activityProvider = ToggleableActivityProvider(DefaultActivityProvider(activity), TopActivityProvider())
         settings.userProperties?.let { XMediatorComponents.mediationContext.setUserProperties(it) }
@@ -66,6 +67,9 @@ internal class SdkLifecycle : XMediatorInitializer {
         val dispatchers = XMediatorComponents.dispatchers
         CoroutineScope(dispatchers.ioLazy.value + SupervisorJob()).launch {
             settings.consentInformation?.let { XMediatorComponents.jsonCodec.saveConsent(it) }
+            if (settings.consentInformation?.isCMPAutomationEnabled == true) {
+                gatherConsent(activityRef)
+            }
             val response = requestInit(accountId, settings)
             if (response == null) {
                 status = InitStatus.FAILED
@@ -86,6 +90,7 @@ internal class SdkLifecycle : XMediatorInitializer {
             status = InitStatus.INITIALIZED
             XMediatorLogger.info(Category.initialization) { "Init finished with success" }
             withContext(dispatchers.mainLazy.value) { initResultListener(InitResult.Success(id)) }
+            XMediatorComponents.sendErrorReports()
             val networks = startNetworks(response, activityRef)
             XMediatorLogger.info(Category.initialization) {
                 "Mediation initialization results: " + networks.map {
@@ -97,6 +102,22 @@ internal class SdkLifecycle : XMediatorInitializer {
             }
             withContext(dispatchers.mainLazy.value) { resultListener(MediationResult(networks)) }
         }
+    }
+
+    /**
+     * CMP automation: the consent provider found by class name gathers consent (showing its form
+     * when the user must answer) before the first request; without a provider nothing is asked.
+     */
+    private suspend fun gatherConsent(activity: WeakReference<Activity>) {
+        val provider = CmpProviderLoader.findProvider()
+        if (provider == null) {
+            XMediatorLogger.info(Category.cmp) { "CMP automation: no consent provider in the app" }
+            return
+        }
+        val result = withContext(XMediatorComponents.dispatchers.mainLazy.value) {
+            provider.gatherConsentIfRequired(activity, XMediatorComponents.requireApplication())
+        }
+        XMediatorLogger.info(Category.cmp) { "CMP automation with ${provider.CMPName}: $result" }
     }
 
     private suspend fun requestInit(appKey: String, settings: InitSettings): InitResponseBody? {
@@ -111,6 +132,15 @@ internal class SdkLifecycle : XMediatorInitializer {
             userId = XMediatorComponents.mediationContext.userProperties.userId,
             consent = XMediatorComponents.consentPayload(),
             placementIds = settings.placementIds,
+            lastExit = XMediatorComponents.appExitReporter?.resolve(null)?.let {
+                mapOf(
+                    "reason" to it.exitReason.name,
+                    "timestamp" to it.timestamp,
+                    "description" to it.description,
+                    "importance" to it.importance.name,
+                    "status" to it.status,
+                )
+            },
         )
         XMediatorLogger.debug(Category.initialization) { "Init request for $appKey" }
         return try {

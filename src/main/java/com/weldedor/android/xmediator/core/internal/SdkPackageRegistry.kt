@@ -8,7 +8,7 @@ internal class SdkPackageRegistry : NetworkSetProvider {
     /**
      * Every instance returns the same shared set, so all registries report identical networks.
      */
-    override val enabledNetworks: Set<ServiceScope> get() = sdkPackages
+    override fun getEnabledNetworks(): Set<ServiceScope> = sdkPackages
 
     companion object {
 

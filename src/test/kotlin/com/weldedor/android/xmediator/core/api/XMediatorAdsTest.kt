@@ -1,0 +1,301 @@
+package com.weldedor.android.xmediator.core.api
+
+import android.app.Activity
+import android.os.Looper
+import android.widget.FrameLayout
+import android.widget.TextView
+import com.drabenex.xmediator.core.api.Banner
+import com.drabenex.xmediator.core.api.entities.AdOpportunityEvent
+import com.drabenex.xmediator.core.api.entities.ImpressionData
+import com.drabenex.xmediator.core.api.entities.InitResult
+import com.drabenex.xmediator.core.api.entities.InitSettings
+import com.drabenex.xmediator.core.api.entities.LoadResult
+import com.drabenex.xmediator.core.api.entities.ShowError
+import com.drabenex.xmediator.core.domain.native_.NativeComponent
+import com.drabenex.xmediator.core.domain.native_.NativeLayout
+import com.drabenex.xmediator.core.domain.native_.NativeRenderConfiguration
+import com.drabenex.xmediator.core.utils.HostSupplier
+import com.elbeno.elvizo.R
+import com.weldedor.android.xmediator.core.internal.CrashTracker
+import com.weldedor.android.xmediator.core.internal.XMediatorComponents
+import com.drabenex.xmediator.core.api.entities.CustomProperties
+import com.drabenex.xmediator.core.domain.core.Either
+import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * The mediation SDK from XMediatorAds.startWith: networks started by class name, each ad format
+ * loaded through a waterfall of the (local) backend and shown through a network's adapter, with
+ * bids, the waterfall cache, capping, events and crash reports. The SDK is one per process, so it
+ * starts once for all tests; each test asks for its own placements.
+ */
+@OptIn(DelicateCoroutinesApi::class, ExperimentalCoroutinesApi::class)
+@RunWith(RobolectricTestRunner::class)
+class XMediatorAdsTest {
+
+    private lateinit var activity: Activity
+
+    @Before
+    fun setUp() {
+        activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ensureStarted(activity)
+        FakeNetwork.open.clear()
+    }
+
+    @Test
+    fun startWithStartsTheNetworksTheBackendNamesAndSkipsAnAbsentOne() {
+        assertEquals(InitResult.Success("session-1"), initResult)
+        awaitUntil { FakeNetwork.initialized }
+        // The absent network's class is looked up once and then left out.
+        assertEquals(null, XMediatorComponents.networks.creator("com.example.AbsentNetwork"))
+        val init = requests.first { it.path == "/xmediator/init" }.body
+        assertEquals("elvizo-x3m-key", init.getJSONObject("app").getString("app_key"))
+        // The last exit of the process goes with the init request (Android 11 and later).
+        assertEquals("EMPTY", init.getJSONObject("last_exit").getString("reason"))
+    }
+
+    @Test
+    fun anInterstitialLoadsFromTheWaterfallShowsOnceAndIsReplacedAfterDismissal() {
+        val events = Recorder()
+        XMediatorAds.interstitial.addListener(events)
+        XMediatorAds.interstitial.load("itt-1")
+        awaitUntil { XMediatorAds.interstitial.isReady("itt-1") }
+        assertEquals("wf-itt-1", events.loaded.single().waterfallId)
+        // The first instance has no fill, so the second one loads the ad.
+        assertEquals(listOf("no-fill", "fake-1"), events.loaded.single().instances.map { it.information.name })
+
+        XMediatorAds.interstitial.show("itt-1", activity, "level_end")
+        awaitUntil { events.impressions.isNotEmpty() }
+        assertEquals(listOf("showed:itt-1", "impression:itt-1"), events.log)
+        assertEquals(1.5f, events.impressions.single().ecpm)
+        assertEquals("level_end", events.impressions.single().adSpace)
+        assertFalse(XMediatorAds.interstitial.isReady("itt-1"))
+
+        FakeNetwork.dismissAll()
+        awaitUntil { requests.count { it.path == "/xmediator/waterfall" && it.placement == "itt-1" } == 2 }
+        assertTrue("dismissed:itt-1" in events.log)
+        XMediatorAds.interstitial.removeListener(events)
+    }
+
+    @Test
+    fun aRewardedAdReportsTheEarnedReward() {
+        val events = Recorder()
+        XMediatorAds.rewarded.addListener(events)
+        XMediatorAds.rewarded.load("rew-1")
+        awaitUntil { XMediatorAds.rewarded.isReady("rew-1") }
+        XMediatorAds.rewarded.show("rew-1", activity)
+        awaitUntil { "dismissed:rew-1" in events.log }
+        assertEquals(listOf("showed:rew-1", "reward:rew-1", "dismissed:rew-1"), events.log.filter { !it.startsWith("impression") })
+        XMediatorAds.rewarded.removeListener(events)
+    }
+
+    @Test
+    fun anAppOpenAdShowsWhenReadyAndANotRequestedOneReportsSo() {
+        val events = Recorder()
+        XMediatorAds.appOpen.addListener(events)
+        XMediatorAds.appOpen.show("apo-never", activity)
+        awaitUntil { events.log.isNotEmpty() }
+        assertEquals(listOf("failed:apo-never:Not requested."), events.log)
+        XMediatorAds.appOpen.load("apo-1")
+        awaitUntil { XMediatorAds.appOpen.isReady("apo-1") }
+        XMediatorAds.appOpen.show("apo-1", activity)
+        awaitUntil { "dismissed:apo-1" in events.log }
+        XMediatorAds.appOpen.removeListener(events)
+    }
+
+    @Test
+    fun aBannerShowsTheNetworksViewInItsContainer() {
+        val events = Recorder()
+        XMediatorAds.banner.addListener(events)
+        XMediatorAds.banner.create("ban-1", Banner.Size.Phone)
+        awaitUntil { XMediatorAds.banner.isReady("ban-1") }
+        val container = XMediatorAds.banner.getView("ban-1") as FrameLayout
+        assertEquals("fake-banner", container.getChildAt(0).tag)
+        awaitUntil { events.impressions.isNotEmpty() }
+        assertEquals("wf-ban-1", events.impressions.single().waterfallResult.waterfallId)
+        XMediatorAds.banner.removeListener(events)
+    }
+
+    @Test
+    fun aNativeAdIsRenderedIntoTheAppsLayout() {
+        val events = Recorder()
+        XMediatorAds.native.addListener(events)
+        XMediatorAds.native.load("nat-1")
+        awaitUntil { XMediatorAds.native.isReady("nat-1") }
+        val container = FrameLayout(activity)
+        val layout = NativeLayout.LayoutResource(
+            R.layout.xmediator_native_compact,
+            mapOf(NativeComponent.TITLE_LABEL to R.id.adHeadline, NativeComponent.BODY_LABEL to R.id.adBody),
+        )
+        XMediatorAds.native.show(container, "nat-1", NativeRenderConfiguration(layout), "home")
+        awaitUntil { "showed:nat-1" in events.log }
+        assertEquals("Fake title", container.findViewById<TextView>(R.id.adHeadline).text.toString())
+        awaitUntil { events.impressions.isNotEmpty() }
+        XMediatorAds.native.removeListener(events)
+    }
+
+    @Test
+    fun aClientBidderBidsBeforeTheWaterfallRequestAndItsBidGoesWithIt() {
+        XMediatorAds.interstitial.load("itt-bids")
+        awaitUntil { XMediatorAds.interstitial.isReady("itt-bids") }
+        val prebids = requests.first { it.placement == "itt-bids" }.body.getJSONArray("prebids")
+        assertEquals("fake", prebids.getJSONObject(0).getString("network"))
+        assertEquals("slot-9", prebids.getJSONObject(0).getJSONObject("params").getString("bid_id"))
+    }
+
+    @Test
+    fun aWaterfallWithATtlIsReusedByTheNextLoadOfThePlacement() {
+        // "rew-cache" answers a waterfall without fill and a ttl of a minute.
+        repeat(2) {
+            val result = drive {
+                XMediatorComponents.adLoader.load("rew-cache", AdType.REWARDED, CustomProperties())
+            }
+            assertTrue(result is Either.Error)
+        }
+        assertEquals(1, requests.count { it.placement == "rew-cache" })
+    }
+
+    @Test
+    fun aCappingRuleBlocksTheShowOnceItsImpressionsAreReached() {
+        val events = Recorder()
+        XMediatorAds.interstitial.addListener(events)
+        XMediatorAds.interstitial.load("itt-cap")
+        awaitUntil { XMediatorAds.interstitial.isReady("itt-cap") }
+        XMediatorAds.interstitial.show("itt-cap", activity, "capped_space")
+        awaitUntil { events.impressions.isNotEmpty() }
+        FakeNetwork.dismissAll()
+        awaitUntil { XMediatorAds.interstitial.isReady("itt-cap") }
+        assertTrue(XMediatorAds.interstitial.isCapped("capped_space"))
+        assertFalse(XMediatorAds.interstitial.isCapped("other_space"))
+        XMediatorAds.interstitial.show("itt-cap", activity, "capped_space")
+        awaitUntil { events.log.any { it.startsWith("failed:itt-cap") } }
+        assertTrue(events.log.last().contains("Capped"))
+        XMediatorAds.interstitial.removeListener(events)
+    }
+
+    @Test
+    fun trackedEventsAreSentToTheBackendInABatch() {
+        XMediatorAds.eventTracker.track(AdOpportunityEvent.interstitial("shop"))
+        assertTrue(runBlocking { XMediatorComponents.eventsRepository.flush() })
+        val batch = requests.last { it.path == "/xmediator/events" }.body.getJSONArray("events")
+        val opportunity = (0 until batch.length()).map { batch.getJSONObject(it) }.last { it.getString("type") == "ad_opportunity" }
+        assertEquals("interstitial", opportunity.getString("ad_type"))
+        assertEquals("shop", opportunity.getString("ad_space"))
+    }
+
+    @Test
+    fun aCrashInANetworksCodeIsStoredAndSentWithTheNextReports() {
+        val crash = RuntimeException("boom").apply {
+            stackTrace = arrayOf(StackTraceElement("com.applovin.sdk.AppLovinSdk", "load", "AppLovinSdk.java", 10))
+        }
+        val tracker: CrashTracker = XMediatorComponents.crashTracker
+        val previous = tracker.previousHandler
+        tracker.previousHandler = null
+        tracker.uncaughtException(Thread.currentThread(), crash)
+        tracker.previousHandler = previous
+        assertEquals(1, XMediatorComponents.errorStorage.items.size)
+        runBlocking { XMediatorComponents.sendErrorReports() }
+        assertTrue(XMediatorComponents.errorStorage.items.isEmpty())
+        val sent = requests.last { it.path == "/xmediator/events" }.body.getJSONArray("events").getJSONObject(0)
+        assertEquals("crash", sent.getString("type"))
+        assertTrue(sent.getString("report").contains("boom"))
+    }
+
+    private class Recorder : InterstitialAds.Listener, RewardedAds.Listener, AppOpenAds.Listener, BannerAds.Listener, NativeAds.Listener {
+        val log = CopyOnWriteArrayList<String>()
+        val loaded = CopyOnWriteArrayList<LoadResult>()
+        val impressions = CopyOnWriteArrayList<ImpressionData>()
+        override fun onLoaded(placementId: String, loadResult: LoadResult) { loaded += loadResult }
+        override fun onShowed(placementId: String) { log += "showed:$placementId" }
+        override fun onDismissed(placementId: String) { log += "dismissed:$placementId" }
+        override fun onFailedToShow(placementId: String, showError: ShowError) { log += "failed:$placementId:${showError.message}" }
+        override fun onEarnedReward(placementId: String) { log += "reward:$placementId" }
+        override fun onClicked(placementId: String) { log += "clicked:$placementId" }
+        override fun onImpression(placementId: String, impressionData: ImpressionData) {
+            log += "impression:$placementId"
+            impressions += impressionData
+        }
+    }
+
+    private class Recorded(val path: String, val placement: String?, val body: JSONObject)
+
+    companion object {
+        private val requests = CopyOnWriteArrayList<Recorded>()
+        private var initResult: InitResult? = null
+        private var server: MockWebServer? = null
+
+        private fun instance(name: String, classname: String, ecpm: Double, fill: Boolean = true) =
+            """{"id":"$name","name":"$name","classname":"$classname","ecpm":$ecpm,"timeout":2000,"params":{"fill":"${if (fill) "yes" else "no"}"}}"""
+
+        private fun answer(request: RecordedRequest): MockResponse {
+            val body = request.body.readUtf8()
+            val placement = request.getHeader("x3m-placement-id")
+            requests += Recorded(request.path.orEmpty(), placement, if (body.isBlank()) JSONObject() else JSONObject(body))
+            val fake = FakeNetwork::class.java.name
+            val json = when (request.path) {
+                "/xmediator/init" -> """{"session_id":"session-1","init_timeout":2000,"auction_timeout":2000,
+                    "partners":[{"id":"1","name":"fake","classname":"$fake","params":{},"early_init":false,"mode":"client_bidding",
+                                 "bid_config":{"interstitial":[{"bid_id":"slot-9","ad_type":"interstitial"}]}},
+                                {"id":"2","name":"absent","classname":"com.example.AbsentNetwork","params":{},"early_init":false,"mode":"mediation"}],
+                    "capping":[{"id":"one-per-space","ad_spaces":["capped_space"],"max_impressions":1,"window_sec":3600}]}"""
+                "/xmediator/waterfall" -> when (placement) {
+                    "rew-cache" -> """{"waterfall_id":"wf-cache","ttl_sec":60,"instances":[${instance("no-fill", fake, 3.0, fill = false)}]}"""
+                    else -> """{"waterfall_id":"wf-$placement","instances":[${instance("no-fill", fake, 3.0, fill = false)},${instance("fake-1", fake, 1.5)}]}"""
+                }
+                else -> "{}"
+            }
+            return MockResponse().setBody(json).setHeader("Content-Type", "application/json")
+        }
+
+        private fun ensureStarted(activity: Activity) {
+            if (server != null) return
+            server = MockWebServer().apply {
+                dispatcher = object : Dispatcher() {
+                    override fun dispatch(request: RecordedRequest) = answer(request)
+                }
+                start()
+            }
+            HostSupplier.host = server!!.url("/").toString()
+            XMediatorAds.startWith(activity, "elvizo-x3m-key", InitSettings()) { initResult = it }
+            awaitUntil { initResult != null }
+        }
+
+        /** Runs block off the main thread while the main looper keeps running. */
+        fun <T> drive(block: suspend () -> T): T {
+            val result = GlobalScope.async(Dispatchers.IO) { block() }
+            awaitUntil { result.isCompleted }
+            return result.getCompleted()
+        }
+
+        fun awaitUntil(timeoutMs: Long = 5_000, done: () -> Boolean) {
+            val end = System.currentTimeMillis() + timeoutMs
+            while (!done()) {
+                check(System.currentTimeMillis() < end) { "timed out" }
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(10)
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+}
