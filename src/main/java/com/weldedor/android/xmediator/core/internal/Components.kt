@@ -68,6 +68,9 @@ internal object XMediatorComponents {
 
     val eventsRepository by lazy { EventsRepository(sdkApi, dispatchers) }
 
+    /** The device's connection type, kept current by a connectivity-change receiver. */
+    val networkInfoProvider = NetworkInfoProvider()
+
     /** Crashes of the SDK's or a network's code, kept as files until sent. */
     val errorStorage by lazy { ErrorCacheStorage(requireApplication(), SystemClock2()) }
 

@@ -1,6 +1,5 @@
 package com.weldedor.android.xmediator.core.internal;
 
-import app.util.ParamsHelper;
 
 import java.util.Locale;
 import java.util.Map;
@@ -10,11 +9,10 @@ import org.jetbrains.annotations.NotNull;
 public final class ConnectionTypeMapper {
     @NotNull
     public static final Map<String, String> connectionTypeParams(@NotNull ConnectionType connectionType) {
-        AnalyticsKey analyticsKey = AnalyticsKey.CONNECTION_TYPE;
         // Locale.US keeps lowercasing independent of the device locale.
         Locale locale = Locale.US;
         String key = LocaleStringUtils.toLowerCase(locale, "CONNECTION_TYPE", locale);
         String value = connectionType.name().toLowerCase(locale);
-        return ParamsHelper.singletonMapOfPair(key, value);
+        return java.util.Collections.singletonMap(key, value);
     }
 }

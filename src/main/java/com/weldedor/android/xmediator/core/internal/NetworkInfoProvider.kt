@@ -42,7 +42,7 @@ internal class NetworkInfoProvider : MemoryStatsSource {
 			(context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager)
 				?.let { connectivityManager ->
 					val activeNetworkInfo: NetworkInfo? = connectivityManager.activeNetworkInfo
-					currentNetworks = NetworkTypeMapper.mapNetworkType(activeNetworkInfo)
+					currentNetworks = NetworkTypeMapper.fromNetworkInfo(activeNetworkInfo)
 				}
 		}
 	}
@@ -51,6 +51,6 @@ internal class NetworkInfoProvider : MemoryStatsSource {
 	 * The value is shared across all instances, so the last broadcast received wins.
 	 */
 	companion object {
-		var currentNetworks = connectionTypeProperties(ConnectionType.UNAVAILABLE)
+		var currentNetworks: Map<String, String?> = ConnectionTypeMapper.connectionTypeParams(ConnectionType.UNAVAILABLE)
 	}
 }

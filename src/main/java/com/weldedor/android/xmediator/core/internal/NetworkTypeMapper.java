@@ -13,7 +13,7 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class NetworkTypeMapper {
     @NotNull
-    public static Map fromNetworkInfo(@Nullable NetworkInfo networkInfo) {
+    public static Map<String, String> fromNetworkInfo(@Nullable NetworkInfo networkInfo) {
         ConnectionType connectionType;
         if (networkInfo == null) {
             connectionType = ConnectionType.UNAVAILABLE;
@@ -24,7 +24,7 @@ public final class NetworkTypeMapper {
                     // and any unlisted code fall through to unknown mobile.
                     switch (networkInfo.getSubtype()) {
                         case 13:
-                            return ConnectionTypeMaps.toMap(ConnectionType.MOBILE_4G);
+                            return ConnectionTypeMapper.connectionTypeParams(ConnectionType.MOBILE_4G);
                         case 1:
                         case 2:
                         case 4:
@@ -35,7 +35,7 @@ public final class NetworkTypeMapper {
                         case 12:
                         case 14:
                         case 16: {
-                            return ConnectionTypeMaps.toMap(ConnectionType.MOBILE_2G);
+                            return ConnectionTypeMapper.connectionTypeParams(ConnectionType.MOBILE_2G);
                         }
                         case 3:
                         case 8:
@@ -43,14 +43,14 @@ public final class NetworkTypeMapper {
                         case 10:
                         case 15:
                         case 17: {
-                            return ConnectionTypeMaps.toMap(ConnectionType.MOBILE_3G);
+                            return ConnectionTypeMapper.connectionTypeParams(ConnectionType.MOBILE_3G);
                         }
                         // Subtype 18 is reported as WIFI even though the type is mobile.
                         case 18: {
-                            return ConnectionTypeMaps.toMap(ConnectionType.WIFI);
+                            return ConnectionTypeMapper.connectionTypeParams(ConnectionType.WIFI);
                         }
                         case 20: {
-                            return ConnectionTypeMaps.toMap(ConnectionType.MOBILE_5G);
+                            return ConnectionTypeMapper.connectionTypeParams(ConnectionType.MOBILE_5G);
                         }
                         case 0:
                             break;
@@ -58,10 +58,10 @@ public final class NetworkTypeMapper {
                     break;
                 // Only type 1 counts as WIFI; any other type is reported as unknown mobile.
                 case 1:
-                    return ConnectionTypeMaps.toMap(ConnectionType.WIFI);
+                    return ConnectionTypeMapper.connectionTypeParams(ConnectionType.WIFI);
             }
             connectionType = ConnectionType.MOBILE_UNKNOWN;
         }
-        return ConnectionTypeMaps.toMap(connectionType);
+        return ConnectionTypeMapper.connectionTypeParams(connectionType);
     }
 }

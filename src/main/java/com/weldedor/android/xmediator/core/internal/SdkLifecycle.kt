@@ -60,6 +60,7 @@ internal class SdkLifecycle : XMediatorInitializer {
         status = InitStatus.INITIALIZING
         XMediatorComponents.initialize(activity.application, accountId, settings)
         XMediatorComponents.crashTracker.let { if (!it.installed.getAndSet(true)) it.install() }
+        XMediatorComponents.networkInfoProvider.init(activity.application)
         TopActivitiesLifecycleCallbacks.registerWith(activity)
         XMediatorComponents.activityProvider = ToggleableActivityProvider(DefaultActivityProvider(activity), TopActivityProvider())
         settings.userProperties?.let { XMediatorComponents.mediationContext.setUserProperties(it) }
@@ -186,7 +187,7 @@ internal class SdkLifecycle : XMediatorInitializer {
         "model" to Build.MODEL,
         "language" to Locale.getDefault().language,
         "country" to Locale.getDefault().country,
-    )
+    ) + XMediatorComponents.networkInfoProvider.collectProperties(MemoryLevel.UNSET)
 
     companion object {
         const val SDK_VERSION = "1.161.0"

@@ -1,6 +1,10 @@
 package com.weldedor.android.xmediator.core.api
 
 import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.os.Looper
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -17,6 +21,7 @@ import com.drabenex.xmediator.core.domain.native_.NativeRenderConfiguration
 import com.drabenex.xmediator.core.utils.HostSupplier
 import com.elbeno.elvizo.R
 import com.weldedor.android.xmediator.core.internal.CrashTracker
+import com.weldedor.android.xmediator.core.internal.NetworkInfoProvider
 import com.weldedor.android.xmediator.core.internal.XMediatorComponents
 import com.drabenex.xmediator.core.api.entities.CustomProperties
 import com.drabenex.xmediator.core.domain.core.Either
@@ -42,6 +47,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -220,6 +226,17 @@ class XMediatorAdsTest {
         val sent = requests.last { it.path == "/xmediator/events" }.body.getJSONArray("events").getJSONObject(0)
         assertEquals("crash", sent.getString("type"))
         assertTrue(sent.getString("report").contains("boom"))
+    }
+
+    @Test
+    fun theNetworkChangeReceiverKeepsTheConnectionTypeTheSdkReports() {
+        val connectivity = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).setActiveNetworkInfo(
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+        )
+        activity.application.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("wifi", NetworkInfoProvider.currentNetworks["connection_type"])
     }
 
     private class Recorder : InterstitialAds.Listener, RewardedAds.Listener, AppOpenAds.Listener, BannerAds.Listener, NativeAds.Listener {
