@@ -7,7 +7,6 @@ import kotlin.jvm.functions.Function0;
 
 import org.jetbrains.annotations.NotNull;
 
-import textutil.ComposeNodeHelper;
 
 /**
  * Logging helpers for the AD-REPO category; messages are built by suppliers, so they are created
@@ -25,33 +24,33 @@ public final class AdRepoLog {
      */
     public static final String formatDebugMessage(String tag, Function0 extraInfo) {
         if (tag.length() > 0) {
-            return ComposeNodeHelper.builderOf(tag, " -> ").append((String) extraInfo.invoke()).toString();
+            return new StringBuilder(tag).append(" -> ").append((String) extraInfo.invoke()).toString();
         }
         return (String) extraInfo.invoke();
     }
 
     public static final void logDebug(@NotNull String tag, @NotNull Function0<String> extraInfo) {
-        XMediatorLogger.INSTANCE.debug_brL6HTI(AD_REPO_CATEGORY, new KeyedProviderCall(tag, extraInfo, 8));
+        XMediatorLogger.INSTANCE.debug_brL6HTI(AD_REPO_CATEGORY, () -> formatDebugMessage(tag, extraInfo));
     }
 
     public static final void logError(@NotNull String tag, @NotNull Function0<String> extraInfo) {
-        XMediatorLogger.INSTANCE.error_brL6HTI(AD_REPO_CATEGORY, new KeyedProviderCall(tag, extraInfo, 9));
+        XMediatorLogger.INSTANCE.error_brL6HTI(AD_REPO_CATEGORY, () -> formatErrorMessage(tag, extraInfo));
     }
 
     public static final String formatErrorMessage(String tag, Function0 extraInfo) {
         if (tag.length() > 0) {
-            return ComposeNodeHelper.builderOf(tag, " -> ").append((String) extraInfo.invoke()).toString();
+            return new StringBuilder(tag).append(" -> ").append((String) extraInfo.invoke()).toString();
         }
         return (String) extraInfo.invoke();
     }
 
     public static final void logInfo(@NotNull String tag, @NotNull Function0<String> extraInfo) {
-        XMediatorLogger.INSTANCE.info_brL6HTI(AD_REPO_CATEGORY, new KeyedProviderCall(tag, extraInfo, 7));
+        XMediatorLogger.INSTANCE.info_brL6HTI(AD_REPO_CATEGORY, () -> formatInfoMessage(tag, extraInfo));
     }
 
     public static final String formatInfoMessage(String tag, Function0 extraInfo) {
         if (tag.length() > 0) {
-            return ComposeNodeHelper.builderOf(tag, " -> ").append((String) extraInfo.invoke()).toString();
+            return new StringBuilder(tag).append(" -> ").append((String) extraInfo.invoke()).toString();
         }
         return (String) extraInfo.invoke();
     }

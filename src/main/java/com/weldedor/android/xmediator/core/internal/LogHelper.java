@@ -20,14 +20,12 @@ public final class LogHelper {
         Category.Companion companion = Category.Companion;
         String str = AdRepoLog.AD_REPO_CATEGORY;
         companion.getClass();
-        // The last KeyedProviderCall argument selects the debug formatter; 1 and 0 select info and
-        // warning.
-        xMediatorLogger.debug_brL6HTI(AdRepoLog.IAF_CATEGORY, new KeyedProviderCall(tag, message, 2));
+        xMediatorLogger.debug_brL6HTI(AdRepoLog.IAF_CATEGORY, () -> buildDebugMessage(tag, message));
     }
 
     public static final String buildDebugMessage(String str, Function0 function0) {
         // Produces "tag -> message", evaluating the supplier immediately.
-        return Z0.h.x(str, " -> ").append((String) function0.invoke()).toString();
+        return new StringBuilder(str).append(" -> ").append((String) function0.invoke()).toString();
     }
 
     /**
@@ -39,11 +37,11 @@ public final class LogHelper {
         Category.Companion companion = Category.Companion;
         String str = AdRepoLog.AD_REPO_CATEGORY;
         companion.getClass();
-        xMediatorLogger.info_brL6HTI(AdRepoLog.IAF_CATEGORY, new KeyedProviderCall(tag, message, 1));
+        xMediatorLogger.info_brL6HTI(AdRepoLog.IAF_CATEGORY, () -> buildInfoMessage(tag, message));
     }
 
     public static final String buildInfoMessage(String str, Function0 function0) {
-        return Z0.h.x(str, " -> ").append((String) function0.invoke()).toString();
+        return new StringBuilder(str).append(" -> ").append((String) function0.invoke()).toString();
     }
 
     public static final void logWarning(@NotNull String tag, @NotNull Function0<String> message) {
@@ -52,10 +50,10 @@ public final class LogHelper {
         Category.Companion companion = Category.Companion;
         String str = AdRepoLog.AD_REPO_CATEGORY;
         companion.getClass();
-        xMediatorLogger.warning_brL6HTI(AdRepoLog.IAF_CATEGORY, new KeyedProviderCall(tag, message, 0));
+        xMediatorLogger.warning_brL6HTI(AdRepoLog.IAF_CATEGORY, () -> buildWarningMessage(tag, message));
     }
 
     public static final String buildWarningMessage(String str, Function0 function0) {
-        return Z0.h.x(str, " -> ").append((String) function0.invoke()).toString();
+        return new StringBuilder(str).append(" -> ").append((String) function0.invoke()).toString();
     }
 }
