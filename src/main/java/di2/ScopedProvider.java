@@ -1,6 +1,6 @@
 package di2;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import java.util.Objects;
 

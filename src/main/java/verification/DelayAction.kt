@@ -1,8 +1,8 @@
 package verification
 
-import com.bumptech.glide.d_2
+import kotlinx.coroutines.delay
 
 suspend fun delayAction() {
     // Suspends for 1000 milliseconds, one second, before returning.
-    d_2.m(1000L)
+    delay(1000L)
 }

@@ -2,7 +2,6 @@ package verification
 
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import kotlin.text.H_2
 
 class DigitsState(initialCode: String, val length: Int) {
     lateinit var digitsState: SnapshotStateList<String>
@@ -13,7 +12,7 @@ class DigitsState(initialCode: String, val length: Int) {
         val normalizedCode = if (initialCode.isBlank()) {
             List(length) { "" }
         } else {
-            H_2.L(length, initialCode).padEnd(length).toList().map { it.toString() }
+            initialCode.take(length).padEnd(length).toList().map { it.toString() }
         }
 
         digitsState = mutableStateListOf(*normalizedCode.toTypedArray())

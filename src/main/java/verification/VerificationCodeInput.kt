@@ -5,8 +5,10 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsFocusedAsState
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardOptions
@@ -69,7 +71,9 @@ fun CodeDigitInput(
         singleLine = true,
         interactionSource = source,
         cursorBrush = SolidColor(Color.Transparent),
-        decorationBox = InterstitialLogMessage.decorationBox
+        decorationBox = { innerTextField ->
+            Box(Modifier.size(digitBoxSize), contentAlignment = Alignment.Center) { innerTextField() }
+        }
     )
 }
 

@@ -10,8 +10,8 @@ import kotlinx.coroutines.CoroutineExceptionHandler;
  */
 public final class ExceptionHandlerImpl extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
 
-    public ExceptionHandlerImpl(concurrency.PaywallVariant paywallVariant) {
-        super(paywallVariant);
+    public ExceptionHandlerImpl(CoroutineContext.Key<?> key) {
+        super(key);
     }
 
     // Swallows uncaught coroutine exceptions.
