@@ -25,6 +25,7 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
@@ -36,6 +37,7 @@ import shared.DigitFocusAction
 
 val digitBoxSize: Dp = 46.dp
 
+@Suppress("UNCHECKED_CAST")
 @Composable
 fun CodeDigitInput(
     value: String,
@@ -62,7 +64,7 @@ fun CodeDigitInput(
             .clip(shape)
             .border(1.dp, isFocused.value, shape)
             .focusRequester(requester)
-            .onKeyEvent(remember(value, onComplete) { StateUpdateLambda(2, value, onComplete) }),
+            .onKeyEvent(remember(value, onComplete) { StateUpdateLambda(2, value, onComplete) as (KeyEvent) -> Boolean }),
         textStyle = LocalTextStyle.current.copy(
             fontWeight = FontWeight.Bold,
             textAlign = TextAlign.Center
@@ -77,6 +79,7 @@ fun CodeDigitInput(
     )
 }
 
+@Suppress("UNCHECKED_CAST")
 @Composable
 fun VerificationCodeInput(
     state: DigitsState,
@@ -101,7 +104,7 @@ fun VerificationCodeInput(
                 onValueChange = remember(
                     state, i, focusRequesters,
                     function
-                ) { NativeAdViewFactory(state, i, focusRequesters, function) },
+                ) { NativeAdViewFactory(state, i, focusRequesters, function) as (String) -> Unit },
                 modifier = Modifier.padding(6.dp),
                 source = interactionSources[i],
                 requester = focusRequesters[i],
