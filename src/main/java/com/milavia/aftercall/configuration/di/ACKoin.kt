@@ -42,7 +42,10 @@ object ACKoin {
     }
 
     /**
-     * Both checks guard against reading the lateinit property before initialize has run.
+     * The first two checks guard against reading the lateinit property before initialize has run;
+     * the last one sees that the Koin holding the library's modules is still the running one (a
+     * host that stops and starts Koin again needs the modules loaded anew).
      */
-    fun isKoinInitialize() = isInitialize && ::koinApplication.isInitialized
+    fun isKoinInitialize() =
+        isInitialize && ::koinApplication.isInitialized && GlobalContext.getOrNull() === koinApplication.koin
 }

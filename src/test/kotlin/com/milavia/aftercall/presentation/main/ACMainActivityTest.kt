@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.elbeno.elvizo.presentation.aftercall.AfterCallManager
@@ -84,6 +85,29 @@ class ACMainActivityTest {
         // The home tab is the host app's fragment.
         tabs.acViewPager.setCurrentItem(TabType.HOME.position, false)
         idleUntil { activity.supportFragmentManager.fragments.any { it is AfterCallMainTabFragment } }
+    }
+
+    @Test
+    fun moreOptionsOfferToSaveAndTextAnUnknownCaller() {
+        val activity = open(TabType.MORE_OPTIONS)
+
+        lateinit var options: RecyclerView
+        idleUntil {
+            activity.supportFragmentManager.fragments.firstNotNullOfOrNull {
+                it.view?.findViewById<RecyclerView>(R.id.rv_more_options)
+            }?.also { options = it }?.adapter?.itemCount == 2
+        }
+        options.measure(0, 0)
+        options.layout(0, 0, 320, 480)
+        val titles = (0 until options.childCount).map {
+            options.getChildAt(it).requireViewById<TextView>(R.id.txt_title_more_options).text.toString()
+        }
+        assertEquals(listOf("Add contact", "Send message"), titles)
+
+        options.getChildAt(1).performClick()
+        val sms = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_SENDTO, sms.action)
+        assertEquals("smsto:$number", sms.dataString)
     }
 
     @Test

@@ -276,13 +276,13 @@ class ACFirebaseAnalytics(
     } else false
 
     /**
-     * Reads the stored flag first and returns that earlier value. It sets the flag to true only
-     * when it was false.
+     * Reads the stored flag first and returns that earlier value. A true flag is then stored as
+     * false, so the day event goes out on the first open in its range only.
      */
     private fun handleOpenAfter7Days(): Boolean {
         val fistOpenAfter7Days = getPreferencesUseCase.isFirstOpenAfter7days
-        if (!fistOpenAfter7Days) {
-            updatePreferencesUseCase.updateIsFirstOpenAfter7days(true)
+        if (fistOpenAfter7Days) {
+            updatePreferencesUseCase.updateIsFirstOpenAfter7days(false)
         }
         return fistOpenAfter7Days
     }
@@ -292,8 +292,8 @@ class ACFirebaseAnalytics(
      */
     private fun handleOpenAfter14Days(): Boolean {
         val fistOpenAfter14Days = getPreferencesUseCase.updateIsFirstOpenAfter14days
-        if (!fistOpenAfter14Days) {
-            updatePreferencesUseCase.updateIsFirstOpenAfter14days(true)
+        if (fistOpenAfter14Days) {
+            updatePreferencesUseCase.updateIsFirstOpenAfter14days(false)
         }
         return fistOpenAfter14Days
     }
@@ -303,8 +303,8 @@ class ACFirebaseAnalytics(
      */
     private fun handleOpenAfter30Days(): Boolean {
         val fistOpenAfter30Days = getPreferencesUseCase.updateIsFirstOpenAfter30days
-        if (!fistOpenAfter30Days) {
-            updatePreferencesUseCase.updateIsFirstOpenAfter30days(true)
+        if (fistOpenAfter30Days) {
+            updatePreferencesUseCase.updateIsFirstOpenAfter30days(false)
         }
         return fistOpenAfter30Days
     }
