@@ -19,6 +19,7 @@ import com.milavia.aftercall.presentation.commons.models.TabType
 import com.milavia.aftercall.resetAfterCallState
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -108,6 +109,25 @@ class ACMainActivityTest {
         val sms = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_SENDTO, sms.action)
         assertEquals("smsto:$number", sms.dataString)
+    }
+
+    @Test
+    fun remindersTabOpensTheNewReminderForm() {
+        val activity = open(TabType.REMINDERS)
+        lateinit var tab: View
+        idleUntil {
+            activity.supportFragmentManager.fragments.firstNotNullOfOrNull {
+                it.view?.findViewById<View>(R.id.btn_create_reminder)
+            }?.also { tab = it.rootView }?.isShown == true
+        }
+        assertTrue(tab.requireViewById<View>(R.id.view_empty_reminders_empty).isShown)
+
+        tab.requireViewById<View>(R.id.btn_create_reminder).performClick()
+
+        val form = tab.requireViewById<View>(R.id.layoutContent)
+        assertTrue(form.isShown)
+        assertTrue(form.requireViewById<TextView>(R.id.tvDateValue).text.isNotBlank())
+        assertFalse(form.requireViewById<View>(R.id.btn_save_reminder).isEnabled)
     }
 
     @Test
