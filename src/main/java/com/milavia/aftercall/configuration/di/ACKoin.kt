@@ -28,11 +28,13 @@ object ACKoin {
 
     fun initialize(context: Context) {
         // Reuses an already started global Koin application so a host app's own Koin setup is not
-        // replaced; the library modules are then loaded into it.
-        koinApplication = GlobalContext.getKoinApplicationOrNull() ?: GlobalContext.startKoin {
-            androidContext(context)
-            fragmentFactory()
-        }
+        // replaced; the library modules are then loaded into it. An application whose Koin was
+        // stopped is not reused.
+        koinApplication = GlobalContext.getKoinApplicationOrNull()?.takeIf { GlobalContext.getOrNull() != null }
+            ?: GlobalContext.startKoin {
+                androidContext(context)
+                fragmentFactory()
+            }
         startKoinConfiguration(koinApplication)
         isInitialize = true
 
@@ -40,7 +42,10 @@ object ACKoin {
     }
 
     /**
-     * Both checks guard against reading the lateinit property before initialize has run.
+     * The first two checks guard against reading the lateinit property before initialize has run;
+     * the last one sees that the Koin holding the library's modules is still the running one (a
+     * host that stops and starts Koin again needs the modules loaded anew).
      */
-    fun isKoinInitialize() = isInitialize && ::koinApplication.isInitialized
+    fun isKoinInitialize() =
+        isInitialize && ::koinApplication.isInitialized && GlobalContext.getOrNull() === koinApplication.koin
 }
