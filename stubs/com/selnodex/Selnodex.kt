@@ -1,5 +1,5 @@
 // Stand-in for the Selnodex paywall SDK's entry point (outside code, not served by the registry).
-// No server and no store here: a placement serves only the flows put in by SelnodexStandIn (a
+// No server and no store here: a placement serves only the flows (or paywalls) put in by SelnodexStandIn (a
 // test's own call), the profile grants nothing unless such a call sets an access level, and a
 // purchase never goes through.
 package com.selnodex
@@ -13,6 +13,7 @@ import com.selnodex.models.SelnodexConfig
 import com.selnodex.models.SelnodexExternalAttributionProvider
 import com.selnodex.models.SelnodexFlow
 import com.selnodex.models.SelnodexIntegrationIdentifier
+import com.selnodex.models.SelnodexPaywall
 import com.selnodex.models.SelnodexPaywallProduct
 import com.selnodex.models.SelnodexPlacementFetchPolicy
 import com.selnodex.models.SelnodexProfile
@@ -75,6 +76,13 @@ object Selnodex {
         callback.onResult(SelnodexResult.Success(flow))
     }
 
+    fun getPaywall(placementId: String, callback: ResultCallback<SelnodexPaywall>) {
+        if (profile == null) return callback.onResult(SelnodexResult.Error(notActivated()))
+        val paywall = SelnodexStandIn.paywalls[placementId]
+            ?: return callback.onResult(SelnodexResult.Error(placementNotFound(placementId)))
+        callback.onResult(SelnodexResult.Success(paywall))
+    }
+
     fun preloadFlows(placementIds: List<String>, loadTimeout: TimeInterval, callback: ErrorCallback) {
         if (profile == null) return callback.onResult(notActivated())
         val missing = placementIds.firstOrNull { !SelnodexStandIn.flows.containsKey(it) }
@@ -88,6 +96,18 @@ object Selnodex {
         if (products.isEmpty()) {
             return callback.onResult(
                 SelnodexResult.Error(SelnodexError(SelnodexErrorCode.BILLING_SERVICE_UNAVAILABLE, "no store products for ${flow.placementId}")),
+            )
+        }
+        callback.onResult(SelnodexResult.Success(products))
+    }
+
+    /** The products of [paywall], in the order the paywall lists them. */
+    fun getPaywallProducts(paywall: SelnodexPaywall, callback: ResultCallback<List<SelnodexPaywallProduct>>) {
+        if (profile == null) return callback.onResult(SelnodexResult.Error(notActivated()))
+        val products = paywall.vendorProductIds.mapNotNull { SelnodexStandIn.products[it] }
+        if (products.isEmpty()) {
+            return callback.onResult(
+                SelnodexResult.Error(SelnodexError(SelnodexErrorCode.BILLING_SERVICE_UNAVAILABLE, "no store products for ${paywall.placementId}")),
             )
         }
         callback.onResult(SelnodexResult.Success(products))
@@ -145,15 +165,21 @@ object Selnodex {
 }
 
 /**
- * What the server would hold, set only by a test's own call: flows by placement, store products
- * by vendor id, and the access levels of the profile.
+ * What the server would hold, set only by a test's own call: flows and paywalls by placement, store
+ * products by vendor id, and the access levels of the profile.
  */
 object SelnodexStandIn {
     internal val flows = java.util.concurrent.ConcurrentHashMap<String, SelnodexFlow>()
+    internal val paywalls = java.util.concurrent.ConcurrentHashMap<String, SelnodexPaywall>()
     internal val products = java.util.concurrent.ConcurrentHashMap<String, SelnodexPaywallProduct>()
 
     fun putFlow(flow: SelnodexFlow, products: List<SelnodexPaywallProduct>) {
         flows[flow.placementId] = flow
+        products.forEach { this.products[it.vendorProductId] = it }
+    }
+
+    fun putPaywall(paywall: SelnodexPaywall, products: List<SelnodexPaywallProduct>) {
+        paywalls[paywall.placementId] = paywall
         products.forEach { this.products[it.vendorProductId] = it }
     }
 
@@ -165,6 +191,7 @@ object SelnodexStandIn {
 
     fun reset() {
         flows.clear()
+        paywalls.clear()
         products.clear()
         Selnodex.config = null
         Selnodex.profile = null

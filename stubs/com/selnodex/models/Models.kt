@@ -32,6 +32,13 @@ data class SelnodexFlow(
     val vendorProductIds: List<String> = emptyList(),
 )
 
+/** A paywall (older API) served for a placement, with the products it sells. */
+data class SelnodexPaywall(
+    val placementId: String,
+    val variationId: String,
+    val vendorProductIds: List<String> = emptyList(),
+)
+
 enum class SelnodexPeriodUnit { DAY, WEEK, MONTH, YEAR, UNKNOWN }
 
 data class SelnodexProductSubscriptionPeriod(val unit: SelnodexPeriodUnit, val numberOfUnits: Int)
@@ -89,6 +96,9 @@ sealed class SelnodexPurchaseResult {
     data object UserCanceled : SelnodexPurchaseResult()
     data object Pending : SelnodexPurchaseResult()
 }
+
+/** What a paywall's successful purchase hands its listener. */
+data class SelnodexPurchasedInfo(val profile: SelnodexProfile)
 
 sealed class SelnodexPlacementFetchPolicy {
     /** Serves a cached flow younger than [maxAgeMillis], else loads it. */

@@ -6,6 +6,7 @@ package com.selnodex.ui
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
+import android.util.AttributeSet
 import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
@@ -18,9 +19,12 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalView
 import com.selnodex.Selnodex
 import com.selnodex.models.SelnodexFlow
+import com.selnodex.models.SelnodexPaywall
 import com.selnodex.models.SelnodexPaywallProduct
 import com.selnodex.models.SelnodexPurchaseResult
+import com.selnodex.models.SelnodexPurchasedInfo
 import com.selnodex.ui.listeners.SelnodexFlowEventListener
+import com.selnodex.ui.listeners.SelnodexUiEventListener
 import com.selnodex.ui.listeners.SelnodexUiObserverModeHandler
 import com.selnodex.utils.ResultCallback
 import com.selnodex.utils.SelnodexResult
@@ -38,6 +42,9 @@ object SelnodexUI {
         }
     }
 
+    /** The view configuration of a paywall (older API). */
+    class LocalizedViewConfiguration internal constructor(val paywall: SelnodexPaywall)
+
     sealed class Action {
         data object Close : Action()
         data class OpenUrl(val url: String) : Action()
@@ -51,6 +58,10 @@ object SelnodexUI {
         callback: ResultCallback<FlowConfiguration>,
     ) {
         callback.onResult(SelnodexResult.Success(FlowConfiguration(flow, locale)))
+    }
+
+    fun getViewConfiguration(paywall: SelnodexPaywall, callback: ResultCallback<LocalizedViewConfiguration>) {
+        callback.onResult(SelnodexResult.Success(LocalizedViewConfiguration(paywall)))
     }
 
     fun getFlowView(
@@ -82,6 +93,23 @@ object SelnodexUI {
         Selnodex.makePurchase(activity, product, ResultCallback<SelnodexPurchaseResult> { result ->
             when (result) {
                 is SelnodexResult.Success -> listener.onPurchaseFinished(result.value, product, context)
+                is SelnodexResult.Error -> listener.onPurchaseFailure(result.error, product, context)
+            }
+        })
+    }
+
+    /** A purchase from a paywall (older API): it goes to Selnodex.makePurchase, which never goes through here. */
+    internal fun purchase(context: Context, product: SelnodexPaywallProduct, listener: SelnodexUiEventListener) {
+        listener.onProductSelected(product, context)
+        val activity = context.activity() ?: return
+        listener.onPurchaseStarted(product, context)
+        Selnodex.makePurchase(activity, product, ResultCallback<SelnodexPurchaseResult> { result ->
+            when (result) {
+                is SelnodexResult.Success -> when (val outcome = result.value) {
+                    is SelnodexPurchaseResult.Success -> listener.onPurchaseSuccess(SelnodexPurchasedInfo(outcome.profile), product, context)
+                    SelnodexPurchaseResult.Pending -> listener.onPurchaseSuccess(null, product, context)
+                    SelnodexPurchaseResult.UserCanceled -> listener.onPurchaseCanceled(product, context)
+                }
                 is SelnodexResult.Error -> listener.onPurchaseFailure(result.error, product, context)
             }
         })
@@ -135,6 +163,35 @@ class SelnodexFlowView(context: Context) : LinearLayout(context) {
         super.onAttachedToWindow()
         configuration?.presented = true
         listener?.onFlowShown(context)
+    }
+}
+
+/**
+ * A paywall (older API) shown in the view system, inflated from XML: its products and a close
+ * button. Its texts carry no tags here, so [showPaywall]'s tag resolver has nothing to fill.
+ */
+class SelnodexPaywallView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
+    init {
+        orientation = VERTICAL
+    }
+
+    fun showPaywall(
+        configuration: SelnodexUI.LocalizedViewConfiguration,
+        preloadedProducts: List<SelnodexPaywallProduct>?,
+        eventListener: SelnodexUiEventListener,
+        tagResolver: (String) -> String?,
+    ) {
+        removeAllViews()
+        preloadedProducts.orEmpty().forEach { product ->
+            addView(Button(context).apply {
+                text = product.localizedTitle
+                setOnClickListener { SelnodexUI.purchase(context, product, eventListener) }
+            })
+        }
+        addView(Button(context).apply {
+            text = "Close"
+            setOnClickListener { eventListener.onActionPerformed(SelnodexUI.Action.Close, context) }
+        })
     }
 }
 

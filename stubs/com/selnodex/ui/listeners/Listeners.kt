@@ -11,6 +11,7 @@ import com.selnodex.models.SelnodexPaywallProduct
 import com.selnodex.models.SelnodexProfile
 import com.selnodex.models.SelnodexPurchaseParameters
 import com.selnodex.models.SelnodexPurchaseResult
+import com.selnodex.models.SelnodexPurchasedInfo
 import com.selnodex.ui.SelnodexUI
 
 /** What a flow on screen tells its host. */
@@ -68,6 +69,32 @@ open class SelnodexFlowDefaultEventListener : SelnodexFlowEventListener {
     override fun onRestoreFailure(error: SelnodexError, context: Context) {}
     override fun onLoadingProductsFailure(error: SelnodexError, context: Context): Boolean = false
     override fun onError(error: SelnodexError, context: Context) {}
+}
+
+/** What a paywall (older API) on screen tells its host. */
+interface SelnodexUiEventListener {
+    fun onActionPerformed(action: SelnodexUI.Action, context: Context)
+    fun onProductSelected(product: SelnodexPaywallProduct, context: Context)
+    fun onPurchaseStarted(product: SelnodexPaywallProduct, context: Context)
+    fun onPurchaseSuccess(purchasedInfo: SelnodexPurchasedInfo?, product: SelnodexPaywallProduct, context: Context)
+    fun onPurchaseCanceled(product: SelnodexPaywallProduct, context: Context)
+    fun onPurchaseFailure(error: SelnodexError, product: SelnodexPaywallProduct, context: Context)
+    fun onRestoreSuccess(profile: SelnodexProfile, context: Context)
+}
+
+/** Does nothing but open links; hosts override what they need. */
+open class SelnodexUiDefaultEventListener : SelnodexUiEventListener {
+    override fun onActionPerformed(action: SelnodexUI.Action, context: Context) {
+        if (action is SelnodexUI.Action.OpenUrl) {
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(action.url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        }
+    }
+    override fun onProductSelected(product: SelnodexPaywallProduct, context: Context) {}
+    override fun onPurchaseStarted(product: SelnodexPaywallProduct, context: Context) {}
+    override fun onPurchaseSuccess(purchasedInfo: SelnodexPurchasedInfo?, product: SelnodexPaywallProduct, context: Context) {}
+    override fun onPurchaseCanceled(product: SelnodexPaywallProduct, context: Context) {}
+    override fun onPurchaseFailure(error: SelnodexError, product: SelnodexPaywallProduct, context: Context) {}
+    override fun onRestoreSuccess(profile: SelnodexProfile, context: Context) {}
 }
 
 /** Lets the host make the purchase itself while the flow shows its progress. */
