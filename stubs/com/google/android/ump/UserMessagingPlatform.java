@@ -9,7 +9,8 @@ import android.content.SharedPreferences;
  * Consent without Google's consent service: an update request is answered from what the app's
  * default shared preferences hold (IABTCF_gdprApplies, written by a CMP), on the main thread. A
  * user outside the GDPR needs no consent; one inside it whose consent was not gathered yet needs
- * it, but no form can be loaded here, so loading one fails.
+ * it, but no form can be loaded here, so loading one fails. A request's forced debug geography
+ * (EEA) puts the user inside the GDPR.
  */
 public final class UserMessagingPlatform {
     private static final String PREFERENCES_SUFFIX = "_preferences";
@@ -38,6 +39,7 @@ public final class UserMessagingPlatform {
 
     private static final class StoredConsentInformation implements ConsentInformation {
         private final Context context;
+        private int debugGeography = ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_DISABLED;
 
         StoredConsentInformation(Context context) {
             this.context = context;
@@ -51,7 +53,8 @@ public final class UserMessagingPlatform {
         public int getConsentStatus() {
             SharedPreferences preferences = preferences();
             Object applies = preferences.getAll().get(GDPR_APPLIES);
-            if (applies == null || !"1".equals(applies.toString())) {
+            boolean inEea = debugGeography == ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_EEA;
+            if (!inEea && (applies == null || !"1".equals(applies.toString()))) {
                 return ConsentStatus.NOT_REQUIRED;
             }
             return preferences.getString(TC_STRING, null) != null ? ConsentStatus.OBTAINED : ConsentStatus.REQUIRED;
@@ -71,6 +74,8 @@ public final class UserMessagingPlatform {
         @Override
         public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
                 OnConsentInfoUpdateSuccessListener onSuccess, OnConsentInfoUpdateFailureListener onFailure) {
+            ConsentDebugSettings debug = params.getConsentDebugSettings();
+            debugGeography = debug == null ? ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_DISABLED : debug.appliedGeography();
             activity.runOnUiThread(onSuccess::onConsentInfoUpdateSuccess);
         }
 
