@@ -50,7 +50,7 @@ public final class TappxBannerAdListener implements TappxBannerListener {
     @Override // com.tappx.sdk.android.TappxBannerListener
     public final void onBannerLoadFailed(TappxBanner tappxBanner, TappxAdError tappxAdError) {
         // The Tappx error is converted by the renderer before it reaches AdMob.
-        this.loadCallback.onFailure(AdmobBannerRenderer.a(this.renderer, tappxAdError));
+        this.loadCallback.onFailure(AdmobBannerRenderer.toAdError(this.renderer, tappxAdError));
     }
 
     @Override // com.tappx.sdk.android.TappxBannerListener

@@ -42,7 +42,7 @@ public final class TappxInterstitialAdListener implements TappxInterstitialListe
     @Override // com.tappx.sdk.android.TappxInterstitialListener
     public final void onInterstitialLoadFailed(TappxInterstitial tappxInterstitial, TappxAdError tappxAdError) {
         // The Tappx error is converted by the renderer before it reaches AdMob.
-        this.loadCallback.onFailure(AdmobInterstitialRenderer.a(this.renderer, tappxAdError));
+        this.loadCallback.onFailure(AdmobInterstitialRenderer.toAdError(this.renderer, tappxAdError));
     }
 
     @Override // com.tappx.sdk.android.TappxInterstitialListener

@@ -146,7 +146,7 @@ public class AdActionHandler {
         int currentCount = counters.get(buttonId);
         setCount(buttonId, currentCount + 1);
 
-        if (stageRule.getMaxCount() <= currentCount) {
+        if (stageRule.getLimit() <= currentCount) {
             return false;
         }
 

@@ -23,6 +23,8 @@ public interface AdActivityListener {
 
         void onLoaded();
 
+        void onRewarded();
+
     }
 
 }

@@ -14,11 +14,12 @@ public class AdConfig2 implements Serializable {
     private Icon videoConfig;
     private String clickUrl;
     private String endcardUrl;
-    private RemoteConfigDataStore frequencyCap;
+    private FrequencyCap frequencyCap;
     private Extension track;
     private float volume;
     private boolean skippable;
     private boolean closable;
+    private boolean audioEnabled;
 
     public enum AdType2 {
         VIDEO,
@@ -38,6 +39,7 @@ public class AdConfig2 implements Serializable {
     public AdConfig2(AdType2 type) {
         volume = 1.0f;
         closable = true;
+        audioEnabled = true;
         skippable = true;
         companion = null;
         track = null;
@@ -55,7 +57,7 @@ public class AdConfig2 implements Serializable {
         return videoConfig;
     }
 
-    public RemoteConfigDataStore getFrequencyCap() {
+    public FrequencyCap getFrequencyCap() {
         return frequencyCap;
     }
 
@@ -93,6 +95,17 @@ public class AdConfig2 implements Serializable {
 
     public boolean isClosable() {
         return closable;
+    }
+
+    /**
+     * Whether the video starts with sound; on by default.
+     */
+    public boolean isAudioEnabled() {
+        return audioEnabled;
+    }
+
+    public void setAudioEnabled(boolean audioEnabled) {
+        this.audioEnabled = audioEnabled;
     }
 
     /**
@@ -146,7 +159,7 @@ public class AdConfig2 implements Serializable {
         this.markupType = markupType;
     }
 
-    public void setFrequencyCap(RemoteConfigDataStore remoteConfigDataStore) {
+    public void setFrequencyCap(FrequencyCap remoteConfigDataStore) {
         this.frequencyCap = remoteConfigDataStore;
     }
 }

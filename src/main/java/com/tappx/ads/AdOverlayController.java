@@ -192,10 +192,10 @@ public class AdOverlayController {
         this.container.addView(view, 0, params);
     }
 
-    public void registerControls(AdRenderer3 renderer) {
-        renderer.attachView(this.skipButton, ViewabilityInfo.CLOSE_BUTTON);
-        renderer.attachView(this.closeButton, ViewabilityInfo.CLOSE_BUTTON);
-        renderer.attachView(this.messageView, ViewabilityInfo.CLOSE_BUTTON);
+    public void registerControls(AppStatus2 renderer) {
+        renderer.attachView(this.skipButton, FriendlyObstructionType.CLOSE_BUTTON);
+        renderer.attachView(this.closeButton, FriendlyObstructionType.CLOSE_BUTTON);
+        renderer.attachView(this.messageView, FriendlyObstructionType.CLOSE_BUTTON);
     }
 
     private void setupSkipButton(AdMarkup adData) {

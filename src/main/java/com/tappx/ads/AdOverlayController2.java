@@ -18,7 +18,7 @@ public class AdOverlayController2 {
     private SoundToggleView videoControls;
     private InfoView infoView;
     private CloseButton closeButton;
-    private CountdownTimer countdownTimer;
+    private CountdownView countdownTimer;
     private LinearLayout bottomLeftCorner;
     private LinearLayout bottomRightCorner;
     private LinearLayout topLeftCorner;
@@ -54,13 +54,13 @@ public class AdOverlayController2 {
         LinearLayout.LayoutParams videoControlLayout = new LinearLayout.LayoutParams(policePadding, policePadding);
         videoControlLayout.setMargins(marginSize, marginSize, marginSize, marginSize);
         videoControls.setLayoutParams(videoControlLayout);
-        adEventListener.registerControl(videoControls, FriendlyObstructionType.VIDEO_CONTROLS);
+        adEventListener.onViewAttached(videoControls, FriendlyObstructionType.VIDEO_CONTROLS);
         videoControls.setVisible(false);
 
         LinearLayout.LayoutParams closeButtonLayout = new LinearLayout.LayoutParams(policePadding, policePadding);
         closeButtonLayout.setMargins(marginSize, marginSize, marginSize, marginSize);
         closeButton.setLayoutParams(closeButtonLayout);
-        adEventListener.registerControl(closeButton, FriendlyObstructionType.CLOSE_BUTTON);
+        adEventListener.onViewAttached(closeButton, FriendlyObstructionType.CLOSE_BUTTON);
         closeButton.setVisible(false);
 
         LinearLayout.LayoutParams ncRewardedLayout = new LinearLayout.LayoutParams(policePadding, policePadding);
@@ -68,7 +68,7 @@ public class AdOverlayController2 {
         infoView.setLayoutParams(ncRewardedLayout);
         // The info view is registered under the close-button obstruction type, not a type of its
         // own.
-        adEventListener.registerControl(infoView, FriendlyObstructionType.CLOSE_BUTTON);
+        adEventListener.onViewAttached(infoView, FriendlyObstructionType.CLOSE_BUTTON);
         infoView.setVisible(false);
         topRightCorner.addView(infoView);
 
@@ -78,7 +78,7 @@ public class AdOverlayController2 {
         countdownLayout.setMargins(marginSize, marginSize, marginSize, marginSize);
         countdownTimer.setLayoutParams(countdownLayout);
         countdownTimer.setMinWidth(policePadding);
-        adEventListener.registerControl(countdownTimer, FriendlyObstructionType.COUNTDOWN_TIMER);
+        adEventListener.onViewAttached(countdownTimer, FriendlyObstructionType.COUNTDOWN_TIMER);
     }
 
     /**
@@ -86,17 +86,17 @@ public class AdOverlayController2 {
      * null otherwise.
      */
     private void createCorners(AdEventListener adEventListener) {
-        topLeftCorner = createCorner(CornerAlignment.LEFT, CornerAlignment.TOP, adEventListener);
-        bottomLeftCorner = createCorner(CornerAlignment.LEFT, CornerAlignment.BOTTOM, adEventListener);
-        topRightCorner = createCorner(CornerAlignment.RIGHT, CornerAlignment.TOP, adEventListener);
-        bottomRightCorner = createCorner(CornerAlignment.RIGHT, CornerAlignment.BOTTOM, adEventListener);
+        topLeftCorner = createCorner(Edge.LEFT, Edge.TOP, adEventListener);
+        bottomLeftCorner = createCorner(Edge.LEFT, Edge.BOTTOM, adEventListener);
+        topRightCorner = createCorner(Edge.RIGHT, Edge.TOP, adEventListener);
+        bottomRightCorner = createCorner(Edge.RIGHT, Edge.BOTTOM, adEventListener);
     }
 
     /**
      * Countdown is configured first, so the corners end up ordered countdown, info, close, video,
      * since each addToCorner appends to its corner.
      */
-    public void show(AdConfig2 adConfig, ControlState.Entry searchResult) {
+    public void show(AdConfig2 adConfig, AdFlow.Pair searchResult) {
         configureCountdown(adConfig);
         updateInfo(adConfig);
         updateCloseButton(adConfig);
@@ -104,7 +104,7 @@ public class AdOverlayController2 {
     }
 
     private void updateInfo(AdConfig2 adConfig) {
-        configureView(adConfig.getInfoConfig(), infoView);
+        configureView(adConfig.getPrimaryAction(), infoView);
     }
 
     /**
@@ -119,7 +119,7 @@ public class AdOverlayController2 {
             return;
         }
 
-        CompanionAd ninePatchWrapper = adConfig.getCountdownConfig();
+        CompanionAd ninePatchWrapper = adConfig.getCompanion();
         if (ninePatchWrapper == null || !ninePatchWrapper.isEnabled()) {
             return;
         }
@@ -132,10 +132,10 @@ public class AdOverlayController2 {
             countdownTimer.setMessage(ninePatchWrapper.getMessage());
         }
 
-        addToCorner(countdownTimer, ninePatchWrapper.getHorizontalAlignment(), ninePatchWrapper.getVerticalAlignment());
+        addToCorner(countdownTimer, ninePatchWrapper.getHorizontalEdge(), ninePatchWrapper.getVerticalEdge());
 
         // Video ads never get an auto-started countdown here; the timer is only placed and styled.
-        boolean isShowLearnMore = adConfig.hasVideo();
+        boolean isShowLearnMore = adConfig.isVastVideo();
 
         if (!ninePatchWrapper.isEnabled() || isShowLearnMore) {
             return;
@@ -143,7 +143,7 @@ public class AdOverlayController2 {
 
         // Despite the name this first holds seconds; a positive value is turned into millis, e.g.
         // 5 becomes 5000.
-        int autoHideMillis = ninePatchWrapper.getDurationSeconds();
+        int autoHideMillis = ninePatchWrapper.getDuration();
         if (autoHideMillis > 0) {
             autoHideMillis *= 1000;
         } else {
@@ -162,13 +162,13 @@ public class AdOverlayController2 {
     private int getAutoHideMillis(AdConfig2 config) {
         int autoHideMillis = Integer.MAX_VALUE;
 
-        ActionGroup info = config.getInfoConfig();
-        if (info != null && info.getShowDelaySeconds() > 0 && info.isVisible()) {
-            autoHideMillis = info.getShowDelaySeconds();
+        ActionGroup info = config.getPrimaryAction();
+        if (info != null && info.getShowDelay() > 0 && info.isVisible()) {
+            autoHideMillis = info.getShowDelay();
         }
-        ActionGroup cta = config.getCloseConfig();
-        if (cta != null && cta.getShowDelaySeconds() > 0 && cta.isVisible()) {
-            autoHideMillis = Math.min(autoHideMillis, cta.getShowDelaySeconds());
+        ActionGroup cta = config.getStage();
+        if (cta != null && cta.getShowDelay() > 0 && cta.isVisible()) {
+            autoHideMillis = Math.min(autoHideMillis, cta.getShowDelay());
         }
         if (autoHideMillis == Integer.MAX_VALUE) {
             return -1;
@@ -185,24 +185,24 @@ public class AdOverlayController2 {
      * two outer edges only. Right corners use RTL direction so children stack from the right edge
      * inward.
      */
-    private LinearLayout createCorner(CornerAlignment horizontalGravity,
-                                      CornerAlignment verticalGravity,
+    private LinearLayout createCorner(Edge horizontalGravity,
+                                      Edge verticalGravity,
                                       AdEventListener adEventListener) {
         LinearLayout corner = new LinearLayout(getContext());
         corner.setOrientation(LinearLayout.HORIZONTAL);
-        if (horizontalGravity == CornerAlignment.RIGHT) {
+        if (horizontalGravity == Edge.RIGHT) {
             corner.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         }
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         int margin = ContextUtils.dpToPx(15.0f, getContext());
-        params.topMargin = verticalGravity == CornerAlignment.TOP ? margin : 0;
-        params.bottomMargin = verticalGravity == CornerAlignment.BOTTOM ? margin : 0;
-        params.leftMargin = horizontalGravity == CornerAlignment.LEFT ? margin : 0;
-        params.rightMargin = horizontalGravity == CornerAlignment.RIGHT ? margin : 0;
+        params.topMargin = verticalGravity == Edge.TOP ? margin : 0;
+        params.bottomMargin = verticalGravity == Edge.BOTTOM ? margin : 0;
+        params.leftMargin = horizontalGravity == Edge.LEFT ? margin : 0;
+        params.rightMargin = horizontalGravity == Edge.RIGHT ? margin : 0;
 
-        params.addRule(horizontalGravity == CornerAlignment.LEFT ? RelativeLayout.ALIGN_PARENT_LEFT : RelativeLayout.ALIGN_PARENT_RIGHT);
-        params.addRule(verticalGravity == CornerAlignment.TOP ? RelativeLayout.ALIGN_PARENT_TOP : RelativeLayout.ALIGN_PARENT_BOTTOM);
+        params.addRule(horizontalGravity == Edge.LEFT ? RelativeLayout.ALIGN_PARENT_LEFT : RelativeLayout.ALIGN_PARENT_RIGHT);
+        params.addRule(verticalGravity == Edge.TOP ? RelativeLayout.ALIGN_PARENT_TOP : RelativeLayout.ALIGN_PARENT_BOTTOM);
 
         corner.setLayoutParams(params);
         rootLayout.addView(corner);
@@ -218,13 +218,13 @@ public class AdOverlayController2 {
      * Video controls appear only when there is a config, a search result with data, and the ad has
      * video; otherwise they are reset and hidden.
      */
-    private void updateVideoControls(AdConfig2 adConfig, ControlState.Entry searchResult) {
-        if (adConfig == null || searchResult == null || !adConfig.hasVideo() || searchResult.data == null) {
+    private void updateVideoControls(AdConfig2 adConfig, AdFlow.Pair searchResult) {
+        if (adConfig == null || searchResult == null || !adConfig.isVastVideo() || searchResult.vastAd == null) {
             videoControls.reset();
             videoControls.setVisible(false);
             return;
         }
-        configureView(adConfig.getVideoControlsConfig(), videoControls);
+        configureView(adConfig.getVideoConfig(), videoControls);
     }
 
     /**
@@ -232,7 +232,7 @@ public class AdOverlayController2 {
      * check it.
      */
     private void updateCloseButton(AdConfig2 adConfig) {
-        configureView(adConfig.getCloseConfig(), closeButton);
+        configureView(adConfig.getStage(), closeButton);
     }
 
     /**
@@ -250,8 +250,8 @@ public class AdOverlayController2 {
 
         delayedImageView.setVisible(action.isVisible());
         // The 1000L literal makes the product long, so large second counts cannot overflow int.
-        delayedImageView.setHideDelay(action.getHideDelaySeconds() * 1000L);
-        delayedImageView.setShowDelayInMillis(action.getShowDelaySeconds() * 1000L);
+        delayedImageView.setHideDelay(action.getHideDelay() * 1000L);
+        delayedImageView.setShowDelayInMillis(action.getShowDelay() * 1000L);
 
         if (!action.isVisible()) {
             return;
@@ -261,10 +261,10 @@ public class AdOverlayController2 {
             delayedImageView.setHexColor(action.getHexColor());
         }
 
-        addToCorner(delayedImageView, action.getHorizontalAlignment(), action.getVerticalAlignment());
+        addToCorner(delayedImageView, action.getHorizontalEdge(), action.getVerticalEdge());
 
-        if (action.getShowDelaySeconds() > 0) {
-            delayedImageView.setShowDelayInMillis(action.getShowDelaySeconds() * 1000L);
+        if (action.getShowDelay() > 0) {
+            delayedImageView.setShowDelayInMillis(action.getShowDelay() * 1000L);
         }
     }
 
@@ -272,24 +272,24 @@ public class AdOverlayController2 {
      * Any horizontal value other than LEFT maps to a right corner and any vertical value other
      * than TOP to a bottom corner.
      */
-    private ViewGroup getCorner(CornerAlignment horizontalGravity,
-                                CornerAlignment verticalGravity) {
-        if (horizontalGravity == CornerAlignment.LEFT) {
-            if (verticalGravity == CornerAlignment.TOP) {
+    private ViewGroup getCorner(Edge horizontalGravity,
+                                Edge verticalGravity) {
+        if (horizontalGravity == Edge.LEFT) {
+            if (verticalGravity == Edge.TOP) {
                 return topLeftCorner;
             } else {
                 return bottomLeftCorner;
             }
         }
-        if (verticalGravity == CornerAlignment.TOP) {
+        if (verticalGravity == Edge.TOP) {
             return topRightCorner;
         }
         return bottomRightCorner;
     }
 
     private void addToCorner(View view,
-                             CornerAlignment horizontalGravity,
-                             CornerAlignment verticalGravity) {
+                             Edge horizontalGravity,
+                             Edge verticalGravity) {
         ViewGroup corner = getCorner(horizontalGravity, verticalGravity);
         // A view has only one parent, so it is detached first; otherwise addView throws when it
         // already sits in another corner.
@@ -297,7 +297,7 @@ public class AdOverlayController2 {
         corner.addView(view);
     }
 
-    public void setCountdownTimer(CountdownTimer countdownTimer) {
+    public void setCountdownTimer(CountdownView countdownTimer) {
         this.countdownTimer = countdownTimer;
     }
 
@@ -307,8 +307,8 @@ public class AdOverlayController2 {
      */
     public boolean update(long time) {
         return countdownTimer.onTick(time)
-                | closeButton.onTick(time)
-                | infoView.onTick(time)
-                | videoControls.onTick(time);
+                | closeButton.updateVisibility(time)
+                | infoView.updateVisibility(time)
+                | videoControls.updateVisibility(time);
     }
 }

@@ -57,11 +57,10 @@ public class AdPipelineFactory {
 
         factories.add(new InterstitialLoader.InterstitialLoaderFactory(getConfig()));
 
-        factories.add(new EventReportingLoader.Factory(getConfig(), getAdFactory()));
+        // The rewarded Google adapter goes first: the interstitial one takes any Google ad.
+        factories.add(new GoogleRewardedAdapter.Factory(getConfig(), serviceLocator.getSessionStore()));
 
         factories.add(new InterstitialAdapter2.Factory(getConfig(), serviceLocator.getSessionStore()));
-
-        factories.add(new SessionLoader.Factory(getConfig(), serviceLocator.getSessionManager()));
 
         factories.add(new VastLoaderTask.Factory(getConfig()));
 
@@ -77,9 +76,5 @@ public class AdPipelineFactory {
     public AdRequestHandler createRequestHandler() {
         // Each call builds a new pipeline and controller, so handlers do not share loader state.
         return new AdLoadController(createPipeline());
-    }
-
-    private AdEventFactory getAdFactory() {
-        return serviceLocator.getExecutor();
     }
 }

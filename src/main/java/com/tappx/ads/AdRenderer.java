@@ -10,5 +10,5 @@ public interface AdRenderer {
 
     boolean isRendered();
 
-    void render(View view, ViewabilityInfo viewabilityInfo);
+    void render(View view, FriendlyObstructionType viewabilityInfo);
 }

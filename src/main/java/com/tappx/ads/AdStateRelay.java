@@ -23,7 +23,7 @@ public final class AdStateRelay implements AdActivityListener.Callbacks {
 
     @Override
     public final void onClosed() {
-        InterstitialController.getListener(this.owner).onClosed();
+        InterstitialController.getListener(this.owner).onDismissed();
     }
 
     @Override
@@ -35,6 +35,14 @@ public final class AdStateRelay implements AdActivityListener.Callbacks {
     @Override
     public final void onRewarded() {
         InterstitialController controller = this.owner;
-        InterstitialController.getListener(controller).onRewarded(InterstitialController.getReward(controller));
+        InterstitialController.getListener(controller).onRewarded();
+    }
+
+    /**
+     * The markup rendered in the activity.
+     */
+    @Override
+    public final void onLoaded() {
+        InterstitialController.getListener(this.owner).onReady();
     }
 }

@@ -13,7 +13,7 @@ public class AdvertisingIdProvider {
     private final StringCache cache;
 
     public AdvertisingIdProvider(Context context) {
-        this(context, new BannerSizeResolver(ImageDecoder.DEFAULT_TTL));
+        this(context, new ExpiringCache(ExpiringCache.DEFAULT_TTL));
     }
 
     public AdvertisingIdProvider(Context context, StringCache cache) {

@@ -23,7 +23,7 @@ public final class BackPressHandler implements AbTest.BackPressListener {
         if (LoadErrorLog.isCloseBlocked(adActivity)) {
             return false;
         }
-        AdRenderer3 renderer = LoadErrorLog.getRenderer(adActivity);
+        AppStatus2 renderer = LoadErrorLog.getRenderer(adActivity);
         // Returns true only when a renderer exists and was resumed. Otherwise the back press is
         // reported as not handled.
         if (renderer != null) {

@@ -7,17 +7,17 @@ import android.widget.LinearLayout;
 /**
  * Renders a banner in one lazily created AdWebView that stays until destroy.
  */
-public class BannerAdController implements AdRenderer3 {
-    private AdRenderer3.Listener listener;
+public class BannerAdController implements AppStatus2 {
+    private AppStatus2.Listener listener;
     private AdWebView adView;
     private final Context context;
-    private AdWebView.ViewListener adViewListener = new PlayerEventListener(this);
+    private AdWebView.PlayerListener adViewListener = new PlayerEventListener(this);
 
-    @Override // com.tappx.ads.AdRenderer3
+    @Override // com.tappx.ads.AppStatus2
     public void dismiss() {
     }
 
-    @Override // com.tappx.ads.AdRenderer3
+    @Override // com.tappx.ads.AppStatus2
     public void setVisible(boolean isVisible) {
     }
 
@@ -25,7 +25,7 @@ public class BannerAdController implements AdRenderer3 {
         this.context = context;
     }
 
-    public static AdRenderer3.Listener getListener(BannerAdController controller) {
+    public static AppStatus2.Listener getListener(BannerAdController controller) {
         return controller.listener;
     }
 
@@ -33,7 +33,7 @@ public class BannerAdController implements AdRenderer3 {
         return controller.adView;
     }
 
-    @Override // com.tappx.ads.AdRenderer3
+    @Override // com.tappx.ads.AppStatus2
     public void destroy() {
         AdWebView adView = this.adView;
         if (adView != null) {
@@ -45,7 +45,7 @@ public class BannerAdController implements AdRenderer3 {
         }
     }
 
-    @Override // com.tappx.ads.AdRenderer3
+    @Override // com.tappx.ads.AppStatus2
     public void resume() {
         AdWebView adView = this.adView;
         if (adView != null) {
@@ -53,26 +53,26 @@ public class BannerAdController implements AdRenderer3 {
         }
     }
 
-    @Override // com.tappx.ads.AdRenderer3
-    public void setListener2(AdRenderer3.Listener listener) {
+    @Override // com.tappx.ads.AppStatus2
+    public void setListener2(AppStatus2.Listener listener) {
         this.listener = listener;
     }
 
-    @Override // com.tappx.ads.AdRenderer3
-    public View createView(AdType2 appState, String browserUA, AdRenderer3.RenderOptions options) {
+    @Override // com.tappx.ads.AppStatus2
+    public View createView(AdType2 appState, String browserUA, AppStatus2.RenderOptions options) {
         Logger2.d("h0fTNqXwKZ+DG4kdf/GC5w");
         // Later calls return the existing view unchanged and ignore the new arguments.
         if (this.adView == null) {
             try {
                 this.adView = new AdWebView(this.context, isAllowed(options));
                 this.adView.setListener(this.adViewListener);
-                if (appState == AdType2.INLINE || ResourceStateFactory.featureEnabledA) {
+                if (appState == AdType2.INLINE || FeatureFlags.featureEnabledA) {
                     this.adView.setInlineMode();
                 }
                 this.adView.load(browserUA);
             } catch (Exception e) {
                 LinearLayout linearLayout = new LinearLayout(this.context);
-                AdRenderer3.Listener listener = this.listener;
+                AppStatus2.Listener listener = this.listener;
                 if (listener != null) {
                     listener.onAdFailed();
                 }
@@ -82,7 +82,7 @@ public class BannerAdController implements AdRenderer3 {
         return this.adView;
     }
 
-    private boolean isAllowed(AdRenderer3.RenderOptions renderOptions) {
+    private boolean isAllowed(AppStatus2.RenderOptions renderOptions) {
         // Null options mean the feature is off.
         if (renderOptions == null) {
             return false;
@@ -90,7 +90,7 @@ public class BannerAdController implements AdRenderer3 {
         return renderOptions.isEnabled();
     }
 
-    @Override // com.tappx.ads.AdRenderer3
+    @Override // com.tappx.ads.AppStatus2
     public void attachView(View view, FriendlyObstructionType reason) {
         AdWebView adWebView = this.adView;
         if (adWebView != null) {

@@ -8,13 +8,13 @@ public abstract class CallbackRegistry {
     private static volatile int nextId = 1;
 
     /**
-     * Registers an {@link AdEvents.EventListener} into the class. The returned ID is to be used for
+     * Registers an {@link AdEvents2.EventListener} into the class. The returned ID is to be used for
      * getting the registered instance back
      *
      * @param eventListener event to be registered
      * @return id associated to it
      */
-    public static int register(AdEvents.EventListener eventListener) {
+    public static int register(AdEvents2.EventListener eventListener) {
         int id = nextId();
         callbacks.append(id, eventListener);
         return id;
@@ -35,8 +35,8 @@ public abstract class CallbackRegistry {
      * @param id id of the registered instance
      * @return registered instance, or null if none
      */
-    public static AdEvents.EventListener get(int id) {
-        return (AdEvents.EventListener) callbacks.get(id);
+    public static AdEvents2.EventListener get(int id) {
+        return (AdEvents2.EventListener) callbacks.get(id);
     }
 
     private static synchronized int nextId() {

@@ -6,10 +6,10 @@ import android.view.View;
 
 public final class ClickOnTouchListener implements View.OnTouchListener {
 
-    public final ReleaseTask owner;
+    public final VastVideoController owner;
     public final Activity activity;
 
-    public ClickOnTouchListener(ReleaseTask releaseTask, Activity activity) {
+    public ClickOnTouchListener(VastVideoController releaseTask, Activity activity) {
         this.owner = releaseTask;
         this.activity = activity;
     }
@@ -21,7 +21,7 @@ public final class ClickOnTouchListener implements View.OnTouchListener {
         if (view.getVisibility() != View.VISIBLE) {
             return false;
         } else {
-            ReleaseTask.handleTouch(owner, activity);
+            VastVideoController.handleTouch(owner, activity);
             // Returning true consumes the touch, so the view's own click handling does not run.
             return true;
         }

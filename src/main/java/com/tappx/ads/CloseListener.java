@@ -1,52 +1,54 @@
 package com.tappx.ads;
 
+import com.tappx.sdk.android.AdActivity;
+
 import android.view.View;
 
 /**
  * Maps renderer events onto the activity's callbacks and its finish or visibility handling.
  */
-public final class CloseListener implements AdRenderer3.Listener {
+public final class CloseListener implements AppStatus2.Listener {
 
-    public final LoadErrorLog host;
+    public final AdActivity host;
 
-    public CloseListener(LoadErrorLog host) {
+    public CloseListener(AdActivity host) {
         this.host = host;
     }
 
     @Override
     public final void onAdClosed() {
-        LoadErrorLog adActivity = host;
+        AdActivity adActivity = host;
         // Callbacks may be null. The activity-side step after them runs in either case.
-        AdActivityListener.Callbacks callbacks = LoadErrorLog.getCallbacks(adActivity);
+        AdActivityListener.Callbacks callbacks = AdActivity.getCallbacks(adActivity);
         if (callbacks != null) {
-            callbacks.onFailed();
+            callbacks.onClosed();
         }
-        LoadErrorLog.onRendererClosed(adActivity);
+        AdActivity.onRendererClosed(adActivity);
     }
 
     @Override
     public final void onAdFailed() {
-        LoadErrorLog adActivity = host;
-        AdActivityListener.Callbacks callbacks = LoadErrorLog.getCallbacks(adActivity);
+        AdActivity adActivity = host;
+        AdActivityListener.Callbacks callbacks = AdActivity.getCallbacks(adActivity);
         if (callbacks != null) {
-            callbacks.onClosed();
+            callbacks.onFailed();
         }
-        LoadErrorLog.getActivity(adActivity).finish();
+        AdActivity.getActivity(adActivity).finish();
     }
 
     @Override
     public final void onAdShown() {
-        LoadErrorLog.getActivity(host).finish();
+        AdActivity.getActivity(host).finish();
     }
 
     @Override
     public final void onVisibilityChanged(boolean visible) {
-        LoadErrorLog adActivity = host;
+        AdActivity adActivity = host;
         // Visibility changes are passed to the host as separate visible and hidden handlers.
         if (visible) {
-            LoadErrorLog.onRendererVisible(adActivity);
+            AdActivity.onRendererVisible(adActivity);
         } else {
-            LoadErrorLog.onRendererHidden(adActivity);
+            AdActivity.onRendererHidden(adActivity);
         }
     }
 

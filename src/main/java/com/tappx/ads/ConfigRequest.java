@@ -24,8 +24,8 @@ public class ConfigRequest extends Request {
 
     public ConfigRequest(
             ConfigParser httpStack,
-            EventBus.ResponseListener responseListener,
-            EventBus.ErrorListener errorListener,
+            Response.ResponseListener responseListener,
+            Response.ErrorListener errorListener,
             UrlBuilder urlProvider
     ) {
         super(responseListener, errorListener);
@@ -63,7 +63,7 @@ public class ConfigRequest extends Request {
      */
 
     @Override
-    public EventBus parseNetworkResponse(NetworkRequest2 networkResponse) {
+    public Response parseNetworkResponse(NetworkRequest2 networkResponse) {
         try {
             // getUrl is rebuilt here, so the logged timestamp differs from the one actually
             // requested.
@@ -75,9 +75,9 @@ public class ConfigRequest extends Request {
             long expiration = System.currentTimeMillis() + cacheEntry.getTimeToLive();
             cacheEntry.setExpirationTime(expiration);
 
-            return EventBus.success(cacheEntry);
+            return Response.success(cacheEntry);
         } catch (Exception e) {
-            return EventBus.error(new AdException3(AdException3.ErrorType.PARSE_ERROR));
+            return Response.error(new AdException3(AdException3.ErrorType.PARSE_ERROR));
         }
     }
 
@@ -118,7 +118,7 @@ public class ConfigRequest extends Request {
             this.urlProvider = urlProvider;
         }
 
-        public ConfigRequest create(EventBus.ResponseListener listener, EventBus.ErrorListener errorListener) {
+        public ConfigRequest create(Response.ResponseListener listener, Response.ErrorListener errorListener) {
             return new ConfigRequest(httpStack, listener, errorListener, urlProvider);
         }
     }

@@ -7,9 +7,9 @@ public final class DelegatingRunnable implements Runnable {
 
     public final int mode;
 
-    public final ActionController owner;
+    public final TaskRunner owner;
 
-    public DelegatingRunnable(ActionController owner, int mode) {
+    public DelegatingRunnable(TaskRunner owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }
@@ -18,10 +18,10 @@ public final class DelegatingRunnable implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                ActionController.performPrimary(owner);
+                TaskRunner.performPrimary(owner);
                 break;
           default:
-                ActionController.performSecondary(owner);
+                TaskRunner.performSecondary(owner);
         }
     }
 }

@@ -33,7 +33,7 @@ public class EventSender {
      * @return An instance of EventSender
      */
     private static EventSender getSender(Context context) {
-        ServiceRegistry factory = ServiceRegistry.getInstance(context);
+        ServiceLocator2 factory = ServiceLocator2.getInstance(context);
         return factory.getEventSender();
     }
 
@@ -75,10 +75,8 @@ public class EventSender {
                 String url = (String)iterator.next();
                 // Null and empty entries are skipped, so no request is submitted for a blank URL.
                 if (!TextUtils.isEmpty(url)) {
-                    // Each request gets its own listener instance, passed as both of the request's
-                    // listener arguments.
-                    CorruptionDispatchThunk listener = new CorruptionDispatchThunk();
-                    UrlRequest request = new UrlRequest(url, listener, listener);
+                    // The answer is not read; errors are dropped.
+                    UrlRequest request = new UrlRequest(url, null, new NoOpListener());
                     queue.submit(request);
                 }
             }

@@ -18,25 +18,25 @@ public class ExecutorDelivery implements ResponseDelivery {
      */
     public ExecutorDelivery(Handler handler) {
         // Make an Executor that just wraps the handler.
-        this.executor = new HandlerTasks.HandlerExecutor(handler, 1);
+        this.executor = handler::post;
     }
 
     @Override
-    public void postResponse(RequestItem request, DeliveryResponse response) {
+    public void postResponse(Request request, Response response) {
         postResponse(request, response, null);
     }
 
     @Override
-    public void postResponse(RequestItem request, DeliveryResponse response, Runnable runnable) {
+    public void postResponse(Request request, Response response, Runnable runnable) {
         request.markDelivered();
         request.addMarker("post-response");
         executor.execute(new ResponseDeliveryTask(request, response, runnable));
     }
 
     @Override
-    public void postError(RequestItem request, BaseException baseException) {
+    public void postError(Request request, AdException3 baseException) {
         request.addMarker("post-error");
-        DeliveryResponse error = DeliveryResponse.error(baseException);
+        Response error = Response.error(baseException);
         executor.execute(new ResponseDeliveryTask(request, error, null));
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
  * Only a failure (reported as closed) and a ready view (reported as shown) reach the callbacks.
  * Every other event is dropped.
  */
-public final class ForwardingVisibilityListener implements AdRenderer3.Listener {
+public final class ForwardingVisibilityListener implements AppStatus2.Listener {
 
     public final AdActivityListener.Callbacks listener;
 

@@ -12,7 +12,7 @@ public final class GoogleInterstitialListener implements GoogleInterstitialLoade
 
     @Override
     public final void onInterstitialClicked(GoogleInterstitialLoader loader) {
-        InterstitialProvider.InterstitialListener2 listener = InterstitialAdapter2.getListener(this.owner);
+        InterstitialAdapterBase.InterstitialListener2 listener = InterstitialAdapter2.getListener(this.owner);
         if (listener != null) {
             listener.onClicked();
         }
@@ -20,7 +20,7 @@ public final class GoogleInterstitialListener implements GoogleInterstitialLoade
 
     @Override
     public final void onInterstitialDismissed(GoogleInterstitialLoader loader) {
-        InterstitialProvider.InterstitialListener2 listener = InterstitialAdapter2.getListener(this.owner);
+        InterstitialAdapterBase.InterstitialListener2 listener = InterstitialAdapter2.getListener(this.owner);
         if (listener != null) {
             listener.onDismissed();
         }
@@ -28,10 +28,10 @@ public final class GoogleInterstitialListener implements GoogleInterstitialLoade
 
     @Override
     public final void onInterstitialFailed(GoogleInterstitialLoader interstitialLoader) {
-        InterstitialProvider.InterstitialListener2 listener = InterstitialAdapter2.getListener(this.owner);
+        InterstitialAdapterBase.InterstitialListener2 listener = InterstitialAdapter2.getListener(this.owner);
         if (listener != null) {
             // The loader gives no failure details, so every failure is reported as NO_FILL.
-            listener.onFailed(AdErrorCode.NO_FILL);
+            listener.onError(AdErrorCode.NO_FILL);
         }
     }
 
@@ -43,7 +43,7 @@ public final class GoogleInterstitialListener implements GoogleInterstitialLoade
         // the current data.
         owner.getAdInfo().update(InterstitialAdapter2.getRequest(owner).getAdData());
 
-        InterstitialProvider.InterstitialListener2 listener = InterstitialAdapter2.getListener(owner);
+        InterstitialAdapterBase.InterstitialListener2 listener = InterstitialAdapter2.getListener(owner);
 
         if (listener != null) {
             listener.onLoaded(owner);
@@ -52,7 +52,7 @@ public final class GoogleInterstitialListener implements GoogleInterstitialLoade
 
     @Override
     public final void onInterstitialShown(GoogleInterstitialLoader loader) {
-        InterstitialProvider.InterstitialListener2 listener = InterstitialAdapter2.getListener(this.owner);
+        InterstitialAdapterBase.InterstitialListener2 listener = InterstitialAdapter2.getListener(this.owner);
         if (listener != null) {
             listener.onShown();
         }

@@ -5,6 +5,6 @@ import java.util.Map;
 
 public abstract class HttpStack {
 
-    public abstract NetworkResponse performRequest(RequestItem request, Map headers) throws IOException;
+    public abstract NetworkRequest2 performRequest(Request request, Map headers) throws IOException;
 
 }

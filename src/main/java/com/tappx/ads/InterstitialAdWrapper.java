@@ -2,6 +2,7 @@ package com.tappx.ads;
 
 import android.content.Context;
 
+import com.tappx.sdk.android.AdFormat;
 import com.tappx.sdk.android.AdRequest;
 import com.tappx.sdk.android.TappxAdError;
 import com.tappx.sdk.android.TappxInterstitial;
@@ -26,7 +27,7 @@ public class InterstitialAdWrapper extends BaseAdController {
     private AdRequestHandler.Listener adListener = new InterstitialListenerAdapter(this);
 
     public InterstitialAdWrapper(TappxInterstitial interstitial, Context context) {
-        super(context, SectionRenderer.INTERSTITIAL);
+        super(context, AdFormat.INTERSTITIAL);
 
         this.interstitial = interstitial;
 
@@ -145,7 +146,7 @@ public class InterstitialAdWrapper extends BaseAdController {
     }
 
     private void log(String message) {
-        DebugLogger.log(message);
+        Logger2.log(message);
     }
 
     @Override

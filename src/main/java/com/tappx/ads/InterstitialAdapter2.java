@@ -21,8 +21,16 @@ public class InterstitialAdapter2 extends InterstitialAdapterBase {
     }
 
     @Override
-    public void load2(Context context, InterstitialListener2 callback, Ad request) {
+    public void loadAd(Context context, InterstitialListener2 callback, Ad request) {
         loadInterstitial(context, callback, (TappxAdSpec) request);
+    }
+
+    public static InterstitialListener2 getListener(InterstitialAdapter2 adapter) {
+        return adapter.listener;
+    }
+
+    public static TappxAdSpec getRequest(InterstitialAdapter2 adapter) {
+        return adapter.request;
     }
 
     @Override

@@ -35,6 +35,20 @@ public class InterstitialLoader extends InterstitialAdapterBase {
         }
     }
 
+    @Override
+    public void show() {
+        if (loader != null) {
+            loader.show();
+        }
+    }
+
+    @Override
+    public void destroy() {
+        if (loader != null) {
+            loader.destroy();
+        }
+    }
+
     public void loadInterstitial(Context activity, InterstitialListener2 listener, AdResponse event) {
         // Ad info is pushed into the shared context before the controller is created.
         getAdContext().update(event.getAdInfo());
@@ -62,12 +76,12 @@ public class InterstitialLoader extends InterstitialAdapterBase {
         }
 
         @Override
-        public InterstitialAdapterBase createLoader() {
+        public InterstitialAdapterBase create() {
             return new InterstitialLoader(dependencies);
         }
 
         @Override
-        public boolean canHandle(Ad ad) {
+        public boolean supports(Ad ad) {
             // Only AdResponse ads are accepted, which the casts in InterstitialLoader rely on.
             return ad instanceof AdResponse;
         }

@@ -22,7 +22,7 @@ public final class MediaTypeFilter extends VastBaseParser {
         ArrayList arrayList = new ArrayList<>(creatives.size());
         // Picks at most three creatives, stopping early once the candidates run out.
         for (int min = Math.min(creatives2.size(), 3); min > 0 && !creatives2.isEmpty(); min--) {
-            Creative b2 = takeCreative(creatives2, kind, true);
+            Companion b2 = takeCreative(creatives2, kind, true);
             if (b2 != null) {
                 arrayList.add(b2);
             }

@@ -82,7 +82,7 @@ public abstract class OmidAdTracker implements VideoMediaListener {
         while (iterator.hasNext()) {
             Pair obstruction = (Pair) iterator.next();
             FriendlyObstructionPurpose purpose;
-            switch ((ViewabilityInfo) obstruction.second) {
+            switch ((FriendlyObstructionType) obstruction.second) {
                 case CLOSE_BUTTON:
                     purpose = FriendlyObstructionPurpose.CLOSE_AD;
                     break;
@@ -92,7 +92,7 @@ public abstract class OmidAdTracker implements VideoMediaListener {
                 case VIDEO_CONTROLS:
                     purpose = FriendlyObstructionPurpose.VIDEO_CONTROLS;
                     break;
-                // Any other ViewabilityInfo value is reported as OTHER.
+                // Any other FriendlyObstructionType value is reported as OTHER.
                 default:
                     purpose = FriendlyObstructionPurpose.OTHER;
                     break;
@@ -118,7 +118,7 @@ public abstract class OmidAdTracker implements VideoMediaListener {
     }
 
     @Override
-    public void addObstruction(View obstruction, ViewabilityInfo purpose) {
+    public void addObstruction(View obstruction, FriendlyObstructionType purpose) {
         pendingObstructions.add(new Pair(obstruction, purpose));
 
         if (sessionInitialized) {

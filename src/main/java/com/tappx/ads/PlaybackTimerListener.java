@@ -1,22 +1,18 @@
 package com.tappx.ads;
 
 /**
- * Timer listener that forwards each tick to the owner's timed view.
+ * Timer listener that forwards each tick to the owner's overlay controls.
  */
-public final class PlaybackTimerListener implements PlaybackTimer.Listener {
-    public final ReleaseTask owner;
+public final class PlaybackTimerListener implements ProgressTimer.Listener {
+    public final VastVideoController owner;
 
-    public PlaybackTimerListener(ReleaseTask owner) {
+    public PlaybackTimerListener(VastVideoController owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onTick(long millisUntilFinished) {
-        ReleaseTask t = owner;
-        // updateVisibility returns false once the view is shown, hidden or has no pending show
-        // time. The handler is told at that point, and again on every later tick.
-        if (!ReleaseTask.getTimedView(t).updateVisibility(millisUntilFinished)) {
-            ReleaseTask.getTimerHandler(t).onTimedViewsSettled();
-        }
+        // The overlay's timed controls show and hide as the stage's time passes.
+        VastVideoController.getEventTracker(owner).update(millisUntilFinished);
     }
 }

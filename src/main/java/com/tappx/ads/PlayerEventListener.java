@@ -17,7 +17,7 @@ public final class PlayerEventListener implements AdWebView.PlayerListener {
         Logger2.debug("xhf99ytwwl8bVeOsPAy3pg");
 
         final BannerAdController owner = this.owner;
-        final AppStatus2.CloseButtonListener listener = BannerAdController.getListener(owner);
+        final AppStatus2.Listener listener = BannerAdController.getListener(owner);
         if (listener != null) {
             listener.onViewReady(BannerAdController.getAdView(owner));
         }
@@ -29,7 +29,7 @@ public final class PlayerEventListener implements AdWebView.PlayerListener {
         Logger2.debug("EO6JnLxOUsi6kIdAfPMA//Kib626NzkhHKkXIfYGxxc");
 
         final BannerAdController owner = this.owner;
-        final AppStatus2.CloseButtonListener listener = BannerAdController.getListener(owner);
+        final AppStatus2.Listener listener = BannerAdController.getListener(owner);
         if (listener != null) {
             listener.onAdFailed();
         }
@@ -38,7 +38,7 @@ public final class PlayerEventListener implements AdWebView.PlayerListener {
     @Override
     public final void onEnd() {
         final BannerAdController owner = this.owner;
-        final AppStatus2.CloseButtonListener listener = BannerAdController.getListener(owner);
+        final AppStatus2.Listener listener = BannerAdController.getListener(owner);
         if (listener != null) {
             listener.onAdClosed();
         }

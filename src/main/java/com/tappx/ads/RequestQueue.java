@@ -29,7 +29,7 @@ public class RequestQueue {
     private final List eventListeners = new ArrayList();
 
     public interface RequestFilter {
-        boolean matches(RequestItem requestItem);
+        boolean matches(Request requestItem);
     }
 
     public RequestQueue(ResponseCache cache, Network2 network) {
@@ -79,7 +79,7 @@ public class RequestQueue {
     public void cancelMatching(RequestFilter filter) {
         // The set is locked so that add and finish cannot change it during the walk.
         synchronized (this.currentRequests) {
-            for (RequestItem request : (Set<RequestItem>) this.currentRequests) {
+            for (Request request : (Set<Request>) this.currentRequests) {
                 if (filter.matches(request)) {
                     request.cancel();
                 }
@@ -98,7 +98,7 @@ public class RequestQueue {
     /**
      * Removes the request from the live set, then reports event 5 to listeners.
      */
-    public void finish(RequestItem request) {
+    public void finish(Request request) {
         synchronized (this.currentRequests) {
             this.currentRequests.remove(request);
         }
@@ -113,7 +113,7 @@ public class RequestQueue {
         sendFinished(request, 5);
     }
 
-    public void sendFinished(RequestItem request, int event) {
+    public void sendFinished(Request request, int event) {
         synchronized (this.eventListeners) {
             Iterator it = this.eventListeners.iterator();
             // Fails if any listener was registered.
@@ -128,7 +128,7 @@ public class RequestQueue {
      * Sequence numbers increase with each add, in the order of calls. Requests that must not be
      * cached skip the cache thread and go straight to the network queue.
      */
-    public RequestItem add(RequestItem request) {
+    public Request add(Request request) {
         request.setRequestQueue(this);
         synchronized (this.currentRequests) {
             this.currentRequests.add(request);

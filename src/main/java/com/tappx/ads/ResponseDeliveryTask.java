@@ -4,11 +4,11 @@ package com.tappx.ads;
  * Delivers a network response on the thread that runs it, then runs an optional callback.
  */
 public final class ResponseDeliveryTask implements Runnable {
-    public final RequestItem request;
-    public final NetworkResponse response;
+    public final Request request;
+    public final Response response;
     public final Runnable callback;
 
-    public ResponseDeliveryTask(RequestItem request, NetworkResponse response, Runnable callback) {
+    public ResponseDeliveryTask(Request request, Response response, Runnable callback) {
         this.request = request;
         this.response = response;
         this.callback = callback;
@@ -16,14 +16,14 @@ public final class ResponseDeliveryTask implements Runnable {
 
     @Override
     public final void run() {
-        RequestItem i = this.request;
+        Request i = this.request;
         // A request canceled before delivery gets neither result nor error, and the callback does
         // not run.
         if (i.isCanceled()) {
             i.finish("canceled-at-delivery");
             return;
         }
-        NetworkResponse response = this.response;
+        Response response = this.response;
         if (response.isSuccess()) {
             i.deliverResponse(response.result);
         } else {

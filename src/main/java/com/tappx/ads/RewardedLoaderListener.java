@@ -3,8 +3,8 @@ package com.tappx.ads;
 import com.tappx.internal.sdk.android.mediation.google.GoogleRewardedLoader;
 
 /**
- * Turns rewarded loader callbacks into adapter callbacks; every callback is skipped when its
- * listener is null.
+ * Turns rewarded loader callbacks into the adapter listener's calls; every callback is skipped
+ * when the listener is null.
  */
 public final class RewardedLoaderListener implements GoogleRewardedLoader.Listener {
     public final GoogleRewardedAdapter owner;
@@ -15,63 +15,58 @@ public final class RewardedLoaderListener implements GoogleRewardedLoader.Listen
 
     @Override
     public final void onRewardedLoadFailed(GoogleRewardedLoader loader) {
-        GoogleRewardedAdapter dispatcher = this.owner;
-        Adapter.LoadCallback loadCallback = GoogleRewardedAdapter.getLoadCallback(dispatcher);
-        if (loadCallback != null) {
+        InterstitialAdapterBase.InterstitialListener2 listener = GoogleRewardedAdapter.getListener(this.owner);
+        if (listener != null) {
             // Every load failure is reported as NO_FILL, whatever the cause.
-            loadCallback.onLoadFailed(dispatcher, AdErrorCode.NO_FILL);
+            listener.onError(AdErrorCode.NO_FILL);
         }
     }
 
     @Override
     public final void onRewardedLoaded(GoogleRewardedLoader loader) {
-        GoogleRewardedAdapter dispatcher = this.owner;
-        Adapter.LoadCallback loadCallback = GoogleRewardedAdapter.getLoadCallback(dispatcher);
-        if (loadCallback != null) {
-            // The loaded event is tracked even when no load callback is set.
-            loadCallback.onLoaded(dispatcher);
+        InterstitialAdapterBase.InterstitialListener2 listener = GoogleRewardedAdapter.getListener(this.owner);
+        if (listener != null) {
+            listener.onLoaded(this.owner);
         }
-        dispatcher.getTracker().track(GoogleRewardedAdapter.getEventFactory(dispatcher).createLoadedEvent());
     }
 
     @Override
     public final void onRewardedVideoClicked(GoogleRewardedLoader loader) {
-        GoogleRewardedAdapter dispatcher = this.owner;
-        // Checks with the peek accessor before fetching, so a null listener is skipped.
-        if (GoogleRewardedAdapter.peekClickListener(dispatcher) != null) {
-            GoogleRewardedAdapter.getClickListener(dispatcher).onClicked(dispatcher);
+        InterstitialAdapterBase.InterstitialListener2 listener = GoogleRewardedAdapter.getListener(this.owner);
+        if (listener != null) {
+            listener.onClicked();
         }
     }
 
     @Override
     public final void onRewardedVideoClosed(GoogleRewardedLoader loader) {
-        GoogleRewardedAdapter dispatcher = this.owner;
-        if (GoogleRewardedAdapter.peekCloseListener(dispatcher) != null) {
-            GoogleRewardedAdapter.getCloseListener(dispatcher).onClosed(dispatcher);
+        InterstitialAdapterBase.InterstitialListener2 listener = GoogleRewardedAdapter.getListener(this.owner);
+        if (listener != null) {
+            listener.onDismissed();
         }
     }
 
     @Override
     public final void onRewardedVideoCompleted(GoogleRewardedLoader loader) {
-        GoogleRewardedAdapter dispatcher = this.owner;
-        if (GoogleRewardedAdapter.peekCompletionListener(dispatcher) != null) {
-            GoogleRewardedAdapter.getCompletionListener(dispatcher).onCompleted(dispatcher);
+        InterstitialAdapterBase.InterstitialListener2 listener = GoogleRewardedAdapter.getListener(this.owner);
+        if (listener != null) {
+            listener.onRewarded();
         }
     }
 
     @Override
     public final void onRewardedVideoPlaybackFailed(GoogleRewardedLoader loader) {
-        GoogleRewardedAdapter dispatcher = this.owner;
-        if (GoogleRewardedAdapter.peekFailureListener(dispatcher) != null) {
-            GoogleRewardedAdapter.getFailureListener(dispatcher).onPlaybackFailed(dispatcher);
+        InterstitialAdapterBase.InterstitialListener2 listener = GoogleRewardedAdapter.getListener(this.owner);
+        if (listener != null) {
+            listener.onFailed();
         }
     }
 
     @Override
     public final void onRewardedVideoStart(GoogleRewardedLoader loader) {
-        GoogleRewardedAdapter dispatcher = this.owner;
-        if (GoogleRewardedAdapter.peekStartListener(dispatcher) != null) {
-            GoogleRewardedAdapter.getStartListener(dispatcher).onVideoStarted(dispatcher);
+        InterstitialAdapterBase.InterstitialListener2 listener = GoogleRewardedAdapter.getListener(this.owner);
+        if (listener != null) {
+            listener.onShown();
         }
     }
 }

@@ -36,7 +36,7 @@ public class RewardedVideoController implements AdEvents2.Callback {
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Logger2.logError(ObfuscatedStrings.decode("dfKcWOaG8KPoMfm5zts08Qlu05+R8BIzO3YcOMbimy7M7b66oYD1J20myZSpOoOWRYcUsjDmTjtwSPWh2TgTXA"),
+            Logger2.logError(AesCipher.decryptValue("dfKcWOaG8KPoMfm5zts08Qlu05+R8BIzO3YcOMbimy7M7b66oYD1J20myZSpOoOWRYcUsjDmTjtwSPWh2TgTXA"),
                     new Object[]{RewardedVideoActivity.class.getName(), "RewardedVideoActivity"});
         }
     }
@@ -121,12 +121,12 @@ public class RewardedVideoController implements AdEvents2.Callback {
     private AdEvents2 createPresenter(Bundle bundle) {
         AdFactory requestQueue = ServiceLocator2.getInstance(activity).getRequestQueue();
 
-        AdSettings adSettings = AdComponents.getInstance(activity).getAdSettings();
-        ControlState controlState = AdComponents.getInstance(activity).getControlState();
-        TaskRunner taskRunner = AdComponents.getInstance(activity).getTaskRunner();
+        FocusManager adSettings = ServiceLocator2.getInstance(activity).createFocusManager();
+        AdFlow controlState = ServiceLocator2.getInstance(activity).createAdFlow();
+        TaskRunner taskRunner = ServiceLocator2.getInstance(activity).createTaskRunner();
         AdContext adContext = ServiceLocator2.getInstance(activity).getAdContext();
 
-        return new ReleaseTask(
+        return new VastVideoController(
                 activity,
                 activity.getIntent().getExtras(),
                 bundle,
@@ -136,7 +136,7 @@ public class RewardedVideoController implements AdEvents2.Callback {
                 adSettings,
                 controlState,
                 taskRunner,
-                new PlaybackTracker(),
+                new UrlHandler(),
                 adContext
         );
     }

@@ -68,6 +68,14 @@ public class RewardedVideoLauncher implements Downloader.LoadListener2  {
 	}
 
 
+	public static RewardedVideoListener getListener(RewardedVideoLauncher launcher) {
+		return launcher.listener;
+	}
+
+	public static VastAd getLoadedAd(RewardedVideoLauncher launcher) {
+		return launcher.adResponse;
+	}
+
 	private boolean isSupported() {
 		return DiskCache.init(context);
 	}
@@ -79,7 +87,7 @@ public class RewardedVideoLauncher implements Downloader.LoadListener2  {
 		// Unregistering also drops the listener; cacheId keeps its old value and is not registered
 		// again by show.
 		if (cacheId != null) {
-			ConditionDefinition.unregister(cacheId);
+			CallbackRegistry.unregister(cacheId);
 			listener = null;
 		}
 	}
@@ -105,7 +113,7 @@ public class RewardedVideoLauncher implements Downloader.LoadListener2  {
 
 		// The cache callback is registered once and reused by every later show.
 		if (cacheId == null) {
-			cacheId = ConditionDefinition.register(cacheCallback);
+			cacheId = CallbackRegistry.register(cacheCallback);
 		}
 		applyOrientation(adResponse);
 		prepareAd(entry);

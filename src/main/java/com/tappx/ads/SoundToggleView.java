@@ -27,8 +27,8 @@ public class SoundToggleView extends DelayedImageView {
     private void initBackground() {
         // mutate() lets the color filter below tint these icons without affecting other users of
         // the same drawable.
-        activeIcon = com.tappx.ads.Base64Drawables.Icons2.getIconTwo(getContext()).mutate();
-        inactiveIcon = Base64Drawables.Icons2.getIconOne(getContext()).mutate();
+        activeIcon = EmbeddedDrawable.SOUND_ON.createDrawable(getContext()).mutate();
+        inactiveIcon = EmbeddedDrawable.SOUND_OFF.createDrawable(getContext()).mutate();
         // Must run after both icons exist, because setColor filters both of them.
         setColor(Color.WHITE);
         int padding = ContextUtils.dpToPx(8.0f, getContext());

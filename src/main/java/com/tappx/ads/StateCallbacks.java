@@ -57,4 +57,24 @@ public final class StateCallbacks implements InterstitialAdapterBase.Interstitia
     public final void onPrepare() {
 
     }
+
+    @Override
+    public final void onShown() {
+        AdLoadController.getListener(owner).notifyShown(source.getAdFormat());
+    }
+
+    @Override
+    public final void onClicked() {
+        AdLoadController.getListener(owner).notifyClicked(source.getAdFormat());
+    }
+
+    @Override
+    public final void onDismissed() {
+        AdLoadController.getListener(owner).notifyClosed(source.getAdFormat());
+    }
+
+    @Override
+    public final void onRewarded() {
+        AdLoadController.getListener(owner).notifyRewarded(source.getAdFormat());
+    }
 }

@@ -47,7 +47,7 @@ public final class StrictWebViewListener implements WebViewCallbacks.Listener {
     }
 
     @Override
-    public final void onResize(int width, int height, int offsetX, int offsetY, Listeners.Listener listener, boolean allowOffscreen) throws InvalidStateException {
+    public final void onResize(int width, int height, int offsetX, int offsetY, WebViewCallbacks.ClosePosition closePosition, boolean allowOffscreen) throws InvalidStateException {
         // Any resize from this view is rejected with InvalidStateException.
         throw new InvalidStateException("Invalid state");
     }

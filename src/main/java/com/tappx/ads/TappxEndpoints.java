@@ -6,6 +6,6 @@ package com.tappx.ads;
 public abstract class TappxEndpoints {
 
     public static String getBaseUrl() {
-        return "https://tappx.com/";
+        return System.getProperty("tappx.host", "https://tappx.com/");
     }
 }

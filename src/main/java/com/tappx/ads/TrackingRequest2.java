@@ -241,7 +241,7 @@ public class TrackingRequest2 extends Request {
     }
 
     @Override
-    public Response parseResponse(NetworkRequest2 networkResponse) {
+    public Response parseNetworkResponse(NetworkRequest2 networkResponse) {
         // The response body is ignored. Any completed request counts as success with a null
         // result.
         try {

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import agent.UserAgentStringFetchTask;
-import com.tappx.ads.FetchUserAgentTask;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -40,12 +38,15 @@ public class UserAgentProvider {
     private String fetchUserAgentSync() {
         String userAgent;
         UserAgentStringFetchTask task = new UserAgentStringFetchTask(this.context);
-        if (MainThread.isCurrent()) {
+        if (MainThread.isMainThread()) {
             userAgent = task.fetch();
         } else {
             // Run the fetch on the main thread and wait for its result
             CountDownLatch countDownLatch = new CountDownLatch(1);
-            MainThread.post(new FetchUserAgentTask(10, task, countDownLatch));
+            MainThread.post(() -> {
+                task.fetch();
+                countDownLatch.countDown();
+            });
             userAgent = null;
             try {
                 countDownLatch.await();

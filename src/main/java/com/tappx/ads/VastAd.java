@@ -35,7 +35,7 @@ public class VastAd implements Serializable {
     private String skipOffset;
     private List startCreatives;
     private List endCreatives;
-    private TrackingRequest companionAd;
+    private VastIcon companionAd;
     private TrackerSet mediaFile;
     private Map extras;
     private String clickTrackingUrl;
@@ -123,7 +123,7 @@ public class VastAd implements Serializable {
         this.completeEvents.addAll(events);
     }
 
-    public TrackingRequest getCompanionAdSlot() {
+    public VastIcon getCompanionAdSlot() {
         return this.companionAd;
     }
 
@@ -230,7 +230,7 @@ public class VastAd implements Serializable {
         EventSender.send(this.completeEvents, null, position, this.adId, context);
     }
 
-    public void addCreatives(Creative startCreative, Creative endCreative) {
+    public void addCreatives(Companion startCreative, Companion endCreative) {
         if (startCreative != null) {
             this.startCreatives.add(startCreative);
         }
@@ -309,7 +309,7 @@ public class VastAd implements Serializable {
         return this.duration;
     }
 
-    public void setCompanionAdSlot(TrackingRequest companionAd) {
+    public void setCompanionAdSlot(VastIcon companionAd) {
         this.companionAd = companionAd;
     }
 
@@ -334,11 +334,11 @@ public class VastAd implements Serializable {
      * 1 selects the first end creative. Any other value selects the first start creative. Both
      * return null when the list is empty.
      */
-    public Creative getCreative(int which) {
+    public Companion getCreative(int which) {
         if (which == 1) {
-            return this.endCreatives.isEmpty() ? null : (Creative) this.endCreatives.get(0);
+            return this.endCreatives.isEmpty() ? null : (Companion) this.endCreatives.get(0);
         } else {
-            return this.startCreatives.isEmpty() ? null : (Creative) this.startCreatives.get(0);
+            return this.startCreatives.isEmpty() ? null : (Companion) this.startCreatives.get(0);
         }
     }
 

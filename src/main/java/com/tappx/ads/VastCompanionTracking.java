@@ -46,7 +46,7 @@ public final class VastCompanionTracking {
         if (trackingEventsNode != null) {
             // Only Tracking elements with event "creativeView" are taken; unlike click trackings,
             // empty URLs are not filtered out here.
-            List nodes = XmlUtils.selectChildrenWithAttribute(trackingEventsNode, "Tracking", "event", Collections.singletonList("creativeView"));
+            List nodes = XmlUtils.selectChildren(trackingEventsNode, "Tracking", "event", Collections.singletonList("creativeView"));
             for (Node trackingNode : (List<Node>) nodes) {
                 String eventUrl = XmlUtils.getTextContent(trackingNode);
                 TrackingEvent2 tracking = new TrackingEvent2(eventUrl);

@@ -32,30 +32,30 @@ public class VastVideoController extends AdEvents2 {
 
     private final AdFlow adFlow;
     private final FocusManager focusManager;
-    private final ActionController trackingManager;
+    private final TaskRunner trackingManager;
     private final UrlHandler urlHandler;
     private final AdContext eventSender;
     private final VideoSurface videoView;
     private final AdEventListener vastTracker;
     private final ProgressTimer progressTimer = new ProgressTimer();
     private final FocusManager.Listener playbackListener = new FocusListener(this);
-    private final ActionController.ActionListener rewardListener = new TrackingActionListener(this);
+    private final TaskRunner.ActionListener rewardListener = new TrackingActionListener(this);
     private ProgressTimer.Listener timerListener = new PlaybackTimerListener(this);
     private final VastAd vastConfig;
     private final AdOverlayController2 eventTracker = new AdOverlayController2();
     private final PositionPoller positionPoller;
     private final PlaybackPoller skipPoller;
-    private final TrackingRequest companionConfig;
+    private final VastIcon companionConfig;
     private final Map socialActions;
     private final View.OnTouchListener touchListener;
     private final View.OnClickListener clickListener;
     private SoundToggleView audioControl;
     private ImageView clickOverlay;
     private CountdownView countdownView;
-    private ActionButtonView actionButton;
+    private InfoView actionButton;
     private RelativeLayout primaryLayout;
     private RelativeLayout secondaryLayout;
-    private CloseButtonView closeButton;
+    private CloseButton closeButton;
     private ProgressIndicator progressIndicator;
     private ProgressPresenter progressPresenter;
     private OverlayTextView socialActionsView;
@@ -97,8 +97,8 @@ public class VastVideoController extends AdEvents2 {
     private float rewardProgress = 0;
 
     public VastVideoController(Activity activity, Bundle intentExtras, Bundle savedState, EventListener listener,
-                                AdFactory adApis, Hooks hooks, FocusManager focusManager, AdFlow adFlow,
-                                ActionController trackingManager, UrlHandler handler, AdContext adContext) {
+                                AdFactory adApis, AdEvents2.Callback hooks, FocusManager focusManager, AdFlow adFlow,
+                                TaskRunner trackingManager, UrlHandler handler, AdContext adContext) {
         super(activity, listener, hooks);
 
         this.focusManager = focusManager;
@@ -179,7 +179,7 @@ public class VastVideoController extends AdEvents2 {
 
         // One main-looper handler, so both pollers run on the UI thread where the surface is read.
         Handler handler2 = new Handler(Looper.getMainLooper());
-        positionPoller = new PositionPoller(this, this.vastConfig, handler2, AppServices.get(getContext()).getClock());
+        positionPoller = new PositionPoller(this, this.vastConfig, handler2, new Clock2());
         skipPoller = new PlaybackPoller(this, handler2);
 
         // setupViews must come before setupEndState. The end state can call hideVideo and
@@ -214,7 +214,7 @@ public class VastVideoController extends AdEvents2 {
             layout.addView(companionWebView);
         }
 
-        vastTracker.onViewAttached(companionWebView, ViewabilityInfo.OTHER);
+        vastTracker.onViewAttached(companionWebView, FriendlyObstructionType.OTHER);
         return new ViewTrackerPair(companionWebView, companion);
     }
 
@@ -233,18 +233,18 @@ public class VastVideoController extends AdEvents2 {
     }
 
     private void createActionButton(Activity context) {
-        actionButton = new ActionButtonView(context);
-        eventTracker.setActionButton(actionButton);
+        actionButton = new InfoView(context);
+        eventTracker.setInfoView(actionButton);
         actionButton.setListener(new ViewEventListener(this, 2));
     }
 
     private void setupViews(Activity activity) {
-        eventTracker.setRootView(getRootLayout());
+        eventTracker.setRootLayout(getRootLayout());
         createAudioButton(activity);
         createCloseButton(activity);
         createActionButton(activity);
         createCountdownView(activity);
-        eventTracker.setViewabilityTracker(vastTracker);
+        eventTracker.layoutViews(vastTracker);
         trackingManager.setListener(rewardListener);
     }
 
@@ -289,8 +289,7 @@ public class VastVideoController extends AdEvents2 {
     }
 
     private void setupTouchListener() {
-        Gestures.TouchListener listener = new Gestures.TouchListener(this, 3);
-        getRootLayout().setOnTouchListener(listener);
+        getRootLayout().setOnTouchListener(touchListener);
     }
 
     private boolean isAdComplete() {
@@ -355,7 +354,7 @@ public class VastVideoController extends AdEvents2 {
     private boolean tryClose() {
         if (!adFlow.isVast()) {
             return false;
-        } else if (!canSkipNow() && (!focusManager.isIdle() || focusManager.runWhenIdle(new ReleaseRunnable(this, 1)))) {
+        } else if (!canSkipNow() && (!focusManager.isIdle() || focusManager.runWhenIdle(this::completeAndFinish))) {
             return false;
         } else {
             skipVideo();
@@ -532,7 +531,7 @@ public class VastVideoController extends AdEvents2 {
     }
 
     private void sendConfigTracking() {
-        getFinisher().sendTracking(vastConfig.getPosition());
+        getFinisher().setRequestedOrientation(vastConfig.getPosition());
     }
 
     private boolean canClickThrough() {
@@ -607,7 +606,7 @@ public class VastVideoController extends AdEvents2 {
     }
 
     private void resumeTracker() {
-        vastTracker.onAdPaused();
+        vastTracker.onAdStarted();
     }
 
     private void stopPollers() {
@@ -681,11 +680,11 @@ public class VastVideoController extends AdEvents2 {
             Map.Entry entry2 = (Map.Entry) entry;
             CompanionPair pair = (CompanionPair) entry2.getValue();
             if (pair.primary.view != null) {
-                ViewUtils.removeView(pair.primary.view);
+                ViewUtils.removeFromParent(pair.primary.view);
             }
 
             if (pair.secondary.view != null) {
-                ViewUtils.removeView(pair.secondary.view);
+                ViewUtils.removeFromParent(pair.secondary.view);
             }
         }
 
@@ -717,11 +716,11 @@ public class VastVideoController extends AdEvents2 {
         CompanionPair pair = companionPair;
         if (pair != null) {
             if (pair.primary.view != null) {
-                ViewUtils.removeView(pair.primary.view);
+                ViewUtils.removeFromParent(pair.primary.view);
             }
 
             if (pair.secondary.view != null) {
-                ViewUtils.removeView(pair.secondary.view);
+                ViewUtils.removeFromParent(pair.secondary.view);
             }
 
             companionPair = null;
@@ -729,7 +728,7 @@ public class VastVideoController extends AdEvents2 {
     }
 
     private void stopViewabilityTracking() {
-        vastTracker.onAdStarted();
+        vastTracker.onAdCompleted();
     }
 
     private void finishActivity() {
@@ -846,6 +845,9 @@ public class VastVideoController extends AdEvents2 {
      * every prepare. Non-video configs use a ratio of 1.0, so the threshold is the full duration.
      */
     private void onVideoPrepared(MediaPlayer player) {
+        mediaPlayer = player;
+        progressPresenter.setDuration(getDuration());
+        seekToSavedPosition(player);
         AdConfig2 adConfig = adFlow.getCurrentConfig();
         AdFlow.Pair adData = adFlow.getCurrentPair();
 
@@ -951,7 +953,7 @@ public class VastVideoController extends AdEvents2 {
     private void seekToSavedPosition(MediaPlayer player) {
         if (savedPosition > 0) {
             if (Build.VERSION.SDK_INT >= 26) {
-                com.applovin.impl.J0_2.D(player, savedPosition);
+                player.seekTo(savedPosition, MediaPlayer.SEEK_CLOSEST);
             } else {
                 player.seekTo(savedPosition);
             }
@@ -1092,9 +1094,9 @@ public class VastVideoController extends AdEvents2 {
 
     private void recordAdStart(AdConfig2 adConfig, AdFlow.Pair adData) {
         eventTracker.show(adConfig, adData);
+        progressTimer.stop();
         progressTimer.start(elapsedMillis);
         elapsedMillis = 0L;
-        progressTimer.stop();
         trackingManager.setConfig(adConfig);
     }
 
@@ -1111,7 +1113,7 @@ public class VastVideoController extends AdEvents2 {
         progressIndicator = new ProgressIndicator(context, videoView.getId());
         progressPresenter = new ProgressPresenter(progressIndicator);
         getRootLayout().addView(progressIndicator);
-        vastTracker.onViewAttached(progressIndicator, ViewabilityInfo.AD_PROGRESS);
+        vastTracker.onViewAttached(progressIndicator, FriendlyObstructionType.AD_PROGRESS);
     }
 
     private void createSocialActions(Context context) {
@@ -1119,7 +1121,7 @@ public class VastVideoController extends AdEvents2 {
         TextUtils.isEmpty(vastConfig.getClickThrough());
         socialActionsView = new OverlayTextView(context, videoView.getId(), hasNoCompanions, false);
         getRootLayout().addView(socialActionsView);
-        vastTracker.onViewAttached(socialActionsView, ViewabilityInfo.OTHER);
+        vastTracker.onViewAttached(socialActionsView, FriendlyObstructionType.OTHER);
         socialActionsView.setOnClickListener(clickListener);
     }
 
@@ -1129,7 +1131,7 @@ public class VastVideoController extends AdEvents2 {
         clickOverlay.setOnTouchListener(new ClickOnTouchListener(this, context));
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
         getRootLayout().addView(clickOverlay, layoutParams);
-        vastTracker.onViewAttached(clickOverlay, ViewabilityInfo.OTHER);
+        vastTracker.onViewAttached(clickOverlay, FriendlyObstructionType.OTHER);
     }
 
     /**
@@ -1163,7 +1165,7 @@ public class VastVideoController extends AdEvents2 {
         container.setGravity(16);
         container.addView(socialButton, new RelativeLayout.LayoutParams(-2, -2));
         getRootLayout().addView(container, layoutParams);
-        vastTracker.onViewAttached(container, ViewabilityInfo.OTHER);
+        vastTracker.onViewAttached(container, FriendlyObstructionType.OTHER);
         socialButton.setVisibility(visibility);
 
         return socialButton;
@@ -1183,7 +1185,7 @@ public class VastVideoController extends AdEvents2 {
             throw new RuntimeException(e);
         }
 
-        webView.loadListener = new Callbacks.IndexedLambda(this,12, companion, context);
+        webView.loadListener = () -> companion.trackView(context, videoPosition);
         webView.setWebViewClient(new CompanionWebViewClient(this, companion, context));
         return webView;
     }
@@ -1192,7 +1194,7 @@ public class VastVideoController extends AdEvents2 {
      * A null companion still gives a plain View, so companionView and its layout listener never
      * see null.
      */
-    private View createCompanionWebView(Context context, TrackingRequest companion, int visibility) {
+    private View createCompanionWebView(Context context, VastIcon companion, int visibility) {
         if (companion == null) {
             return new View(context);
         }
@@ -1207,15 +1209,14 @@ public class VastVideoController extends AdEvents2 {
             throw new RuntimeException(e);
         }
 
-        webView.loadListener = new Callbacks.IndexedLambda(this, 13, companion, context);
         webView.setWebViewClient(new TrackingWebViewClient(this, companion));
         webView.setVisibility(visibility);
 
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ContextUtils.scaleDp(companion.width, context),
-                ContextUtils.scaleDp(companion.height, context));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ContextUtils.dpToPx(companion.width, context),
+                ContextUtils.dpToPx(companion.height, context));
         layoutParams.setMargins(ContextUtils.dpToPx(12.0f, context), ContextUtils.dpToPx(12.0f, context), 0, 0);
         getRootLayout().addView(webView, layoutParams);
-        vastTracker.onViewAttached(webView, ViewabilityInfo.OTHER);
+        vastTracker.onViewAttached(webView, FriendlyObstructionType.OTHER);
         return webView;
     }
 
@@ -1226,11 +1227,11 @@ public class VastVideoController extends AdEvents2 {
      * and gone from 15000. Without a duration it stays visible.
      */
     public void updateCompanionVisibility(int position) {
-        TrackingRequest companionConfig = this.companionConfig;
+        VastIcon companionConfig = this.companionConfig;
 
         if (companionConfig != null && position >= companionConfig.startMillis) {
             companionView.setVisibility(View.VISIBLE);
-            TrackingRequest adSlot = this.companionConfig;
+            VastIcon adSlot = this.companionConfig;
             EventSender.send(adSlot.trackingUrls, null, position, getVideoUrl(), getContext());
 
             if (adSlot.durationMillis != null && position >= adSlot.startMillis + adSlot.durationMillis) {
@@ -1245,7 +1246,7 @@ public class VastVideoController extends AdEvents2 {
      */
     private boolean fireTrackingEvent(FrequencyCap frequencyCap) {
         boolean canFire = true;
-        FrequencyMode mode = frequencyCap.getMode();
+        FrequencyCap.FrequencyMode mode = frequencyCap.getMode();
 
         switch (mode) {
             case NEVER:
@@ -1339,10 +1340,10 @@ public class VastVideoController extends AdEvents2 {
 
         VideoSurface videoSurface = new VideoSurface(context);
         videoSurface.setId((int) IdGenerator.nextId());
-        videoSurface.setOnPreparedListener(new VideoPreparedListener(this, videoSurface));
+        videoSurface.setOnPreparedListener(this::onVideoPrepared);
         videoSurface.setOnTouchListener(touchListener);
-        videoSurface.setOnCompletionListener(new PlaybackCompletionListener(this));
-        videoSurface.setOnErrorListener(new PlaybackErrorListener(this));
+        videoSurface.setOnCompletionListener(player -> onVideoCompleted());
+        videoSurface.setOnErrorListener((player, what, extra) -> onVideoError());
 
         if (!adFlow.isDone()) {
             videoSurface.setVideoPath(vastConfig.getClickTrackingUrl());
@@ -1365,8 +1366,8 @@ public class VastVideoController extends AdEvents2 {
     }
 
     private void createCloseButton(Activity context) {
-        closeButton = new CloseButtonView(context);
-        eventTracker.setInfoView(closeButton);
+        closeButton = new CloseButton(context);
+        eventTracker.setCloseButton(closeButton);
         closeButton.setListener(new ViewEventListener(this, 0));
     }
 
@@ -1374,5 +1375,118 @@ public class VastVideoController extends AdEvents2 {
         audioControl = new SoundToggleView(context);
         eventTracker.setVideoControls(audioControl);
         audioControl.setListener(new ViewEventListener(this, 1));
+    }
+
+    /**
+     * Playback reached its end: the trackers still due go out, the reward is granted, and the
+     * next step (or the VAST ad's companions) shows.
+     */
+    private void onVideoCompleted() {
+        stopPollers();
+        videoPosition = getDuration();
+        PositionPoller.sendReached(this, vastConfig, videoPosition, videoPosition);
+        vastTracker.onAdError(TrackingEvent.COMPLETE);
+        showCloseButton();
+        maybeMarkRewarded();
+        focusManager.release();
+        if (!tryDisplayOrPlay() && !adFlow.isVast()) {
+            finishActivity();
+        }
+    }
+
+    /**
+     * The video cannot play: the error trackers go out and only the close button is left.
+     */
+    private boolean onVideoError() {
+        vastConfig.fireTrackingEvents(getContext(), ErrorCode.GENERAL_LINEAR_ERROR, getCurrentPosition());
+        vastTracker.onAdError(TrackingEvent.ERROR);
+        EventListener listener = this.listener;
+        if (listener != null) {
+            listener.onError();
+        }
+        hideVideo();
+        return true;
+    }
+
+    private void toggleAudio() {
+        boolean enabled = !audioControl.isAudioEnabled();
+        audioControl.setAudioEnabled(enabled);
+        float volume = enabled ? 1.0f : 0.0f;
+        if (mediaPlayer != null) {
+            try {
+                mediaPlayer.setVolume(volume, volume);
+            } catch (Exception ignored) {
+                // A released player keeps its volume.
+            }
+        }
+        audioStatus = enabled ? 1 : 0;
+        vastTracker.onVolumeChanged(volume);
+        trackAudioToggle(enabled);
+    }
+
+    // Entry points of the listener and poller classes.
+
+    public static void trackPosition(VastVideoController controller, int position) {
+        controller.videoPosition = position;
+        PositionPoller.sendReached(controller, controller.vastConfig, position, controller.getDuration());
+        controller.updateCompanionVisibility(position);
+        controller.updateProgress();
+    }
+
+    public static AdOverlayController2 getEventTracker(VastVideoController controller) {
+        return controller.eventTracker;
+    }
+
+    public static void handleTouch(VastVideoController controller, Context context) {
+        controller.handleClick(context, false);
+    }
+
+    public static void handleCloseClick(VastVideoController controller) {
+        controller.handleClose();
+    }
+
+    public static void handleAudioToggle(VastVideoController controller) {
+        controller.toggleAudio();
+    }
+
+    public static void openCompanion(VastVideoController controller, Context context, Companion companion) {
+        controller.openCompanionClick(context, companion);
+    }
+
+    public static boolean openIconLink(VastVideoController controller, String url) {
+        return controller.openLink(url);
+    }
+
+    public static boolean canRunAction(VastVideoController controller) {
+        return controller.canSkipNow();
+    }
+
+    public static void skip(VastVideoController controller) {
+        controller.skipVideo();
+    }
+
+    public static boolean defer(VastVideoController controller, Runnable action) {
+        return controller.videoView.isPlaying() && controller.focusManager.runWhenIdle(action);
+    }
+
+    public static boolean performClick(VastVideoController controller) {
+        return controller.handleClick(controller.getContext(), false);
+    }
+
+    public static boolean openStore(VastVideoController controller) {
+        controller.openStoreLink();
+        return true;
+    }
+
+    public static boolean showState(VastVideoController controller, AdConfig2.AdType2 type) {
+        return controller.showNextState(type);
+    }
+
+    public static boolean showLastFrame(VastVideoController controller) {
+        return controller.restoreVideoPosition();
+    }
+
+    public static void close(VastVideoController controller) {
+        controller.completeAndFinish();
     }
 }

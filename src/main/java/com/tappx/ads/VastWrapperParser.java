@@ -138,7 +138,7 @@ public final class VastWrapperParser extends VastBaseParser {
                     VastBaseParser.mergeCreative(info, ad);
 
 
-                    ad.setContent(info.getContent());
+                    ad.setExtras(info.getContent());
 
                     // The chosen media URL is stored as the ad id.
                     ad.setAdId(bestMediaUrl);
@@ -226,8 +226,8 @@ public final class VastWrapperParser extends VastBaseParser {
                             ad.addCreatives(createCreative(events, 1, false), createCreative(events, 2, false));
                         } else {
                             // merge the wrapper's tracking-only companion events into both creatives
-                            final AdCreative clickThroughTracking = ad.getCreative(2);
-                            final AdCreative impressionTracking = ad.getCreative(1);
+                            final Companion clickThroughTracking = ad.getCreative(2);
+                            final Companion impressionTracking = ad.getCreative(1);
                             if (clickThroughTracking != null && impressionTracking != null) {
                                 for (final VastCompanionTracking acb : (ArrayList<VastCompanionTracking>) events) {
                                     final XmlHelper helper = acb.helper;

@@ -8,9 +8,9 @@ import android.view.View;
 public final class ViewTrackerPair {
 
     public final View view;
-    public final VisibilityTracker tracker;
+    public final Companion tracker;
 
-    public ViewTrackerPair(View view, VisibilityTracker tracker) {
+    public ViewTrackerPair(View view, Companion tracker) {
         this.view = view;
         this.tracker = tracker;
     }

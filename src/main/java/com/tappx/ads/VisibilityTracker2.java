@@ -45,7 +45,7 @@ public final class VisibilityTracker2 extends AbstractAdTracker implements Tappx
     public final void transitionTo(int newState) {
         // The requested state is mapped through TrackerStateMap.TRANSITIONS to find which guard to
         // apply. Values with no matching case skip the switch and are stored as they are.
-        switch (TrackerStateMap.TRANSITIONS[StateEnums.OrientationMapper.ordinalOf(newState)]) {
+        switch (TrackerStateMap.TRANSITIONS[newState]) {
             case 1:
                 // Start only fires from state 1, and only after the tracker has been shown.
                 if (1 != state || !wasShown) {
@@ -126,7 +126,7 @@ public final class VisibilityTracker2 extends AbstractAdTracker implements Tappx
     }
 
     @Override
-    public final void render(View view, ViewabilityInfo viewability) {
+    public final void render(View view, FriendlyObstructionType viewability) {
         listener.addObstruction(view, viewability);
     }
 }

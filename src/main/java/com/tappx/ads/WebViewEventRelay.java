@@ -62,8 +62,8 @@ public final class WebViewEventRelay implements WebViewCallbacks.Listener {
     }
 
     @Override
-    public final void onResize(int width, int height, int offsetX, int offsetY, Listeners.Listener listener, boolean allowOffscreen) throws InvalidStateException {
-        host.handleResize(width, height, offsetX, offsetY, listener, allowOffscreen);
+    public final void onResize(int width, int height, int offsetX, int offsetY, WebViewCallbacks.ClosePosition closePosition, boolean allowOffscreen) throws InvalidStateException {
+        host.handleResize(width, height, offsetX, offsetY, closePosition, allowOffscreen);
     }
 
     @Override

@@ -31,7 +31,7 @@ public abstract class WebViewUtils {
 
     public static void attachDefaultChromeClient(WebView webView) {
         // The same chrome client configuration is used for every web view.
-        ChromeClient googleChrome = new ChromeClient(1);
+        ChromeClient googleChrome = new ChromeClient();
         webView.setWebChromeClient(googleChrome);
     }
 }

@@ -17,6 +17,7 @@ import com.tappx.ads.AdSizeMapper;
 import com.tappx.sdk.android.AdRequest;
 import com.tappx.sdk.android.TappxAdError;
 import com.tappx.sdk.android.TappxBanner;
+import com.tappx.sdk.android.TappxBannerListener;
 
 import java.util.Locale;
 
@@ -147,7 +148,7 @@ public class AdmobBannerRenderer implements MediationBannerAd {
 
         // The listener gets this renderer and the AdMob callback. It reports load success or
         // failure to AdMob and can use toAdError.
-        TappxBanner.TappxBannerListener tappxBannerListener = new TappxBannerAdListener(this, callback);
+        TappxBannerListener tappxBannerListener = new TappxBannerAdListener(this, callback);
         banner.setListener(tappxBannerListener);
         // The listener must be set before loadAd so that no result is lost.
         banner.loadAd(mediationAdRequest);

@@ -16,6 +16,7 @@ import com.tappx.ads.AdUnitParser;
 import com.tappx.sdk.android.AdRequest;
 import com.tappx.sdk.android.TappxAdError;
 import com.tappx.sdk.android.TappxInterstitial;
+import com.tappx.sdk.android.TappxInterstitialListener;
 
 import java.util.Locale;
 
@@ -138,7 +139,7 @@ public class AdmobInterstitialRenderer implements MediationInterstitialAd {
         checkDestroyCurrentAd();
 
         interstitial = new TappxInterstitial(adConfiguration.getContext(), key);
-        final TappxInterstitial.TappxInterstitialListener tappxInterstitialListener =
+        final TappxInterstitialListener tappxInterstitialListener =
                 new TappxInterstitialAdListener(this, callback);
 
         // The listener is attached before loadAd so that the load result reaches the AdMob

@@ -1,0 +1,43 @@
+package com.tappx.ads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.view.MotionEvent;
+
+/**
+ * The "more info" button of a video: a click opens the ad's link.
+ */
+public class InfoView extends DelayedImageView {
+    private final Drawable icon;
+    private Listener listener;
+
+    public interface Listener {
+        void onClick();
+    }
+
+    public InfoView(Context context) {
+        super(context);
+        icon = EmbeddedDrawable.INFO_ICON.createDrawable(context).mutate();
+        setImageDrawable(icon);
+        setColor(Color.WHITE);
+        int padding = ContextUtils.dpToPx(8f, context);
+        setPadding(padding, padding, padding, padding);
+        setOnTouchListener((v, event) -> {
+            if (event.getAction() == MotionEvent.ACTION_UP && listener != null) {
+                listener.onClick();
+            }
+            return true;
+        });
+    }
+
+    @Override
+    public void setColor(int color) {
+        icon.setColorFilter(color, PorterDuff.Mode.SRC_IN);
+    }
+
+    public void setListener(Listener listener) {
+        this.listener = listener;
+    }
+}
