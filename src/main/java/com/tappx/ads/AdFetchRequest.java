@@ -15,6 +15,11 @@ import java.util.TreeMap;
  * a VAST document for video; it is parsed into an {@link AdSlot2} holding one {@link Ad}.
  */
 public class AdFetchRequest extends Request {
+    /**
+     * Ad Manager unit paths ("/network/unit") and AdMob unit ids.
+     */
+    private static final java.util.regex.Pattern GOOGLE_AD_UNIT =
+            java.util.regex.Pattern.compile("/\\d+(/[\\w.-]+)+|ca-app-pub-\\d+/\\d+");
     private final RequestParams params;
     private final String userAgent;
     private final TappxPrivacyManager privacy;
@@ -106,16 +111,20 @@ public class AdFetchRequest extends Request {
         AdSlot2 slot = new AdSlot2();
         ParsedBid bid = new BidResponseParser().parseBidResponse(networkResponse.getBody());
         if (bid != null) {
-            slot.getItems().add(toAd(bid));
+            slot.getItems().add(toAd(bid, params.format));
         }
         return Response.success(slot);
     }
 
     /**
-     * VAST markup becomes a video offer, anything else an HTML ad.
+     * A Google ad unit is loaded through Google's SDK, VAST markup becomes a video offer, and
+     * anything else is an HTML ad.
      */
-    static Ad toAd(ParsedBid bid) {
+    static Ad toAd(ParsedBid bid, com.tappx.sdk.android.AdFormat format) {
         String markup = bid.adm.trim();
+        if (GOOGLE_AD_UNIT.matcher(markup).matches()) {
+            return new TappxAdSpec(markup, format, Math.max(bid.width, 0), Math.max(bid.height, 0));
+        }
         if (markup.startsWith("<VAST") || (markup.startsWith("<?xml") && markup.contains("<VAST"))) {
             return new TrackingOffer(markup);
         }

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 
 /**
- * The "more info" button of a video: a click opens the ad's link.
+ * A control in the top right corner of a video ad; by default the "more info" mark.
  */
 public class InfoView extends DelayedImageView {
     private final Drawable icon;
@@ -18,8 +18,12 @@ public class InfoView extends DelayedImageView {
     }
 
     public InfoView(Context context) {
+        this(context, EmbeddedDrawable.INFO_ICON);
+    }
+
+    protected InfoView(Context context, EmbeddedDrawable drawable) {
         super(context);
-        icon = EmbeddedDrawable.INFO_ICON.createDrawable(context).mutate();
+        icon = drawable.createDrawable(context).mutate();
         setImageDrawable(icon);
         setColor(Color.WHITE);
         int padding = ContextUtils.dpToPx(8f, context);

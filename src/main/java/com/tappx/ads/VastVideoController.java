@@ -52,10 +52,10 @@ public class VastVideoController extends AdEvents2 {
     private SoundToggleView audioControl;
     private ImageView clickOverlay;
     private CountdownView countdownView;
-    private InfoView actionButton;
+    private CloseButton actionButton;
     private RelativeLayout primaryLayout;
     private RelativeLayout secondaryLayout;
-    private CloseButton closeButton;
+    private CloseButtonView closeButton;
     private ProgressIndicator progressIndicator;
     private ProgressPresenter progressPresenter;
     private OverlayTextView socialActionsView;
@@ -233,8 +233,8 @@ public class VastVideoController extends AdEvents2 {
     }
 
     private void createActionButton(Activity context) {
-        actionButton = new InfoView(context);
-        eventTracker.setInfoView(actionButton);
+        actionButton = new CloseButton(context);
+        eventTracker.setCloseButton(actionButton);
         actionButton.setListener(new ViewEventListener(this, 2));
     }
 
@@ -1350,6 +1350,10 @@ public class VastVideoController extends AdEvents2 {
         }
 
         videoSurface.setVisibility(visibility);
+        // The video fills the screen under every other view of the ad.
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        getRootLayout().addView(videoSurface, layoutParams);
         return videoSurface;
     }
 
@@ -1366,8 +1370,8 @@ public class VastVideoController extends AdEvents2 {
     }
 
     private void createCloseButton(Activity context) {
-        closeButton = new CloseButton(context);
-        eventTracker.setCloseButton(closeButton);
+        closeButton = new CloseButtonView(context);
+        eventTracker.setInfoView(closeButton);
         closeButton.setListener(new ViewEventListener(this, 0));
     }
 
@@ -1445,6 +1449,10 @@ public class VastVideoController extends AdEvents2 {
         controller.handleClose();
     }
 
+    public static void handleStageClick(VastVideoController controller) {
+        controller.stopTracking();
+    }
+
     public static void handleAudioToggle(VastVideoController controller) {
         controller.toggleAudio();
     }
@@ -1466,7 +1474,8 @@ public class VastVideoController extends AdEvents2 {
     }
 
     public static boolean defer(VastVideoController controller, Runnable action) {
-        return controller.videoView.isPlaying() && controller.focusManager.runWhenIdle(action);
+        // Only a video still running holds actions back.
+        return !controller.adFinished && controller.videoView.isPlaying() && controller.focusManager.runWhenIdle(action);
     }
 
     public static boolean performClick(VastVideoController controller) {

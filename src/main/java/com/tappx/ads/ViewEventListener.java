@@ -1,8 +1,8 @@
 package com.tappx.ads;
 
 /**
- * Clicks on the video's buttons: kind 0 is the close button, 1 the sound toggle, 2 the info
- * button.
+ * Clicks on the video's buttons: kind 0 is the close button, 1 the sound toggle, 2 the button of
+ * the stage's own close step.
  */
 public final class ViewEventListener implements CloseButton.ClickListener, SoundToggleView.OnToggleListener, InfoView.Listener {
     public final VastVideoController owner;
@@ -18,7 +18,7 @@ public final class ViewEventListener implements CloseButton.ClickListener, Sound
         if (kind == 0) {
             VastVideoController.handleCloseClick(owner);
         } else {
-            VastVideoController.performClick(owner);
+            VastVideoController.handleStageClick(owner);
         }
     }
 

@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import com.tappx.ads.AdActivityListener;
 import com.tappx.ads.AdConfig;
 import com.tappx.ads.AdType2;
+import com.tappx.ads.AdWebView;
 import com.tappx.ads.AppStatus2;
 import com.tappx.ads.BannerAdController;
 import com.tappx.ads.CallbackRegistry2;
@@ -89,6 +90,9 @@ public class AdActivity extends Activity {
         renderer.setListener2(new Events());
         View adView = renderer.createView(AdType2.INTERSTITIAL, markup, new AppStatus2.RenderOptions().setEnabled(true));
         root.addView(adView, new FrameLayout.LayoutParams(-1, -1));
+        if (adView instanceof AdWebView) {
+            ((AdWebView) adView).setInteractionListener(new Clicks());
+        }
         closeButton = new CloseButton(this);
         int size = ContextUtils.dpToPx(32f, this);
         int margin = ContextUtils.dpToPx(8f, this);
@@ -189,6 +193,26 @@ public class AdActivity extends Activity {
         @Override
         public void onVisibilityChanged(boolean visible) {
             host.onVisibilityChanged(visible);
+        }
+    }
+
+    /**
+     * A link the ad opens is a click; a full-screen ad does not expand.
+     */
+    private final class Clicks implements AdWebView.InteractionListener {
+        @Override
+        public void onClicked() {
+            if (callbacks != null) {
+                callbacks.onClicked();
+            }
+        }
+
+        @Override
+        public void onExpanded() {
+        }
+
+        @Override
+        public void onCollapsed() {
         }
     }
 }
