@@ -36,7 +36,7 @@ public final class MraidLogHandler extends Handler {
             Throwable tr = record.getThrown();
             if (tr != null) {
                 // The stack trace is added after the newline that ends the message.
-                msg = androidx.compose.foundation.text.modifiers.a_2.v(msg).append(Log.getStackTraceString(tr)).toString();
+                msg = new StringBuilder(msg).append(Log.getStackTraceString(tr)).toString();
             }
             Log.println(priority, "TappxMraid", msg);
         }

@@ -3,7 +3,7 @@ package com.tappx.ads;
 import android.view.View;
 
 /**
- * Immutable holder that pairs a view with its visibility tracker.
+ * Immutable holder that pairs a view with the companion it shows, which tracks its views.
  */
 public final class ViewTrackerPair {
 

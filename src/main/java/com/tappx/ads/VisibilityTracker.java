@@ -37,16 +37,16 @@ public final class VisibilityTracker {
     public final void toDeviceRect(Rect source, Rect dest) {
         final Context context = this.appContext;
         float val_left = source.left;
-        int dentUtil = ContextUtils.convertUnits(val_left, context);
+        int dentUtil = ContextUtils.dpToPx(val_left, context);
 
         float val_top = source.top;
-        int dentUtil2 = ContextUtils.convertUnits(val_top, context);
+        int dentUtil2 = ContextUtils.dpToPx(val_top, context);
 
         float val_right = source.right;
-        int dentUtil3 = ContextUtils.convertUnits(val_right, context);
+        int dentUtil3 = ContextUtils.dpToPx(val_right, context);
 
         float val_bottom = source.bottom;
 
-        dest.set(dentUtil, dentUtil2, dentUtil3, ContextUtils.convertUnits(val_bottom, context));
+        dest.set(dentUtil, dentUtil2, dentUtil3, ContextUtils.dpToPx(val_bottom, context));
     }
 }
