@@ -107,6 +107,27 @@ class TappxRewardedVideoTest {
     }
 
     @Test
+    fun leavingBeforeTheEndEarnsNoReward() {
+        server.dispatcher = AdServer(MockResponse().setBody(bid(vast(server.url("/video.mp4").toString())))) {
+            MockResponse().setBody(Buffer().write(ByteArray(512) { 1 }))
+        }
+        video.loadAd()
+        awaitUntil { events.isNotEmpty() }
+        video.show()
+        awaitUntil { shadowOf(app).peekNextStartedActivity() != null }
+        val controller = Robolectric.buildActivity(RewardedVideoActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val videoView = find(controller.get().findViewById(android.R.id.content), VideoView::class.java)!!
+        shadowOf(videoView).setDuration(5000)
+        shadowOf(videoView).onPreparedListener.onPrepared(MediaPlayer())
+
+        controller.get().onBackPressed()
+        controller.pause().stop().destroy()
+        awaitUntil { "closed" in events }
+
+        assertEquals(listOf("loaded", "start", "closed"), events)
+    }
+
+    @Test
     fun aVideoThatCannotBeDownloadedFailsTheLoad() {
         server.dispatcher = AdServer(MockResponse().setBody(bid(vast(server.url("/missing.mp4").toString())))) {
             MockResponse().setResponseCode(404)
