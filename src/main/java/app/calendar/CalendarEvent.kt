@@ -13,7 +13,7 @@ data class CalendarEvent(
     val location: String,
     val dtStart: Date,
     val dtEnd: Date?,
-    val isAllDay: Boolean,
+    val allDay: Boolean,
     val recurrenceRule: String?,
     val timezone: String
 )

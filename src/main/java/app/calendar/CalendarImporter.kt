@@ -1,5 +1,6 @@
 package app.calendar
 
+import timber.log.Timber
 import android.content.ContentProviderOperation
 import android.content.Context
 import android.content.OperationApplicationException
@@ -39,7 +40,7 @@ class CalendarImporter(private val context: Context) {
                             buffer.clear()
                         }
                         try {
-                            toCalendarEvent(ve)?.let {
+                            ve.toCalendarEvent()?.let {
                                 buffer.add(it)
                                 // Incremented before the size check, so the 200th event triggers a
                                 // flush of exactly 200.
@@ -52,7 +53,7 @@ class CalendarImporter(private val context: Context) {
                         } catch (e: Exception) {
                             // A bad event is logged and skipped so one malformed entry does not
                             // abort the rest of the stream.
-                            ce.c.a.d(e, "Event processing failed: ${ve.uid?.value}")
+                            Timber.e(e, "Event processing failed: ${ve.uid?.value}")
                         }
                     }
                 }
@@ -65,7 +66,7 @@ class CalendarImporter(private val context: Context) {
         } catch (e: Exception) {
             // Events already flushed stay inserted when a later read fails; only unflushed buffer
             // contents are lost.
-            ce.c.a.d(e, "Fatal import error")
+            Timber.e(e, "Fatal import error")
         }
     }
 
@@ -73,11 +74,11 @@ class CalendarImporter(private val context: Context) {
         // An empty list would still query for a calendar, so it is skipped before any provider
         // work.
         if (chunk.isEmpty()) {
-            ce.c.a.b("Skipping empty chunk processing")
+            Timber.d("Skipping empty chunk processing")
             return
         }
 
-        ce.c.a.b("Processing chunk of ${chunk.size} events")
+        Timber.d("Processing chunk of ${chunk.size} events")
 
         val projection = arrayOf(
             CalendarContract.Calendars._ID,
@@ -110,43 +111,43 @@ class CalendarImporter(private val context: Context) {
                         if (idIndex >= 0) {
                             calendarId = cursor.getLong(idIndex)
                             val calendarName = if (nameIndex >= 0) cursor.getString(nameIndex) else "Unknown"
-                            ce.c.a.b("Found writable calendar: $calendarName (ID: $calendarId)")
+                            Timber.d("Found writable calendar: $calendarName (ID: $calendarId)")
                         }
                     }
                 }
             } catch (e: Exception) {
-                ce.c.a.d(e, "Error querying calendars with selection: $selection")
+                Timber.e(e, "Error querying calendars with selection: $selection")
             }
             // A query that throws just moves on to the next, looser selection.
             if (calendarId != null) break
         }
         if (calendarId == null) {
-            ce.c.a.c("No writable calendar available for import")
+            Timber.i("No writable calendar available for import")
         }
 
         if (calendarId != null) {
             try {
-                ce.c.a.b("Using calendar ID: $calendarId for batch of ${chunk.size} events")
+                Timber.d("Using calendar ID: $calendarId for batch of ${chunk.size} events")
                 // applyBatch is not guaranteed to be atomic; on failure some rows may already
                 // exist, so the per-event fallback can create duplicates.
                 insertBatch(chunk, calendarId)
             } catch (e: Exception) {
-                ce.c.a.d(e, "Batch processing failed \u2014 falling back to individual inserts")
+                Timber.e(e, "Batch processing failed \u2014 falling back to individual inserts")
                 // Each event is retried alone so one bad row cannot block the others.
                 for (event in chunk) {
                     try {
-                        val values = toContentValues(event, calendarId)
+                        val values = event.toContentValues(calendarId)
                         val uri = context.contentResolver.insert(CalendarContract.Events.CONTENT_URI, values)
                         if (uri == null) {
-                            ce.c.a.c("Failed to insert event: ${event.title} - URI is null")
+                            Timber.i("Failed to insert event: ${event.title} - URI is null")
                         }
                     } catch (inner: Exception) {
-                        ce.c.a.d(inner, "Failed to insert event: ${event.title}, UID: ${event.uid}")
+                        Timber.e(inner, "Failed to insert event: ${event.title}, UID: ${event.uid}")
                     }
                 }
             }
         } else {
-            ce.c.a.c("No writable calendar found \u2014 cannot import ${chunk.size} events")
+            Timber.i("No writable calendar found \u2014 cannot import ${chunk.size} events")
         }
     }
 
@@ -155,11 +156,11 @@ class CalendarImporter(private val context: Context) {
     fun insertBatch(events: ArrayList<CalendarEvent>, calendarId: Long) {
         if (events.isEmpty()) return
 
-        ce.c.a.b("Batch inserting ${events.size} events")
+        Timber.d("Batch inserting ${events.size} events")
         val operations = ArrayList<ContentProviderOperation>(events.size)
 
         events.forEach { event ->
-            val values = toContentValues(event, calendarId)
+            val values = event.toContentValues(calendarId)
             operations.add(
                 ContentProviderOperation
                     .newInsert(CalendarContract.Events.CONTENT_URI)
@@ -171,7 +172,7 @@ class CalendarImporter(private val context: Context) {
         // Throws OperationApplicationException or RemoteException, which processChunk catches to
         // trigger the fallback.
         val results = context.contentResolver.applyBatch(CalendarContract.AUTHORITY, operations)
-        ce.c.a.b("Batch insert completed: ${results.size} operations")
+        Timber.d("Batch insert completed: ${results.size} operations")
     }
 
     /**
@@ -213,13 +214,13 @@ class CalendarImporter(private val context: Context) {
                     location = cursor.getString(3) ?: "",
                     dtStart = Date(dtStart),
                     dtEnd = if (dtEnd > 0) Date(dtEnd) else null,
-                    isAllDay = cursor.getInt(6) == 1,
+                    allDay = cursor.getInt(6) == 1,
                     recurrenceRule = cursor.getString(7),
                     timezone = tz
                 )
             }
         } catch (e: Exception) {
-            ce.c.a.d(e, "Failed to parse calendar event: $uri")
+            Timber.e(e, "Failed to parse calendar event: $uri")
             null
         }
     }

@@ -14,7 +14,7 @@ import biweekly.util.DayOfWeek
 import biweekly.util.Frequency
 import biweekly.util.ICalDate
 import biweekly.util.Recurrence
-import logging.AdLog
+import app.log.AdLog
 import java.util.Date
 import java.util.UUID
 import java.util.concurrent.TimeUnit

@@ -1,11 +1,13 @@
 package app.calendar2
 
+import android.net.Uri
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
-import app.calendar.CalendarDataSource
 import app.media.MediaItem2
 import app.media.MediaType
 import app.media.SizeTotals
+import app.selection.CalendarDataSource
+import kotlinx.coroutines.coroutineScope
 import timber.log.Timber
 
 class CalendarViewModel(
@@ -20,10 +22,10 @@ class CalendarViewModel(
     override val calendarSections = mutableStateListOf<MediaItem2>()
         get() = field
 
-    val selectedImages = mutableStateListOf<MediaItem2>()
+    override val selectedImages = mutableStateListOf<MediaItem2>()
         get() = field
 
-    val selectedVideos = mutableStateListOf<MediaItem2>()
+    override val selectedVideos = mutableStateListOf<MediaItem2>()
         get() = field
 
     val calendarSectionsCopy = mutableStateListOf<MediaItem2>()
@@ -38,8 +40,22 @@ class CalendarViewModel(
     val calendarSizes = mutableStateOf(SizeTotals())
         get() = field
 
-    val selectionSizes = mutableStateOf(SizeTotals())
+    override val selectionSizes = mutableStateOf(SizeTotals())
         get() = field
+
+    /**
+     * The contacts and events to send: the copies the size totals are read from.
+     */
+    override val selectedContacts: List<Uri>
+        get() = calendarSectionsCopy.map { it.uri }
+
+    override val selectedEvents: List<Uri>
+        get() = calendarItems.map { it.uri }
+
+    /**
+     * Loads photos, videos, contacts and events, selects all of them and sizes them.
+     */
+    suspend fun loadFiles() = coroutineScope { PrepareDataCoroutine(this@CalendarViewModel).execute(this) }
 
     /**
      * Clears only the calendar-item side; selections and section copies survive, so totals are
@@ -77,7 +93,7 @@ class CalendarViewModel(
     suspend fun prepareCalendarData() {
         Timber.d("Preparing calendar data...")
 
-        val selectedItems = fileQueryCalculator.LoadSelectionQuery()
+        val selectedItems = fileQueryCalculator.loadCalendarEvents()
 
         allVideos.addAll(selectedItems)
         calendarItems.addAll(selectedItems)

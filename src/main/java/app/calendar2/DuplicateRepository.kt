@@ -3,12 +3,13 @@ package app.calendar2
 import android.net.Uri
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import app.util2.AppUtils
 import app.log.AdLog
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import app.scanner.DuplicateScanner
+import kotlinx.coroutines.withContext
+import app.selection.DuplicateScanner
 import app.model.ContactItem
-import app.model.MediaItem2
+import app.media.MediaItem2
 
 /**
  * Holds four categories twice over: the group lists as loaded and the duplicate lists, which start
@@ -28,6 +29,15 @@ class DuplicateRepository(val fileQueryCalculator: EventUploader) : DuplicateSca
     var prepared = false
         private set
 
+    override val images: List<MediaItem2>
+        get() = imageDuplicates.flatten()
+    override val videos: List<MediaItem2>
+        get() = videoDuplicates.flatten()
+    override val contacts: List<ContactItem>
+        get() = contactDuplicates.flatten()
+    override val calendarUris: List<Uri>
+        get() = calendarDuplicates
+
     suspend fun prepareDuplicates(
         onCalendarSelected: SnapshotStateList<Uri>, onContactSelected: SnapshotStateList<ContactItem>,
         onImageSelected: SnapshotStateList<MediaItem2>, onVideoSelected: SnapshotStateList<MediaItem2>
@@ -35,7 +45,7 @@ class DuplicateRepository(val fileQueryCalculator: EventUploader) : DuplicateSca
         AdLog.debug("Preparing duplicates...")
         // Every list is cleared before the loaders start, so a repeat call never mixes old results
         // with new ones.
-        AppUtils.runWithContext {
+        withContext(Dispatchers.IO) {
             calendarEvents.clear()
             contactGroups.clear()
             imageGroups.clear()
@@ -47,10 +57,10 @@ class DuplicateRepository(val fileQueryCalculator: EventUploader) : DuplicateSca
 
             // The four loaders run concurrently; awaiting them in order only fixes the order the
             // lists are filled in.
-            val calendarDeferred = async { LoadSizesCoroutine(fileQueryCalculator, onCalendarSelected) }
-            val contactDeferred = async { LoadSelectionCoroutine(fileQueryCalculator, onContactSelected) }
-            val imageDeferred = async { FilterVideosCoroutine(fileQueryCalculator, onImageSelected) }
-            val videoDeferred = async { FilterImagesCoroutine(fileQueryCalculator, onVideoSelected) }
+            val calendarDeferred = async { LoadSizesCoroutine(this@DuplicateRepository, onCalendarSelected).execute() }
+            val contactDeferred = async { LoadSelectionCoroutine(this@DuplicateRepository, onContactSelected).execute() }
+            val imageDeferred = async { FilterImagesCoroutine(this@DuplicateRepository, onImageSelected).execute() }
+            val videoDeferred = async { FilterVideosCoroutine(this@DuplicateRepository, onVideoSelected).execute() }
 
             calendarEvents.addAll(calendarDeferred.await())
             contactGroups.addAll(contactDeferred.await())

@@ -8,7 +8,7 @@ class FilterImagesCoroutine(
     private val list: SnapshotStateList<MediaItem2>,
 ) {
     /**
-     * The repository is held but unused; the list is passed straight through.
+     * Finds the duplicate images among the list with the repository's calculator.
      */
-    suspend fun execute() = app.calendar2.FindCalendarDuplicates(list)
+    suspend fun execute() = FindImageDuplicates(list, repository.fileQueryCalculator).findDuplicates()
 }

@@ -8,7 +8,7 @@ class FilterVideosCoroutine(
     private val list: SnapshotStateList<MediaItem2>,
 ) {
     /**
-     * The repository is held but unused; the list is passed straight through.
+     * Finds the duplicate videos among the list with the repository's calculator.
      */
-    suspend fun execute() = app.calendar2.FindContactDuplicates(list)
+    suspend fun execute() = FindVideoDuplicates(list, repository.fileQueryCalculator).findDuplicates()
 }

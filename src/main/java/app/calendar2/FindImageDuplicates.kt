@@ -4,8 +4,8 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.log.AdLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.model.MediaItem2
-import app.model.MediaType
+import app.media.MediaItem2
+import app.media.MediaType
 
 class FindImageDuplicates(private val items: SnapshotStateList<MediaItem2>, private val calculator: EventUploader) {
 
@@ -14,7 +14,7 @@ class FindImageDuplicates(private val items: SnapshotStateList<MediaItem2>, priv
         // Only image entries are passed on; videos in the same list are ignored.
         val imageItems = items.filter { it.type == MediaType.IMAGE }
         // The grouping runs on the IO dispatcher so the calling thread is not blocked.
-        val groups = withContext(Dispatchers.IO) { SectionRenderer(imageItems, calculator) }
+        val groups = withContext(Dispatchers.IO) { calculator.findMediaDuplicates(imageItems) }
         AdLog.debug("Found ${groups.size} duplicate image groups in ${System.currentTimeMillis() - start}ms")
         return groups
     }

@@ -1,8 +1,8 @@
 package app.calendar2
 
 /**
- * Returns whatever MediaLoadTask() builds; the view model is held but not read here.
+ * Loads every photo and video through the view model's calculator.
  */
 class LoadCalendarCoroutine(private val viewModel: CalendarViewModel) {
-    suspend fun execute() = app.calendar2.MediaLoadTask()
+    suspend fun execute() = viewModel.fileQueryCalculator.loadMedia()
 }

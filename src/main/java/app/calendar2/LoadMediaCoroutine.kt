@@ -1,8 +1,8 @@
 package app.calendar2
 
 /**
- * Returns whatever ContactsQuery() builds; the view model is held but not read here.
+ * Loads every contact through the view model's calculator.
  */
 class LoadMediaCoroutine(private val viewModel: CalendarViewModel) {
-    suspend fun execute() = app.calendar2.ContactsQuery()
+    suspend fun execute() = viewModel.fileQueryCalculator.loadContacts()
 }

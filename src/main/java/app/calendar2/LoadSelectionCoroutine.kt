@@ -1,14 +1,14 @@
 package app.calendar2
 
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import app.media.MediaItem2
+import app.model.ContactItem
 
 class LoadSelectionCoroutine(
     private val repository: DuplicateRepository,
-    private val list: SnapshotStateList<MediaItem2>,
+    private val list: SnapshotStateList<ContactItem>,
 ) {
     /**
-     * The repository is held but unused; the list is passed straight through.
+     * Finds the duplicate contacts among the list with the repository's calculator.
      */
-    suspend fun execute() = app.calendar2.FindVideoDuplicates(list)
+    suspend fun execute() = FindContactDuplicates(list, repository.fileQueryCalculator).findDuplicates()
 }

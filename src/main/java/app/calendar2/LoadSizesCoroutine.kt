@@ -1,14 +1,14 @@
 package app.calendar2
 
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import app.media.MediaItem2
+import android.net.Uri
 
 class LoadSizesCoroutine(
     private val repository: DuplicateRepository,
-    private val list: SnapshotStateList<MediaItem2>,
+    private val list: SnapshotStateList<Uri>,
 ) {
     /**
-     * The repository is held but unused; the list is passed straight through.
+     * Finds the duplicate calendar events among the list with the repository's calculator.
      */
-    suspend fun execute() = app.calendar2.FindImageDuplicates(list)
+    suspend fun execute() = FindCalendarDuplicates(list, repository.fileQueryCalculator).findDuplicates()
 }

@@ -1,35 +1,38 @@
 package app.discovery;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import timber.log.Timber;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
 
-import app.model.ConnectedDevice;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import nc.J0_2;
-import rc.n1_2;
 
 /**
  * Закрывает соединение с устройством: отменяет задачу, сбрасывает состояние,
  * закрывает сокет и потоки.
  */
-public final class CloseConnectionJob extends Vb.j implements Function2 {
+public final class CloseConnectionJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PeerConnection this$0;
 
-    public CloseConnectionJob(PeerConnection peerConnection, Tb.c continuation2) {
+    public CloseConnectionJob(PeerConnection peerConnection, Continuation continuation2) {
         super(2, continuation2);
         this.this$0 = peerConnection;
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object coroutineScope, Object continuation2) {
-        return ((CloseConnectionJob) create(coroutineScope, (Tb.c) continuation2)).invokeSuspend(Unit.INSTANCE);
+        return ((CloseConnectionJob) create(coroutineScope, (Continuation) continuation2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Tb.c create(Object obj, Tb.c continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         return new CloseConnectionJob(this.this$0, continuation2);
     }
 
@@ -39,31 +42,31 @@ public final class CloseConnectionJob extends Vb.j implements Function2 {
         InputStream inputStream;
         OutputStream outputStream;
         PeerConnection peerConnection = this.this$0;
-        Wd.q.h0(obj);
+        ResultKt.throwOnFailure(obj);
         try {
-            J0_2 job = peerConnection.connectionJob;
-            n1_2 pinState = peerConnection.pinState;
+            Job job = peerConnection.connectionJob;
+            MutableStateFlow pinState = peerConnection.pinState;
             if (job != null) {
                 job.cancel((java.util.concurrent.CancellationException) null);
             }
             peerConnection.connectionJob = null;
-            peerConnection.localState.j(IdleState.INSTANCE);
-            peerConnection.runningState.k(null, Boolean.FALSE);
+            peerConnection.localState.setValue(IdleState.INSTANCE);
+            peerConnection.runningState.setValue(Boolean.FALSE);
             ConnectedDevice cd = (ConnectedDevice) pinState.getValue();
             if (cd != null) {
-                String hostAddress = cd.address.getHostAddress();
-                ce.c.a.c("Closing connection to " + (hostAddress == null ? "" : hostAddress));
+                String hostAddress = cd.getAddress().getHostAddress();
+                Timber.i("Closing connection to " + (hostAddress == null ? "" : hostAddress));
             }
             do {
                 value = pinState.getValue();
-            } while (!pinState.i(value, null));
+            } while (!pinState.compareAndSet(value, null));
             try {
                 Socket socket = peerConnection.socket;
                 if (socket != null) {
                     socket.close();
                 }
             } catch (IOException e) {
-                ce.c.a.c("Error closing client socket: " + e.getMessage());
+                Timber.i("Error closing client socket: " + e.getMessage());
             } finally {
                 peerConnection.socket = null;
             }
@@ -77,17 +80,17 @@ public final class CloseConnectionJob extends Vb.j implements Function2 {
                     outputStream.close();
                 }
             } catch (IOException e2) {
-                ce.c.a.c("Error closing streams: " + e2.getMessage());
+                Timber.i("Error closing streams: " + e2.getMessage());
             } finally {
                 peerConnection.inputStream = null;
                 peerConnection.outputStream = null;
             }
-            ce.c.a.c("Connection closed");
-            if (!(Boolean) peerConnection.discovery.state.enabled.getValue()) {
+            Timber.i("Connection closed");
+            if (!(Boolean) peerConnection.discovery.getAdvertisingState().getValue()) {
                 peerConnection.stopServer();
             }
         } catch (Exception e3) {
-            ce.c.a.c(androidx.core.content.b.k(e3, new StringBuilder("Error in closeConnection: ")));
+            Timber.i("Error in closeConnection: " + e3.getMessage());
         }
         return Unit.INSTANCE;
     }

@@ -1,15 +1,15 @@
 package app.discovery;
 
-import app.model.DiscoveredPeer;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ContinuationState extends Vb.c {
-    public DiscoveredPeer pending;
+public final class ContinuationState extends ContinuationImpl {
+    public DiscoveredEndpoint pending;
     public int state;
     public Object data;
     public int flags;
     public final PeerConnection session;
 
-    public ContinuationState(PeerConnection session, Vb.c continuationImpl) {
+    public ContinuationState(PeerConnection session, ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.session = session;
     }

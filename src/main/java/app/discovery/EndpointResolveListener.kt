@@ -1,5 +1,6 @@
 package app.discovery
 
+import timber.log.Timber
 import android.net.nsd.NsdManager
 import android.net.nsd.NsdServiceInfo
 import kotlinx.coroutines.flow.update
@@ -15,7 +16,7 @@ class EndpointResolveListener(
 ) : NsdManager.ResolveListener {
 
     override fun onResolveFailed(service: NsdServiceInfo, errorCode: Int) {
-        ce.c.a.c("Resolve failed: $errorCode for service: ${service.serviceName}")
+        Timber.i("Resolve failed: $errorCode for service: ${service.serviceName}")
         // The entry is removed first so that the retry's null check can register a new listener.
         manager.resolvingServices.remove(serviceName)
         // 3 is NsdManager.FAILURE_ALREADY_ACTIVE: try again after a short delay
@@ -25,7 +26,7 @@ class EndpointResolveListener(
     }
 
     override fun onServiceResolved(service: NsdServiceInfo) {
-        ce.c.a.b("Service resolved: ${service.serviceName}, host: ${service.host?.hostAddress}")
+        Timber.d("Service resolved: ${service.serviceName}, host: ${service.host?.hostAddress}")
         val currentServiceName = service.serviceName
         val registeredName = manager.registeredServiceName
         // Drops our own advertisement, matched either by the exact registered name or by any name
@@ -33,18 +34,18 @@ class EndpointResolveListener(
         if (registeredName != null && currentServiceName == registeredName ||
             currentServiceName.contains(manager.localName.value)
         ) {
-            ce.c.a.b("Skipping our own service after resolution: ${service.serviceName}")
+            Timber.d("Skipping our own service after resolution: ${service.serviceName}")
             return
         }
 
         val host = service.host?.hostAddress
         if (host == null) {
-            ce.c.a.c("Resolved service has null host address: $currentServiceName")
+            Timber.i("Resolved service has null host address: $currentServiceName")
             return
         }
 
         val endpoint = DiscoveredEndpoint(currentServiceName, host)
-        ce.c.a.b("Adding endpoint: ID=${endpoint.host}, Name=${endpoint.name}")
+        Timber.d("Adding endpoint: ID=${endpoint.host}, Name=${endpoint.name}")
         // Replacing by host keeps one endpoint per address. A renamed service on the same host
         // overwrites the older entry rather than adding a second one.
         manager.endpointsFlow.update { endpoints ->

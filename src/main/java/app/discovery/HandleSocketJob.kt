@@ -1,5 +1,6 @@
 package app.discovery
 
+import timber.log.Timber
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
 import java.io.IOException
@@ -22,7 +23,7 @@ class HandleSocketJob(
     suspend fun run() {
         try {
             session.socket = socket
-            ce.c.a.c("Handling ${if (incoming) "INCOMING" else "OUTGOING"} connection from $remoteName")
+            Timber.i("Handling ${if (incoming) "INCOMING" else "OUTGOING"} connection from $remoteName")
             session.outputStream = BufferedOutputStream(socket.getOutputStream())
             session.inputStream = BufferedInputStream(socket.getInputStream())
             // An incoming connection gets no PIN and incoming=false. An outgoing one generates the
@@ -48,7 +49,7 @@ class HandleSocketJob(
                 }
                 OutgoingConnected
             }
-            ce.c.a.c(
+            Timber.i(
                 if (incoming) {
                     "Input stream initialized for INCOMING connection"
                 } else {
@@ -56,7 +57,7 @@ class HandleSocketJob(
                 },
             )
         } catch (e: IOException) {
-            ce.c.a.c("Error handling socket connection: ${e.message}")
+            Timber.i("Error handling socket connection: ${e.message}")
             // Error is set first, then startServer runs, which may change state again.
             session.localState.value = Error("Failed to handle connection: ${e.message}")
             session.startServer()

@@ -21,25 +21,25 @@ class NsdDiscoveryManager(context: Context) {
      * SupervisorJob keeps one failed job from cancelling the rest of the scope.
      */
     val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
-    val nsdManager = context.getSystemService(Context.NSD_SERVICE) as NsdManager
-    val wifiManager = context.getSystemService(Context.WIFI_SERVICE) as WifiManager
+    @JvmField val nsdManager = context.getSystemService(Context.NSD_SERVICE) as NsdManager
+    @JvmField val wifiManager = context.getSystemService(Context.WIFI_SERVICE) as WifiManager
     val localName = MutableStateFlow<String>(DeviceInfo.deviceName)
     val advertisingFlow = MutableStateFlow(false)
     val advertisingState = advertisingFlow.asStateFlow()
-    val discoveringFlow = MutableStateFlow(false)
+    @JvmField val discoveringFlow = MutableStateFlow(false)
     val discoveringState = discoveringFlow.asStateFlow()
-    val endpointsFlow = MutableStateFlow<Set<DiscoveredEndpoint>>(
+    @JvmField val endpointsFlow = MutableStateFlow<Set<DiscoveredEndpoint>>(
         emptySet(),
     )
     val endpointsState = endpointsFlow.asStateFlow()
-    var registeredServiceName: String? = null
-    val registrationListener = ServiceRegistrationListener(this)
-    val discoveryListener = ServiceDiscoveryListener(this)
+    @JvmField var registeredServiceName: String? = null
+    @JvmField val registrationListener = ServiceRegistrationListener(this)
+    @JvmField val discoveryListener = ServiceDiscoveryListener(this)
     /**
      * Maps a service name to its in-flight resolve listener. Callbacks and jobs may run on
      * different threads, and LinkedHashMap does no locking of its own.
      */
-    val resolvingServices = LinkedHashMap<String, EndpointResolveListener>()
+    @JvmField val resolvingServices = LinkedHashMap<String, EndpointResolveListener>()
 
     fun setAdvertising(enable: Boolean) {
         // Repeated calls with the current value do nothing, so no duplicate start or stop job is
@@ -51,7 +51,7 @@ class NsdDiscoveryManager(context: Context) {
         if (enable) {
             scope.launch { StartAdvertisingJob(this@NsdDiscoveryManager).run() }
         } else {
-            scope.launch { StopAdvertisingJob(this@NsdDiscoveryManager).run() }
+            scope.launch(block = StopAdvertisingJob(this@NsdDiscoveryManager, null).asBlock())
         }
     }
 
@@ -59,9 +59,9 @@ class NsdDiscoveryManager(context: Context) {
         if (discoveringFlow.value == enable) return
         discoveringFlow.update { enable }
         if (enable) {
-            scope.launch { StartDiscoveryJob(this@NsdDiscoveryManager).run() }
+            scope.launch(block = StartDiscoveryJob(this@NsdDiscoveryManager, null).asBlock())
         } else {
-            scope.launch { StopDiscoveryJob(this@NsdDiscoveryManager).run() }
+            scope.launch(block = StopDiscoveryJob(this@NsdDiscoveryManager, null).asBlock())
         }
     }
 

@@ -1,8 +1,9 @@
 package app.discovery
 
-import java.io.BufferedInputStream
-import java.io.BufferedOutputStream
+import app.log.AdLog
 import java.io.IOException
+import java.io.InputStream
+import java.io.OutputStream
 import java.net.ServerSocket
 import java.net.Socket
 import kotlinx.coroutines.CoroutineScope
@@ -16,85 +17,80 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.AdLog
-import model.ConnectedDevice
-import model.ConnectionStatus
-import model.DiscoveredEndpoint
 
 class PeerConnection(
-    private val discovery: NsdDiscoveryManager,
-    private val port: Int = 8080
+    @JvmField val discovery: NsdDiscoveryManager,
+    @JvmField val port: Int = 8080
 ) {
     /**
      * SupervisorJob keeps one failed child coroutine from cancelling the others launched on this
      * scope.
      */
-    private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    @JvmField val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     private val maxRetries = 3
     private val timeoutMillis = 3000L
 
-    private val _localState = MutableStateFlow<ConnectionState>(ConnectionState.Idle)
+    @JvmField val localState = MutableStateFlow<ConnectionState>(IdleState)
+    val connectionState: StateFlow<ConnectionState> = localState.asStateFlow()
 
-    private val _running = MutableStateFlow(false)
-    val runningFlow: StateFlow<Boolean> = _running.asStateFlow()
+    // True once the peer has confirmed the PIN
+    @JvmField val runningState = MutableStateFlow(false)
+    val runningFlow: StateFlow<Boolean> = runningState.asStateFlow()
 
     // Endpoints with an outgoing connection attempt in progress
-    private val _endpoints = MutableStateFlow<Set<DiscoveredEndpoint>>(emptySet())
+    @JvmField val endpointsState = MutableStateFlow<Set<DiscoveredEndpoint>>(emptySet())
 
-    private val _pinnedEndpoint = MutableStateFlow<ConnectedDevice?>(null)
-    val pinnedEndpoint: StateFlow<ConnectedDevice?> = _pinnedEndpoint.asStateFlow()
+    @JvmField val pinState = MutableStateFlow<ConnectedDevice?>(null)
+    val pinnedEndpoint: StateFlow<ConnectedDevice?> = pinState.asStateFlow()
 
-    private var serverSocket: ServerSocket? = null
-    private var connectionJob: Job? = null
-    private var active = false
-    private var socket: Socket? = null
-    private var inStream: BufferedInputStream? = null
-    private var outStream: BufferedOutputStream? = null
+    @JvmField var serverSocket: ServerSocket? = null
+    @JvmField var connectionJob: Job? = null
+    @JvmField var active = false
+    @JvmField var socket: Socket? = null
+    @JvmField var inputStream: InputStream? = null
+    @JvmField var outputStream: OutputStream? = null
 
     /**
-     * Mirrors runningFlow into a plain field so restartDiscovery can check it without suspending.
+     * Mirrors runningFlow into a plain field so restartDiscovery can check it without suspending,
+     * and starts following the advertising and connection states.
      */
     init {
         scope.launch {
-            _running.collect { running -> active = running }
+            runningState.collect { running -> active = running }
         }
+        scope.launch(block = StartSessionJob(this, null).asBlock())
     }
 
     /**
      * Recursive retry: attempt starts at 0, so with maxRetries 3 there are attempts 0, 1 and 2,
      * each failure waiting timeoutMillis (3000 ms) before the next. On giving up, the endpoint
-     * leaves the in-progress set and the state becomes ErrorState.
+     * leaves the in-progress set and the state becomes Error.
      */
     suspend fun connectWithRetry(endpoint: DiscoveredEndpoint, attempt: Int) {
         AdLog.logger.debug("Attempting outgoing connection to ${endpoint.host} (attempt ${attempt + 1})")
         if (attempt >= maxRetries) {
             AdLog.logger.error("Max retries reached for outgoing connection to ${endpoint.host}")
-            _localState.value = ConnectionState.ErrorState("Failed to connect after $maxRetries attempts")
-            _endpoints.update { it - endpoint }
+            localState.value = Error("Failed to connect after $maxRetries attempts")
+            endpointsState.update { it - endpoint }
             return
         }
 
         try {
-            val socket = withContext(Dispatchers.IO) { Socket(endpoint.host, port) }
+            val socket = withContext(Dispatchers.IO, SocketConnectJob(null, this, endpoint.host).asBlock<Socket>())
             withContext(Dispatchers.IO) {
-                handleSocket(
-                    socket,
-                    isServer = false,
-                    host = endpoint.host,
-                    serviceName = endpoint.serviceName
-                )
+                handleSocket(socket, isServer = false, host = endpoint.host)
             }
             // The endpoint leaves the in-progress set only after handleSocket has returned; an
             // IOException before this point keeps it in the set for the next attempt.
-            _endpoints.update { it - endpoint }
-            val pin = _pinnedEndpoint.value?.pin
+            endpointsState.update { it - endpoint }
+            val pin = pinState.value?.pin
             if (pin != null) {
                 // sendPin runs on the scope, so the log line after it may be written before the
-                // PIN is sent. sendPin returns without writing when outStream is null.
+                // PIN is sent. sendPin returns without writing when outputStream is null.
                 scope.launch {
                     sendPin(pin)
                 }
-                AdLog.logger.error("Sent PIN to endpoint ${endpoint.host}")
+                AdLog.logger.debug("Sent PIN to endpoint ${endpoint.host}")
             }
         } catch (e: IOException) {
             AdLog.logger.error("Connection attempt failed (${attempt + 1}): ${e.message}")
@@ -103,35 +99,45 @@ class PeerConnection(
         }
     }
 
+    /**
+     * Drops the current peer and goes back to serving: the listening socket stays open while this
+     * device advertises.
+     */
     fun startServer() {
-        scope.launch {
-            try { serverSocket?.close() } catch (e: Exception) {}
-        }
+        closeConnection()
+    }
+
+    fun stopServer() {
+        scope.launch(block = StopServerJob(this, null).asBlock())
+    }
+
+    fun closeConnection() {
+        scope.launch(block = CloseConnectionJob(this, null).asBlock())
     }
 
     /**
-     * Stores the socket for stop() and publishes a Connected state whose remote name is the host
-     * and whose pin is null.
+     * Advertising on starts the server and off stops it, unless a peer is paired.
      */
-    private fun handleSocket(socket: Socket, isServer: Boolean, host: String, serviceName: String) {
-        this.socket = socket
-        _localState.value = ConnectionState.Connected(
-            remote = ConnectedDevice(
-                name = host,
-                pin = null,
-                status = ConnectionStatus.UNKNOWN
-            )
-        )
+    suspend fun handleStateChange(advertising: Boolean) {
+        StateCollector(this, 0).emit(advertising)
+    }
 
-        // Only the server side removes the endpoint here; the outgoing path removes it in
-        // connectWithRetry.
-        if (isServer) {
-            _endpoints.update { it - DiscoveredEndpoint(name = host, host = host, serviceName = serviceName) }
-        }
+    /**
+     * An incoming peer is read for its PIN; an outgoing one waits for the PIN confirmation.
+     */
+    suspend fun handleConnectionState(state: ConnectionState) {
+        StateCollector(this, 1).emit(state)
+    }
+
+    /**
+     * Stores the socket and streams for stop() and sets the first state for its direction.
+     */
+    private suspend fun handleSocket(socket: Socket, isServer: Boolean, host: String) {
+        HandleSocketJob(this, socket, isServer, host, discovery.localName.value).run()
     }
 
     private fun sendPin(pin: String) {
-        val out = outStream ?: return
+        val out = outputStream ?: return
         out.write(pin.toByteArray())
         out.flush()
     }
@@ -170,7 +176,7 @@ class PeerConnection(
         if (!active) return
         scope.launch {
             try {
-                discovery.startDiscovery()
+                StartDiscoveryJob(discovery, null).asBlock<Unit>().invoke(this)
             } catch (e: Exception) {
                 AdLog.logger.error("Failed to restart discovery: ${e.message}")
             }
@@ -180,3 +186,9 @@ class PeerConnection(
         const val STATE_IDLE = 0
     }
 }
+
+/**
+ * Runs one of the Java job lambdas of this package as a coroutine block.
+ */
+@Suppress("UNCHECKED_CAST")
+internal fun <T> Function2<*, *, *>.asBlock() = this as suspend CoroutineScope.() -> T

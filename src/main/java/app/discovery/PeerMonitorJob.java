@@ -1,6 +1,12 @@
 package app.discovery;
 
-import app.util2.AppUtils;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import timber.log.Timber;
 
 import java.io.InputStream;
 import java.net.Socket;
@@ -9,24 +15,23 @@ import java.util.concurrent.CancellationException;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import rc.n1_2;
 
-public final class PeerMonitorJob extends Vb.j implements Function2 {
+public final class PeerMonitorJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final PeerConnection this$0;
 
-    public PeerMonitorJob(PeerConnection peerConnection, Tb.c continuation2) {
+    public PeerMonitorJob(PeerConnection peerConnection, Continuation continuation2) {
         super(2, continuation2);
         this.this$0 = peerConnection;
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object coroutineScope, Object continuation2) {
-        return ((PeerMonitorJob) create(coroutineScope, (Tb.c) continuation2)).invokeSuspend(Unit.INSTANCE);
+        return ((PeerMonitorJob) create(coroutineScope, (Continuation) continuation2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Tb.c create(Object obj, Tb.c continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         PeerMonitorJob peerMonitorJob = new PeerMonitorJob(this.this$0, continuation2);
         peerMonitorJob.L$0 = obj;
         return peerMonitorJob;
@@ -34,11 +39,11 @@ public final class PeerMonitorJob extends Vb.j implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        nc.G_2 coroutineScope2 = (nc.G_2) this.L$0;
-        Wd.q.h0(obj);
+        CoroutineScope coroutineScope2 = (CoroutineScope) this.L$0;
+        ResultKt.throwOnFailure(obj);
         PeerConnection peerConnection = this.this$0;
         Socket socket = peerConnection.socket;
-        n1_2 pinState = peerConnection.pinState;
+        MutableStateFlow pinState = peerConnection.pinState;
         if (socket == null) {
             return Unit.INSTANCE;
         }
@@ -49,17 +54,17 @@ public final class PeerMonitorJob extends Vb.j implements Function2 {
         byte[] bArr = new byte[1];
         try {
             socket.setKeepAlive(true);
-            ce.c.a.b("Peer disconnect monitor started");
+            Timber.d("Peer disconnect monitor started");
             // Короткий таймаут чтения позволяет периодически проверять, активна ли корутина.
-            while (AppUtils.isScopeActive(coroutineScope2) && pinState.getValue() != null) {
+            while (CoroutineScopeKt.isActive(coroutineScope2) && pinState.getValue() != null) {
                 try {
                     socket.setSoTimeout(1000);
                     if (inputStream2.read(bArr) < 0) {
-                        ce.c.a.c("Peer closed the connection (EOF)");
+                        Timber.i("Peer closed the connection (EOF)");
                         peerConnection.startServer();
                         return Unit.INSTANCE;
                     }
-                    ce.c.a.h("Peer disconnect monitor received unexpected data \u2014 stopping monitor");
+                    Timber.w("Peer disconnect monitor received unexpected data \u2014 stopping monitor");
                     return Unit.INSTANCE;
                 } catch (SocketTimeoutException unused) {
                 }
@@ -68,7 +73,7 @@ public final class PeerMonitorJob extends Vb.j implements Function2 {
             throw e;
         } catch (Exception e2) {
             if (pinState.getValue() != null) {
-                ce.c.a.d(e2, "Peer disconnect monitor detected connection loss");
+                Timber.e(e2, "Peer disconnect monitor detected connection loss");
                 peerConnection.startServer();
             }
         } finally {
@@ -79,7 +84,7 @@ public final class PeerMonitorJob extends Vb.j implements Function2 {
                 }
             } catch (Exception unused2) {
             }
-            ce.c.a.b("Peer disconnect monitor stopped");
+            Timber.d("Peer disconnect monitor stopped");
         }
         return Unit.INSTANCE;
     }

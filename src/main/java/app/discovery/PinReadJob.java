@@ -1,28 +1,35 @@
 package app.discovery;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import timber.log.Timber;
 import java.io.IOException;
 import java.io.InputStream;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.text.Charsets;
-import rc.n1_2;
 
-public final class PinReadJob extends Vb.j implements Function2 {
+public final class PinReadJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PeerConnection this$0;
 
-    public PinReadJob(PeerConnection peerConnection, Tb.c continuation2) {
+    public PinReadJob(PeerConnection peerConnection, Continuation continuation2) {
         super(2, continuation2);
         this.this$0 = peerConnection;
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object coroutineScope, Object continuation2) {
-        return ((PinReadJob) create(coroutineScope, (Tb.c) continuation2)).invokeSuspend(Unit.INSTANCE);
+        return ((PinReadJob) create(coroutineScope, (Continuation) continuation2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Tb.c create(Object obj, Tb.c continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         return new PinReadJob(this.this$0, continuation2);
     }
 
@@ -30,7 +37,7 @@ public final class PinReadJob extends Vb.j implements Function2 {
     public final Object invokeSuspend(Object obj) {
         Object value;
         PeerConnection peerConnection = this.this$0;
-        Wd.q.h0(obj);
+        ResultKt.throwOnFailure(obj);
         try {
             InputStream inputStream = peerConnection.inputStream;
             if (inputStream != null) {
@@ -38,23 +45,23 @@ public final class PinReadJob extends Vb.j implements Function2 {
                 int i2 = inputStream.read(bArr);
                 if (i2 > 0) {
                     if (new String(bArr, 0, i2, Charsets.UTF_8).equals("PIN_CONFIRMED")) {
-                        n1_2 runningState = peerConnection.runningState;
+                        MutableStateFlow runningState = peerConnection.runningState;
                         do {
                             value = runningState.getValue();
                             ((Boolean) value).booleanValue();
-                        } while (!runningState.i(value, Boolean.TRUE));
-                        ce.c.a.c("PIN confirmed by peer");
+                        } while (!runningState.compareAndSet(value, Boolean.TRUE));
+                        Timber.i("PIN confirmed by peer");
                         peerConnection.stop();
-                        peerConnection.connectionJob = nc.J_2.D(peerConnection.scope, null, null, new PeerMonitorJob(peerConnection, null), 3);
+                        peerConnection.connectionJob = BuildersKt.launch(peerConnection.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PeerMonitorJob(peerConnection, null));
                     }
                 } else {
-                    ce.c.a.c("No data received or connection closed");
+                    Timber.i("No data received or connection closed");
                     peerConnection.startServer();
                 }
             }
         } catch (IOException e) {
-            ce.c.a.c("Error reading PIN confirmation: " + e.getMessage());
-            peerConnection.localState.k(null, new InternalNonEmptyInvalidDesc("Failed to read PIN confirmation: " + e.getMessage()));
+            Timber.i("Error reading PIN confirmation: " + e.getMessage());
+            peerConnection.localState.setValue(new Error("Failed to read PIN confirmation: " + e.getMessage()));
             peerConnection.startServer();
         }
         return Unit.INSTANCE;

@@ -1,5 +1,6 @@
 package app.discovery
 
+import timber.log.Timber
 import java.io.IOException
 import kotlinx.coroutines.flow.update
 
@@ -20,28 +21,28 @@ class ReadPinJob(private val session: PeerConnection) {
                 if (bytesRead > 0) {
                     // Decodes with the platform default charset.
                     val message = String(buffer, 0, bytesRead)
-                    ce.c.a.c("Received raw message: $message")
+                    Timber.i("Received raw message: $message")
                     if (message.length == 4 && message.all { char -> char.isDigit() }) {
                         // A PIN that arrives before any device is recorded is dropped.
                         pinState.value?.let { currentDevice ->
                             pinState.update {
                                 ConnectedDevice(
                                     currentDevice.endpointName,
-                                    currentDevice.inetAddress,
+                                    currentDevice.address,
                                     message,
                                     currentDevice.incoming,
                                 )
                             }
-                            ce.c.a.c("Received PIN: $message from ${currentDevice.inetAddress.hostAddress ?: ""}")
+                            Timber.i("Received PIN: $message from ${currentDevice.address.hostAddress ?: ""}")
                         }
                     }
                 } else {
-                    ce.c.a.c("No data received or connection closed")
+                    Timber.i("No data received or connection closed")
                     session.startServer()
                 }
             }
         } catch (e: IOException) {
-            ce.c.a.c("Error reading PIN: ${e.message}")
+            Timber.i("Error reading PIN: ${e.message}")
             session.localState.value = Error("Failed to read PIN: ${e.message}")
             session.startServer()
         }

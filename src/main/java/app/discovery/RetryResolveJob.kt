@@ -1,5 +1,6 @@
 package app.discovery
 
+import timber.log.Timber
 import android.net.nsd.NsdServiceInfo
 import kotlinx.coroutines.delay
 
@@ -24,7 +25,7 @@ class RetryResolveJob(
                 manager.nsdManager.resolveService(serviceInfo, listener)
             }
         } catch (e: Exception) {
-            ce.c.a.c("Retry resolve failed: ${e.message}")
+            Timber.i("Retry resolve failed: ${e.message}")
         }
     }
 }

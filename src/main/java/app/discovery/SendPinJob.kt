@@ -1,5 +1,6 @@
 package app.discovery
 
+import timber.log.Timber
 import java.io.DataOutputStream
 import java.io.IOException
 
@@ -17,11 +18,11 @@ class SendPinJob(
                     // goes through the wrapper.
                     it.write("PIN_CONFIRMED".toByteArray())
                     flush()
-                    ce.c.a.c("PIN confirmation sent to $pin")
+                    Timber.i("PIN confirmation sent to $pin")
                 }
             }
         } catch (e: IOException) {
-            ce.c.a.c("Error sending PIN confirmation: ${e.message}")
+            Timber.i("Error sending PIN confirmation: ${e.message}")
             // A write failure goes back to the server state.
             session.startServer()
         }

@@ -3,7 +3,7 @@ package app.discovery
 import android.net.nsd.NsdManager
 import android.net.nsd.NsdServiceInfo
 import kotlinx.coroutines.flow.update
-import logging.AdLog
+import app.log.AdLog
 
 class ServiceDiscoveryListener(private val manager: NsdDiscoveryManager) : NsdManager.DiscoveryListener {
     override fun onDiscoveryStarted(serviceType: String) {
@@ -41,7 +41,7 @@ class ServiceDiscoveryListener(private val manager: NsdDiscoveryManager) : NsdMa
     override fun onServiceLost(service: NsdServiceInfo) {
         AdLog.logger.debug("Service lost: ${service.serviceName}")
         manager.resolvingServices.remove(service.serviceName)
-        manager.endpointsFlow.update { set -> set.filter { it.serviceName != service.serviceName }.toSet() }
+        manager.endpointsFlow.update { set -> set.filter { it.name != service.serviceName }.toSet() }
     }
 
     override fun onDiscoveryStopped(serviceType: String) {

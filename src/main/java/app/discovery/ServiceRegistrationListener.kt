@@ -5,7 +5,7 @@ import android.net.nsd.NsdServiceInfo
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import logging.AdLog
+import app.log.AdLog
 
 class ServiceRegistrationListener(private val manager: NsdDiscoveryManager) : NsdManager.RegistrationListener {
     override fun onServiceRegistered(nsdServiceInfo: NsdServiceInfo) {
@@ -26,7 +26,7 @@ class ServiceRegistrationListener(private val manager: NsdDiscoveryManager) : Ns
         if (manager.advertisingFlow.value) {
             manager.scope.launch {
                 delay(5000L) // 5 seconds
-                manager.advertising()
+                StartAdvertisingJob(manager).run()
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.discovery
 
+import timber.log.Timber
 import android.net.nsd.NsdManager
 import android.net.nsd.NsdServiceInfo
 import android.text.format.Formatter
@@ -19,7 +20,7 @@ class StartAdvertisingJob(
             val wifiManager = manager.wifiManager
             val localName = manager.localName
             if (!wifiManager.isWifiEnabled) {
-                ce.c.a.c("Cannot advertise: WiFi is disabled")
+                Timber.i("Cannot advertise: WiFi is disabled")
                 manager.advertisingFlow.update { false }
                 return
             }
@@ -27,7 +28,7 @@ class StartAdvertisingJob(
             // it.
             val ipAddress = wifiManager.connectionInfo.ipAddress
             Formatter.formatIpAddress(ipAddress)?.takeIf { it.isNotEmpty() }?.let {
-                ce.c.a.b("Starting advertising with name: ${localName.value}, IP: $it")
+                Timber.d("Starting advertising with name: ${localName.value}, IP: $it")
                 val serviceInfo = NsdServiceInfo().apply {
                     serviceName = localName.value
                     serviceType = "_elvizo._tcp."
@@ -42,11 +43,11 @@ class StartAdvertisingJob(
                     manager.registrationListener,
                 )
             } ?: run {
-                ce.c.a.c("Cannot advertise: Failed to get local IP address")
+                Timber.i("Cannot advertise: Failed to get local IP address")
                 manager.advertisingFlow.update { false }
             }
         } catch (e: Exception) {
-            ce.c.a.c("Failed to start advertising: ${e.message}")
+            Timber.i("Failed to start advertising: ${e.message}")
             manager.advertisingFlow.update { false }
             manager.registeredServiceName = null
         }

@@ -1,12 +1,18 @@
 package app.discovery;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.flow.FlowCollector;
+import timber.log.Timber;
 import kotlin.Unit;
 
 /**
  * Принимает значения потоков: при type == 0 включает или выключает сервер,
  * иначе реагирует на события соединения.
  */
-public final class StateCollector implements rc.p {
+public final class StateCollector implements FlowCollector {
     public final int type;
     public final PeerConnection connection;
 
@@ -16,17 +22,17 @@ public final class StateCollector implements rc.p {
     }
 
     @Override
-    public final Object emit(Object obj, Tb.c continuation2) {
+    public final Object emit(Object obj, Continuation continuation2) {
         switch (type) {
             case 0: {
                 boolean zBooleanValue = (Boolean) obj;
                 PeerConnection peerConnection = this.connection;
                 if (zBooleanValue) {
                     if (peerConnection.serverSocket != null) {
-                        ce.c.a.b("Server already running");
+                        Timber.d("Server already running");
                     } else {
-                        StartServerJob startServerJob = new StartServerJob(peerConnection, null);
-                        nc.J_2.D(peerConnection.scope, null, null, startServerJob, 3);
+                        StartServerJob startServerJob = new StartServerJob(peerConnection);
+                        BuildersKt.launch(peerConnection.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> startServerJob.run(cont));
                     }
                 } else if (peerConnection.pinState.getValue() == null) {
                     peerConnection.stopServer();
@@ -34,12 +40,15 @@ public final class StateCollector implements rc.p {
                 return Unit.INSTANCE;
             }
             default: {
-                PeerEvent event = (PeerEvent) obj;
+                ConnectionState event = (ConnectionState) obj;
                 PeerConnection peerConnection = this.connection;
-                if (event instanceof ConnectEvent) {
-                    nc.J_2.D(peerConnection.scope, null, null, new ConnectEventJob(peerConnection, null), 3);
-                } else if (event instanceof AwaitPinEvent) {
-                    nc.J_2.D(peerConnection.scope, null, null, new PinReadJob(peerConnection, null), 3);
+                if (event instanceof InputReadyState) {
+                    BuildersKt.launch(peerConnection.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> {
+                        new ReadPinJob(peerConnection).run();
+                        return Unit.INSTANCE;
+                    });
+                } else if (event instanceof OutgoingConnected) {
+                    BuildersKt.launch(peerConnection.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PinReadJob(peerConnection, null));
                 }
                 return Unit.INSTANCE;
             }

@@ -1,8 +1,10 @@
 package app.filereceive
 
+import timber.log.Timber
 import android.net.Uri
 import biweekly.Biweekly
 import biweekly.ICalendar
+import app.calendar.toVEvent
 import com.elbeno.elvizo.presentation.service.FileTransferWorker
 import java.io.File
 import java.io.FileOutputStream
@@ -26,10 +28,10 @@ suspend fun CoroutineScope.exportCalendarChunk(owner: FileTransferWorker, chunkI
         FileOutputStream(outFile).use { out ->
             Biweekly.write(cal).go(out)
         }
-        ce.c.a.b("Exported $count calendar events to ${outFile.name}")
+        Timber.d("Exported $count calendar events to ${outFile.name}")
 
     } catch (ex: Exception) {
-        ce.c.a.d(ex, "Export failed")
+        Timber.e(ex, "Export failed")
     }
     return outFile
 }

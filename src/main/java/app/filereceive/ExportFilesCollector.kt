@@ -5,6 +5,7 @@ import com.elbeno.elvizo.presentation.service.FileTransferWorker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import timber.log.Timber
 
 suspend fun CoroutineScope.collectExportFiles(owner: FileTransferWorker): List<Uri> {
 
@@ -24,7 +25,7 @@ suspend fun CoroutineScope.collectExportFiles(owner: FileTransferWorker): List<U
 
     // Advances progress by one step only when some media was selected.
     if (owner.imageBytes + owner.videoBytes != 0L) {
-        owner.updateProgress(sentBytes = 0L, progress = 1f / owner.stepCount)
+        owner.publishProgress(bytesTransferred = 0L, progress = 1f / owner.stepCount)
     }
 
     if (selections.selectedContacts.isNotEmpty()) {
@@ -47,16 +48,15 @@ suspend fun CoroutineScope.collectExportFiles(owner: FileTransferWorker): List<U
                 finalUriList.add(Uri.fromFile(file))
                 owner.calendarBytes += file.length()
             } else {
-                val log = ce.c.a
-                log.i("FileTransfer")
-                log.h("Skipping empty calendar export: ${file.name}")
+                Timber.tag("FileTransfer")
+                Timber.w("Skipping empty calendar export: ${file.name}")
                 file.delete()
             }
         }
     }
 
     if (owner.contactBytes + owner.calendarBytes != 0L) {
-        owner.updateProgress(sentBytes = 0L, progress = 1f / owner.stepCount)
+        owner.publishProgress(bytesTransferred = 0L, progress = 1f / owner.stepCount)
     }
 
     return finalUriList

@@ -1,6 +1,7 @@
 package app.filereceive
 
 import app.calendar.CalendarImporter
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersDefinition
@@ -10,6 +11,7 @@ import org.koin.core.qualifier.Qualifier
  * Resolves CalendarImporter from the component's own scope when it has one, otherwise from the
  * root scope.
  */
+@OptIn(KoinInternalApi::class)
 class KoinInjectorC(
     private val component: KoinComponent,
     private val qualifier: Qualifier?,

@@ -1,5 +1,6 @@
 package app.filereceive
 
+import timber.log.Timber
 import androidx.work.ListenableWorker
 import com.elbeno.elvizo.presentation.service.FileTransferWorker
 import kotlinx.coroutines.CoroutineScope
@@ -18,7 +19,7 @@ suspend fun CoroutineScope.postTransferCleanup(owner: FileTransferWorker): Liste
         collectExportFiles(owner)
     }
     withContext(Dispatchers.IO) {
-        owner.runTransfer(uris)
+        TransferRunner(owner, uris)
     }
 
     // Runs only if runTransfer returned normally; an exception there skips cleanup and propagates.
@@ -33,7 +34,7 @@ suspend fun CoroutineScope.postTransferCleanup(owner: FileTransferWorker): Liste
         owner.showStatusNotification()
 
     } catch (t: Throwable) {
-        ce.c.a.d(t, "Post-transfer steps failed after successful send")
+        Timber.e(t, "Post-transfer steps failed after successful send")
     }
 
     return ListenableWorker.Result.success()

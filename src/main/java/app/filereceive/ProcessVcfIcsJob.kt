@@ -1,5 +1,6 @@
 package app.filereceive
 
+import android.net.Uri
 import com.elbeno.elvizo.presentation.service.VcfIcsProcessorWorker
 
 /**
@@ -7,8 +8,8 @@ import com.elbeno.elvizo.presentation.service.VcfIcsProcessorWorker
  */
 class ProcessVcfIcsJob(
     private val worker: VcfIcsProcessorWorker,
-    private val vcfItems: List<Any?>,
-    private val icsItems: List<Any?>,
+    private val vcfItems: List<Uri>,
+    private val icsItems: List<Uri>,
 ) {
     suspend fun run() { VcfIcsProcessorWorker.processFiles(worker, vcfItems, icsItems) }
 }

@@ -1,6 +1,7 @@
 package app.filereceive
 
 import app.usecase.TransferRepositoryHolder
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersHolder
@@ -10,6 +11,7 @@ import org.koin.core.qualifier.Qualifier
  * Resolves TransferRepositoryHolder from the component's own scope, or from the Koin root scope
  * when the component has no scope.
  */
+@OptIn(KoinInternalApi::class)
 internal class ScopeLookupC(
     private val component: KoinComponent,
     private val qualifier: Qualifier?,
@@ -19,7 +21,7 @@ internal class ScopeLookupC(
         val scope = if (component is KoinScopeComponent)
             (component as KoinScopeComponent).scope
         else
-            component.koin.scopeRegistry.rootScope
+            component.getKoin().scopeRegistry.rootScope
         return scope.get<TransferRepositoryHolder>(qualifier, parameters)
     }
 }

@@ -1,9 +1,10 @@
 package app.filereceive
 
+import app.transfer.data.ConnectionManagerProviderImpl
 import app.usecase.TransferRepositoryHolder
 import com.elbeno.elvizo.presentation.service.FileTransferWorker
 import kotlinx.coroutines.withTimeoutOrNull
-import logging.AdLog
+import app.log.AdLog
 
 /**
  * Listens briefly for an optional completion token after the transfer itself has already been
@@ -12,10 +13,13 @@ import logging.AdLog
 class TransferAckJob(private val worker: FileTransferWorker) {
     suspend fun run() {
         val transferRepository = (worker.fileRepository.value as TransferRepositoryHolder).transferRepository
-        val connectionManager = transferRepository.connectionManager
+        val connectionManager = (transferRepository as ConnectionManagerProviderImpl).connectionManager
         // The connection is stopped before reading, so only a token already sent or in flight can
         // still arrive.
         connectionManager.stop()
+        // A blocking socket read ignores coroutine cancellation, so the socket itself bounds the
+        // wait below to one second.
+        connectionManager.socket?.soTimeout = 1000
         val inputStream = connectionManager.inputStream
         // No stream means nothing to wait for; this is not treated as an error.
         if (inputStream == null) {

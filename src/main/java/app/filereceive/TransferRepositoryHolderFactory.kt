@@ -1,11 +1,13 @@
 package app.filereceive
 
 import app.usecase.TransferRepositoryHolder
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
+@OptIn(KoinInternalApi::class)
 class TransferRepositoryHolderFactory(
     private val component: KoinComponent,
     private val qualifier: Qualifier?,

@@ -22,10 +22,10 @@ internal suspend fun TransferRunner(
     uris: List<Uri>
 ) {
     val connectionManager =
-        ((worker.cacheRepository.value as TransferRepositoryHolderAlt).transferRepository as ConnectionManagerProviderImpl).getConnectionManager()
+        ((worker.cacheRepository.value as TransferRepositoryHolderAlt).transferRepository as ConnectionManagerProviderImpl).connectionManager
     // The connection manager is stopped before its output stream is taken.
     connectionManager.stop()
-    val outputStream = connectionManager.getOutputStream()
+    val outputStream = connectionManager.outputStream
     worker.outputStream = outputStream
     // The stream is stored on the worker before this check, so worker.outputStream can be null
     // when the exception is thrown.
@@ -104,6 +104,6 @@ internal suspend fun TransferRunner(
         AdLog.warn(e, "Failed to send end of transfer marker (transfer already completed)")
     }
     withContext(Dispatchers.IO) {
-        TransferAckJob(worker)
+        TransferAckJob(worker).run()
     }
 }

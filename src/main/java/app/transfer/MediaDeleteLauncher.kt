@@ -8,11 +8,11 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.IntentSenderRequest
 import androidx.compose.runtime.MutableState
 import app.billing.ConnectionViewModel
-import app.logging.AdLog
+import app.log.AdLog
 import app.paging.FilteredPagerState
 import app.paging.TransferStep
 import app.snapshot.TransferSnapshot
-import app.storage.StorageUtils
+import app.util.StorageUtils
 import ads.AdsManager
 import kotlinx.coroutines.CoroutineScope
 
@@ -47,7 +47,7 @@ class MediaDeleteLauncher(
 
                         // Ads stay off while the system delete dialog is up. The failure path
                         // turns them back on.
-                        AdsManager.getInstance().setEnabled(false)
+                        AdsManager.getInstance().setAppOpenEnabled(false)
 
                         val pendingIntent = MediaStore.createDeleteRequest(appContext.contentResolver, uris)
                         val intentSenderRequest = IntentSenderRequest.Builder(pendingIntent.intentSender).build()
@@ -56,7 +56,7 @@ class MediaDeleteLauncher(
                         AdLog.log(e, "Failed to launch media delete request")
                         resultState.value = null
 
-                        AdsManager.getInstance().setEnabled(true)
+                        AdsManager.getInstance().setAppOpenEnabled(true)
 
                         StorageUtils.deleteMedia(appContext, images, videos)
 

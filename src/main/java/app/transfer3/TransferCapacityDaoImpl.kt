@@ -7,7 +7,8 @@ import androidx.room.util.performSuspending
 import com.elbeno.elvizo.data.database.dao.TransferCapacityDao
 import com.elbeno.elvizo.data.database.entity.RewardHistoryEntity
 import com.elbeno.elvizo.data.database.entity.TransferCapacityEntity
-import com.weldedor.android.xmediator.core.internal.M1_2
+import com.weldedor.android.xmediator.core.internal.SwitchLambda
+import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.Flow
 
 // app/transfer3/TransferCapacityDaoImpl
@@ -23,17 +24,19 @@ public class TransferCapacityDaoImpl public constructor(public val `__db`: RoomD
 
   public override suspend fun getCapacityOnce(): TransferCapacityEntity? {
     // The two flags are read-only and not in a transaction: a single read.
-    val capacity = performSuspending(this@TransferCapacityDaoImpl.__db, true, false, M1_2(14)) as TransferCapacityEntity?
+    val capacity = performSuspending(this@TransferCapacityDaoImpl.__db, true, false, SwitchLambda(14)) as TransferCapacityEntity?
     return capacity
   }
 
   public override fun getAllRewards(): Flow<List<RewardHistoryEntity>> {
     // Re-emits whenever reward_history changes.
-    return createFlow(this@TransferCapacityDaoImpl.__db, false, arrayOf("reward_history"), M1_2(15)) as Flow<List<RewardHistoryEntity>>
+    return createFlow(this@TransferCapacityDaoImpl.__db, false, arrayOf("reward_history"), SwitchLambda(15)) as Flow<List<RewardHistoryEntity>>
   }
 
   public override suspend fun addReward(entity: RewardHistoryEntity) {
-    performSuspending(this@TransferCapacityDaoImpl.__db, false, true, CallbackLambda(1, this, entity))
+    performSuspending(this@TransferCapacityDaoImpl.__db, false, true) { connection ->
+      rewardInsertAdapter.insert(connection, entity)
+    }
   }
 
   public override suspend fun changeCapacity(delta: Double) {
@@ -49,14 +52,16 @@ public class TransferCapacityDaoImpl public constructor(public val `__db`: RoomD
   }
 
   public override suspend fun incrementTransferCount() {
-    performSuspending(this@TransferCapacityDaoImpl.__db, false, true, M1_2(16))
+    performSuspending(this@TransferCapacityDaoImpl.__db, false, true, SwitchLambda(16))
   }
 
   public override suspend fun insert(entity: TransferCapacityEntity) {
-    performSuspending(this@TransferCapacityDaoImpl.__db, false, true, CallbackLambda(0, this, entity))
+    performSuspending(this@TransferCapacityDaoImpl.__db, false, true) { connection ->
+      capacityInsertAdapter.insert(connection, entity)
+    }
   }
 
-  public override suspend fun getOrCreateCapacity(): TransferCapacityEntity? {
+  public override suspend fun getOrCreateCapacity(): TransferCapacityEntity {
     // The transaction makes the read and the possible create one atomic step, so concurrent calls
     // cannot create two rows.
     val capacity = performInTransactionSuspending(this@TransferCapacityDaoImpl.__db) {
@@ -65,5 +70,7 @@ public class TransferCapacityDaoImpl public constructor(public val `__db`: RoomD
     return capacity
   }
 
-  public companion object
+  public companion object {
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
+  }
 }

@@ -5,7 +5,8 @@ import androidx.room.coroutines.createFlow
 import androidx.room.util.performSuspending
 import com.elbeno.elvizo.data.database.dao.TransferDao
 import com.elbeno.elvizo.data.database.entity.TransferEntity
-import com.weldedor.android.xmediator.core.internal.M1_2
+import com.weldedor.android.xmediator.core.internal.SwitchLambda
+import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.Flow
 
 // app/transfer3/TransferDaoImpl
@@ -30,8 +31,10 @@ public class TransferDaoImpl public constructor(public val `__db`: RoomDatabase)
 
   public override fun getAllTransactions(): Flow<List<TransferEntity>> {
     // Re-emits on every change to the transfers table.
-    return createFlow(this@TransferDaoImpl.__db, false, arrayOf("transfers"), M1_2(17)) as Flow<List<TransferEntity>>
+    return createFlow(this@TransferDaoImpl.__db, false, arrayOf("transfers"), SwitchLambda(17)) as Flow<List<TransferEntity>>
   }
 
-  public companion object
+  public companion object {
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
+  }
 }

@@ -15,6 +15,6 @@ public class TransferDeleteAdapter : EntityDeleteOrUpdateAdapter<TransferEntity>
 
   public override fun bind(statement: SQLiteStatement, entity: TransferEntity) {
     // Only the id is bound. Other fields of the entity do not affect the delete.
-    statement.bindLong(1, entity.id)
+    statement.bindLong(1, entity.id.toLong())
   }
 }

@@ -14,9 +14,9 @@ public class TransferEntityInsertAdapter(public val kind: Int) : EntityInsertAda
         val capacity = entity as TransferCapacityEntity
         // Bind indices must follow the column order in createQuery. Shifting one misplaces every
         // later value.
-        statement.bindLong(1, capacity.id)
+        statement.bindLong(1, capacity.id.toLong())
         statement.bindDouble(2, capacity.capacityGb)
-        statement.bindLong(3, capacity.transferCount)
+        statement.bindLong(3, capacity.transferCount.toLong())
         return
       }
       1 -> {
@@ -30,7 +30,7 @@ public class TransferEntityInsertAdapter(public val kind: Int) : EntityInsertAda
       }
       else -> {
         val transfer = entity as TransferEntity
-        statement.bindLong(1, transfer.id)
+        statement.bindLong(1, transfer.id.toLong())
         statement.bindText(2, transfer.userId)
         statement.bindLong(3, transfer.totalBytes)
         statement.bindLong(4, transfer.date)

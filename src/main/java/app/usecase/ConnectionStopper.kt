@@ -1,5 +1,6 @@
 package app.usecase
 
+import timber.log.Timber
 import app.transfer.data.DeviceConnectionProviderImpl
 import app.repository.DeviceConnectionProvider
 
@@ -11,11 +12,11 @@ class ConnectionStopper(val connectionRepository: DeviceConnectionProvider) {
     fun stopAll() {
         // Works only with DeviceConnectionProviderImpl; other providers fail the cast.
         val manager = (connectionRepository as DeviceConnectionProviderImpl).connectionManager
-        manager.disconnectAll()
-        manager.stopDiscovery()
-        val stateHolder = manager.stateHolder
+        manager.closeConnection()
+        manager.stopServer()
+        val stateHolder = manager.discovery
         stateHolder.setDiscovering(false)
         stateHolder.setAdvertising(false)
-        ce.c.a.c("All connections and discovery stopped")
+        Timber.i("All connections and discovery stopped")
     }
 }

@@ -1,11 +1,11 @@
 package app.transfer.data
 
 import app.discovery.PeerConnection
-import repository.ConnectionManagerProvider
+import app.repository.ConnectionManagerProvider
 
 /**
  * Exposes the shared peer connection through the provider interface.
  */
 class ConnectionManagerProviderImpl(
-  val deviceConnectionManager: PeerConnection
+  val connectionManager: PeerConnection
 ) : ConnectionManagerProvider

@@ -1,11 +1,11 @@
 package app.transfer.data
 
 import app.discovery.PeerConnection
-import repository.DeviceConnectionProvider
+import app.repository.DeviceConnectionProvider
 
 /**
  * Holds the peer connection for consumers of the provider interface.
  */
 class DeviceConnectionProviderImpl(
-    val deviceConnectionManager: PeerConnection
+    val connectionManager: PeerConnection
 ) : DeviceConnectionProvider

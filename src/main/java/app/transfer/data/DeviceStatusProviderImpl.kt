@@ -1,13 +1,13 @@
 package app.transfer.data
 
 import app.discovery.PeerConnection
-import repository.DeviceStatusProvider
+import app.repository.DeviceStatusProvider
 
 class DeviceStatusProviderImpl(
-  val deviceConnectionManager: PeerConnection
+  val connectionManager: PeerConnection
 ) : DeviceStatusProvider {
   /**
-   * Read once at construction from the connection's current state object.
+   * Read once at construction: the discovery manager's advertising state.
    */
-  val deviceStatus = deviceConnectionManager.state.deviceStatus
+  val deviceStatus = connectionManager.discovery.advertisingState
 }

@@ -3,7 +3,7 @@ package app.transfer.data
 import com.elbeno.elvizo.data.database.entity.RewardHistoryEntity
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.datetime.Instant
-import rewards.ItemOptions
+import app.rewards.ItemOptions
 
 /**
  * Maps reward history rows to domain items and passes them downstream.

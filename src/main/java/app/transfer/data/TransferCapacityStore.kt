@@ -2,8 +2,8 @@ package app.transfer.data
 
 import com.elbeno.elvizo.data.database.dao.TransferCapacityDao
 import com.elbeno.elvizo.data.database.entity.RewardHistoryEntity
-import rewards.ItemKey
-import repository.FileStore
+import app.rewards.ItemKey
+import app.repository.FileStore
 
 class TransferCapacityStore(
   val transferCapacityDao: TransferCapacityDao,

@@ -3,7 +3,7 @@ package app.transfer.data
 import com.elbeno.elvizo.data.database.entity.TransferEntity
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.datetime.Instant
-import transfers.ItemModel
+import app.model.ItemModel
 
 /**
  * Maps transfer rows to domain items and passes them downstream.

@@ -1,9 +1,9 @@
 package app.transfer.data
 
 import com.elbeno.elvizo.data.database.dao.TransferDao
-import repository.ScanStore
+import app.repository.ScanStore
 
 /**
  * Backs the scan store interface with the transfer DAO.
  */
-class TransferRepositoryImpl(val dao: TransferDao) : ScanStore
+class TransferRepositoryImpl(val transferDao: TransferDao) : ScanStore

@@ -10,6 +10,7 @@ import androidx.work.Data
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
+import app.filereceive.ReceiveFinalizer
 import app.transfer.data.ConnectionManagerProviderImpl
 import java.io.EOFException
 import java.io.File
@@ -22,7 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.datetime.Clock
-import model.ItemModel
+import app.model.ItemModel
 import notification.NotificationInfo
 import org.koin.core.component.inject
 import timber.log.Timber
@@ -41,9 +42,7 @@ class FileReceiverWorker(
             withContext(Dispatchers.IO) {
                 // Files are received first and only then split into processing jobs, so the VCF
                 // and ICS lists are complete before enqueueChunks reads them.
-                Transfer(this@FileReceiverWorker)
-                enqueueChunks(this@FileReceiverWorker)
-                Result.success()
+                ReceiveFinalizer(this@FileReceiverWorker).finish()
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -56,7 +55,7 @@ class FileReceiverWorker(
         } finally {
             // Cleanup runs on success, on failure and on cancellation alike. closeStream ignores
             // errors, so it cannot hide the original result.
-            transferRepository.stop()
+            connection.stop()
             releaseWakeLock()
             closeStream()
         }
@@ -68,7 +67,7 @@ class FileReceiverWorker(
 
     companion object {
 
-        private fun enqueueChunks(worker: FileReceiverWorker) {
+        internal fun enqueueChunks(worker: FileReceiverWorker) {
             val vcfFiles = worker.vcfFiles
             val icsFiles = worker.icsFiles
 
@@ -131,7 +130,7 @@ class FileReceiverWorker(
             icsFiles.clear()
         }
 
-        private suspend fun Transfer(worker: FileReceiverWorker) {
+        internal suspend fun receiveTransfer(worker: FileReceiverWorker) {
             val connectionManager =
                 (worker.inputHolder.transferRepository as ConnectionManagerProviderImpl).connectionManager
             // The connection manager is stopped before its input stream is taken, and this worker
@@ -340,10 +339,22 @@ class FileReceiverWorker(
         }
 
         /**
+         * Publishes the progress of the file being written by a file writer.
+         */
+        internal suspend fun saveHistory(
+            worker: FileReceiverWorker,
+            fileName: String,
+            bytesReceived: Long,
+            progress: Float,
+        ) {
+            worker.updateProgress(fileName, bytesReceived, progress)
+        }
+
+        /**
          * Reads exactly `buffer.size` bytes from the stream. Throws [IOException] if
          * the stream ends before the buffer is filled, guarding against partial reads.
          */
-        private suspend fun readFully(inputStream: InputStream, buffer: ByteArray) {
+        internal suspend fun readFully(inputStream: InputStream, buffer: ByteArray) {
             withContext(Dispatchers.IO) {
                 var offset = 0
                 while (offset < buffer.size) {
@@ -361,8 +372,9 @@ class FileReceiverWorker(
     private val outputHolder: TransferRepositoryHolderAlt by inject()
     private val historyHolder: TransferHistorySaver by inject()
 
-    private val vcfFiles = mutableListOf<Uri>()
-    private val icsFiles = mutableListOf<Uri>()
+    internal val vcfFiles = mutableListOf<Uri>()
+    internal val icsFiles = mutableListOf<Uri>()
+    internal val buffer = ByteArray(8192)
     /**
      * Sized for the five-long transfer header, which is 5 × 8 = 40 bytes.
      */
@@ -372,7 +384,7 @@ class FileReceiverWorker(
     private var calendarSize: Long = 0L
     var contactsSize: Long = 0L
     private var extraSize: Long = 0L
-    private var bytesReceived: Long = 0L
+    internal var bytesReceived: Long = 0L
     private var photoSize: Long = 0L
 
     private suspend fun updateProgress(
@@ -393,7 +405,7 @@ class FileReceiverWorker(
         }
     }
 
-    private fun totalBytes(): Long {
+    internal fun totalBytes(): Long {
         // This is the sum of the four announced sizes and is used both as the loop bound and as
         // the divisor for the progress fraction.
         return contactsSize + calendarSize + photoSize + extraSize

@@ -6,66 +6,68 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import androidx.work.WorkerParameters
+import app.calendar.CalendarImporter
+import app.filereceive.postTransferCleanup
+import app.model.ItemModel
+import app.selection.CalendarDataSource
+import app.selection.DuplicateScanner
+import app.storage.AppStorage
+import app.usecase.RepositoryHolderAlt
+import app.usecase.RepositoryHolderFifth
+import app.usecase.RepositoryHolderFourth
+import app.usecase.RepositoryHolderSixth
 import com.elbeno.elvizo.presentation.DeleteMediaConfirmationActivity
-import history.StorageRecord
 import java.io.OutputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.datetime.Clock
-import notification.FileTransferNotification
-import notification.NotificationType
+import notification.NotificationInfo
 import org.koin.core.component.inject
-import repository.CacheRepository
-import repository.FileRepository
-import repository.MediaRepository
-import repository.SyncRepository
-import state.SettingsState
-import state.UiState
-import usecase.DelayProvider
-import usecase.ProgressReporter
-import usecase.SettingsProvider
 import app.usecase.TransferHistorySaver
-import usecase.WaitProvider
-import utils.StorageUtils
+import app.usecase.TransferRepositoryHolder
+import app.usecase.TransferRepositoryHolderAlt
+import app.util.StorageUtils
 
 class FileTransferWorker(context: Context, params: WorkerParameters) :
     BaseTransferWorker(context, params) {
 
-    private val fileRepository: FileRepository by inject()
-    private val cacheRepository: CacheRepository by inject()
+    internal val fileRepository: Lazy<TransferRepositoryHolder> = inject()
+    internal val cacheRepository: Lazy<TransferRepositoryHolderAlt> = inject()
     private val uploader: TransferHistorySaver by inject()
-    private val notifier = FileTransferNotification
+    private val notifier = NotificationInfo.SenderInfo
 
-    private var outputStream: OutputStream? = null
-    private var imageBytes = 0L
-    private var videoBytes = 0L
-    private var contactBytes = 0L
-    private var calendarBytes = 0L
-    private var bytesCopied = 0L
+    internal var outputStream: OutputStream? = null
+    internal var imageBytes = 0L
+    internal var videoBytes = 0L
+    internal var contactBytes = 0L
+    internal var calendarBytes = 0L
+    internal var bytesCopied = 0L
 
-    private val smallBuffer = ByteArray(24)
-    private val largeBuffer = ByteArray(40)
+    internal val smallBuffer = ByteArray(24)
+    internal val largeBuffer = ByteArray(40)
+    internal val buffer = ByteArray(8192)
 
-    private val settingsProvider: SettingsProvider by inject()
-    private val delayProvider: DelayProvider by inject()
-    private val waitProvider: WaitProvider by inject()
-    private val progressReporter: ProgressReporter by inject()
-    private val settingsState: SettingsState by inject()
-    private val uiState: UiState by inject()
-    private val mediaRepository: MediaRepository by inject()
-    private val syncRepository: SyncRepository by inject()
+    /**
+     * Preparing the export has two steps: photos and videos, then contacts and calendar events.
+     */
+    internal val stepCount = 2
+
+    private val settingsProvider: RepositoryHolderFourth by inject()
+    private val delayProvider: RepositoryHolderFifth by inject()
+    private val waitProvider: RepositoryHolderSixth by inject()
+    private val progressReporter: RepositoryHolderAlt by inject()
+    internal val settingsState: Lazy<CalendarDataSource> = inject()
+    private val uiState: DuplicateScanner by inject()
+    internal val mediaRepository: Lazy<AppStorage> = inject()
+    internal val syncRepository: Lazy<CalendarImporter> = inject()
 
     override suspend fun doWork(): Result {
         return try {
             val cInfo = createForegroundInfo()
             setForeground(cInfo)
             withContext(Dispatchers.IO) {
-                // Final progress, storage statistics, history entry and deletion prompt.
-                postProgress(bytes = bytesCopied, progress = 1f, isFinished = true)
-                reportProgress()
-                uploadSession()
-                promptDeletion()
-                Result.success()
+                // Export and send, then storage statistics, history entry and deletion prompt.
+                postTransferCleanup(this@FileTransferWorker)
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
@@ -74,13 +76,13 @@ class FileTransferWorker(context: Context, params: WorkerParameters) :
             if (!isStopped) showErrorNotification()
             Result.failure()
         } finally {
-            connection.close()
+            connection.closeConnection()
             releaseWakeLock()
             closeOutput()
         }
     }
 
-    override fun getNotificationType(): NotificationType = notifier
+    override fun getNotificationInfo(): NotificationInfo = notifier
 
     /**
      * A failure while flushing or closing is swallowed so it cannot replace the worker's result.
@@ -100,7 +102,7 @@ class FileTransferWorker(context: Context, params: WorkerParameters) :
      * and calendar entries still go to DuplicatesProcessorWorker. Below API 30, all four lists go
      * to the worker as URIs. Nothing happens when all four lists are empty.
      */
-    private fun promptDeletion() {
+    internal fun promptDeletion() {
         val imageUris = uiState.images
         val videoUris = uiState.videos
         val contactIds = uiState.contacts
@@ -113,7 +115,7 @@ class FileTransferWorker(context: Context, params: WorkerParameters) :
                 if (imageIds.isNotEmpty() || videoIds.isNotEmpty()) {
                     // Ads are disabled before the confirmation activity opens, so none are shown
                     // over the deletion prompt.
-                    AdsManager.getInstance().setEnabled(false)
+                    AdsManager.getInstance().setAppOpenEnabled(false)
                     val intent = Intent(context, DeleteMediaConfirmationActivity::class.java)
                     // Starting an activity from a non-Activity context needs
                     // FLAG_ACTIVITY_NEW_TASK, otherwise startActivity throws.
@@ -151,39 +153,39 @@ class FileTransferWorker(context: Context, params: WorkerParameters) :
 
     // Stores the transferred storage totals as a history record.
     @OptIn(ExperimentalStdlibApi::class)
-    private suspend fun uploadSession() {
+    internal suspend fun uploadSession() {
         val now = Clock.System.now()
         // The record id comes from the device id as hex, so every transfer from one device gets
         // the same id.
         val session = StorageUtils.getDeviceId(context).toHexString()
-        uploader.saveTransfer(
-            StorageRecord(
-                id = session,
+        uploader.save(
+            ItemModel(
+                userId = session,
                 totalBytes = bytesCopied,
                 date = now,
                 videoBytes = videoBytes,
                 imageBytes = imageBytes,
                 contactBytes = contactBytes,
                 calendarBytes = calendarBytes,
-                status = 5.0
+                earnedGb = 5.0
             )
         )
     }
 
-    private suspend fun reportProgress() {
-        // Worked example: 2147483648 bytes is 2.0 GiB. If level.gigabytes is 1.5, the value
+    internal suspend fun reportProgress() {
+        // Worked example: 2147483648 bytes is 2.0 GiB. If level.capacityGb is 1.5, the value
         // reported is 1.5, so the report is capped at the level's limit.
         val level = settingsProvider()
         // Bytes to GiB.
         val bytesTransferredGB = bytesCopied.toDouble() / 1073741824
-        if (bytesTransferredGB >= level.gigabytes) {
-            progressReporter(level.gigabytes)
+        if (bytesTransferredGB >= level.capacityGb) {
+            progressReporter(level.capacityGb)
         } else {
             progressReporter(bytesTransferredGB)
         }
-        // Levels with a count below 3 wait a fixed 5.0 through delayProvider; all others use
-        // waitProvider.
-        if (level.count < 3) {
+        // Below 3 transfers, delayProvider gives a fixed 5.0 GB back and counts the transfer; all
+        // others are only counted through waitProvider.
+        if (level.transferCount < 3) {
             delayProvider(5.0)
         } else waitProvider()
     }
@@ -191,14 +193,15 @@ class FileTransferWorker(context: Context, params: WorkerParameters) :
     /**
      * This is the sum of the four per-type counters and is kept apart from bytesCopied.
      */
-    private fun getTotalBytes(): Long = imageBytes + videoBytes + contactBytes + calendarBytes
+    internal val totalBytes: Long
+        get() = imageBytes + videoBytes + contactBytes + calendarBytes
 
-    private suspend fun postProgress(
+    internal suspend fun publishProgress(
         fileName: String? = null,
-        bytes: Long,
+        bytesTransferred: Long,
         progress: Float,
-        isFinished: Boolean = false
+        isComplete: Boolean = false
     ) {
-        updateProgress(fileName, bytes, progress, imageBytes, videoBytes, contactBytes, calendarBytes, isFinished)
+        publishProgress(fileName, bytesTransferred, progress, imageBytes, videoBytes, contactBytes, calendarBytes, isComplete)
     }
 }

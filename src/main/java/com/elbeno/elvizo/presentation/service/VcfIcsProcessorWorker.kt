@@ -7,13 +7,14 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
+import app.filereceive.ProcessVcfIcsJob
 import app.calendar.CalendarImporter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.AdLog
+import app.log.AdLog
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import storage.AppStorage
+import app.storage.AppStorage
 import util.CopyMyDataApplication
 
 /**
@@ -40,7 +41,7 @@ class VcfIcsProcessorWorker(
                 ?: emptyList()
 
             withContext(Dispatchers.IO) {
-                processFiles(this@VcfIcsProcessorWorker, vcfFiles, icsFiles)
+                ProcessVcfIcsJob(this@VcfIcsProcessorWorker, vcfFiles, icsFiles).run()
             }
             Result.success()
         } catch (e: Exception) {
@@ -50,7 +51,7 @@ class VcfIcsProcessorWorker(
     }
 
     companion object {
-        private suspend fun processFiles(
+        internal suspend fun processFiles(
             worker: VcfIcsProcessorWorker,
             vcfFiles: List<Uri>,
             icsFiles: List<Uri>

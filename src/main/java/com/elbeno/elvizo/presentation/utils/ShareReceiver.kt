@@ -5,7 +5,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.util.Log
-import androidx.core.bundle.bundleOf
+import androidx.core.os.bundleOf
 
 class ShareReceiver : BroadcastReceiver() {
     /**

@@ -1,0 +1,6 @@
+package app.discovery
+
+/**
+ * No peer and no listening server.
+ */
+data object IdleState : ConnectionState()

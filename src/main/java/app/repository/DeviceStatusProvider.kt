@@ -1,0 +1,6 @@
+package app.repository
+
+/**
+ * Gives use cases the peer connection; callers reach it through the implementation.
+ */
+interface DeviceStatusProvider

@@ -1,0 +1,44 @@
+package testing
+
+import android.content.Context
+import app.discovery.DiscoveredEndpoint
+import app.discovery.ListeningState
+import app.discovery.NsdDiscoveryManager
+import app.discovery.PeerConnection
+import app.discovery.SendPinJob
+import kotlinx.coroutines.runBlocking
+
+/**
+ * Two peer connections on this machine: the server advertises and listens on 8080, the client
+ * connects to it over loopback, and the server confirms the client's PIN.
+ */
+class Loopback(context: Context) {
+    val server = PeerConnection(NsdDiscoveryManager(context))
+    val client = PeerConnection(NsdDiscoveryManager(context))
+
+    fun listen() {
+        server.discovery.setAdvertising(true)
+        waitUntil("server listening") { server.connectionState.value == ListeningState }
+    }
+
+    fun connect(): String {
+        runBlocking { client.connectWithRetry(DiscoveredEndpoint("server", "127.0.0.1"), 0) }
+        return client.pinnedEndpoint.value!!.pin!!
+    }
+
+    fun pair(): String {
+        listen()
+        val pin = connect()
+        waitUntil("server got the PIN") { server.pinnedEndpoint.value?.pin == pin }
+        SendPinJob(server, pin).run()
+        waitUntil("client got the confirmation") { client.runningFlow.value }
+        return pin
+    }
+
+    fun close() {
+        client.closeConnection()
+        server.discovery.setAdvertising(false)
+        server.closeConnection()
+        waitUntil("server stopped") { server.serverSocket == null && client.socket == null && server.socket == null }
+    }
+}
