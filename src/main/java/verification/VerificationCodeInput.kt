@@ -5,8 +5,10 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsFocusedAsState
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardOptions
@@ -23,6 +25,7 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
@@ -34,6 +37,7 @@ import shared.DigitFocusAction
 
 val digitBoxSize: Dp = 46.dp
 
+@Suppress("UNCHECKED_CAST")
 @Composable
 fun CodeDigitInput(
     value: String,
@@ -60,7 +64,7 @@ fun CodeDigitInput(
             .clip(shape)
             .border(1.dp, isFocused.value, shape)
             .focusRequester(requester)
-            .onKeyEvent(remember(value, onComplete) { StateUpdateLambda(2, value, onComplete) }),
+            .onKeyEvent(remember(value, onComplete) { StateUpdateLambda(2, value, onComplete) as (KeyEvent) -> Boolean }),
         textStyle = LocalTextStyle.current.copy(
             fontWeight = FontWeight.Bold,
             textAlign = TextAlign.Center
@@ -69,10 +73,13 @@ fun CodeDigitInput(
         singleLine = true,
         interactionSource = source,
         cursorBrush = SolidColor(Color.Transparent),
-        decorationBox = InterstitialLogMessage.decorationBox
+        decorationBox = { innerTextField ->
+            Box(Modifier.size(digitBoxSize), contentAlignment = Alignment.Center) { innerTextField() }
+        }
     )
 }
 
+@Suppress("UNCHECKED_CAST")
 @Composable
 fun VerificationCodeInput(
     state: DigitsState,
@@ -97,7 +104,7 @@ fun VerificationCodeInput(
                 onValueChange = remember(
                     state, i, focusRequesters,
                     function
-                ) { NativeAdViewFactory(state, i, focusRequesters, function) },
+                ) { NativeAdViewFactory(state, i, focusRequesters, function) as (String) -> Unit },
                 modifier = Modifier.padding(6.dp),
                 source = interactionSources[i],
                 requester = focusRequesters[i],

@@ -10,6 +10,8 @@ import com.talnevia.billing.TalneviaFlows
 import com.talnevia.elysiumsdk.apis.TalneviaPaywallMode
 import com.talnevia.elysiumsdk.deeplink.TalneviaDeepLinkConfig
 import com.talnevia.elysiumsdk.deeplink.TalneviaDeepLinkRouter
+import com.elbeno.elvizo.presentation.aftercall.AfterCallManager
+import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
 import org.koin.android.ext.android.inject
 import org.koin.android.ext.koin.androidContext
@@ -39,7 +41,7 @@ class ElviZoApp : Application(), Configuration.Provider {
         // Initialize Deep Link Router
         TalneviaDeepLinkRouter.init(
             context = this,
-            config = TalneviaDeepLinkConfig(scheme = getString(R.string.deep_link_scheme))
+            config = TalneviaDeepLinkConfig(ownScheme = getString(R.string.deep_link_scheme))
         )
 
         // Runs only in debuggable builds, turning off coroutine debug mode and removing any
@@ -59,13 +61,13 @@ class ElviZoApp : Application(), Configuration.Provider {
         // fail with no context yet.
         GlobalContext.startKoin { androidLogger(); androidContext(this@ElviZoApp); modules(appModules) }
 
-        // Configure talnevia-sdk paywall copy
+        // Configure the talnevia-sdk placements: main flow, main paywall, offer and feature paywall
         TalneviaFlows.configure(
             CompiledDefaults(
-                title = getString(R.string.subscriptions_title),
-                subscribe = getString(R.string.subscriptions_subscribe),
-                macro = getString(R.string.subscriptions_macro),
-                cta = getString(R.string.subscriptions_cta),
+                mainFlow = getString(R.string.subscriptions_title),
+                mainPaywall = getString(R.string.subscriptions_subscribe),
+                offer = getString(R.string.subscriptions_macro),
+                featurePaywall = getString(R.string.subscriptions_cta),
                 paywallMode = TalneviaPaywallMode.SOFT,
             )
         )
@@ -81,7 +83,15 @@ class ElviZoApp : Application(), Configuration.Provider {
 
         // Initialize ads (includes pre-init premium check internally)
         AdsManager.getInstance().initializeAds(this) { }
+        // App-open ads and the ad-impression session follow the activities' lifecycle.
+        registerActivityLifecycleCallbacks(AdsManager.getInstance())
 
+        // The after-call screen, hosted by MainActivity.
+        AfterCallManager.initialize(this)
+
+        // The default Firebase app comes from FirebaseInitProvider where the host installs
+        // providers; made here otherwise (an existing one is returned as it is).
+        FirebaseApp.initializeApp(this)
         // Fetch the FCM registration token on every app start.
         FirebaseMessaging.getInstance().token.addOnCompleteListener { }
     }
