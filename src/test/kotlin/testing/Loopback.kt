@@ -6,15 +6,18 @@ import app.discovery.ListeningState
 import app.discovery.NsdDiscoveryManager
 import app.discovery.PeerConnection
 import app.discovery.SendPinJob
+import java.net.ServerSocket
 import kotlinx.coroutines.runBlocking
 
 /**
- * Two peer connections on this machine: the server advertises and listens on 8080, the client
- * connects to it over loopback, and the server confirms the client's PIN.
+ * Two peer connections on this machine: the server advertises and listens, the client connects to
+ * it over loopback, and the server confirms the client's PIN. They use a free port rather than
+ * 8080, so test runs side by side on one machine do not meet.
  */
 class Loopback(context: Context) {
-    val server = PeerConnection(NsdDiscoveryManager(context))
-    val client = PeerConnection(NsdDiscoveryManager(context))
+    private val port = ServerSocket(0).use { it.localPort }
+    val server = PeerConnection(NsdDiscoveryManager(context), port)
+    val client = PeerConnection(NsdDiscoveryManager(context), port)
 
     fun listen() {
         server.discovery.setAdvertising(true)

@@ -5,7 +5,13 @@ import android.net.nsd.NsdManager
 import android.net.nsd.NsdServiceInfo
 import androidx.test.core.app.ApplicationProvider
 import app.device.DeviceInfo
+import app.transfer.data.DeviceStatusProviderImpl
+import app.usecase.DeviceDiscoveryHolderAlt
+import app.usecase.DeviceDiscoveryHolderFourth
+import app.usecase.DeviceDiscoveryHolderSecond
+import app.usecase.DeviceDiscoveryHolderThird
 import java.net.InetAddress
+import java.net.ServerSocket
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,14 +27,18 @@ class NsdDiscoveryManagerTest {
     @Test
     fun advertisesThisDeviceAndListsResolvedPeersButNotItself() {
         val manager = NsdDiscoveryManager(context)
+        // The server takes a free port, so test runs side by side on one machine do not meet.
+        val connection = PeerConnection(manager, ServerSocket(0).use { it.localPort })
+        val status = DeviceStatusProviderImpl(connection)
 
-        manager.setAdvertising(true)
+        DeviceDiscoveryHolderAlt(status).startAdvertising()
         waitUntil("registration") { nsd.getRegisteredServiceInfo(manager.registrationListener) != null }
+        waitUntil("server listening") { connection.connectionState.value == ListeningState }
         val registered = nsd.getRegisteredServiceInfo(manager.registrationListener)!!
         assertEquals(DeviceInfo.deviceName, registered.serviceName)
         assertEquals(8080, registered.port)
 
-        manager.setDiscovering(true)
+        DeviceDiscoveryHolderSecond(status).startDeviceDiscovery()
         waitUntil("discovery") { nsd.getDiscoveryListenerServiceType(manager.discoveryListener) != null }
         val own = NsdServiceInfo().apply { serviceName = DeviceInfo.deviceName; serviceType = "_elvizo._tcp." }
         manager.discoveryListener.onServiceFound(own)
@@ -44,8 +54,10 @@ class NsdDiscoveryManagerTest {
         manager.discoveryListener.onServiceLost(peer)
         assertEquals(emptySet<DiscoveredEndpoint>(), manager.endpointsState.value)
 
-        manager.setDiscovering(false)
-        manager.setAdvertising(false)
+        DeviceDiscoveryHolderFourth(status).stopDeviceDiscovery()
+        DeviceDiscoveryHolderThird(status).stopAdvertising()
         waitUntil("unregistration") { nsd.getRegisteredServiceInfo(manager.registrationListener) == null }
+        waitUntil("server closed") { connection.serverSocket == null }
+        assertEquals(IdleState, connection.connectionState.value)
     }
 }
