@@ -34,7 +34,7 @@ public final class StateCollector implements FlowCollector {
                         StartServerJob startServerJob = new StartServerJob(peerConnection);
                         BuildersKt.launch(peerConnection.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> startServerJob.run(cont));
                     }
-                } else if (peerConnection.pinState.getValue() == null) {
+                } else if (peerConnection.pinState.getValue() == null && peerConnection.serverSocket != null) {
                     peerConnection.stopServer();
                 }
                 return Unit.INSTANCE;
