@@ -1,0 +1,89 @@
+package com.elbeno.elvizo.start
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import java.awt.BasicStroke
+import java.awt.Color
+import java.awt.RenderingHints
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+
+/** What a screen shows, read from its Compose semantics: texts, images (by description) and buttons. */
+class Screen private constructor(val width: Int, val height: Int, val items: List<Item>) {
+
+    class Item(val kind: String, val label: String, val left: Int, val top: Int, val right: Int, val bottom: Int)
+
+    val texts get() = items.filter { it.kind == "text" }.map { it.label }
+    val buttons get() = items.filter { it.kind == "button" }.map { it.label }
+    val images get() = items.filter { it.kind == "image" }.map { it.label }
+
+    override fun toString() = items.joinToString("\n") { "  ${it.kind}: ${it.label}" }
+
+    /** A drawing of the screen: each item in its place (the host has no renderer for the real pixels). */
+    fun savePng(file: File) {
+        System.setProperty("java.awt.headless", "true")
+        val image = BufferedImage(width.coerceAtLeast(1), height.coerceAtLeast(1), BufferedImage.TYPE_INT_RGB)
+        val g = image.createGraphics()
+        g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON)
+        g.color = Color.WHITE
+        g.fillRect(0, 0, image.width, image.height)
+        g.stroke = BasicStroke(2f)
+        for (item in items) {
+            val w = item.right - item.left
+            val h = item.bottom - item.top
+            when (item.kind) {
+                "button" -> { g.color = Color(0x2F6BFF); g.fillRoundRect(item.left, item.top, w, h, 16, 16); g.color = Color.WHITE }
+                "image" -> { g.color = Color(0xD0D8E8); g.fillRect(item.left, item.top, w, h); g.color = Color(0x2F6BFF) }
+                else -> g.color = Color(0x202020)
+            }
+            val metrics = g.fontMetrics
+            g.drawString(item.label, item.left + (w - metrics.stringWidth(item.label)) / 2, item.top + (h + metrics.ascent) / 2)
+        }
+        g.dispose()
+        file.parentFile?.mkdirs()
+        ImageIO.write(image, "png", file)
+    }
+
+    companion object {
+        /** The screen of [activity]'s Compose content as it stands now. */
+        fun of(activity: Activity): Screen {
+            val window = activity.window.decorView
+            val items = mutableListOf<Item>()
+            composeRoot(window)?.let { collect(it.semanticsOwner.unmergedRootSemanticsNode, items) }
+            return Screen(window.width, window.height, items)
+        }
+
+        private fun composeRoot(view: View): ViewRootForTest? {
+            if (view is ViewRootForTest) return view
+            if (view is ViewGroup) for (i in 0 until view.childCount) composeRoot(view.getChildAt(i))?.let { return it }
+            return null
+        }
+
+        private fun collect(node: SemanticsNode, items: MutableList<Item>) {
+            val config = node.config
+            val text = config.getOrNull(SemanticsProperties.Text)?.joinToString(" ")
+            val description = config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ")
+            val b = node.boundsInRoot
+            fun add(kind: String, label: String) =
+                items.add(Item(kind, label, b.left.toInt(), b.top.toInt(), b.right.toInt(), b.bottom.toInt()))
+            if (config.getOrNull(SemanticsActions.OnClick) != null) {
+                // A button is labelled by the texts inside it.
+                add("button", description ?: texts(node).joinToString(" "))
+                return
+            }
+            if (text != null) add("text", text) else if (description != null) add("image", description)
+            node.children.forEach { collect(it, items) }
+        }
+
+        private fun texts(node: SemanticsNode): List<String> =
+            listOfNotNull(node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ")) +
+                node.children.flatMap { texts(it) }
+    }
+}

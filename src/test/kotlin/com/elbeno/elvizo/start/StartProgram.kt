@@ -1,0 +1,49 @@
+package com.elbeno.elvizo.start
+
+import android.app.Activity
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+/**
+ * Starts the program as Android starts it, with Robolectric as the host: the application named in
+ * the manifest is created and started (robolectric.properties of this package), then the
+ * manifest's launcher activity; prints what its screen shows and saves a drawing of it as
+ * target/start-screen.png. Run it with the command in README.md.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartProgram {
+
+    @Test
+    fun start() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        println("Application: ${app.javaClass.name}")
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val activityClass = Class.forName(launch.component!!.className).asSubclass(Activity::class.java)
+        val controller = Robolectric.buildActivity(activityClass, launch).create()
+        val activity = controller.get()
+        println("Launcher: ${activityClass.name}")
+        // The first frame drawn is what the user sees first.
+        var first: Screen? = null
+        activity.window.decorView.viewTreeObserver.addOnPreDrawListener {
+            if (first == null) first = Screen.of(activity).takeIf { it.items.isNotEmpty() }
+            true
+        }
+        controller.start().postCreate(null).resume().visible()
+        println("First frame:\n$first")
+        // The host's clock runs on: the splash ends its bounded wait and routes on.
+        repeat(60) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+        val screen = Screen.of(activity)
+        println("Screen after 6 s:\n$screen")
+        File("target/start-screen.png").also { screen.savePng(it) }.let { println("Saved ${it.absolutePath}") }
+    }
+}
