@@ -20,7 +20,6 @@ import com.drabenex.xmediator.core.api.entities.ConsentInformation
 import com.drabenex.xmediator.core.api.entities.ImpressionData
 import com.drabenex.xmediator.core.api.entities.InitSettings
 import com.elbeno.elvizo.R
-import com.elbeno.elvizo.presentation.MainActivity
 import com.weldedor.android.xmediator.core.api.XMediatorAds
 import timber.log.Timber
 import kotlinx.coroutines.delay
@@ -70,6 +69,8 @@ class AdsManager private constructor() : Application.ActivityLifecycleCallbacks,
     var startedActivityCount = 0
 
     companion object Companion {
+        // A field, so that no getter clashes with getInstance().
+        @JvmField
         @Volatile
         var instance: AdsManager? = null
 
@@ -324,8 +325,9 @@ class AdsManager private constructor() : Application.ActivityLifecycleCallbacks,
     }
 
     override fun onActivityResumed(activity: Activity) {
-        // App-open ads are considered only for MainActivity.
-        if (activity !is MainActivity) {
+        // App-open ads are considered only for MainActivity, named rather than linked while it
+        // waits out of the build for the splash's screens (a joint: `activity !is MainActivity`).
+        if (activity.javaClass.name != "com.elbeno.elvizo.presentation.MainActivity") {
             return
         }
         val activityRef = WeakReference(activity)
