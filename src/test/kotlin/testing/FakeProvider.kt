@@ -1,12 +1,16 @@
 package testing
 
+import android.app.PendingIntent
+import android.content.ClipData
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
+import android.content.Intent
 import android.content.pm.ProviderInfo
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
+import android.os.Bundle
 import android.os.ParcelFileDescriptor
 import java.io.File
 import org.robolectric.Robolectric
@@ -18,6 +22,7 @@ import org.robolectric.Robolectric
 class FakeProvider : ContentProvider() {
     val tables = HashMap<String, MutableList<ContentValues>>()
     val files = HashMap<Uri, File>()
+    val deleteRequests = ArrayList<Uri>()
     private var nextId = 1L
 
     override fun onCreate() = true
@@ -68,6 +73,19 @@ class FakeProvider : ContentProvider() {
         ParcelFileDescriptor.open(files.getValue(uri), ParcelFileDescriptor.parseMode(mode))
 
     override fun getType(uri: Uri): String? = null
+
+    /**
+     * MediaStore.createDeleteRequest: records the uris and answers with the intent of the system
+     * prompt.
+     */
+    override fun call(method: String, arg: String?, extras: Bundle?): Bundle {
+        val clip = extras?.getParcelable("clip_data", ClipData::class.java)
+        if (method == "create_delete_request" && clip != null) {
+            (0 until clip.itemCount).forEach { deleteRequests.add(clip.getItemAt(it).uri) }
+        }
+        val prompt = PendingIntent.getActivity(context, 0, Intent(method), PendingIntent.FLAG_IMMUTABLE)
+        return Bundle().apply { putParcelable("result", prompt) }
+    }
 
     companion object {
         fun install(authority: String): FakeProvider =
