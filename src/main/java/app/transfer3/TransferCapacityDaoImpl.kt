@@ -2,12 +2,12 @@ package app.transfer3
 
 import androidx.room.RoomDatabase
 import androidx.room.coroutines.createFlow
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performInTransactionSuspending
 import androidx.room.util.performSuspending
 import com.elbeno.elvizo.data.database.dao.TransferCapacityDao
 import com.elbeno.elvizo.data.database.entity.RewardHistoryEntity
 import com.elbeno.elvizo.data.database.entity.TransferCapacityEntity
-import com.weldedor.android.xmediator.core.internal.SwitchLambda
 import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.Flow
 
@@ -24,13 +24,55 @@ public class TransferCapacityDaoImpl public constructor(public val `__db`: RoomD
 
   public override suspend fun getCapacityOnce(): TransferCapacityEntity? {
     // The two flags are read-only and not in a transaction: a single read.
-    val capacity = performSuspending(this@TransferCapacityDaoImpl.__db, true, false, SwitchLambda(14)) as TransferCapacityEntity?
+    val capacity = performSuspending(this@TransferCapacityDaoImpl.__db, true, false) { connection ->
+      val statement = connection.prepare("SELECT * FROM transfer_capacity WHERE id = 1")
+      try {
+        val idIndex = getColumnIndexOrThrow(statement, "id")
+        val capacityIndex = getColumnIndexOrThrow(statement, "capacity_gb")
+        val transferCountIndex = getColumnIndexOrThrow(statement, "transfer_count")
+        if (statement.step()) {
+          TransferCapacityEntity(
+            statement.getLong(idIndex).toInt(),
+            statement.getDouble(capacityIndex),
+            statement.getLong(transferCountIndex).toInt(),
+          )
+        } else {
+          null
+        }
+      } finally {
+        statement.close()
+      }
+    }
     return capacity
   }
 
   public override fun getAllRewards(): Flow<List<RewardHistoryEntity>> {
     // Re-emits whenever reward_history changes.
-    return createFlow(this@TransferCapacityDaoImpl.__db, false, arrayOf("reward_history"), SwitchLambda(15)) as Flow<List<RewardHistoryEntity>>
+    return createFlow(this@TransferCapacityDaoImpl.__db, false, arrayOf("reward_history")) { connection ->
+      val statement = connection.prepare("SELECT * FROM reward_history ORDER BY timestamp DESC")
+      try {
+        val idIndex = getColumnIndexOrThrow(statement, "id")
+        val rewardTypeIndex = getColumnIndexOrThrow(statement, "reward_type")
+        val rewardAmountIndex = getColumnIndexOrThrow(statement, "reward_amount_gb")
+        val timestampIndex = getColumnIndexOrThrow(statement, "timestamp")
+        val newTotalCapacityIndex = getColumnIndexOrThrow(statement, "new_total_capacity_gb")
+        val rows = ArrayList<RewardHistoryEntity>()
+        while (statement.step()) {
+          rows.add(
+            RewardHistoryEntity(
+              statement.getLong(idIndex),
+              statement.getText(rewardTypeIndex),
+              statement.getDouble(rewardAmountIndex),
+              statement.getLong(timestampIndex),
+              statement.getDouble(newTotalCapacityIndex),
+            )
+          )
+        }
+        rows
+      } finally {
+        statement.close()
+      }
+    }
   }
 
   public override suspend fun addReward(entity: RewardHistoryEntity) {
@@ -52,7 +94,14 @@ public class TransferCapacityDaoImpl public constructor(public val `__db`: RoomD
   }
 
   public override suspend fun incrementTransferCount() {
-    performSuspending(this@TransferCapacityDaoImpl.__db, false, true, SwitchLambda(16))
+    performSuspending(this@TransferCapacityDaoImpl.__db, false, true) { connection ->
+      val statement = connection.prepare("UPDATE transfer_capacity SET transfer_count = transfer_count + 1 WHERE id = 1")
+      try {
+        statement.step()
+      } finally {
+        statement.close()
+      }
+    }
   }
 
   public override suspend fun insert(entity: TransferCapacityEntity) {

@@ -2,10 +2,10 @@ package app.transfer3
 
 import androidx.room.RoomDatabase
 import androidx.room.coroutines.createFlow
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performSuspending
 import com.elbeno.elvizo.data.database.dao.TransferDao
 import com.elbeno.elvizo.data.database.entity.TransferEntity
-import com.weldedor.android.xmediator.core.internal.SwitchLambda
 import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.Flow
 
@@ -31,7 +31,39 @@ public class TransferDaoImpl public constructor(public val `__db`: RoomDatabase)
 
   public override fun getAllTransactions(): Flow<List<TransferEntity>> {
     // Re-emits on every change to the transfers table.
-    return createFlow(this@TransferDaoImpl.__db, false, arrayOf("transfers"), SwitchLambda(17)) as Flow<List<TransferEntity>>
+    return createFlow(this@TransferDaoImpl.__db, false, arrayOf("transfers")) { connection ->
+      val statement = connection.prepare("SELECT * FROM transfers ORDER BY id DESC")
+      try {
+        val idIndex = getColumnIndexOrThrow(statement, "id")
+        val userIdIndex = getColumnIndexOrThrow(statement, "user_id")
+        val totalBytesIndex = getColumnIndexOrThrow(statement, "total_bytes")
+        val dateIndex = getColumnIndexOrThrow(statement, "date")
+        val videoBytesIndex = getColumnIndexOrThrow(statement, "video_bytes")
+        val imageBytesIndex = getColumnIndexOrThrow(statement, "image_bytes")
+        val contactBytesIndex = getColumnIndexOrThrow(statement, "contact_bytes")
+        val calendarBytesIndex = getColumnIndexOrThrow(statement, "calendar_bytes")
+        val earnedGbIndex = getColumnIndexOrThrow(statement, "earned_gb")
+        val rows = ArrayList<TransferEntity>()
+        while (statement.step()) {
+          rows.add(
+            TransferEntity(
+              statement.getLong(idIndex).toInt(),
+              statement.getText(userIdIndex),
+              statement.getLong(totalBytesIndex),
+              statement.getLong(dateIndex),
+              statement.getLong(videoBytesIndex),
+              statement.getLong(imageBytesIndex),
+              statement.getLong(contactBytesIndex),
+              statement.getLong(calendarBytesIndex),
+              statement.getDouble(earnedGbIndex),
+            )
+          )
+        }
+        rows
+      } finally {
+        statement.close()
+      }
+    }
   }
 
   public companion object {

@@ -12,6 +12,7 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import java.io.DataInputStream
 import java.io.DataOutputStream
 import kotlin.concurrent.thread
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,7 +22,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import testing.FakeProvider
 import testing.Loopback
-import testing.MemoryTransferDao
+import testing.memoryDatabase
 import testing.startTransferKoin
 
 @RunWith(RobolectricTestRunner::class)
@@ -41,9 +42,9 @@ class FileReceiverWorkerTest {
             context, Configuration.Builder().setExecutor(SynchronousExecutor()).build()
         )
         val media = FakeProvider.install(MediaStore.AUTHORITY)
-        val history = MemoryTransferDao()
+        val db = memoryDatabase(context)
         peers.pair()
-        startTransferKoin(context, peers.server, history)
+        startTransferKoin(context, peers.server, db)
 
         // The sender's side of the wire: header, then size, last-file flag, name length, name and
         // bytes of each file, then the -2 end marker.
@@ -89,7 +90,7 @@ class FileReceiverWorkerTest {
         assertEquals("JPEG-BYTES", media.files.getValue(photoUri).readText())
         val imports = WorkManager.getInstance(context).getWorkInfosByTag(VcfIcsProcessorWorker::class.java.name).get()
         assertEquals(2, imports.size)
-        val saved = history.rows.value.single()
+        val saved = runBlocking { db.transferDao().getAllTransactions().first() }.single()
         assertEquals("1234", saved.userId)
         assertEquals(total, saved.totalBytes)
     }

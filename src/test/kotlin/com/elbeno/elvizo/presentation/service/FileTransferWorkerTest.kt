@@ -14,6 +14,7 @@ import app.calendar2.DuplicateRepository
 import app.calendar2.EventUploader
 import app.selection.CalendarDataSource
 import app.selection.DuplicateScanner
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,7 +26,7 @@ import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import testing.FakeProvider
 import testing.Loopback
-import testing.MemoryTransferDao
+import testing.memoryDatabase
 import testing.startTransferKoin
 
 @RunWith(RobolectricTestRunner::class)
@@ -54,7 +55,7 @@ class FileTransferWorkerTest {
         runBlocking { selection.loadFiles() }
         peers.pair()
 
-        val sent = MemoryTransferDao()
+        val sent = memoryDatabase(context)
         startTransferKoin(context, peers.client, sent)
         loadKoinModules(module {
             single<CalendarDataSource> { selection }
@@ -62,11 +63,18 @@ class FileTransferWorkerTest {
         })
         val sender = TestListenableWorkerBuilder<FileTransferWorker>(context).build()
         assertEquals(ListenableWorker.Result.success(), runBlocking { sender.doWork() })
-        assertEquals(10L, sent.rows.value.single().totalBytes)
+        runBlocking {
+            assertEquals(10L, sent.transferDao().getAllTransactions().first().single().totalBytes)
+            // Within the first three transfers the capacity used is given back, and the transfer
+            // is counted.
+            val capacity = sent.transferCapacityDao().getOrCreateCapacity()
+            assertEquals(1, capacity.transferCount)
+            assertEquals(listOf("TRANSFER"), sent.transferCapacityDao().getAllRewards().first().map { it.rewardType })
+        }
 
         // The bytes wait in the socket; the paired device's receive worker reads them.
         stopKoin()
-        val received = MemoryTransferDao()
+        val received = memoryDatabase(context)
         startTransferKoin(context, peers.server, received)
         val receiver = TestListenableWorkerBuilder<FileReceiverWorker>(context).build()
         assertEquals(ListenableWorker.Result.success(), runBlocking { receiver.doWork() })
@@ -74,6 +82,6 @@ class FileTransferWorkerTest {
         assertEquals("beach.jpg", photo.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
         val photoUri = MediaStore.Downloads.EXTERNAL_CONTENT_URI.buildUpon().appendPath(photo.getAsString("_id")).build()
         assertEquals("JPEG-BYTES", media.files.getValue(photoUri).readText())
-        assertEquals(10L, received.rows.value.single().totalBytes)
+        assertEquals(10L, runBlocking { received.transferDao().getAllTransactions().first() }.single().totalBytes)
     }
 }
