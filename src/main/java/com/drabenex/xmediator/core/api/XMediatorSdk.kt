@@ -2,13 +2,15 @@ package com.drabenex.xmediator.core.api
 
 import android.app.Activity
 import android.content.Context
-import android.content.Intent
 import android.util.Log
 import com.drabenex.xmediator.core.api.entities.ConsentInformation
 import com.drabenex.xmediator.core.api.entities.InitResult
 import com.drabenex.xmediator.core.api.entities.InitSettings
 import com.drabenex.xmediator.core.api.entities.MediationResult
 import com.drabenex.xmediator.core.api.entities.UserProperties
+import com.weldedor.android.xmediator.core.debuggingsuite.loomit.main.view.LoomitDebuggingSuiteActivity
+import com.weldedor.android.xmediator.core.debuggingsuite.main.view.DebuggingSuiteActivity
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.debuggingSuiteRepository
 import com.weldedor.android.xmediator.core.internal.XMediatorComponents
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -107,19 +109,16 @@ public object XMediatorSdk {
             return
         }
 
-        // The suite's screens are looked up by name, so the SDK runs in an app built without them;
-        // the Loomit screen is preferred when both are present.
-        val activity = listOf(LOOMIT_DEBUGGING_SUITE, DEBUGGING_SUITE).firstOrNull {
-            runCatching { Class.forName(it) }.isSuccess
-        } ?: run {
-            Log.e("[XMed:DebuggingSuite]", "The debugging suite is not part of this app")
-            return
-        }
-        context.startActivity(
-            Intent().setClassName(context, activity).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        )
-    }
+        // The repository is initialized and marked as opened before the launch, so the choice of
+        // activity below reads its current state.
+        XMediatorComponents.debuggingSuiteRepository.init()
+        XMediatorComponents.debuggingSuiteRepository.setDebuggingSuiteOpened()
 
-    private const val DEBUGGING_SUITE = "com.weldedor.android.xmediator.core.debuggingsuite.main.view.DebuggingSuiteActivity"
-    private const val LOOMIT_DEBUGGING_SUITE = "com.weldedor.android.xmediator.core.debuggingsuite.loomit.main.view.LoomitDebuggingSuiteActivity"
+        // Which debugging suite activity opens depends on the repository's scope.
+        if (XMediatorComponents.debuggingSuiteRepository.isLoomitScope()) {
+            LoomitDebuggingSuiteActivity.launch(context)
+        } else {
+            DebuggingSuiteActivity.launch(context)
+        }
+    }
 }

@@ -10,5 +10,5 @@ import org.jetbrains.annotations.NotNull;
 public final class AdapterRegistry2 {
 
   @NotNull
-  public static Map<String, Mapping> adapters = kotlin.collections.g0_2.f();
+  public static Map<String, Mapping> adapters = java.util.Collections.emptyMap();
 }

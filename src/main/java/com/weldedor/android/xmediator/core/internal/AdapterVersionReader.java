@@ -21,7 +21,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class AdapterVersionReader {
     @NotNull
-    public final LinkedHashMap versions = new LinkedHashMap<>();
+    public final LinkedHashMap<String, String> versions = new LinkedHashMap<>();
 
     public final void loadVersions(@NotNull Context context) {
         try {
@@ -66,7 +66,7 @@ public final class AdapterVersionReader {
             return;
         } catch (PackageManager.NameNotFoundException e) {
             XMediatorLogger logger = XMediatorLogger.INSTANCE;
-            logger.error_brL6HTI(XMediatorLogCategory.name, () -> adapterVersionsError(e));
+            logger.error_brL6HTI("MEDIATION-NETWORKS", () -> adapterVersionsError(e));
             return;
         }
     }
@@ -79,10 +79,10 @@ public final class AdapterVersionReader {
      * Logs the whole map at info level on every call and returns the live map, not a copy.
      */
     @NotNull
-    public final LinkedHashMap getVersions() {
-        LinkedHashMap versions = this.versions;
+    public final LinkedHashMap<String, String> getVersions() {
+        LinkedHashMap<String, String> versions = this.versions;
         XMediatorLogger logger = XMediatorLogger.INSTANCE;
-        logger.info_brL6HTI(XMediatorLogCategory.name, () -> adapterVersionsMessage(versions));
+        logger.info_brL6HTI("MEDIATION-NETWORKS", () -> adapterVersionsMessage(versions));
         return versions;
     }
 

@@ -56,6 +56,8 @@ internal data class InitResponseBody(
     @SerializedName("is_test_device") val isTestDevice: Boolean = false,
     @SerializedName("loggers") val loggers: LoggersConfigDto? = null,
     @SerializedName("capping") val capping: List<CappingRuleBody>? = null,
+    @SerializedName("scope") val scope: String? = null,
+    @SerializedName("ad_quality") val adQualityConfiguration: PartnerInitDTO? = null,
 )
 
 /** One capping rule: at most maxImpressions of the ad types (and ad spaces) within the window. */

@@ -10,6 +10,8 @@ import com.drabenex.xmediator.core.domain.consent.EconomicArea
 import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.debuggingSuiteInitRequest
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.debuggingSuiteInitResult
 import com.weldedor.android.xmediator.core.domain.context.DefaultActivityProvider
 import com.weldedor.android.xmediator.core.domain.context.TopActivitiesLifecycleCallbacks
 import com.weldedor.android.xmediator.core.domain.context.TopActivityProvider
@@ -67,6 +69,7 @@ internal class SdkLifecycle : XMediatorInitializer {
         CoroutineScope(dispatchers.ioLazy.value + SupervisorJob()).launch {
             settings.consentInformation?.let { XMediatorComponents.jsonCodec.saveConsent(it) }
             val response = requestInit(accountId, settings)
+            XMediatorComponents.debuggingSuiteInitResult(response, activityRef)
             if (response == null) {
                 status = InitStatus.FAILED
                 running.set(false)
@@ -113,6 +116,7 @@ internal class SdkLifecycle : XMediatorInitializer {
             placementIds = settings.placementIds,
         )
         XMediatorLogger.debug(Category.initialization) { "Init request for $appKey" }
+        XMediatorComponents.debuggingSuiteInitRequest(request)
         return try {
             val response = XMediatorComponents.sdkApi.init(request)
             if (response.isSuccessful) response.body() else {

@@ -33,6 +33,6 @@ public final class TestDeviceSettings {
     @Override
     @NotNull
     public final String toString() {
-        return androidx.compose.animation.b.r(new StringBuilder("TestDeviceSettings(isTestDevice="), this.isTestDevice, ')');
+        return "TestDeviceSettings(isTestDevice=" + this.isTestDevice + ')';
     }
 }

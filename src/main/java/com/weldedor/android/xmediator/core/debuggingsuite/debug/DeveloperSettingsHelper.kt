@@ -19,7 +19,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 object DeveloperSettingsHelper {
 
-    private val testLoadParams = ConcurrentHashMap<String, String>()
+    internal val testLoadParams = ConcurrentHashMap<String, String>()
 
     // Keys para DataStore
     internal val X3M_OVERRIDE_TEST_MODE_KEY = intPreferencesKey("x3m_override_test_mode")

@@ -2,17 +2,27 @@ package com.weldedor.android.xmediator.core.debuggingsuite.debug
 
 import android.app.Activity
 import android.app.AlertDialog
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Context
 import android.content.DialogInterface
 import android.content.res.Resources
+import android.os.Build
 import android.util.AttributeSet
 import android.util.TypedValue
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.ArrayAdapter
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.LinearLayout
+import android.widget.RadioButton
+import android.widget.RadioGroup
 import android.widget.ScrollView
+import android.widget.Spinner
+import android.widget.Switch
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
@@ -22,9 +32,13 @@ import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.weldedor.android.xmediator.core.api.XMediatorAds
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.main.view.widget.LoomitToolbar
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.clearCookies
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.debuggingSuite
-import com.weldedor.android.xmediator.core.internal.AdErrorCode
-import nc.J_2
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.packageManagerService
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.xifaStorage
+import com.weldedor.android.xmediator.core.debuggingsuite.utils.toPx
+import com.weldedor.android.xmediator.core.internal.XMediatorComponents
+import kotlinx.coroutines.runBlocking
 
 class DeveloperSettingsScreen @JvmOverloads constructor(
     activity: Activity,
@@ -108,7 +122,7 @@ class DeveloperSettingsScreen @JvmOverloads constructor(
         }, emptyList())
 
         addActionItem(containerLayout, "Clear Cookies", "Remove all stored cookies from the sdk", { _, _ ->
-            val removed = AdErrorCode.clearCookies()
+            val removed = XMediatorComponents.clearCookies()
             Toast.makeText(context, "Cookies were removed : $removed", Toast.LENGTH_SHORT).show()
         }, emptyList())
 
@@ -118,12 +132,12 @@ class DeveloperSettingsScreen @JvmOverloads constructor(
             containerLayout,
             "Set fake country code",
             if (
-                DeveloperSettingsHelper.getCustomCountryCode() == null
+                DeveloperSettingsHelper.customCountryCode == null
             ) {
                 "Not set"
             } else {
                 "Current fake country code (${
-                    DeveloperSettingsHelper.getCustomCountryCode()
+                    DeveloperSettingsHelper.customCountryCode
                 })"
             },
             { _, _ ->
@@ -139,40 +153,40 @@ class DeveloperSettingsScreen @JvmOverloads constructor(
 
         addTitle(containerLayout, "X3M Simplified API")
 
-        addActionItem(containerLayout, "Is ready any Interstitial?", "Calls XMediatorAds.Interstitial.isReady() SDK API", { _, _ ->
+        addActionItem(containerLayout, "Is ready any Interstitial?", "Calls XMediatorAds.interstitial.isReady() SDK API", { _, _ ->
             logInterstitialReady()
         }, emptyList())
 
-        addActionItem(containerLayout, "Show any Interstitial", "Calls XMediatorAds.Interstitial.show() SDK API", { _, _ ->
+        addActionItem(containerLayout, "Show any Interstitial", "Calls XMediatorAds.interstitial.show() SDK API", { _, _ ->
             showInterstitialAd(activity)
         }, emptyList())
 
-        addActionItem(containerLayout, "Is ready any Rewarded?", "Calls XMediatorAds.Rewarded.isReady() SDK API", { _, _ ->
+        addActionItem(containerLayout, "Is ready any Rewarded?", "Calls XMediatorAds.rewarded.isReady() SDK API", { _, _ ->
             logRewardedReady()
         }, emptyList())
 
-        addActionItem(containerLayout, "Show any Rewarded", "Calls XMediatorAds.Rewarded.show() SDK API", { _, _ ->
+        addActionItem(containerLayout, "Show any Rewarded", "Calls XMediatorAds.rewarded.show() SDK API", { _, _ ->
             showRewardedAd(activity)
         }, emptyList())
 
         // The Xifa row is added only when an app key is set; otherwise the section ends after the
         // rewarded actions.
-        if (AdErrorCode.isAppKeySet()) {
+        if (XMediatorComponents.isAppKeySet()) {
             // The description and the click handler both read the Xifa from the repository inside
-            // J_2.M blocks; the handler regenerates it and then writes the new value into the same
-            // row.
-            J_2.M {
+            // runBlocking blocks; the handler regenerates it and then writes the new value into the
+            // same row.
+            runBlocking {
                 addActionItem(
                     containerLayout,
                     "Generate new Xifa",
-                    "Xifa: ${AdErrorCode.eventViewerRepo.value.save()}",
+                    "Xifa: ${XMediatorComponents.xifaStorage.save()}",
                     { view, _ ->
                         // Generates a new Xifa and shows it in the item's description
-                        J_2.M {
+                        runBlocking {
                             // The repository is read again on each click rather than captured, so
                             // the handler always uses the current value.
-                            val repo = AdErrorCode.eventViewerRepo.value
-                            repo.regenerate()
+                            val repo = XMediatorComponents.xifaStorage
+                            repo.load()
                             // Only the clicked row's description view is updated; the rest of the
                             // screen keeps the text it was built with.
                             refreshDescription(view, "Xifa: ${repo.save()}")
@@ -191,7 +205,7 @@ class DeveloperSettingsScreen @JvmOverloads constructor(
         // 96px.
         val heightInPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48.0f, Resources.getSystem().displayMetrics)
         val toolbar = LoomitToolbar(context)
-        toolbar.title = "Developer Settings \uD83D\uDC1B"
+        toolbar.setTitle("Developer Settings \uD83D\uDC1B")
         if (isLoomit) {
             toolbar.setBackgroundColor(ContextCompat.getColor(context, R.color.com_weldedor_color_loomit_blue))
         } else {
@@ -206,23 +220,23 @@ class DeveloperSettingsScreen @JvmOverloads constructor(
     }
 
     private fun logInterstitialReady() {
-        val isReady = XMediatorAds.Interstitial.isReady()
+        val isReady = XMediatorAds.interstitial.isReady()
         XMediatorLogger.debug(Category.debuggingSuite) { "Is any Interstitial ready: $isReady" }
         Toast.makeText(context, "Interstitial is ready: $isReady", Toast.LENGTH_SHORT).show()
     }
 
     private fun showInterstitialAd(activity: Activity) {
-        XMediatorAds.Interstitial.show(activity)
+        XMediatorAds.interstitial.show(activity)
     }
 
     private fun logRewardedReady() {
-        val isReady = XMediatorAds.Rewarded.isReady()
+        val isReady = XMediatorAds.rewarded.isReady()
         XMediatorLogger.debug(Category.debuggingSuite) { "Is any Rewarded ready: $isReady" }
         Toast.makeText(context, "Rewarded is ready: $isReady", Toast.LENGTH_SHORT).show()
     }
 
     private fun showRewardedAd(activity: Activity) {
-        XMediatorAds.Rewarded.show(activity)
+        XMediatorAds.rewarded.show(activity)
     }
 
     private fun removeFromParent() {
@@ -244,7 +258,7 @@ class DeveloperSettingsScreen @JvmOverloads constructor(
         inputEditText.hint = "Enter country code, or empty to reset"
 
         // Pre-fills the current fake code so it can be edited or cleared.
-        DeveloperSettingsHelper.getCustomCountryCode()?.let { inputEditText.setText(it) }
+        DeveloperSettingsHelper.customCountryCode?.let { inputEditText.setText(it) }
 
         AlertDialog.Builder(context)
             .setTitle("Set fake country")
@@ -293,4 +307,269 @@ class DeveloperSettingsScreen @JvmOverloads constructor(
             )
         }
     }
+}
+
+/**
+ * Wraps addListItem; the action gets the clicked row and the option chosen in its spinner, which
+ * shows only when options are given.
+ */
+private fun addActionItem(
+    parent: LinearLayout,
+    title: String,
+    description: String,
+    action: (View, String?) -> Unit,
+    argument: List<String> = emptyList()
+) {
+    addListItem(parent, title, description, action, argument.toSet())
+}
+
+/**
+ * The clip label is fixed, so every copy replaces the primary clip under the same label.
+ */
+internal fun copyToClipboard(context: Context, text: String) {
+    val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+    val clip = ClipData.newPlainText("Copied Text", text)
+    clipboard.setPrimaryClip(clip)
+
+    // Show a toast notification for Android 12 and below (no overlay)
+    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
+        Toast.makeText(context, "'Copied Text' copied to clipboard", Toast.LENGTH_SHORT).show()
+    }
+}
+
+private fun addTitle(parent: LinearLayout, title: String) {
+    val titleView = TextView(parent.context).apply {
+        setBackgroundColor(
+            ContextCompat.getColor(context, R.color.com_weldedor_color_background_custom)
+        )
+        setTextColor(
+            ContextCompat.getColor(context, R.color.com_weldedor_color_on_background)
+        )
+        setPadding(16.toPx(), 8.toPx(), 16.toPx(), 8.toPx())
+        text = title
+    }
+    parent.addView(titleView)
+}
+
+/**
+ * Returns null when the manifest has no Google ads application id meta-data entry.
+ */
+private fun getGoogleAppId(context: Context): String? {
+    return XMediatorComponents.packageManagerService
+        .getAppInfoMetaDataFrom(context, "com.google.android.gms.ads.APPLICATION_ID")
+}
+
+// Opens the Yandex adapter's debug panel via reflection
+private fun openYandexDebugPanel(activity: Activity) {
+    Class.forName("com.drabenex.xmediator.mediation.yandex.utils.UtilsKt")
+        .getMethod("openDebugPanel", Context::class.java)
+        .invoke(null, activity)
+}
+
+/**
+ * A null override means the switch is off; true or false selects the matching radio button, so the
+ * UI mirrors all three stored states.
+ */
+private fun addOverrideTestSection(
+    parent: LinearLayout
+) {
+    val currentOverride = DeveloperSettingsHelper.overrideTestMode
+
+    // Toggle state
+    val isOverrideEnabled = currentOverride != null
+
+    // Create a vertical container for switch and radio buttons
+    val container = LinearLayout(parent.context).apply {
+        orientation = LinearLayout.VERTICAL
+        setPadding(8.toPx(), 8.toPx(), 8.toPx(), 8.toPx())
+    }
+
+    // --- Top row with switch ---
+    val topRow = LinearLayout(parent.context).apply {
+        orientation = LinearLayout.HORIZONTAL
+        val outValue = TypedValue()
+        // Resolving selectableItemBackground from the theme gives the row the platform ripple
+        // without a bundled drawable.
+        context.theme.resolveAttribute(android.R.attr.selectableItemBackground, outValue, true)
+        setBackgroundResource(outValue.resourceId)
+    }
+
+    // Text (title + description)
+    val textColumn = LinearLayout(parent.context).apply {
+        this.orientation = LinearLayout.VERTICAL
+        // Zero width with weight 1 lets the text column take all space left over after the switch.
+        this.layoutParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f)
+    }
+    val titleText = TextView(parent.context).apply {
+        text = "Override Test Flag"
+        setTextAppearance(android.R.style.TextAppearance_Medium)
+        setTextColor(
+            ContextCompat.getColor(context, R.color.com_weldedor_color_on_background)
+        )
+    }
+    val descText = TextView(parent.context).apply {
+        text = "Enable to override the test flag. Reopen the app for changes to take effect"
+        setTextAppearance(android.R.style.TextAppearance_Small)
+        setTextColor(
+            ContextCompat.getColor(context, R.color.com_weldedor_color_on_background)
+        )
+    }
+    textColumn.addView(titleText)
+    textColumn.addView(descText)
+
+    // Switch
+    val overrideSwitch = Switch(parent.context).apply {
+        isChecked = isOverrideEnabled
+    }
+
+    topRow.addView(textColumn)
+    topRow.addView(overrideSwitch, LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams.WRAP_CONTENT,
+        LinearLayout.LayoutParams.WRAP_CONTENT
+    ).apply { gravity = Gravity.CENTER_VERTICAL })
+
+    // Add the top row to container
+    container.addView(topRow)
+
+    // Create a RadioGroup for true/false
+    val radioGroup = RadioGroup(parent.context).apply {
+        orientation = RadioGroup.VERTICAL
+        setPadding(32.toPx(), 8.toPx(), 8.toPx(), 8.toPx())
+        // The radio group is shown only while an override is stored, matching the switch's initial
+        // state.
+        visibility = if (isOverrideEnabled) View.VISIBLE else View.GONE
+    }
+
+    // Radio button for true
+    val trueRadioButton = RadioButton(parent.context).apply {
+        text = "Force Test Mode ON"
+        setTextColor(
+            ContextCompat.getColor(context, R.color.com_weldedor_color_on_background)
+        )
+        // Generated ids let the RadioGroup enforce single selection and let the listener below
+        // tell the two buttons apart.
+        id = View.generateViewId()
+        isChecked = currentOverride == true
+    }
+    // Radio button for false
+    val falseRadioButton = RadioButton(parent.context).apply {
+        text = "Force Test Mode OFF"
+        setTextColor(
+            ContextCompat.getColor(context, R.color.com_weldedor_color_on_background)
+        )
+        id = View.generateViewId()
+        isChecked = currentOverride == false
+    }
+
+    radioGroup.addView(trueRadioButton)
+    radioGroup.addView(falseRadioButton)
+
+    // Fires on every selection change, including the programmatic check made when the switch is
+    // first turned on.
+    radioGroup.setOnCheckedChangeListener { _, checkedId ->
+        when (checkedId) {
+            trueRadioButton.id -> {
+                DeveloperSettingsHelper.overrideTestMode = true
+                Toast.makeText(
+                    parent.context,
+                    "Test flag will be forced ON. Reopen the app for changes to take effect.",
+                    Toast.LENGTH_LONG
+                ).show()
+            }
+            falseRadioButton.id -> {
+                DeveloperSettingsHelper.overrideTestMode = false
+                Toast.makeText(
+                    parent.context,
+                    "Test flag will be forced OFF. Reopen the app for changes to take effect.",
+                    Toast.LENGTH_LONG
+                ).show()
+            }
+        }
+    }
+
+    overrideSwitch.setOnCheckedChangeListener { _, isChecked ->
+        radioGroup.visibility = if (isChecked) View.VISIBLE else View.GONE
+
+        if (isChecked) {
+            // When enabling override, set a default value and initialize radio selection
+            if (radioGroup.checkedRadioButtonId == -1) {
+                // Checking the button also triggers the group listener, so the stored value is
+                // written and a toast is shown twice on this path.
+                trueRadioButton.isChecked = true
+                DeveloperSettingsHelper.overrideTestMode = true
+                Toast.makeText(
+                    parent.context,
+                    "Override enabled. Test flag will be forced ON. Reopen the app for changes to take effect.",
+                    Toast.LENGTH_LONG
+                ).show()
+            }
+        } else {
+            // When disabling, clear the override
+            DeveloperSettingsHelper.overrideTestMode = null
+            Toast.makeText(
+                parent.context,
+                "Override disabled. Using default test flag behavior. Reopen the app for changes to take effect.",
+                Toast.LENGTH_LONG
+            ).show()
+        }
+    }
+
+    container.addView(radioGroup)
+    parent.addView(container)
+}
+
+private fun addListItem(
+    parent: LinearLayout,
+    title: String,
+    subtitle: String,
+    onItemClick: (View, String?) -> Unit,
+    options: Set<String> = emptySet()
+) {
+    val item = View.inflate(parent.context, R.layout.com_weldedor_simple_list_item, null).also {
+        it.findViewById<TextView>(R.id.text1).apply {
+            text = title
+            setTextColor(
+                ContextCompat.getColor(
+                    context,
+                    R.color.com_weldedor_color_on_background
+                )
+            )
+        }
+        it.findViewById<TextView>(R.id.text2).apply {
+            text = subtitle
+            setTextColor(
+                ContextCompat.getColor(
+                    context,
+                    R.color.com_weldedor_color_on_background
+                )
+            )
+        }
+        val context = it.context
+        val outValue = TypedValue()
+        context.theme.resolveAttribute(android.R.attr.selectableItemBackground, outValue, true)
+        it.setBackgroundResource(outValue.resourceId)
+    }
+
+    // Defaults to the first option so a click without touching the spinner still passes a value;
+    // null when there are no options.
+    var selectedEnv: String? = options.firstOrNull()
+    if (options.isNotEmpty()) {
+        val spinner = item.findViewById<Spinner>(R.id.spinner)
+        spinner.visibility = View.VISIBLE
+        // The set's iteration order becomes the spinner order, and elementAtOrNull below relies on
+        // that same order to map position back to a value.
+        val spinnerAdapter = ArrayAdapter(spinner.context, android.R.layout.simple_spinner_item, options.toList())
+        spinner.adapter = spinnerAdapter
+        spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, pos: Int, id: Long) {
+                selectedEnv = options.elementAtOrNull(pos)
+            }
+
+            override fun onNothingSelected(parent: AdapterView<*>?) {}
+        }
+    }
+    // The selection is read when the item is clicked, not when it is built, so the latest spinner
+    // choice is passed.
+    item.setOnClickListener { onItemClick(item, selectedEnv) }
+    parent.addView(item)
 }

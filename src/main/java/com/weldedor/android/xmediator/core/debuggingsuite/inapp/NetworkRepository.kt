@@ -5,7 +5,7 @@ import com.weldedor.android.xmediator.core.internal.Partner
 /**
  * Repository to update the list of available [Partner]s.
  */
-interface NetworkRepository {
+internal interface NetworkRepository {
 
     /**
      * Returns the current saved list of [Partner]s.

@@ -15,7 +15,7 @@ internal class EventDetailsShareInfo private constructor(
      * The JSON string form is what gets shared, so changing a field or annotation changes the
      * shared output.
      */
-    override fun toString(): String = toJsonString(this)
+    override fun toString(): String = toJsonString()
 
     companion object {
         // Throws on an empty list because of first(). Placement and ad type are taken from the

@@ -1,6 +1,6 @@
 package com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain
 
-class PlacementDetails(
+internal class PlacementDetails(
     val placementId: String,
     val uuid: String?,
     val lifecycleId: String?,

@@ -18,9 +18,11 @@ import com.weldedor.android.xmediator.core.debuggingsuite.utils.checkSdkInitiali
 import com.weldedor.android.xmediator.core.debuggingsuite.utils.configureActionBar
 import com.weldedor.android.xmediator.core.debuggingsuite.utils.tickerFlow
 import com.weldedor.android.xmediator.core.internal.AppVisibilityMonitor
-import com.weldedor.android.xmediator.core.internal.AppVisibilityState
+import com.weldedor.android.xmediator.core.internal.AppVisibility
 import com.weldedor.android.xmediator.core.internal.LazyDependencies
 import com.weldedor.android.xmediator.core.internal.XMediatorComponents
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.eventViewerRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.placementRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.cancelChildren
@@ -73,13 +75,11 @@ internal class EventViewerActivity : Activity() {
 
     private fun setupFields() {
         viewModel = EventViewerViewModel(
-            getLatestEvents = GetLatestEvents(
-                XMediatorComponents.eventViewerRepository.value,
-                XMediatorComponents.placementRepository.value,
+            latestEventsAction = GetLatestEvents(
+                XMediatorComponents.eventViewerRepository,
+                XMediatorComponents.placementRepository,
             ),
-            mapper = ViewerEventMapper(
-                XMediatorComponents.impressionStore.value,
-            ),
+            mapper = ViewerEventMapper(),
         )
         // Each scope gets its own job, so cancelling one does not affect the other.
         scope = CoroutineScope(LazyDependencies().mainLazy.value)
@@ -108,16 +108,16 @@ internal class EventViewerActivity : Activity() {
         )
     }
 
-    private fun onAppVisibilityChanged(state: AppVisibilityState) {
+    private fun onAppVisibilityChanged(state: AppVisibility) {
         when (state) {
-            AppVisibilityState.Foreground -> {
+            AppVisibility.Foreground -> {
                 visibilityScope?.coroutineContext?.cancelChildren()
             }
 
             else -> {
                 // Each change outside Foreground replaces the ticker with a new 500 ms flow before
                 // the list is refreshed.
-                tickerFlow = 500.milliseconds.tickerFlow()
+                tickerFlow = tickerFlow(500.milliseconds)
                 adapter?.notifyDataSetChanged()
             }
         }

@@ -2,6 +2,7 @@ package com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentat
 
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
+import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.EnrichedViewerEvent
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.action.GetLatestEvents
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentation.detail.ViewerEventMapper
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.debuggingSuite
@@ -15,7 +16,7 @@ import kotlinx.coroutines.launch
 
 internal class EventViewerViewModel(
     private val latestEventsAction: GetLatestEvents,
-    private val scope: CoroutineScope = CoroutineScope(LazyDependencies().coroutineContext.value),
+    private val scope: CoroutineScope = CoroutineScope(LazyDependencies().mainLazy.value),
     private val mapper: ViewerEventMapper,
 ) {
 
@@ -23,7 +24,7 @@ internal class EventViewerViewModel(
      * Starts empty, so collectors of latestEvents see an empty list before the first batch
      * arrives.
      */
-    private val state = MutableStateFlow<List<DebugEventDTO>>(emptyList())
+    private val state = MutableStateFlow<List<EnrichedViewerEvent>>(emptyList())
 
     /**
      * Cold mapping: each collector re-runs toUI on every state change, and equal consecutive lists

@@ -21,7 +21,7 @@ internal interface SelectedNetworkRepository {
     /**
      * Returns a [Flow] of the saved network name.
      */
-    suspend fun readNetworkNameAsFlow(): Flow<String>
+    suspend fun readNetworkNameAsFlow(): Flow<String?>
 
     /**
      * Returns the name of the saved selected network

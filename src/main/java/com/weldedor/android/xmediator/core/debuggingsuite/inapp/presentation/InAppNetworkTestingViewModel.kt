@@ -7,7 +7,7 @@ import com.weldedor.android.xmediator.core.debuggingsuite.inapp.domain.action.Ge
 import com.weldedor.android.xmediator.core.debuggingsuite.inapp.domain.action.GetTestableNetworks
 import com.weldedor.android.xmediator.core.debuggingsuite.inapp.domain.action.SaveSelectedNetwork
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.NetworkStatus
-import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.getDebuggingSuite
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.debuggingSuite
 import com.weldedor.android.xmediator.core.internal.LazyDependencies
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -23,7 +23,7 @@ internal class InAppNetworkTestingViewModel(
     private val selectedNetwork: GetSelectedNetwork,
     private val saveNetwork: SaveSelectedNetwork,
     private val clearNetwork: ClearSelectedNetwork,
-    private val scope: CoroutineScope = CoroutineScope(LazyDependencies().coroutineContext.value),
+    private val scope: CoroutineScope = CoroutineScope(LazyDependencies().mainLazy.value),
 ) : InAppNetworkTestingContract {
 
     /**
@@ -75,7 +75,7 @@ internal class InAppNetworkTestingViewModel(
             saveNetwork.execute(network)
             navigationEvents.emit(Navigation.Exit)
             // Logged only after emit returns.
-            XMediatorLogger.info(Category.getDebuggingSuite()) { "Network selected for testing: ${network.name}" }
+            XMediatorLogger.info(Category.debuggingSuite) { "Network selected for testing: ${network.name}" }
         }
     }
 
@@ -83,7 +83,7 @@ internal class InAppNetworkTestingViewModel(
         scope.launch(exceptionHandler) {
             clearNetwork.execute()
             navigationEvents.emit(Navigation.Exit)
-            XMediatorLogger.info(Category.getDebuggingSuite()) { "Network testing stopped" }
+            XMediatorLogger.info(Category.debuggingSuite) { "Network testing stopped" }
         }
     }
 }

@@ -19,7 +19,7 @@ import com.weldedor.android.xmediator.core.debuggingsuite.inapp.presentation.Nav
 import com.weldedor.android.xmediator.core.debuggingsuite.inapp.presentation.NotInitializedInAppNetworkTestingViewModel
 import com.weldedor.android.xmediator.core.debuggingsuite.inapp.presentation.adapter.NetworkItemView
 import com.weldedor.android.xmediator.core.debuggingsuite.inapp.presentation.adapter.NetworksListAdapter
-import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.getDebuggingSuite
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.debuggingSuite
 import com.weldedor.android.xmediator.core.debuggingsuite.utils.checkSdkInitializedOrFinish
 import com.weldedor.android.xmediator.core.debuggingsuite.utils.configureActionBar
 import com.weldedor.android.xmediator.core.internal.XMediatorComponents
@@ -27,6 +27,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.debuggingSuiteRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.getSelectedNetwork
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.networkStatusService
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.selectedNetworkRepository
 
 @Suppress("ClassNaming")
 internal class InAppNetworkTestingActivity : Activity() {
@@ -82,15 +86,15 @@ internal class InAppNetworkTestingActivity : Activity() {
         // Without an app key a view model built without the network actions is used instead.
         contract = if (XMediatorComponents.isAppKeySet()) {
             InAppNetworkTestingViewModel(
-                getTestableNetworks = GetTestableNetworks(
+                testableNetworks = GetTestableNetworks(
                     networkStatusService = XMediatorComponents.networkStatusService,
-                    debuggingSuiteRepository = XMediatorComponents.debuggingSuiteRepository
+                    repository = XMediatorComponents.debuggingSuiteRepository
                 ),
-                getSelectedNetwork = XMediatorComponents.getSelectedNetwork,
-                saveSelectedNetwork = SaveSelectedNetwork(
+                selectedNetwork = XMediatorComponents.getSelectedNetwork,
+                saveNetwork = SaveSelectedNetwork(
                     selectedNetworkRepository = XMediatorComponents.selectedNetworkRepository
                 ),
-                clearSelectedNetwork = ClearSelectedNetwork(
+                clearNetwork = ClearSelectedNetwork(
                     selectedNetworkRepository = XMediatorComponents.selectedNetworkRepository
                 )
             )
@@ -150,7 +154,7 @@ internal class InAppNetworkTestingActivity : Activity() {
          * FLAG_ACTIVITY_NEW_TASK, which is not set here.
          */
         fun launch(context: Context) {
-            XMediatorLogger.info(Category.getDebuggingSuite()) { getCreationMessage() }
+            XMediatorLogger.info(Category.debuggingSuite) { getCreationMessage() }
             val intent = Intent(context, InAppNetworkTestingActivity::class.java)
             context.startActivity(intent)
         }

@@ -108,7 +108,7 @@ class TestModeConfigActivity : Activity() {
                     loadErrorCode = if (switchLoadError.isChecked) 9999 else null,
                     loadErrorName = if (switchLoadError.isChecked) "This is a test mode error" else null,
                     presentErrorCode = if (hasAnyAdFormatSelected()) 9999 else null,
-                    presentErrorMessage = if (hasAnyAdFormatSelected()) "This is a test mode error" else null,
+                    presentErrorName = if (hasAnyAdFormatSelected()) "This is a test mode error" else null,
                     developMode = checkDevelopMode.isChecked,
                     presentErrorAdFormat = if (hasAnyAdFormatSelected()) {
                         // Formats are stored as one comma-joined string, e.g. interstitial plus
@@ -141,7 +141,7 @@ class TestModeConfigActivity : Activity() {
                 loadErrorCode = null,
                 loadErrorName = null,
                 presentErrorCode = if (hasAnyAdFormatSelected()) 9999 else null,
-                presentErrorMessage = if (hasAnyAdFormatSelected()) "This is a test mode error" else null,
+                presentErrorName = if (hasAnyAdFormatSelected()) "This is a test mode error" else null,
                 developMode = false,
                 presentErrorAdFormat = if (hasAnyAdFormatSelected()) {
                     mutableListOf<String>().also { list ->

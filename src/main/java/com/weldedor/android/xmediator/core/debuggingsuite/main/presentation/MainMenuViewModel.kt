@@ -21,7 +21,7 @@ internal class MainMenuViewModel(
     private val selectedNetworkAction: GetSelectedNetwork,
     private val availableToolsAction: GetAvailableTools,
     private val clearSelectedNetworkAction: ClearSelectedNetwork,
-    private val scope: CoroutineScope = CoroutineScope(LazyDependencies().coroutineContext.value)
+    private val scope: CoroutineScope = CoroutineScope(LazyDependencies().mainLazy.value)
 ) : MainMenuContract {
 
     /**

@@ -33,14 +33,18 @@ import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.view.RemoteImageView
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.view.setNetworkImageUrlByName
 import com.weldedor.android.xmediator.core.debuggingsuite.testingtools.domain.action.GetAvailableTools
+import com.weldedor.android.xmediator.core.debuggingsuite.testingtools.view.TestingToolsActivity
 import com.weldedor.android.xmediator.core.debuggingsuite.utils.checkSdkInitializedOrFinish
 import com.weldedor.android.xmediator.core.debuggingsuite.x3m.report.view.IntegrationReportActivity
-import com.weldedor.android.xmediator.core.internal.AdErrorCode
+import com.weldedor.android.xmediator.core.internal.XMediatorComponents
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.selectedNetworkRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.getSelectedNetwork
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.testingToolsService
 
 class DebuggingSuiteActivity : Activity() {
 
@@ -110,13 +114,13 @@ class DebuggingSuiteActivity : Activity() {
     private fun createViewModel() {
         // Without an app key a MainMenuNotInitialized stands in, so collectors and dialog
         // callbacks still have a contract to call.
-        viewModel = if (!AdErrorCode.isAppKeySet()) {
+        viewModel = if (!XMediatorComponents.isAppKeySet()) {
             MainMenuNotInitialized()
         } else {
             MainMenuViewModel(
-                getSelectedNetwork = AdErrorCode.sessionStatsStore.value,
-                getAvailableTools = GetAvailableTools(AdErrorCode.imageRepository.value),
-                clearSelectedNetwork = ClearSelectedNetwork(AdErrorCode.selectedNetworkRepository.value)
+                selectedNetworkAction = XMediatorComponents.getSelectedNetwork,
+                availableToolsAction = GetAvailableTools(XMediatorComponents.testingToolsService),
+                clearSelectedNetworkAction = ClearSelectedNetwork(XMediatorComponents.selectedNetworkRepository)
             )
         }
     }
@@ -133,7 +137,7 @@ class DebuggingSuiteActivity : Activity() {
     private fun setUpButtons() {
         findViewById<View>(R.id.iconToolbarClose).setOnClickListener { finish() }
         findViewById<View>(R.id.buttonAppInfo).setOnClickListener {
-            AppInfoActivity.launch(this@DebuggingSuiteActivity, isForeground = false)
+            AppInfoActivity.launch(this@DebuggingSuiteActivity, isLoomit = false)
         }
 
         findViewById<View>(R.id.buttonIntegrationReport).setOnClickListener {
@@ -159,7 +163,7 @@ class DebuggingSuiteActivity : Activity() {
             findViewById<View>(R.id.buttonEventViewer).apply {
                 visibility = View.VISIBLE
                 setOnClickListener {
-                    EventViewerActivity.launch(this@DebuggingSuiteActivity, isForeground = false)
+                    EventViewerActivity.launch(this@DebuggingSuiteActivity, isLoomit = false)
                 }
             }
         }
@@ -167,7 +171,7 @@ class DebuggingSuiteActivity : Activity() {
         findViewById<View>(R.id.buttonPrivacySettings).apply {
             visibility = View.VISIBLE
             setOnClickListener {
-                PrivacySettingsActivity.launch(this@DebuggingSuiteActivity, isForeground = false)
+                PrivacySettingsActivity.launch(this@DebuggingSuiteActivity, isLoomit = false)
             }
         }
 
@@ -182,7 +186,7 @@ class DebuggingSuiteActivity : Activity() {
             text = "Developer settings"
             setTextColor(ContextCompat.getColor(this@DebuggingSuiteActivity, R.color.com_weldedor_color_on_background))
             setOnClickListener {
-               DeveloperSettingsScreen.showIn(this@DebuggingSuiteActivity, isForeground = false)
+               DeveloperSettingsScreen.showIn(this@DebuggingSuiteActivity, isLoomit = false)
             }
             // 8dp converted with system display metrics, e.g. 8dp at density 2.0 gives 16px.
             val viewPadding = TypedValue.applyDimension(
@@ -216,6 +220,7 @@ class DebuggingSuiteActivity : Activity() {
     }
 
     private fun openTestingTools() {
+        TestingToolsActivity.launch(this)
     }
 
     companion object {

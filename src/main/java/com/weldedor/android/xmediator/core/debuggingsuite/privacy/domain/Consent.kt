@@ -1,7 +1,7 @@
 package com.weldedor.android.xmediator.core.debuggingsuite.privacy.domain
 
 import com.drabenex.xmediator.core.api.entities.ConsentInformation
-import com.weldedor.android.xmediator.core.internal.CmpResult
+import com.weldedor.android.xmediator.core.internal.CMPAutomationResult
 
 /**
  * The nullable fields allow each privacy signal to be missing independently of the others.
@@ -14,7 +14,7 @@ data class Consent(
     val gppString: String?,
     val gppSectionId: String?,
     val consentInformation: ConsentInformation,
-    val cmpAutomationResult: CmpResult?
+    val cmpAutomationResult: CMPAutomationResult?
 ) {
     companion object {
         /**

@@ -3,8 +3,8 @@ package com.weldedor.android.xmediator.core.debuggingsuite.privacy.domain
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.report.domain.NetworkRepository
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.repository.DebuggingSuiteRepository
 import com.weldedor.android.xmediator.core.debuggingsuite.x3m.report.domain.X3MNetworkRepository
-import com.weldedor.android.xmediator.core.internal.AppConfiguration
-import com.weldedor.android.xmediator.core.internal.CmpConsentStorage
+import com.weldedor.android.xmediator.core.internal.Partner
+import com.weldedor.android.xmediator.core.debuggingsuite.privacy.infrastructure.IabConsentReader
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -12,20 +12,20 @@ import kotlinx.coroutines.flow.flow
  * Service that retrieves consent status for all networks registered in the repository.
  * Works in both Loomit scope (with explicit network list) and X3M scope (with partner list).
  */
-class NetworksConsentService(
+internal class NetworksConsentService(
     private val debuggingSuiteRepository: DebuggingSuiteRepository,
     private val x3MNetworkRepository: X3MNetworkRepository,
     private val networksRepository: NetworkRepository,
-    private val consentResolver: CmpConsentStorage,
+    private val consentResolver: IabConsentReader,
 ) {
     /**
      * The id must be stored as a String param; an Integer value or non-numeric text reads as null,
      * so the partner falls through to AC or unavailable.
      */
-    private fun AppConfiguration.readTcfVendorId(): Int? =
+    private fun Partner.readTcfVendorId(): Int? =
         (params["tcf_vendor_id"] as? String)?.toIntOrNull()
 
-    private fun AppConfiguration.readAcVendorId(): Int? =
+    private fun Partner.readAcVendorId(): Int? =
         (params["ac_vendor_id"] as? String)?.toIntOrNull()
 
     private fun readNetworksConsent(): NetworksConsent {
@@ -72,11 +72,11 @@ class NetworksConsentService(
         )
 
         return NetworksConsent.Success(
-            tcfConsentGranted = tcfGranted,
-            acConsentGranted = acGranted,
-            tcfConsentNotGranted = tcfNotGranted,
-            acConsentNotGranted = acNotGranted,
-            consentNotAvailable = unavailable,
+            tcfGrantedNetworks = tcfGranted,
+            acGrantedNetworks = acGranted,
+            tcfNotGrantedNetworks = tcfNotGranted,
+            acNotGrantedNetworks = acNotGranted,
+            unavailableNetworks = unavailable,
         )
     }
 
@@ -118,11 +118,11 @@ class NetworksConsentService(
         )
 
         return NetworksConsent.Success(
-            tcfConsentGranted = tcfGranted,
-            acConsentGranted = acGranted,
-            tcfConsentNotGranted = tcfNotGranted,
-            acConsentNotGranted = acNotGranted,
-            consentNotAvailable = unavailable,
+            tcfGrantedNetworks = tcfGranted,
+            acGrantedNetworks = acGranted,
+            tcfNotGrantedNetworks = tcfNotGranted,
+            acNotGrantedNetworks = acNotGranted,
+            unavailableNetworks = unavailable,
         )
     }
 
@@ -131,7 +131,7 @@ class NetworksConsentService(
      * re-reads consent once and emits a single value.
      */
     fun getNetworksStatus(): Flow<NetworksConsent> =
-        if (debuggingSuiteRepository.isLoomitScope) {
+        if (debuggingSuiteRepository.isLoomitScope()) {
             flow { emit(readNetworksConsent()) }
         } else {
             flow { emit(readNetworksConsentForX3M()) }

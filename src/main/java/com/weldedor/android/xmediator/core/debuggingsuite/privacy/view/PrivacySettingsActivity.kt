@@ -14,11 +14,12 @@ import com.drabenex.xmediator.core.R
 import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
+import com.weldedor.android.xmediator.core.debuggingsuite.privacy.cmp.view.CMPVendorsActivity
 import com.weldedor.android.xmediator.core.debuggingsuite.privacy.domain.NetworksConsent
 import com.weldedor.android.xmediator.core.debuggingsuite.privacy.domain.NetworksConsentService
 import com.weldedor.android.xmediator.core.debuggingsuite.privacy.domain.action.GetConsent
 import com.weldedor.android.xmediator.core.debuggingsuite.privacy.domain.action.GetNetworksConsent
-import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.getDebuggingSuite
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.debuggingSuite
 import com.weldedor.android.xmediator.core.debuggingsuite.utils.checkSdkInitializedOrFinish
 import com.weldedor.android.xmediator.core.debuggingsuite.utils.configureActionBar
 import com.weldedor.android.xmediator.core.internal.CMPAutomationResult
@@ -27,6 +28,10 @@ import com.weldedor.android.xmediator.core.internal.XMediatorComponents
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.debuggingSuiteRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.networkRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.x3mNetworkRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.consentReader
 
 internal class PrivacySettingsActivity : Activity() {
 
@@ -47,16 +52,16 @@ internal class PrivacySettingsActivity : Activity() {
         setContentView(R.layout.com_weldedor_layout_activity_privacy_settings)
         viewModel = PrivacySettingsViewModel(
             GetConsent(
-                XMediatorComponents.debuggingSuiteRepository.value,
-                XMediatorComponents.jsonCodec.value,
-                XMediatorComponents.appInfo.value,
+                XMediatorComponents.debuggingSuiteRepository,
+                XMediatorComponents.jsonCodec,
+                XMediatorComponents.consentReader,
             ),
             GetNetworksConsent(
                 NetworksConsentService(
-                    XMediatorComponents.debuggingSuiteRepository.value,
-                    XMediatorComponents.x3mNetworkRepository.value,
-                    XMediatorComponents.networkRepository.value,
-                    XMediatorComponents.appInfo.value,
+                    XMediatorComponents.debuggingSuiteRepository,
+                    XMediatorComponents.x3mNetworkRepository,
+                    XMediatorComponents.networkRepository,
+                    XMediatorComponents.consentReader,
                 ),
             ),
         )
@@ -93,7 +98,7 @@ internal class PrivacySettingsActivity : Activity() {
                 // The GPP rows are hidden entirely, not shown as "N/D", when the toggle is off;
                 // the toggle is read on every emission, so a change shows on the next consent
                 // value.
-                if (XMediatorToggles.isConsentGppStringEnabled()) {
+                if (XMediatorToggles.isConsentGppStringEnabled) {
                     binding?.gppStringContainer?.visibility = View.VISIBLE
                     binding?.gppStringTextView?.text = if (consent.gppString.isNullOrBlank()) {
                         binding?.buttonCopyGppString?.visibility = View.INVISIBLE
@@ -135,7 +140,7 @@ internal class PrivacySettingsActivity : Activity() {
                     val cmp = consent.cmpAutomationResult
                     // A null provider name is treated the same as a missing adapter, so the else
                     // branch can rely on cmp and cmpProviderName being non-null.
-                    if (cmp?.status == CMPAutomationResult.ConsentStatus.AdapterMissing || cmp?.cmpProviderName == null) {
+                    if (cmp?.status == CMPAutomationResult.ConsentStatus.InvalidClassnameStatus || cmp?.cmpProviderName == null) {
                         binding?.cmpAdapterProvider?.text = getString(R.string.com_weldedor_string_cmp_adapter_missing)
                         binding?.cmpAdapterProvider?.setTextColor(getColor(R.color.com_weldedor_color_x3m_red))
                         binding?.cmpAdapterVersion?.visibility = View.GONE
@@ -169,7 +174,7 @@ internal class PrivacySettingsActivity : Activity() {
                     is NetworksConsent.Success -> {
                         // The listener is reassigned on each Success emission; only the latest one
                         // stays attached.
-                        binding?.vendorsListButton?.setOnClickListener { VendorsListActivity.launch(this@PrivacySettingsActivity, isLoomit) }
+                        binding?.vendorsListButton?.setOnClickListener { CMPVendorsActivity.launch(this@PrivacySettingsActivity, isLoomit) }
                         // Empty list hides the line rather than showing a zero count.
                         if (consentForNetworks.unavailableNetworks.isEmpty()) {
                             binding?.unsupportedVendors?.visibility = View.GONE
@@ -317,7 +322,7 @@ internal class PrivacySettingsActivity : Activity() {
          * context may be rejected by the platform.
          */
         fun launch(context: Context, isLoomit: Boolean) {
-            XMediatorLogger.info(Category.getDebuggingSuite()) { "Creating PrivacySettingsActivity... isLoomit: $isLoomit" }
+            XMediatorLogger.info(Category.debuggingSuite) { "Creating PrivacySettingsActivity... isLoomit: $isLoomit" }
             val intent = Intent(context, PrivacySettingsActivity::class.java)
             intent.putExtra(EXTRA_IS_LOOMIT, isLoomit)
             context.startActivity(intent)

@@ -17,7 +17,7 @@ internal class NetworkStatusService(
      * off the caller's thread; the caller only suspends until the list is ready.
      */
     suspend fun getNetworksStatus(): List<NetworkStatus> = withContext(coroutineDispatchers.ioLazy.value) {
-        networkRepository.getPartners().let { partners ->
+        networkRepository.partners.let { partners ->
             networkStatusMapperService.toNetworksStatus(partners)
         }
     }

@@ -21,9 +21,8 @@ import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.dto.DebuggingSuiteInitResponseDTO
 import com.weldedor.android.xmediator.core.debuggingsuite.x3m.report.domain.X3MNetworkRepository
 import com.weldedor.android.xmediator.core.internal.AppDetails
-import com.weldedor.android.xmediator.core.internal.InitResponse2
-import com.weldedor.android.xmediator.core.internal.InitializationRequest
-import com.weldedor.android.xmediator.core.internal.InitializationRequestDTO
+import com.weldedor.android.xmediator.core.internal.InitRequestBody
+import com.weldedor.android.xmediator.core.internal.InitResponseBody
 import com.weldedor.android.xmediator.core.internal.LazyDependencies
 import com.weldedor.android.xmediator.core.internal.Partner
 import com.weldedor.android.xmediator.core.internal.UserPropertiesHolder
@@ -40,10 +39,10 @@ private val DEBUGGING_SUITE_TAG = Category("DEBUGGING-SUITE")
 /**
  * Exposes the debugging suite log category as an extension on Category's companion.
  */
-val Category.Companion.DebuggingSuite: Category
+val Category.Companion.debuggingSuite: Category
     get() = DEBUGGING_SUITE_TAG
 
-class DebuggingSuiteRepositoryDefault(
+internal class DebuggingSuiteRepositoryDefault(
     private val networkRepository: NetworkRepository,
     private val x3MNetworkRepository: X3MNetworkRepository,
     private val abTestService: ABTestService,
@@ -60,13 +59,13 @@ class DebuggingSuiteRepositoryDefault(
      * a store exists; it is never reset to null, so every later setDataStore writes it again.
      */
     private var pendingDebuggingSuiteOpened: Boolean? = null
-    private var initializationRequest: InitializationRequest? = null
+    private var initializationRequest: InitRequestBody? = null
     private val appDetailsState: MutableStateFlow<AppDetails?> = MutableStateFlow(null)
     override val appDetails: Flow<AppDetails?> = appDetailsState
     /**
      * Reads userId on each collection, not once when this object is built.
      */
-    override val userId: Flow<String> = flow { emit(userPropertiesService.userProperties.userId) }
+    override val userId: Flow<String?> = flow { emit(userPropertiesService.userProperties.userId) }
     private val initializationStatusState: MutableStateFlow<InitializationStatus> =
         MutableStateFlow(InitializationStatus.SdkNotInitialized)
     override val initializationStatus: Flow<InitializationStatus> = initializationStatusState
@@ -108,7 +107,7 @@ class DebuggingSuiteRepositoryDefault(
         CoroutineScope(coroutineDispatchers.ioLazy.value)
             .launch {
                 try {
-                    val response = debuggingSuiteApi.find(InitializationRequestDTO.from(request))
+                    val response = debuggingSuiteApi.find(request)
                     setUp(response)
                     initializationStatusState.value = InitializationStatus.Succeeded
                     XMediatorLogger.debug(Category.debuggingSuite) { "Debugging suite initialized" }
@@ -174,11 +173,11 @@ class DebuggingSuiteRepositoryDefault(
             ?.get(debuggingSuiteOpenedKey)
             ?: false
 
-    override fun setInitializationRequest(initializationRequest: InitializationRequest) {
+    override fun setInitializationRequest(initializationRequest: InitRequestBody) {
         this.initializationRequest = initializationRequest
     }
 
-    override fun setInitializationResult(result: Either<InitResult.Error, InitResponse2>) {
+    override fun setInitializationResult(result: Either<InitResult.Error, InitResponseBody>) {
         if (result is Either.Success) {
             // An SDK result overwrites the suite's own status, including Succeeded or
             // Initializing, which lets init start again afterwards.
@@ -186,8 +185,8 @@ class DebuggingSuiteRepositoryDefault(
             // A null scope keeps the previous value, so once set the scope is never reset to
             // defaultScope.
             result.value.scope?.let { scope = it }
-            x3MNetworkRepository.save(result.value.partners)
-            adQualityConfigurationState.value = result.value.adQualityConfiguration
+            x3MNetworkRepository.save(result.value.partners.orEmpty().map { it.toPartnerInit() })
+            adQualityConfigurationState.value = result.value.adQualityConfiguration?.toPartnerInit()
         } else {
             initializationStatusState.value = InitializationStatus.SdkFailed
         }

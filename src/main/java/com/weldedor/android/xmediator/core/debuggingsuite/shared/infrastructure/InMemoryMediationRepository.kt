@@ -3,7 +3,7 @@ package com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.model.Mediator
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.repository.MediationRepository
 
-class InMemoryMediationRepository : MediationRepository {
+internal class InMemoryMediationRepository : MediationRepository {
     private val mediators: MutableList<Mediator> = mutableListOf()
 
     /**

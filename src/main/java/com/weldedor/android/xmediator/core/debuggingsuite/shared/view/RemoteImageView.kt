@@ -6,9 +6,9 @@ import android.view.View
 import android.widget.ImageView
 import com.drabenex.xmediator.core.R
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.ImageDownloader
-import com.weldedor.android.xmediator.core.internal.CoroutineContextProvider
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.imageDownloader
 import com.weldedor.android.xmediator.core.internal.LazyDependencies
-import kotlin.coroutines.CoroutineContext
+import com.weldedor.android.xmediator.core.internal.XMediatorComponents
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -33,11 +33,10 @@ class RemoteImageView @JvmOverloads constructor(
 ) : ImageView(context, attrs, defStyleAttr, defStyleRes) {
 
     /**
-     * Jobs run on the context from CoroutineContextProvider; the scope is never cancelled, only
-     * individual jobs.
+     * Jobs run on the main dispatcher; the scope is never cancelled, only individual jobs.
      */
-    private val scope = CoroutineScope(CoroutineContextProvider().coroutineContext as CoroutineContext)
-    private val imageDownloader: ImageDownloader = LazyDependencies.imageDownloader
+    private val scope = CoroutineScope(LazyDependencies().mainLazy.value)
+    private val imageDownloader: ImageDownloader = XMediatorComponents.imageDownloader
     private var pendingJob: Job? = null
 
     init {

@@ -12,10 +12,10 @@ fun RemoteImageView.setNetworkImageUrl(url: String) {
 
 /**
  * Builds the url from the name as is, so the name must match the asset file name without the
- * extension.
+ * extension. The assets host is the system property debuggingsuite.assets when set.
  */
 fun RemoteImageView.setNetworkImageUrlByName(name: String) {
-    val baseUrl = "https://debugging-suite-assets.example/networks"
+    val baseUrl = System.getProperty("debuggingsuite.assets", "https://debugging-suite-assets.example").trimEnd('/') + "/networks"
     // For a name of "abc" this gives ".../networks/abc.png".
     val url = "$baseUrl/$name.png"
     setNetworkImageUrl(url)

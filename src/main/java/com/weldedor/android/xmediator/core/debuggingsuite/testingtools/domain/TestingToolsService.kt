@@ -12,7 +12,7 @@ internal class TestingToolsService(
      * runtime; the result follows the repository's order, and no partners means an empty list.
      */
     fun fetchTestingTools(): List<TestingTool> =
-        networksRepository.getPartners()
+        networksRepository.partners
             .map { it.classname }
             .let { networkClassnames: List<String> ->
                 toolsRepository.get().filter { it.classname in networkClassnames }

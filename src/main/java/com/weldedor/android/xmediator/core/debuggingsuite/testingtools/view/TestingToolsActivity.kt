@@ -22,6 +22,7 @@ import com.weldedor.android.xmediator.core.internal.XMediatorComponents
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.testingToolsService
 
 internal class TestingToolsActivity : Activity() {
     companion object {
@@ -45,7 +46,7 @@ internal class TestingToolsActivity : Activity() {
         setContentView(R.layout.com_weldedor_layout_activity_testing_tools)
         viewModel = TestingToolsViewModel(
             getAvailableTools = GetAvailableTools(
-                testingToolsService = XMediatorComponents.imageRepository.value
+                testingToolsService = XMediatorComponents.testingToolsService
             ),
         )
         // The scope runs on the dispatcher from mainLazy, so view changes inside the collector
@@ -75,7 +76,7 @@ internal class TestingToolsActivity : Activity() {
                         setOnClickListener {
                             // The tool's use case runs before the screen closes, so a tap both
                             // starts that test and returns to the previous screen.
-                            tool.roiTestingUseCase.execute()
+                            tool.open(this@TestingToolsActivity)
                             finish()
                         }
                     }

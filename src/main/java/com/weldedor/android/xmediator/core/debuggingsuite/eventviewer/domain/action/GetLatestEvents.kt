@@ -6,7 +6,7 @@ import com.weldedor.android.xmediator.core.debuggingsuite.loomit.report.domain.P
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
-class GetLatestEvents(
+internal class GetLatestEvents(
     private val eventViewerRepository: EventViewerRepository,
     private val placementRepository: PlacementRepository
 ) {

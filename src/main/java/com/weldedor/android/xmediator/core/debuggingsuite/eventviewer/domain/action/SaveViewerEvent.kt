@@ -22,7 +22,7 @@ internal class SaveViewerEvent(
         payload: EventPayload
     ) {
         // The toggle is checked first, so when it is off neither repository is queried.
-        if (!XMediatorToggles.isDebuggingSuiteEventViewerEnabled()) return
+        if (!XMediatorToggles.isDebuggingSuiteEventViewerEnabled) return
         // With the toggle on, events are stored once the debugging suite has been opened or
         // fetchAll returns true; otherwise the event is dropped silently.
         if (!debuggingSuiteRepository.wasDebuggingSuiteOpened() &&

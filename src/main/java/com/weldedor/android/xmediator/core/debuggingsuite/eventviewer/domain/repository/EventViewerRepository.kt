@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Storage for viewer-relevant events.
  */
-interface EventViewerRepository {
+internal interface EventViewerRepository {
 
     /** Latest [ViewerEvent] per placement, newest-first. */
     fun getPlacementsLatestEvents(): Flow<List<ViewerEvent>>

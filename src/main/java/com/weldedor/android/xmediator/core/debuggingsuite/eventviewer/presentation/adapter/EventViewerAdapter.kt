@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.BaseAdapter
 import com.drabenex.xmediator.core.R
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentation.ViewerEventUI
-import nc.Job
+import kotlinx.coroutines.Job
 
 internal class EventViewerAdapter(
     private val subscribeToTicks: (() -> Unit) -> Job,

@@ -10,11 +10,12 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 import com.drabenex.xmediator.core.R
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentation.ViewerEventUI
-import com.weldedor.android.xmediator.core.internal.AdErrorCode
+import com.weldedor.android.xmediator.core.internal.XMediatorComponents
 import com.weldedor.android.xmediator.core.internal.SystemClock2
 import java.text.SimpleDateFormat
 import java.util.Locale
-import nc.Job
+import kotlinx.coroutines.Job
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.timeProvider
 
 internal class ViewerEventView @JvmOverloads constructor(
     context: Context,
@@ -46,7 +47,7 @@ internal class ViewerEventView @JvmOverloads constructor(
     /**
      * Clock used for relative times, read once at construction.
      */
-    private val config: SystemClock2 = AdErrorCode.timeProvider.value
+    private val config: SystemClock2 = XMediatorComponents.timeProvider
 
     init {
         gravity = Gravity.CENTER_VERTICAL
@@ -100,7 +101,7 @@ internal class ViewerEventView @JvmOverloads constructor(
     internal fun formatRelativeTime(timestamp: Long, context: Context): String {
         // Negative when the timestamp is ahead of the clock; that case falls into the first
         // branch.
-        val timeSinceSQLTimeMS = config.currentTimeMillis() - timestamp
+        val timeSinceSQLTimeMS = config.currentMillis() - timestamp
         val oneMinuteMS = 60 * 1000
         val oneSecondMS = 1 * 1000
         val oneHourMS = oneMinuteMS * 60

@@ -3,4 +3,4 @@ package com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentat
 /**
  * Holds the rows shown by the detail list, in adapter order.
  */
-data class EventDetailsUI(val detailEvents: List<EventDetailUI>)
+internal data class EventDetailsUI(val detailEvents: List<EventDetailUI>)

@@ -27,6 +27,8 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlin.time.Duration.Companion.milliseconds
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.eventViewerRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.placementRepository
 
 /**
  * Shows the recorded events of one placement, updates them as the view model emits, and offers
@@ -62,24 +64,24 @@ class EventViewerDetailActivity : Activity() {
         super.onCreate(savedInstanceState)
         // Returns before any field is set, so every field stays null here. That is why they are
         // nullable and every later use, including onDestroy, goes through safe calls.
-        if (!checkSdkInitializedOrFinish(this)) return
+        if (!checkSdkInitializedOrFinish()) return
         // Defaults to false when the extra is absent.
         isLoomit = intent.getBooleanExtra(EXTRA_IS_LOOMIT, false)
         setContentView(R.layout.com_weldedor_layout_activity_event_viewer_detail)
         configureActionBar(R.string.com_weldedor_string_event_viewer, isLoomit)
         // The two scopes are separate so that cancelling the visibility scope's children never
         // stops the list and share collectors.
-        scope = CoroutineScope(LazyDependencies().main)
-        visibilityScope = CoroutineScope(LazyDependencies().main)
+        scope = CoroutineScope(LazyDependencies().mainLazy.value)
+        visibilityScope = CoroutineScope(LazyDependencies().mainLazy.value)
         visibilityState = AppVisibilityMonitor()
         // Throws if the activity was started without the placement id extra.
         viewModel = EventViewerDetailViewModel(
-            placementId = intent.getStringExtra(EXTRA_PLACEMENT_ID)!!,
-            getPlacementDetails = GetPlacementDetails(
-                XMediatorComponents.inMemoryEventViewerRepository,
+            placementName = intent.getStringExtra(EXTRA_PLACEMENT_ID)!!,
+            placementDetailsUseCase = GetPlacementDetails(
+                XMediatorComponents.eventViewerRepository,
                 XMediatorComponents.placementRepository
             ),
-            mapper = ViewerEventMapper(XMediatorComponents.mediationNetworkMappingService)
+            mapper = ViewerEventMapper()
         )
         // Must exist before setupList, which attaches it to the ListView.
         adapter = EventViewerDetailAdapter()
@@ -94,7 +96,7 @@ class EventViewerDetailActivity : Activity() {
         scope?.launch { viewModel?.events?.collect { adapter?.updateData(it.detailEvents) } }
 
         scope?.launch {
-            viewModel?.shareInfo?.collect { share(this@EventViewerDetailActivity, "Event Viewer", it.toString()) }
+            viewModel?.shareInfo?.collect { share("Event Viewer", it.toString()) }
         }
     }
 

@@ -10,15 +10,13 @@ import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.Enr
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.ViewerEvent
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentation.ViewerEventUI
 import com.weldedor.android.xmediator.core.internal.AdapterRegistry2
-import com.weldedor.android.xmediator.core.internal.AdapterResult.TimedResult
-import com.weldedor.android.xmediator.core.internal.MediationNetworkMapping
-import com.weldedor.android.xmediator.core.internal.MediationNetworkMappingService
+import com.weldedor.android.xmediator.core.internal.Instance
+import com.weldedor.android.xmediator.core.internal.Mapping
 
 /**
- * The constructor parameter is never read; network mappings are looked up through AdapterRegistry2
- * instead.
+ * Network mappings are looked up through AdapterRegistry2.
  */
-internal class ViewerEventMapper(networkMappingService: MediationNetworkMappingService) {
+internal class ViewerEventMapper {
     companion object {
         private fun getEventTypeLabelRes(type: ViewerEvent.Type): Int {
             return when (type) {
@@ -109,27 +107,27 @@ internal class ViewerEventMapper(networkMappingService: MediationNetworkMappingS
                 val eventItems = placementDetails.events.mapIndexed { index, event ->
                     val remaining = placementDetails.events.size - index
                     EventDetailHistoryUI(
-                        label = remaining,
-                        timestamp = event.type.name,
-                        instances = event.loadResult?.instances?.filterIsInstance<TimedResult>()?.map { timed ->
+                        eventNumber = remaining,
+                        eventName = event.type.name,
+                        instancesDetail = event.loadResult?.instances?.filterIsInstance<Instance.TimedResult>()?.map { timed ->
                             ViewerEventInstanceUI.from(
                                 timed,
-                                AdapterRegistry2.networkMappings[timed.information.config.key]
-                                    ?: MediationNetworkMapping(timed.information.config.key, emptyMap())
+                                AdapterRegistry2.adapters[timed.information.mediationKey.name]
+                                    ?: Mapping(timed.information.mediationKey.name, emptyMap())
                             )
                         } ?: emptyList(),
-                        topLineVisibility = if (index == 0) View.VISIBLE else View.GONE,
-                        backgroundResource = if (remaining == 1) {
+                        topDividerVisibility = if (index == 0) View.VISIBLE else View.GONE,
+                        backgroundResId = if (remaining == 1) {
                             // Only the last event (remaining == 1) gets the rounded bottom,
                             // closing the card, and shows the bottom line with hasNext false.
                             R.drawable.com_weldedor_drawable_background_event_rounded_white_bottom
                         } else {
                             R.drawable.com_weldedor_drawable_background_event_white
                         },
-                        hasNext = remaining != 1,
-                        bottomLineVisibility = if (remaining == 1) View.VISIBLE else View.GONE
+                        showDashedLine = remaining != 1,
+                        bottomDividerVisibility = if (remaining == 1) View.VISIBLE else View.GONE
                     )
-                }.toMutableList()
+                }.toMutableList<EventDetailUI>()
 
                 // The header chip reflects only mostRecentEvent, not the event list order.
                 val (chipTextRes, chipBackgroundRes) = getChipStyleAndBackground(placementDetails.mostRecentEvent.type)
@@ -140,17 +138,17 @@ internal class ViewerEventMapper(networkMappingService: MediationNetworkMappingS
                     0, EventDetailHeaderUI(
                         uuid = placementDetails.uuid,
                         lifecycleId = placementDetails.lifecycleId,
-                        adTypeIcon = placementDetails.mostRecentEvent.adType.toIconRes(),
+                        iconResId = placementDetails.mostRecentEvent.adType.toIconRes(),
                         placementId = placementDetails.placementId,
                         placementName = details.placementName,
                         timestamp = placementDetails.mostRecentEvent.timestamp,
-                        eventType = getEventTypeLabelRes(placementDetails.mostRecentEvent.type),
+                        chipText = getEventTypeLabelRes(placementDetails.mostRecentEvent.type),
                         chipTextStyle = chipTextRes,
-                        mediationNetwork = placementDetails.mediationName,
-                        mediationNetworkVisibility = if (placementDetails.mediationName != null) View.VISIBLE else View.GONE,
-                        adNetwork = placementDetails.adNetworkName,
-                        adNetworkVisibility = if (placementDetails.adNetworkName != null) View.VISIBLE else View.GONE,
-                        chipBackgroundDrawableRes = chipBackgroundRes
+                        mediationName = placementDetails.mediationName,
+                        mediationNameVisibility = if (placementDetails.mediationName != null) View.VISIBLE else View.GONE,
+                        adNetworkName = placementDetails.adNetworkName,
+                        adNetworkNameVisibility = if (placementDetails.adNetworkName != null) View.VISIBLE else View.GONE,
+                        chipBackground = chipBackgroundRes
                     )
                 )
 
@@ -159,11 +157,11 @@ internal class ViewerEventMapper(networkMappingService: MediationNetworkMappingS
             }
         }
 
-        return EventDetailsUI(items = groups)
+        return EventDetailsUI(detailEvents = groups)
     }
 
     /**
-     * Each event becomes one row; instanceCount is always 1 here.
+     * Each event becomes one row, its placement id on one line.
      */
     fun toUI(events: List<EnrichedViewerEvent>): List<ViewerEventUI> = events.map { enriched ->
         val event = enriched.event
@@ -180,16 +178,16 @@ internal class ViewerEventMapper(networkMappingService: MediationNetworkMappingS
             lifecycleId = event.lifecycleId,
             placementId = event.placementId,
             placementName = placementName,
-            instanceCount = 1,
+            placementIdMaxLines = 1,
             timestamp = event.timestamp,
-            adTypeIcon = event.adType.toIconRes(),
-            eventType = getEventTypeLabelRes(event.type),
-            mediationNetwork = mediationName ?: "",
-            mediationNetworkVisibility = if (mediationName != null) View.VISIBLE else View.GONE,
-            adNetwork = adNetwork,
-            adNetworkVisibility = if (adNetwork != null) View.VISIBLE else View.GONE,
-            chipTextStyle = chipTextStyle,
-            chipBackgroundResource = chipBackgroundResource,
+            drawableResId = event.adType.toIconRes(),
+            nameResourceId = getEventTypeLabelRes(event.type),
+            mediationName = mediationName ?: "",
+            mediationNameVisibility = if (mediationName != null) View.VISIBLE else View.GONE,
+            adNetworkName = adNetwork,
+            adNetworkNameVisibility = if (adNetwork != null) View.VISIBLE else View.GONE,
+            style = chipTextStyle,
+            chipBackground = chipBackgroundResource,
         )
     }
 }

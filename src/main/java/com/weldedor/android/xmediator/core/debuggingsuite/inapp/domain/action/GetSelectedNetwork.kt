@@ -20,14 +20,14 @@ internal class GetSelectedNetwork(
     fun executeAsFlow() = flow {
         // Each new initialization status restarts the handling, but collecting the name flow
         // inside can suspend, so later statuses wait until that inner flow completes.
-        debuggingSuiteRepository.getInitializationStatus().collect { initStatus ->
+        debuggingSuiteRepository.initializationStatus.collect { initStatus ->
             if (initStatus == InitializationStatus.SdkFailed || initStatus == InitializationStatus.SdkNotInitialized) {
                 // Both failure and not-initialized states emit null instead of reading the
                 // repository.
                 emit(null)
             } else {
                 selectedNetworkRepository.readNetworkNameAsFlow()
-                    .collect { selectedNetwork -> emit(selectedNetwork.readTheProperName()) }
+                    .collect { selectedNetwork -> emit(selectedNetwork?.readTheProperName()) }
             }
         }
     }

@@ -7,7 +7,7 @@ import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.reposito
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
-class GetTestableNetworks(
+internal class GetTestableNetworks(
     private val repository: DebuggingSuiteRepository,
     private val networkStatusService: NetworkStatusService,
 ) {
@@ -18,7 +18,7 @@ class GetTestableNetworks(
     suspend fun execute(): Flow<List<NetworkStatus.Successful>> {
         // Each initialization status emitted by the repository yields one list, so the result
         // updates whenever the SDK state changes.
-        return repository.getInitializationStatus().map { status ->
+        return repository.initializationStatus.map { status ->
             when (status) {
                 InitializationStatus.SdkNotInitialized -> emptyList()
                 InitializationStatus.SdkFailed -> emptyList()

@@ -3,7 +3,7 @@ package com.weldedor.android.xmediator.core.debuggingsuite.inapp.domain.action
 import com.weldedor.android.xmediator.core.debuggingsuite.inapp.domain.SelectedNetworkRepository
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.NetworkStatus
 
-class SaveSelectedNetwork(
+internal class SaveSelectedNetwork(
     private val selectedNetworkRepository: SelectedNetworkRepository
 ) {
     /**

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.runBlocking
 
-class HybridABTestRepository(
+internal class HybridABTestRepository(
     private val dataStore: DataStore<Preferences>
 ) : ABTestRepository {
     private val savedTests = mutableListOf<ABTest>()

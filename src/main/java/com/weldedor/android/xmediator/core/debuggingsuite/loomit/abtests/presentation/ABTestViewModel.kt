@@ -5,7 +5,7 @@ import com.weldedor.android.xmediator.core.debuggingsuite.loomit.abtests.domain.
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.abtests.domain.action.ResetABTestGroup
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.report.domain.action.GetInitializationStatus
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.model.InitializationStatus
-import com.weldedor.android.xmediator.core.internal.EventSyncDependencies
+import com.weldedor.android.xmediator.core.internal.LazyDependencies
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -20,7 +20,7 @@ internal class ABTestViewModel(
     private val abTestsUseCase: GetABTests,
     private val forceGroupUseCase: ForceABTestGroup,
     private val resetGroupUseCase: ResetABTestGroup,
-    scope: CoroutineScope = CoroutineScope(EventSyncDependencies().coroutineContext)
+    scope: CoroutineScope = CoroutineScope(LazyDependencies().mainLazy.value)
 ): ABTestContract {
     private val _abTests = MutableStateFlow<List<ABTestUI>>(emptyList())
     override val abTests: Flow<List<ABTestUI>> = _abTests

@@ -25,11 +25,13 @@ import com.weldedor.android.xmediator.core.debuggingsuite.loomit.report.domain.a
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.debuggingSuite
 import com.weldedor.android.xmediator.core.debuggingsuite.utils.checkSdkInitializedOrFinish
 import com.weldedor.android.xmediator.core.debuggingsuite.utils.configureActionBar
-import com.weldedor.android.xmediator.core.internal.EventSyncDependencies
+import com.weldedor.android.xmediator.core.internal.LazyDependencies
 import com.weldedor.android.xmediator.core.internal.XMediatorComponents
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.abTestService
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.debuggingSuiteRepository
 
 internal class ABTestActivity : Activity() {
 
@@ -42,12 +44,9 @@ internal class ABTestActivity : Activity() {
         super.onCreate(savedInstanceState)
         // When the SDK check fails, nothing below runs, so scope, contract, adapter and spinner
         // stay null and every later use is null-safe.
-        if (checkSdkInitializedOrFinish(this)) {
+        if (checkSdkInitializedOrFinish()) {
             setContentView(R.layout.com_weldedor_layout_activity_ab_test)
-            configureActionBar(
-                titleId = R.string.com_weldedor_string_ab_testing_label,
-                displayHomeAsUpEnabled = true
-            )
+            configureActionBar(R.string.com_weldedor_string_ab_testing_label, true)
             initViews()
             scope?.launch {
                 // Each emission replaces the whole list; an empty list shows the default subtitle
@@ -80,15 +79,15 @@ internal class ABTestActivity : Activity() {
     private fun initViews() {
         // Collection and click handlers run on this dispatcher, so the view updates in the collect
         // block happen on it.
-        scope = CoroutineScope(EventSyncDependencies().mainLazy.value)
+        scope = CoroutineScope(LazyDependencies().mainLazy.value)
         // Without an app key the not-initialized contract is used, so the screen still opens
         // without touching the AB test service.
         contract = if (XMediatorComponents.isAppKeySet()) {
             ABTestViewModel(
-                GetInitializationStatus(XMediatorComponents.debuggingSuiteRepository.value),
-                GetABTests(XMediatorComponents.abTestService.value),
-                ForceABTestGroup(XMediatorComponents.abTestService.value),
-                ResetABTestGroup(XMediatorComponents.abTestService.value)
+                GetInitializationStatus(XMediatorComponents.debuggingSuiteRepository),
+                GetABTests(XMediatorComponents.abTestService),
+                ForceABTestGroup(XMediatorComponents.abTestService),
+                ResetABTestGroup(XMediatorComponents.abTestService)
             )
         } else ABTestNotInitialized()
         val recycler = findViewById<RecyclerView>(R.id.recyclerView)

@@ -3,7 +3,7 @@ package com.weldedor.android.xmediator.core.debuggingsuite.loomit.adquality.pres
 /**
  * NotInitialized covers loading; Disabled and Enabled are the resolved outcomes.
  */
-sealed class AdQualityUI {
+internal sealed class AdQualityUI {
     data object NotInitialized : AdQualityUI()
     data object Disabled : AdQualityUI()
     data class Enabled(

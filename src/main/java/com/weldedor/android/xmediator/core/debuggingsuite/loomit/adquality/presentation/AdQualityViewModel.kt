@@ -4,7 +4,7 @@ import com.drabenex.xmediator.core.domain.adquality.domain.service.AdQualityServ
 import com.drabenex.xmediator.core.domain.adquality.infrastructure.service.EmptyAdQualityService
 import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.repository.DebuggingSuiteRepository
-import com.weldedor.android.xmediator.core.internal.CoroutineContextProvider
+import com.weldedor.android.xmediator.core.internal.LazyDependencies
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 internal class AdQualityViewModel(
     private val adQualityService: AdQualityService,
     private val repository: DebuggingSuiteRepository,
-    private val coroutineScope: CoroutineScope = CoroutineScope(CoroutineContextProvider().defaultContext.value),
+    private val coroutineScope: CoroutineScope = CoroutineScope(LazyDependencies().defaultLazy.value),
 ) : AdQualityContract {
 
     /**
@@ -51,7 +51,7 @@ internal class AdQualityViewModel(
         }
 
         // Only the first emission is read; later configuration changes do not update the state.
-        val tool = repository.getAdQualityConfiguration().first()
+        val tool = repository.adQualityConfiguration.first()
             ?: return AdQualityUI.Disabled
         val classname = tool.classname ?: return AdQualityUI.Disabled
 

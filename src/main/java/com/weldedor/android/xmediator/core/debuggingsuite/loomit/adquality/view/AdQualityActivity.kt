@@ -27,6 +27,7 @@ import com.weldedor.android.xmediator.core.internal.XMediatorComponents
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.debuggingSuiteRepository
 
 internal class AdQualityActivity : Activity() {
     private var isLoomit: Boolean = false
@@ -58,8 +59,8 @@ internal class AdQualityActivity : Activity() {
         // Without an app key no service is built, and the not-initialized contract stands in so
         // the same collection code can run either way.
         viewModel = if (XMediatorComponents.isAppKeySet()) AdQualityViewModel(
-            service = AdQualityServiceProvider.getService(),
-            debuggingSuiteRepository = XMediatorComponents.debuggingSuiteRepository.value,
+            adQualityService = AdQualityServiceProvider.service,
+            repository = XMediatorComponents.debuggingSuiteRepository,
         ) else AdQualityNotInitialized()
 
         enabledContainer = findViewById(R.id.adQualityEnabledContainer)

@@ -2,7 +2,7 @@ package com.weldedor.android.xmediator.core.debuggingsuite.loomit.appinfo.presen
 
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.appinfo.domain.ShareAppInfo
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.report.domain.action.GetAppInfo
-import com.weldedor.android.xmediator.core.internal.EventSyncDependencies
+import com.weldedor.android.xmediator.core.internal.LazyDependencies
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
@@ -11,9 +11,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 
-class AppInfoViewModel(
+internal class AppInfoViewModel(
     private val appInfo: GetAppInfo,
-    private val scope: CoroutineScope = CoroutineScope(EventSyncDependencies().coroutineContext)
+    private val scope: CoroutineScope = CoroutineScope(LazyDependencies().mainLazy.value)
 ) : AppInfoContract {
 
     /**

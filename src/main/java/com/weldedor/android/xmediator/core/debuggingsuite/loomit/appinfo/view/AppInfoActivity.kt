@@ -1,8 +1,5 @@
 package com.weldedor.android.xmediator.core.debuggingsuite.loomit.appinfo.view
 
-import app.util2.CoroutineScope
-import app.util2.cancel
-
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -23,12 +20,15 @@ import com.weldedor.android.xmediator.core.debuggingsuite.utils.checkSdkInitiali
 import com.weldedor.android.xmediator.core.debuggingsuite.utils.configureActionBar
 import com.weldedor.android.xmediator.core.debuggingsuite.utils.share
 import com.weldedor.android.xmediator.core.debuggingsuite.utils.toJsonString
-import com.weldedor.android.xmediator.core.internal.AdErrorCode
+import com.weldedor.android.xmediator.core.internal.XMediatorComponents
 import com.weldedor.android.xmediator.core.internal.LazyDependencies
-import com.weldedor.android.xmediator.core.internal.WaterfallConfigRegistry
 
-import nc.CoroutineScope
-import nc.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.debuggingSuiteRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.testDeviceSettingsRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.xifaStorage
 
 class AppInfoActivity : Activity() {
     private var contract: AppInfoContract? = null
@@ -51,7 +51,7 @@ class AppInfoActivity : Activity() {
         super.onCreate(savedInstanceState)
         // Leaves before anything else is built, so when the SDK is not initialized no scope,
         // contract or layout exists and onDestroy finds both fields null.
-        if (!checkSdkInitializedOrFinish(this)) return
+        if (!checkSdkInitializedOrFinish()) return
 
         coroutineScope = CoroutineScope(LazyDependencies().mainLazy.value)
 
@@ -66,15 +66,15 @@ class AppInfoActivity : Activity() {
 
         // With no app key set, AppInfoNotInitialized is used instead, so the view model and its
         // repositories are never touched.
-        contract = if (AdErrorCode.isAppKeySet()) {
+        contract = if (XMediatorComponents.isAppKeySet()) {
             AppInfoViewModel(
-                getAppInfo = GetAppInfo(
-                    AdErrorCode.getApplication().applicationContext,
-                    AdErrorCode.debuggingSuiteRepository.value,
-                    AdErrorCode.eventViewerRepo.value,
-                    jsonCodec = AdErrorCode.jsonCodec.value,
-                    eventSink = AdErrorCode.eventSink.value,
-                    waterfallConfigRegistry = WaterfallConfigRegistry
+                appInfo = GetAppInfo(
+                    XMediatorComponents.requireApplication().applicationContext,
+                    XMediatorComponents.debuggingSuiteRepository,
+                    XMediatorComponents.xifaStorage,
+                    consentRepository = XMediatorComponents.jsonCodec,
+                    testDeviceSettingsRepository = XMediatorComponents.testDeviceSettingsRepository,
+                    initSettings = XMediatorComponents.initSettings
                 )
             )
         } else {
@@ -137,7 +137,7 @@ class AppInfoActivity : Activity() {
     override fun onDestroy() {
         // Cancelling the scope first stops both collectors, so no view is updated and no share is
         // started after the contract is cleared.
-        coroutineScope?.cancel(null)
+        coroutineScope?.cancel()
         contract?.onCleared()
         super.onDestroy()
     }

@@ -22,8 +22,8 @@ internal class GetABTestWithForcedGroupsAction(
                 test.groups.first { it.name.lowercase() == forcedGroup.value.lowercase() }.let {
                     ForcedABTestUI(
                         abTestId = forcedGroup.key.toInt(),
-                        forcedGroupName = forcedGroup.value,
-                        forcedMediatorNames = it.mediators,
+                        group = forcedGroup.value,
+                        mediators = it.mediators,
                     )
                 }
             }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 internal class LoomitMainMenuViewModel(
     private val getABTestWithForcedGroupsAction: GetABTestWithForcedGroupsAction,
     private val resetABTestGroup: ResetABTestGroup,
-    private val scope: CoroutineScope = CoroutineScope(LazyDependencies().coroutineContext),
+    private val scope: CoroutineScope = CoroutineScope(LazyDependencies().mainLazy.value),
 ) : LoomitMainMenuContract {
 
     private val mutableForcedAbTest = MutableStateFlow<ForcedABTestUI?>(null)

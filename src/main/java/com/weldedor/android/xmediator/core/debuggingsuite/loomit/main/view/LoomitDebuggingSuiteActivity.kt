@@ -36,12 +36,12 @@ import com.weldedor.android.xmediator.core.debuggingsuite.privacy.view.PrivacySe
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.debuggingSuite
 import com.weldedor.android.xmediator.core.debuggingsuite.utils.checkSdkInitializedOrFinish
 import com.weldedor.android.xmediator.core.debuggingsuite.utils.configureActionBar
-import com.weldedor.android.xmediator.core.internal.abTestService
-import com.weldedor.android.xmediator.core.internal.isAppKeySet
+import com.weldedor.android.xmediator.core.internal.XMediatorComponents
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.abTestService
 
 class LoomitDebuggingSuiteActivity : Activity() {
 
@@ -61,16 +61,16 @@ class LoomitDebuggingSuiteActivity : Activity() {
         // If the SDK is not initialized, the activity finishes and returns before any views, scope
         // or contract are created. The later lifecycle calls rely on these null-safe fields for
         // that case.
-        if (!checkSdkInitializedOrFinish(this))
+        if (!checkSdkInitializedOrFinish())
             return
         setContentView(R.layout.com_weldedor_layout_activity_debugging_suite_loomit)
-        configureActionBar(this, R.string.com_weldedor_string_title_debugging_suite, true, true)
+        configureActionBar(R.string.com_weldedor_string_title_debugging_suite, true, true)
         coroutineScope = CoroutineScope(Dispatchers.Main)
         // Without an app key, a placeholder contract is used in place of the A/B test view model.
-        mainMenuContract = if (isAppKeySet()) {
+        mainMenuContract = if (XMediatorComponents.isAppKeySet()) {
             LoomitMainMenuViewModel(
-                getABTestWithForcedGroupAction = GetABTestWithForcedGroupsAction(abTestService),
-                resetABTestUseCase = ResetABTestGroup(abTestService)
+                getABTestWithForcedGroupsAction = GetABTestWithForcedGroupsAction(XMediatorComponents.abTestService),
+                resetABTestGroup = ResetABTestGroup(XMediatorComponents.abTestService)
             )
         } else {
             LoomitMainMenuNotInitialized()
@@ -275,7 +275,7 @@ class LoomitDebuggingSuiteActivity : Activity() {
         }
         com.weldedor.android.xmediator.core.debuggingsuite.loomit.abtests.view.ABTestDialogHelper.showResetGroupDialog(
             context = this,
-            onResetClick = {
+            onConfirmListener = {
                 RestartBannerStateStore.setState(RestartBannerState.AFTER_RESET)
                 coroutineScope?.launch {
                     mainMenuContract?.resetABTest(forcedAbTest.abTestId)
@@ -288,7 +288,7 @@ class LoomitDebuggingSuiteActivity : Activity() {
         if (!XMediatorToggles.debuggingSuiteDeveloperSettings) return
         findViewById<TextView>(R.id.developerSettingsText).apply {
             visibility = View.VISIBLE
-            val countryCode = DeveloperSettingsHelper.getCustomCountryCode()
+            val countryCode = DeveloperSettingsHelper.customCountryCode
             if (countryCode != null) {
                 text = getString(R.string.developer_settings_label_country, countryCode)
                 setTextColor(resources.getColor(R.color.com_weldedor_color_accent))

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
  * Report screen state; the flows are observed, and onCleared ends the implementation's background
  * work.
  */
-interface LoomitIntegrationReportContract {
+internal interface LoomitIntegrationReportContract {
 
     val mediationInfo: Flow<List<MediationInfoUI>>
     val shareInfo: Flow<Unit>

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 internal class LoomitIntegrationReportViewModel(
     private val mediationsInfo: GetMediationsInfo,
     private val initializationStatusUseCase: GetInitializationStatus,
-    private val scope: CoroutineScope = CoroutineScope(LazyDependencies().mainDispatcher),
+    private val scope: CoroutineScope = CoroutineScope(LazyDependencies().mainLazy.value),
 ) : LoomitIntegrationReportContract {
 
     /**

@@ -34,13 +34,13 @@ import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.
 import com.weldedor.android.xmediator.core.debuggingsuite.utils.checkSdkInitializedOrFinish
 import com.weldedor.android.xmediator.core.debuggingsuite.utils.configureActionBar
 import com.weldedor.android.xmediator.core.internal.LazyDependencies
-import com.weldedor.android.xmediator.core.internal.getDebuggingSuiteRepository
-import com.weldedor.android.xmediator.core.internal.getMediationService
-import com.weldedor.android.xmediator.core.internal.getNetworkRepository
-import com.weldedor.android.xmediator.core.internal.isAppKeySet
+import com.weldedor.android.xmediator.core.internal.XMediatorComponents
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.debuggingSuiteRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.mediationService
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.networkRepository
 
 class IntegrationReportActivity : Activity() {
     private var contract: LoomitIntegrationReportContract? = null
@@ -58,9 +58,9 @@ class IntegrationReportActivity : Activity() {
         // Everything below runs only when the SDK check passes; otherwise the activity has been
         // finished and no views, scope or contract exist, which is why every field stays nullable
         // and is accessed with safe calls.
-        if (checkSdkInitializedOrFinish(this)) {
+        if (checkSdkInitializedOrFinish()) {
             setContentView(R.layout.com_weldedor_layout_activity_integration_report_loomit)
-            configureActionBar(this, R.string.com_weldedor_string_integration_report_label, true, false)
+            configureActionBar(R.string.com_weldedor_string_integration_report_label, true, false)
             // The scope uses the main dispatcher from LazyDependencies so that flow collectors
             // below can touch views directly; it is cancelled in onDestroy, which stops both
             // collectors.
@@ -68,13 +68,13 @@ class IntegrationReportActivity : Activity() {
             // Without an app key the real view model cannot build its dependencies, so a
             // not-initialized contract is used instead and the screen relies on its flows to drive
             // the loading or error state.
-            contract = if (isAppKeySet()) {
+            contract = if (XMediatorComponents.isAppKeySet()) {
                 LoomitIntegrationReportViewModel(
-                    getMediationsInfo = GetMediationsInfo(
-                        getMediationService(),
-                        getNetworkRepository()
+                    mediationsInfo = GetMediationsInfo(
+                        XMediatorComponents.mediationService,
+                        XMediatorComponents.networkRepository
                     ),
-                    getInitializationStatus = GetInitializationStatus(getDebuggingSuiteRepository())
+                    initializationStatusUseCase = GetInitializationStatus(XMediatorComponents.debuggingSuiteRepository)
                 )
             } else {
                 LoomitIntegrationReportNotInitialized()

@@ -22,10 +22,13 @@ import com.weldedor.android.xmediator.core.debuggingsuite.utils.checkSdkInitiali
 import com.weldedor.android.xmediator.core.debuggingsuite.utils.configureActionBar
 import com.weldedor.android.xmediator.core.internal.LazyDependencies
 import com.weldedor.android.xmediator.core.internal.XMediatorComponents
-import coroutines.cancelScope
-import coroutines.defaultScope
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.debuggingSuiteRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.networkRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.x3mNetworkRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.consentReader
 
 class CMPVendorsActivity : Activity() {
 
@@ -61,23 +64,23 @@ class CMPVendorsActivity : Activity() {
         // Everything below depends on the SDK being initialised; if the check fails, the activity
         // keeps viewModel, scope and binding null, and the null-safe calls elsewhere, onDestroy
         // included, become no-ops.
-        if (checkSdkInitializedOrFinish(this)) {
+        if (checkSdkInitializedOrFinish()) {
             isLoomit = intent.getBooleanExtra("isLoomit", false)
             setContentView(R.layout.com_weldedor_layout_activity_cmp_vendors)
             configureActionBar(R.string.com_weldedor_string_vendors_list, isLoomit)
             viewModel = CMPVendorsViewModel(
-                useCase = GetNetworksConsent(
-                    service = NetworksConsentService(
-                        debuggingSuiteRepository = XMediatorComponents.debuggingSuiteRepository.value,
-                        networkRepository = XMediatorComponents.x3mNetworkRepository.value,
-                        loomitNetworkRepository = XMediatorComponents.networkRepository.value,
-                        deviceIdentityProvider = XMediatorComponents.appInfo.value,
+                consentUseCase = GetNetworksConsent(
+                    networksConsentService = NetworksConsentService(
+                        debuggingSuiteRepository = XMediatorComponents.debuggingSuiteRepository,
+                        x3MNetworkRepository = XMediatorComponents.x3mNetworkRepository,
+                        networksRepository = XMediatorComponents.networkRepository,
+                        consentResolver = XMediatorComponents.consentReader,
                     )
                 )
             )
             // The scope is created on the main dispatcher so the collect block can add views
             // directly; it is cancelled in onDestroy.
-            scope = defaultScope(LazyDependencies().mainLazy.value)
+            scope = CoroutineScope(LazyDependencies().mainLazy.value)
             // Must run after setContentView, because binding looks up networks_consent_list in the
             // inflated layout.
             bind()
@@ -163,7 +166,7 @@ class CMPVendorsActivity : Activity() {
                             }
                         }
                     }
-                }.exhaustive
+                }
             }
         }
     }
@@ -231,7 +234,7 @@ class CMPVendorsActivity : Activity() {
     override fun onDestroy() {
         // Cleared before the scope is cancelled; both are skipped when onCreate exited early.
         viewModel?.onCleared()
-        scope?.cancelScope(null)
+        scope?.cancel()
         super.onDestroy()
     }
 

@@ -3,17 +3,17 @@ package com.weldedor.android.xmediator.core.debuggingsuite.privacy.domain.action
 import com.weldedor.android.xmediator.core.debuggingsuite.privacy.domain.Consent
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.model.InitializationStatus
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.repository.DebuggingSuiteRepository
-import com.weldedor.android.xmediator.core.internal.CmpConsentStorage
+import com.weldedor.android.xmediator.core.debuggingsuite.privacy.infrastructure.IabConsentReader
 import com.weldedor.android.xmediator.core.internal.ConsentStore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEmpty
 
-class GetConsent(
+internal class GetConsent(
     private val repository: DebuggingSuiteRepository,
     private val consentRepository: ConsentStore,
-    private val consentResolver: CmpConsentStorage,
+    private val consentResolver: IabConsentReader,
 ) {
     /**
      * Emits a fresh consent snapshot for every initialization status other than SdkNotInitialized,
@@ -37,7 +37,7 @@ class GetConsent(
                         consentResolver.gppString(),
                         consentResolver.gppSectionId(),
                         info,
-                        consentRepository.getState(),
+                        consentRepository.state,
                     )
                 }
             }

@@ -5,32 +5,31 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import com.drabenex.xmediator.core.api.entities.InitResult
 import com.drabenex.xmediator.core.domain.core.Either
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.model.InitializationStatus
 import com.weldedor.android.xmediator.core.internal.AppDetails
-import com.weldedor.android.xmediator.core.internal.InitResponse2
-import com.weldedor.android.xmediator.core.internal.InitializationRequest
+import com.weldedor.android.xmediator.core.internal.InitRequestBody
+import com.weldedor.android.xmediator.core.internal.InitResponseBody
+import com.weldedor.android.xmediator.core.internal.Partner
 import kotlinx.coroutines.flow.Flow
 
-interface DebuggingSuiteRepository {
+internal interface DebuggingSuiteRepository {
     /**
      * Returns null when no Unity package manager value can be found for the context.
      */
     fun getUnityPackageManager(context: Context): String?
     val appDetails: Flow<AppDetails?>
-    /**
-     * Null until an initialization result is set; then either the error or the response.
-     */
-    val initializationStatus: Flow<Either<InitResult.Error, InitResponse2>?>
+    val initializationStatus: Flow<InitializationStatus>
 
-    fun setInitializationRequest(initializationRequest: InitializationRequest)
+    fun setInitializationRequest(initializationRequest: InitRequestBody)
 
     val userId: Flow<String?>
 
-    val adQualityConfiguration: Flow<Map<String, String>>
+    val adQualityConfiguration: Flow<Partner?>
 
     fun init()
     fun setDataStore(dataStore: DataStore<Preferences>)
     fun setAppDetails(appDetails: AppDetails)
-    fun setInitializationResult(result: Either<InitResult.Error, InitResponse2>)
+    fun setInitializationResult(result: Either<InitResult.Error, InitResponseBody>)
     /**
      * Reports whether the current scope is the Loomit one.
      */

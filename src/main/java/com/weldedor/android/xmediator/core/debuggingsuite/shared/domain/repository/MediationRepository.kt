@@ -2,7 +2,7 @@ package com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.reposit
 
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.model.Mediator
 
-interface MediationRepository {
+internal interface MediationRepository {
     /**
      * Lets callers avoid saving a mediator with an id already present.
      */

@@ -1,7 +1,7 @@
 package com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.api
 
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.dto.DebuggingSuiteInitResponseDTO
-import com.weldedor.android.xmediator.core.internal.InitializationRequest2
+import com.weldedor.android.xmediator.core.internal.InitRequestBody
 import retrofit2.http.Body
 import retrofit2.http.Headers
 import retrofit2.http.POST
@@ -12,5 +12,5 @@ import retrofit2.http.POST
 internal interface DebuggingSuiteInitApi {
     @Headers("X-Api-Version: 3")
     @POST("general-config/debugging-suite/init")
-    suspend fun find(@Body request: InitializationRequest2): DebuggingSuiteInitResponseDTO
+    suspend fun find(@Body request: InitRequestBody): DebuggingSuiteInitResponseDTO
 }

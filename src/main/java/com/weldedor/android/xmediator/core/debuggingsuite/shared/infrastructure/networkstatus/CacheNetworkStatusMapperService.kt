@@ -2,7 +2,7 @@ package com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure
 
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.NetworkStatus
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.NetworkStatusMapperService
-import com.weldedor.android.xmediator.core.internal.AppConfiguration
+import com.weldedor.android.xmediator.core.internal.Partner
 import com.weldedor.android.xmediator.core.internal.LazyDependencies
 import kotlinx.coroutines.withContext
 
@@ -10,18 +10,18 @@ import kotlinx.coroutines.withContext
  * Wraps another NetworkStatusMapperService and reuses its last result while the requested
  * configurations match the previous request as a multiset.
  */
-public class CacheNetworkStatusMapperService(
+internal class CacheNetworkStatusMapperService(
     private val networkStatusMapperService: NetworkStatusMapperService,
     private val networkStatusProviders: List<NetworkStatusProvider>,
     private val coroutineDispatchers: LazyDependencies,
 ) : NetworkStatusMapperService {
 
-    private var lastRequest: List<AppConfiguration> = listOf()
+    private var lastRequest: List<Partner> = listOf()
     private var cachedStatuses: List<NetworkStatus> = listOf()
 
     // True when the given configurations hold the same elements as the last request, in any order.
     private fun areSaved(
-        appConfigurations: List<AppConfiguration>,
+        appConfigurations: List<Partner>,
     ): Boolean {
         if (lastRequest.size != appConfigurations.size) {
             return false
@@ -33,7 +33,7 @@ public class CacheNetworkStatusMapperService(
     }
 
     override suspend fun toNetworksStatus(
-        appConfigurations: List<AppConfiguration>,
+        appConfigurations: List<Partner>,
     ): List<NetworkStatus> =
         withContext(coroutineDispatchers.ioLazy.value) {
             if (areSaved(appConfigurations))

@@ -3,10 +3,9 @@ package com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure
 import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import com.google.ads.mediation.facebook.BuildConfig
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.NetworkStatus
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.debuggingSuite
-import com.weldedor.android.xmediator.core.internal.AppConfiguration
+import com.weldedor.android.xmediator.core.internal.Partner
 import com.weldedor.android.xmediator.core.internal.LazyDependencies
 import kotlinx.coroutines.withContext
 
@@ -14,12 +13,12 @@ import kotlinx.coroutines.withContext
  * Adds a single MetaViaAdMob entry when its debug toggle is on; the configurations passed in are
  * ignored.
  */
-public class MetaViaAdMobNetworkStatusProvider(
+internal class MetaViaAdMobNetworkStatusProvider(
     private val coroutineDispatchers: LazyDependencies,
-    private val isMetaViaAdMobDebugEnabled: () -> Boolean = { XMediatorToggles.isMetaViaAdMobDebugEnabled() },
+    private val isMetaViaAdMobDebugEnabled: () -> Boolean = { XMediatorToggles.isMetaViaAdMobDebugEnabled },
 ) : NetworkStatusProvider {
 
-    override suspend fun provideFor(appConfigurations: List<AppConfiguration>): List<NetworkStatus> {
+    override suspend fun provideFor(appConfigurations: List<Partner>): List<NetworkStatus> {
         return withContext(coroutineDispatchers.ioLazy.value) {
             // The toggle is read on every call, so turning it on or off takes effect on the next
             // request.
@@ -68,7 +67,7 @@ public class MetaViaAdMobNetworkStatusProvider(
     private fun getAdapterVersion(): String {
         return try {
             // Read by reflection as a static field, hence the null receiver.
-            val adapterVersionField = BuildConfig::class.java.getField("ADAPTER_VERSION")
+            val adapterVersionField = Class.forName("com.google.ads.mediation.facebook.BuildConfig").getField("ADAPTER_VERSION")
             val adapterVersion = adapterVersionField.get(null) as String
             adapterVersion
         } catch (exception: Exception) {

@@ -23,8 +23,8 @@ internal class ReflectionAdapterStatusMapperService(
             versions.forFirst(adapterInformation.classnames) { classname ->
                 AdapterStatus.Successful(
                     id = adapterInformation.id,
-                    version = classname.getClientVersion(),
-                    rawVersion = classname,
+                    sdkVersion = classname.getClientVersion(),
+                    adapterVersion = classname,
                 )
             } ?: adapterInformation.classnames.forFirst { classname ->
                 adapterInformation.tryCheckStatusByClassname(classname)
@@ -38,8 +38,8 @@ internal class ReflectionAdapterStatusMapperService(
             val adapterClientVersion = adapterVersion.getClientVersion()
             AdapterStatus.Successful(
                 id = id,
-                version = adapterClientVersion,
-                rawVersion = adapterVersion,
+                sdkVersion = adapterClientVersion,
+                adapterVersion = adapterVersion,
             )
         } catch (_: Throwable) {
             // Throwable also catches linkage errors raised while loading the class.

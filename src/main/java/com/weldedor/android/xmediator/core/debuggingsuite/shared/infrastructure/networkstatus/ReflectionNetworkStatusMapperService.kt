@@ -3,24 +3,24 @@ package com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.NetworkStatus
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.NetworkStatusMapperService
 import com.weldedor.android.xmediator.core.internal.AdapterVersionReader
-import com.weldedor.android.xmediator.core.internal.AppConfiguration
+import com.weldedor.android.xmediator.core.internal.Partner
 import com.weldedor.android.xmediator.core.internal.LazyDependencies
 import kotlinx.coroutines.withContext
 
-public class ReflectionNetworkStatusMapperService(
+internal class ReflectionNetworkStatusMapperService(
     private val adapterVersionsProvider: AdapterVersionReader,
     private val coroutineDispatchers: LazyDependencies,
 ) : NetworkStatusMapperService {
 
     override suspend fun toNetworksStatus(
-        appConfigurations: List<AppConfiguration>,
+        appConfigurations: List<Partner>,
     ): List<NetworkStatus> =
         withContext(coroutineDispatchers.ioLazy.value) {
             val versions = adapterVersionsProvider.getVersions()
             appConfigurations.toNetworkStatus(versions)
         }
 
-    private fun List<AppConfiguration>.toNetworkStatus(
+    private fun List<Partner>.toNetworkStatus(
         versions: Map<String, String>,
     ): List<NetworkStatus> {
         return map {
@@ -33,14 +33,14 @@ public class ReflectionNetworkStatusMapperService(
                 NetworkStatus.Successful(
                     id = it.id,
                     name = it.name,
-                    version = classname.getClientVersion(),
-                    rawVersion = classname,
+                    sdkVersion = classname.getClientVersion(),
+                    adapterVersion = classname,
                 )
             }
         }
     }
 
-    private fun AppConfiguration.tryToGetVersion(): NetworkStatus {
+    private fun Partner.tryToGetVersion(): NetworkStatus {
         return try {
             // The BuildConfig is looked up in the class's package: "a.b.Adapter" leads to
             // "a.b.BuildConfig". A classname with no dot is used whole as the package.
@@ -50,8 +50,8 @@ public class ReflectionNetworkStatusMapperService(
             NetworkStatus.Successful(
                 id = id,
                 name = name,
-                version = adapterClientVersion,
-                rawVersion = adapterVersion,
+                sdkVersion = adapterClientVersion,
+                adapterVersion = adapterVersion,
             )
         } catch (_: Throwable) {
             // Any failure, including a missing class, field or cast, marks the adapter as missing

@@ -1,7 +1,7 @@
 package com.weldedor.android.xmediator.core.debuggingsuite.x3m.report.infrastructure
 
 import com.weldedor.android.xmediator.core.debuggingsuite.x3m.report.domain.X3MNetworkRepository
-import com.weldedor.android.xmediator.core.internal.AppConfiguration
+import com.weldedor.android.xmediator.core.internal.Partner
 
 /**
  * Holds the list only in memory, so it starts empty and is lost with the instance.
@@ -11,10 +11,10 @@ internal class X3MInMemoryNetworkRepository : X3MNetworkRepository {
     /**
      * Only save can replace the list.
      */
-    override var partners: List<AppConfiguration> = emptyList()
+    override var partners: List<Partner> = emptyList()
         private set
 
-    override fun save(partners: List<AppConfiguration>) {
+    override fun save(partners: List<Partner>) {
         this.partners = partners
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
  * Shared surface for the report screen, so the screen works the same whether or not the SDK is
  * initialized.
  */
-interface IntegrationReportContract {
+internal interface IntegrationReportContract {
     val networkInfo: Flow<NetworkInfo>
     val shareInfo: Flow<ShareInfo>
 

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
  */
 internal class X3MIntegrationReportViewModel(
     private val networksInfoAction: GetNetworksInfo,
-    private val scope: CoroutineScope = CoroutineScope(LazyDependencies().coroutineContext.value)
+    private val scope: CoroutineScope = CoroutineScope(LazyDependencies().mainLazy.value)
 ) : IntegrationReportContract {
 
     /**

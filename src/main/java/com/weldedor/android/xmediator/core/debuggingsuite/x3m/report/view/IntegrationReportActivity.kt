@@ -29,12 +29,12 @@ import com.weldedor.android.xmediator.core.debuggingsuite.x3m.report.presentatio
 import com.weldedor.android.xmediator.core.debuggingsuite.x3m.report.presentation.X3MIntegrationReportNotInitialized
 import com.weldedor.android.xmediator.core.debuggingsuite.x3m.report.presentation.X3MIntegrationReportViewModel
 import com.weldedor.android.xmediator.core.internal.LazyDependencies
-import com.weldedor.android.xmediator.core.internal.debuggingSuiteRepository
-import com.weldedor.android.xmediator.core.internal.isAppKeySet
-import com.weldedor.android.xmediator.core.internal.networkStatusService
+import com.weldedor.android.xmediator.core.internal.XMediatorComponents
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.debuggingSuiteRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.networkStatusService
 
 internal class IntegrationReportActivity : Activity() {
 
@@ -46,7 +46,7 @@ internal class IntegrationReportActivity : Activity() {
 
         // When the SDK is not initialized this returns before scope and contract are assigned, so
         // every later use goes through safe calls and onDestroy tolerates both being null.
-        if (!checkSdkInitializedOrFinish(this)) return
+        if (!checkSdkInitializedOrFinish()) return
 
         // The scope runs on the main dispatcher supplied by LazyDependencies, so the collectors
         // below may touch views directly; it is cancelled in onDestroy.
@@ -57,12 +57,12 @@ internal class IntegrationReportActivity : Activity() {
         setContentView(R.layout.com_weldedor_layout_activity_integration_report_x3m)
         // Without an app key the report is backed by X3MIntegrationReportNotInitialized instead of
         // a view model that queries the repository and network status service.
-        contract = when (isAppKeySet()) {
+        contract = when (XMediatorComponents.isAppKeySet()) {
             true -> {
                 X3MIntegrationReportViewModel(
-                    getNetworksInfo = GetNetworksInfo(
-                        debuggingSuiteRepository = debuggingSuiteRepository.value,
-                        networkStatusService = networkStatusService.value
+                    networksInfoAction = GetNetworksInfo(
+                        repository = XMediatorComponents.debuggingSuiteRepository,
+                        networkStatusService = XMediatorComponents.networkStatusService
                     )
                 )
             }
@@ -76,9 +76,8 @@ internal class IntegrationReportActivity : Activity() {
             contract?.shareInfo?.collect { info ->
                 val jsonInfo = info.toJsonString()
                 share(
-                    activity = this@IntegrationReportActivity,
-                    messageTitle = "Integration report",
-                    message = jsonInfo
+                    title = "Integration report",
+                    content = jsonInfo
                 )
             }
         }

@@ -17,6 +17,7 @@ import com.weldedor.android.xmediator.core.internal.XMediatorComponents
 
 import java.text.SimpleDateFormat
 import java.util.Locale
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.timeProvider
 
 /**
  * Header row of the event detail screen. The view holder is kept in the view's own tag, so there
@@ -41,7 +42,7 @@ internal class EventDetailHeaderView @JvmOverloads constructor(
      * is not thread-safe, so this instance is only used on the UI thread in show.
      */
     private val dateFormat = SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.US)
-    private val sharedState = XMediatorComponents.timeProvider.value as SystemClock2
+    private val sharedState = XMediatorComponents.timeProvider as SystemClock2
 
     init {
         orientation = HORIZONTAL

@@ -27,8 +27,8 @@ internal class ViewerEventDetailView @JvmOverloads constructor(
     /**
      * Paddings are turned into pixels once here, using the display density of this view's context.
      */
-    private val horizontalPaddingPx = toPx(24)
-    private val bottomPaddingPx = toPx(16)
+    private val horizontalPaddingPx = 24.toPx()
+    private val bottomPaddingPx = 16.toPx()
 
     init {
         orientation = VERTICAL

@@ -29,7 +29,7 @@ internal class ViewerEventInstanceView @JvmOverloads constructor(
         gravity = Gravity.CENTER_VERTICAL
         inflate(context, R.layout.com_weldedor_layout_viewer_event_instance_view, this)
         // Vertical padding of 4dp spaces out the stacked rows inside the parent container.
-        setPadding(0, toPx(4), 0, toPx(4))
+        setPadding(0, 4.toPx(), 0, 4.toPx())
     }
 
     fun show(instance: ViewerEventInstanceUI) {

@@ -1,14 +1,15 @@
 package com.weldedor.android.xmediator.core.debuggingsuite.loomit.report.domain.action
 
 import android.content.Context
+import com.drabenex.xmediator.core.api.entities.InitSettings
+import com.drabenex.xmediator.core.utils.AdvertisingIdRetriever
 import com.weldedor.android.xmediator.core.debuggingsuite.debug.DeveloperSettingsHelper
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.appinfo.presentation.AppInfoUI
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.repository.DebuggingSuiteRepository
-import com.weldedor.android.xmediator.core.internal.AdvertisingIdLogger
 import com.weldedor.android.xmediator.core.internal.AsyncDataSource
 import com.weldedor.android.xmediator.core.internal.ConsentStore
-import com.weldedor.android.xmediator.core.internal.SdkInfoProvider
 import com.weldedor.android.xmediator.core.internal.StatsSource
+import com.weldedor.android.xmediator.core.internal.TestModeResolver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
@@ -24,41 +25,41 @@ internal class GetAppInfo(
   private val context: Context,
   private val debuggingSuiteRepository: DebuggingSuiteRepository,
   private val xIfaProvider: AsyncDataSource,
-  private val advertisingIdRetriever: AdvertisingIdLogger = AdvertisingIdLogger(),
+  private val advertisingIdRetriever: AdvertisingIdRetriever = AdvertisingIdRetriever(),
   private val consentRepository: ConsentStore,
   private val testDeviceSettingsRepository: StatsSource,
-  private val sessionParamsRepositoryDefault: SdkInfoProvider,
+  private val initSettings: InitSettings,
 ) {
   fun execute(): Flow<AppInfoUI> =
-    debuggingSuiteRepository.getAppDetails().flatMapLatest { appDetails ->
+    debuggingSuiteRepository.appDetails.flatMapLatest { appDetails ->
       if (appDetails == null) {
         flowOf(AppInfoUI.noData())
       } else {
-        debuggingSuiteRepository.getUserId().map { userId ->
+        debuggingSuiteRepository.userId.map { userId ->
           val ifa = withContext(Dispatchers.IO) {
-            advertisingIdRetriever.retrieveAction(context).getOrNull()
+            advertisingIdRetriever.retrieveAdvertisingId(context)
           }
           val xIfa = xIfaProvider.save()
           val unityPackageVersion = debuggingSuiteRepository.getUnityPackageManager(context)
           AppInfoUI(
             appKey = appDetails.appKey,
-            xmediatorVersion = "1.161.0",
+            sdkVersion = "1.161.0",
             bundleId = appDetails.bundleId,
             appVersion = appDetails.appVersion,
             unityPackageVersion = unityPackageVersion,
-            advertisingId = ifa,
+            ifa = ifa,
             xIfa = xIfa,
             userId = userId ?: "N/D",
-            consentInfoUI = consentRepository.getConsent(),
-            debugSettingStr = debugSetting(),
+            consentInformation = consentRepository.consent,
+            debugSetting = debugSetting(),
           )
         }
       }
     }
 
   private suspend fun debugSetting(): String {
-    val testMode = sessionParamsRepositoryDefault.getConfig().testMode
-    val verboseMode = sessionParamsRepositoryDefault.getConfig().verbose
+    val testMode = TestModeResolver.resolve(initSettings).testMode
+    val verboseMode = TestModeResolver.resolve(initSettings).verboseLogging
     val testDevice = testDeviceSettingsRepository.fetchAll()
     return buildString {
       append("Test Mode: $testMode")

@@ -9,5 +9,5 @@ internal class GetInitializationStatus(
   /**
    * Exposes the repository's initialization status unchanged, so callers observe it directly.
    */
-  fun execute() = debuggingSuiteRepository.getInitializationStatus()
+  fun execute() = debuggingSuiteRepository.initializationStatus
 }

@@ -4,9 +4,10 @@ import com.weldedor.android.xmediator.core.debuggingsuite.loomit.report.domain.N
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.report.presentation.MediationInfoUI
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.report.presentation.NetworkInfoUI
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.MediationService
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.model.AdapterStatus
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.model.MediatorDebugger
 
-class GetMediationsInfo(
+internal class GetMediationsInfo(
     private val mediationService: MediationService,
     private val networkRepository: NetworkRepository
 ) {
@@ -23,7 +24,7 @@ class GetMediationsInfo(
                 sdkVersion = mediation.adapterStatus.toSdkVersion(),
                 adapterVersion = mediation.adapterStatus.toAdapterVersion(),
                 missingAdapter = mediation.adapterStatus.toMissingAdapter(),
-                imageUrl = mediation.icon,
+                icon = mediation.icon,
                 networks = mediation.networks.map { n ->
                     val isX3m = mediation.debugger == MediatorDebugger.X3M
                     // Throws NoSuchElementException if a mediation lists a network id the
@@ -43,3 +44,10 @@ class GetMediationsInfo(
         }
     }
 }
+
+/** Versions show only for an adapter found; a missing or unknown one has none. */
+private fun AdapterStatus.toSdkVersion(): String? = (this as? AdapterStatus.Successful)?.sdkVersion
+
+private fun AdapterStatus.toAdapterVersion(): String? = (this as? AdapterStatus.Successful)?.adapterVersion
+
+private fun AdapterStatus.toMissingAdapter(): Boolean = this is AdapterStatus.MissingAdapter

@@ -31,10 +31,10 @@ internal class GetNetworksInfo(
                     val networks = networkStatusService.getNetworksStatus()
                     // Both lists are sorted by name so the order stays stable between emissions.
                     NetworkInfo.Success(
-                        enabledNetworks = networks
+                        successAdapters = networks
                             .filterIsInstance<NetworkStatus.Successful>()
                             .sortedBy { it.name },
-                        networksWithMissingAdapters = networks
+                        missingAdapters = networks
                             .filterIsInstance<NetworkStatus.MissingAdapter>()
                             .sortedBy { it.name }
                     )
