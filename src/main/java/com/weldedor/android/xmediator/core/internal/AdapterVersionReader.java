@@ -36,6 +36,10 @@ public final class AdapterVersionReader {
             } else {
                 applicationInfo = packageManager.getApplicationInfo(packageName, 128);
             }
+            // An app without any meta-data has no adapter entries.
+            if (applicationInfo.metaData == null) {
+                return;
+            }
             Iterable keys = applicationInfo.metaData.keySet();
             ArrayList adapterKeys = new ArrayList<>();
             Iterator iterator = keys.iterator();

@@ -20,6 +20,7 @@ import com.weldedor.android.xmediator.core.debuggingsuite.testingtools.domain.Te
 import com.weldedor.android.xmediator.core.debuggingsuite.testingtools.infrastructure.DefaultTestingToolsRepository
 import com.weldedor.android.xmediator.core.debuggingsuite.x3m.report.infrastructure.X3MInMemoryNetworkRepository
 import com.weldedor.android.xmediator.core.internal.AdapterVersionReader
+import com.weldedor.android.xmediator.core.internal.InitRequestBody
 import com.weldedor.android.xmediator.core.internal.SystemClock2
 import com.weldedor.android.xmediator.core.internal.TestDeviceDataStore
 import com.weldedor.android.xmediator.core.internal.XMediatorComponents
@@ -94,14 +95,20 @@ internal val XMediatorComponents.networkStatusService: NetworkStatusService by l
     )
 }
 
-/** The suite's backend, on the SDK's host (HostSupplier.host, which a setting can point elsewhere). */
+/**
+ * The suite's backend, on the SDK's host as it is when the call is made (HostSupplier.host, which a
+ * setting can point elsewhere).
+ */
 internal val XMediatorComponents.debuggingSuiteInitApi: DebuggingSuiteInitApi by lazy {
-    Retrofit.Builder()
-        .baseUrl(HostSupplier.host.let { if (it.endsWith("/")) it else "$it/" })
-        .addConverterFactory(GsonConverterFactory.create())
-        .client(XMediatorComponents.okHttpClient)
-        .build()
-        .create(DebuggingSuiteInitApi::class.java)
+    object : DebuggingSuiteInitApi {
+        override suspend fun find(request: InitRequestBody) = Retrofit.Builder()
+            .baseUrl(HostSupplier.host.let { if (it.endsWith("/")) it else "$it/" })
+            .addConverterFactory(GsonConverterFactory.create())
+            .client(XMediatorComponents.okHttpClient)
+            .build()
+            .create(DebuggingSuiteInitApi::class.java)
+            .find(request)
+    }
 }
 
 internal val XMediatorComponents.debuggingSuiteRepository: DebuggingSuiteRepositoryDefault by lazy {

@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 internal class LoomitIntegrationReportViewModel(
@@ -19,10 +20,11 @@ internal class LoomitIntegrationReportViewModel(
 ) : LoomitIntegrationReportContract {
 
     /**
-     * Starts as an empty list, so collectors see [] until the initial load in init finishes.
+     * Null until the initial load in init finishes, so collectors see only a loaded list (an empty
+     * one means no mediation).
      */
-    private val mediationInfoState = MutableStateFlow(listOf<MediationInfoUI>())
-    private val mediationInfoFlow = mediationInfoState
+    private val mediationInfoState = MutableStateFlow<List<MediationInfoUI>?>(null)
+    private val mediationInfoFlow = mediationInfoState.filterNotNull()
     private val initializationStatusState =
         MutableStateFlow<InitializationStatus>(InitializationStatus.SdkNotInitialized)
     private val initializationStatusFlow = initializationStatusState
@@ -50,7 +52,7 @@ internal class LoomitIntegrationReportViewModel(
     }
 
     private val currentMediationInfoList: List<MediationInfoUI>
-        get() = mediationInfoState.value
+        get() = mediationInfoState.value.orEmpty()
 
     override val initializationStatus: Flow<InitializationStatus>
         get() = initializationStatusFlow
@@ -78,6 +80,6 @@ internal class LoomitIntegrationReportViewModel(
     override fun getMediationInfo(mediationName: String): MediationInfoUI? {
         // Matches the exact name and returns the first match, or null if the data has not loaded
         // yet or no mediation has that name.
-        return mediationInfoState.value.firstOrNull { it.name == mediationName }
+        return mediationInfoState.value?.firstOrNull { it.name == mediationName }
     }
 }
