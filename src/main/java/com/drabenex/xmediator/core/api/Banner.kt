@@ -9,13 +9,13 @@ import com.weldedor.android.xmediator.core.internal.AdRequestResult
 import com.weldedor.android.xmediator.core.internal.ViewabilityConfigService
 import com.weldedor.android.xmediator.core.internal.ViewabilityConfiguration
 
-fun describeViewabilityConfiguration(configuration: ViewabilityConfiguration) = "ViewabilityConfiguration from service $configuration"
+internal fun describeViewabilityConfiguration(configuration: ViewabilityConfiguration) = "ViewabilityConfiguration from service $configuration"
 
 /**
  * A found network instance gets a configuration per mediation key, sub-network and name; otherwise
  * the default for the ad type applies.
  */
-fun AdRequestResult.useImpressionCallback(viewabilityConfigurationService: ViewabilityConfigService): Boolean {
+internal fun AdRequestResult.useImpressionCallback(viewabilityConfigurationService: ViewabilityConfigService): Boolean {
     val mediationInstance = findNetworkInstance()
     val configuration = if (mediationInstance != null) {
         viewabilityConfigurationService.resolveConfiguration(

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlin.coroutines.CoroutineContext
 
-class DefaultRefreshTimerFactory(
+internal class DefaultRefreshTimerFactory(
     private val appVisibilityState: AppVisibilityMonitor = AppVisibilityMonitor(),
 ) : RefreshTimerFactory {
 

@@ -56,8 +56,8 @@ class Native internal constructor(
 
     private val uuid = UUID.randomUUID().toString().split("-").first()
     private val logger = AdTypeLogger(AdType.NATIVE, uuid, placementId)
-    private val scope = CoroutineScope(XMediatorComponents.dispatchers.mainLazy.value + SupervisorJob())
-    private var listener: Listener? = null
+    internal val scope = CoroutineScope(XMediatorComponents.dispatchers.mainLazy.value + SupervisorJob())
+    internal var listener: Listener? = null
     private var loaded: LoadedAd? = null
     private var loading = false
     private var used = false

@@ -12,7 +12,7 @@ object XMediatorToggles {
      * replaced. Toggles are matched case-sensitively by exact name.
      */
     private val remoteToggles: ConcurrentSkipListSet<String> = ConcurrentSkipListSet()
-    private val internalToggles: ConcurrentSkipListSet<String> = ConcurrentSkipListSet()
+    internal val internalToggles: ConcurrentSkipListSet<String> = ConcurrentSkipListSet()
     
     /**
      * Every call builds a new snapshot set that merges both sources, with duplicates collapsed.

@@ -26,11 +26,11 @@ abstract class XMediatorDatabase : RoomDatabase() {
     abstract fun getDao(): WaterfallResultDao
 
     companion object {
-        private var instance: XMediatorDatabase? = null
+        internal var instance: XMediatorDatabase? = null
 
         init {
             // Runs once, when the companion is first loaded.
-            app.util2.W.a(wc.e.d)
+            kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO)
         }
     }
 }

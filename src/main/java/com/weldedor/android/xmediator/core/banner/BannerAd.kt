@@ -41,7 +41,7 @@ import com.weldedor.android.xmediator.core.internal.toLoadResult
  * Wraps one loaded banner and its adapter, and owns the listener wiring, the impression and
  * viewability tracking, the expiration and the teardown for that single load.
  */
-class BannerAd(
+internal class BannerAd(
     internal val banner: Banner,
     internal var adapter: BannerAdapter,
     private val viewable: Viewable?,

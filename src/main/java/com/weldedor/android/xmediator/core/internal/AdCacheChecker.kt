@@ -1,6 +1,6 @@
 package com.weldedor.android.xmediator.core.internal
 
-class AdCacheChecker(
+internal class AdCacheChecker(
     private val placement: AdFormat,
     private val config: ModuleInitializer,
 ) {

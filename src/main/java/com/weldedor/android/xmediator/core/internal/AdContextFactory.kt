@@ -1,6 +1,6 @@
 package com.weldedor.android.xmediator.core.internal
 
-class AdContextFactory(
+internal class AdContextFactory(
     private val configProvider: AppDetails,
     private val identityProvider: SuspendTask<DeviceIdentity>,
     private val sessionProvider: UserPropertiesHolder,

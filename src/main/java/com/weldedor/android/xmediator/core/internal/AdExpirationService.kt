@@ -33,7 +33,7 @@ internal class AdExpirationService(
 
         // The listener is only installed when the toggle is on, and is never replaced if already
         // ours, avoiding duplicate wrapping.
-        if (XMediatorToggles.isAdReportedExpirationEnabled()) {
+        if (XMediatorToggles.isAdReportedExpirationEnabled) {
             if (loadable.expirationListener !is LoadableExpirationListener) {
                 loadable.expirationListener = LoadableExpirationListener(loadable)
             }
@@ -67,7 +67,7 @@ internal class AdExpirationService(
         observerProvider().onAdapterExpired(observation.observer, info)
 
         // Only an explicit false skips the callback; a missing extra or key still triggers it.
-        val shouldSkip = XMediatorToggles.isAdExpirationReloadCheckFlagEnabled() &&
+        val shouldSkip = XMediatorToggles.isAdExpirationReloadCheckFlagEnabled &&
             info.extras?.get("should_load_new_ad") == false
 
         if (shouldSkip) {

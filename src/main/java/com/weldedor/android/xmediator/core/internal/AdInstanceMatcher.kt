@@ -9,7 +9,7 @@ import com.drabenex.xmediator.core.utils.XMediatorToggles
  * @param b - instance taken from different entities/results.
  */
 internal fun isSameInstance(a: WaterfallInstanceResolutionInfo, b: WaterfallInstanceResolutionInfo?, sessionId: String): Boolean {
-    val isBidon4FlowEnabled = XMediatorToggles.isInstanceCachingEnabled()
+    val isBidon4FlowEnabled = XMediatorToggles.isInstanceCachingEnabled
     // With instance caching on, identity also includes the lifecycle, so one adapter id from two
     // lifecycles counts as different.
     val areSame = if (isBidon4FlowEnabled) {

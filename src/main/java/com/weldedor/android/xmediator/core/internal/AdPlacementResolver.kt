@@ -31,7 +31,7 @@ internal class AdPlacementResolver(
         val placementId = placement.placement
         // The app-wide toggle is checked first, so a disabled app reports AppDisabled even if the
         // placement would also be rejected.
-        if (XMediatorToggles.isAppDisabled()) {
+        if (XMediatorToggles.isAppDisabled) {
             AdProviderLog.logDebug(adConfig.toString()) {
                 appDisabledMessage(
                     placementId
@@ -41,7 +41,7 @@ internal class AdPlacementResolver(
         }
         // The placement check applies only while the settings-placements toggle is on. A load is
         // rejected when isBlocked returns false for this id.
-        if (XMediatorToggles.isUseSettingsPlacementsEnabled() && !placementSettings.isBlocked(placementId)
+        if (XMediatorToggles.isUseSettingsPlacementsEnabled && !placementSettings.isBlocked(placementId)
         ) {
             AdProviderLog.logDebug(adConfig.toString()) {
                 placementDisabledMessage(

@@ -4,7 +4,7 @@ package com.weldedor.android.xmediator.core.internal
  * Ad repository settings; parallelism, the cache report config and the generic config may all be
  * absent.
  */
-data class AdRepositoryConfig(
+internal data class AdRepositoryConfig(
     val adTypeConfigs: List<AdTypePlacements>,
     val parallelism: Int?,
     val cacheReportConfig: CacheReportConfig?,

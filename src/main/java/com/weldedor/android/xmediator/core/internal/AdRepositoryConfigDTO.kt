@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Gson model of the ad repository config. Fields keep their defaults when a key is absent, so
  * every ad type is optional.
  */
-class AdRepositoryConfigDTO {
+internal class AdRepositoryConfigDTO {
     @SerializedName("ban") private var banner: AdTypeConfigDTO? = null
 
     @SerializedName("ban_m") private var bannerMrec: AdTypeConfigDTO? = null
@@ -27,7 +27,7 @@ class AdRepositoryConfigDTO {
 
     @SerializedName("cre") private var cacheReportConfig: CacheReportConfigDTO? = null
 
-    @SerializedName("config") private var config: AdRepoGenericConfig? = null
+    @SerializedName("config") private var config: AdRepoGenericConfigDTO? = null
 
     /**
      * Builds one entry for each ad type present in the payload, in a fixed order (phone banner,
@@ -37,14 +37,14 @@ class AdRepositoryConfigDTO {
     fun toAdRepositoryConfig(): AdRepositoryConfig {
         val adTypesConfig =
             buildList {
-                banner?.let { add(it.toAdTypeConfig(AdFormat.BANNER_PHONE)) }
-                appOpen?.let { add(it.toAdTypeConfig(AdFormat.APP_OPEN)) }
-                bannerMrec?.let { add(it.toAdTypeConfig(AdFormat.BANNER_MREC)) }
-                bannerAdaptive?.let { add(it.toAdTypeConfig(AdFormat.BANNER_ADAPTIVE)) }
-                interstitial?.let { add(it.toAdTypeConfig(AdFormat.INTERSTITIAL)) }
-                rewarded?.let { add(it.toAdTypeConfig(AdFormat.REWARDED)) }
-                nativeCompact?.let { add(it.toAdTypeConfig(AdFormat.NATIVE_COMPACT)) }
-                nativeStandard?.let { add(it.toAdTypeConfig(AdFormat.NATIVE_STANDARD)) }
+                banner?.let { add(it.toAdTypeConfig(AdFormat.bannerPhone)) }
+                appOpen?.let { add(it.toAdTypeConfig(AdFormat.appOpen)) }
+                bannerMrec?.let { add(it.toAdTypeConfig(AdFormat.bannerMrec)) }
+                bannerAdaptive?.let { add(it.toAdTypeConfig(AdFormat.bannerAdaptive)) }
+                interstitial?.let { add(it.toAdTypeConfig(AdFormat.interstitial)) }
+                rewarded?.let { add(it.toAdTypeConfig(AdFormat.rewarded)) }
+                nativeCompact?.let { add(it.toAdTypeConfig(AdFormat.nativeCompact)) }
+                nativeStandard?.let { add(it.toAdTypeConfig(AdFormat.nativeStandard)) }
             }
 
         return AdRepositoryConfig(

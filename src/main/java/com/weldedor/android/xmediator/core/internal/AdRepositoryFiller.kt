@@ -28,13 +28,13 @@ internal class AdRepositoryFiller(
     /**
      * Identifies this filler's format in every log line it writes.
      */
-    private val tag = "${adFormat}(filler)"
+    internal val tag = "${adFormat}(filler)"
     private val retryController = FillerUtils.createQueueState(lazyDependencies, adFormat)
     private val mutex = GlobalSemaphore()
-    private val timeSource = GlobalSemaphore()
+    internal val timeSource = GlobalSemaphore()
 
     // The initial configuration and its backoff timer share one retry policy.
-    private var fillerState = RetryPolicy(1000, 2, 2).let { retryPolicy ->
+    internal var fillerState = RetryPolicy(1000, 2, 2).let { retryPolicy ->
         AdRepositoryStore(
             config = AdTypePlacements(
                 adFormat = adFormat,
@@ -116,7 +116,7 @@ internal class AdRepositoryFiller(
      * Every path that changes the state ends here and must already hold the mutex, because this
      * reads and changes the state.
      */
-    private suspend fun runFillCycle() {
+    internal suspend fun runFillCycle() {
         // Drops any pending retry first, so at most one scheduled retry exists after a cycle.
         retryController.cancelAll()
         val entriesToStart = fillerState.selectEntriesToLoad()
@@ -135,7 +135,7 @@ internal class AdRepositoryFiller(
         } ?: fillFromPending()
     }
 
-    private suspend fun fillFromPending() {
+    internal suspend fun fillFromPending() {
         // A null delay means no retry is scheduled, and the filler waits for the next fetch,
         // result or removal.
         fillerState.nextAttemptDelay()?.let { delay ->

@@ -13,7 +13,7 @@ import kotlin.math.sqrt
  * Registers each ad type's placements in the registry and picks one banner size, stored in the
  * shared banner context, for phone banner configs.
  */
-class AdRepositoryInitializer(
+internal class AdRepositoryInitializer(
     private val repository: AdInstanceRegistry,
     private val sizeProvider: BannerContext,
     private val adCache: AdResultRepository
@@ -30,7 +30,7 @@ class AdRepositoryInitializer(
         configurations.config?.iafConfig?.let { adCache.save(it) }
 
         // The toggle forces phone size and bypasses both the stored size and screen detection.
-        val bannerSize = if (XMediatorToggles.isAdRepositoryForceBannerSizePhoneEnabled()) {
+        val bannerSize = if (XMediatorToggles.isAdRepositoryForceBannerSizePhoneEnabled) {
             Banner.Size.Phone
         } else {
             // A size already set on the shared context wins, so detection runs at most once until

@@ -4,7 +4,7 @@ import com.weldedor.android.xmediator.core.internal.AdRepositoryStore.Entry
 import com.weldedor.android.xmediator.core.internal.AdRepositoryStore.Priority
 import com.weldedor.android.xmediator.core.internal.AdRepositoryStore.State
 
-class AdRepositoryStartLambda(val filler: AdRepositoryFiller) {
+internal class AdRepositoryStartLambda(val filler: AdRepositoryFiller) {
     suspend operator fun invoke() {
         filler.fillerState.run {
             // Entries are only seeded once; filling from pending still runs every time.

@@ -26,14 +26,14 @@ internal class AdRequestBuilder(val api: SessionCallbacks) {
         // NetworkSdk wins when the first mediation instance's name is enabled or the instance asks
         // for auto refresh.
         val newAutoRefresh = when {
-            XMediatorToggles.isNetworkAutorefreshConfigurationEnabled().not() -> waterfall.autoRefresh
+            XMediatorToggles.isNetworkAutorefreshConfigurationEnabled.not() -> waterfall.autoRefresh
             else -> {
                 val textInstance = auctionResults.filterIsInstance<Instance.MediationInstance>()
                     .firstOrNull()?.information?.instanceName
 
                 when {
                     XMediatorToggles.autorefreshNetworkSdkEnabled(textInstance) ||
-                            (XMediatorToggles.isNetworkAutorefreshConfigurationEnabled() && autoRefresh == true) -> AutoRefreshMode.NetworkSdk
+                            (XMediatorToggles.isNetworkAutorefreshConfigurationEnabled && autoRefresh == true) -> AutoRefreshMode.NetworkSdk
                     else -> waterfall.autoRefresh
                 }
             }
@@ -67,7 +67,7 @@ internal class AdRequestBuilder(val api: SessionCallbacks) {
      * Returns an empty map when extras population is off, so stats are not read then.
      */
     suspend fun buildExtras(waterfall: Waterfall, placementId: String, adType: AdType) = mutableMapOf<String, Any>().apply {
-        if (XMediatorToggles.isPopulateExtrasEnabled()) {
+        if (XMediatorToggles.isPopulateExtrasEnabled) {
             // Long.MAX_VALUE means no confidence timeout and is sent as -1.
             val thresholdTimeout = if (waterfall.thresholdTimeout == Long.MAX_VALUE) -1L else waterfall.thresholdTimeout
             put("waterfall_confidence_timeout", thresholdTimeout)

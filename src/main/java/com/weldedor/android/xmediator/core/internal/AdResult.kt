@@ -22,7 +22,7 @@ internal sealed class AdResult {
 	/**
 	 * As with NoFill, the error is held but left out of the string form.
 	 */
-	data class RequestError(private val error: HttpError) : AdResult() {
+	data class RequestError(internal val error: HttpError) : AdResult() {
 		override fun toString(): String = "request_error"
 	}
 

@@ -2,7 +2,7 @@ package com.weldedor.android.xmediator.core.internal
 
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 
-class AdTracker(
+internal class AdTracker(
     private val adType: AdType,
     private val requestRepository: SessionCallbacks,
 ) {

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson model of one ad type's settings; missing numeric keys stay 0.
  */
-class AdTypeConfigDTO {
+internal class AdTypeConfigDTO {
     @SerializedName("min") private var minCache = 0
 
     @SerializedName("max") private var maxCache = 0

@@ -4,7 +4,7 @@ package com.weldedor.android.xmediator.core.internal
  * Placement setup for one ad format, kept as eager and lazy lists, along with cache, retry and
  * concurrency settings.
  */
-data class AdTypePlacements(
+internal data class AdTypePlacements(
     val eagerPlacements: List<Placement2>,
     val lazyPlacements: List<Placement2>,
     val cacheConfig: CacheSizeRange,

@@ -22,15 +22,15 @@ import java.lang.ref.WeakReference
 internal class AdapterCreator(
     val network: InitializableNetwork,
     private val contextProvider: LazyDependencies,
-    private val configStore: SessionCallbacks? = null,
+    internal val configStore: SessionCallbacks? = null,
     private val consentSource: ConsentParser,
-    private val sessionState: TimeSource,
+    internal val sessionState: TimeSource,
     private val userPropertiesHolder: UserPropertiesHolder,
 ) {
 
     private val initMutex = Mutex()
     private lateinit var initJob: Job
-    private lateinit var initResult: Either<AdapterLoadError, Unit>
+    internal lateinit var initResult: Either<AdapterLoadError, Unit>
 
     suspend fun initialize(
         partner: InitPartner,
@@ -251,7 +251,7 @@ internal class AdapterCreator(
      * This builds the params for both the isInitialized check and initialize, so consent and user
      * properties are loaded again on each call. It is the only builder that adds adapter_user_id.
      */
-    private suspend fun buildAdapterParams(partner: InitPartner): MutableMap<String, Any> {
+    internal suspend fun buildAdapterParams(partner: InitPartner): MutableMap<String, Any> {
         val params = partner.params.toMutableMap()
         val conf = consentSource.load()
         val userProperties = userPropertiesHolder.userProperties

@@ -17,7 +17,7 @@ import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import kotlinx.coroutines.withContext
 
-class AdapterLoadDispatcher(
+internal class AdapterLoadDispatcher(
     private val adInstanceUuid: String,
     private val adapterFactory: AdapterRegistry,
     private val dispatchers: XMediatorDispatchers,

@@ -4,7 +4,7 @@ import com.drabenex.xmediator.core.utils.safeCall
 import kotlinx.coroutines.withContext
 import java.util.concurrent.ConcurrentLinkedQueue
 
-class AddWaterfallResultCoroutine(
+internal class AddWaterfallResultCoroutine(
     private val statsRepository: StatsRepository,
     private val result: StatsWaterfallResult,
 ) {

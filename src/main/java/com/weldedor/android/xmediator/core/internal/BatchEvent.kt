@@ -2,7 +2,7 @@ package com.weldedor.android.xmediator.core.internal
 
 import com.drabenex.xmediator.core.api.entities.UserProperties
 
-data class BatchEvent(
+internal data class BatchEvent(
     val id: String,
     val event: InstanceCandidate,
     val timestamp: Long,

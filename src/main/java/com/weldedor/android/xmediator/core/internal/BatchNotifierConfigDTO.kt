@@ -2,7 +2,7 @@ package com.weldedor.android.xmediator.core.internal
 
 import com.google.gson.annotations.SerializedName
 
-data class BatchNotifierConfigDTO(
+internal data class BatchNotifierConfigDTO(
     @SerializedName("triggers") private var triggers: List<String>,
     @SerializedName("max_size") private var maxSize: Int,
     @SerializedName("max_idle_ms") private var maxIdle: Long,

@@ -3,7 +3,7 @@ package com.weldedor.android.xmediator.core.internal
 /**
  * Immutable snapshot of the ad and instance cache states.
  */
-data class CachesState(
+internal data class CachesState(
     val adCacheState: CacheState?,
     val instanceCacheState: CacheState?
 )

@@ -13,7 +13,7 @@ internal class CappingServiceInitializer(
         cappingLoader.load(event.metadata)
         // Capping state starts only when the toggle is on and the waterfall has items; the config
         // store and loader are updated regardless.
-        if (XMediatorToggles.isCappingEnabled() && event.items.isNotEmpty()) {
+        if (XMediatorToggles.isCappingEnabled && event.items.isNotEmpty()) {
             cappingState.start(event.timestamp)
         }
     }

@@ -7,7 +7,7 @@ import kotlin.time.Duration
 /**
  * Pairs one bid slot request with either its error or its bid, plus how long the attempt took.
  */
-data class ClientBidResult(
+internal data class ClientBidResult(
     val configuration: BidSlotRequest,
     val value: Either<InstanceError, ClientBid>,
     val latency: Duration,

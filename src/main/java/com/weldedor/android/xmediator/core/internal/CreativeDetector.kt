@@ -23,8 +23,8 @@ import kotlinx.coroutines.withContext
  * 3. Logging the extracted creative data
  */
 class CreativeDetector(
-    private val adInfo: CreativeAdInfo,
-    private val dispatcherProvider: EventSyncDependencies,
+    internal val adInfo: CreativeAdInfo,
+    internal val dispatcherProvider: EventSyncDependencies,
     private val application: Application
 ) {
     data class CreativeAdInfo(

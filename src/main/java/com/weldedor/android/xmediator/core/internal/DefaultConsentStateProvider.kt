@@ -20,7 +20,7 @@ internal class DefaultConsentStateProvider(
         return CmpEnrichedConsent(
                 consent = consentSource.getConsent(),
                 cmpConsent =
-                        if (XMediatorToggles.isCMPConsentStringEnabled()) {
+                        if (XMediatorToggles.isCMPConsentStringEnabled) {
                             CmpConsent(
                                     gdprApplies =
                                             cmpStorage.getGdprApplies().takeIf { it >= 0 },
@@ -55,7 +55,7 @@ internal class DefaultConsentStateProvider(
         return CmpEnrichedConsent(
                 consent = consentSource.loadConsent(),
                 cmpConsent =
-                        if (XMediatorToggles.isCMPConsentStringEnabled()) {
+                        if (XMediatorToggles.isCMPConsentStringEnabled) {
                             CmpConsent(
                                     gdprApplies =
                                             cmpStorage.getGdprApplies().takeIf { it >= 0 },

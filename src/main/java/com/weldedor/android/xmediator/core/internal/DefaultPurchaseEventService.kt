@@ -49,19 +49,19 @@ internal class DefaultPurchaseEventService(
     override suspend fun getSessionsBetween(
         fromTimestamp: Long,
         toTimestamp: Long,
-    ): PurchasesStatsReport {
+    ): MetricReport {
         XMediatorLogger.info(LogCategory.PURCHASE) { "Getting report from $fromTimestamp to $toTimestamp" }
         // The report for the range comes from deleteRecordsBetween, so calling this consumes the
         // records it returns.
         return purchaseRepository.deleteRecordsBetween(fromTimestamp, toTimestamp)
     }
 
-    override suspend fun getSessionById(sessionId: String): PurchasesStatsReport {
+    override suspend fun getSessionById(sessionId: String): MetricReport {
         XMediatorLogger.info(LogCategory.PURCHASE) { "Getting report for session $sessionId" }
         return purchaseRepository.findByKey(sessionId)
     }
 
-    override suspend fun getLifetimeReport(): PurchasesStatsReport {
+    override suspend fun getLifetimeReport(): MetricReport {
         XMediatorLogger.info(LogCategory.PURCHASE) { "Getting lifetime report" }
         return purchaseRepository.getLifetimeReport()
     }

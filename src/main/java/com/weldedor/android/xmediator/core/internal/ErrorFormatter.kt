@@ -3,7 +3,7 @@ package com.weldedor.android.xmediator.core.internal
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
-class ErrorFormatter(
+internal class ErrorFormatter(
     val api: PurchaseApi
 ) : AdRequestHandler2 {
     override suspend fun handle(request: PurchaseRequestData): Double? {

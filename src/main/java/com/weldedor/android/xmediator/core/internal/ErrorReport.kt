@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  */
 internal class ErrorReport(
     @SerializedName("event_timestamp")
-    private val timestamp: Long,
+    internal val timestamp: Long,
     @SerializedName("type")
     private val type: String,
     @SerializedName("component")

@@ -49,7 +49,7 @@ public final class ErrorReportJson {
             JSONArray jSONArray2 = new JSONArray();
             for (ABTest aBTestInfo : iterable) {
                 JSONObject jSONObject2 = new JSONObject();
-                jSONObject2.put("id", aBTestInfo.getId());
+                jSONObject2.put("id", aBTestInfo.getTestId());
                 jSONObject2.put("type", aBTestInfo.getType());
                 jSONObject2.put("name", aBTestInfo.getName());
                 jSONObject2.put("group", aBTestInfo.getGroup());

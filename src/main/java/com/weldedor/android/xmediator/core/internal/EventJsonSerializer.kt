@@ -10,7 +10,7 @@ import java.lang.reflect.Type
  * Writes the base batch event fields and then the payload, either merged flat into the same object
  * or nested under "app_event".
  */
-class EventJsonSerializer : JsonSerializer<BatchEventDTO> {
+internal class EventJsonSerializer : JsonSerializer<BatchEventDTO> {
 
     override fun serialize(
         src: BatchEventDTO,

@@ -4,7 +4,7 @@ import com.drabenex.xmediator.core.utils.XMediatorToggles
 import org.json.JSONArray
 import org.json.JSONObject
 
-class EventSerializer internal constructor(
+internal class EventSerializer internal constructor(
     private val consentProvider: ConsentProvider
 ) {
 

@@ -22,14 +22,14 @@ internal class EventSync(
     private var onClose: (() -> Unit)? = null
     private var closeJob: Job? = null
     private val tag = Category("EVENT-SYNC")
-    private val scope = CoroutineScope(dependencies.ioLazy.value)
+    internal val scope = CoroutineScope(dependencies.ioLazy.value)
 
-    private val requiredEvents: Set<EventType> = if (adType == AdType.REWARDED) {
+    internal val requiredEvents: Set<EventType> = if (adType == AdType.REWARDED) {
         setOf(EventType.Impression, EventType.EarnedReward)
     } else {
         setOf(EventType.Impression)
     }
-    private val receivedEvents = mutableSetOf<EventType>()
+    internal val receivedEvents = mutableSetOf<EventType>()
 
     /**
      * Only the first close is kept; further calls while one is pending are ignored until
@@ -73,7 +73,7 @@ internal class EventSync(
         }
     }
 
-    private fun complete() {
+    internal fun complete() {
         // Stops the pending fallback so a close already delivered by the events is not emitted a
         // second time.
         closeJob?.cancel()

@@ -3,4 +3,4 @@ package com.weldedor.android.xmediator.core.internal
 /**
  * Sampling is optional, while batching settings are always required.
  */
-data class EventsConfig(val sampling: EventsSampling?, val batch: BatchNotifierConfiguration)
+internal data class EventsConfig(val sampling: EventsSampling?, val batch: BatchNotifierConfiguration)

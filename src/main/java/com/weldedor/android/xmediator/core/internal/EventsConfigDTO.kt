@@ -2,9 +2,9 @@ package com.weldedor.android.xmediator.core.internal
 
 import com.google.gson.annotations.SerializedName
 
-data class EventsConfigDTO(
-    @SerializedName("sampling") private var sampling: EventsSamplingDto?,
-    @SerializedName("batch") private var batch: BatchNotifierConfig
+internal data class EventsConfigDTO(
+    @SerializedName("sampling") private var sampling: EventsSamplingDTO?,
+    @SerializedName("batch") private var batch: BatchNotifierConfigDTO
 ) {
     /**
      * A missing sampling block maps to null, while batch must always be present.

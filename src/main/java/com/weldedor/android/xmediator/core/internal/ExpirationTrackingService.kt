@@ -1,7 +1,7 @@
 package com.weldedor.android.xmediator.core.internal
 
 @Suppress("LongParameterList")
-class ExpirationTrackingService(
+internal class ExpirationTrackingService(
     private val idProvider: UuidGenerator,
     private val sessionStore: UserPropertiesHolder,
     private val userDataProvider: ConsentParser,

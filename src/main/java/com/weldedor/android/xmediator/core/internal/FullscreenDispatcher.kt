@@ -43,7 +43,7 @@ import kotlin.time.toDuration
  * Drives one fullscreen ad through load, show, dismiss and destroy. Every public entry point goes
  * through the state machine, so a call made in the wrong state runs no side effects.
  */
-class FullscreenDispatcher(
+internal class FullscreenDispatcher(
     val adId: String,
     val waterfallId: String,
     val adType: AdType,

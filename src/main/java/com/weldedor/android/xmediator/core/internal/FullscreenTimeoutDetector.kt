@@ -22,8 +22,8 @@ import kotlinx.coroutines.withContext
 internal class FullscreenTimeoutDetector(
     private val detectorName: String,
     private val activity: Activity,
-    private val config: EventSyncDependencies,
-    private val showDelay: Long,
+    internal val config: EventSyncDependencies,
+    internal val showDelay: Long,
     private val closeDelay: Long,
     private val logTag: String,
 ) : Application.ActivityLifecycleCallbacks {
@@ -34,9 +34,9 @@ internal class FullscreenTimeoutDetector(
     private var resumeJob: Job? = null
     private var paused = false
     private var registered = false
-    private var showCallback: MissingShowDetectionAction? = null
+    internal var showCallback: MissingShowDetectionAction? = null
     private var closeCallback: MissingCloseDetectionAction? = null
-    private val pauseStopwatch = ElapsedTimer()
+    internal val pauseStopwatch = ElapsedTimer()
     private val resumeStopwatch = ElapsedTimer()
 
     fun start(onShowMissed: MissingShowDetectionAction, onCloseMissed: MissingCloseDetectionAction) {
@@ -160,7 +160,7 @@ internal class FullscreenTimeoutDetector(
         }
     }
 
-    private fun checkTimeout(timer: ElapsedTimer, actualDelay: Long, configuredDelay: Long, event: String) {
+    internal fun checkTimeout(timer: ElapsedTimer, actualDelay: Long, configuredDelay: Long, event: String) {
         val impressionElapsed = timer.takeElapsed()
         val elapsed = impressionElapsed - configuredDelay
         // Firing more than 1500 ms past the configured delay is logged as a warning; e.g. 5000 ms

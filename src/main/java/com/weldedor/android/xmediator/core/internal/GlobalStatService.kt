@@ -20,7 +20,7 @@ import kotlin.time.toDuration
 
 internal class GlobalStatService(
     private val timeSource: TimeSource,
-    private val dataStore: DataStore<Preferences>,
+    internal val dataStore: DataStore<Preferences>,
     private val sessionTracker: CacheRegistry,
     dispatchers: LazyDependencies,
 ) : ErrorReporter, AdRequestHandler, Clearable {
@@ -28,7 +28,7 @@ internal class GlobalStatService(
     private val scope = CoroutineScope(dispatchers.ioLazy.value + SupervisorJob())
 
     private var installTime = Duration.ZERO
-    private var lastActivity: Duration? = null
+    internal var lastActivity: Duration? = null
     private var sessionCount = 0
     /**
      * Stays null until start() loads it; before that, handle() neither records nor persists
@@ -129,7 +129,7 @@ internal class GlobalStatService(
         )?.also { lastActivity = it }
     }
 
-    private suspend fun incrementSessionCount() {
+    internal suspend fun incrementSessionCount() {
         // Re-reads the stored count so the increment starts from the persisted value rather than a
         // stale in-memory one.
         readIntPref(sessionCountKey)
@@ -165,6 +165,6 @@ internal class GlobalStatService(
     private companion object {
         private val installTimeKey = longPreferencesKey("x3m_install_time")
         private val lastActivityTimeKey = longPreferencesKey("x3m_last_activity_time")
-        private val sessionCountKey = intPreferencesKey("x3m_session_count")
+        internal val sessionCountKey = intPreferencesKey("x3m_session_count")
     }
 }

@@ -9,9 +9,9 @@ import java.net.CookieManager
 
 internal class HeaderInterceptor(
     private val appPackage: String,
-    private val settings: AsyncDataSource,
-    private val sessionStore: UserPropertiesHolder,
-    private val dataStore: SuspendTask,
+    internal val settings: AsyncDataSource,
+    internal val sessionStore: UserPropertiesHolder,
+    internal val dataStore: SuspendTask,
     private val cookieManager: CookieManager
 ) : Interceptor {
 

@@ -2,7 +2,7 @@ package com.weldedor.android.xmediator.core.internal
 
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
-class HostPinger(
+internal class HostPinger(
     private val client: PingApi
 ) {
     internal fun pingLogMessage(hostBase: String) = "Pinging  host $hostBase"

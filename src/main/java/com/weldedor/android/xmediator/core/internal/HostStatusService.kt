@@ -16,8 +16,8 @@ import java.util.concurrent.atomic.AtomicBoolean
  * reloads the host list.
  */
 class HostStatusService(
-    private val hostProvider: HostsManager,
-    private val pingService: HostPinger,
+    internal val hostProvider: HostsManager,
+    internal val pingService: HostPinger,
     eventSyncDependencies: EventSyncDependencies,
 ) : HttpCallback {
 
@@ -27,7 +27,7 @@ class HostStatusService(
         eventSyncDependencies.ioLazy.value + AppDispatchers.getDispatcher()
     )
     private var mainCheckPending = true
-    private val isPinging = AtomicBoolean(false)
+    internal val isPinging = AtomicBoolean(false)
 
     /**
      * Failures from hosts other than the current main host are only logged, since they belong to a

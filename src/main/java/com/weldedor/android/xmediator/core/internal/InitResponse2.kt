@@ -13,7 +13,7 @@ import kotlin.time.Duration
  */
 internal data class InitResponse2(
     val sessionId: String,
-    val partners: ArrayList<Partner>,
+    val partners: List<Partner>,
     val initTimeout: Long,
     val auctionTimeout: Long,
     val stats: StatsHistory,
@@ -23,9 +23,9 @@ internal data class InitResponse2(
     val isTestDevice: Boolean,
     val pacingSleepDuration: Long,
     val maxSessionBackgroundTime: Duration?,
-    val abTests: List<ABTestInfo>?,
+    val abTests: List<ABTest>?,
     val adRepositoryConfig: AdRepositoryConfig?,
-    val mappings: Map<String, MediationNetworkMapping>,
+    val mappings: Map<String, Mapping>,
     val instanceCachingConfig: InstanceCachingConfig?,
     val eventsConfig: EventsConfig?,
     val loggersConfiguration: LoggersConfiguration,

@@ -27,7 +27,7 @@ internal class InitResponseDto {
     private lateinit var stats: StatsDTO
 
     @SerializedName("retry_load")
-    private var retryLoad: RetryLoadConfigurationDto? = null
+    private var retryLoad: RetryLoadConfigurationDTO? = null
 
     @SerializedName("toggles")
     lateinit var toggles: Set<String>
@@ -76,7 +76,7 @@ internal class InitResponseDto {
     private var viewability: Map<String, @JvmSuppressWildcards ViewabilityConfig>? = null
 
     @SerializedName("capping")
-    private var cappingConfiguration: CappingConfigurationDto? = null
+    private var cappingConfiguration: ConfigDTO? = null
 
     @SerializedName("ad_quality")
     private var adQualityConfiguration: PartnerInitDTO? = null
@@ -118,7 +118,7 @@ internal class InitResponseDto {
             viewability
                 ?.mapValues { (_, config) -> config.toModel() }
                 .orEmpty()
-        val cappingConfig = cappingConfiguration?.toCappingConfiguration()
+        val cappingConfig = cappingConfiguration?.toDomain()
         val adQualityConfig = adQualityConfiguration?.toPartnerInit()
         val mmpConfig = mmpConfiguration?.toPartnerInit()
         // The arguments are positional, so their order must match the InitResponse2 constructor

@@ -19,7 +19,7 @@ import kotlin.time.toDuration
 /**
  * Coroutine class that handles SDK initialization logic.
  */
-class InitializeCoroutine(
+internal class InitializeCoroutine(
     private val initializer: SdkInitializer,
     private val settings: InitSettings,
     private val onInitResult: (InitResult) -> Unit,

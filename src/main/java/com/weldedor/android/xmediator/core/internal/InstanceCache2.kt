@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentLinkedQueue
  * This implementation uses an OrderedStack to maintain instances in a priority order,
  * with findAd returning the top instance when it is at least as good as the requested value.
  */
-class InstanceCache2(
+internal class InstanceCache2(
     private val instances: OrderedStack<CacheableConfiguration>,
     private val reporter: DiscardedInstancesReporter,
     private val sizeLimit: Int,
@@ -47,7 +47,7 @@ class InstanceCache2(
      */
     override fun containsAll(instances: ArrayList<CacheableConfiguration>): Boolean {
         // With the toggle off nothing is added and nothing is reported as discarded.
-        if (!XMediatorToggles.isInstanceCachingEnabled()) return false
+        if (!XMediatorToggles.isInstanceCachingEnabled) return false
         // Only server-bidding configurations are kept; the rest are reported as NonCacheable.
         val (cacheable, nonCacheable) = instances.partition { it.resolutionInfo.adapterConfiguration.isServerBidding }
         val addedSuccessfully = if (cacheable.isEmpty()) {
@@ -124,7 +124,7 @@ class InstanceCache2(
      * Uses the given value as the ecpm reported for every pending discarded instance.
      */
     override fun setDefaultVolume(value: Float?) {
-        if (!XMediatorToggles.isInstanceCachingEnabled()) {
+        if (!XMediatorToggles.isInstanceCachingEnabled) {
             XMediatorLogger.debug(AdResult.tag) { discardedToggleOffMessage() }
             return
         }

@@ -33,7 +33,7 @@ internal data class InstanceCachingConfigDTO(
      * entry, so an empty payload yields an empty map.
      */
     fun toInstanceCachingConfig(): InstanceCachingConfig {
-        val services = buildMap<AdFormat, ServiceCachingConfig> {
+        val services = buildMap<AdFormat, RetryCounter> {
             // One "ban" entry serves both phone and tablet banners; each gets its own toConfig()
             // result, so they are separate objects with identical settings.
             banner?.let { config ->
@@ -65,7 +65,7 @@ internal data class InstanceCachingConfigDTO(
 
         return InstanceCachingConfig(
             cacheReportConfig = cacheReportConfig?.toDomain(),
-            services = services
+            configurations = services
         )
     }
 

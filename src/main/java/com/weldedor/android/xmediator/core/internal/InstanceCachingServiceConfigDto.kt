@@ -13,7 +13,7 @@ internal class InstanceCachingServiceConfigDto {
      * Only size carries over into the RetryCounter.
      */
     fun toConfig(): RetryCounter {
-        return RetryCounter(size = size)
+        return RetryCounter(size)
     }
 
     override fun equals(other: Any?): Boolean {

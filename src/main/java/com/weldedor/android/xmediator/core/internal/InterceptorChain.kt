@@ -11,7 +11,7 @@ import okhttp3.Response
 /**
  * Walks the sorted interceptors one by one, then hands the request to the wrapped OkHttp chain.
  */
-class InterceptorChain(
+internal class InterceptorChain(
     private val chain: Interceptor.Chain,
     private val interceptors: SortedSet<PriorityKey>,
 ) : Interceptor.Chain {

@@ -6,7 +6,7 @@ import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class MappedPreferencesFlow(
+internal class MappedPreferencesFlow(
     private val upstream: Flow<Preferences>,
     private val mappingStore: MediationNetworkMappingDataStore,
 ) : Flow<Map<String, Mapping>> {

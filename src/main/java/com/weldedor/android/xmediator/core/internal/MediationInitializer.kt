@@ -239,7 +239,7 @@ internal class MediationInitializer : XMediatorInitializer {
      * The override of test mode is read only when its toggle is on. The regular test mode is
      * always initialized afterwards.
      */
-    private suspend fun initDeveloperSettings(activity: Activity) {
+    internal suspend fun initDeveloperSettings(activity: Activity) {
         if (XMediatorToggles.debuggingSuiteDeveloperSettings) {
             DeveloperSettingsHelper.initOverrideTestMode(activity.xMediatorDataStore)
         }

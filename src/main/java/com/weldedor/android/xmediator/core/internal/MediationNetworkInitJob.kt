@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference
  * Runs one network's SDK initialization and stores the outcome in wrapperField.initResult, so
  * callers read that field rather than a return value.
  */
-class MediationNetworkInitJob(
+internal class MediationNetworkInitJob(
     private val wrapperField: AdapterCreator,
     private val config: InitPartner,
     private val context: Context,

@@ -16,9 +16,9 @@ import kotlinx.coroutines.flow.map
  * Persists the mapping table as one JSON string under a single preferences key, so each save
  * replaces the whole table.
  */
-internal class MediationNetworkMappingDataStore(private val dataStore: DataStore<Preferences>, private val gson: Gson) {
+internal class MediationNetworkMappingDataStore(private val dataStore: DataStore<Preferences>, internal val gson: Gson) {
 
-    private val mappingsKey = stringPreferencesKey("mediation_network_mappings")
+    internal val mappingsKey = stringPreferencesKey("mediation_network_mappings")
 
     suspend fun saveMappings(mappings: Map<String, Mapping>) {
         // A failed serialization or write is logged and swallowed, leaving the previously stored

@@ -3,7 +3,7 @@ package com.weldedor.android.xmediator.core.internal
 import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
-class MediationNetworkMappingService(
+internal class MediationNetworkMappingService(
     private val mappingSource: MediationNetworkMappingDataStore,
 ) {
     suspend fun updateMappings(

@@ -5,12 +5,12 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Holds purchase stats entries; toString labels it PurchasesStatsReport.
+ * Holds purchase stats entries; toString labels it MetricReport.
  */
 public final class MetricReport {
-    public final @NotNull List<MetricEntry> purchases;
+    public final @NotNull List<PurchaseStats> purchases;
 
-    public MetricReport(@NotNull List<MetricEntry> purchases) {
+    public MetricReport(@NotNull List<PurchaseStats> purchases) {
         // getClass() throws NullPointerException on a null list before the field is set.
         purchases.getClass();
         this.purchases = purchases;
@@ -18,6 +18,6 @@ public final class MetricReport {
 
     @Override
     public final @NotNull String toString() {
-        return ToStringHelper.appendAndClose(new StringBuilder("PurchasesStatsReport(purchases="), this.purchases, ')');
+        return ToStringHelper.appendAndClose(new StringBuilder("MetricReport(purchases="), this.purchases, ')');
     }
 }

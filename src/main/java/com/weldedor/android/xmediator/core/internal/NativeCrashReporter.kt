@@ -15,7 +15,7 @@ import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 
-class NativeCrashReporter(
+internal class NativeCrashReporter(
     val application: Application,
     val dataStore: DataStore<Preferences>,
     val config: StatsReader

@@ -10,8 +10,8 @@ data class NetworkConfigDto(
     /**
      * Network names map straight through; an empty map yields a mapping with no qualifiers.
      */
-    fun toDomain(): MediationNetworkMapping = MediationNetworkMapping(
+    fun toDomain(): Mapping = Mapping(
         name = name,
-        networkQualifiers = networks
+        networks = networks
     )
 }

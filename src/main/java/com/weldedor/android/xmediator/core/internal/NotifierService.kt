@@ -8,13 +8,13 @@ import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.act
 import kotlinx.coroutines.launch
 
 internal class NotifierService(
-    private val adTracker: AdTracker,
+    internal val adTracker: AdTracker,
     private val policy: NotificationPolicy,
     private val phaseRecorder: PhaseRecorder,
     private val reporter: EventReporter,
-    private val payloadFactory: EventPayloadFactory,
+    internal val payloadFactory: EventPayloadFactory,
     private val saveViewerEvent: SaveViewerEvent,
-    private val sessionId: String?,
+    internal val sessionId: String?,
     private val eventsRepository: EventsRepository,
     adTrackerContract: AdTrackerContract,
     eventSyncDependencies: EventSyncDependencies,
@@ -148,7 +148,7 @@ internal class NotifierService(
         )
     }
 
-    private fun saveEvent(sessionId: String?, lifecycleId: String?, type: ViewerEvent.Type?, payload: EventPayload) {
+    internal fun saveEvent(sessionId: String?, lifecycleId: String?, type: ViewerEvent.Type?, payload: EventPayload) {
         // Null types are dropped before launching, so no coroutine is started for them.
         if (type == null) return
 

@@ -55,13 +55,13 @@ internal abstract class PartnerInitializer(val scope: CoroutineScope) {
     companion object {
         private const val DEFAULT_RETRIES = 3
 
-        private fun adapterNotFoundMessage(config: TPIConfiguration, throwable: Exception) =
+        internal fun adapterNotFoundMessage(config: TPIConfiguration, throwable: Exception) =
             "TPI adapter not found: ${config.className} (${throwable.message})"
 
         private fun adapterFoundMessage(config: TPIConfiguration) =
             "TPI adapter found: ${config.className}"
 
-        private fun initFailedMessage(config: TPIConfiguration, throwable: Throwable) =
+        internal fun initFailedMessage(config: TPIConfiguration, throwable: Throwable) =
             "TPI initialization failed: ${config.className} (${throwable.message})"
     }
 }

@@ -25,9 +25,9 @@ internal class PerformanceConfigDto {
      */
     fun build() = SegmentationSessionConfiguration(
         maxRecords = maxRecords,
-        retrySeconds = retrySeconds,
-        timeFrames = timeFrames ?: SegmentationSessionConfiguration.DEFAULT.timeFrames,
-        limitSize = limitSize,
+        maxRetentionTimeSeconds = retrySeconds,
+        reportTimeframesSeconds = timeFrames ?: SegmentationSessionConfiguration.DEFAULT.reportTimeframesSeconds,
+        reportLastSessions = limitSize,
         intervalUpdateTimeMs = (initialUpdateTimeMs
             ?: SegmentationSessionConfiguration.DEFAULT.intervalUpdateTimeMs).coerceAtLeast(1000L)
     )

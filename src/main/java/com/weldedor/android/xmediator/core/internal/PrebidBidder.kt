@@ -23,14 +23,14 @@ import java.util.UUID
 import kotlin.time.Duration.Companion.milliseconds
 
 internal class PrebidBidder(
-    private val instanceId: String,
-    private val bidRequestStore: AdapterRegistry,
+    internal val instanceId: String,
+    internal val bidRequestStore: AdapterRegistry,
     private val bidLoader: BidRequester,
     private val consentSource: DefaultConsentStateProvider,
-    private val clock: UptimeClock,
-    private val application: Application,
+    internal val clock: UptimeClock,
+    internal val application: Application,
     private val logPrefix: String,
-    private val activityProvider: ActivityProvider,
+    internal val activityProvider: ActivityProvider,
 ) {
 
     companion object {

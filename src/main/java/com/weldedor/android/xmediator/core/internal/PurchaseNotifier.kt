@@ -11,7 +11,7 @@ internal class PurchaseNotifier(
 
     suspend fun notifyPurchase(purchase: ReportedPurchase) {
         // With the toggle off, nothing is built, handled or stored; only a skip message is logged.
-        if (XMediatorToggles.isPurchasesNotificationEnabled()) {
+        if (XMediatorToggles.isPurchasesNotificationEnabled) {
             XMediatorLogger.info(PurchaseLogCategory.TAG) { notifyingMessage(purchase) }
 
             val requestData = purchaseReporter.buildContext(purchase)

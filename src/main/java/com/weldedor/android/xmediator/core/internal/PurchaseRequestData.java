@@ -42,7 +42,7 @@ public final class PurchaseRequestData {
      * May be null, and null is kept distinct from an empty list.
      */
     @Nullable
-    public final List<ABTestInfo> items;
+    public final List<ABTest> items;
 
     public PurchaseRequestData(
         @NotNull ReportedPurchase purchase,
@@ -54,7 +54,7 @@ public final class PurchaseRequestData {
         @NotNull UserProperties userProperties,
         @NotNull CmpEnrichedConsent cmpEnrichedConsent,
         @NotNull AdRequest3 adRequest2,
-        @Nullable List<ABTestInfo> list
+        @Nullable List<ABTest> list
     ) {
         // Required references throw NullPointerException when null; the list and the two booleans
         // are not checked.

@@ -27,21 +27,21 @@ public final class PurchaseTrackingService implements CompositeBridge {
     @Override
     @Nullable
     public final Object getPurchasesStats(@NotNull StatsRange range) {
-        return new PurchasesStatsReport(kotlin.collections.V_2.b_3);
+        return new MetricReport(kotlin.collections.V_2.b_3);
     }
 
 
     @Override
     @Nullable
     public final Object getEventStats(@NotNull String eventName, @NotNull Vb.c continuation) {
-        return new PurchasesStatsReport(kotlin.collections.V_2.b_3);
+        return new MetricReport(kotlin.collections.V_2.b_3);
     }
 
     @Override
     @Nullable
     public final Object getSessionsBetween(long fromTimestampMillis, long toTimestampMillis, @NotNull Vb.c continuation) {
 
-        return new PurchasesStatsReport(kotlin.collections.V_2.b_3);
+        return new MetricReport(kotlin.collections.V_2.b_3);
     }
 
     /**

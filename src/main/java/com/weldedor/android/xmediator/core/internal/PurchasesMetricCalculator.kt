@@ -51,7 +51,7 @@ internal class PurchasesMetricCalculator(val repository: SessionRepository) : Bi
          */
         fun calculateMetric(
             key: Metric,
-            report: PurchasesStatsReport,
+            report: MetricReport,
             skus: Set<String>?
         ): MetricCondition? = when (key.id) {
             Metric.MetricId.PurchasesCount ->

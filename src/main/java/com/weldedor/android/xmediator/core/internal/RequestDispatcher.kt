@@ -12,18 +12,18 @@ import kotlinx.coroutines.delay
  */
 class RequestDispatcher(
     private val dispatcher: CoroutineScope,
-    private val adapter: RequestAdapter,
+    internal val adapter: RequestAdapter,
     private val requestSource: RequestSource,
     private val urlResolver: UrlResolver,
-    private val responseHandler: ResponseHandler?,
-    private val clock: AppDetails,
-    private val executor: SdkConfiguration,
-    private val cache: ConsentProvider,
-    private val eventStore: ConsentStore,
-    private val isEnabled: Boolean,
-    private val isVerbose: Boolean,
-    private val timeProvider: TimeProvider2,
-    private val errorReporter: ErrorReporter,
+    internal val responseHandler: ResponseHandler?,
+    internal val clock: AppDetails,
+    internal val executor: SdkConfiguration,
+    internal val cache: ConsentProvider,
+    internal val eventStore: ConsentStore,
+    internal val isEnabled: Boolean,
+    internal val isVerbose: Boolean,
+    internal val timeProvider: TimeProvider2,
+    internal val errorReporter: ErrorReporter,
 ) {
     init {
         WaterfallConfigRegistry
@@ -33,7 +33,7 @@ class RequestDispatcher(
      * Logs the resolved URL for [request] and, when [shouldHandle] is set, dispatches it.
      * Always returns true.
      */
-    private suspend fun sendRequest(request: QeHolder, shouldHandle: Boolean): Boolean {
+    internal suspend fun sendRequest(request: QeHolder, shouldHandle: Boolean): Boolean {
         resolveAndLog(request)
         if (shouldHandle) {
             handleRequest { errorReporter.send(request) }
@@ -69,7 +69,7 @@ class RequestDispatcher(
         }
     }
 
-    private suspend fun sendWithRetry(
+    internal suspend fun sendWithRetry(
         attempts: Int,
         initialDelay: Long,
         maxDelay: Long,

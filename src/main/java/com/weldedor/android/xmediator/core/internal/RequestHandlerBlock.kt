@@ -64,8 +64,8 @@ suspend fun RequestDispatcher.notifyError(errorReport: ErrorReport2): CallbackHo
 
     val abTests = errorReport.abTests?.map {
         InterstitialLogMessage(
-            testId = it.testId,
-            purpose = it.type,
+            id = it.testId,
+            type = it.type,
             name = it.name,
             group = it.group
         )
@@ -87,7 +87,7 @@ suspend fun RequestDispatcher.notifyError(errorReport: ErrorReport2): CallbackHo
     )
 
     // Retry is gated by a runtime toggle; with it off, a failed send is returned as is.
-    return if (XMediatorToggles.isSendReportsRetryEnabled()) {
+    return if (XMediatorToggles.isSendReportsRetryEnabled) {
         // Arguments are three attempts, 1,000 and 6,000 ms delays and a factor of 5.0.
         sendWithRetry(
             3,

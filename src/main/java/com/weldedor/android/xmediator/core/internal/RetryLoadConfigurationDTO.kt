@@ -17,9 +17,9 @@ internal data class RetryLoadConfigurationDTO(
      */
     fun toRetryConfiguration(): BackoffPolicy.EnabledBackoff {
         return BackoffPolicy.EnabledBackoff(
-            initialDelay = initialDelay,
-            multiplier = multiplier,
-            maxDelay = maxDelay
+            initialDelay,
+            multiplier,
+            maxDelay
         )
     }
 }

@@ -25,36 +25,36 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class SdkInitializer(
     private val initStore: SessionTracker2,
-    private val contextProvider: ContextProvider,
+    internal val contextProvider: ContextProvider,
     private val initConfigProvider: InitConfigProvider,
     private val networkResolver: NetworkResolver,
     initApi: DefaultInitApi,
-    private val application: Application,
+    internal val application: Application,
     private val activityRef: WeakReference<Activity>,
     clock: DefaultClock,
     sdkSetup: DefaultSdkSetup,
-    private val appInfoProvider: AppInfoProvider,
-    private val batchSender: BatchSender,
+    internal val appInfoProvider: AppInfoProvider,
+    internal val batchSender: BatchSender,
     private val testingStore: TestingStore,
-    private val bidderStore: BidderStore,
+    internal val bidderStore: BidderStore,
     private val appLifecycleLogger: AppLifecycleLogger,
-    private val attributionStore: ConsentStore,
-    private val remoteConfigLoader: GlobalStatService,
-    private val waterfallCache: AdProviderStarter,
+    internal val attributionStore: ConsentStore,
+    internal val remoteConfigLoader: GlobalStatService,
+    internal val waterfallCache: AdProviderStarter,
     private val advertisingIdProvider: AdvertisingIdProvider,
-    private val debuggingRepository: DebuggingSuiteRepository,
+    internal val debuggingRepository: DebuggingSuiteRepository,
     private val registry: ComponentRegistry,
-    private val suiteEnabledChecker: StatsSource,
+    internal val suiteEnabledChecker: StatsSource,
     private val shakeDetector: GestureDetector,
     private val dataStore: DataStore<Preferences>,
-    private val adMetricsTracker: AdMetricsTracker,
+    internal val adMetricsTracker: AdMetricsTracker,
     private val deviceInfoProvider: DeviceInfoProvider,
     private val initErrorTracker: ConfigBundle,
     private val networkStatusProvider: NetworkStatusProvider,
     private val sessionStore: SessionStore,
     private val auctionStore: AuctionStore,
     private val privacyStore: PrivacyStore,
-    private val networkInitNotifier: NetworkInitNotifier,
+    internal val networkInitNotifier: NetworkInitNotifier,
     impressionStore: DefaultImpressionStore,
     private val userPropertiesStore: UserPropertiesStore,
     private val appVersionProvider: AppVersionProvider,
@@ -62,7 +62,7 @@ internal class SdkInitializer(
     tpiInitializer: DefaultPartnerInitializer,
 ) {
     private val initApi: InitApi = initApi
-    private val clock: Clock = clock
+    internal val clock: Clock = clock
     private val sdkSetup: SdkSetup = sdkSetup
     private val scope = CoroutineScope(contextProvider.ioLazy.value)
     private val impressionStore: ImpressionStore = impressionStore

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.map
  * Use [fetchFor] to persist new settings.
  */
 
-class SegmentationSessionConfigStore(
+internal class SegmentationSessionConfigStore(
     private val dataStore: DataStore<Preferences>,
     private val gson: Gson
 ) : SessionSource {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 @Suppress("LongParameterList")
-class SegmentationSessionService(
+internal class SegmentationSessionService(
     private val scope: CoroutineScope,
     private val sessionStore: AppVisibilityMonitor,
     private val sessionUpdater: AdTimeoutTracker,

@@ -9,7 +9,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.withTimeoutOrNull
 
-class ServerBidResolveJob(
+internal class ServerBidResolveJob(
     private val bids: ArrayList<AppConfiguration>,
     private val resolver: BidParamsResolver
 ) {

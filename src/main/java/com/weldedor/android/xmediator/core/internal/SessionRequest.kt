@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Body of a session request serialized with Gson; the nullable fields app_status, device, lts and
  * ab_tests are left out of the JSON when null, since Gson omits nulls by default.
  */
-class SessionRequest(
+internal class SessionRequest(
     @SerializedName("session_id")
     private val sessionId: String,
 

@@ -5,7 +5,7 @@ import com.drabenex.xmediator.core.utils.logging.config.LoggersConfiguration
 /**
  * Holds the enabled toggles, logging setup and optional segmentation and placement sets.
  */
-data class Settings(
+internal data class Settings(
     val toggles: Set<String>,
     val loggersConfiguration: LoggersConfiguration,
     val segmentationSessionConfiguration: SegmentationSessionConfiguration?,

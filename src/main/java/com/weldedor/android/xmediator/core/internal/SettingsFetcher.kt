@@ -5,7 +5,7 @@ import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 /**
  * Fetches the SDK settings, retrying failed requests.
  */
-class SettingsFetcher(private val source: SettingsApi) : StatsLoader {
+internal class SettingsFetcher(private val source: SettingsApi) : StatsLoader {
 
     /**
      * Up to 3 attempts; each failure is logged with its 1-based attempt number.

@@ -15,8 +15,8 @@ internal data class StatsDTO(
      */
     fun toStatsConfiguration(): StatsHistory {
         return StatsHistory(
-            history = historyHours,
-            maxHistory = maxHistoryHours
+            historyHours,
+            maxHistoryHours
         )
     }
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 internal class StatsLocalStore(
     database: XMediatorDatabase,
     cacheRegistry: CacheRegistry,
-    private val context: CoroutineContext,
+    internal val context: CoroutineContext,
     private val durationProvider: (Int) -> Long
 ) : Clearable {
     /**
@@ -29,7 +29,7 @@ internal class StatsLocalStore(
     private val cache: ConcurrentHashMap<String, Map<String?, Any?>> = ConcurrentHashMap()
     private val clock: TimeProvider = AdErrorCode.timeProvider
 
-    private val lastUpdateTime: AtomicLong = AtomicLong(0L)
+    internal val lastUpdateTime: AtomicLong = AtomicLong(0L)
 
     /**
      * Runs when the cache registry clears, repeating the same cleanup on each clear.
@@ -38,7 +38,7 @@ internal class StatsLocalStore(
         updateLoop()
     }
 
-    private fun updateLoop() {
+    internal fun updateLoop() {
         // Fire-and-forget: the coroutine is not kept or cancelled, so overlapping runs are
         // possible when clear is called repeatedly.
         CoroutineScope(context).launch {

@@ -11,12 +11,12 @@ import kotlinx.coroutines.withContext
 
 internal class StatsRepository(private val dataStore: CacheRegistry) : SessionCallbacks {
 
-	private val statsStore = MetricsStore(dataStore)
+	internal val statsStore = MetricsStore(dataStore)
 
 	/**
 	 * SupervisorJob keeps one failed child from cancelling the other work launched in this scope.
 	 */
-	private val scope = CoroutineScope(DefaultDispatcher().context + SupervisorJob())
+	internal val scope = CoroutineScope(DefaultDispatcher().context + SupervisorJob())
 
 	var localStore: StatsLocalStore? = null
 

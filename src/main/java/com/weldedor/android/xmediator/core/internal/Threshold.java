@@ -45,7 +45,7 @@ public abstract class Threshold {
         public String toString() {
             StringBuilder sb = new StringBuilder();
             sb.append("Percentage(value=");
-            return Z0.h.j(sb, this.value, ')');
+            return sb.append(this.value).append(')').toString();
         }
     }
 
@@ -85,7 +85,7 @@ public abstract class Threshold {
         public String toString() {
             StringBuilder sb = new StringBuilder();
             sb.append("Points(value=");
-            return Z0.h.l(sb, this.value, ')');
+            return sb.append(this.value).append(')').toString();
         }
     }
 }

@@ -35,8 +35,8 @@ internal class ViewabilityConfig {
         val minViewPerc = minViewPerc
         // Pixel points take priority over percentage; with both given, min_view_perc is ignored.
         val minVisibleArea = when {
-            minViewPoints != null -> ViewabilityCheck.AreaPixels(minViewPoints)
-            minViewPerc != null -> ViewabilityCheck.AreaFraction(minViewPerc)
+            minViewPoints != null -> Threshold.Points(minViewPoints)
+            minViewPerc != null -> Threshold.Percentage(minViewPerc)
             else -> default.minVisibleArea
         }
         // The network impression callback is used only when the server explicitly sends true.
@@ -46,12 +46,12 @@ internal class ViewabilityConfig {
         val viewErrorThreshold = viewErrorThreshold ?: minViewTime
         val closeErrorThreshold = closeErrorThreshold ?: minViewTime
         return ViewabilityConfiguration(
-            minViewTime = minViewTime,
+            time = minViewTime,
             interval = interval,
             minVisibleArea = minVisibleArea,
             useImpressionCallback = useImpressionCallback,
-            errorThresholdOnView = viewErrorThreshold,
-            errorThresholdOnClose = closeErrorThreshold,
+            viewErrorThreshold = viewErrorThreshold,
+            closeErrorThreshold = closeErrorThreshold,
             iafDelayBetweenAds = iafDelayBetweenAds
         )
     }

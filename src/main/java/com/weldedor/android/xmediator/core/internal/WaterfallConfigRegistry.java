@@ -34,7 +34,7 @@ public final class WaterfallConfigRegistry implements SdkInfoProvider {
     @Nullable
     public static InstanceCachingConfig pendingState = null;
     @Nullable
-    public static List<ABTestInfo> networkList = null;
+    public static List<ABTest> networkList = null;
     /**
      * Starts at 5000 ms, doubles each step, and is capped at 120000 ms: 5000, 10000, 20000, 40000,
      * 80000, then 120000.

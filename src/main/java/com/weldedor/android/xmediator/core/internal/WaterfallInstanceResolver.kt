@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
  * Callbacks are serialized through [executor].
  */
 internal class WaterfallInstanceResolver(
-    private val config: TimeSource,
+    internal val config: TimeSource,
     private val instanceName: String,
     private val request: AdLoadParams2,
     private val listener: AdCache,
@@ -42,7 +42,7 @@ internal class WaterfallInstanceResolver(
     private lateinit var placementId: String
     private lateinit var waterfall: Waterfall
     private lateinit var adType: AdType
-    private lateinit var waterfallResolverHelper: WaterfallResolverHelper
+    internal lateinit var waterfallResolverHelper: WaterfallResolverHelper
     private lateinit var coroutineScope: CoroutineScope
 
     // Set once the waterfall resolution has finished
@@ -75,7 +75,7 @@ internal class WaterfallInstanceResolver(
         return waitForResolution()
     }
 
-    private suspend fun resolveWaterfall(data: ResolveData) {
+    internal suspend fun resolveWaterfall(data: ResolveData) {
         val interceptedData: ResolveData = data.copy(instances = filterByNetwork(data.instances))
 
         startWaterfall(interceptedData, data)
@@ -134,7 +134,7 @@ internal class WaterfallInstanceResolver(
         }
     }
 
-    private suspend fun loadInstance(resolutionInfo: ResolutionInfo) {
+    internal suspend fun loadInstance(resolutionInfo: ResolutionInfo) {
         val params = request
         val adFormat: AdFormat = when (params.adType) {
             AdType.BANNER -> BannerAdFormat(params.bannerSize ?: error("Banner size should not be null"))

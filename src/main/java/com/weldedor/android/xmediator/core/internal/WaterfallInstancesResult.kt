@@ -6,7 +6,7 @@ import com.drabenex.xmediator.core.domain.mediation.adapters.Loadable
  * The success fields are nullable together; a failed waterfall still carries every attempted
  * instance in internalInstancesResult.
  */
-data class WaterfallInstancesResult internal constructor(
+internal data class WaterfallInstancesResult internal constructor(
     val internalInstancesResult: List<Instance>,
     val instanceSuccess: Instance.MediationInstance?,
     val instanceSuccessResolutionInfo: WaterfallInstanceResolutionInfo?,

@@ -20,15 +20,15 @@ internal class WaterfallResolverHelper(
     private val results = ArrayList<AdapterResult>()
     private val instances = ArrayDeque(resolveData.adInstances.map { WaterfallInstanceResolutionInfo(it) })
     internal var lastResult: AdapterLoadResult.Success? = null
-    private val placementId = resolveData.waterfall.id
+    internal val placementId = resolveData.waterfall.id
     private val sessionId = resolveData.sessionId
     private val auctionId = resolveData.waterfall.adLifecycle.auctionId
-    private val currentInstance = AtomicReference<CurrentWaterfallInstance?>(null)
+    internal val currentInstance = AtomicReference<CurrentWaterfallInstance?>(null)
     private val alreadyLoadedInstances = ArrayList<WaterfallInstanceResolutionInfo>()
-    private val instancesByKey = ConcurrentHashMap<String, Job>()
+    internal val instancesByKey = ConcurrentHashMap<String, Job>()
 
     fun onLoadError(failure: AdapterLoadResult.Failure) {
-        if (XMediatorToggles.isInstanceCachingAlreadyLoadedEnabled()) {
+        if (XMediatorToggles.isInstanceCachingAlreadyLoadedEnabled) {
             val error = failure.adapterLoadError
             // Only a server-bidding "ALREADY_LOADED" request failure is remembered as an
             // already-loaded instance, and only while the caching toggle is on.
@@ -67,7 +67,7 @@ internal class WaterfallResolverHelper(
     }
 
     fun findInstance(instance: WaterfallInstanceResolutionInfo?): WaterfallInstanceResolutionInfo? {
-        if (!XMediatorToggles.isInstanceCachingEnabled()) return null
+        if (!XMediatorToggles.isInstanceCachingEnabled) return null
 
         val isDbLoadingEnabled = XMediatorToggles.isInstanceCachingX3MOnlyEnabled()
         // With the X3M-only toggle on, a null instance or any non-X3M mediation key returns null
@@ -86,7 +86,7 @@ internal class WaterfallResolverHelper(
     }
 
     companion object {
-        private fun describeComparison(
+        internal fun describeComparison(
             dbIInstance: WaterfallInstanceResolutionInfo?,
             instance: WaterfallInstanceResolutionInfo
         ): String =
@@ -108,7 +108,7 @@ internal class WaterfallResolverHelper(
                 val successResolutionInfo = success.resolutionInfo
                 val resultInformation = it.information
 
-                val isSameInstance = if (XMediatorToggles.isInstanceCachingEnabled()) {
+                val isSameInstance = if (XMediatorToggles.isInstanceCachingEnabled) {
                     // With caching on, the id is joined with the lifecycle id, falling back to
                     // this auction's id, so the same instance id from another auction does not
                     // match.

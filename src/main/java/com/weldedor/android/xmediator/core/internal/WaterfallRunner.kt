@@ -44,7 +44,7 @@ internal class WaterfallRunner(
      */
     private fun createWaterfall(instanceCaching: Boolean?): WaterfallInstanceResolver {
         val adCache =
-            if (settings.placement.isAdCacheEnabled(placementId) && instanceCaching== true && XMediatorToggles.isInstanceCachingEnabled()) {
+            if (settings.placement.isAdCacheEnabled(placementId) && instanceCaching== true && XMediatorToggles.isInstanceCachingEnabled) {
                 settings.environment.createCache(settings.loader)
             } else {
                 XMediatorComponents.segmentTracker.value
@@ -229,7 +229,7 @@ internal class WaterfallRunner(
         }
     }
 
-    private fun logWaterfallStart(waterfallInfo: Waterfall) {
+    internal fun logWaterfallStart(waterfallInfo: Waterfall) {
         XMediatorLogger.info(WaterfallLogTag.TAG) {
             "(${adType.value}) (lid:${waterfallInfo.adLifecycle.lifecycleId}) ($sessionId) Starting waterfall ${waterfallInfo.id} with ${waterfallInfo.instances.size} instances"
         }

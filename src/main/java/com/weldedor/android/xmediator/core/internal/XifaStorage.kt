@@ -37,7 +37,7 @@ internal class XifaStorage(private val dataStore: DataStore<Preferences>) : Asyn
 
     companion object {
         var cachedXifa: String? = null
-        private val xifaKey = stringPreferencesKey("xifa")
+        internal val xifaKey = stringPreferencesKey("xifa")
 
         internal fun randomUuid() = UUID.randomUUID().toString()
     }

@@ -1,6 +1,6 @@
 package com.drabenex.xmediator.core.domain.segmentation.purchases.repository.room
 
-import com.weldedor.android.xmediator.core.internal.MetricEntry
+import com.weldedor.android.xmediator.core.internal.PurchaseStats
 
 /**
  * Aggregated purchase row for one sku; a null sku is passed through unchanged to the metric entry.
@@ -11,7 +11,7 @@ class PurchasesStatsReportEntity(
     val totalAmount: Double,
     val unconvertedCount: Int
 ) {
-    fun toPurchasesStats(): MetricEntry = MetricEntry(
+    fun toPurchasesStats(): PurchaseStats = PurchaseStats(
         sku,
         purchaseCount,
         totalAmount,

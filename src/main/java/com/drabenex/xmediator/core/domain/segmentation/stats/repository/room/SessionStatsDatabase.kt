@@ -168,15 +168,15 @@ internal abstract class SessionStatsDatabase : RoomDatabase() {
      */
     class LoggingCallback : Callback() {
         override fun onCreate(db: SupportSQLiteDatabase) {
-            XMediatorLogger.debug(from = SegmentationSessionLog.category) { "Created database" }
+            XMediatorLogger.debug(SegmentationSessionLog.category) { "Created database" }
         }
 
         override fun onDestructiveMigration(db: SupportSQLiteDatabase) {
-            XMediatorLogger.debug(from = SegmentationSessionLog.category) { "Destructive migration was triggered" }
+            XMediatorLogger.debug(SegmentationSessionLog.category) { "Destructive migration was triggered" }
         }
 
         override fun onOpen(db: SupportSQLiteDatabase) {
-            XMediatorLogger.debug(from = SegmentationSessionLog.category) { "Opened database" }
+            XMediatorLogger.debug(SegmentationSessionLog.category) { "Opened database" }
         }
     }
 }

@@ -5,15 +5,15 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Pairs the session stats report with the purchases stats report for one behavioral stats report.
  */
-public final class AdEvent {
+public final class BehavioralStatsReport {
 
     @NotNull
     public final SessionStatsReport sessionReport;
 
     @NotNull
-    public final PurchasesStatsReport purchasesReport;
+    public final MetricReport purchasesReport;
 
-    public AdEvent(@NotNull SessionStatsReport sessionReport, @NotNull PurchasesStatsReport purchasesReport) {
+    public BehavioralStatsReport(@NotNull SessionStatsReport sessionReport, @NotNull MetricReport purchasesReport) {
         this.sessionReport = sessionReport;
         this.purchasesReport = purchasesReport;
     }
