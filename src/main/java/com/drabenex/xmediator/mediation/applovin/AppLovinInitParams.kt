@@ -45,7 +45,7 @@ data class AppLovinInitParams(
             versionName: String?,
             category: Category,
             params: Map<String, Any?>?
-        ): Either<AppLovinInitParams, AdapterLoadError> =
+        ): Either<AdapterLoadError, AppLovinInitParams> =
             when {
                 params != null -> {
                     // A non-String value here throws ClassCastException rather than producing
@@ -138,7 +138,7 @@ data class AppLovinInitParams(
         /**
          * Fixed to the MAX category, which also disables the init-validation bypass.
          */
-        fun parseMax(params: Map<String, Any?>): Either<AppLovinInitParams, AdapterLoadError> {
+        fun parseMax(params: Map<String, Any?>): Either<AdapterLoadError, AppLovinInitParams> {
             return parse(
                 mediationName = "max",
                 versionName = null,

@@ -27,7 +27,7 @@ internal class XMediatorAppLovinMediationNetwork : MediationNetwork {
         params: InitParams,
         context: Application,
         activityReference: WeakReference<Activity>?
-    ): Either<Adapter, AdapterLoadError> {
+    ): Either<AdapterLoadError, Adapter> {
         // Consent is applied before the zone id is checked, so it is set even when adapter
         // creation then fails.
         AppLovinInitializer.applyConsent(context, LogTags.APPLOVIN_TAG, params)
@@ -51,7 +51,7 @@ internal class XMediatorAppLovinMediationNetwork : MediationNetwork {
         params: InitParams,
         context: Application,
         activityReference: WeakReference<Activity>?
-    ): Either<Adapter, AdapterLoadError> {
+    ): Either<AdapterLoadError, Adapter> {
         AppLovinInitializer.applyConsent(context, LogTags.APPLOVIN_TAG, params)
 
         return params["zone_id"].let { it as String? }
@@ -71,7 +71,7 @@ internal class XMediatorAppLovinMediationNetwork : MediationNetwork {
         params: InitParams,
         context: Application,
         activityReference: WeakReference<Activity>?
-    ): Either<Adapter, AdapterLoadError> {
+    ): Either<AdapterLoadError, Adapter> {
         AppLovinInitializer.applyConsent(context, LogTags.APPLOVIN_TAG, params)
 
         return params["zone_id"].let { it as String? }

@@ -39,7 +39,7 @@ internal class XMediatorMaxMediationNetwork : ClientBidderNetwork, MediationNetw
         params: InitParams,
         context: Application,
         activityReference: WeakReference<Activity>?
-    ): Either<Adapter, AdapterLoadError> {
+    ): Either<AdapterLoadError, Adapter> {
         // Overwrites the shared activity reference for every instance, since it lives in the
         // companion object.
         activityRef = activityReference
@@ -63,7 +63,7 @@ internal class XMediatorMaxMediationNetwork : ClientBidderNetwork, MediationNetw
      * Needs an earlier initialize or isInitialized call when no activity is held, so
      * applicationContext is set.
      */
-    override suspend fun createBannerBidderAdapter(configuration: BannerBidderConfiguration): Either<Adapter, AdapterLoadError> {
+    override suspend fun createBannerBidderAdapter(configuration: BannerBidderConfiguration): Either<AdapterLoadError, Adapter> {
         val bidID = configuration.bidSlot.bidID
         val bannerAd = MaxBannerAd(
             bidID,
@@ -84,7 +84,7 @@ internal class XMediatorMaxMediationNetwork : ClientBidderNetwork, MediationNetw
         params: InitParams,
         context: Application,
         activityReference: WeakReference<Activity>?
-    ): Either<Adapter, AdapterLoadError> {
+    ): Either<AdapterLoadError, Adapter> {
         activityRef = activityReference
         AppLovinInitializer.applyConsent(resolveContext(context), LogTags.MAX_TAG, params)
 
@@ -105,7 +105,7 @@ internal class XMediatorMaxMediationNetwork : ClientBidderNetwork, MediationNetw
     /**
      * Unlike banner bidding, no context is passed to the interstitial ad.
      */
-    override suspend fun createInterstitialBidderAdapter(configuration: BidderConfiguration): Either<Adapter, AdapterLoadError> {
+    override suspend fun createInterstitialBidderAdapter(configuration: BidderConfiguration): Either<AdapterLoadError, Adapter> {
         XMediatorLogger.debug(LogTags.MAX_TAG) { "[MAX BIDDING] Creating the interstitial adapter." }
         val applovinInterstitialAd = ApplovinInterstitialAd(
             configuration.bidSlot.bidID,
@@ -126,7 +126,7 @@ internal class XMediatorMaxMediationNetwork : ClientBidderNetwork, MediationNetw
         params: InitParams,
         context: Application,
         activityReference: WeakReference<Activity>?
-    ): Either<Adapter, AdapterLoadError> {
+    ): Either<AdapterLoadError, Adapter> {
         activityRef = activityReference
         AppLovinInitializer.applyConsent(resolveContext(context), LogTags.MAX_TAG, params)
 
@@ -144,7 +144,7 @@ internal class XMediatorMaxMediationNetwork : ClientBidderNetwork, MediationNetw
         )
     }
 
-    override suspend fun createVideoBidderAdapter(configuration: BidderConfiguration): Either<Adapter, AdapterLoadError> {
+    override suspend fun createVideoBidderAdapter(configuration: BidderConfiguration): Either<AdapterLoadError, Adapter> {
         XMediatorLogger.debug(LogTags.MAX_TAG) { "[MAX BIDDING] Creating the video adapter." }
 
         val applovinRewardedAd = RewardedAdWrapper(

@@ -21,7 +21,7 @@ import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.chartboost.entities.ChartboostLoadParams
-import com.drabenex.xmediator.mediation.chartboost.utils.getCategory
+import com.drabenex.xmediator.mediation.chartboost.utils.category
 
 internal class ChartboostBannerAdapter(
     private val applicationContext: Context,
@@ -52,13 +52,13 @@ internal class ChartboostBannerAdapter(
                         errorName = error.code.name
                     )
                 )
-                XMediatorLogger.warning(Category.getCategory()) { "Banner failed to show: ${error.code.name}" }
+                XMediatorLogger.warning(Category.category) { "Banner failed to show: ${error.code.name}" }
             }
         }
 
         override fun onAdLoaded(event: CacheEvent, error: CacheError?) {
             if (error == null) {
-                XMediatorLogger.debug(Category.getCategory()) { "Ad loaded" }
+                XMediatorLogger.debug(Category.category) { "Ad loaded" }
 
                 loadListener?.onLoaded()
 
@@ -66,7 +66,7 @@ internal class ChartboostBannerAdapter(
                 // told, so showing never waits for a separate show call.
                 banner?.show()
             } else {
-                XMediatorLogger.warning(Category.getCategory()) { "Banner failed to load: ${error.code.name}" }
+                XMediatorLogger.warning(Category.category) { "Banner failed to load: ${error.code.name}" }
                 loadListener?.onFailedToLoad(
                     AdapterLoadError.RequestFailed(
                         errorName = error.code.name
@@ -76,12 +76,12 @@ internal class ChartboostBannerAdapter(
         }
 
         override fun onImpressionRecorded(event: ImpressionEvent) {
-            XMediatorLogger.debug(Category.getCategory()) { "Impression recorded" }
+            XMediatorLogger.debug(Category.category) { "Impression recorded" }
             showListener?.onNetworkImpression()
         }
 
         override fun onAdClicked(event: ClickEvent, error: ClickError?) {
-            XMediatorLogger.debug(Category.getCategory()) { "Ad clicked" }
+            XMediatorLogger.debug(Category.category) { "Ad clicked" }
             // A click that arrives with an error is logged but not reported to the show listener.
             if (error == null)
                 showListener?.onClicked()
@@ -89,7 +89,7 @@ internal class ChartboostBannerAdapter(
     }
 
     override fun load() {
-        XMediatorLogger.debug(Category.getCategory()) { "Loading ad" }
+        XMediatorLogger.debug(Category.category) { "Loading ad" }
 
         // Maps mediation sizes to Chartboost sizes; any size not listed falls back to STANDARD.
         val size = when (bannerSize) {
@@ -115,7 +115,7 @@ internal class ChartboostBannerAdapter(
     }
 
     override fun destroy() {
-        XMediatorLogger.debug(Category.getCategory()) { "Destroying adapter" }
+        XMediatorLogger.debug(Category.category) { "Destroying adapter" }
 
         // Detaches the banner but keeps the reference; only the exposed view is cleared.
         banner?.detach()

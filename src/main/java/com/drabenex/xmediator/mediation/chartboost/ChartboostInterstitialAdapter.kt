@@ -18,7 +18,7 @@ import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.chartboost.entities.ChartboostLoadParams
-import com.drabenex.xmediator.mediation.chartboost.utils.getCategory
+import com.drabenex.xmediator.mediation.chartboost.utils.category
 
 internal class ChartboostInterstitialAdapter(
     private val loadParams: ChartboostLoadParams
@@ -34,11 +34,11 @@ internal class ChartboostInterstitialAdapter(
 
         override fun onAdShown(event: ShowEvent, error: ShowError?) {
             if (error == null) {
-                XMediatorLogger.debug(Category.getCategory()) { "Ad shown" }
+                XMediatorLogger.debug(Category.category) { "Ad shown" }
 
                 showListener?.onShowed()
             } else {
-                XMediatorLogger.warning(Category.getCategory()) { "Interstitial failed to show: ${error.code.name}" }
+                XMediatorLogger.warning(Category.category) { "Interstitial failed to show: ${error.code.name}" }
 
                 showListener?.onFailedToShow(
                     AdapterShowError.ShowFailed(errorName = error.code.name)
@@ -48,13 +48,13 @@ internal class ChartboostInterstitialAdapter(
 
         override fun onAdLoaded(event: CacheEvent, error: CacheError?) {
             if (error == null) {
-                XMediatorLogger.debug(Category.getCategory()) { "Ad loaded" }
+                XMediatorLogger.debug(Category.category) { "Ad loaded" }
 
                 // Success is reported only through the listener; readiness is checked separately
                 // through isCached.
                 loadListener?.onLoaded()
             } else {
-                XMediatorLogger.warning(Category.getCategory()) { "Interstitial failed to load: ${error.code.name}" }
+                XMediatorLogger.warning(Category.category) { "Interstitial failed to load: ${error.code.name}" }
 
                 loadListener?.onFailedToLoad(
                     AdapterLoadError.RequestFailed(
@@ -65,7 +65,7 @@ internal class ChartboostInterstitialAdapter(
         }
 
         override fun onAdClicked(event: ClickEvent, error: ClickError?) {
-            XMediatorLogger.debug(Category.getCategory()) { "Ad clicked" }
+            XMediatorLogger.debug(Category.category) { "Ad clicked" }
 
             // Clicks carrying an error are not forwarded.
             if (error == null)
@@ -73,13 +73,13 @@ internal class ChartboostInterstitialAdapter(
         }
 
         override fun onAdDismiss(event: DismissEvent) {
-            XMediatorLogger.debug(Category.getCategory()) { "Ad dismissed" }
+            XMediatorLogger.debug(Category.category) { "Ad dismissed" }
 
             showListener?.onDismissed()
         }
 
         override fun onImpressionRecorded(event: ImpressionEvent) {
-            XMediatorLogger.debug(Category.getCategory()) { "Impression recorded" }
+            XMediatorLogger.debug(Category.category) { "Impression recorded" }
             showListener?.onNetworkImpression()
         }
     }
@@ -87,11 +87,11 @@ internal class ChartboostInterstitialAdapter(
     /**
      * False when no load has been started or the ad is not cached yet.
      */
-    override fun isReady(): Boolean =
+    override val isReady: Boolean get() =
         interstitial?.isCached() ?: false
 
     override fun onLoad() {
-        XMediatorLogger.debug(Category.getCategory()) { "Loading ad" }
+        XMediatorLogger.debug(Category.category) { "Loading ad" }
 
         interstitial = Interstitial(
             loadParams.adLocation,
@@ -103,7 +103,7 @@ internal class ChartboostInterstitialAdapter(
     }
 
     override fun onShowed(activity: Activity) {
-        XMediatorLogger.debug(Category.getCategory()) { "Showing ad" }
+        XMediatorLogger.debug(Category.category) { "Showing ad" }
 
         // When the ad is not cached, nothing is shown and no failure callback is sent.
         if (interstitial?.isCached() == true)
@@ -115,6 +115,6 @@ internal class ChartboostInterstitialAdapter(
         // not released.
         interstitial = null
 
-        XMediatorLogger.debug(Category.getCategory()) { "Destroying adapter" }
+        XMediatorLogger.debug(Category.category) { "Destroying adapter" }
     }
 }

@@ -20,7 +20,7 @@ import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.chartboost.entities.ChartboostLoadParams
-import com.drabenex.xmediator.mediation.chartboost.utils.getCategory
+import com.drabenex.xmediator.mediation.chartboost.utils.category
 
 /**
  * Rewarded ad adapter that turns Chartboost callbacks into the mediation load, show, click and
@@ -40,7 +40,7 @@ internal class ChartboostRewardedAdapter(
 
         // A click that reports an error is logged but not forwarded as a click.
         override fun onAdClicked(event: ClickEvent, error: ClickError?) {
-            XMediatorLogger.debug(Category.getCategory()) { "onAdClicked" }
+            XMediatorLogger.debug(Category.category) { "onAdClicked" }
             if (error == null) {
                 showListener?.onClicked()
             }
@@ -48,7 +48,7 @@ internal class ChartboostRewardedAdapter(
 
         // Dismiss is forwarded without checking whether the ad was shown first.
         override fun onAdDismiss(event: DismissEvent) {
-            XMediatorLogger.debug(Category.getCategory()) { "onAdDismiss" }
+            XMediatorLogger.debug(Category.category) { "onAdDismiss" }
             showListener?.onDismissed()
         }
 
@@ -60,10 +60,10 @@ internal class ChartboostRewardedAdapter(
         // named after its error code.
         override fun onAdLoaded(event: CacheEvent, error: CacheError?) {
             if (error == null) {
-                XMediatorLogger.debug(Category.getCategory()) { "onAdLoaded" }
+                XMediatorLogger.debug(Category.category) { "onAdLoaded" }
                 loadListener?.onLoaded()
             } else {
-                XMediatorLogger.warning(Category.getCategory()) { "onAdLoaded error: ${error.code}" }
+                XMediatorLogger.warning(Category.category) { "onAdLoaded error: ${error.code}" }
                 loadListener?.onFailedToLoad(
                     AdapterLoadError.RequestFailed(
                         errorName = error.code.name
@@ -75,10 +75,10 @@ internal class ChartboostRewardedAdapter(
         // A non-null error here is reported as a show failure rather than a successful show.
         override fun onAdShown(event: ShowEvent, error: ShowError?) {
             if (error == null) {
-                XMediatorLogger.debug(Category.getCategory()) { "onAdShown" }
+                XMediatorLogger.debug(Category.category) { "onAdShown" }
                 showListener?.onShowed()
             } else {
-                XMediatorLogger.warning(Category.getCategory()) { "onAdShown error: ${error.code}" }
+                XMediatorLogger.warning(Category.category) { "onAdShown error: ${error.code}" }
                 showListener?.onFailedToShow(
                     AdapterShowError.ShowFailed(
                         errorName = error.code.name
@@ -90,12 +90,12 @@ internal class ChartboostRewardedAdapter(
         // The network impression is reported separately from onShowed, so one show can raise both
         // events.
         override fun onImpressionRecorded(event: ImpressionEvent) {
-            XMediatorLogger.debug(Category.getCategory()) { "onImpressionRecorded" }
+            XMediatorLogger.debug(Category.category) { "onImpressionRecorded" }
             showListener?.onNetworkImpression()
         }
 
         override fun onRewardEarned(event: RewardEvent) {
-            XMediatorLogger.debug(Category.getCategory()) { "onRewardEarned" }
+            XMediatorLogger.debug(Category.category) { "onRewardEarned" }
             rewardListener?.onEarnReward()
         }
 
@@ -112,7 +112,7 @@ internal class ChartboostRewardedAdapter(
 
     override fun onDestroy() {
         rewarded = null
-        XMediatorLogger.debug(Category.getCategory()) { "onDestroy" }
+        XMediatorLogger.debug(Category.category) { "onDestroy" }
     }
 
     /**
@@ -120,7 +120,7 @@ internal class ChartboostRewardedAdapter(
      * one still reach the same listeners.
      */
     override fun onLoad() {
-        XMediatorLogger.debug(Category.getCategory()) { "onLoad" }
+        XMediatorLogger.debug(Category.category) { "onLoad" }
         rewarded = Rewarded(
             loadParams.adLocation,
             rewardedCallback,
@@ -131,7 +131,7 @@ internal class ChartboostRewardedAdapter(
     }
 
     override fun onShowed(activity: Activity) {
-        XMediatorLogger.debug(Category.getCategory()) { "onShowed" }
+        XMediatorLogger.debug(Category.category) { "onShowed" }
         // Show is only requested for a cached ad; otherwise the call does nothing and no failure
         // is reported.
         if (rewarded?.isCached() == true) {

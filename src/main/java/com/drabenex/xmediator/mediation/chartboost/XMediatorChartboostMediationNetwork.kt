@@ -8,18 +8,22 @@ import com.chartboost.sdk.Chartboost
 import com.chartboost.sdk.privacy.model.CCPA
 import com.chartboost.sdk.privacy.model.COPPA
 import com.chartboost.sdk.privacy.model.GDPR
+import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
+import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
+import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.core.utils.wrapCallback
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.chartboost.entities.ChartboostInitParams
 import com.drabenex.xmediator.mediation.chartboost.entities.ChartboostLoadParams
 import com.drabenex.xmediator.mediation.chartboost.entities.Consent
-import com.drabenex.xmediator.mediation.chartboost.utils.getCategory
+import com.drabenex.xmediator.mediation.chartboost.utils.category
 import com.weldedor.android.xmediator.core.api.ConsentUtils
 
 import java.lang.ref.WeakReference
@@ -37,50 +41,50 @@ public class XMediatorChartboostMediationNetwork : MediationNetwork {
 
     override suspend fun createBannerAdapter(
         size: BannerSize,
-        keywords: Map<String, Any?>?,
+        keywords: Map<String, Any>,
         init: Application,
-        context: WeakReference<Activity>?
-    ): Either<XMediatorError, Any?> {
+        context: WeakReference<Activity>
+    ): Either<AdapterLoadError, BannerAdapter> {
         // Consent is applied before the keywords are parsed, so it is set even when the load
         // parameters turn out invalid.
         applyConsent(init, Consent.fromMap(keywords))
         // A null keyword map is treated as empty, and parse failures are returned as errors
         // instead of being thrown.
-        return when (val either = ChartboostLoadParams.fromMap(keywords.orEmpty())) {
+        return when (val either = ChartboostLoadParams.fromMap(keywords)) {
             is Either.Error -> either.error.error()
             is Either.Success -> ChartboostBannerAdapter(init, either.value, size).success()
         }
     }
 
     override suspend fun createInterstitialAdapter(
-        keywords: Map<String, Any?>?,
+        keywords: Map<String, Any>,
         init: Application,
-        context: WeakReference<Activity>?
-    ): Either<XMediatorError, Any?> {
+        context: WeakReference<Activity>
+    ): Either<AdapterLoadError, InterstitialAdapter> {
         applyConsent(init, Consent.fromMap(keywords))
-        return when (val either = ChartboostLoadParams.fromMap(keywords.orEmpty())) {
+        return when (val either = ChartboostLoadParams.fromMap(keywords)) {
             is Either.Error -> either.error.error()
             is Either.Success -> ChartboostInterstitialAdapter(either.value).success()
         }
     }
 
     override suspend fun createRewardedAdapter(
-        keywords: Map<String, Any?>?,
+        keywords: Map<String, Any>,
         init: Application,
-        context: WeakReference<Activity>?
-    ): Either<XMediatorError, Any?> {
+        context: WeakReference<Activity>
+    ): Either<AdapterLoadError, RewardedAdapter> {
         applyConsent(init, Consent.fromMap(keywords))
-        return when (val either = ChartboostLoadParams.fromMap(keywords.orEmpty())) {
+        return when (val either = ChartboostLoadParams.fromMap(keywords)) {
             is Either.Error -> either.error.error()
             is Either.Success -> ChartboostRewardedAdapter(either.value).success()
         }
     }
 
     override suspend fun initialize(
-        keywords: Map<String, Any?>?,
+        keywords: Map<String, Any?>,
         context: Context,
-        activity: WeakReference<Activity>?
-    ): Either<XMediatorError, Unit> {
+        activity: WeakReference<Activity?>
+    ): Either<AdapterLoadError, Unit> {
         // Consent is applied before start so the SDK already holds it when it begins.
         applyConsent(context, Consent.fromMap(keywords))
         return when (val either = ChartboostInitParams.fromMap(keywords)) {
@@ -92,15 +96,15 @@ public class XMediatorChartboostMediationNetwork : MediationNetwork {
                 wrapCallback { callback ->
                     Chartboost.startWithAppId(
                         context,
-                        params.appID,
+                        params.appId,
                         params.appSignature
                     ) { startError ->
-                        callback(
+                        callback.resume(
                             if (startError == null) {
                                 Unit.success()
                             } else {
                                 // A start failure is reported by the name of its error code.
-                                startError.code.name.error()
+                                AdapterLoadError.RequestFailed(errorName = startError.code.name).error()
                             }
                         )
                     }
@@ -110,9 +114,9 @@ public class XMediatorChartboostMediationNetwork : MediationNetwork {
     }
 
     override suspend fun isInitialized(
-        keywords: Map<String, Any?>?,
+        keywords: Map<String, Any?>,
         context: Context
-    ): Either<XMediatorError, Boolean> =
+    ): Either<AdapterLoadError, Boolean> =
         when (val either = ChartboostInitParams.fromMap(keywords)) {
             is Either.Error -> either.error.error()
             // The start state is not tracked, so it is always reported as not initialized.
@@ -146,7 +150,7 @@ public class XMediatorChartboostMediationNetwork : MediationNetwork {
                         )
                     }
                 }
-                XMediatorLogger.debug(Category.getCategory()) { builder.toString() }
+                XMediatorLogger.debug(Category.category) { builder.toString() }
             }
 
             // doNotSell true means opting out of sale, false means opting in.

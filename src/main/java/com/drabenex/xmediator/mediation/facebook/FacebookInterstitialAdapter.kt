@@ -88,7 +88,7 @@ internal class FacebookInterstitialAdapter(
         // will follow and the failure is reported here.
         if (!interstitialAd.show()) {
             XMediatorLogger.info(Category.getLogTag()) { "Interstitial: show failed" }
-            showListener?.onFailedToShow(AdapterShowError.ShowFailed(message = "fail_to_show"))
+            showListener?.onFailedToShow(AdapterShowError.ShowFailed(errorName = "fail_to_show"))
         }
     }
 

@@ -49,7 +49,7 @@ internal class FacebookRewardedAdapter(
         // A false return means the video did not start, so the failure is reported directly.
         if (!rewardedVideoAd.show()) {
             XMediatorLogger.info(Category.getLogTag()) { "Rewarded: show failed" }
-            showListener?.onFailedToShow(AdapterShowError.ShowFailed(message = "fail_to_show"))
+            showListener?.onFailedToShow(AdapterShowError.ShowFailed(errorName = "fail_to_show"))
         }
     }
 

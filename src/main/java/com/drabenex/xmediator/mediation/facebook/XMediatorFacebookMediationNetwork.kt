@@ -9,7 +9,10 @@ import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.flatMap
 import com.drabenex.xmediator.core.domain.core.map
 import com.drabenex.xmediator.core.domain.core.success
+import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
+import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
+import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.prebid.adapters.ServerBidderAdapter
 import com.drabenex.xmediator.core.domain.prebid.adapters.ServerBidderNetwork
@@ -19,7 +22,6 @@ import com.drabenex.xmediator.mediation.facebook.utils.BidderTokenProviderCache
 import com.facebook.ads.AdSettings
 import com.facebook.ads.AudienceNetworkAds
 import java.lang.ref.WeakReference
-import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -35,7 +37,7 @@ class XMediatorFacebookMediationNetwork : MediationNetwork, ServerBidderNetwork 
 
     private val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
 
-    override suspend fun initialize(params: Map<String, Any>, context: Context, activity: WeakReference<Activity>): Either<AdapterLoadError, Unit> =
+    override suspend fun initialize(params: Map<String, Any?>, context: Context, activity: WeakReference<Activity?>): Either<AdapterLoadError, Unit> =
         if (params["com_weldedor_xmediator_is_child_directed"] == true) {
             coppaNotSupportedError()
         } else {
@@ -51,15 +53,15 @@ class XMediatorFacebookMediationNetwork : MediationNetwork, ServerBidderNetwork 
                 // Initialization runs in parallel with the cache warm-up launched above, so a bid
                 // request can still find no cached token; an initialization failure never cancels
                 // the warm-up.
-                wrapCallback(coroutineContext) { callback ->
+                wrapCallback { callback ->
                     AudienceNetworkAds.buildInitSettings(context)
                         .withPlacementIds(facebookParams.placementIds.toList())
                         .withMediationService(facebookParams.mediationName)
                         .withInitListener { result ->
                             if (result.isSuccess) {
-                                callback(success(Unit))
+                                callback.resume(success(Unit))
                             } else {
-                                callback(error(AdapterLoadError.RequestFailed(null, "initialization_failed", result.message)))
+                                callback.resume(error(AdapterLoadError.RequestFailed(null, "initialization_failed", result.message)))
                             }
                         }
                         .initialize()
@@ -71,7 +73,7 @@ class XMediatorFacebookMediationNetwork : MediationNetwork, ServerBidderNetwork 
      * This asks the SDK directly, so the result does not depend on whether initialize was called
      * on this instance.
      */
-    override suspend fun isInitialized(params: Map<String, Any>, context: Context): Either<AdapterLoadError, Boolean> =
+    override suspend fun isInitialized(params: Map<String, Any?>, context: Context): Either<AdapterLoadError, Boolean> =
         success(AudienceNetworkAds.isInitialized(context))
 
     override suspend fun createBannerAdapter(
@@ -79,7 +81,7 @@ class XMediatorFacebookMediationNetwork : MediationNetwork, ServerBidderNetwork 
         params: Map<String, Any>,
         application: Application,
         activity: WeakReference<Activity>
-    ): Either<AdapterLoadError, FacebookBannerAdapter> =
+    ): Either<AdapterLoadError, BannerAdapter> =
         if (params["com_weldedor_xmediator_is_child_directed"] == true) {
             coppaNotSupportedError()
         } else {
@@ -94,7 +96,7 @@ class XMediatorFacebookMediationNetwork : MediationNetwork, ServerBidderNetwork 
         params: Map<String, Any>,
         application: Application,
         activity: WeakReference<Activity>
-    ): Either<AdapterLoadError, FacebookInterstitialAdapter> =
+    ): Either<AdapterLoadError, InterstitialAdapter> =
         if (params["com_weldedor_xmediator_is_child_directed"] == true) {
             coppaNotSupportedError()
         } else {
@@ -107,7 +109,7 @@ class XMediatorFacebookMediationNetwork : MediationNetwork, ServerBidderNetwork 
         params: Map<String, Any>,
         application: Application,
         activity: WeakReference<Activity>
-    ): Either<AdapterLoadError, FacebookRewardedAdapter> =
+    ): Either<AdapterLoadError, RewardedAdapter> =
         if (params["com_weldedor_xmediator_is_child_directed"] == true) {
             coppaNotSupportedError()
         } else {

@@ -12,7 +12,7 @@ import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import com.drabenex.xmediator.mediation.fyber.utils.getLoggerCategory
+import com.drabenex.xmediator.mediation.fyber.utils.loggerCategory
 import com.fyber.inneractive.sdk.external.ImpressionData
 import com.fyber.inneractive.sdk.external.InneractiveAdRequest
 import com.fyber.inneractive.sdk.external.InneractiveAdSpot
@@ -22,7 +22,7 @@ import com.fyber.inneractive.sdk.external.InneractiveAdViewUnitController
 import com.fyber.inneractive.sdk.external.InneractiveErrorCode
 import com.fyber.inneractive.sdk.external.InneractiveUnitController
 
-class FyberBannerAdapter(
+internal class FyberBannerAdapter(
     private val fyberLoadParams: FyberLoadParams,
     private val applicationContext: Context
 ) : BannerAdapter {
@@ -34,7 +34,7 @@ class FyberBannerAdapter(
     override var networkImpressionAware: Boolean = true
 
     override fun destroy() {
-        XMediatorLogger.debug(Category.getLoggerCategory()) { "Destroying banner adapter $this" }
+        XMediatorLogger.debug(Category.loggerCategory) { "Destroying banner adapter $this" }
 
         // The spot and controller are released, but the references stay set until the next load
         // replaces them.
@@ -49,7 +49,7 @@ class FyberBannerAdapter(
      * load.
      */
     override fun load() {
-        XMediatorLogger.debug(Category.getLoggerCategory()) { "Loading banner adapter $this" }
+        XMediatorLogger.debug(Category.loggerCategory) { "Loading banner adapter $this" }
 
         adSpot = InneractiveAdSpotManager.get().createSpot()
         val viewUnitController = InneractiveAdViewUnitController()
@@ -87,14 +87,14 @@ class FyberBannerAdapter(
             // otherwise the load fails as SPOT_NOT_READY.
             val isReady = this@FyberBannerAdapter.adSpot?.isReady ?: false
             if (isReady) {
-                XMediatorLogger.debug(Category.getLoggerCategory()) { "onInneractiveSuccessfulAdRequest: $adSpot" }
+                XMediatorLogger.debug(Category.loggerCategory) { "onInneractiveSuccessfulAdRequest: $adSpot" }
                 loadListener?.onLoaded(AdapterLoadInfo(creativeId = adSpot.localUniqueId))
                 // The view must already be a ViewGroup here, because load assigned it a
                 // LinearLayout; calling destroy before this callback nulls it and makes the cast
                 // fail.
                 viewUnitController?.bindView((view as ViewGroup))
             } else {
-                XMediatorLogger.debug(Category.getLoggerCategory()) { "onInneractiveSuccessfulAdRequest: spot not ready" }
+                XMediatorLogger.debug(Category.loggerCategory) { "onInneractiveSuccessfulAdRequest: spot not ready" }
                 loadListener?.onFailedToLoad(
                     AdapterLoadError.RequestFailed(errorName = "SPOT_NOT_READY")
                 )
@@ -105,7 +105,7 @@ class FyberBannerAdapter(
             adSpot: InneractiveAdSpot,
             error: InneractiveErrorCode
         ) {
-            XMediatorLogger.debug(Category.getLoggerCategory()) { "onInneractiveFailedAdRequest: $adSpot, $error" }
+            XMediatorLogger.debug(Category.loggerCategory) { "onInneractiveFailedAdRequest: $adSpot, $error" }
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(errorName = error.name)
             )
@@ -123,16 +123,16 @@ class FyberBannerAdapter(
 
         @Deprecated("Deprecated in Java")
         override fun onAdImpression(adSpot: InneractiveAdSpot, data: ImpressionData) {
-            XMediatorLogger.debug(Category.getLoggerCategory()) { "onAdImpression: $adSpot, $data" }
+            XMediatorLogger.debug(Category.loggerCategory) { "onAdImpression: $adSpot, $data" }
             showListener?.onNetworkImpression()
         }
 
         override fun onAdWillCloseInternalBrowser(adSpot: InneractiveAdSpot) {
-            XMediatorLogger.debug(Category.getLoggerCategory()) { "onAdWillCloseInternalBrowser: $adSpot" }
+            XMediatorLogger.debug(Category.loggerCategory) { "onAdWillCloseInternalBrowser: $adSpot" }
         }
 
         override fun onAdClicked(adSpot: InneractiveAdSpot) {
-            XMediatorLogger.debug(Category.getLoggerCategory()) { "onAdClicked: $adSpot" }
+            XMediatorLogger.debug(Category.loggerCategory) { "onAdClicked: $adSpot" }
             showListener?.onClicked()
         }
 
@@ -141,29 +141,29 @@ class FyberBannerAdapter(
          * dismissed.
          */
         override fun onAdWillOpenExternalApp(adSpot: InneractiveAdSpot) {
-            XMediatorLogger.debug(Category.getLoggerCategory()) { "onAdWillOpenExternalApp: $adSpot" }
+            XMediatorLogger.debug(Category.loggerCategory) { "onAdWillOpenExternalApp: $adSpot" }
             showListener?.onShowed()
         }
 
         override fun onAdExpanded(adSpot: InneractiveAdSpot) {
-            XMediatorLogger.debug(Category.getLoggerCategory()) { "onAdExpanded: $adSpot" }
+            XMediatorLogger.debug(Category.loggerCategory) { "onAdExpanded: $adSpot" }
             showListener?.onShowed()
         }
 
         override fun onAdCollapsed(adSpot: InneractiveAdSpot) {
-            XMediatorLogger.debug(Category.getLoggerCategory()) { "onAdCollapsed: $adSpot" }
+            XMediatorLogger.debug(Category.loggerCategory) { "onAdCollapsed: $adSpot" }
             showListener?.onDismissed()
         }
 
         override fun onAdResized(adSpot: InneractiveAdSpot) {
-            XMediatorLogger.debug(Category.getLoggerCategory()) { "onAdResized: $adSpot" }
+            XMediatorLogger.debug(Category.loggerCategory) { "onAdResized: $adSpot" }
         }
 
         override fun onAdEnteredErrorState(
             adSpot: InneractiveAdSpot?,
             error: InneractiveUnitController.AdDisplayError
         ) {
-            XMediatorLogger.warning(Category.getLoggerCategory()) { "onAdEnteredErrorState: $error" }
+            XMediatorLogger.warning(Category.loggerCategory) { "onAdEnteredErrorState: $error" }
             // Any display error maps to a generic show failure; the specific error is only logged.
             showListener?.onFailedToShow(AdapterShowError.ShowFailed())
         }

@@ -7,7 +7,7 @@ import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
 import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import com.drabenex.xmediator.mediation.fyber.utils.getLoggerCategory
+import com.drabenex.xmediator.mediation.fyber.utils.loggerCategory
 import com.fyber.inneractive.sdk.external.ImpressionData
 import com.fyber.inneractive.sdk.external.InneractiveAdRequest
 import com.fyber.inneractive.sdk.external.InneractiveAdSpot
@@ -33,7 +33,7 @@ internal class FyberFullscreenAdapter(
     private lateinit var controller: InneractiveFullscreenUnitController
 
     override fun onLoad() {
-        XMediatorLogger.debug(Category.getLoggerCategory()) { "Loading ad with params $fyberLoadParams" }
+        XMediatorLogger.debug(Category.loggerCategory) { "Loading ad with params $fyberLoadParams" }
 
         spot = InneractiveAdSpotManager.get().createSpot()
         controller = InneractiveFullscreenUnitController()
@@ -42,7 +42,7 @@ internal class FyberFullscreenAdapter(
         controller.setRewardedListener(FyberRewardListener())
         spot.run {
             addUnitController(controller)
-            requestListener = FyberLoadListener()
+            setRequestListener(FyberLoadListener())
             requestAd(InneractiveAdRequest(fyberLoadParams.spotId).apply {
                 // Mute is set only when configured; a null muteVideo leaves the SDK default in
                 // place.
@@ -52,7 +52,7 @@ internal class FyberFullscreenAdapter(
     }
 
     override fun onShowed(activity: Activity) {
-        XMediatorLogger.debug(Category.getLoggerCategory()) { "Showing ad" }
+        XMediatorLogger.debug(Category.loggerCategory) { "Showing ad" }
         // The events listener is attached at show time, so impressions and dismissals reach
         // whichever showListener is current then.
         controller.setEventsListener(FyberPresentListener())
@@ -61,12 +61,12 @@ internal class FyberFullscreenAdapter(
 
     override val isReady: Boolean
         get() {
-            XMediatorLogger.debug(Category.getLoggerCategory()) { "Is the ad ready? " }
+            XMediatorLogger.debug(Category.loggerCategory) { "Is the ad ready? " }
             return spot.isReady
         }
 
     override fun onDestroy() {
-        XMediatorLogger.debug(Category.getLoggerCategory()) { "Destroying ad" }
+        XMediatorLogger.debug(Category.loggerCategory) { "Destroying ad" }
         // Destroy may run without a prior load, so each lateinit is checked before use.
         if (::spot.isInitialized) {
             spot.destroy()
@@ -79,13 +79,13 @@ internal class FyberFullscreenAdapter(
 
     inner class FyberLoadListener : InneractiveAdSpot.RequestListener{
         override fun onInneractiveSuccessfulAdRequest(adSpot: InneractiveAdSpot) {
-            XMediatorLogger.debug(Category.getLoggerCategory()) { "Ad loaded: $adSpot" }
+            XMediatorLogger.debug(Category.loggerCategory) { "Ad loaded: $adSpot" }
             // The spot's local unique id is passed on as the load info for this ad.
             loadListener?.onLoaded(AdapterLoadInfo(adSpot.localUniqueId))
         }
 
         override fun onInneractiveFailedAdRequest(adSpot: InneractiveAdSpot, error: InneractiveErrorCode) {
-            XMediatorLogger.info(Category.getLoggerCategory()) { "Failed to load ad: $adSpot. Error code: $error" }
+            XMediatorLogger.info(Category.loggerCategory) { "Failed to load ad: $adSpot. Error code: $error" }
             // The SDK error code name is the only detail forwarded; the first argument is always
             // null.
             loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(null, error.name))
@@ -102,42 +102,42 @@ internal class FyberFullscreenAdapter(
          * once per impression.
          */
         override fun onAdImpression(adSpot: InneractiveAdSpot, data: ImpressionData) {
-            XMediatorLogger.debug(Category.getLoggerCategory()) { "Impression data for $adSpot: $data" }
+            XMediatorLogger.debug(Category.loggerCategory) { "Impression data for $adSpot: $data" }
             showListener?.onShowed()
             showListener?.onNetworkImpression()
         }
 
         override fun onAdClicked(adSpot: InneractiveAdSpot) {
-            XMediatorLogger.debug(Category.getLoggerCategory()) { "Ad clicked: $adSpot" }
+            XMediatorLogger.debug(Category.loggerCategory) { "Ad clicked: $adSpot" }
             showListener?.onClicked()
         }
 
         override fun onAdWillCloseInternalBrowser(adSpot: InneractiveAdSpot) {
-            XMediatorLogger.debug(Category.getLoggerCategory()) { "Ad will close internal browser: $adSpot" }
+            XMediatorLogger.debug(Category.loggerCategory) { "Ad will close internal browser: $adSpot" }
         }
 
         override fun onAdWillOpenExternalApp(adSpot: InneractiveAdSpot) {
-            XMediatorLogger.debug(Category.getLoggerCategory()) { "Ad will open external app: $adSpot" }
+            XMediatorLogger.debug(Category.loggerCategory) { "Ad will open external app: $adSpot" }
         }
 
         override fun onAdEnteredErrorState(
             adSpot: InneractiveAdSpot,
             error: InneractiveUnitController.AdDisplayError
         ) {
-            XMediatorLogger.warning(Category.getLoggerCategory()) { "Ad entered error state. Error: $error" }
+            XMediatorLogger.warning(Category.loggerCategory) { "Ad entered error state. Error: $error" }
             // Display errors carry no numeric code here, so -1 is always reported.
             showListener?.onFailedToShow(AdapterShowError.ShowFailed(-1))
         }
 
         override fun onAdDismissed(adSpot: InneractiveAdSpot) {
-            XMediatorLogger.debug(Category.getLoggerCategory()) {  "Ad dismissed: $adSpot" }
+            XMediatorLogger.debug(Category.loggerCategory) {  "Ad dismissed: $adSpot" }
             showListener?.onDismissed()
         }
     }
 
     inner class FyberRewardListener: InneractiveFullScreenAdRewardedListener {
         override fun onAdRewarded(adSpot: InneractiveAdSpot) {
-            XMediatorLogger.debug(Category.getLoggerCategory()) { "Ad rewarded: $adSpot" }
+            XMediatorLogger.debug(Category.loggerCategory) { "Ad rewarded: $adSpot" }
             rewardListener?.onEarnReward()
         }
     }

@@ -1,18 +1,24 @@
 package com.drabenex.xmediator.mediation.fyber
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
+import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
+import com.drabenex.xmediator.core.domain.core.map
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
+import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
+import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.utils.wrapCallback
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import com.drabenex.xmediator.mediation.fyber.utils.getLoggerCategory
+import com.drabenex.xmediator.mediation.fyber.utils.loggerCategory
 import com.fyber.inneractive.sdk.external.InneractiveAdManager
+import com.fyber.inneractive.sdk.external.OnFyberMarketplaceInitializedListener
 import com.weldedor.android.xmediator.core.api.ConsentUtils
 import java.lang.ref.WeakReference
 
@@ -28,7 +34,7 @@ internal class XMediatorFyberMediationNetwork : MediationNetwork {
                 consentStatus.append(" with value: $it")
             }
         }
-        XMediatorLogger.debug(Category.getLoggerCategory()) { consentStatus.toString() }
+        XMediatorLogger.debug(Category.loggerCategory) { consentStatus.toString() }
         ConsentUtils.getTcString()?.let { InneractiveAdManager.setGdprConsentString(it) }
         val doNotSellValue = consent.doNotSell
         if (doNotSellValue == null) {
@@ -53,25 +59,30 @@ internal class XMediatorFyberMediationNetwork : MediationNetwork {
     override suspend fun initialize(
         configuration: Map<String, Any?>,
         activityContext: Context,
-        logCallbacksWeakReference: WeakReference<SuspendLogCallback>
-    ) = when (val parsed = FyberInitParams.parse(params = configuration)) {
+        activity: WeakReference<Activity?>
+    ): Either<AdapterLoadError, Unit> = when (val parsed = FyberInitParams.parse(params = configuration)) {
         is Either.Error -> error(parsed.error)
         is Either.Success -> {
             val params = parsed.value
-            wrapCallback<Unit> {
+            wrapCallback { continuation ->
                 // Only the first call initializes the SDK; later calls with any params are no-ops,
                 // even with a different app id.
                 if (singleInit.initParams == null) {
-                    InneractiveAdManager.setIAConfigParams(mutableMapOf<String?, String?>().apply {
-                        // The config map is sent even when empty, so reset_consent is applied only
-                        // at that first init.
-                        if (params.resetConsent) {
-                            put("reset_consent", "true")
-                        }
-                    })
-                    InneractiveAdManager.initialize(activityContext, params.appId, null)
+                    // reset_consent drops the stored consent data, applied only at that first init.
+                    if (params.resetConsent) {
+                        InneractiveAdManager.clearGdprConsentData()
+                    }
                     singleInit.initParams = params
-                    XMediatorLogger.info(Category.getLoggerCategory()) { "Fyber mediation initialized! Params: $params" }
+                    InneractiveAdManager.initialize(activityContext, params.appId) { status ->
+                        if (status == OnFyberMarketplaceInitializedListener.FyberInitStatus.SUCCESSFULLY) {
+                            XMediatorLogger.info(Category.loggerCategory) { "Fyber mediation initialized! Params: $params" }
+                            continuation.resume(success(Unit))
+                        } else {
+                            continuation.resume(error(AdapterLoadError.RequestFailed(errorName = status.name)))
+                        }
+                    }
+                } else {
+                    continuation.resume(success(Unit))
                 }
             }
         }
@@ -81,7 +92,7 @@ internal class XMediatorFyberMediationNetwork : MediationNetwork {
     override suspend fun isInitialized(
         configuration: Map<String, Any?>,
         activityContext: Context
-    ) = when (val parsed = FyberInitParams.parse(params = configuration)) {
+    ): Either<AdapterLoadError, Boolean> = when (val parsed = FyberInitParams.parse(params = configuration)) {
         is Either.Error -> error(parsed.error)
         is Either.Success -> {
             val params = parsed.value
@@ -100,28 +111,28 @@ internal class XMediatorFyberMediationNetwork : MediationNetwork {
 
     override suspend fun createBannerAdapter(
         size: BannerSize,
-        configuration: Map<String, Any?>,
+        configuration: Map<String, Any>,
         application: Application,
-        logCallbacksWeakReference: WeakReference<SuspendLogCallback>
-    ) = FyberLoadParams.parse(configuration).map { loadParams ->
+        activity: WeakReference<Activity>
+    ): Either<AdapterLoadError, BannerAdapter> = FyberLoadParams.parse(configuration).map { loadParams ->
         applyConsent(loadParams.consent)
         FyberBannerAdapter(loadParams, application)
     }
 
     override suspend fun createInterstitialAdapter(
-        configuration: Map<String, Any?>,
+        configuration: Map<String, Any>,
         application: Application,
-        logCallbacksWeakReference: WeakReference<SuspendLogCallback>
-    ) = FyberLoadParams.parse(configuration).map { loadParams ->
+        activity: WeakReference<Activity>
+    ): Either<AdapterLoadError, InterstitialAdapter> = FyberLoadParams.parse(configuration).map { loadParams ->
         applyConsent(loadParams.consent)
         FyberFullscreenAdapter(loadParams)
     }
 
     override suspend fun createRewardedAdapter(
-        configuration: Map<String, Any?>,
+        configuration: Map<String, Any>,
         application: Application,
-        logCallbacksWeakReference: WeakReference<SuspendLogCallback>,
-    ) = FyberLoadParams.parse(configuration).map { loadParams ->
+        activity: WeakReference<Activity>
+    ): Either<AdapterLoadError, RewardedAdapter> = FyberLoadParams.parse(configuration).map { loadParams ->
         applyConsent(loadParams.consent)
         FyberFullscreenAdapter(loadParams)
     }

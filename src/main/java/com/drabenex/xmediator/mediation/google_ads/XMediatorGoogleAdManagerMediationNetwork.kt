@@ -53,7 +53,7 @@ class XMediatorGoogleAdManagerMediationNetwork : MediationNetwork {
         rawAdConfig: Map<String, Any>,
         context: Application,
         activity: WeakReference<Activity>
-    ): Either<AdapterBannerAdapter, AdapterLoadError> {
+    ): Either<AdapterLoadError, AdapterBannerAdapter> {
         // Parsing failure returns early from the whole function via the non-local return in
         // successOrRecover; on success, the age restriction and test device are applied as a side
         // effect before the adapter exists.
@@ -81,7 +81,7 @@ class XMediatorGoogleAdManagerMediationNetwork : MediationNetwork {
         rawAdConfig: Map<String, Any>,
         context: Application,
         activity: WeakReference<Activity>
-    ): Either<AdapterInterstitialAdapter, AdapterLoadError> {
+    ): Either<AdapterLoadError, AdapterInterstitialAdapter> {
         // Same parse-then-configure sequence as the banner path; a bad config yields the parse
         // error and no adapter.
         val config = AdConfig.fromMap(rawAdConfig)
@@ -105,7 +105,7 @@ class XMediatorGoogleAdManagerMediationNetwork : MediationNetwork {
         rawAdConfig: Map<String, Any>,
         context: Application,
         activity: WeakReference<Activity>
-    ): Either<AdapterRewardedAdapter, AdapterLoadError> {
+    ): Either<AdapterLoadError, AdapterRewardedAdapter> {
         // Same parse-then-configure sequence; the request settings are global, so the last created
         // adapter's values win.
         val config = AdConfig.fromMap(rawAdConfig)
@@ -129,7 +129,7 @@ class XMediatorGoogleAdManagerMediationNetwork : MediationNetwork {
         rawAdConfig: Map<String, Any>,
         context: Application,
         activity: WeakReference<Activity>
-    ): Either<AdapterNativeAdapter, AdapterLoadError> {
+    ): Either<AdapterLoadError, AdapterNativeAdapter> {
         // Same parse-then-configure sequence; a parse error is returned unchanged as the load
         // error.
         val config = AdConfig.fromMap(rawAdConfig)
@@ -154,7 +154,7 @@ class XMediatorGoogleAdManagerMediationNetwork : MediationNetwork {
         rawAdConfig: Map<String, Any>,
         context: Application,
         activity: WeakReference<Activity>
-    ): Either<AdapterAppOpenAdapter, AdapterLoadError> {
+    ): Either<AdapterLoadError, AdapterAppOpenAdapter> {
         // Same parse-then-configure sequence as the other formats; the adapter only receives an
         // already valid config.
         val config = AdConfig.fromMap(rawAdConfig)

@@ -101,7 +101,7 @@ class XMediatorGoogleAdsClientBiddingNetwork : ClientBidderNetwork, MediationNet
         rawAdConfig: Map<String, Any>,
         context: Application,
         activity: WeakReference<Activity>
-    ): Either<SDKBannerAdapter, AdapterLoadError> {
+    ): Either<AdapterLoadError, SDKBannerAdapter> {
         // Both the placement id and the pre-loaded bid ad must be present and of the expected
         // type; a missing key or a wrong type gives the same RequestFailed code.
         val adUnitId = rawAdConfig["google-placement-id"] as? String
@@ -124,7 +124,7 @@ class XMediatorGoogleAdsClientBiddingNetwork : ClientBidderNetwork, MediationNet
         rawAdConfig: Map<String, Any>,
         context: Application,
         activity: WeakReference<Activity>
-    ): Either<SDKInterstitialAdapter, AdapterLoadError> {
+    ): Either<AdapterLoadError, SDKInterstitialAdapter> {
         val adUnitId = rawAdConfig["google-placement-id"] as? String
         val prebidSdkInterstitialAd =
             rawAdConfig["google-ad"] as? GoogleAdsBiddableInterstitialAd
@@ -146,7 +146,7 @@ class XMediatorGoogleAdsClientBiddingNetwork : ClientBidderNetwork, MediationNet
         rawAdConfig: Map<String, Any>,
         context: Application,
         activity: WeakReference<Activity>
-    ): Either<SDKRewardedAdapter, AdapterLoadError> {
+    ): Either<AdapterLoadError, SDKRewardedAdapter> {
         val adUnitId = rawAdConfig["google-placement-id"] as? String
         val prebidSdkRewardedAd =
             rawAdConfig["google-ad"] as? BiddingRewardedAdapter
@@ -165,7 +165,7 @@ class XMediatorGoogleAdsClientBiddingNetwork : ClientBidderNetwork, MediationNet
         )
     }
 
-    override suspend fun createVideoBidderAdapter(bidderConfiguration: BidderConfiguration): Either<SDKRewardedAdapter, AdapterLoadError> {
+    override suspend fun createVideoBidderAdapter(bidderConfiguration: BidderConfiguration): Either<AdapterLoadError, SDKRewardedAdapter> {
         // Shadows the property with a non-null local, so later reads see one consistent config
         // even if the field is replaced meanwhile.
         val initConfig = this.initConfig ?: return error(AdapterLoadError.Initialization)
@@ -194,7 +194,7 @@ class XMediatorGoogleAdsClientBiddingNetwork : ClientBidderNetwork, MediationNet
         )
     }
 
-    override suspend fun createInterstitialBidderAdapter(bidderConfiguration: BidderConfiguration): Either<SDKInterstitialAdapter, AdapterLoadError> {
+    override suspend fun createInterstitialBidderAdapter(bidderConfiguration: BidderConfiguration): Either<AdapterLoadError, SDKInterstitialAdapter> {
         // Same precondition as the video bidder: without a stored init config no request is
         // attempted.
         val initConfig = this.initConfig ?: return error(AdapterLoadError.Initialization)
@@ -222,7 +222,7 @@ class XMediatorGoogleAdsClientBiddingNetwork : ClientBidderNetwork, MediationNet
         )
     }
 
-    override suspend fun createBannerBidderAdapter(bidderConfiguration: BannerBidderConfiguration): Either<BannerBiddableAd, AdapterLoadError> {
+    override suspend fun createBannerBidderAdapter(bidderConfiguration: BannerBidderConfiguration): Either<AdapterLoadError, BannerBiddableAd> {
         // Same precondition and age-restriction step as the other bidder factories.
         val initConfig = this.initConfig ?: return error(AdapterLoadError.Initialization)
         AdRequestConfigurator.applyAgeRestrictionIfNeeded(initConfig.requestParams.consent.childDirected)

@@ -10,8 +10,7 @@ import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import com.drabenex.xmediator.mediation.applovin.max.MaxLogMessages
-import com.drabenex.xmediator.mediation.inmobi.utils.getLoggerCategory
+import com.drabenex.xmediator.mediation.inmobi.utils.loggerCategory
 import com.inmobi.ads.AdMetaInfo
 import com.inmobi.ads.InMobiAdRequestStatus
 import com.inmobi.ads.InMobiBanner
@@ -21,7 +20,7 @@ import com.inmobi.ads.listeners.BannerAdEventListener
  * InMobi banner adapter. Results reach loadListener and showListener, which are read when each
  * callback fires, so they can be set after load().
  */
-class InMobiBannerAdapter(
+internal class InMobiBannerAdapter(
     private val applicationContext: Context,
     private val inMobiLoadParams: InMobiLoadParams,
     private val bannerSize: BannerSize,
@@ -29,13 +28,13 @@ class InMobiBannerAdapter(
     private var banner: InMobiBanner? = null
 
     override fun destroy() {
-        XMediatorLogger.debug(Category.getLoggerCategory()) { MaxLogMessages(MAX_DESTROY) }
+        XMediatorLogger.debug(Category.loggerCategory) { "destroy placementId:${inMobiLoadParams.placementId}" }
         banner?.destroy()
         view = null
     }
 
     override fun load() {
-        XMediatorLogger.debug(Category.getLoggerCategory()) { MaxLogMessages(MAX_LOAD) }
+        XMediatorLogger.debug(Category.loggerCategory) { "load placementId:${inMobiLoadParams.placementId}" }
         // A new banner is created on every load; the previous instance is replaced without being
         // destroyed.
         banner = InMobiBanner(applicationContext, inMobiLoadParams.placementId).apply {
@@ -61,13 +60,13 @@ class InMobiBannerAdapter(
      */
     private val bannerListener = object : BannerAdEventListener() {
         override fun onAdLoadSucceeded(banner: InMobiBanner, info: AdMetaInfo) {
-            XMediatorLogger.debug(Category.getLoggerCategory()) { InMobiBannerLogMessage(INMOBI_BANNER_LOAD_SUCCESS) }
+            XMediatorLogger.debug(Category.loggerCategory) { "onAdLoaded placementId:${inMobiLoadParams.placementId}" }
             // The creative ID goes into the load info.
             loadListener?.onLoaded(AdapterLoadInfo(info.creativeID))
         }
 
         override fun onAdClicked(banner: InMobiBanner, clickInfo: MutableMap<Any, Any>?) {
-            XMediatorLogger.debug(Category.getLoggerCategory()) { InMobiBannerLogMessage(INMOBI_BANNER_CLICK) }
+            XMediatorLogger.debug(Category.loggerCategory) { "onAdClicked placementId:${inMobiLoadParams.placementId}" }
             showListener?.onClicked()
         }
 
@@ -76,49 +75,49 @@ class InMobiBannerAdapter(
         }
 
         override fun onAdLoadFailed(banner: InMobiBanner, status: InMobiAdRequestStatus) {
-            XMediatorLogger.warning(Category.getLoggerCategory()) { InMobiBannerLogMessage(INMOBI_BANNER_LOAD_FAILED, status) }
+            XMediatorLogger.warning(Category.loggerCategory) { "onAdLoadFailed placementId:${inMobiLoadParams.placementId} status: ${status.statusCode}" }
             // The numeric status code becomes the error code string, with the status message
             // alongside it.
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
-                    errorCode = status.statusCode.toString(), message = status.message
+                    errorName = status.statusCode.toString(), reason = status.message
                 )
             )
         }
 
         override fun onAdDismissed(banner: InMobiBanner) {
-            XMediatorLogger.debug(Category.getLoggerCategory()) { InMobiBannerLogMessage(INMOBI_BANNER_CLOSE) }
+            XMediatorLogger.debug(Category.loggerCategory) { "onAdDismissed placementId:${inMobiLoadParams.placementId}" }
         }
 
         override fun onAdImpression(banner: InMobiBanner) {
-            XMediatorLogger.debug(Category.getLoggerCategory()) { InMobiBannerLogMessage(INMOBI_BANNER_IMPRESSION) }
+            XMediatorLogger.debug(Category.loggerCategory) { "onImpressionRecorded placementId:${inMobiLoadParams.placementId}" }
             // Impressions come from the network callback, which matches networkImpressionAware
             // being true.
             showListener?.onNetworkImpression()
         }
 
         override fun onAdFetchFailed(banner: InMobiBanner, status: InMobiAdRequestStatus) {
-            XMediatorLogger.debug(Category.getLoggerCategory()) { InMobiBannerLogMessage(INMOBI_BANNER_FETCH_FAILED) }
+            XMediatorLogger.debug(Category.loggerCategory) { "onAdFetchFailed placementId:${inMobiLoadParams.placementId}" }
         }
 
         override fun onAdFetchSuccessful(banner: InMobiBanner, info: AdMetaInfo) {
-            XMediatorLogger.debug(Category.getLoggerCategory()) { InMobiBannerLogMessage(INMOBI_BANNER_FETCH_SUCCESS) }
+            XMediatorLogger.debug(Category.loggerCategory) { "onAdFetchSuccessful placementId:${inMobiLoadParams.placementId}" }
         }
 
         override fun onRequestPayloadCreated(payload: ByteArray?) {
-            XMediatorLogger.debug(Category.getLoggerCategory()) { InMobiBannerLogMessage(INMOBI_BANNER_PAYLOAD_CREATED) }
+            XMediatorLogger.debug(Category.loggerCategory) { "onRequestPayloadCreated placementId:${inMobiLoadParams.placementId}" }
         }
 
         override fun onRequestPayloadCreationFailed(status: InMobiAdRequestStatus) {
-            XMediatorLogger.debug(Category.getLoggerCategory()) { InMobiBannerLogMessage(INMOBI_BANNER_PAYLOAD_CREATION_FAILED) }
+            XMediatorLogger.debug(Category.loggerCategory) { "onRequestPayloadCreationFailed placementId:${inMobiLoadParams.placementId}" }
         }
 
         override fun onRewardsUnlocked(banner: InMobiBanner, rewardParams: MutableMap<Any, Any>?) {
-            XMediatorLogger.debug(Category.getLoggerCategory()) { InMobiBannerLogMessage(INMOBI_BANNER_REWARDED) }
+            XMediatorLogger.debug(Category.loggerCategory) { "onRewardsUnlocked placementId:${inMobiLoadParams.placementId}" }
         }
 
         override fun onUserLeftApplication(banner: InMobiBanner) {
-            XMediatorLogger.debug(Category.getLoggerCategory()) { InMobiBannerLogMessage(INMOBI_BANNER_LEFT_APPLICATION) }
+            XMediatorLogger.debug(Category.loggerCategory) { "onUserLeftApplication placementId:${inMobiLoadParams.placementId}" }
         }
     }
 

@@ -15,7 +15,7 @@ import com.inmobi.sdk.SdkInitializationListener
  * SDK.
  */
 internal class InitializationListener(
-    private val continuation: SafeContinuation<Either<Unit, AdapterLoadError>>,
+    private val continuation: SafeContinuation<Either<AdapterLoadError, Unit>>,
     private val network: XMediatorInmobiMediationNetwork,
     private val params: InMobiInitParams
 ) : SdkInitializationListener {

@@ -8,7 +8,10 @@ import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
-import com.drabenex.xmediator.core.domain.fullscreen.FullscreenAdapter
+import com.drabenex.xmediator.core.domain.core.flatMap
+import com.drabenex.xmediator.core.domain.core.map
+import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
+import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.prebid.adapters.ServerBidderAdapter
@@ -39,7 +42,7 @@ internal class XMediatorInmobiMediationNetwork : MediationNetwork, ServerBidderN
         networkParams: Map<String, Any?>,
         context: Context,
         activity: WeakReference<Activity?>
-    ): Either<Unit, AdapterLoadError> {
+    ): Either<AdapterLoadError, Unit> {
         // Consent is applied before InMobiSdk.init so the first init already carries the current
         // GDPR values.
         applyConsent(networkParams)
@@ -65,7 +68,7 @@ internal class XMediatorInmobiMediationNetwork : MediationNetwork, ServerBidderN
             }
     }
 
-    override suspend fun isInitialized(networkParams: Map<String, Any?>?, context: Context): Either<Boolean, AdapterLoadError> {
+    override suspend fun isInitialized(networkParams: Map<String, Any?>, context: Context): Either<AdapterLoadError, Boolean> {
         return InMobiInitParams
             .fromMap(networkParams as? Map<String, Any>)
             .flatMap { initParams ->
@@ -80,18 +83,18 @@ internal class XMediatorInmobiMediationNetwork : MediationNetwork, ServerBidderN
             }
     }
 
-    override fun createBannerServerBidderAdapter(): Either<ServerBidderAdapter, AdapterLoadError> =
+    override fun createBannerServerBidderAdapter(): Either<AdapterLoadError, ServerBidderAdapter> =
         success(createServerBidderAdapter())
 
-    override fun createVideoServerBidderAdapter(): Either<ServerBidderAdapter, AdapterLoadError> =
+    override fun createVideoServerBidderAdapter(): Either<AdapterLoadError, ServerBidderAdapter> =
         success(createServerBidderAdapter())
 
-    override fun createInterstitialServerBidderAdapter(): Either<ServerBidderAdapter, AdapterLoadError> =
+    override fun createInterstitialServerBidderAdapter(): Either<AdapterLoadError, ServerBidderAdapter> =
         success(createServerBidderAdapter())
 
     private fun createServerBidderAdapter(): ServerBidderAdapter =
         object : ServerBidderAdapter {
-            override suspend fun getServerParams(): Either<ServerBidderAdapterResponse, AdapterLoadError> {
+            override suspend fun getServerParams(): Either<AdapterLoadError, ServerBidderAdapterResponse> {
                 // A null or blank token fails with InvalidConfiguration, so no bid request is
                 // built without a buyer_uid.
                 val buyerUID = InMobiSdk.getToken()
@@ -110,28 +113,28 @@ internal class XMediatorInmobiMediationNetwork : MediationNetwork, ServerBidderN
         }
 
     override suspend fun createInterstitialAdapter(
-        networkParams: Map<String, Any?>,
+        networkParams: Map<String, Any>,
         application: Application,
-        activity: WeakReference<Activity?>
-    ): Either<FullscreenAdapter, AdapterLoadError> {
+        activity: WeakReference<Activity>
+    ): Either<AdapterLoadError, InterstitialAdapter> {
         // Consent and age restriction are pushed to the SDK on every adapter creation, before load
         // params are parsed, even if parsing then fails.
         updateConsent(networkParams)
         return InMobiLoadParams
-            .fromMap((networkParams as? Map<String, Any>) ?: emptyMap())
+            .fromMap(networkParams)
             .map { loadParams ->
                 InMobiFullscreenAdapter(application, loadParams)
             }
     }
 
     override suspend fun createRewardedAdapter(
-        networkParams: Map<String, Any?>,
+        networkParams: Map<String, Any>,
         application: Application,
-        activity: WeakReference<Activity?>
-    ): Either<FullscreenAdapter, AdapterLoadError> {
+        activity: WeakReference<Activity>
+    ): Either<AdapterLoadError, RewardedAdapter> {
         updateConsent(networkParams)
         return InMobiLoadParams
-            .fromMap((networkParams as? Map<String, Any>) ?: emptyMap())
+            .fromMap(networkParams)
             .map { loadParams ->
                 InMobiFullscreenAdapter(application, loadParams)
             }
@@ -139,13 +142,13 @@ internal class XMediatorInmobiMediationNetwork : MediationNetwork, ServerBidderN
 
     override suspend fun createBannerAdapter(
         size: BannerSize,
-        networkParams: Map<String, Any?>,
+        networkParams: Map<String, Any>,
         application: Application,
-        activity: WeakReference<Activity?>
-    ): Either<BannerAdapter, AdapterLoadError> {
+        activity: WeakReference<Activity>
+    ): Either<AdapterLoadError, BannerAdapter> {
         updateConsent(networkParams)
         return InMobiLoadParams
-            .fromMap((networkParams as? Map<String, Any>) ?: emptyMap())
+            .fromMap(networkParams)
             .map { loadParams ->
                 InMobiBannerAdapter(application, loadParams, size)
             }

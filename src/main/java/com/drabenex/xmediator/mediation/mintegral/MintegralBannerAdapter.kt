@@ -13,7 +13,7 @@ import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.applovin.max.MaxLogMessages
 import com.drabenex.xmediator.mediation.google_ads.internal.LogMessageSupplier
 import com.drabenex.xmediator.mediation.google_ads.internal.LogMessageSupplier2
-import com.drabenex.xmediator.mediation.mintegral.utils.getLoggerCategory
+import com.drabenex.xmediator.mediation.mintegral.utils.loggerCategory
 import com.mbridge.msdk.out.BannerAdWithCodeListener
 import com.mbridge.msdk.out.MBBannerView
 import com.mbridge.msdk.out.MBridgeIds
@@ -33,7 +33,7 @@ internal class MintegralBannerAdapter(
 
     override fun load() {
 
-        XMediatorLogger.debug(Category.getLoggerCategory(), MaxLogMessages(2))
+        XMediatorLogger.debug(Category.loggerCategory, MaxLogMessages(2))
 
         // The activity is only weakly held. If it has been collected, load fails with
         // MISSING_ACTIVITY and no view is created.
@@ -65,7 +65,7 @@ internal class MintegralBannerAdapter(
     }
 
     override fun destroy() {
-        XMediatorLogger.debug(Category.getLoggerCategory(), LogMessageSupplier2(25))
+        XMediatorLogger.debug(Category.loggerCategory, LogMessageSupplier2(25))
         // Releases the native banner but keeps the reference and the listeners, so a second
         // destroy calls release again.
         bannerView?.apply {
@@ -77,7 +77,7 @@ internal class MintegralBannerAdapter(
 
         override fun onLoadSuccessed(ids: MBridgeIds) {
 
-            XMediatorLogger.info(Category.getLoggerCategory(), LogMessageSupplier(25, this@MintegralBannerAdapter, ids))
+            XMediatorLogger.info(Category.loggerCategory, LogMessageSupplier(25, this@MintegralBannerAdapter, ids))
 
             // The creative id is read from bannerView, so it is null if this callback fires before
             // bannerView is assigned in load().
@@ -86,7 +86,7 @@ internal class MintegralBannerAdapter(
 
         override fun onLoadFailedWithCode(ids: MBridgeIds, errorCode: Int, errorMessage: String?) {
 
-            XMediatorLogger.error(Category.getLoggerCategory(), MintegralFailureLog(ids, errorCode, errorMessage))
+            XMediatorLogger.error(Category.loggerCategory, MintegralFailureLog(ids, errorCode, errorMessage))
 
             loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(code = errorCode, reason = errorMessage))
         }
@@ -95,14 +95,14 @@ internal class MintegralBannerAdapter(
         // true.
         override fun onLogImpression(ids: MBridgeIds) {
 
-            XMediatorLogger.info(Category.getLoggerCategory(), MintegralCallbackLog(ids, 1))
+            XMediatorLogger.info(Category.loggerCategory, MintegralCallbackLog(ids, 1))
 
             showListener?.onNetworkImpression()
         }
 
         override fun showFullScreen(ids: MBridgeIds) {
 
-            XMediatorLogger.debug(Category.getLoggerCategory(), MintegralCallbackLog(ids, 3))
+            XMediatorLogger.debug(Category.loggerCategory, MintegralCallbackLog(ids, 3))
 
             showListener?.onShowed()
         }
@@ -111,24 +111,24 @@ internal class MintegralBannerAdapter(
         // showListener.
         override fun closeFullScreen(ids: MBridgeIds) {
 
-            XMediatorLogger.debug(Category.getLoggerCategory(), MintegralCallbackLog(ids, 5))
+            XMediatorLogger.debug(Category.loggerCategory, MintegralCallbackLog(ids, 5))
         }
 
         override fun onClick(ids: MBridgeIds) {
 
-            XMediatorLogger.debug(Category.getLoggerCategory(), MintegralCallbackLog(ids, 0))
+            XMediatorLogger.debug(Category.loggerCategory, MintegralCallbackLog(ids, 0))
 
             showListener?.onClicked()
         }
 
         override fun onLeaveApp(ids: MBridgeIds) {
 
-            XMediatorLogger.debug(Category.getLoggerCategory(), MintegralCallbackLog(ids, 4))
+            XMediatorLogger.debug(Category.loggerCategory, MintegralCallbackLog(ids, 4))
         }
 
         override fun onCloseBanner(ids: MBridgeIds) {
 
-            XMediatorLogger.debug(Category.getLoggerCategory(), MintegralCallbackLog(ids, 2))
+            XMediatorLogger.debug(Category.loggerCategory, MintegralCallbackLog(ids, 2))
         }
     }
 
@@ -136,10 +136,10 @@ internal class MintegralBannerAdapter(
         // A bid token selects the bidding path. Without one, the banner makes a waterfall-style
         // plain load.
         if (loadParams.bidToken != null) {
-            XMediatorLogger.debug(Category.getLoggerCategory(), LogMessageSupplier2(23))
+            XMediatorLogger.debug(Category.loggerCategory, LogMessageSupplier2(23))
             banner.loadFromBid(loadParams.bidToken)
         } else {
-            XMediatorLogger.debug(Category.getLoggerCategory(), LogMessageSupplier2(24))
+            XMediatorLogger.debug(Category.loggerCategory, LogMessageSupplier2(24))
             banner.load()
         }
     }

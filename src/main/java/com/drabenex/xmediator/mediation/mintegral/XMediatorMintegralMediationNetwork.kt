@@ -17,7 +17,7 @@ import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.core.utils.wrapCallback
 import com.drabenex.xmediator.mediation.mintegral.adapters.CustomAdapterFactory
 import com.drabenex.xmediator.mediation.mintegral.utils.BidderTokenProviderCache
-import com.drabenex.xmediator.mediation.mintegral.utils.getLoggerCategory
+import com.drabenex.xmediator.mediation.mintegral.utils.loggerCategory
 import com.mbridge.msdk.out.MBridgeSDKFactory
 import com.mbridge.msdk.out.SDKInitStatusListener
 import com.mbridge.msdk.system.MBridgeSDKImpl
@@ -153,7 +153,7 @@ internal class XMediatorMintegralMediationNetwork : MediationNetwork, ServerBidd
         scope.launch {
             impl.setConsentStatus(context)
 
-            XMediatorLogger.debug(Category.getLoggerCategory()) { "Mintegral initializing" }
+            XMediatorLogger.debug(Category.loggerCategory) { "Mintegral initializing" }
 
             // doNotSell is forwarded only when present; a null value leaves the SDK's do-not-track
             // setting untouched.
@@ -179,7 +179,7 @@ internal class XMediatorMintegralMediationNetwork : MediationNetwork, ServerBidd
             context.applicationContext,
             object : SDKInitStatusListener {
                 override fun onInitFail(error: String) {
-                    XMediatorLogger.error(Category.getLoggerCategory()) {
+                    XMediatorLogger.error(Category.loggerCategory) {
                         "Mintegral initialization failed: $error"
                     }
                     // The callback runs before the flag is cleared, so a caller resumed here may
@@ -206,7 +206,7 @@ internal class XMediatorMintegralMediationNetwork : MediationNetwork, ServerBidd
                     singleInit.initParams = params
                     callback(Unit.success())
                     initialized.set(true)
-                    XMediatorLogger.debug(Category.getLoggerCategory()) { "Mintegral initialized" }
+                    XMediatorLogger.debug(Category.loggerCategory) { "Mintegral initialized" }
                 }
             }
         )

@@ -7,9 +7,7 @@ import com.drabenex.xmediator.core.domain.prebid.entities.ServerBidderAdapterRes
 import com.drabenex.xmediator.core.utils.SafeContinuation
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import com.drabenex.xmediator.mediation.moloco.utils.loggerCategory
-import com.google.ads.mediation.moloco.MolocoMediationAdapter
-import com.google.android.gms.ads.mediation.rtb.SignalCallbacks
+import com.drabenex.xmediator.mediation.moloco.utils.molocoCategory
 import com.moloco.sdk.publisher.MolocoAdError
 import com.moloco.sdk.publisher.MolocoBidTokenListener
 
@@ -32,11 +30,11 @@ internal class MolocoBidTokenCallback(
                 if (errorType == null && bidToken.isNotBlank()) {
                     // The token is sent to the server under the buyer_uid key.
                     val map = mapOf("buyer_uid" to bidToken)
-                    XMediatorLogger.debug(Category.loggerCategory) { "getServerParams() - params: $map" }
+                    XMediatorLogger.debug(Category.molocoCategory) { "getServerParams() - params: $map" }
 
                     continuation.resume(success(ServerBidderAdapterResponse(map)))
                 } else {
-                    XMediatorLogger.error(Category.loggerCategory) {
+                    XMediatorLogger.error(Category.molocoCategory) {
                         "getServerParams() - bid token - $bidToken"
                     }
                     // SDK error details win; without them the code marks the cause, for example a
@@ -54,10 +52,9 @@ internal class MolocoBidTokenCallback(
                 }
             }
 
-            else -> {
-                val callback = target as SignalCallbacks
-                MolocoMediationAdapter.b(callback, bidToken, errorType)
-            }
+            // Other owners of this merged listener (the AdMob Moloco adapter's signal callbacks)
+            // are not part of this app, so no other type is ever created.
+            else -> Unit
         }
     }
 }

@@ -7,9 +7,7 @@ import com.drabenex.xmediator.core.utils.SafeContinuation
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.moloco.entities.MolocoInitParams
-import com.drabenex.xmediator.mediation.moloco.utils.loggerCategory
-import com.moloco.sdk.internal.unity_bridge.MolocoUnityInitCallback
-import com.moloco.sdk.internal.unity_bridge.MolocoUnityPlugin
+import com.drabenex.xmediator.mediation.moloco.utils.molocoCategory
 import com.moloco.sdk.publisher.Initialization
 import com.moloco.sdk.publisher.MolocoInitStatus
 import com.moloco.sdk.publisher.MolocoInitializationListener
@@ -33,7 +31,7 @@ internal class MolocoInitCallback(
                 val continuation = callback as SafeContinuation<Any?>
                 val initParams = data as MolocoInitParams
                 if (status.initialization == Initialization.SUCCESS) {
-                    XMediatorLogger.debug(Category.loggerCategory) { "Moloco initialized" }
+                    XMediatorLogger.debug(Category.molocoCategory) { "Moloco initialized" }
                     val consent = initParams.consent
                     // Privacy is applied only after a successful init, so the SDK has its consent
                     // before any ad request.
@@ -46,20 +44,16 @@ internal class MolocoInitCallback(
                     )
                     continuation.resume(success(Unit))
                 } else {
-                    XMediatorLogger.error(Category.loggerCategory) { "Moloco initialization failed: $status" }
+                    XMediatorLogger.error(Category.molocoCategory) { "Moloco initialization failed: $status" }
                     // Any status other than SUCCESS ends initialization with an Initialization
                     // error; the continuation still resumes so the caller is not left suspended.
                     continuation.resume(error(AdapterLoadError.Initialization))
                 }
             }
 
-            else -> {
-                // Other types carry an ad unit id in data, a Unity callback in callback, and a
-                // String owner.
-                val adUnitId = data as String
-                val callback = callback as MolocoUnityInitCallback
-                MolocoUnityPlugin.b(owner as String, adUnitId, callback, status)
-            }
+            // Other owners of this merged listener (the SDK's Unity bridge) are not part of this
+            // app, so no other type is ever created.
+            else -> Unit
         }
     }
 }

@@ -3,7 +3,11 @@ package com.drabenex.xmediator.mediation.moloco
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.banner.BannerSize
+import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
+import com.drabenex.xmediator.core.domain.prebid.entities.ServerBidderAdapterResponse
+import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
@@ -17,22 +21,23 @@ import com.drabenex.xmediator.mediation.moloco.adapter.mediation.MolocoInterstit
 import com.drabenex.xmediator.mediation.moloco.adapter.mediation.MolocoRewardedAdapter
 import com.drabenex.xmediator.mediation.moloco.entities.Consent
 import com.drabenex.xmediator.mediation.moloco.entities.MolocoInitParams
+import com.drabenex.xmediator.mediation.moloco.entities.fromMap
 import com.drabenex.xmediator.mediation.moloco.entities.MolocoLoadParams
 import com.moloco.sdk.publisher.MediationInfo
 import com.moloco.sdk.publisher.Moloco
 import com.moloco.sdk.publisher.privacy.MolocoPrivacy
 import java.lang.ref.WeakReference
-import com.drabenex.xmediator.mediation.moloco.entities.MolocoInitParams as MolocoSdkInitParams
+import com.moloco.sdk.publisher.init.MolocoInitParams as MolocoSdkInitParams
 
 internal class XMediatorMolocoMediationNetwork : ServerBidderNetwork, MediationNetwork {
 
     internal var context: Context? = null
 
     override suspend fun initialize(
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         context: Context,
-        activityReference: WeakReference<Activity>?
-    ): Any? =
+        activityReference: WeakReference<Activity?>
+    ): Either<AdapterLoadError, Unit> =
         when (val result = MolocoInitParams.fromMap(params)) {
             is Either.Error -> error(result.error)
             is Either.Success -> {
@@ -44,7 +49,7 @@ internal class XMediatorMolocoMediationNetwork : ServerBidderNetwork, MediationN
                 // failure.
                 wrapCallback { continuation ->
                     Moloco.initialize(
-                        MolocoSdkInitParams(context, initParams.appKey, MediationInfo(initParams.mediatorName)),
+                        MolocoSdkInitParams(context, initParams.appKey, MediationInfo(initParams.name)),
                         MolocoInitCallback(this, 0, initParams, continuation)
                     )
                 }
@@ -52,9 +57,9 @@ internal class XMediatorMolocoMediationNetwork : ServerBidderNetwork, MediationN
         }
 
     override suspend fun isInitialized(
-        params: Map<String, Any>?,
+        params: Map<String, Any?>,
         context: Context
-    ): Any {
+    ): Either<AdapterLoadError, Boolean> {
         // Privacy is reapplied only when the SDK is already up; otherwise it is set by
         // MolocoInitCallback after initialization.
         val isInitialized = Moloco.isInitialized()
@@ -79,8 +84,8 @@ internal class XMediatorMolocoMediationNetwork : ServerBidderNetwork, MediationN
         size: BannerSize,
         params: Map<String, Any>,
         application: Application,
-        activityReference: WeakReference<Activity>?
-    ): Any? =
+        activityReference: WeakReference<Activity>
+    ): Either<AdapterLoadError, BannerAdapter> =
         when (val result = MolocoLoadParams.fromMap(params)) {
             is Either.Error -> error(result.error)
             is Either.Success -> success(MolocoBannerAdapter(result.value, size, activityReference))
@@ -89,8 +94,8 @@ internal class XMediatorMolocoMediationNetwork : ServerBidderNetwork, MediationN
     override suspend fun createInterstitialAdapter(
         params: Map<String, Any>,
         application: Application,
-        activityReference: WeakReference<Activity>?
-    ): Any? =
+        activityReference: WeakReference<Activity>
+    ): Either<AdapterLoadError, InterstitialAdapter> =
         when (val result = MolocoLoadParams.fromMap(params)) {
             is Either.Error -> error(result.error)
             is Either.Success -> success(MolocoInterstitialAdapter(result.value, activityReference))
@@ -106,8 +111,8 @@ internal class XMediatorMolocoMediationNetwork : ServerBidderNetwork, MediationN
     override suspend fun createRewardedAdapter(
         params: Map<String, Any>,
         application: Application,
-        activityReference: WeakReference<Activity>?
-    ): Any? =
+        activityReference: WeakReference<Activity>
+    ): Either<AdapterLoadError, RewardedAdapter> =
         when (val result = MolocoLoadParams.fromMap(params)) {
             is Either.Error -> error(result.error)
             is Either.Success -> success(MolocoRewardedAdapter(result.value, activityReference))
@@ -124,7 +129,7 @@ internal class XMediatorMolocoMediationNetwork : ServerBidderNetwork, MediationN
     private fun createServerBidderAdapter(): ServerBidderAdapter =
         object : ServerBidderAdapter {
             // Type 0 tells MolocoBidTokenCallback to resume this continuation with the token.
-            override suspend fun getServerParams(): Any? =
+            override suspend fun getServerParams(): Either<AdapterLoadError, ServerBidderAdapterResponse> =
                 wrapCallback { continuation ->
                     Moloco.getBidToken(checkNotNull(context), MolocoBidTokenCallback(continuation, 0))
                 }

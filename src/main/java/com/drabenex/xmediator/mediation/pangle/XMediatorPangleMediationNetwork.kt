@@ -4,7 +4,10 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import com.bytedance.sdk.openadsdk.api.init.PAGSdk
+import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.banner.BannerSize
+import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
+import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
@@ -29,7 +32,7 @@ internal class XMediatorPangleMediationNetwork : MediationNetwork {
      * Parsing failures in the config return their error before consent is touched or an adapter is
      * built.
      */
-    override suspend fun createBannerAdapter(size: BannerSize, config: Map<String, Any?>, application: Application, referrer: WeakReference<Any>) =
+    override suspend fun createBannerAdapter(size: BannerSize, config: Map<String, Any>, application: Application, referrer: WeakReference<Activity>): Either<AdapterLoadError, BannerAdapter> =
         when (val loadParams = PangleLoadParams.fromMap(config)) {
             is Either.Error -> error(loadParams.error)
             is Either.Success -> {
@@ -40,7 +43,7 @@ internal class XMediatorPangleMediationNetwork : MediationNetwork {
             }
         }
 
-    override suspend fun createInterstitialAdapter(config: Map<String, Any?>, application: Application, referrer: WeakReference<Any>) =
+    override suspend fun createInterstitialAdapter(config: Map<String, Any>, application: Application, referrer: WeakReference<Activity>): Either<AdapterLoadError, InterstitialAdapter> =
         when (val loadParams = PangleLoadParams.fromMap(config)) {
             is Either.Error -> error(loadParams.error)
             is Either.Success -> {
@@ -49,7 +52,7 @@ internal class XMediatorPangleMediationNetwork : MediationNetwork {
             }
         }
 
-    override suspend fun createRewardedAdapter(config: Map<String, Any?>, application: Application, referrer: WeakReference<Any>) =
+    override suspend fun createRewardedAdapter(config: Map<String, Any>, application: Application, referrer: WeakReference<Activity>): Either<AdapterLoadError, RewardedAdapter> =
         when (val loadParams = PangleLoadParams.fromMap(config)) {
             is Either.Error -> error(loadParams.error)
             is Either.Success -> {
@@ -61,7 +64,7 @@ internal class XMediatorPangleMediationNetwork : MediationNetwork {
     /**
      * Same init flow as the bidding network: parse, apply consent, then suspend on PAGSdk.init.
      */
-    override suspend fun initialize(params: Map<String, Any?>, applicationContext: Context, activityReference: WeakReference<Activity>) =
+    override suspend fun initialize(params: Map<String, Any?>, applicationContext: Context, activityReference: WeakReference<Activity?>): Either<AdapterLoadError, Unit> =
         when (val initParams = PangleInitParams.fromMap(params)) {
             is Either.Error -> error(initParams.error)
             is Either.Success -> {
@@ -76,6 +79,6 @@ internal class XMediatorPangleMediationNetwork : MediationNetwork {
     /**
      * Reads the SDK-wide init flag, which is shared with the bidding network.
      */
-    override suspend fun isInitialized(params: Map<String, Any?>, applicationContext: Context) =
+    override suspend fun isInitialized(params: Map<String, Any?>, applicationContext: Context): Either<AdapterLoadError, Boolean> =
         success(PAGSdk.isInitSuccess())
 }

@@ -3,7 +3,11 @@ package com.drabenex.xmediator.mediation.stack
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.banner.BannerSize
+import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
+import com.drabenex.xmediator.core.domain.prebid.adapters.BidderAdapter
+import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
@@ -20,6 +24,7 @@ import com.drabenex.xmediator.mediation.stack.adapter.mediation.StackInterstitia
 import com.drabenex.xmediator.mediation.stack.adapter.mediation.StackRewardedAdapter
 import com.drabenex.xmediator.mediation.stack.entities.Consent
 import com.drabenex.xmediator.mediation.stack.entities.StackInitParams
+import com.drabenex.xmediator.mediation.stack.entities.fromMap
 import com.drabenex.xmediator.mediation.stack.utils.Stack
 import io.bidmachine.BidMachine
 import io.bidmachine.TargetingParams
@@ -36,10 +41,10 @@ internal class XMediatorStackMediationNetwork : MediationNetwork, ClientBidderNe
      * without storing the context.
      */
     override suspend fun initialize(
-        parameters: Map<String, Any>,
+        parameters: Map<String, Any?>,
         context: Context,
-        ref: WeakReference<Activity>
-    ): Any? = when (val result = StackInitParams.fromMap(parameters)) {
+        ref: WeakReference<Activity?>
+    ): Either<AdapterLoadError, Unit> = when (val result = StackInitParams.fromMap(parameters)) {
         is Either.Error -> error(result.error)
         is Either.Success -> {
             val params = result.value
@@ -62,14 +67,14 @@ internal class XMediatorStackMediationNetwork : MediationNetwork, ClientBidderNe
     }
 
     override suspend fun isInitialized(
-        parameters: Map<String, Any>,
+        parameters: Map<String, Any?>,
         context: Context
-    ): Any? = success(BidMachine.isInitialized())
+    ): Either<AdapterLoadError, Boolean> = success(BidMachine.isInitialized())
     override suspend fun createInterstitialAdapter(
         parameters: Map<String, Any>,
         context: Application,
         ref: WeakReference<Activity>
-    ): Any? {
+    ): Either<AdapterLoadError, InterstitialAdapter> {
         // Consent from these parameters is applied before the request is checked, so it takes
         // effect even when adapter creation then fails.
         val consent = Consent.fromMap(parameters)
@@ -92,7 +97,7 @@ internal class XMediatorStackMediationNetwork : MediationNetwork, ClientBidderNe
      * Uses the context saved by initialize, not a fresh one, so this only works after a successful
      * initialize.
      */
-    override suspend fun createInterstitialBidderAdapter(configuration: BidderConfiguration): Any? =
+    override suspend fun createInterstitialBidderAdapter(configuration: BidderConfiguration): Either<AdapterLoadError, BidderAdapter> =
         context?.let {
             success(
                 StackInterstitialBidderAdapter(
@@ -106,7 +111,7 @@ internal class XMediatorStackMediationNetwork : MediationNetwork, ClientBidderNe
         parameters: Map<String, Any>,
         context: Application,
         ref: WeakReference<Activity>
-    ): Any? {
+    ): Either<AdapterLoadError, RewardedAdapter> {
         val consent = Consent.fromMap(parameters)
         Stack.applyConsent(consent)
 
@@ -120,7 +125,7 @@ internal class XMediatorStackMediationNetwork : MediationNetwork, ClientBidderNe
         }
     }
 
-    override suspend fun createVideoBidderAdapter(configuration: BidderConfiguration): Any? =
+    override suspend fun createVideoBidderAdapter(configuration: BidderConfiguration): Either<AdapterLoadError, BidderAdapter> =
         context?.let {
             success(
                 StackVideoBidderAdapter(
@@ -133,10 +138,10 @@ internal class XMediatorStackMediationNetwork : MediationNetwork, ClientBidderNe
 
     override suspend fun createBannerAdapter(
         size: BannerSize,
-        parameters: MutableMap<String, Any>,
+        parameters: Map<String, Any>,
         context: Application,
         ref: WeakReference<Activity>
-    ): Any? {
+    ): Either<AdapterLoadError, BannerAdapter> {
         val consent = Consent.fromMap(parameters)
         Stack.applyConsent(consent)
 
@@ -151,7 +156,7 @@ internal class XMediatorStackMediationNetwork : MediationNetwork, ClientBidderNe
         }
     }
 
-    override suspend fun createBannerBidderAdapter(configuration: BannerBidderConfiguration): Any? =
+    override suspend fun createBannerBidderAdapter(configuration: BannerBidderConfiguration): Either<AdapterLoadError, BidderAdapter> =
         context?.let {
             success(
                 StackBannerBidderAdapter(

@@ -6,7 +6,7 @@ import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.unity.domain.AdStringService
 import com.drabenex.xmediator.mediation.unity.infrastructure.AdStringServiceDefault
-import com.drabenex.xmediator.mediation.unity.utils.category
+import com.drabenex.xmediator.mediation.unity.utils.unity
 import com.unity3d.ads.UnityAdsLoadOptions
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 
@@ -28,7 +28,7 @@ internal class AdLoadOptionsResolver(
         return UnityAdsLoadOptions().also {
             // The object id carries the owning adapter's request id into the load.
             it.setObjectId(unityRequestId)
-            XMediatorLogger.debug(Category.category) { "unityAd objectId is $unityRequestId" }
+            XMediatorLogger.debug(Category.unity) { "unityAd objectId is $unityRequestId" }
         }
     }
 
@@ -39,16 +39,16 @@ internal class AdLoadOptionsResolver(
     fun resolve(onResult: (Either<AdapterLoadError, UnityAdsLoadOptions>) -> Unit) {
         // This loads the ad string asynchronously
         loadParams.adStringUrl?.let { adStringUrl ->
-            adStringService.loadAdString(adStringUrl) { adString ->
+            (adStringService as AdStringServiceDefault).loadAdString(adStringUrl) { adString ->
                 val options = createLoadOptions().apply {
                     // A null ad string still yields options, just without markup.
-                    adString?.also {
+                    adString.getOrNull()?.also {
                         setAdMarkup(it)
                     }
                 }
                 onResult(success(options))
             }
-        } ?: loadParams.adMarkup?.let { adMarkup ->
+        } ?: loadParams.adString?.let { adMarkup ->
             // Markup already provided, so it is set directly
             onResult(success(createLoadOptions().also { it.setAdMarkup(adMarkup) }))
         } ?: onResult(success(createLoadOptions())) // No ad string so we use default options

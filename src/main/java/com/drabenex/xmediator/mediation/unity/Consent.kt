@@ -9,6 +9,6 @@ internal data class Consent(
         /**
          * Shared by every Consent instance and null until assigned.
          */
-        var cachedVersion: Int? = null
+        var vendorId: Int? = null
     }
 }

@@ -11,7 +11,7 @@ import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.unity.infrastructure.AdStringServiceDefault
-import com.drabenex.xmediator.mediation.unity.utils.category
+import com.drabenex.xmediator.mediation.unity.utils.unity
 import com.unity3d.ads.UnityAdsLoadOptions
 import com.unity3d.services.banners.BannerErrorInfo
 import com.unity3d.services.banners.BannerView
@@ -55,7 +55,7 @@ internal class UnityBannerAdapter(
         // MISSING_ACTIVITY and no view is created.
         val activity = activityWeakReference.get()
         if (activity == null) {
-            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(tag = "MISSING_ACTIVITY"))
+            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorName = "MISSING_ACTIVITY"))
             return
         }
         val unityBannerSize = UnityBannerSize(bannerSize.width, bannerSize.height)
@@ -74,21 +74,20 @@ internal class UnityBannerAdapter(
     }
 
     private fun loadWithOptions(result: Either<AdapterLoadError, UnityAdsLoadOptions>) {
-        result.doOnSuccess {
-            bannerView?.load(it)
-        }.doOnFailure {
-            loadListener?.onFailedToLoad(it)
+        when (result) {
+            is Either.Success -> bannerView?.load(result.value)
+            is Either.Error -> loadListener?.onFailedToLoad(result.error)
         }
     }
 
     private val bannerListener = object : BannerView.Listener() {
         override fun onBannerLoaded(bannerAdView: BannerView) {
-            XMediatorLogger.info(Category.category) { LoadBannerSuccess(bannerAdView).toString() }
+            XMediatorLogger.info(Category.unity) { LoadBannerSuccess(bannerAdView).toString() }
             loadListener?.onLoaded()
         }
 
         override fun onBannerFailedToLoad(bannerAdView: BannerView?, errorInfo: BannerErrorInfo) {
-            XMediatorLogger.info(Category.category) { LoadBannerFail(errorInfo).toString() }
+            XMediatorLogger.info(Category.unity) { LoadBannerFail(errorInfo).toString() }
             // The enum ordinal of the error code is used as the numeric code.
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(

@@ -11,7 +11,7 @@ import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.unity.infrastructure.AdStringServiceDefault
 import com.drabenex.xmediator.mediation.unity.utils.IdsInUse
-import com.drabenex.xmediator.mediation.unity.utils.category
+import com.drabenex.xmediator.mediation.unity.utils.unity
 import com.unity3d.ads.IUnityAdsLoadListener
 import com.unity3d.ads.IUnityAdsShowListener
 import com.unity3d.ads.UnityAds
@@ -23,7 +23,7 @@ internal class UnityFullscreenAdapter(
     private val loadParams: UnityLoadParams
 ) : RewardedAdapter() {
 
-    private var loaded: Boolean = false
+    private var adLoaded: Boolean = false
     /**
      * Volatile because it is read in callbacks that may run on other threads, including the
      * main-looper runnable.
@@ -43,7 +43,7 @@ internal class UnityFullscreenAdapter(
     )
 
     override val isReady: Boolean
-        get() = loaded
+        get() = adLoaded
 
     override fun onDestroy() {
         destroyed = true
@@ -62,7 +62,7 @@ internal class UnityFullscreenAdapter(
         // the load proceed.
         inUseIds.ids[requestId].let { reference ->
             if (reference?.get() != null) {
-                loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(tag = "ALREADY_LOADED"))
+                loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorName = "ALREADY_LOADED"))
                 return
             }
         }
@@ -79,10 +79,9 @@ internal class UnityFullscreenAdapter(
     private fun loadWithOptions(result: Either<AdapterLoadError, UnityAdsLoadOptions>) {
         // When destroyed meanwhile, the result is dropped silently and no listener is called.
         if (!destroyed) {
-            result.doOnSuccess {
-                UnityAds.load(loadParams.placementId, it, unityLoadListener)
-            }.doOnFailure {
-                loadListener?.onFailedToLoad(it)
+            when (result) {
+                is Either.Success -> UnityAds.load(loadParams.placementId, result.value, unityLoadListener)
+                is Either.Error -> loadListener?.onFailedToLoad(result.error)
             }
         }
     }
@@ -99,9 +98,9 @@ internal class UnityFullscreenAdapter(
 
     private val unityLoadListener = object : IUnityAdsLoadListener {
         override fun onUnityAdsAdLoaded(placementId: String) {
-            XMediatorLogger.info(Category.category) { LoadSucceed(placementId).toString() }
+            XMediatorLogger.info(Category.unity) { LoadSucceed(placementId).toString() }
             // isReady reads this flag, which nothing ever resets to false.
-            loaded = true
+            adLoaded = true
             loadListener?.onLoaded()
         }
 
@@ -110,11 +109,11 @@ internal class UnityFullscreenAdapter(
             error: UnityAds.UnityAdsLoadError,
             message: String
         ) {
-            XMediatorLogger.info(Category.category) { LoadFailed(placementId, error, message).toString() }
+            XMediatorLogger.info(Category.unity) { LoadFailed(placementId, error, message).toString() }
             // Frees the id so a later onLoad can retry instead of failing with ALREADY_LOADED.
             inUseIds.ids.remove(requestId)
             loadListener?.onFailedToLoad(
-                error = AdapterLoadError.RequestFailed(tag = error.name)
+                AdapterLoadError.RequestFailed(errorName = error.name)
             )
         }
     }
@@ -136,9 +135,9 @@ internal class UnityFullscreenAdapter(
             error: UnityAds.UnityAdsShowError,
             message: String
         ) {
-            XMediatorLogger.warning(Category.category) { ShowFailed(placementId, error, message).toString() }
+            XMediatorLogger.warning(Category.unity) { ShowFailed(placementId, error, message).toString() }
             showListener?.onFailedToShow(
-                error = AdapterShowError.ShowFailed(tag = error.name)
+                AdapterShowError.ShowFailed(errorName = error.name)
             )
         }
 
@@ -156,6 +155,6 @@ internal class UnityFullscreenAdapter(
          * Shared across all instances and keyed by request id. Its weak references do not keep
          * destroyed adapters alive.
          */
-        private val inUseIds = IdsInUse<UnityFullscreenAdapter>()
+        private val inUseIds = IdsInUse<WeakReference<UnityFullscreenAdapter>>()
     }
 }

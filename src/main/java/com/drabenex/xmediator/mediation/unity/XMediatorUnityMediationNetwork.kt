@@ -8,8 +8,8 @@ import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
-import com.drabenex.xmediator.core.domain.fullscreen.InterstitialAdapter
-import com.drabenex.xmediator.core.domain.fullscreen.RewardedAdapter
+import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
+import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.prebid.adapters.ServerBidderAdapter
@@ -19,7 +19,7 @@ import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.unity.utils.BidderTokenProvider
 import com.drabenex.xmediator.mediation.unity.utils.InitAction
-import com.drabenex.xmediator.mediation.unity.utils.loggerTag
+import com.drabenex.xmediator.mediation.unity.utils.unity
 import com.unity3d.ads.AdFormat
 import com.unity3d.ads.UnityAds
 import com.unity3d.ads.metadata.MetaData
@@ -32,7 +32,7 @@ class XMediatorUnityMediationNetwork : MediationNetwork, ServerBidderNetwork {
 
     override suspend fun createBannerAdapter(
         size: BannerSize,
-        params: Map<String, Any?>?,
+        params: Map<String, Any>,
         application: Application,
         activityProvider: WeakReference<Activity>
     ): Either<AdapterLoadError, BannerAdapter> {
@@ -46,10 +46,10 @@ class XMediatorUnityMediationNetwork : MediationNetwork, ServerBidderNetwork {
     }
 
     override fun createBannerServerBidderAdapter(): Either<AdapterLoadError, ServerBidderAdapter> =
-        BidderTokenProvider().createServerBidderAdapter(AdFormat.BANNER).success()
+        BidderTokenProvider.createServerBidderToken(AdFormat.BANNER).success()
 
     override suspend fun createInterstitialAdapter(
-        params: Map<String, Any?>?,
+        params: Map<String, Any>,
         application: Application,
         activityProvider: WeakReference<Activity>
     ): Either<AdapterLoadError, InterstitialAdapter> {
@@ -61,10 +61,10 @@ class XMediatorUnityMediationNetwork : MediationNetwork, ServerBidderNetwork {
     }
 
     override fun createInterstitialServerBidderAdapter(): Either<AdapterLoadError, ServerBidderAdapter> =
-        BidderTokenProvider().createServerBidderAdapter(AdFormat.INTERSTITIAL).success()
+        BidderTokenProvider.createServerBidderToken(AdFormat.INTERSTITIAL).success()
 
     override suspend fun createRewardedAdapter(
-        params: Map<String, Any?>?,
+        params: Map<String, Any>,
         application: Application,
         activityProvider: WeakReference<Activity>
     ): Either<AdapterLoadError, RewardedAdapter> {
@@ -76,13 +76,13 @@ class XMediatorUnityMediationNetwork : MediationNetwork, ServerBidderNetwork {
     }
 
     override fun createVideoServerBidderAdapter(): Either<AdapterLoadError, ServerBidderAdapter> =
-        BidderTokenProvider().createServerBidderAdapter(AdFormat.REWARDED).success()
+        BidderTokenProvider.createServerBidderToken(AdFormat.REWARDED).success()
 
     override suspend fun initialize(
-        params: Map<String, Any?>?,
+        params: Map<String, Any?>,
         applicationContext: Context,
-        activity: WeakReference<Activity>
-    ): Either<AdapterLoadError, Unit> = when (val unityParams = UnityInitParams.fromParams(params as? Map<String, String>)) {
+        activity: WeakReference<Activity?>
+    ): Either<AdapterLoadError, Unit> = when (val unityParams = UnityInitParams.run { (params as? Map<String, Any>).parse() }) {
         is Either.Error -> unityParams.error.error()
         is Either.Success -> {
             val initAction = InitAction()
@@ -113,7 +113,7 @@ class XMediatorUnityMediationNetwork : MediationNetwork, ServerBidderNetwork {
 
         val consent = Consent(
             doNotSell = options["com_drabenex_xmediator_do_not_sell"] as? Boolean,
-            childDirected = options["com_weldedor_xmediator_is_child_directed"] as? Boolean,
+            isChildDirected = options["com_weldedor_xmediator_is_child_directed"] as? Boolean,
             economicArea = options["com_drabenex_xmediator_economic_area"]?.toString()
         )
         val metaData = MetaData(applicationContext)
@@ -129,7 +129,7 @@ class XMediatorUnityMediationNetwork : MediationNetwork, ServerBidderNetwork {
                 metaData.commit()
             }
         }
-        XMediatorLogger.debug(Category.loggerTag) { reference.toString() }
+        XMediatorLogger.debug(Category.unity) { reference.toString() }
 
         // Each privacy key is written and committed only when its option is present as a Boolean;
         // other types are ignored.
@@ -138,13 +138,13 @@ class XMediatorUnityMediationNetwork : MediationNetwork, ServerBidderNetwork {
             metaData.set("privacy.consent", !it)
             metaData.commit()
         }
-        consent.childDirected?.let {
+        consent.isChildDirected?.let {
             metaData.set("user.nonbehavioral", it)
             metaData.commit()
         }
         // Consent metadata is written before the params are checked, so it is applied even when
         // this call returns an error.
-        return when (val unityParams = UnityInitParams.fromParams(options as? Map<String, String>)) {
+        return when (val unityParams = UnityInitParams.run { (options as? Map<String, Any>).parse() }) {
             is Either.Error -> unityParams.error.error()
             is Either.Success -> {
                 // Initializing again with a different game id is rejected

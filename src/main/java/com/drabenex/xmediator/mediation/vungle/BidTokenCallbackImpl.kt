@@ -8,7 +8,7 @@ import com.drabenex.xmediator.core.domain.prebid.entities.ServerBidderAdapterRes
 import com.drabenex.xmediator.core.utils.SafeContinuation
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import com.drabenex.xmediator.mediation.vungle.utils.getVungleCategory
+import com.drabenex.xmediator.mediation.vungle.utils.vungleCategory
 import com.vungle.ads.BidTokenCallback
 
 /**
@@ -19,7 +19,7 @@ internal class BidTokenCallbackImpl(
 ) : BidTokenCallback {
 
     override fun onBidTokenCollected(bidToken: String) {
-        XMediatorLogger.info(Category.getVungleCategory()) { "Bid token collected: $bidToken" }
+        XMediatorLogger.info(Category.vungleCategory) { "Bid token collected: $bidToken" }
         // The token goes out under the "buyer_uid" key, for example "buyer_uid" -> "abc123".
         val response =
             success(ServerBidderAdapterResponse(mapOf("buyer_uid" to bidToken)))
@@ -31,7 +31,7 @@ internal class BidTokenCallbackImpl(
      * log.
      */
     override fun onBidTokenError(errorMessage: String) {
-        XMediatorLogger.info(Category.getVungleCategory()) { "Bid token error: $errorMessage" }
+        XMediatorLogger.info(Category.vungleCategory) { "Bid token error: $errorMessage" }
         continuation.resume(error(AdapterLoadError.Initialization))
     }
 }

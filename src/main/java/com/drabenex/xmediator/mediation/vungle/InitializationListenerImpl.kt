@@ -7,7 +7,7 @@ import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.utils.SafeContinuation
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import com.drabenex.xmediator.mediation.vungle.utils.getVungleCategory
+import com.drabenex.xmediator.mediation.vungle.utils.vungleCategory
 import com.vungle.ads.InitializationListener
 import com.vungle.ads.VungleError
 
@@ -23,7 +23,7 @@ internal class InitializationListenerImpl(
     }
 
     override fun onError(vungleError: VungleError) {
-        XMediatorLogger.error(Category.getVungleCategory()) {
+        XMediatorLogger.error(Category.vungleCategory) {
             "Initialization error: ${vungleError.localizedMessage}"
         }
         // Keeps the SDK error code and message so callers can tell one init failure from another.

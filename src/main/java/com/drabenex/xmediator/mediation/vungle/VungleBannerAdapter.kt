@@ -11,7 +11,6 @@ import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import com.drabenex.xmediator.mediation.mintegral.adapters.bidder.AdapterLogMessage
 import com.drabenex.xmediator.mediation.vungle.entities.VungleLoadParams
 import com.drabenex.xmediator.mediation.vungle.utils.vungleCategory
 import com.vungle.ads.BannerAd
@@ -25,7 +24,7 @@ import java.lang.ref.WeakReference
  * Wraps one Vungle banner placement as a BannerAdapter. Each load() creates a new BannerAd, and
  * destroy() releases it.
  */
-class VungleBannerAdapter(
+internal class VungleBannerAdapter(
     private val activityWeakReference: WeakReference<Activity>,
     private val application: Application,
     private val loadParams: VungleLoadParams,
@@ -44,7 +43,7 @@ class VungleBannerAdapter(
         // cleared, so BannerAd never gets a null context.
         val context = when (loadParams.useApplicationContextForBanner) {
             true -> {
-                XMediatorLogger.debug(Category.vungleCategory, AdapterLogMessage(18))
+                XMediatorLogger.debug(Category.vungleCategory) { "Banner: using the application context" }
                 application
             }
             else -> activityWeakReference.get() ?: application
@@ -79,7 +78,7 @@ class VungleBannerAdapter(
     private val bannerListener = object : BannerAdListener {
 
         override fun onAdLoaded(baseAd: BaseAd) {
-            XMediatorLogger.info(Category.vungleCategory, AbTest(baseAd, 5))
+            XMediatorLogger.info(Category.vungleCategory) { "Banner onAdLoaded: ${baseAd.placementId}" }
             // view is assigned only here, so it stays null until a load succeeds. If destroy()
             // already ran, bannerAd is null and both the view and the creative id come through as
             // null.
@@ -88,7 +87,7 @@ class VungleBannerAdapter(
         }
 
         override fun onAdFailedToLoad(baseAd: BaseAd, adError: VungleError) {
-            XMediatorLogger.info(Category.vungleCategory, InterstitialLogMessage(adError, 1))
+            XMediatorLogger.info(Category.vungleCategory) { "Banner onAdFailedToLoad: ${adError.code} ${adError.errorMessage}" }
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
                     reason = adError.errorMessage,
@@ -98,33 +97,33 @@ class VungleBannerAdapter(
         }
 
         override fun onAdImpression(baseAd: BaseAd) {
-            XMediatorLogger.info(Category.vungleCategory, AbTest(baseAd, 1))
+            XMediatorLogger.info(Category.vungleCategory) { "Banner onAdImpression: ${baseAd.placementId}" }
             showListener?.onNetworkImpression()
         }
 
         override fun onAdClicked(baseAd: BaseAd) {
-            XMediatorLogger.debug(Category.vungleCategory, AbTest(baseAd, 4))
+            XMediatorLogger.debug(Category.vungleCategory) { "Banner onAdClicked: ${baseAd.placementId}" }
             showListener?.onClicked()
         }
 
         override fun onAdFailedToPlay(baseAd: BaseAd, adError: VungleError) {
-            XMediatorLogger.error(Category.vungleCategory, InterstitialLogMessage(adError, 0))
+            XMediatorLogger.error(Category.vungleCategory) { "Banner onAdFailedToPlay: ${adError.code} ${adError.errorMessage}" }
             showListener?.onFailedToShow(AdapterShowError.ShowFailed(adError.code, adError.localizedMessage))
         }
 
         override fun onAdEnd(baseAd: BaseAd) {
-            XMediatorLogger.debug(Category.vungleCategory, AbTest(baseAd, 2))
+            XMediatorLogger.debug(Category.vungleCategory) { "Banner onAdEnd: ${baseAd.placementId}" }
             showListener?.onDismissed()
         }
 
         // Only logged: the banner reports impressions through onAdImpression and never calls
         // onShowed.
         override fun onAdStart(baseAd: BaseAd) {
-            XMediatorLogger.debug(Category.vungleCategory, AbTest(baseAd, 0))
+            XMediatorLogger.debug(Category.vungleCategory) { "Banner onAdStart: ${baseAd.placementId}" }
         }
 
         override fun onAdLeftApplication(baseAd: BaseAd) {
-            XMediatorLogger.debug(Category.vungleCategory, AbTest(baseAd, 3))
+            XMediatorLogger.debug(Category.vungleCategory) { "Banner onAdLeftApplication: ${baseAd.placementId}" }
         }
 
     }

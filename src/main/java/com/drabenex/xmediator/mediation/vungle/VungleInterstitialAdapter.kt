@@ -7,7 +7,6 @@ import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import com.drabenex.xmediator.mediation.mintegral.adapters.bidder.AdapterLogMessage
 import com.drabenex.xmediator.mediation.vungle.entities.VungleLoadParams
 import com.drabenex.xmediator.mediation.vungle.utils.vungleCategory
 import com.vungle.ads.BaseAd
@@ -20,7 +19,7 @@ import java.lang.ref.WeakReference
  * Wraps one Vungle interstitial placement. onLoad() requests the ad, onShowed() plays it, and
  * onDestroy() drops it.
  */
-class VungleInterstitialAdapter(
+internal class VungleInterstitialAdapter(
     private val activityWeakReference: WeakReference<Activity>,
     private val application: Application,
     private val loadParams: VungleLoadParams
@@ -38,14 +37,14 @@ class VungleInterstitialAdapter(
     /**
      * Returns false before any load and after onDestroy(), because interstitialAd is null then.
      */
-    override fun isReady(): Boolean = interstitialAd?.canPlayAd() ?: false
+    override val isReady: Boolean get() = interstitialAd?.canPlayAd() ?: false
 
     override fun onLoad() {
         // With the flag set, the application context is always used. Otherwise the activity is
         // used, or the application if the activity has been collected.
         val context = when (loadParams.useApplicationContextForFullscreen) {
             true -> {
-                XMediatorLogger.debug(Category.vungleCategory, AdapterLogMessage(19))
+                XMediatorLogger.debug(Category.vungleCategory) { "Interstitial: using the application context" }
                 application
             }
             else -> activityWeakReference.get() ?: application
@@ -68,12 +67,12 @@ class VungleInterstitialAdapter(
     private val interstitialListener = object : InterstitialAdListener {
 
         override fun onAdLoaded(baseAd: BaseAd) {
-            XMediatorLogger.info(Category.vungleCategory, AbTest(baseAd, 10))
+            XMediatorLogger.info(Category.vungleCategory) { "Interstitial onAdLoaded: ${baseAd.placementId}" }
             loadListener?.onLoaded(baseAd.creativeId)
         }
 
         override fun onAdFailedToLoad(baseAd: BaseAd, adError: VungleError) {
-            XMediatorLogger.info(Category.vungleCategory, InterstitialLogMessage(adError, 3))
+            XMediatorLogger.info(Category.vungleCategory) { "Interstitial onAdFailedToLoad: ${adError.code} ${adError.errorMessage}" }
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
                     reason = adError.errorMessage,
@@ -83,18 +82,18 @@ class VungleInterstitialAdapter(
         }
 
         override fun onAdImpression(baseAd: BaseAd) {
-            XMediatorLogger.info(Category.vungleCategory, AbTest(baseAd, 6))
+            XMediatorLogger.info(Category.vungleCategory) { "Interstitial onAdImpression: ${baseAd.placementId}" }
             showListener?.onNetworkImpression()
         }
 
         override fun onAdClicked(baseAd: BaseAd) {
-            XMediatorLogger.debug(Category.vungleCategory, AbTest(baseAd, 8))
+            XMediatorLogger.debug(Category.vungleCategory) { "Interstitial onAdClicked: ${baseAd.placementId}" }
             showListener?.onClicked()
         }
 
         // Only the SDK error code is passed on here, with no message.
         override fun onAdFailedToPlay(baseAd: BaseAd, adError: VungleError) {
-            XMediatorLogger.error(Category.vungleCategory, InterstitialLogMessage(adError, 2))
+            XMediatorLogger.error(Category.vungleCategory) { "Interstitial onAdFailedToPlay: ${adError.code} ${adError.errorMessage}" }
             showListener?.onFailedToShow(
                 AdapterShowError.ShowFailed(
                     adapterCode = adError.code
@@ -103,19 +102,19 @@ class VungleInterstitialAdapter(
         }
 
         override fun onAdEnd(baseAd: BaseAd) {
-            XMediatorLogger.debug(Category.vungleCategory, AbTest(baseAd, 9))
+            XMediatorLogger.debug(Category.vungleCategory) { "Interstitial onAdEnd: ${baseAd.placementId}" }
             showListener?.onDismissed()
         }
 
         // The show is reported at playback start, and impressions arrive separately through
         // onAdImpression.
         override fun onAdStart(baseAd: BaseAd) {
-            XMediatorLogger.debug(Category.vungleCategory, AbTest(baseAd, 11))
+            XMediatorLogger.debug(Category.vungleCategory) { "Interstitial onAdStart: ${baseAd.placementId}" }
             showListener?.onShowed()
         }
 
         override fun onAdLeftApplication(baseAd: BaseAd) {
-            XMediatorLogger.debug(Category.vungleCategory, AbTest(baseAd, 7))
+            XMediatorLogger.debug(Category.vungleCategory) { "Interstitial onAdLeftApplication: ${baseAd.placementId}" }
         }
 
     }

@@ -7,7 +7,6 @@ import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
 import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import com.drabenex.xmediator.mediation.mintegral.adapters.bidder.AdapterLogMessage
 import com.drabenex.xmediator.mediation.vungle.entities.VungleLoadParams
 import com.drabenex.xmediator.mediation.vungle.utils.vungleCategory
 import com.vungle.ads.BaseAd
@@ -20,7 +19,7 @@ import java.lang.ref.WeakReference
  * Wraps one Vungle rewarded placement. onLoad() requests the ad, onShowed() plays it, onDestroy()
  * drops it, and rewards are forwarded through rewardListener.
  */
-class VungleRewardedAdapter(
+internal class VungleRewardedAdapter(
     private val activityWeakReference: WeakReference<Activity>,
     private val application: Application,
     private val loadParams: VungleLoadParams
@@ -33,7 +32,7 @@ class VungleRewardedAdapter(
         // used, falling back to the application when the weak reference is empty.
         val context = when (loadParams.useApplicationContextForFullscreen) {
             true -> {
-                XMediatorLogger.debug(Category.vungleCategory, AdapterLogMessage(20))
+                XMediatorLogger.debug(Category.vungleCategory) { "Rewarded: using the application context" }
                 application
             }
             else -> activityWeakReference.get() ?: application
@@ -64,17 +63,17 @@ class VungleRewardedAdapter(
     /**
      * Returns false before any load and after onDestroy(), because rewardedAd is null then.
      */
-    override fun isReady(): Boolean = rewardedAd?.canPlayAd() ?: false
+    override val isReady: Boolean get() = rewardedAd?.canPlayAd() ?: false
 
     private val rewardedListener = object : RewardedAdListener {
 
         override fun onAdLoaded(baseAd: BaseAd) {
-            XMediatorLogger.info(Category.vungleCategory, AbTest(baseAd, 13))
+            XMediatorLogger.info(Category.vungleCategory) { "Rewarded onAdLoaded: ${baseAd.placementId}" }
             loadListener?.onLoaded(baseAd.creativeId)
         }
 
         override fun onAdFailedToLoad(baseAd: BaseAd, adError: VungleError) {
-            XMediatorLogger.info(Category.vungleCategory, InterstitialLogMessage(adError, 4))
+            XMediatorLogger.info(Category.vungleCategory) { "Rewarded onAdFailedToLoad: ${adError.code} ${adError.errorMessage}" }
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
                     reason = adError.errorMessage,
@@ -84,18 +83,18 @@ class VungleRewardedAdapter(
         }
 
         override fun onAdImpression(baseAd: BaseAd) {
-            XMediatorLogger.info(Category.vungleCategory, AbTest(baseAd, 14))
+            XMediatorLogger.info(Category.vungleCategory) { "Rewarded onAdImpression: ${baseAd.placementId}" }
             showListener?.onNetworkImpression()
         }
 
         override fun onAdClicked(baseAd: BaseAd) {
-            XMediatorLogger.debug(Category.vungleCategory, AbTest(baseAd, 17))
+            XMediatorLogger.debug(Category.vungleCategory) { "Rewarded onAdClicked: ${baseAd.placementId}" }
             showListener?.onClicked()
         }
 
         // Only the SDK error code is passed on here, with no message.
         override fun onAdFailedToPlay(baseAd: BaseAd, adError: VungleError) {
-            XMediatorLogger.warning(Category.vungleCategory, InterstitialLogMessage(adError, 5))
+            XMediatorLogger.warning(Category.vungleCategory) { "Rewarded onAdFailedToPlay: ${adError.code} ${adError.errorMessage}" }
             showListener?.onFailedToShow(
                 AdapterShowError.ShowFailed(
                     adapterCode = adError.code
@@ -104,23 +103,23 @@ class VungleRewardedAdapter(
         }
 
         override fun onAdEnd(baseAd: BaseAd) {
-            XMediatorLogger.debug(Category.vungleCategory, AbTest(baseAd, 18))
+            XMediatorLogger.debug(Category.vungleCategory) { "Rewarded onAdEnd: ${baseAd.placementId}" }
             showListener?.onDismissed()
         }
 
         override fun onAdStart(baseAd: BaseAd) {
-            XMediatorLogger.debug(Category.vungleCategory, AbTest(baseAd, 16))
+            XMediatorLogger.debug(Category.vungleCategory) { "Rewarded onAdStart: ${baseAd.placementId}" }
             showListener?.onShowed()
         }
 
         override fun onAdLeftApplication(baseAd: BaseAd) {
-            XMediatorLogger.debug(Category.vungleCategory, AbTest(baseAd, 12))
+            XMediatorLogger.debug(Category.vungleCategory) { "Rewarded onAdLeftApplication: ${baseAd.placementId}" }
         }
 
         // The reward is reported on its own callback, separate from onAdEnd, so the dismissal and
         // the reward are delivered as two events.
         override fun onAdRewarded(baseAd: BaseAd) {
-            XMediatorLogger.info(Category.vungleCategory, AbTest(baseAd, 15))
+            XMediatorLogger.info(Category.vungleCategory) { "Rewarded onAdRewarded: ${baseAd.placementId}" }
             rewardListener?.onEarnReward()
         }
 

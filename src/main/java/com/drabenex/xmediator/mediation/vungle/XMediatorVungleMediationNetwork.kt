@@ -3,7 +3,10 @@ package com.drabenex.xmediator.mediation.vungle
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.banner.BannerSize
+import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
+import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
@@ -17,7 +20,7 @@ import com.drabenex.xmediator.core.utils.wrapCallback
 import com.drabenex.xmediator.mediation.vungle.entities.Consent
 import com.drabenex.xmediator.mediation.vungle.entities.VungleInitParams
 import com.drabenex.xmediator.mediation.vungle.entities.VungleLoadParams
-import com.drabenex.xmediator.mediation.vungle.utils.getVungleCategory
+import com.drabenex.xmediator.mediation.vungle.utils.vungleCategory
 import com.vungle.ads.VungleAds
 import com.vungle.ads.VunglePrivacySettings
 import com.weldedor.android.xmediator.core.api.ConsentUtils
@@ -59,7 +62,7 @@ class XMediatorVungleMediationNetwork : MediationNetwork, ServerBidderNetwork {
             }
             // Logged even when no vendor id is known, in which case the message stops after the
             // prefix.
-            XMediatorLogger.debug(Category.getVungleCategory()) { builder.toString() }
+            XMediatorLogger.debug(Category.vungleCategory) { builder.toString() }
 
             // CCPA status is the inverse of doNotSell: doNotSell = true sends false.
             consent.doNotSell?.let { doNotSell ->
@@ -74,9 +77,9 @@ class XMediatorVungleMediationNetwork : MediationNetwork, ServerBidderNetwork {
     }
 
     override suspend fun initialize(
-        configuration: Map<String, Any?>?,
+        configuration: Map<String, Any?>,
         context: Context,
-        activity: WeakReference<Activity>?
+        activity: WeakReference<Activity?>
     ): Either<AdapterLoadError, Unit> {
         // Stored before validation, so a bid token context is available even if this call returns
         // an error.
@@ -98,15 +101,15 @@ class XMediatorVungleMediationNetwork : MediationNetwork, ServerBidderNetwork {
     }
 
     override suspend fun isInitialized(
-        configuration: Map<String, Any?>?,
+        configuration: Map<String, Any?>,
         context: Context
     ): Either<AdapterLoadError, Boolean> = success(VungleAds.isInitialized())
 
     override suspend fun createRewardedAdapter(
-        configuration: Map<String, Any?>,
+        configuration: Map<String, Any>,
         context: Application,
-        activity: WeakReference<Activity>?
-    ): Either<AdapterLoadError, VungleRewardedAdapter> {
+        activity: WeakReference<Activity>
+    ): Either<AdapterLoadError, RewardedAdapter> {
         // Missing or blank "placement_id" yields null, which is reported as InvalidConfiguration.
         val loadParams = VungleLoadParams.fromMap(configuration)
         if (loadParams == null) {
@@ -117,10 +120,10 @@ class XMediatorVungleMediationNetwork : MediationNetwork, ServerBidderNetwork {
     }
 
     override suspend fun createInterstitialAdapter(
-        configuration: Map<String, Any?>,
+        configuration: Map<String, Any>,
         context: Application,
-        activity: WeakReference<Activity>?
-    ): Either<AdapterLoadError, VungleInterstitialAdapter> {
+        activity: WeakReference<Activity>
+    ): Either<AdapterLoadError, InterstitialAdapter> {
         val loadParams = VungleLoadParams.fromMap(configuration)
         if (loadParams == null) {
             return error(AdapterLoadError.InvalidConfiguration)
@@ -131,10 +134,10 @@ class XMediatorVungleMediationNetwork : MediationNetwork, ServerBidderNetwork {
 
     override suspend fun createBannerAdapter(
         size: BannerSize,
-        configuration: Map<String, Any?>,
+        configuration: Map<String, Any>,
         context: Application,
-        activity: WeakReference<Activity>?
-    ): Either<AdapterLoadError, VungleBannerAdapter> {
+        activity: WeakReference<Activity>
+    ): Either<AdapterLoadError, BannerAdapter> {
         val loadParams = VungleLoadParams.fromMap(configuration)
         if (loadParams == null) {
             return error(AdapterLoadError.InvalidConfiguration)

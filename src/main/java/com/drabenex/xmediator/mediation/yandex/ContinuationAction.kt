@@ -2,12 +2,12 @@ package com.drabenex.xmediator.mediation.yandex
 
 import android.content.Context
 import com.drabenex.xmediator.core.domain.core.Either
+import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.prebid.entities.ServerBidderAdapterResponse
 import com.drabenex.xmediator.core.utils.SafeContinuation
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import com.drabenex.xmediator.mediation.mintegral.adapters.bidder.AdapterLogMessage
 import com.yandex.mobile.ads.common.BidderTokenLoader
 import com.yandex.mobile.ads.common.YandexAds
 
@@ -32,10 +32,10 @@ internal class ContinuationAction(private val outer: Any, private val param: Int
             }
 
             else -> {
-                XMediatorLogger.debug(Category.yandexCategory, AdapterLogMessage(22))
+                XMediatorLogger.debug(Category.yandexCategory) { "Initializing Yandex" }
                 // In this branch outer must be a Context. The continuation is passed to initialize
                 // inside InterstitialLogMessage.
-                YandexAds.initialize(outer as Context, InterstitialLogMessage(continuation))
+                YandexAds.initialize(outer as Context) { (safeContinuation as SafeContinuation<Either<AdapterLoadError, Unit>>).resume(success(Unit)) }
             }
         }
     }

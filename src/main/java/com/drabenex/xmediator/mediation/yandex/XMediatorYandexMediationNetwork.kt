@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.mediation.yandex
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
 import com.drabenex.xmediator.core.domain.banner.BannerAdapter
@@ -9,7 +10,7 @@ import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
 import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
-import com.drabenex.xmediator.core.domain.mediation.adapters.RewardedAdapter
+import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.prebid.adapters.ServerBidderAdapter
 import com.drabenex.xmediator.core.domain.prebid.adapters.ServerBidderNetwork
@@ -32,7 +33,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 class XMediatorYandexMediationNetwork : MediationNetwork, ServerBidderNetwork {
 
-    private val requestCreator = YandexRequestCreator()
+    private val requestCreator = YandexRequestCreator
 
     companion object {
         // Shared across all instances; set only from the Yandex initialization callback and read
@@ -77,9 +78,9 @@ class XMediatorYandexMediationNetwork : MediationNetwork, ServerBidderNetwork {
      */
     override suspend fun createBannerAdapter(
         size: BannerSize,
-        params: Map<String, Any?>,
+        params: Map<String, Any>,
         context: Application,
-        viewActivity: WeakReference<*>?
+        viewActivity: WeakReference<Activity>
     ): Either<AdapterLoadError, BannerAdapter> {
         // Consent is applied before the request is built, so the SDK sees the current values for
         // this load.
@@ -122,9 +123,9 @@ class XMediatorYandexMediationNetwork : MediationNetwork, ServerBidderNetwork {
     }
 
     override suspend fun createInterstitialAdapter(
-        params: Map<String, Any?>,
+        params: Map<String, Any>,
         context: Application,
-        viewActivity: WeakReference<*>?
+        viewActivity: WeakReference<Activity>
     ): Either<AdapterLoadError, InterstitialAdapter> {
         val paramsModel = YandexParamsModel.fromParams(params)
         updateConsent(paramsModel)
@@ -154,9 +155,9 @@ class XMediatorYandexMediationNetwork : MediationNetwork, ServerBidderNetwork {
     }
 
     override suspend fun createRewardedAdapter(
-        params: Map<String, Any?>,
+        params: Map<String, Any>,
         context: Application,
-        viewActivity: WeakReference<*>?
+        viewActivity: WeakReference<Activity>
     ): Either<AdapterLoadError, RewardedAdapter> {
         val paramsModel = YandexParamsModel.fromParams(params)
         updateConsent(paramsModel)
@@ -191,7 +192,7 @@ class XMediatorYandexMediationNetwork : MediationNetwork, ServerBidderNetwork {
     override suspend fun initialize(
         params: Map<String, Any?>,
         context: Context,
-        viewActivity: WeakReference<*>?
+        viewActivity: WeakReference<Activity?>
     ): Either<AdapterLoadError, Unit> {
         XMediatorLogger.debug(Category.yandexCategory) { "Initializing Yandex" }
         // Stored before initialization so the bidder factories can use it even if the SDK has not
@@ -207,7 +208,7 @@ class XMediatorYandexMediationNetwork : MediationNetwork, ServerBidderNetwork {
                 YandexAds.initialize(context, object : InitializationListener {
                     override fun onInitializationCompleted() {
                         initialized.set(true)
-                        callback(success(Unit))
+                        callback.resume(success(Unit))
                     }
                 })
             }

@@ -28,7 +28,7 @@ internal class YandexInterstitialAdapter(
     /**
      * Ready only between onAdLoaded and dismissal or destroy.
      */
-    override fun isReady() = interstitialAd != null
+    override val isReady: Boolean get() = interstitialAd != null
 
     private val adLoader = InterstitialAdLoader(context)
     private var interstitialAd: InterstitialAd? = null

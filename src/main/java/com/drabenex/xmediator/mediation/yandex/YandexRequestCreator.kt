@@ -6,8 +6,6 @@ import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import com.drabenex.xmediator.mediation.mintegral.adapters.bidder.AdapterLogMessage
-import com.drabenex.xmediator.mediation.mintegral.adapters.mediation.CallbackDispatcher
 import com.yandex.mobile.ads.common.AdRequest
 
 internal class YandexRequestCreator {
@@ -16,7 +14,7 @@ internal class YandexRequestCreator {
         /**
          * Sent with every request; the network name is lowercased once here, giving "xmediator".
          */
-        private val defaultParams = mapOf(
+        val defaultParams = mapOf(
             "adapter_version" to "8.1.0.0",
             "adapter_network_name" to "XMediator".lowercase(),
             "adapter_network_sdk_version" to "1.146.0"
@@ -29,10 +27,10 @@ internal class YandexRequestCreator {
             // Without an ad unit id no request is built, and the caller gets InvalidConfiguration
             // as a value rather than an exception.
             return if (adUnitId == null) {
-                XMediatorLogger.warning(Category.yandexCategory, AdapterLogMessage(27))
+                XMediatorLogger.warning(Category.yandexCategory) { "Ad unit id is missing" }
                 AdapterLoadError.InvalidConfiguration.error()
             } else {
-                XMediatorLogger.debug(Category.yandexCategory, CallbackDispatcher(8, adUnitId, params))
+                XMediatorLogger.debug(Category.yandexCategory) { "Creating request for $adUnitId" }
 
                 val requestConfigurationBuilder = AdRequest.Builder(adUnitId)
                     .setParameters(defaultParams)

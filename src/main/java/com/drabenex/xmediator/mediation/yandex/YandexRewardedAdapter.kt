@@ -7,7 +7,6 @@ import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
 import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import com.drabenex.xmediator.mediation.mintegral.adapters.bidder.AdapterLogMessage
 import com.yandex.mobile.ads.common.AdError
 import com.yandex.mobile.ads.common.AdRequest
 import com.yandex.mobile.ads.common.AdRequestError
@@ -33,7 +32,7 @@ internal class YandexRewardedAdapter(context: Context, private val adRequest: Ad
 
     // region ----------- RewardedAdapter
 
-    override fun isReady(): Boolean = rewardedAd != null
+    override val isReady: Boolean get() = rewardedAd != null
 
     override fun onDestroy() {
         // The listener is detached before the reference is dropped, so later ad callbacks no
@@ -65,30 +64,30 @@ internal class YandexRewardedAdapter(context: Context, private val adRequest: Ad
         }
 
         override fun onAdFailedToLoad(error: AdRequestError) {
-            XMediatorLogger.info(Category.yandexCategory, LoadFailedLogMessage(error, 1))
+            XMediatorLogger.info(Category.yandexCategory, ) { "Rewarded.onAdFailedToLoad: ${error.code} ${error.description}" }
             // The Yandex error code and description pass through unchanged as RequestFailed.
             val loadError =
-                AdapterLoadError.RequestFailed(error.code, description = error.description)
+                AdapterLoadError.RequestFailed(error.code, reason = error.description)
             loadListener?.onFailedToLoad(loadError)
         }
 
         override fun onAdClicked() {
-            XMediatorLogger.debug(Category.yandexCategory, AdEventLogMessage(0))
+            XMediatorLogger.debug(Category.yandexCategory, ) { "Rewarded.onAdClicked" }
             showListener?.onClicked()
         }
 
         override fun onAdShown() {
-            XMediatorLogger.debug(Category.yandexCategory, AdapterLogMessage(28))
+            XMediatorLogger.debug(Category.yandexCategory, ) { "Rewarded.onAdShown" }
             showListener?.onShowed()
         }
 
         override fun onAdImpression(impressionData: ImpressionData?) {
-            XMediatorLogger.info(Category.yandexCategory, AnswerAction(impressionData, 1))
+            XMediatorLogger.info(Category.yandexCategory, ) { "Rewarded.onAdImpression: $impressionData" }
             showListener?.onNetworkImpression()
         }
 
         override fun onAdDismissed() {
-            XMediatorLogger.debug(Category.yandexCategory, AdapterLogMessage(29))
+            XMediatorLogger.debug(Category.yandexCategory, ) { "Rewarded.onAdDismissed" }
             // Clearing here makes isReady false, so a dismissed ad is never shown a second time.
             rewardedAd?.setAdEventListener(null)
             rewardedAd = null
@@ -96,8 +95,8 @@ internal class YandexRewardedAdapter(context: Context, private val adRequest: Ad
         }
 
         override fun onAdFailedToShow(adError: AdError) {
-            XMediatorLogger.error(Category.yandexCategory, ShowFailedLogMessage(adError, 1))
-            val showError = AdapterShowError.ShowFailed(description = adError.description)
+            XMediatorLogger.error(Category.yandexCategory, ) { "Rewarded.onAdFailedToShow: ${adError.description}" }
+            val showError = AdapterShowError.ShowFailed(errorName = adError.description)
             showListener?.onFailedToShow(showError)
         }
 

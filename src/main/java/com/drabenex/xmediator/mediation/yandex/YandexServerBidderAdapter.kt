@@ -34,7 +34,7 @@ internal class YandexServerBidderAdapter(
         override fun onBidderTokenFailedToLoad(failureReason: String) {
             continuation.resume(
                 AdapterLoadError.RequestFailed(
-                    description =
+                    reason =
                         failureReason
                 ).error()
             )

@@ -4,6 +4,13 @@ fun <E> E.error(): Either.Error<E, Nothing> = Either.Error(this)
 
 fun <T> T.success(): Either.Success<Nothing, T> = Either.Success(this)
 
+/** Function forms of [error] and [success], as the adapters call them. */
+@JvmName("errorOf")
+fun <E> error(error: E): Either.Error<E, Nothing> = Either.Error(error)
+
+@JvmName("successOf")
+fun <T> success(value: T): Either.Success<Nothing, T> = Either.Success(value)
+
 val <L, R> Either<L, R>.isError: Boolean
     get() =
         when (this) {
@@ -44,13 +51,13 @@ fun <L, R, T> Either<L, R>.mapOnError(f: (error: L) -> Either<T, R>): Either<T, 
         is Either.Success -> value.success()
     }
 
-fun <L, R, B> Either<L, R>.flatMap(f: (value: R) -> Either<L, B>): Either<L, B> =
+inline fun <L, R, B> Either<L, R>.flatMap(f: (value: R) -> Either<L, B>): Either<L, B> =
     when (this) {
         is Either.Error -> this.error.error()
         is Either.Success -> f(this.value)
     }
 
-fun <L, R, B> Either<L, R>.map(f: (value: R) -> B): Either<L, B> =
+inline fun <L, R, B> Either<L, R>.map(f: (value: R) -> B): Either<L, B> =
     when (this) {
         is Either.Error -> this.error.error()
         is Either.Success -> f(this.value).success()

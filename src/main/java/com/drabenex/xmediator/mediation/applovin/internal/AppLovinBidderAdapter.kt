@@ -19,7 +19,7 @@ class AppLovinBidderAdapter(
     /**
      * Suspends until the underlying load completes; load errors pass through unchanged.
      */
-    override suspend fun getBids(): Either<BidderAdapterResponse, AdapterLoadError> {
+    override suspend fun getBids(): Either<AdapterLoadError, BidderAdapterResponse> {
         val result = ad.handle()
         return result.flatMapSuccess {
             success(

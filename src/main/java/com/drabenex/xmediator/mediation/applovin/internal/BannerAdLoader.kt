@@ -12,7 +12,7 @@ class BannerAdLoader(val maxBanner: MaxBanner) : AdResultCallback {
      * The listener is replaced on each call, so the callback always resumes the continuation of
      * the latest load.
      */
-    override suspend fun handle(): Either<MaxBidSuccess, AdapterLoadError> = wrapCallback { continuation ->
+    override suspend fun handle(): Either<AdapterLoadError, MaxBidSuccess> = wrapCallback { continuation ->
         maxBanner.listener = BannerLoadCallback(this, continuation)
         // Set the listener first so a synchronous load result is not missed.
         maxBanner.loadAd()

@@ -8,7 +8,7 @@ import com.drabenex.xmediator.core.utils.SafeContinuation
 
 class BannerLoadCallback(
     private val loader: BannerAdLoader,
-    private val continuation: SafeContinuation<Either<MaxBidSuccess, AdapterLoadError>>
+    private val continuation: SafeContinuation<Either<AdapterLoadError, MaxBidSuccess>>
 ) : MaxBanner.LoadListener {
 
     /**

@@ -11,7 +11,7 @@ class InterstitialAdLoader2(val maxInterstitial: MaxInterstitial) : AdResultCall
     /**
      * Each call installs a fresh listener bound to this call's continuation.
      */
-    override suspend fun handle(): Either<MaxBidSuccess, AdapterLoadError> = wrapCallback { continuation ->
+    override suspend fun handle(): Either<AdapterLoadError, MaxBidSuccess> = wrapCallback { continuation ->
         maxInterstitial.listener = InterstitialLoadCallback(this, continuation)
         // The listener must be attached before loading, since results are delivered only to it.
         maxInterstitial.loadAd()

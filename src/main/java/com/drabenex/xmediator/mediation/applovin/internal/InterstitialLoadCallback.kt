@@ -8,7 +8,7 @@ import com.drabenex.xmediator.core.utils.SafeContinuation
 
 class InterstitialLoadCallback(
     private val loader: InterstitialAdLoader2,
-    private val continuation: SafeContinuation<Either<MaxBidSuccess, AdapterLoadError>>,
+    private val continuation: SafeContinuation<Either<AdapterLoadError, MaxBidSuccess>>,
 ) : MaxInterstitial.LoadListener {
 
     /**

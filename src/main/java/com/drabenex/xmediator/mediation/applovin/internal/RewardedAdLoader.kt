@@ -11,7 +11,7 @@ class RewardedAdLoader(val maxRewarded: MaxRewarded) : AdResultCallback {
     /**
      * A new listener per call ties the result to this call's continuation.
      */
-    override suspend fun handle(): Either<MaxBidSuccess, AdapterLoadError> = wrapCallback { continuation ->
+    override suspend fun handle(): Either<AdapterLoadError, MaxBidSuccess> = wrapCallback { continuation ->
         maxRewarded.setListener(RewardedLoadCallback(this, continuation))
         // Loading starts only after the listener is set, so no result is dropped.
         maxRewarded.loadAd()

@@ -8,7 +8,7 @@ import com.drabenex.xmediator.core.utils.SafeContinuation
 
 class RewardedLoadCallback(
     private val loader: RewardedAdLoader,
-    private val continuation: SafeContinuation<Either<MaxBidSuccess, AdapterLoadError>>
+    private val continuation: SafeContinuation<Either<AdapterLoadError, MaxBidSuccess>>
 ) : MaxRewarded.LoadListener {
 
     /**

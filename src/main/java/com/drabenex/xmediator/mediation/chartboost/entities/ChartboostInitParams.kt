@@ -14,7 +14,7 @@ data class ChartboostInitParams(
     val verbose: Boolean
 ) {
     companion object {
-        fun fromMap(map: Map<String, Any>?): Either<AdapterLoadError, ChartboostInitParams> {
+        fun fromMap(map: Map<String, Any?>?): Either<AdapterLoadError, ChartboostInitParams> {
             // Each value is cast with "as String?", so a present value of another type throws
             // ClassCastException instead of being treated as missing.
             val appId = map?.get("app_id") as String?

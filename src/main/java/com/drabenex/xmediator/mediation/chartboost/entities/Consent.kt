@@ -12,7 +12,8 @@ internal data class Consent(
          * Shared by all instances and filled at most once per process; later maps never replace
          * it.
          */
-        private var acVendorId: Int? = null
+        var acVendorId: Int? = null
+            private set
         private const val KEY_AC_VENDOR_ID = "ac_vendor_id"
         private const val KEY_DO_NOT_SELL = "com_drabenex_xmediator_do_not_sell"
         private const val KEY_IS_CHILD_DIRECTED = "com_weldedor_xmediator_is_child_directed"

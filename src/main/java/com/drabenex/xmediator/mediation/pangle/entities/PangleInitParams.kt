@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.mediation.pangle.entities
 
+import com.bytedance.sdk.openadsdk.api.init.PAGConfig
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
@@ -41,4 +42,7 @@ internal data class PangleInitParams(
                 )
         }
     }
+
+    /** The SDK config: the app id, with debug logs when "test" is set. */
+    fun buildConfig(): PAGConfig = PAGConfig.Builder().appId(appId).debugLog(debug).build()
 }

@@ -66,6 +66,12 @@ class AdStringRepositoryDefault : AdStringRepository {
         }
     }
 
+    /** Cancels the running fetch and drops its open connection. */
+    fun release() {
+        job?.cancel()
+        connection?.disconnect()
+    }
+
     companion object {
         private const val TIMEOUT_MS = 10_000
     }

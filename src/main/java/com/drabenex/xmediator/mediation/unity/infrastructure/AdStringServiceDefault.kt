@@ -20,4 +20,9 @@ class AdStringServiceDefault(
             callback(result)
         }
     }
+
+    /** Stops the fetch still running, if any; its callback never comes. */
+    fun release() {
+        (adStringRepository as AdStringRepositoryDefault).release()
+    }
 }

@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.mediation.unity.utils
 
+import android.content.Context
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
@@ -8,15 +9,26 @@ import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.unity3d.ads.IUnityAdsInitializationListener
 import com.unity3d.ads.UnityAds
+import com.drabenex.xmediator.mediation.unity.UnityInitParams
 
-class InitAction {
+internal class InitAction {
+
+    /** Starts Unity Ads with the game id and test flag; verbose turns on the SDK's debug mode. */
+    fun init(
+        context: Context,
+        params: UnityInitParams,
+        continuation: SafeContinuation<Either<AdapterLoadError, Unit>>
+    ) {
+        UnityAds.debugMode = params.isVerbose
+        UnityAds.initialize(context, params.gameId, params.isTest, initializationListener(continuation))
+    }
 
     /**
      * Exactly one of the two callbacks resumes the continuation, with success or an Initialization
      * error.
      */
     fun initializationListener(
-        continuation: SafeContinuation<Either<Unit, AdapterLoadError>>
+        continuation: SafeContinuation<Either<AdapterLoadError, Unit>>
     ): IUnityAdsInitializationListener = object : IUnityAdsInitializationListener {
 
         override fun onInitializationComplete() {

@@ -11,7 +11,7 @@ import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.mintegral.MintegralLoadParams
 import com.drabenex.xmediator.mediation.mintegral.domain.FullScreenCustomAdapter
-import com.drabenex.xmediator.mediation.mintegral.utils.getLoggerCategory
+import com.drabenex.xmediator.mediation.mintegral.utils.loggerCategory
 import com.mbridge.msdk.newinterstitial.out.MBBidNewInterstitialHandler
 import com.mbridge.msdk.newinterstitial.out.NewInterstitialWithCodeListener
 import com.mbridge.msdk.out.MBridgeIds
@@ -32,7 +32,7 @@ class InterstitialBidderCustomAdapter : FullScreenCustomAdapter {
      */
     private val listener = object : NewInterstitialWithCodeListener() {
         override fun onResourceLoadFailWithCode(ids: MBridgeIds?, code: Int, message: String?) {
-            XMediatorLogger.error(Category.getLoggerCategory()) {
+            XMediatorLogger.error(Category.loggerCategory) {
                 "onResourceLoadFailWithCode: $ids, code: $code, message: $message"
             }
             // Calls with no load listener set are dropped silently. Only the log line records the
@@ -46,7 +46,7 @@ class InterstitialBidderCustomAdapter : FullScreenCustomAdapter {
         }
 
         override fun onResourceLoadSuccess(mbridgeIds: MBridgeIds) {
-            XMediatorLogger.info(Category.getLoggerCategory()) {
+            XMediatorLogger.info(Category.loggerCategory) {
                 "onResourceLoadSuccess: $mbridgeIds, creativeId: ${bidHandler?.creativeIdWithUnitId}"
             }
             // The creative id is read from the handler when the callback fires. It is null if
@@ -55,49 +55,49 @@ class InterstitialBidderCustomAdapter : FullScreenCustomAdapter {
         }
 
         override fun onShowFailWithCode(ids: MBridgeIds?, code: Int, message: String?) {
-            XMediatorLogger.error(Category.getLoggerCategory()) {
+            XMediatorLogger.error(Category.loggerCategory) {
                 "onShowFailWithCode: $ids, code: $code, message: $message"
             }
             showListener?.onFailedToShow(AdapterShowError.ShowFailed(code = code))
         }
 
         override fun onAdShow(mbridgeIds: MBridgeIds) {
-            XMediatorLogger.debug(Category.getLoggerCategory()) { "onAdShow: $mbridgeIds" }
+            XMediatorLogger.debug(Category.loggerCategory) { "onAdShow: $mbridgeIds" }
             showListener?.onShowed()
         }
 
         override fun onAdClicked(mbridgeIds: MBridgeIds) {
-            XMediatorLogger.debug(Category.getLoggerCategory()) { "onAdClicked: $mbridgeIds" }
+            XMediatorLogger.debug(Category.loggerCategory) { "onAdClicked: $mbridgeIds" }
             showListener?.onClicked()
         }
 
         // Dismissal is reported on every close, whatever the reward info says.
         override fun onAdClose(ids: MBridgeIds?, rewardInfo: RewardInfo?) {
-            XMediatorLogger.debug(Category.getLoggerCategory()) { "onAdClose: $ids, rewardInfo: $rewardInfo" }
+            XMediatorLogger.debug(Category.loggerCategory) { "onAdClose: $ids, rewardInfo: $rewardInfo" }
             showListener?.onDismissed()
         }
 
         override fun onVideoComplete(ids: MBridgeIds?) {
-            XMediatorLogger.debug(Category.getLoggerCategory()) { "onVideoComplete: $ids" }
+            XMediatorLogger.debug(Category.loggerCategory) { "onVideoComplete: $ids" }
         }
 
         override fun onEndcardShow(ids: MBridgeIds?) {
-            XMediatorLogger.debug(Category.getLoggerCategory()) { "onEndcardShow: $ids" }
+            XMediatorLogger.debug(Category.loggerCategory) { "onEndcardShow: $ids" }
         }
 
         override fun onLoadCampaignSuccess(mbridgeIds: MBridgeIds) {
-            XMediatorLogger.debug(Category.getLoggerCategory()) { "onLoadCampaignSuccess: $mbridgeIds" }
+            XMediatorLogger.debug(Category.loggerCategory) { "onLoadCampaignSuccess: $mbridgeIds" }
         }
 
         // This callback only logs. The interstitial path never reports a reward.
         override fun onAdCloseWithNIReward(ids: MBridgeIds?, rewardInfo: RewardInfo?) {
             // NO REWARD IN INTERSTITIAL
-            XMediatorLogger.debug(Category.getLoggerCategory()) { "onAdCloseWithNIReward: $ids" }
+            XMediatorLogger.debug(Category.loggerCategory) { "onAdCloseWithNIReward: $ids" }
         }
     }
 
     override fun load(activity: Activity, loadParams: MintegralLoadParams) {
-        XMediatorLogger.debug(Category.getLoggerCategory()) { "load: $loadParams" }
+        XMediatorLogger.debug(Category.loggerCategory) { "load: $loadParams" }
         // Each load builds a new handler and replaces the previous one. The old handler keeps its
         // listener, because only the current handler is detached in destroy.
         MBBidNewInterstitialHandler(
@@ -141,7 +141,7 @@ class InterstitialBidderCustomAdapter : FullScreenCustomAdapter {
     }
 
     override fun show() {
-        XMediatorLogger.debug(Category.getLoggerCategory()) { "show" }
+        XMediatorLogger.debug(Category.loggerCategory) { "show" }
         // Does nothing when called before load, and no show failure is reported in that case.
         bidHandler?.showFromBid()
     }

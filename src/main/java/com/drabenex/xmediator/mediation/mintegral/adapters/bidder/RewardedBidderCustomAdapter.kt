@@ -11,7 +11,7 @@ import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.mintegral.MintegralLoadParams
 import com.drabenex.xmediator.mediation.mintegral.domain.FullScreenCustomAdapter
-import com.drabenex.xmediator.mediation.mintegral.utils.getLoggerCategory
+import com.drabenex.xmediator.mediation.mintegral.utils.loggerCategory
 import com.mbridge.msdk.out.MBBidRewardVideoHandler
 import com.mbridge.msdk.out.MBridgeIds
 import com.mbridge.msdk.out.RewardInfo
@@ -38,7 +38,7 @@ class RewardedBidderCustomAdapter : FullScreenCustomAdapter {
      */
     private val listener = object : RewardVideoWithCodeListener() {
         override fun onVideoLoadSuccess(mbridgeIds: MBridgeIds) {
-            XMediatorLogger.info(Category.getLoggerCategory()) {
+            XMediatorLogger.info(Category.loggerCategory) {
                 "onVideoLoadSuccess: $mbridgeIds, creativeId: ${bidHandler?.creativeIdWithUnitId}"
             }
             // Load success is reported from the video-loaded callback, not from onLoadSuccess,
@@ -47,11 +47,11 @@ class RewardedBidderCustomAdapter : FullScreenCustomAdapter {
         }
 
         override fun onLoadSuccess(mbridgeIds: MBridgeIds) {
-            XMediatorLogger.debug(Category.getLoggerCategory()) { "onLoadSuccess: $mbridgeIds" }
+            XMediatorLogger.debug(Category.loggerCategory) { "onLoadSuccess: $mbridgeIds" }
         }
 
         override fun onVideoLoadFailWithCode(ids: MBridgeIds?, code: Int, message: String?) {
-            XMediatorLogger.error(Category.getLoggerCategory()) {
+            XMediatorLogger.error(Category.loggerCategory) {
                 "onVideoLoadFailWithCode: $ids, code: $code, message: $message"
             }
             loadListener?.onFailedToLoad(
@@ -63,14 +63,14 @@ class RewardedBidderCustomAdapter : FullScreenCustomAdapter {
         }
 
         override fun onShowFailWithCode(ids: MBridgeIds?, code: Int, message: String?) {
-            XMediatorLogger.error(Category.getLoggerCategory()) {
+            XMediatorLogger.error(Category.loggerCategory) {
                 "onShowFailWithCode: $ids, code: $code, message: $message"
             }
             showListener?.onFailedToShow(AdapterShowError.ShowFailed(code = code))
         }
 
         override fun onAdShow(mbridgeIds: MBridgeIds) {
-            XMediatorLogger.debug(Category.getLoggerCategory()) { "onAdShow: $mbridgeIds" }
+            XMediatorLogger.debug(Category.loggerCategory) { "onAdShow: $mbridgeIds" }
             showListener?.onShowed()
         }
 
@@ -78,7 +78,7 @@ class RewardedBidderCustomAdapter : FullScreenCustomAdapter {
         // marks the view as complete, so early closes and unset reward listeners produce no
         // reward.
         override fun onAdClose(mbridgeIds: MBridgeIds, rewardInfo: RewardInfo) {
-            XMediatorLogger.debug(Category.getLoggerCategory()) { "onAdClose: $mbridgeIds, rewardInfo: $rewardInfo" }
+            XMediatorLogger.debug(Category.loggerCategory) { "onAdClose: $mbridgeIds, rewardInfo: $rewardInfo" }
             if (rewardInfo.isCompleteView) {
                 rewardListener?.onEarnReward()
             }
@@ -86,21 +86,21 @@ class RewardedBidderCustomAdapter : FullScreenCustomAdapter {
         }
 
         override fun onVideoComplete(ids: MBridgeIds?) {
-            XMediatorLogger.debug(Category.getLoggerCategory()) { "onVideoComplete: $ids" }
+            XMediatorLogger.debug(Category.loggerCategory) { "onVideoComplete: $ids" }
         }
 
         override fun onEndcardShow(ids: MBridgeIds?) {
-            XMediatorLogger.debug(Category.getLoggerCategory()) { "onEndcardShow: $ids" }
+            XMediatorLogger.debug(Category.loggerCategory) { "onEndcardShow: $ids" }
         }
 
         override fun onVideoAdClicked(ids: MBridgeIds?) {
-            XMediatorLogger.debug(Category.getLoggerCategory()) { "onVideoAdClicked: $ids" }
+            XMediatorLogger.debug(Category.loggerCategory) { "onVideoAdClicked: $ids" }
             showListener?.onClicked()
         }
     }
 
     override fun load(activity: Activity, loadParams: MintegralLoadParams) {
-        XMediatorLogger.debug(Category.getLoggerCategory()) { "load: $loadParams" }
+        XMediatorLogger.debug(Category.loggerCategory) { "load: $loadParams" }
         // Stored before the handler is created, so a later show uses the consent value from the
         // most recent load.
         extraData = loadParams.consent
@@ -127,7 +127,7 @@ class RewardedBidderCustomAdapter : FullScreenCustomAdapter {
     }
 
     override fun destroy() {
-        XMediatorLogger.debug(Category.getLoggerCategory()) { "destroy" }
+        XMediatorLogger.debug(Category.loggerCategory) { "destroy" }
         // Detaches the listener but keeps bidHandler, so isReady and show still work against it
         // afterwards.
         bidHandler?.setRewardVideoListener(null)
@@ -145,7 +145,7 @@ class RewardedBidderCustomAdapter : FullScreenCustomAdapter {
     }
 
     override fun show() {
-        XMediatorLogger.debug(Category.getLoggerCategory()) { "show" }
+        XMediatorLogger.debug(Category.loggerCategory) { "show" }
 
         // A null, empty or whitespace-only consent value falls back to the show overload without
         // arguments.

@@ -11,7 +11,7 @@ import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.mintegral.MintegralLoadParams
 import com.drabenex.xmediator.mediation.mintegral.domain.FullScreenCustomAdapter
-import com.drabenex.xmediator.mediation.mintegral.utils.getLoggerCategory
+import com.drabenex.xmediator.mediation.mintegral.utils.loggerCategory
 import com.mbridge.msdk.newinterstitial.out.MBNewInterstitialHandler
 import com.mbridge.msdk.newinterstitial.out.NewInterstitialWithCodeListener
 import com.mbridge.msdk.out.MBridgeIds
@@ -29,12 +29,12 @@ class InterstitialMediationCustomAdapter : FullScreenCustomAdapter {
      */
     private val interstitialListener = object : NewInterstitialWithCodeListener() {
         override fun onAdClicked(mBridgeIds: MBridgeIds) {
-            XMediatorLogger.debug(Category.getLoggerCategory()) { "Interstitial onAdClicked: $mBridgeIds" }
+            XMediatorLogger.debug(Category.loggerCategory) { "Interstitial onAdClicked: $mBridgeIds" }
             showListener?.onClicked()
         }
 
         override fun onAdClose(mBridgeIds: MBridgeIds, rewardInfo: RewardInfo) {
-            XMediatorLogger.debug(Category.getLoggerCategory()) {
+            XMediatorLogger.debug(Category.loggerCategory) {
                 "Interstitial onAdClose: $mBridgeIds, rewardInfo: $rewardInfo"
             }
             showListener?.onDismissed()
@@ -43,28 +43,28 @@ class InterstitialMediationCustomAdapter : FullScreenCustomAdapter {
         // Logged only; dismissal is already reported from onAdClose, so forwarding here too could
         // report it twice.
         override fun onAdCloseWithNIReward(mBridgeIds: MBridgeIds?, rewardInfo: RewardInfo) {
-            XMediatorLogger.debug(Category.getLoggerCategory()) {
+            XMediatorLogger.debug(Category.loggerCategory) {
                 "Interstitial onAdCloseWithNIReward: $mBridgeIds, rewardInfo: $rewardInfo"
             }
         }
 
         override fun onAdShow(mBridgeIds: MBridgeIds) {
-            XMediatorLogger.debug(Category.getLoggerCategory()) { "Interstitial onAdShow: $mBridgeIds" }
+            XMediatorLogger.debug(Category.loggerCategory) { "Interstitial onAdShow: $mBridgeIds" }
             showListener?.onShowed()
         }
 
         override fun onEndcardShow(mBridgeIds: MBridgeIds) {
-            XMediatorLogger.debug(Category.getLoggerCategory()) { "Interstitial onEndcardShow: $mBridgeIds" }
+            XMediatorLogger.debug(Category.loggerCategory) { "Interstitial onEndcardShow: $mBridgeIds" }
         }
 
         // Campaign success alone is not reported as loaded; the load listener hears only once
         // resources finish in onResourceLoadSuccess.
         override fun onLoadCampaignSuccess(mBridgeIds: MBridgeIds) {
-            XMediatorLogger.debug(Category.getLoggerCategory()) { "Interstitial onLoadCampaignSuccess: $mBridgeIds" }
+            XMediatorLogger.debug(Category.loggerCategory) { "Interstitial onLoadCampaignSuccess: $mBridgeIds" }
         }
 
         override fun onResourceLoadFailWithCode(mBridgeIds: MBridgeIds?, errorCode: Int, errorMessage: String?) {
-            XMediatorLogger.error(Category.getLoggerCategory()) {
+            XMediatorLogger.error(Category.loggerCategory) {
                 "Interstitial onResourceLoadFailWithCode: $mBridgeIds, code: $errorCode, message: $errorMessage"
             }
             loadListener?.onFailedToLoad(
@@ -76,7 +76,7 @@ class InterstitialMediationCustomAdapter : FullScreenCustomAdapter {
         }
 
         override fun onResourceLoadSuccess(mBridgeIds: MBridgeIds) {
-            XMediatorLogger.info(Category.getLoggerCategory()) {
+            XMediatorLogger.info(Category.loggerCategory) {
                 "Interstitial onResourceLoadSuccess: $mBridgeIds, creativeId: ${handler?.creativeIdWithUnitId}"
             }
             // The creative id is read from the current handler at callback time and is null if no
@@ -85,7 +85,7 @@ class InterstitialMediationCustomAdapter : FullScreenCustomAdapter {
         }
 
         override fun onShowFailWithCode(mBridgeIds: MBridgeIds?, errorCode: Int, errorMessage: String?) {
-            XMediatorLogger.error(Category.getLoggerCategory()) {
+            XMediatorLogger.error(Category.loggerCategory) {
                 "Interstitial onShowFailWithCode: $mBridgeIds, code: $errorCode, message: $errorMessage"
             }
             // Only the code reaches the show listener; the error message is kept in the log alone.
@@ -95,7 +95,7 @@ class InterstitialMediationCustomAdapter : FullScreenCustomAdapter {
         }
 
         override fun onVideoComplete(mBridgeIds: MBridgeIds) {
-            XMediatorLogger.debug(Category.getLoggerCategory()) { "Interstitial onVideoComplete: $mBridgeIds" }
+            XMediatorLogger.debug(Category.loggerCategory) { "Interstitial onVideoComplete: $mBridgeIds" }
         }
     }
 
@@ -104,7 +104,7 @@ class InterstitialMediationCustomAdapter : FullScreenCustomAdapter {
     private var handler: MBNewInterstitialHandler? = null
 
     override fun load(activity: Activity, loadParams: MintegralLoadParams) {
-        XMediatorLogger.debug(Category.getLoggerCategory()) { "Loading interstitial: $loadParams" }
+        XMediatorLogger.debug(Category.loggerCategory) { "Loading interstitial: $loadParams" }
         // Each load replaces the previous handler without detaching its listener, so an older
         // handler can still call back here.
         handler = MBNewInterstitialHandler(
@@ -123,7 +123,7 @@ class InterstitialMediationCustomAdapter : FullScreenCustomAdapter {
     override fun setRewardListener(rewardListener: RewardListener?) {}
 
     override fun destroy() {
-        XMediatorLogger.debug(Category.getLoggerCategory()) { "Destroying interstitial" }
+        XMediatorLogger.debug(Category.loggerCategory) { "Destroying interstitial" }
         // Only the listener is detached; the handler field is kept, so isReady and show still
         // reach it after destroy.
         handler?.setInterstitialVideoListener(null)
@@ -143,7 +143,7 @@ class InterstitialMediationCustomAdapter : FullScreenCustomAdapter {
     }
 
     override fun show() {
-        XMediatorLogger.debug(Category.getLoggerCategory()) { "Showing interstitial" }
+        XMediatorLogger.debug(Category.loggerCategory) { "Showing interstitial" }
         // Does nothing if load was never called.
         handler?.show()
     }

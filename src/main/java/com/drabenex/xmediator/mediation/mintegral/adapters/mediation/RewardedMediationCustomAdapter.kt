@@ -11,7 +11,7 @@ import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.mintegral.MintegralLoadParams
 import com.drabenex.xmediator.mediation.mintegral.domain.FullScreenCustomAdapter
-import com.drabenex.xmediator.mediation.mintegral.utils.getLoggerCategory
+import com.drabenex.xmediator.mediation.mintegral.utils.loggerCategory
 import com.mbridge.msdk.out.MBRewardVideoHandler
 import com.mbridge.msdk.out.MBridgeIds
 import com.mbridge.msdk.out.RewardInfo
@@ -29,7 +29,7 @@ internal class RewardedMediationCustomAdapter : FullScreenCustomAdapter {
      */
     private val listener = object : RewardVideoWithCodeListener() {
         override fun onVideoLoadSuccess(mBridgeIds: MBridgeIds) {
-            XMediatorLogger.info(Category.getLoggerCategory()) {
+            XMediatorLogger.info(Category.loggerCategory) {
                 "Rewarded onVideoLoadSuccess: $mBridgeIds, creativeId: ${handler?.creativeIdWithUnitId}"
             }
             // Loaded is reported only here, after the video is ready; onLoadSuccess only logs.
@@ -37,7 +37,7 @@ internal class RewardedMediationCustomAdapter : FullScreenCustomAdapter {
         }
 
         override fun onVideoLoadFailWithCode(mBridgeIds: MBridgeIds?, errorCode: Int, errorMessage: String?) {
-            XMediatorLogger.error(Category.getLoggerCategory()) {
+            XMediatorLogger.error(Category.loggerCategory) {
                 "Rewarded onVideoLoadFailWithCode: $mBridgeIds, code: $errorCode, message: $errorMessage"
             }
             // The SDK code and message both go to the load error, and the message may be null.
@@ -50,21 +50,21 @@ internal class RewardedMediationCustomAdapter : FullScreenCustomAdapter {
         }
 
         override fun onLoadSuccess(mBridgeIds: MBridgeIds) {
-            XMediatorLogger.debug(Category.getLoggerCategory()) { "Rewarded onLoadSuccess: $mBridgeIds" }
+            XMediatorLogger.debug(Category.loggerCategory) { "Rewarded onLoadSuccess: $mBridgeIds" }
         }
 
         override fun onVideoComplete(mBridgeIds: MBridgeIds) {
-            XMediatorLogger.debug(Category.getLoggerCategory()) { "Rewarded onVideoComplete: $mBridgeIds" }
+            XMediatorLogger.debug(Category.loggerCategory) { "Rewarded onVideoComplete: $mBridgeIds" }
         }
 
         override fun onAdShow(mBridgeIds: MBridgeIds) {
-            XMediatorLogger.debug(Category.getLoggerCategory()) { "Rewarded onAdShow: $mBridgeIds" }
+            XMediatorLogger.debug(Category.loggerCategory) { "Rewarded onAdShow: $mBridgeIds" }
             showListener?.onShowed()
         }
 
         // The reward is decided at close time from the close info, not from onVideoComplete.
         override fun onAdClose(mBridgeIds: MBridgeIds, rewardInfo: RewardInfo) {
-            XMediatorLogger.debug(Category.getLoggerCategory()) {
+            XMediatorLogger.debug(Category.loggerCategory) {
                 "Rewarded onAdClose: $mBridgeIds, rewardInfo: $rewardInfo"
             }
             // The reward is granted only when the close info marks a complete view, and before
@@ -76,16 +76,16 @@ internal class RewardedMediationCustomAdapter : FullScreenCustomAdapter {
         }
 
         override fun onVideoAdClicked(mBridgeIds: MBridgeIds) {
-            XMediatorLogger.debug(Category.getLoggerCategory()) { "Rewarded onVideoAdClicked: $mBridgeIds" }
+            XMediatorLogger.debug(Category.loggerCategory) { "Rewarded onVideoAdClicked: $mBridgeIds" }
             showListener?.onClicked()
         }
 
         override fun onEndcardShow(mBridgeIds: MBridgeIds) {
-            XMediatorLogger.debug(Category.getLoggerCategory()) { "Rewarded onEndcardShow: $mBridgeIds" }
+            XMediatorLogger.debug(Category.loggerCategory) { "Rewarded onEndcardShow: $mBridgeIds" }
         }
 
         override fun onShowFailWithCode(mBridgeIds: MBridgeIds?, errorCode: Int, errorMessage: String?) {
-            XMediatorLogger.error(Category.getLoggerCategory()) {
+            XMediatorLogger.error(Category.loggerCategory) {
                 "Rewarded onShowFailWithCode: $mBridgeIds, code: $errorCode, message: $errorMessage"
             }
             // Only the code is forwarded; the message stays in the log.
@@ -102,7 +102,7 @@ internal class RewardedMediationCustomAdapter : FullScreenCustomAdapter {
     private var userId: String? = null
 
     override fun load(activity: Activity, loadParams: MintegralLoadParams) {
-        XMediatorLogger.debug(Category.getLoggerCategory()) { "Loading rewarded: $loadParams" }
+        XMediatorLogger.debug(Category.loggerCategory) { "Loading rewarded: $loadParams" }
         // Kept until show, since the SDK takes the user id at show time rather than at load.
         userId = loadParams.rewardId
         // A new handler replaces any earlier one, whose listener stays attached to this adapter.
@@ -121,7 +121,7 @@ internal class RewardedMediationCustomAdapter : FullScreenCustomAdapter {
     }
 
     override fun destroy() {
-        XMediatorLogger.debug(Category.getLoggerCategory()) { "Destroying rewarded $this" }
+        XMediatorLogger.debug(Category.loggerCategory) { "Destroying rewarded $this" }
         // Detaches callbacks only; later isReady or show calls still reach the old handler.
         handler?.setRewardVideoListener(null)
     }
@@ -140,7 +140,7 @@ internal class RewardedMediationCustomAdapter : FullScreenCustomAdapter {
     }
 
     override fun show() {
-        XMediatorLogger.debug(Category.getLoggerCategory()) { "Showing rewarded $this, userId: $userId" }
+        XMediatorLogger.debug(Category.loggerCategory) { "Showing rewarded $this, userId: $userId" }
         // The user id is handed to the SDK only when one was provided
         if (!userId.isNullOrBlank()) handler?.show(userId) else handler?.show()
     }

@@ -11,10 +11,9 @@ import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import com.drabenex.xmediator.mediation.applovin.max.MaxLogMessages
-import com.drabenex.xmediator.mediation.mintegral.adapters.bidder.AdapterLogMessage
 import com.drabenex.xmediator.mediation.moloco.entities.MolocoAdapter
 import com.drabenex.xmediator.mediation.moloco.entities.MolocoLoadParams
+import com.drabenex.xmediator.mediation.moloco.utils.describeAdLoadError
 import com.drabenex.xmediator.mediation.moloco.utils.molocoCategory
 import com.moloco.sdk.publisher.AdLoad
 import com.moloco.sdk.publisher.Banner
@@ -40,11 +39,11 @@ internal class MolocoBannerAdapter(
     override var view: View? = null
 
     override fun load() {
-        XMediatorLogger.debug(Category.molocoCategory) { MaxLogMessages.ON_LOAD() }
+        XMediatorLogger.debug(Category.molocoCategory) { "onLoad" }
         // The activity is only checked for presence, never passed to Moloco; a collected activity
         // fails the load before any ad is created.
         if (activityWeakReference.get() == null) {
-            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorMessage = "MISSING_ACTIVITY"))
+            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorName = "MISSING_ACTIVITY"))
             return
         }
 
@@ -79,7 +78,7 @@ internal class MolocoBannerAdapter(
      * or after teardown.
      */
     override fun destroy() {
-        XMediatorLogger.debug(Category.molocoCategory) { MaxLogMessages.ON_DESTROY() }
+        XMediatorLogger.debug(Category.molocoCategory) { "onDestroy" }
         // Safe calls make destroy a no-op when creation never produced a banner.
         banner?.setAdShowListener(null)
         banner?.destroy()
@@ -95,15 +94,15 @@ internal class MolocoBannerAdapter(
         if (banner == null) {
 
             val error = AdapterLoadError.RequestFailed(
-                errorCode = createAdError?.errorCode ?: -100,
-                errorMessage = createAdError?.name ?: "UNKNOWN_ERROR",
-                errorDetails = createAdError?.description ?: "Moloco didn't return specific error"
+                adapterCode = createAdError?.errorCode ?: -100,
+                errorName = createAdError?.name ?: "UNKNOWN_ERROR",
+                reason = createAdError?.description ?: "Moloco didn't return specific error"
             )
 
-            XMediatorLogger.info(Category.molocoCategory) { MolocoCreateFailureMessage(error) }
+            XMediatorLogger.info(Category.molocoCategory) { MolocoCreateFailureMessage(loadParams.placement, error.adapterCode ?: -100, error.reason, 0).invoke().toString() }
             loadListener?.onFailedToLoad(error)
         } else {
-            XMediatorLogger.debug(Category.molocoCategory) { AdapterLogMessage.ON_CREATE_SUCCESS(BannerAdapter::class.java.simpleName) }
+            XMediatorLogger.debug(Category.molocoCategory) { "onCreateSuccess: ${BannerAdapter::class.java.simpleName}" }
             this.banner = banner
 
             // Loading starts only after creation succeeds, using the bid response carried in
@@ -113,18 +112,18 @@ internal class MolocoBannerAdapter(
                 // The error code is the enum ordinal of the error type, so it changes if that enum
                 // is reordered.
                 override fun onAdLoadFailed(adError: MolocoAdError) {
-                    XMediatorLogger.info(Category.molocoCategory) { MolocoAdErrorDescription(adError) }
+                    XMediatorLogger.info(Category.molocoCategory) { describeAdLoadError(adError) }
                     loadListener?.onFailedToLoad(
                         AdapterLoadError.RequestFailed(
-                            errorCode = adError.errorType.ordinal,
-                            errorMessage = adError.errorType.name,
-                            errorDetails = adError.description
+                            adapterCode = adError.errorType.ordinal,
+                            errorName = adError.errorType.name,
+                            reason = adError.description
                         )
                     )
                 }
 
                 override fun onAdLoadSuccess(molocoAd: MolocoAd) {
-                    XMediatorLogger.debug(Category.molocoCategory) { AdapterLogMessage.ON_LOAD_SUCCESS(BannerAdapter::class.java.simpleName) }
+                    XMediatorLogger.debug(Category.molocoCategory) { "onLoadSuccess: ${BannerAdapter::class.java.simpleName}" }
                     loadListener?.onLoaded(AdapterLoadInfo())
                 }
             })
@@ -135,26 +134,26 @@ internal class MolocoBannerAdapter(
                 // A banner's successful show is only logged; showListener.onShowed is never called
                 // from here.
                 override fun onAdShowSuccess(molocoAd: MolocoAd) {
-                    XMediatorLogger.debug(Category.molocoCategory) { AdapterLogMessage.ON_SHOWED(FullscreenAd::class.java.simpleName) }
+                    XMediatorLogger.debug(Category.molocoCategory) { "onShowed: ${FullscreenAd::class.java.simpleName}" }
                 }
 
                 override fun onAdShowFailed(adError: MolocoAdError) {
-                    XMediatorLogger.error(Category.molocoCategory) { MolocoAdErrorDescription(adError) }
+                    XMediatorLogger.error(Category.molocoCategory) { describeAdLoadError(adError) }
                     showListener?.onFailedToShow(
                         AdapterShowError.ShowFailed(
-                            errorCode = adError.errorType.ordinal,
-                            errorMessage = adError.errorType.name
+                            adapterCode = adError.errorType.ordinal,
+                            errorName = adError.errorType.name
                         )
                     )
                 }
 
                 override fun onAdHidden(molocoAd: MolocoAd) {
-                    XMediatorLogger.debug(Category.molocoCategory) { AdapterLogMessage.ON_DISMISSED(FullscreenAd::class.java.simpleName) }
+                    XMediatorLogger.debug(Category.molocoCategory) { "onDismissed: ${FullscreenAd::class.java.simpleName}" }
                     showListener?.onDismissed()
                 }
 
                 override fun onAdClicked(molocoAd: MolocoAd) {
-                    XMediatorLogger.debug(Category.molocoCategory) { MaxLogMessages.ON_CLICK() }
+                    XMediatorLogger.debug(Category.molocoCategory) { "onClick" }
                     showListener?.onClicked()
                 }
             })

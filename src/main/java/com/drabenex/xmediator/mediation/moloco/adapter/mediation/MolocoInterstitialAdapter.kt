@@ -7,10 +7,9 @@ import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import com.drabenex.xmediator.mediation.applovin.max.MaxLogMessages
-import com.drabenex.xmediator.mediation.mintegral.adapters.bidder.AdapterLogMessage
 import com.drabenex.xmediator.mediation.moloco.entities.MolocoAdapter
 import com.drabenex.xmediator.mediation.moloco.entities.MolocoLoadParams
+import com.drabenex.xmediator.mediation.moloco.utils.describeAdLoadError
 import com.drabenex.xmediator.mediation.moloco.utils.molocoCategory
 import com.moloco.sdk.publisher.AdLoad
 import com.moloco.sdk.publisher.FullscreenAd
@@ -21,7 +20,7 @@ import com.moloco.sdk.publisher.MolocoAd
 import com.moloco.sdk.publisher.MolocoAdError
 import java.lang.ref.WeakReference
 
-class MolocoInterstitialAdapter(
+internal class MolocoInterstitialAdapter(
     private val loadParams: MolocoLoadParams,
     private val activityWeakReference: WeakReference<Activity>
 ) : InterstitialAdapter(), (InterstitialAd?, MolocoAdError.AdCreateError?) -> Unit {
@@ -29,11 +28,11 @@ class MolocoInterstitialAdapter(
     private var interstitialAd: InterstitialAd? = null
 
     override fun onLoad() {
-        XMediatorLogger.debug(Category.molocoCategory) { MaxLogMessages.ON_LOAD() }
+        XMediatorLogger.debug(Category.molocoCategory) { "onLoad" }
         // A collected activity fails the load without calling Moloco; the activity itself is not
         // used beyond this check.
         if (activityWeakReference.get() == null) {
-            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorMessage = "MISSING_ACTIVITY"))
+            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorName = "MISSING_ACTIVITY"))
         } else {
             Moloco.createInterstitial(
                 MolocoAdapter.mediationInfo,
@@ -54,12 +53,12 @@ class MolocoInterstitialAdapter(
         if (interstitialAd == null) {
 
             val error = AdapterLoadError.RequestFailed(
-                errorCode = createAdError?.errorCode ?: -100,
-                errorMessage = createAdError?.name ?: "UNKNOWN_ERROR",
-                errorDetails = createAdError?.description ?: "Moloco didn't return specific error"
+                adapterCode = createAdError?.errorCode ?: -100,
+                errorName = createAdError?.name ?: "UNKNOWN_ERROR",
+                reason = createAdError?.description ?: "Moloco didn't return specific error"
             )
 
-            XMediatorLogger.info(Category.molocoCategory) { MolocoCreateFailureMessage(error) }
+            XMediatorLogger.info(Category.molocoCategory) { MolocoCreateFailureMessage(loadParams.placement, error.adapterCode ?: -100, error.reason, 1).invoke().toString() }
             loadListener?.onFailedToLoad(error)
         } else {
             this.interstitialAd = interstitialAd
@@ -68,22 +67,22 @@ class MolocoInterstitialAdapter(
             this.interstitialAd?.load(loadParams.bidResponse, object : AdLoad.Listener {
 
                 override fun onAdLoadFailed(adError: MolocoAdError) {
-                    XMediatorLogger.info(Category.molocoCategory) { MolocoAdErrorDescription(adError) }
+                    XMediatorLogger.info(Category.molocoCategory) { describeAdLoadError(adError) }
 
                     // errorCode is the ordinal of the Moloco error type, so reordering that enum
                     // changes the reported codes.
                     loadListener?.onFailedToLoad(
                         AdapterLoadError.RequestFailed(
-                            errorCode = adError.errorType.ordinal,
-                            errorMessage = adError.errorType.name,
-                            errorDetails = adError.description
+                            adapterCode = adError.errorType.ordinal,
+                            errorName = adError.errorType.name,
+                            reason = adError.description
                         )
                     )
                 }
 
                 override fun onAdLoadSuccess(molocoAd: MolocoAd) {
 
-                    XMediatorLogger.info(Category.molocoCategory) { AdapterLogMessage.ON_LOAD_SUCCESS(InterstitialAdapter::class.java.simpleName) }
+                    XMediatorLogger.info(Category.molocoCategory) { "onLoadSuccess: ${InterstitialAdapter::class.java.simpleName}" }
                     loadListener?.onLoaded(
                         AdapterLoadInfo()
                     )
@@ -97,33 +96,33 @@ class MolocoInterstitialAdapter(
      * callback fires.
      */
     override fun onShowed(activity: Activity) {
-        XMediatorLogger.debug(Category.molocoCategory) { MaxLogMessages.ON_SHOW() }
+        XMediatorLogger.debug(Category.molocoCategory) { "onShow" }
         interstitialAd?.show(object : InterstitialAdShowListener {
             override fun onAdShowSuccess(molocoAd: MolocoAd) {
-                XMediatorLogger.debug(Category.molocoCategory) { AdapterLogMessage.ON_SHOWED(FullscreenAd::class.java.simpleName) }
+                XMediatorLogger.debug(Category.molocoCategory) { "onShowed: ${FullscreenAd::class.java.simpleName}" }
                 showListener?.onShowed()
             }
 
             override fun onAdShowFailed(adError: MolocoAdError) {
-                XMediatorLogger.error(Category.molocoCategory) { MolocoAdErrorDescription(adError) }
+                XMediatorLogger.error(Category.molocoCategory) { describeAdLoadError(adError) }
                 // Show failures send only the error type's ordinal and name; the description is
                 // only logged.
                 showListener?.onFailedToShow(
                     AdapterShowError.ShowFailed(
-                        errorCode = adError.errorType.ordinal,
-                        errorMessage = adError.errorType.name
+                        adapterCode = adError.errorType.ordinal,
+                        errorName = adError.errorType.name
                     )
                 )
             }
 
             override fun onAdHidden(molocoAd: MolocoAd) {
-                XMediatorLogger.debug(Category.molocoCategory) { AdapterLogMessage.ON_DISMISSED(FullscreenAd::class.java.simpleName) }
+                XMediatorLogger.debug(Category.molocoCategory) { "onDismissed: ${FullscreenAd::class.java.simpleName}" }
 
                 showListener?.onDismissed()
             }
 
             override fun onAdClicked(molocoAd: MolocoAd) {
-                XMediatorLogger.debug(Category.molocoCategory) { MaxLogMessages.ON_CLICK() }
+                XMediatorLogger.debug(Category.molocoCategory) { "onClick" }
                 showListener?.onClicked()
             }
         })
@@ -132,13 +131,13 @@ class MolocoInterstitialAdapter(
     /**
      * Reports false until an ad has been created and Moloco says it is loaded.
      */
-    override fun isReady(): Boolean = interstitialAd?.isLoaded ?: false
+    override val isReady: Boolean get() = interstitialAd?.isLoaded ?: false
 
     /**
      * Destroy is skipped when creation never produced an ad.
      */
     override fun onDestroy() {
-        XMediatorLogger.debug(Category.molocoCategory) { MaxLogMessages.ON_DESTROY() }
+        XMediatorLogger.debug(Category.molocoCategory) { "onDestroy" }
         interstitialAd?.destroy()
     }
 }

@@ -111,10 +111,9 @@ internal class MolocoRewardedAdapter(
         rewardedAd?.destroy()
     }
 
-    override fun isReady(): Boolean {
-        // Loaded state comes from the SDK ad, so a created but unloaded ad reports false.
-        return rewardedAd?.isLoaded ?: false
-    }
+    // Loaded state comes from the SDK ad, so a created but unloaded ad reports false.
+    override val isReady: Boolean
+        get() = rewardedAd?.isLoaded ?: false
 
     /**
      * Creation result: a null ad means failure, with the error's fields filled by fallbacks when

@@ -16,6 +16,8 @@ import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.core.utils.wrapCallback
 import com.drabenex.xmediator.mediation.pangle.utils.c2sTag
+import com.drabenex.xmediator.mediation.pangle.utils.mapToPangleSize
+import com.drabenex.xmediator.mediation.pangle.utils.pangleSlotId
 
 /**
  * Client-to-server bidder for a Pangle banner slot: one load request yields either a priced bid
@@ -30,7 +32,7 @@ internal class PangleBannerC2SAdapter(
      * Suspends until Pangle calls back once; the loaded ad becomes the bid payload, so no second
      * request is made to show it.
      */
-    override suspend fun getBids(): Either<BidderAdapterResponse, AdapterLoadError> =
+    override suspend fun getBids(): Either<AdapterLoadError, BidderAdapterResponse> =
         wrapCallback { continuation ->
             val adSize = bannerSize.mapToPangleSize()
             // The listener holds this adapter so its logs and the bid type come from the same slot
@@ -39,7 +41,7 @@ internal class PangleBannerC2SAdapter(
         }
 
     internal class LoadListener(
-        private val continuation: SafeContinuation<Either<BidderAdapterResponse, AdapterLoadError>>,
+        private val continuation: SafeContinuation<Either<AdapterLoadError, BidderAdapterResponse>>,
         private val adapter: PangleBannerC2SAdapter
     ) : PAGBannerAdLoadListener {
         /**
@@ -76,7 +78,7 @@ internal class PangleBannerC2SAdapter(
                     BidderAdapterResponse(
                         (ad.mediaExtraInfo["price"] as? Double)?.toFloat(),
                         mapOf(REQUEST_KEY to ad),
-                        bidType = adapter.bidSlot.bidType
+                        type = adapter.bidSlot.bidType
                     )
                 )
             )

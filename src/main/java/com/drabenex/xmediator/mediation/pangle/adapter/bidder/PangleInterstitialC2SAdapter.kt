@@ -15,6 +15,7 @@ import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.core.utils.wrapCallback
 import com.drabenex.xmediator.mediation.pangle.utils.c2sTag
+import com.drabenex.xmediator.mediation.pangle.utils.pangleSlotId
 
 /**
  * Client-to-server bidder for a Pangle interstitial slot; the loaded ad travels with the bid and
@@ -27,13 +28,13 @@ internal class PangleInterstitialC2SAdapter(
     /**
      * Suspends until Pangle delivers exactly one of onAdLoaded or onError.
      */
-    override suspend fun getBids(): Either<BidderAdapterResponse, AdapterLoadError> =
+    override suspend fun getBids(): Either<AdapterLoadError, BidderAdapterResponse> =
         wrapCallback { continuation ->
             PAGInterstitialAd.loadAd(bidSlot.pangleSlotId(), PAGInterstitialRequest(), LoadListener(continuation, this))
         }
 
     internal class LoadListener(
-        private val continuation: SafeContinuation<Either<BidderAdapterResponse, AdapterLoadError>>,
+        private val continuation: SafeContinuation<Either<AdapterLoadError, BidderAdapterResponse>>,
         private val adapter: PangleInterstitialC2SAdapter
     ) :
         PAGInterstitialAdLoadListener {
@@ -50,7 +51,7 @@ internal class PangleInterstitialC2SAdapter(
                     BidderAdapterResponse(
                         (ad.mediaExtraInfo["price"] as? Double)?.toFloat(),
                         mapOf(REQUEST_KEY to ad),
-                        bidType = adapter.bidSlot.bidType
+                        type = adapter.bidSlot.bidType
                     )
                 )
             )

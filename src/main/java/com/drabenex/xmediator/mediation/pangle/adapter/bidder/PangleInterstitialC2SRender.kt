@@ -68,7 +68,6 @@ internal class PangleInterstitialC2SRender(
     /**
      * Always true: the ad came loaded with the winning bid.
      */
-    override fun isReady(): Boolean {
-        return true
-    }
+    override val isReady: Boolean
+        get() = true
 }

@@ -15,6 +15,7 @@ import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.core.utils.wrapCallback
 import com.drabenex.xmediator.mediation.pangle.utils.c2sTag
+import com.drabenex.xmediator.mediation.pangle.utils.pangleSlotId
 
 /**
  * Client-to-server bidder for a Pangle rewarded slot; the loaded ad is the bid payload, so showing
@@ -25,13 +26,13 @@ internal class PangleRewardedC2SAdapter(private val bidSlot: BidSlot) : BidderAd
     /**
      * Suspends until Pangle calls back with a loaded ad or an error.
      */
-    override suspend fun getBids(): Either<BidderAdapterResponse, AdapterLoadError> =
+    override suspend fun getBids(): Either<AdapterLoadError, BidderAdapterResponse> =
         wrapCallback { continuation ->
             PAGRewardedAd.loadAd(bidSlot.pangleSlotId(), PAGRewardedRequest(), LoadListener(continuation, this))
         }
 
     internal class LoadListener(
-        private val continuation: SafeContinuation<Either<BidderAdapterResponse, AdapterLoadError>>,
+        private val continuation: SafeContinuation<Either<AdapterLoadError, BidderAdapterResponse>>,
         private val adapter: PangleRewardedC2SAdapter
     ) : PAGRewardedAdLoadListener {
         /**
@@ -64,7 +65,7 @@ internal class PangleRewardedC2SAdapter(private val bidSlot: BidSlot) : BidderAd
                     BidderAdapterResponse(
                         (ad.mediaExtraInfo["price"] as? Double)?.toFloat(),
                         mapOf(REQUEST_KEY to ad),
-                        bidType = adapter.bidSlot.bidType
+                        type = adapter.bidSlot.bidType
                     )
                 )
             )

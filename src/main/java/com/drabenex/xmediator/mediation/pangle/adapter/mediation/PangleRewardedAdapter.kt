@@ -24,7 +24,7 @@ internal class PangleRewardedAdapter(
     /**
      * True only between a successful onAdLoaded and onDestroy; a failed load leaves it false.
      */
-    override fun isReady(): Boolean = rewardedAd != null
+    override val isReady: Boolean get() = rewardedAd != null
 
     override fun onDestroy() {
         XMediatorLogger.debug(Category.tag) { "$adType: destroying" }
@@ -55,7 +55,7 @@ internal class PangleRewardedAdapter(
                 ) {
                     // The SDK error code is passed on as nbrCode; message may be null.
                     loadListener?.onFailedToLoad(
-                        AdapterLoadError.RequestFailed(nbrCode = code, message = message)
+                        AdapterLoadError.RequestFailed(adapterCode = code, reason = message)
                     )
                     XMediatorLogger.warning(Category.tag) { "$adType: failed to load, code: $code, message: $message" }
                 }

@@ -5,6 +5,9 @@ import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.consent.ConsentConfiguration
 import com.drabenex.xmediator.core.domain.initialization.entities.BidSlot
 import com.drabenex.xmediator.core.domain.prebid.adapters.BidderAdapter
+import com.drabenex.xmediator.core.domain.core.Either
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
+import com.drabenex.xmediator.core.domain.prebid.entities.BidderAdapterResponse
 import com.drabenex.xmediator.core.utils.wrapCallback
 import com.drabenex.xmediator.mediation.stack.utils.Stack
 import io.bidmachine.banner.BannerRequest
@@ -16,7 +19,7 @@ internal class StackBannerBidderAdapter(
     val consentConfiguration: ConsentConfiguration,
 ) : BidderAdapter {
 
-    override suspend fun getBids(): Any? {
+    override suspend fun getBids(): Either<AdapterLoadError, BidderAdapterResponse> {
         // Consent is submitted before each bid request so the request carries the current
         // configuration.
         Stack.submitConsent(consentConfiguration)
@@ -34,7 +37,7 @@ internal class StackBannerBidderAdapter(
             )
         }
         // Suspends until the listener resumes the continuation once, with a success or an error.
-        return wrapCallback<Any?> { continuation ->
+        return wrapCallback { continuation ->
             builder.setListener(StackBannerLoadAdListener(continuation, this@StackBannerBidderAdapter))
                 .build()
                 .request(context)

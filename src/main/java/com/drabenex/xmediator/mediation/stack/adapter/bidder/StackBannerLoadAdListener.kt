@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.mediation.stack.adapter.bidder
 
+import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
@@ -13,7 +14,7 @@ import io.bidmachine.models.AuctionResult
 import io.bidmachine.utils.BMError
 
 internal class StackBannerLoadAdListener(
-    private val continuation: SafeContinuation<Any?>,
+    private val continuation: SafeContinuation<Either<AdapterLoadError, BidderAdapterResponse>>,
     private val adapter: StackBannerBidderAdapter,
 ) : BannerRequest.AdRequestListener {
     override fun onRequestFailed(request: BannerRequest, bmError: BMError) {

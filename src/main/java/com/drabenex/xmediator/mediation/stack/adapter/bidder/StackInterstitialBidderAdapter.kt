@@ -5,6 +5,9 @@ import com.drabenex.xmediator.core.domain.consent.ConsentConfiguration
 import com.drabenex.xmediator.core.domain.initialization.entities.BidSlot
 import com.drabenex.xmediator.core.domain.initialization.entities.BidType
 import com.drabenex.xmediator.core.domain.prebid.adapters.BidderAdapter
+import com.drabenex.xmediator.core.domain.core.Either
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
+import com.drabenex.xmediator.core.domain.prebid.entities.BidderAdapterResponse
 import com.drabenex.xmediator.core.utils.wrapCallback
 import com.drabenex.xmediator.mediation.stack.utils.Stack
 import io.bidmachine.AdContentType
@@ -16,7 +19,7 @@ internal class StackInterstitialBidderAdapter(
     val consentConfiguration: ConsentConfiguration,
 ) : BidderAdapter {
 
-    override suspend fun getBids(): Any? {
+    override suspend fun getBids(): Either<AdapterLoadError, BidderAdapterResponse> {
         // Consent is submitted before building the request so the bid uses the current consent
         // state.
         Stack.submitConsent(consentConfiguration)
@@ -33,7 +36,7 @@ internal class StackInterstitialBidderAdapter(
             )
         }
         // The call stays suspended until one of the listener callbacks resumes it.
-        return wrapCallback<Any?> { continuation ->
+        return wrapCallback { continuation ->
             builder.setListener(StackInterstitialLoadAdListener(continuation, this@StackInterstitialBidderAdapter))
                 .build()
                 .request(context)

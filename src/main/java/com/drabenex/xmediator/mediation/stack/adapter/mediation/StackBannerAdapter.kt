@@ -21,7 +21,7 @@ import io.bidmachine.utils.BMError
  * Banner adapter over a prepared BannerRequest; the view exists only after load() and is cleared
  * on destroy().
  */
-class StackBannerAdapter(
+internal class StackBannerAdapter(
     private val bannerRequest: BannerRequest,
     private val applicationContext: Context
 ) : BannerAdapter {

@@ -79,7 +79,7 @@ class StackInterstitialAdapter(
     /**
      * False until onLoad has created the ad, and whenever the network says it cannot show.
      */
-    override fun isReady(): Boolean = interstitialAd?.canShow() == true
+    override val isReady: Boolean get() = interstitialAd?.canShow() == true
 
     override fun onDestroy() {
         // The request is destroyed along with the ad.

@@ -8,7 +8,7 @@ import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
 import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import com.drabenex.xmediator.mediation.stack.utils.getStackCategory
+import com.drabenex.xmediator.mediation.stack.utils.stackCategory
 
 import io.bidmachine.rewarded.RewardedAd
 import io.bidmachine.rewarded.RewardedListener
@@ -55,52 +55,52 @@ internal class StackRewardedAdapter(
     private val listener = object : RewardedListener {
 
         override fun onAdLoaded(rewardedAd: RewardedAd) {
-            XMediatorLogger.debug(Category.getStackCategory()) { "Stack Rewarded ad is loaded" }
+            XMediatorLogger.debug(Category.stackCategory) { "Stack Rewarded ad is loaded" }
             loadListener?.onLoaded(rewardedAd.auctionResult?.creativeId)
         }
 
         override fun onAdLoadFailed(rewardedAd: RewardedAd, error: BMError) {
-            XMediatorLogger.debug(Category.getStackCategory()) { "Stack Rewarded ad load failed. Error: $error" }
+            XMediatorLogger.debug(Category.stackCategory) { "Stack Rewarded ad load failed. Error: $error" }
             loadListener?.onFailedToLoad(
-                AdapterLoadError.RequestFailed(error.code, description = error.message)
+                AdapterLoadError.RequestFailed(error.code, reason = error.message)
             )
         }
 
         // Shown and impression are both reported from this one event, since no separate opened
         // event is forwarded.
         override fun onAdImpression(rewardedAd: RewardedAd) {
-            XMediatorLogger.debug(Category.getStackCategory()) { "Stack Rewarded ad impression shown" }
+            XMediatorLogger.debug(Category.stackCategory) { "Stack Rewarded ad impression shown" }
             showListener?.onShowed()
             showListener?.onNetworkImpression()
         }
 
         override fun onAdShowFailed(rewardedAd: RewardedAd, error: BMError) {
-            XMediatorLogger.error(Category.getStackCategory()) { "Stack Rewarded ad show failed. Error: $error" }
+            XMediatorLogger.error(Category.stackCategory) { "Stack Rewarded ad show failed. Error: $error" }
             showListener?.onFailedToShow(AdapterShowError.ShowFailed(error.code, error.message))
         }
 
         override fun onAdClicked(rewardedAd: RewardedAd) {
-            XMediatorLogger.debug(Category.getStackCategory()) { "Stack Rewarded ad clicked" }
+            XMediatorLogger.debug(Category.stackCategory) { "Stack Rewarded ad clicked" }
             showListener?.onClicked()
         }
 
         // Reported as a dismissal whether or not byUser is true.
         override fun onAdClosed(rewardedAd: RewardedAd, byUser: Boolean) {
-            XMediatorLogger.debug(Category.getStackCategory()) { "Stack Rewarded ad closed by user" }
+            XMediatorLogger.debug(Category.stackCategory) { "Stack Rewarded ad closed by user" }
             showListener?.onDismissed()
         }
 
         // Expiry is reported as a show failure, so a caller waiting to show is told the ad can no
         // longer be used.
         override fun onAdExpired(rewardedAd: RewardedAd) {
-            XMediatorLogger.warning(Category.getStackCategory()) {
+            XMediatorLogger.warning(Category.stackCategory) {
                 "Stack Rewarded ad expired for ${this@StackRewardedAdapter}. To get latest Rewarded you should call loadAd method again"
             }
-            showListener?.onFailedToShow(AdapterShowError.ShowFailed(description = "expired"))
+            showListener?.onFailedToShow(AdapterShowError.ShowFailed(errorName = "expired"))
         }
 
         override fun onAdRewarded(rewardedAd: RewardedAd) {
-            XMediatorLogger.debug(Category.getStackCategory()) { "Stack Rewarded ad rewarded" }
+            XMediatorLogger.debug(Category.stackCategory) { "Stack Rewarded ad rewarded" }
             rewardListener?.onEarnReward()
         }
     }
