@@ -8,13 +8,14 @@ internal data class Consent(
     companion object {
 
         // Read from the first params that are parsed and kept afterwards
-        private var cachedVendorId: Int? = null
+        var vendorId: Int? = null
+            private set
 
         fun fromParams(params: Map<String, Any?>): Consent {
             // Retried on every call until a value parses; after that, later params never replace
             // it. Non-string or non-numeric values leave it null.
-            if (cachedVendorId == null) {
-                cachedVendorId = (params["ac_vendor_id"] as? String)?.toIntOrNull()
+            if (vendorId == null) {
+                vendorId = (params["ac_vendor_id"] as? String)?.toIntOrNull()
             }
 
             return Consent(

@@ -10,7 +10,7 @@ import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import com.drabenex.xmediator.mediation.ironsource.utils.getTag
+import com.drabenex.xmediator.mediation.ironsource.utils.tag
 import com.ironsource.mediationsdk.ISBannerSize
 import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.demandOnly.ISDemandOnlyBannerLayout
@@ -19,7 +19,7 @@ import com.ironsource.mediationsdk.logger.IronSourceError
 import java.lang.ref.WeakReference
 
 internal class IronSourceBannerAdapter(
-    private val activityRef: WeakReference<Activity?>,
+    private val activityRef: WeakReference<Activity>,
     private val loadParams: IronSourceLoadParams,
     private val bannerSize: BannerSize,
 ) : BannerAdapter {
@@ -47,7 +47,7 @@ internal class IronSourceBannerAdapter(
     }
 
     override fun destroy() {
-        XMediatorLogger.info(Category.getTag()) { "Destroying adapter IronSource" }
+        XMediatorLogger.info(Category.tag) { "Destroying adapter IronSource" }
         // Only the adapter that claimed the id frees it and destroys the network banner.
         if (bannerLoaded) {
             loadedInstanceIds.remove(loadParams.instanceId)
@@ -59,7 +59,7 @@ internal class IronSourceBannerAdapter(
     }
 
     override fun load() {
-        XMediatorLogger.debug(Category.getTag()) { "IronSourceBannerAdapter load." }
+        XMediatorLogger.debug(Category.tag) { "IronSourceBannerAdapter load." }
 
         val activity = activityRef.get()
         if (activity == null) {
@@ -99,22 +99,22 @@ internal class IronSourceBannerAdapter(
     private val listener = object : ISDemandOnlyBannerListener {
 
         override fun onBannerAdClicked(instanceId: String?) {
-            XMediatorLogger.debug(Category.getTag()) { "IronSource came back with an event: Banner Clicked." }
+            XMediatorLogger.debug(Category.tag) { "IronSource came back with an event: Banner Clicked." }
             showListener?.onClicked()
         }
 
         override fun onBannerAdLeftApplication(instanceId: String?) {
-            XMediatorLogger.info(Category.getTag()) { "IronSource came back with an event: Banner left application." }
+            XMediatorLogger.info(Category.tag) { "IronSource came back with an event: Banner left application." }
         }
 
         override fun onBannerAdLoaded(instanceId: String?) {
-            XMediatorLogger.info(Category.getTag()) { "IronSource came back with an event: Banner loaded." }
-            loadListener?.onLoaded(AdapterLoadInfo(null, null, null))
+            XMediatorLogger.info(Category.tag) { "IronSource came back with an event: Banner loaded." }
+            loadListener?.onLoaded(AdapterLoadInfo())
         }
 
         override fun onBannerAdLoadFailed(instanceId: String?, error: IronSourceError?) {
-            XMediatorLogger.info(Category.getTag()) { "Banner loading error: ${error?.errorMessage} ${error?.errorCode}" }
-            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(error?.errorCode, null, error?.errorMessage))
+            XMediatorLogger.info(Category.tag) { "Banner loading error: ${error?.getErrorMessage()} ${error?.getErrorCode()}" }
+            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(error?.getErrorCode(), null, error?.getErrorMessage()))
         }
 
         override fun onBannerAdShown(instanceId: String?) {

@@ -13,7 +13,7 @@ internal class IronSourceInitParams(
     val mediationName: String,
 ) {
     companion object {
-        fun fromParams(applicationContext: Context, params: Map<String, Any?>?): Either<IronSourceInitParams> {
+        fun fromParams(applicationContext: Context, params: Map<String, Any?>?): Either<AdapterLoadError, IronSourceInitParams> {
             val appKey = params?.get("app_key")?.toString()
             // Defaults to "XMediator" when absent.
             val mediationName = params?.get("mediation_name")?.toString() ?: "XMediator"

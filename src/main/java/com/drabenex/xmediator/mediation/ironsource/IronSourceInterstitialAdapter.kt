@@ -8,7 +8,7 @@ import com.ironsource.mediationsdk.IronSource
 import java.lang.ref.WeakReference
 
 internal class IronSourceInterstitialAdapter(
-    private val activityRef: WeakReference<Activity?>,
+    private val activityRef: WeakReference<Activity>,
     private val loadParams: IronSourceLoadParams,
 ) : InterstitialAdapter() {
 
@@ -23,7 +23,7 @@ internal class IronSourceInterstitialAdapter(
      */
     class Listener(val adapter: IronSourceInterstitialAdapter) : InterstitialAdapterListener {}
 
-    override fun isReady(): Boolean =
+    override val isReady: Boolean get() =
         IronSource.isISDemandOnlyInterstitialReady(loadParams.instanceId)
 
     /**

@@ -5,7 +5,7 @@ import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import com.drabenex.xmediator.mediation.ironsource.utils.getTag
+import com.drabenex.xmediator.mediation.ironsource.utils.tag
 import com.ironsource.mediationsdk.demandOnly.ISDemandOnlyInterstitialListener
 import com.ironsource.mediationsdk.logger.IronSourceError
 
@@ -38,11 +38,11 @@ internal object IronSourceInterstitialManager : IronSourceManager<InterstitialAd
     override fun onInterstitialAdLoadFailed(instanceId: String, error: IronSourceError) {
         getByInstanceId(instanceId)?.let {
             (it as IronSourceInterstitialAdapter.Listener).adapter.apply {
-                XMediatorLogger.info(Category.getTag()) {
-                    "Interstitial loading error: ${error.errorMessage} ${error.errorCode} ($this)"
+                XMediatorLogger.info(Category.tag) {
+                    "Interstitial loading error: ${error.getErrorMessage()} ${error.getErrorCode()} ($this)"
                 }
                 loadListener?.onFailedToLoad(
-                    AdapterLoadError.RequestFailed(error.errorCode, null, error.errorMessage),
+                    AdapterLoadError.RequestFailed(error.getErrorCode(), null, error.getErrorMessage()),
                 )
             }
         }
@@ -60,18 +60,18 @@ internal object IronSourceInterstitialManager : IronSourceManager<InterstitialAd
     override fun onInterstitialAdReady(instanceId: String) {
         getByInstanceId(instanceId)?.let {
             (it as IronSourceInterstitialAdapter.Listener)
-                .adapter.loadListener?.onLoaded(AdapterLoadInfo(null, null, null))
+                .adapter.loadListener?.onLoaded(AdapterLoadInfo())
         }
     }
 
     override fun onInterstitialAdShowFailed(instanceId: String, error: IronSourceError) {
         getByInstanceId(instanceId)?.let {
             (it as IronSourceInterstitialAdapter.Listener).adapter.apply {
-                XMediatorLogger.warning(Category.getTag()) {
-                    "Interstitial showing error: ${error.errorMessage} ${error.errorCode} ($this)"
+                XMediatorLogger.warning(Category.tag) {
+                    "Interstitial showing error: ${error.getErrorMessage()} ${error.getErrorCode()} ($this)"
                 }
                 // Only the error code is passed on; the message appears in the log only.
-                showListener?.onFailedToShow(AdapterShowError.ShowFailed(error.errorCode, null))
+                showListener?.onFailedToShow(AdapterShowError.ShowFailed(error.getErrorCode(), null))
             }
         }
     }

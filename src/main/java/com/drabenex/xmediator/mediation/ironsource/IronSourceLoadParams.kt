@@ -11,7 +11,7 @@ internal data class IronSourceLoadParams(
 ) {
     companion object {
 
-        fun fromParams(params: Map<String, Any?>): Either<IronSourceLoadParams> {
+        fun fromParams(params: Map<String, Any?>): Either<AdapterLoadError, IronSourceLoadParams> {
             // A non-string value throws ClassCastException here; a null or blank instance id is a
             // configuration error, while payload may be null.
             val instanceId = params["instance_id"] as String?

@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference
  * Non-bidding rewarded adapter; every instance with the same instance id competes for one slot in
  * IronSourceRewardedManager.
  */
-class IronSourceRewardedAdapter(
+internal class IronSourceRewardedAdapter(
     private val activityRef: WeakReference<Activity>,
     private val loadParams: IronSourceLoadParams
 ) : RewardedAdapter() {
@@ -23,9 +23,8 @@ class IronSourceRewardedAdapter(
 
     class Listener(val adapter: IronSourceRewardedAdapter): RewardedAdapterListener
 
-    override fun isReady(): Boolean {
-        return IronSource.isISDemandOnlyRewardedVideoAvailable(loadParams.instanceId)
-    }
+        override val isReady: Boolean
+        get() = IronSource.isISDemandOnlyRewardedVideoAvailable(loadParams.instanceId)
 
     override fun onLoad() {
         // Installed on every load; the single shared manager fans callbacks out by instance id.

@@ -5,7 +5,7 @@ import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import com.drabenex.xmediator.mediation.ironsource.utils.getTag
+import com.drabenex.xmediator.mediation.ironsource.utils.tag
 import com.ironsource.mediationsdk.demandOnly.ISDemandOnlyRewardedVideoListener
 import com.ironsource.mediationsdk.logger.IronSourceError
 
@@ -30,13 +30,13 @@ object IronSourceRewardedManager: IronSourceManager<RewardedAdapterListener>(), 
     override fun onRewardedVideoAdLoadFailed(instanceId: String, error: IronSourceError) {
         getByInstanceId(instanceId)?.let {
             val adapter = (it as IronSourceRewardedAdapter.Listener).adapter
-            XMediatorLogger.info(Category.getTag()) { "Rewarded load failed on $adapter: $error" }
+            XMediatorLogger.info(Category.tag) { "Rewarded load failed on $adapter: $error" }
             // Network error code and message are forwarded so the failure reason reaches the load
             // listener.
             adapter.loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
-                    adapterCode = error.errorCode,
-                    reason = error.errorMessage
+                    adapterCode = error.getErrorCode(),
+                    reason = error.getErrorMessage()
                 )
             )
         }
@@ -63,9 +63,9 @@ object IronSourceRewardedManager: IronSourceManager<RewardedAdapterListener>(), 
     override fun onRewardedVideoAdShowFailed(instanceId: String, error: IronSourceError) {
         getByInstanceId(instanceId)?.let {
             val adapter = (it as IronSourceRewardedAdapter.Listener).adapter
-            XMediatorLogger.warning(Category.getTag()) { "Rewarded show failed on $adapter: $error" }
+            XMediatorLogger.warning(Category.tag) { "Rewarded show failed on $adapter: $error" }
             // Only the code is passed on; the message appears only in the log above.
-            adapter.showListener?.onFailedToShow(AdapterShowError.ShowFailed(adapterCode = error.errorCode))
+            adapter.showListener?.onFailedToShow(AdapterShowError.ShowFailed(adapterCode = error.getErrorCode()))
         }
     }
 

@@ -8,9 +8,8 @@ import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
-import com.drabenex.xmediator.core.domain.interstitial.InterstitialAdapter
+import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
-import com.drabenex.xmediator.core.domain.mediation.errors.AdapterInitializationError
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.prebid.adapters.ServerBidderAdapter
 import com.drabenex.xmediator.core.domain.prebid.adapters.ServerBidderNetwork
@@ -22,7 +21,7 @@ import com.drabenex.xmediator.mediation.ironsource.bidding.IronSourceBannerBiddi
 import com.drabenex.xmediator.mediation.ironsource.bidding.IronSourceInterstitialBiddingAdapter
 import com.drabenex.xmediator.mediation.ironsource.bidding.IronSourceRewardedBiddingAdapter
 import com.drabenex.xmediator.mediation.ironsource.init.IronSourceInitializer
-import com.drabenex.xmediator.mediation.ironsource.utils.getTag
+import com.drabenex.xmediator.mediation.ironsource.utils.tag
 import com.unity3d.ironsourceads.IronSourceAds
 import com.ironsource.mediationsdk.IronSource
 import com.weldedor.android.xmediator.core.api.ConsentUtils
@@ -54,24 +53,24 @@ internal class XMediatorIronSourceMediationNetwork : ServerBidderNetwork, Mediat
         }
         // Logged in every case, so the log shows whether a vendor id was missing or its value was
         // null.
-        XMediatorLogger.debug(Category.getTag()) { logStatement.toString() }
+        XMediatorLogger.debug(Category.tag) { logStatement.toString() }
     }
 
     override suspend fun initialize(
-        params: Map<String, Any?>?,
+        params: Map<String, Any?>,
         application: Context,
-        activity: WeakReference<Activity>?
-    ): Either<AdapterInitializationError, Unit> {
+        activity: WeakReference<Activity?>
+    ): Either<AdapterLoadError, Unit> {
         // Consent is read from params before applyConsent so the vendor id used there comes from
         // this call.
-        val consent = Consent.from(params)
+        val consent = Consent.fromParams(params)
         applyConsent()
         // Null means not supplied and leaves any earlier setting in place; metadata values are the
         // strings "true" or "false".
         consent.doNotSell?.let {
             IronSourceAds.setMetaData("do_not_sell", if (it) "true" else "false")
         }
-        consent.childDirected?.let {
+        consent.isChildDirected?.let {
             // The child-directed flag also drives device id opt-out, so both always carry the same
             // value.
             IronSourceAds.setMetaData("is_child_directed", if (it) "true" else "false")
@@ -82,7 +81,7 @@ internal class XMediatorIronSourceMediationNetwork : ServerBidderNetwork, Mediat
     }
 
     override suspend fun isInitialized(
-        params: Map<String, Any?>?,
+        params: Map<String, Any?>,
         application: Context,
     ): Either<AdapterLoadError, Boolean> {
         // Delegates to the initializer's comparison against the params it was started with.
@@ -93,26 +92,26 @@ internal class XMediatorIronSourceMediationNetwork : ServerBidderNetwork, Mediat
     }
 
     override suspend fun createInterstitialAdapter(
-        loadParams: Map<String, Any?>?,
+        loadParams: Map<String, Any>,
         application: Application,
         activity: WeakReference<Activity>
     ): Either<AdapterLoadError, InterstitialAdapter> {
-        val consent = Consent.from(loadParams)
+        val consent = Consent.fromParams(loadParams)
         applyConsent()
         // Reapplied per load because load params may carry a different child-directed value than
         // init; do_not_sell is set only at init.
-        consent.childDirected?.let {
+        consent.isChildDirected?.let {
             IronSourceAds.setMetaData("is_child_directed", if (it) "true" else "false")
             IronSourceAds.setMetaData("is_deviceid_optout", if (it) "true" else "false")
         }
 
         // Null load params become an empty map so parsing reports the missing field instead of
         // crashing.
-        return when (val result = IronSourceLoadParams.from(loadParams.orEmpty())) {
+        return when (val result = IronSourceLoadParams.fromParams(loadParams)) {
             is Either.Error -> result.error.error()
             is Either.Success -> {
                 val params = result.value
-                val bidData = params.bidData
+                val bidData = params.payload
                 // Presence of bid data selects the bidding adapter, which gets only the instance
                 // id and bid data instead of the full params.
                 if (bidData != null) {
@@ -127,22 +126,22 @@ internal class XMediatorIronSourceMediationNetwork : ServerBidderNetwork, Mediat
     }
 
     override suspend fun createRewardedAdapter(
-        loadParams: Map<String, Any?>?,
+        loadParams: Map<String, Any>,
         application: Application,
         activity: WeakReference<Activity>
     ): Either<AdapterLoadError, RewardedAdapter> {
-        val consent = Consent.from(loadParams)
+        val consent = Consent.fromParams(loadParams)
         applyConsent()
-        consent.childDirected?.let {
+        consent.isChildDirected?.let {
             IronSourceAds.setMetaData("is_child_directed", if (it) "true" else "false")
             IronSourceAds.setMetaData("is_deviceid_optout", if (it) "true" else "false")
         }
 
-        return when (val result = IronSourceLoadParams.from(loadParams.orEmpty())) {
+        return when (val result = IronSourceLoadParams.fromParams(loadParams)) {
             is Either.Error -> result.error.error()
             is Either.Success -> {
                 val params = result.value
-                val bidData = params.bidData
+                val bidData = params.payload
                 // Same bid-data switch as interstitial; the non-bidding path uses the shared
                 // rewarded manager.
                 if (bidData != null) {
@@ -158,22 +157,22 @@ internal class XMediatorIronSourceMediationNetwork : ServerBidderNetwork, Mediat
 
     override suspend fun createBannerAdapter(
         size: BannerSize,
-        loadParams: Map<String, Any?>?,
+        loadParams: Map<String, Any>,
         application: Application,
         activity: WeakReference<Activity>
     ): Either<AdapterLoadError, BannerAdapter> {
-        val consent = Consent.from(loadParams)
+        val consent = Consent.fromParams(loadParams)
         applyConsent()
-        consent.childDirected?.let {
+        consent.isChildDirected?.let {
             IronSourceAds.setMetaData("is_child_directed", if (it) "true" else "false")
             IronSourceAds.setMetaData("is_deviceid_optout", if (it) "true" else "false")
         }
 
-        return when (val result = IronSourceLoadParams.from(loadParams.orEmpty())) {
+        return when (val result = IronSourceLoadParams.fromParams(loadParams)) {
             is Either.Error -> result.error.error()
             is Either.Success -> {
                 val params = result.value
-                val bidData = params.bidData
+                val bidData = params.payload
                 // Banner adapters also receive the requested size.
                 if (bidData != null) {
                     // Bidding
@@ -191,8 +190,7 @@ internal class XMediatorIronSourceMediationNetwork : ServerBidderNetwork, Mediat
             override suspend fun getServerParams(): Either<AdapterLoadError, ServerBidderAdapterResponse> {
                 // Before init finishes the app key is null and is still passed to the network as
                 // is.
-                val appKey = initializer.initParams?.appKey
-                val token: String? = IronSource.getISDemandOnlyBiddingData(appKey)
+                val token: String? = IronSource.getISDemandOnlyBiddingData(initializer.initParams?.applicationContext)
 
                 // A null or blank token is reported as an initialization error; otherwise the
                 // non-null assertion holds.
@@ -210,8 +208,7 @@ internal class XMediatorIronSourceMediationNetwork : ServerBidderNetwork, Mediat
     override fun createVideoServerBidderAdapter(): Either<AdapterLoadError, ServerBidderAdapter> {
         return (object : ServerBidderAdapter {
             override suspend fun getServerParams(): Either<AdapterLoadError, ServerBidderAdapterResponse> {
-                val appKey = initializer.initParams?.appKey
-                val token: String? = IronSource.getISDemandOnlyBiddingData(appKey)
+                val token: String? = IronSource.getISDemandOnlyBiddingData(initializer.initParams?.applicationContext)
 
                 return if (token.isNullOrBlank().not()) {
                     ServerBidderAdapterResponse(mapOf("buyer_uid" to token!!)).success()
@@ -225,8 +222,7 @@ internal class XMediatorIronSourceMediationNetwork : ServerBidderNetwork, Mediat
     override fun createBannerServerBidderAdapter(): Either<AdapterLoadError, ServerBidderAdapter> {
         return (object : ServerBidderAdapter {
             override suspend fun getServerParams(): Either<AdapterLoadError, ServerBidderAdapterResponse> {
-                val appKey = initializer.initParams?.appKey
-                val token: String? = IronSource.getISDemandOnlyBiddingData(appKey)
+                val token: String? = IronSource.getISDemandOnlyBiddingData(initializer.initParams?.applicationContext)
 
                 return if (token.isNullOrBlank().not()) {
                     ServerBidderAdapterResponse(mapOf("buyer_uid" to token!!)).success()

@@ -18,13 +18,13 @@ import com.unity3d.mediation.impression.LevelPlayImpressionData
  * A blank ad network marks the info invalid only while the toggle is enabled.
  */
 internal fun LevelPlayAdInfo.isInvalid(): Boolean =
-    LevelPlayToggles.enabled && adNetwork.isBlank()
+    LevelPlayToggles.enabled && getAdNetwork().isBlank()
 
 /**
  * Revenue is per impression, so it is scaled to a per-thousand value; 0.0025 gives 2.5.
  */
 internal val LevelPlayAdInfo.ecpm
-    get() = (revenue * 1000).toFloat()
+    get() = (getRevenue() * 1000).toFloat()
 
 /**
  * A null value gives an empty map, never a null entry.
@@ -35,7 +35,7 @@ internal fun Float?.toExtrasMap(): Map<String, Any> =
 internal fun AdQualityAdBlockedInfo.toAdapterExpirationInfo() =
     AdapterExpirationInfo(
         reason = ExpirationReason.BlockedByAdQuality(this.reason),
-        extras = this.extras?.toMap()
+        extras = this.extras?.filterValues { it != null }?.mapValues { it.value!! }
     )
 
 /**

@@ -3,6 +3,7 @@ package com.drabenex.xmediator.mediation.levelplay
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.levelplay.banner.LevelPlayBannerHandler
+import com.unity3d.mediation.LevelPlay
 import com.unity3d.mediation.impression.LevelPlayImpressionData
 
 internal object LevelPlayImpressionDataHandler {
@@ -17,7 +18,7 @@ internal object LevelPlayImpressionDataHandler {
                 LevelPlayBannerHandler.adaptersByAuctionId.remove(data.auctionId)
                     ?.get()
                     ?.let { adapter ->
-                        XMediatorLogger.info(Category.tag) { "Banner impression: $data" }
+                        XMediatorLogger.info(Category.levelPlay) { "Banner impression: $data" }
                         // The adapter is weakly held; if it has been collected, the impression is
                         // dropped.
                         adapter.showListener?.onNetworkImpression(data.toAdapterImpressionInfo())
@@ -33,7 +34,7 @@ internal object LevelPlayImpressionDataHandler {
     fun handle(impressionData: LevelPlayImpressionData) =
         when (impressionData.adFormat) {
             "interstitial", "rewarded_video" ->
-                XMediatorLogger.debug(Category.tag) {
+                XMediatorLogger.debug(Category.levelPlay) {
                     "Impression info for interstitial and rewarded ads should come from onAdShowSucceed callback"
                 }
 
@@ -41,6 +42,14 @@ internal object LevelPlayImpressionDataHandler {
                 handlersByFormat
                     .get(impressionData.adFormat)
                     ?.invoke(impressionData)
-                    ?: XMediatorLogger.warning(Category.tag) { "Unknown ad format $impressionData" }
+                    ?: XMediatorLogger.warning(Category.levelPlay) { "Unknown ad format $impressionData" }
         }
+
+    private val listener = RegisterImpressionListener()
+    private val registered = java.util.concurrent.atomic.AtomicBoolean(false)
+
+    /** Registers the impression listener with LevelPlay, once per process. */
+    fun register() {
+        if (registered.compareAndSet(false, true)) LevelPlay.addImpressionDataListener(listener)
+    }
 }

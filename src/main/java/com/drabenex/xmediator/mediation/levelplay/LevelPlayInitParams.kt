@@ -9,7 +9,7 @@ import com.drabenex.xmediator.mediation.ironsource.Consent
 /**
  * Init settings for LevelPlay, built from the raw mediation params map; only appKey is required.
  */
-data class LevelPlayInitParams(
+internal data class LevelPlayInitParams(
     val verbose: Boolean,
     val appKey: String,
     val userId: String?,
@@ -27,8 +27,8 @@ data class LevelPlayInitParams(
 ) {
     companion object {
         fun fromParams(
-            params: Map<String, Any>,
-        ): Either<LevelPlayInitParams> {
+            params: Map<String, Any?>,
+        ): Either<AdapterLoadError, LevelPlayInitParams> {
             // A missing app key fails the whole parse with InvalidConfiguration; every other key
             // has a default.
             val appKey = params["app_key"]?.toString()

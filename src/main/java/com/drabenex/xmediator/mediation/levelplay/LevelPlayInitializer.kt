@@ -31,7 +31,7 @@ internal object LevelPlayInitializer {
         params: LevelPlayInitParams,
         applicationContext: WeakReference<*>,
         context: Context,
-    ): Either<Unit> {
+    ): Either<AdapterLoadError, Unit> {
         // An init checker error is returned unchanged and nothing below runs.
         when (val result = IronSourceSdkInitChecker.checkInit(javaClass)) {
             is Either.Error -> return result.error.error()
@@ -52,21 +52,21 @@ internal object LevelPlayInitializer {
                 // Metadata is set only for consent values that are present, and always before
                 // LevelPlay.init.
                 consent.doNotSell?.let { doNotSell ->
-                    XMediatorLogger.debug(Category.levelPlayCategory) { "do_not_sell: $doNotSell" }
+                    XMediatorLogger.debug(Category.levelPlay) { "do_not_sell: $doNotSell" }
                     LevelPlay.setMetaData(
                         "do_not_sell",
                         if (doNotSell) "true" else "false"
                     )
                 }
-                consent.childDirected?.let { childDirected ->
-                    XMediatorLogger.debug(Category.levelPlayCategory) { "is_child_directed: $childDirected" }
+                consent.isChildDirected?.let { childDirected ->
+                    XMediatorLogger.debug(Category.levelPlay) { "is_child_directed: $childDirected" }
                     LevelPlay.setMetaData(
                         "is_child_directed",
                         if (childDirected) "true" else "false"
                     )
                     // Device-id opt-out mirrors childDirected, so child-directed traffic also opts
                     // out of device ids.
-                    XMediatorLogger.debug(Category.levelPlayCategory) { "is_deviceid_optout: $childDirected" }
+                    XMediatorLogger.debug(Category.levelPlay) { "is_deviceid_optout: $childDirected" }
                     LevelPlay.setMetaData(
                         "is_deviceid_optout",
                         if (childDirected) "true" else "false"
@@ -82,16 +82,16 @@ internal object LevelPlayInitializer {
 
                 // The weakly held application context is preferred, and the passed context is used
                 // once it has been collected.
-                return wrapCallback { continuation: SafeContinuation<Either<Unit>> ->
+                return wrapCallback { continuation: SafeContinuation<Either<AdapterLoadError, Unit>> ->
                     initializeSdk(
                         context = applicationContext.get() as? Context ?: context,
                         appKey = params.appKey,
                         myAppUserId = params.userId,
                         callback = continuation
                     )
-                }.onSuccess {
+                }.also {
                     // Segment is applied only after init succeeds; a failed init skips it.
-                    LevelPlaySegmentSetter.applySegment(params.userCustomProperties)
+                    if (it is Either.Success) LevelPlaySegmentSetter.applySegment(params.userCustomProperties)
                 }
             }
         }
@@ -101,7 +101,7 @@ internal object LevelPlayInitializer {
         context: Context,
         appKey: String,
         myAppUserId: String?,
-        callback: SafeContinuation<Either<Unit>>
+        callback: SafeContinuation<Either<AdapterLoadError, Unit>>
     ) {
         val request = LevelPlayInitRequest.Builder(appKey)
         myAppUserId?.let { request.withUserId(it) }
@@ -110,12 +110,12 @@ internal object LevelPlayInitializer {
 
 
     private class SdkInitListener(
-        private val continuation: SafeContinuation<Either<Unit>>,
+        private val continuation: SafeContinuation<Either<AdapterLoadError, Unit>>,
         private val appKey: String,
     ) : LevelPlayInitListener {
 
         override fun onInitFailed(error: LevelPlayInitError) {
-            XMediatorLogger.error(Category.levelPlayCategory) {
+            XMediatorLogger.error(Category.levelPlay) {
                 "LevelPlay initialization failed: $error"
             }
             // The LevelPlay error detail is only logged; callers always receive the generic
@@ -127,7 +127,7 @@ internal object LevelPlayInitializer {
             // The shared appKey is written only on success, so a failed init leaves the previous
             // value in place.
             LevelPlayInitializer.appKey = appKey
-            XMediatorLogger.info(Category.levelPlayCategory) {
+            XMediatorLogger.info(Category.levelPlay) {
                 "LevelPlay initialized with app key $appKey"
             }
             continuation.resume(Unit.success())

@@ -20,14 +20,10 @@ object LevelPlaySegmentSetter {
             // Each known key is applied only when its value has the expected type; a mismatched
             // value is skipped silently rather than falling through to a custom entry.
             when (entry.key) {
-                "paying" -> if (entry.value is Boolean) segment.setPaying(entry.value as Boolean)
-                "iap_total" -> if (entry.value is Double) segment.setIapTotal(
-                    entry.value as Double
-                )
-                "level" -> if (entry.value is Int) segment.setLevel(entry.value as Int)
-                "segment_name" -> if (entry.value is String) segment.setSegmentName(
-                    entry.value as String
-                )
+                "paying" -> if (entry.value is Boolean) segment.isPaying = entry.value as Boolean
+                "iap_total" -> if (entry.value is Double) segment.iapTotal = entry.value as Double
+                "level" -> if (entry.value is Int) segment.level = entry.value as Int
+                "segment_name" -> if (entry.value is String) segment.segmentName = entry.value as String
                 else -> if (entry.value is String) segment.setCustom(
                     entry.key, entry.value as String
                 )
@@ -35,7 +31,7 @@ object LevelPlaySegmentSetter {
         }
         // Compare the segment's own data rather than the input map, so inputs that produce the
         // same segment are not pushed twice.
-        val segmentData = segment.segmentData
+        val segmentData = segment.getSegmentData()
         if (segmentData == lastSegmentData) {
             return
         }

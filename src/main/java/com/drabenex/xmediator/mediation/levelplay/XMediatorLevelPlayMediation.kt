@@ -3,7 +3,13 @@ package com.drabenex.xmediator.mediation.levelplay
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.banner.BannerSize
+import com.drabenex.xmediator.core.domain.core.flatMap
+import com.drabenex.xmediator.core.domain.core.map
+import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
+import com.drabenex.xmediator.core.domain.native_.NativeAdapter
+import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
@@ -31,10 +37,10 @@ class XMediatorLevelPlayMediation :
 
     override suspend fun createBannerAdapter(
         size: BannerSize,
-        params: Map<String, Any?>,
+        params: Map<String, Any>,
         application: Application,
         reference: WeakReference<Activity>,
-    ): Either<AdapterLoadError, Any> {
+    ): Either<AdapterLoadError, BannerAdapter> {
         // Consent is applied before every ad creation, even if the params then fail to parse.
         LevelPlayConsentUtils.applyConsent()
         // On invalid params the error is returned and neither the segment nor the adapter is
@@ -46,10 +52,10 @@ class XMediatorLevelPlayMediation :
     }
 
     override suspend fun createInterstitialAdapter(
-        params: Map<String, Any?>,
+        params: Map<String, Any>,
         application: Application,
         reference: WeakReference<Activity>,
-    ): Either<AdapterLoadError, Any> {
+    ): Either<AdapterLoadError, InterstitialAdapter> {
         LevelPlayConsentUtils.applyConsent()
         return LevelPlayLoadParams.create(params).map { loadParams ->
             LevelPlaySegmentSetter.applySegment(loadParams.userCustomProperties)
@@ -58,10 +64,10 @@ class XMediatorLevelPlayMediation :
     }
 
     override suspend fun createRewardedAdapter(
-        params: Map<String, Any?>,
+        params: Map<String, Any>,
         application: Application,
         reference: WeakReference<Activity>,
-    ): Either<AdapterLoadError, Any> {
+    ): Either<AdapterLoadError, RewardedAdapter> {
         LevelPlayConsentUtils.applyConsent()
         return LevelPlayLoadParams.create(params).map { loadParams ->
             LevelPlaySegmentSetter.applySegment(loadParams.userCustomProperties)
@@ -70,10 +76,10 @@ class XMediatorLevelPlayMediation :
     }
 
     override suspend fun createNativeAdapter(
-        params: Map<String, Any?>,
+        params: Map<String, Any>,
         application: Application,
         reference: WeakReference<Activity>,
-    ): Either<AdapterLoadError, Any> {
+    ): Either<AdapterLoadError, NativeAdapter> {
         LevelPlayConsentUtils.applyConsent()
         return LevelPlayLoadParams.create(params).map { loadParams ->
             LevelPlaySegmentSetter.applySegment(loadParams.userCustomProperties)
@@ -84,7 +90,7 @@ class XMediatorLevelPlayMediation :
     override suspend fun isInitialized(
         params: Map<String, Any?>,
         application: Context,
-    ): Either<AdapterLoadError, Any> {
+    ): Either<AdapterLoadError, Boolean> {
         // Reports whether LevelPlay is already set up; a different app key than the one in use is
         // an error rather than false.
         return LevelPlayInitParams.fromParams(params).flatMap { initParams ->
@@ -111,8 +117,8 @@ class XMediatorLevelPlayMediation :
     override suspend fun initialize(
         params: Map<String, Any?>,
         application: Context,
-        reference: WeakReference<Activity>,
-    ): Either<AdapterLoadError, Any> {
+        reference: WeakReference<Activity?>,
+    ): Either<AdapterLoadError, Unit> {
         return LevelPlayInitParams.fromParams(params).flatMap { loadParams ->
             LevelPlayInitializer.initLevelPlay(loadParams, reference, application)
         }
@@ -128,7 +134,7 @@ class XMediatorLevelPlayMediation :
         } else {
             LevelPlayAdSize.createAdaptiveAdSize(context, maxWidthDp)
         }
-        val height = adSize?.height
+        val height = adSize?.getHeight()
         // screenWidthDp is only logged; it never affects the computed height.
         XMediatorLogger.info(Category.levelPlay) {
             """

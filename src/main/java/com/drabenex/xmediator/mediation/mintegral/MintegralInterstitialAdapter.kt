@@ -32,9 +32,8 @@ class MintegralInterstitialAdapter(
 
     // region InterstitialAdapter implementation -------------------------------
 
-    override fun isReady(): Boolean {
-        return fullScreenCustomAdapter.isReady()
-    }
+        override val isReady: Boolean
+        get() = fullScreenCustomAdapter.isReady()
 
     override fun onDestroy() {
         XMediatorLogger.debug(Category.loggerCategory) { "onDestroy()" }

@@ -27,7 +27,7 @@ class AppLovinInterstitialAdapter(private val interstitial: ApplovinInterstitial
         }
 
 
-    override fun isReady() = interstitial.isReady()
+    override val isReady: Boolean get() = interstitial.isReady
 
     override fun onDestroy() = interstitial.destroy()
 

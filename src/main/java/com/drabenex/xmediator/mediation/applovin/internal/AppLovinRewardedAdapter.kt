@@ -33,7 +33,7 @@ class AppLovinRewardedAdapter(private val rewarded: RewardedAdWrapper) : Rewarde
             rewarded.showListener = value
         }
 
-    override fun isReady() = rewarded.isReady()
+    override val isReady: Boolean get() = rewarded.isReady
 
     override fun onDestroy() = rewarded.destroy()
 

@@ -27,10 +27,9 @@ internal class AppLovinRewardedAdapter2(
     private var zoneAcquired = false
     private var interstitial: AppLovinIncentivizedInterstitial? = null
 
-    override fun isReady(): Boolean {
-        // Reports not ready when no ad was created, including after a failed zone acquire.
-        return interstitial?.isAdReadyToDisplay ?: false
-    }
+            // Reports not ready when no ad was created, including after a failed zone acquire.
+    override val isReady: Boolean
+        get() = interstitial?.isAdReadyToDisplay ?: false
 
     private class RewardState : AppLovinAdRewardListener, AppLovinAdVideoPlaybackListener {
 

@@ -44,7 +44,7 @@ class AppOpenAdapter2(
     /**
      * Reports false whenever no ad object is attached, rather than failing.
      */
-    override fun isReady(): Boolean = appOpenAd?.isReady ?: false
+    override val isReady: Boolean get() = appOpenAd?.isReady ?: false
 
     override fun load() {
         // Local extras are applied before loadAd so the request carries them; with no appOpenAd,

@@ -21,7 +21,7 @@ internal class AppOpenAdapterImpl(
             appOpen.showListener = value
         }
 
-    override fun isReady(): Boolean = appOpen.isReady()
+    override val isReady: Boolean get() = appOpen.isReady
 
     /**
      * Drops the references only; the MaxAppOpenAd is not explicitly destroyed here.

@@ -33,9 +33,8 @@ internal class ApplovinRewardedAdapter(params: RewardedParams) : RewardedAdapter
         state.maxRewarded.show(activity)
     }
 
-    override fun isReady(): Boolean {
-        return state.maxRewarded.isReady()
-    }
+        override val isReady: Boolean
+        get() = state.maxRewarded.isReady()
 
     /**
      * Listeners are stored on the wrapper itself, so MAX callbacks reach whichever listener was

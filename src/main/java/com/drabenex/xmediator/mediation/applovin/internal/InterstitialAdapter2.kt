@@ -37,7 +37,7 @@ class InterstitialAdapter2(
     /**
      * Ready means the zone queue holds an ad, whichever adapter loaded it.
      */
-    override fun isReady(): Boolean =
+    override val isReady: Boolean get() =
         synchronized(registry) { registry.adsByZone[loadParams.zoneId]!!.queue.isNotEmpty() }
 
     override fun onDestroy() {

@@ -219,7 +219,7 @@ class RewardedAdWrapper(
     /**
      * Check if ad is ready to be shown
      */
-    override fun isReady(): Boolean = rewardedAd?.isReady ?: false
+    override val isReady: Boolean get() = rewardedAd?.isReady ?: false
 
     /**
      * Inner listener adapter for MaxRewardedAd events

@@ -30,7 +30,7 @@ internal class GoogleAdsInterstitialBiddableAd(
     /**
      * Ready only after a bid response stored the ad, and until onDestroy clears it.
      */
-    override fun isReady(): Boolean = loadedAd != null
+    override val isReady: Boolean get() = loadedAd != null
 
     override fun onLoad() {
         loadListener?.onLoaded()

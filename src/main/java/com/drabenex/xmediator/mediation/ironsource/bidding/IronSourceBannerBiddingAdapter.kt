@@ -50,7 +50,7 @@ internal class IronSourceBannerBiddingAdapter(
      * after destroy.
      */
     override fun destroy() {
-        bannerAdView?.setListener(null)
+        bannerAdView?.listener = null
         bannerAdView = null
         view = null
     }
@@ -103,8 +103,8 @@ internal class IronSourceBannerBiddingAdapter(
             XMediatorLogger.info(Category.tag) { "Banner failed to load: $error" }
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
-                    adapterCode = error.errorCode,
-                    reason = error.errorMessage
+                    adapterCode = error.getErrorCode(),
+                    reason = error.getErrorMessage()
                 )
             )
         }
@@ -112,11 +112,11 @@ internal class IronSourceBannerBiddingAdapter(
         override fun onBannerAdLoaded(bannerAdView: BannerAdView) {
             XMediatorLogger.info(Category.tag) { "Banner loaded: ${bannerAdView.adInfo}" }
             // Click and shown events only start after this, once a loaded view exists.
-            bannerAdView.setListener(this)
+            bannerAdView.listener = this
             this@IronSourceBannerBiddingAdapter.bannerAdView = bannerAdView
             // Set before onLoaded so the host already finds the view when it reacts.
             this@IronSourceBannerBiddingAdapter.view = this@IronSourceBannerBiddingAdapter.bannerAdView
-            loadListener?.onLoaded(AdapterLoadInfo(networkAdapterId = bannerAdView.adInfo.adId))
+            loadListener?.onLoaded(AdapterLoadInfo(extras = mapOf("network_adapter_id" to bannerAdView.adInfo.adId)))
         }
 
         override fun onBannerAdShown(bannerAd: BannerAdView) {

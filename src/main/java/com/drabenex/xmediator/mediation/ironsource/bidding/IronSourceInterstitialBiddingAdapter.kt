@@ -40,14 +40,14 @@ internal class IronSourceInterstitialBiddingAdapter(
      * False before a load succeeds and after onDestroy, since interstitialAd is null then.
      */
     override val isReady: Boolean
-        get() = interstitialAd?.isReadyToShow ?: false
+        get() = interstitialAd?.isReadyToShow() ?: false
 
     /**
      * Detaching the listener keeps late dismiss or click events from reaching showListener after
      * destroy.
      */
     override fun onDestroy() {
-        interstitialAd?.setListener(null)
+        interstitialAd?.listener = null
         interstitialAd = null
     }
 
@@ -74,7 +74,7 @@ internal class IronSourceInterstitialBiddingAdapter(
         XMediatorLogger.debug(Category.tag) { "Showing bidding interstitial" }
         // The ad listener is attached here, not at load, so show events begin with this call. If
         // nothing has loaded, both calls do nothing and no show callback follows.
-        interstitialAd?.setListener(listener)
+        interstitialAd?.listener = listener
         interstitialAd?.show(activity)
     }
 
@@ -98,13 +98,13 @@ internal class IronSourceInterstitialBiddingAdapter(
                 "Interstitial failed to show: ${interstitialAd.adInfo}, $error"
             }
             // The network's error code and message pass through unchanged.
-            showListener?.onFailedToShow(AdapterShowError.ShowFailed(error.errorCode, error.errorMessage))
+            showListener?.onFailedToShow(AdapterShowError.ShowFailed(error.getErrorCode(), error.getErrorMessage()))
         }
 
         override fun onInterstitialAdLoadFailed(error: IronSourceError) {
             XMediatorLogger.info(Category.tag) { "Interstitial failed to load: $error" }
             loadListener?.onFailedToLoad(
-                AdapterLoadError.RequestFailed(adapterCode = error.errorCode, reason = error.errorMessage)
+                AdapterLoadError.RequestFailed(adapterCode = error.getErrorCode(), reason = error.getErrorMessage())
             )
         }
 
@@ -114,7 +114,7 @@ internal class IronSourceInterstitialBiddingAdapter(
             this@IronSourceInterstitialBiddingAdapter.interstitialAd = interstitialAd
             loadListener?.onLoaded(
                 AdapterLoadInfo(
-                    networkAdapterId = interstitialAd.adInfo.adId
+                    extras = mapOf("network_adapter_id" to interstitialAd.adInfo.adId)
                 )
             )
         }

@@ -38,14 +38,14 @@ internal class IronSourceRewardedBiddingAdapter(
     /**
      * False before a load succeeds and after onDestroy, since rewardedAd is null then.
      */
-    override val isReady: Boolean get() = rewardedAd?.isReadyToShow ?: false
+    override val isReady: Boolean get() = rewardedAd?.isReadyToShow() ?: false
 
     /**
      * Detaching the listener keeps late reward, dismiss or click events from reaching the host
      * after destroy.
      */
     override fun onDestroy() {
-        rewardedAd?.setListener(null)
+        rewardedAd?.listener = null
         rewardedAd = null
     }
 
@@ -67,7 +67,7 @@ internal class IronSourceRewardedBiddingAdapter(
         XMediatorLogger.debug(Category.tag) { "Showing bidding rewarded" }
         // Show events, including the reward, are only delivered once the listener is attached
         // here. Without a loaded ad, both calls do nothing.
-        rewardedAd?.setListener(listener)
+        rewardedAd?.listener = listener
         rewardedAd?.show(activity)
     }
 
@@ -88,13 +88,13 @@ internal class IronSourceRewardedBiddingAdapter(
             error: IronSourceError
         ) {
             XMediatorLogger.warning(Category.tag) { "Rewarded failed to show: ${rewardedAd.adInfo}, $error" }
-            showListener?.onFailedToShow(AdapterShowError.ShowFailed(error.errorCode, error.errorMessage))
+            showListener?.onFailedToShow(AdapterShowError.ShowFailed(error.getErrorCode(), error.getErrorMessage()))
         }
 
         override fun onRewardedAdLoadFailed(error: IronSourceError) {
             XMediatorLogger.info(Category.tag) { "Rewarded failed to load: $error" }
             loadListener?.onFailedToLoad(
-                AdapterLoadError.RequestFailed(adapterCode = error.errorCode, reason = error.errorMessage)
+                AdapterLoadError.RequestFailed(adapterCode = error.getErrorCode(), reason = error.getErrorMessage())
             )
         }
 
@@ -103,7 +103,7 @@ internal class IronSourceRewardedBiddingAdapter(
             // Stored before onLoaded so isReady is already true when the host reacts.
             this@IronSourceRewardedBiddingAdapter.rewardedAd = rewardedAd
             loadListener?.onLoaded(
-                AdapterLoadInfo(networkAdapterId = rewardedAd.adInfo.adId)
+                AdapterLoadInfo(extras = mapOf("network_adapter_id" to rewardedAd.adInfo.adId))
             )
         }
 

@@ -3,6 +3,7 @@ package com.drabenex.xmediator.mediation.ironsource.init
 import android.content.Context
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
+import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.utils.wrapCallback
 import com.drabenex.xmediator.mediation.ironsource.IronSourceInitParams
@@ -29,13 +30,13 @@ internal class IronSourceInitializer {
         return when (val sdkInitParams = IronSourceSdkInitChecker.checkInit(IronSourceInitializer::class.java)) {
             is Either.Error -> error(sdkInitParams.error)
             is Either.Success -> {
-                when (val initParams = IronSourceInitParams.create(context, configuration)) {
+                when (val initParams = IronSourceInitParams.fromParams(context, configuration as Map<String, Any?>?)) {
                     is Either.Error -> error(initParams.error)
                     is Either.Success -> {
                         with(initParams.value) {
                             // The mediation type is set before the init request is built and the
                             // SDK is started.
-                            IronSource.setMediationType(this.mediationType)
+                            IronSource.setMediationType(this.mediationName)
                             val initRequest = InitRequest.Builder(this.appKey)
                                 .withLegacyAdFormats(
                                     listOf(
@@ -45,7 +46,7 @@ internal class IronSourceInitializer {
                                     )
                                 )
                                 .withLogLevel(
-                                    if (isVerbose) {
+                                    if (verbose) {
                                         LogLevel.VERBOSE
                                     } else {
                                         LogLevel.NONE
@@ -55,12 +56,12 @@ internal class IronSourceInitializer {
 
                             // The demand-only listeners are registered before init, so callbacks
                             // that arrive during or right after init already have a receiver.
-                            IronSource.setISDemandOnlyInterstitialListener(IronSourceInterstitialManager.instance)
-                            IronSource.setISDemandOnlyRewardedVideoListener(IronSourceRewardedManager.instance)
+                            IronSource.setISDemandOnlyInterstitialListener(IronSourceInterstitialManager)
+                            IronSource.setISDemandOnlyRewardedVideoListener(IronSourceRewardedManager)
 
                             // Suspends until the listener resumes the continuation with success or
                             // failure.
-                            wrapCallback {
+                            wrapCallback<Either<AdapterLoadError, Unit>> {
                                 IronSourceAds.init(
                                     context,
                                     initRequest,
@@ -73,4 +74,21 @@ internal class IronSourceInitializer {
             }
         }
     }
+
+    /**
+     * The SDK is up only after a successful initialize; params with another app key than the
+     * ones it started with cannot start it again.
+     */
+    fun isChangedParams(context: Context, params: Map<String, Any?>): Either<AdapterLoadError, Boolean> =
+        when (val parsed = IronSourceInitParams.fromParams(context, params)) {
+            is Either.Error -> error(parsed.error)
+            is Either.Success -> {
+                val current = initParams
+                if (current != null && current.appKey != parsed.value.appKey) {
+                    error(AdapterLoadError.ReInitialization)
+                } else {
+                    success(current != null)
+                }
+            }
+        }
 }

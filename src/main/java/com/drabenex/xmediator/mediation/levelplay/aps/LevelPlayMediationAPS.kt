@@ -2,7 +2,7 @@ package com.drabenex.xmediator.mediation.levelplay.aps
 
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import com.drabenex.xmediator.mediation.levelplay.levelPlayCategory
+import com.drabenex.xmediator.mediation.levelplay.levelPlay
 import com.unity3d.mediation.LevelPlay
 import org.json.JSONObject
 import java.util.concurrent.ConcurrentHashMap
@@ -18,7 +18,7 @@ public object LevelPlayMediationAPS {
      * first, whatever its ad format.
      */
     private fun storeNetworkData(slotId: String, pair: Pair<LevelPlay.AdFormat, JSONObject>) {
-        XMediatorLogger.info(category = Category.levelPlayCategory) { "APS response stored for slot $slotId" }
+        XMediatorLogger.info(category = Category.levelPlay) { "APS response stored for slot $slotId" }
         // The value is wrapped as {format: response}, e.g. {"BANNER": {...}} for a banner
         // response, using the enum's toString as the key.
         pendingNetworkData[slotId] = JSONObject().apply { put(pair.first.toString(), pair.second) }
@@ -49,7 +49,7 @@ public object LevelPlayMediationAPS {
             return
         }
         val networkData = pendingNetworkData.remove(slotId) ?: return
-        XMediatorLogger.info(category = Category.levelPlayCategory) { "APS network data set for slot $slotId" }
+        XMediatorLogger.info(category = Category.levelPlay) { "APS network data set for slot $slotId" }
         LevelPlay.setNetworkData("APS", networkData)
     }
 }

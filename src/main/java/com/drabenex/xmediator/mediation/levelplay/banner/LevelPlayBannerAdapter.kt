@@ -21,9 +21,9 @@ import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.levelplay.LevelPlayLoadParams
-import com.drabenex.xmediator.mediation.levelplay.getEcpm
+import com.drabenex.xmediator.mediation.levelplay.ecpm
 import com.drabenex.xmediator.mediation.levelplay.isInvalid
-import com.drabenex.xmediator.mediation.levelplay.levelPlayCategory
+import com.drabenex.xmediator.mediation.levelplay.levelPlay
 import com.drabenex.xmediator.mediation.levelplay.toAdapterExpirationInfo
 import com.drabenex.xmediator.mediation.levelplay.toExtrasMap
 import com.drabenex.xmediator.mediation.levelplay.toLevelPlayAdSize
@@ -68,7 +68,7 @@ internal class LevelPlayBannerAdapter(
     private val expirationHandler = ReplayOnceExpirationListener()
 
     override fun destroy() {
-        XMediatorLogger.debug(category = Category.levelPlayCategory) {
+        XMediatorLogger.debug(category = Category.levelPlay) {
             return@debug "Destroying LevelPlay Banner Adapter"
         }
         // Removing while iterating is allowed here because the map is a ConcurrentHashMap; every
@@ -83,12 +83,12 @@ internal class LevelPlayBannerAdapter(
     }
 
     override fun load() {
-        XMediatorLogger.debug(category = Category.levelPlayCategory) {
+        XMediatorLogger.debug(category = Category.levelPlay) {
             return@debug "Loading LevelPlay Banner Adapter"
         }
         val adSize = bannerSize.toLevelPlayAdSize(application)
         if (adSize == null) {
-            XMediatorLogger.warning(category = Category.levelPlayCategory) {
+            XMediatorLogger.warning(category = Category.levelPlay) {
                 return@warning "LevelPlay Banner Adapter: Invalid banner adSize"
             }
             // Fails at once without creating a view when the size has no LevelPlay equivalent.
@@ -111,12 +111,12 @@ internal class LevelPlayBannerAdapter(
         // Auto-refresh is set before the load starts, so the first request already follows the
         // configured mode.
         if (loadParams.enableAutorefresh) {
-            XMediatorLogger.debug(category = Category.levelPlayCategory) {
+            XMediatorLogger.debug(category = Category.levelPlay) {
                 return@debug "Resuming Load & Show LevelPlay Banner AutoRefresh"
             }
             adView.resumeAutoRefresh()
         } else {
-            XMediatorLogger.debug(category = Category.levelPlayCategory) {
+            XMediatorLogger.debug(category = Category.levelPlay) {
                 return@debug "Pausing Load & Show LevelPlay Banner AutoRefresh"
             }
             adView.pauseAutoRefresh()
@@ -125,9 +125,9 @@ internal class LevelPlayBannerAdapter(
         adQualityMonitor = AdQualityServiceProvider.service.monitor(
             AdQualityAdInfo(
                 ad = adView,
-                adId = adUnitId,
-                adFormat = AdType.BANNER,
-                adMediation = AdQualityMediation.LEVELPLAY
+                adUnitId = adUnitId,
+                adType = AdType.BANNER,
+                mediation = AdQualityMediation.LEVELPLAY
             )
         )
         // The monitor returns a wrapped listener that is cast back to the banner listener type;
@@ -142,7 +142,7 @@ internal class LevelPlayBannerAdapter(
 
     private inner class Listener : LevelPlayBannerAdViewListener, AdQualityAdMonitorListener {
         override fun onAdBlocked(ad: AdQualityAdInfo, blockedInfo: AdQualityAdBlockedInfo) {
-            XMediatorLogger.info(category = Category.levelPlayCategory) {
+            XMediatorLogger.info(category = Category.levelPlay) {
                 return@info "LevelPlay Banner ad blocked: $ad, $blockedInfo"
             }
             // A blocked ad is reported as an expiration so the caller drops it, even when no
@@ -151,17 +151,17 @@ internal class LevelPlayBannerAdapter(
         }
 
         override fun onAdLoaded(adInfo: LevelPlayAdInfo) {
-            if (!adInfo.isInvalid) {
-                XMediatorLogger.info(category = Category.levelPlayCategory) { "LevelPlay Banner onAdLoaded: $adInfo" }
-                val auctionId = adInfo.auctionId
+            if (!adInfo.isInvalid()) {
+                XMediatorLogger.info(category = Category.levelPlay) { "LevelPlay Banner onAdLoaded: $adInfo" }
+                val auctionId = adInfo.getAuctionId()
                 // The adapter is registered under the auction id only after a valid load, so
                 // lookups never find a failed one.
                 LevelPlayBannerHandler.adaptersByAuctionId[auctionId] = WeakReference(this@LevelPlayBannerAdapter)
                 // No creative id is passed; the network name and eCPM extras come from the
                 // LevelPlay ad info.
-                loadListener?.onLoaded(AdapterLoadInfo(null, adInfo.adNetwork, adInfo.getEcpm().toExtrasMap()))
+                loadListener?.onLoaded(AdapterLoadInfo(null, adInfo.getAdNetwork(), adInfo.ecpm.toExtrasMap()))
             } else {
-                XMediatorLogger.error(category = Category.levelPlayCategory) {
+                XMediatorLogger.error(category = Category.levelPlay) {
                     return@error "LevelPlay Banner Adapter ${this@LevelPlayBannerAdapter} loaded an invalid ad: $adInfo"
                 }
                 // An invalid ad is reported as a request failure with a fixed code, not as a load.
@@ -170,28 +170,28 @@ internal class LevelPlayBannerAdapter(
         }
 
         override fun onAdLoadFailed(error: LevelPlayAdError) {
-            XMediatorLogger.info(category = Category.levelPlayCategory) { "LevelPlay Banner onAdLoadFailed: $error" }
-            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(error.errorCode, error.errorMessage))
+            XMediatorLogger.info(category = Category.levelPlay) { "LevelPlay Banner onAdLoadFailed: $error" }
+            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(error.getErrorCode(), error.getErrorMessage()))
         }
 
         override fun onAdDisplayFailed(adInfo: LevelPlayAdInfo, error: LevelPlayAdError) {
-            XMediatorLogger.debug(category = Category.levelPlayCategory) {
+            XMediatorLogger.debug(category = Category.levelPlay) {
                 "LevelPlay Banner onAdDisplayFailed: $error, $adInfo"
             }
-            showListener?.onFailedToShow(AdapterShowError.ShowFailed(error.errorCode, error.errorMessage))
+            showListener?.onFailedToShow(AdapterShowError.ShowFailed(error.getErrorCode(), error.getErrorMessage()))
         }
 
         override fun onAdDisplayed(adInfo: LevelPlayAdInfo) {
-            XMediatorLogger.debug(category = Category.levelPlayCategory) { "LevelPlay Banner onAdDisplayed: $adInfo" }
+            XMediatorLogger.debug(category = Category.levelPlay) { "LevelPlay Banner onAdDisplayed: $adInfo" }
         }
 
         override fun onAdClicked(adInfo: LevelPlayAdInfo) {
-            XMediatorLogger.debug(category = Category.levelPlayCategory) { "LevelPlay Banner onAdClicked: $adInfo" }
+            XMediatorLogger.debug(category = Category.levelPlay) { "LevelPlay Banner onAdClicked: $adInfo" }
             showListener?.onClicked()
         }
 
         override fun onAdCollapsed(adInfo: LevelPlayAdInfo) {
-            XMediatorLogger.debug(category = Category.levelPlayCategory) {
+            XMediatorLogger.debug(category = Category.levelPlay) {
                 "LevelPlay Banner onAdCollapsed: $adInfo"
             }
             // Collapse is reported as dismissal and expand as showing, so expanded content counts
@@ -200,13 +200,13 @@ internal class LevelPlayBannerAdapter(
         }
 
         override fun onAdLeftApplication(adInfo: LevelPlayAdInfo) {
-            XMediatorLogger.debug(category = Category.levelPlayCategory) {
+            XMediatorLogger.debug(category = Category.levelPlay) {
                 "LevelPlay Banner onAdLeftApplication: $adInfo"
             }
         }
 
         override fun onAdExpanded(adInfo: LevelPlayAdInfo) {
-            XMediatorLogger.debug(category = Category.levelPlayCategory) { "LevelPlay Banner onAdExpanded: $adInfo" }
+            XMediatorLogger.debug(category = Category.levelPlay) { "LevelPlay Banner onAdExpanded: $adInfo" }
             showListener?.onShowed()
         }
     }

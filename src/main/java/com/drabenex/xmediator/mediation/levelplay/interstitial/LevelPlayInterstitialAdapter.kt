@@ -21,8 +21,8 @@ import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.levelplay.LevelPlayLoadParams
 import com.drabenex.xmediator.mediation.levelplay.debugCategory
-import com.drabenex.xmediator.mediation.levelplay.levelPlayCategory
-import com.drabenex.xmediator.mediation.levelplay.getEcpm
+import com.drabenex.xmediator.mediation.levelplay.levelPlay
+import com.drabenex.xmediator.mediation.levelplay.ecpm
 import com.drabenex.xmediator.mediation.levelplay.isInvalid
 import com.drabenex.xmediator.mediation.levelplay.toAdapterExpirationInfo
 import com.drabenex.xmediator.mediation.levelplay.toAdapterImpressionInfo
@@ -48,7 +48,7 @@ internal class LevelPlayInterstitialAdapter(
     private val impressionDataListener = Listener()
     private val loadParams: LevelPlayLoadParams
     private var currentAuctionId: String? = null
-    private var adapterProperty: MediationAdapterProperty = MediationAdapterProperty.Unchanged
+    private var adapterProperty: MediationAdapterProperty<AdapterLoadInfo> = MediationAdapterProperty.Unchanged
     private val levelPlayAd: LevelPlayInterstitialAd
     private val adQualityMonitor: AdQualityAdMonitor
     private lateinit var listener: LevelPlayInterstitialAdListener
@@ -69,7 +69,7 @@ internal class LevelPlayInterstitialAdapter(
         levelPlayAd = LevelPlayInterstitialAd(adUnitId, build)
         // The monitor tracks this ad instance; its listener and canShow decide what reaches the
         // show callbacks.
-        adQualityMonitor = AdQualityServiceProvider.getService().monitor(
+        adQualityMonitor = AdQualityServiceProvider.service.monitor(
             AdQualityAdInfo(
                 levelPlayAd,
                 this.loadParams.adUnitId,
@@ -80,7 +80,7 @@ internal class LevelPlayInterstitialAdapter(
     }
 
     // Hands out the pending load info once, then resets it to unchanged.
-    override val updatedLoadInfo: MediationAdapterProperty
+    override val updatedLoadInfo: MediationAdapterProperty<AdapterLoadInfo>
         get() = adapterProperty.apply { adapterProperty = MediationAdapterProperty.Unchanged }
 
     override var expirationListener: AdapterExpirationListener?
@@ -133,7 +133,7 @@ internal class LevelPlayInterstitialAdapter(
     /**
      * Readiness comes from the SDK alone; AdQuality is checked only at show time.
      */
-    override fun isReady(): Boolean = levelPlayAd.isAdReady()
+    override val isReady: Boolean get() = levelPlayAd.isAdReady()
 
     private fun showIfAllowed(activity: Activity, adSpace: String?) {
         // When AdQuality refuses, the SDK show is never called and the failure is reported as
@@ -150,33 +150,33 @@ internal class LevelPlayInterstitialAdapter(
     private inner class Listener : LevelPlayInterstitialAdListener, LevelPlayImpressionDataListener, AdQualityAdMonitorListener {
 
         override fun onAdClicked(adInfo: LevelPlayAdInfo) {
-            XMediatorLogger.debug(Category.levelPlayCategory) {
+            XMediatorLogger.debug(Category.levelPlay) {
                 "INTERSTITIAL: CLICK $adInfo"
             }
             showListener?.onClicked()
         }
 
         override fun onAdClosed(adInfo: LevelPlayAdInfo) {
-            XMediatorLogger.debug(Category.levelPlayCategory) {
+            XMediatorLogger.debug(Category.levelPlay) {
                 "INTERSTITIAL: CLOSED $adInfo"
             }
             showListener?.onDismissed()
         }
 
         override fun onAdDisplayFailed(error: LevelPlayAdError, adInfo: LevelPlayAdInfo) {
-            XMediatorLogger.warning(Category.levelPlayCategory) {
+            XMediatorLogger.warning(Category.levelPlay) {
                 "INTERSTITIAL: DISPLAY FAILED $error $adInfo"
             }
             showListener?.onFailedToShow(
                 AdapterShowError.ShowFailed(
-                    code = error.errorCode,
-                    message = error.errorMessage
+                    adapterCode = error.getErrorCode(),
+                    errorName = error.getErrorMessage()
                 )
             )
         }
 
         override fun onAdDisplayed(adInfo: LevelPlayAdInfo) {
-            XMediatorLogger.debug(Category.levelPlayCategory) {
+            XMediatorLogger.debug(Category.levelPlay) {
                 "INTERSTITIAL: DISPLAYED $adInfo"
             }
             showListener?.onShowed()
@@ -185,52 +185,52 @@ internal class LevelPlayInterstitialAdapter(
         override fun onAdInfoChanged(adInfo: LevelPlayAdInfo) {
             // Keeping the auction id current lets later impressions still match after the ad info
             // changes.
-            currentAuctionId = adInfo.auctionId
-            XMediatorLogger.info(Category.levelPlayCategory) {
+            currentAuctionId = adInfo.getAuctionId()
+            XMediatorLogger.info(Category.levelPlay) {
                 "INTERSTITIAL: INFO CHANGED $adInfo"
             }
             // Stored for the next read of updatedLoadInfo, which returns it once and then resets
             // to Unchanged; a second change before a read overwrites the first.
             adapterProperty = MediationAdapterProperty.Updated(
                 AdapterLoadInfo(
-                    subNetwork = adInfo.adNetwork,
-                    extras = adInfo.getEcpm().toExtrasMap()
+                    subNetwork = adInfo.getAdNetwork(),
+                    extras = adInfo.ecpm.toExtrasMap()
                 )
             )
         }
 
         override fun onAdLoadFailed(error: LevelPlayAdError) {
-            XMediatorLogger.info(Category.levelPlayCategory) {
+            XMediatorLogger.info(Category.levelPlay) {
                 "INTERSTITIAL: LOAD FAILED $error"
             }
-            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(error.errorCode, error.errorMessage))
+            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(error.getErrorCode(), error.getErrorMessage()))
         }
 
         override fun onAdLoaded(adInfo: LevelPlayAdInfo) {
             // An invalid ad is reported as a load failure with a fixed code and message, and the
             // auction id is left unchanged.
             if (adInfo.isInvalid()) {
-                XMediatorLogger.error(Category.levelPlayCategory) {
-                    "INTERSTITIAL: Invalid Ad returned from ${adInfo.adNetwork}"
+                XMediatorLogger.error(Category.levelPlay) {
+                    "INTERSTITIAL: Invalid Ad returned from ${adInfo.getAdNetwork()}"
                 }
                 loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(100301, "invalid_ad"))
             } else {
                 // Set before onLoaded so an impression that follows can be matched.
-                currentAuctionId = adInfo.auctionId
-                XMediatorLogger.info(Category.levelPlayCategory) {
+                currentAuctionId = adInfo.getAuctionId()
+                XMediatorLogger.info(Category.levelPlay) {
                     "INTERSTITIAL: LOADED $adInfo"
                 }
                 loadListener?.onLoaded(
                     AdapterLoadInfo(
-                        subNetwork = adInfo.adNetwork,
-                        extras = adInfo.getEcpm().toExtrasMap()
+                        subNetwork = adInfo.getAdNetwork(),
+                        extras = adInfo.ecpm.toExtrasMap()
                     )
                 )
             }
         }
 
         override fun onAdBlocked(ad: AdQualityAdInfo, blockedInfo: AdQualityAdBlockedInfo) {
-            XMediatorLogger.info(Category.levelPlayCategory) {
+            XMediatorLogger.info(Category.levelPlay) {
                 "INTERSTITIAL: BLOCKED $ad $blockedInfo"
             }
             // A blocked ad is reported as expired; if no expiration listener is set yet, the
@@ -244,7 +244,7 @@ internal class LevelPlayInterstitialAdapter(
             // arrive here. Until a load or info change sets the auction id, it is null and nothing
             // matches unless the data also carries a null id.
             if (impressionData.adFormat == "interstitial" && impressionData.auctionId == currentAuctionId) {
-                XMediatorLogger.info(Category.levelPlayCategory) {
+                XMediatorLogger.info(Category.levelPlay) {
                     "INTERSTITIAL: IMPRESSION $impressionData"
                 }
                 showListener?.onNetworkImpression(impressionData.toAdapterImpressionInfo())

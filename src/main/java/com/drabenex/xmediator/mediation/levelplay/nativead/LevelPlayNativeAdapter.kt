@@ -15,9 +15,9 @@ import com.drabenex.xmediator.core.domain.native_.NativeComponent
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.levelplay.LevelPlayLoadParams
-import com.drabenex.xmediator.mediation.levelplay.getEcpm
+import com.drabenex.xmediator.mediation.levelplay.ecpm
 import com.drabenex.xmediator.mediation.levelplay.isInvalid
-import com.drabenex.xmediator.mediation.levelplay.levelPlayCategory
+import com.drabenex.xmediator.mediation.levelplay.levelPlay
 import com.drabenex.xmediator.mediation.levelplay.toAdapterImpressionInfo
 import com.drabenex.xmediator.mediation.levelplay.toExtrasMap
 import com.ironsource.mediationsdk.ads.nativead.LevelPlayMediaView
@@ -35,18 +35,18 @@ internal class LevelPlayNativeAdapter(
 
     private inner class Listener : LevelPlayNativeAdListener {
         override fun onAdLoaded(nativeAd: LevelPlayNativeAd?, adInfo: AdInfo?) {
-            XMediatorLogger.info(Category.levelPlayCategory) { logMessage("onAdLoaded: adInfo: $adInfo, nativeAd: $nativeAd") }
+            XMediatorLogger.info(Category.levelPlay) { logMessage("onAdLoaded: adInfo: $adInfo, nativeAd: $nativeAd") }
             // A null adInfo still counts as a successful load, just without sub-network or eCPM
             // extras. Only a non-null adInfo that fails isInvalid is turned into a load failure.
             if (adInfo != null) {
                 if (adInfo.isInvalid()) {
-                    XMediatorLogger.error(Category.levelPlayCategory) { logMessage("invalid ad: $adInfo") }
+                    XMediatorLogger.error(Category.levelPlay) { logMessage("invalid ad: $adInfo") }
                     // The ready flag stays unchanged here, so an invalid ad is reported as a
                     // failure without ever becoming showable.
                     loadListener?.onFailedToLoad(
                         AdapterLoadError.RequestFailed(
-                            errorCode = 100301,
-                            message = "invalid_ad"
+                            adapterCode = 100301,
+                            reason = "invalid_ad"
                         )
                     )
                     return
@@ -54,8 +54,8 @@ internal class LevelPlayNativeAdapter(
                 ready = true
                 loadListener?.onLoaded(
                     AdapterLoadInfo(
-                        subNetwork = adInfo.adNetwork,
-                        extras = adInfo.getEcpm().toExtrasMap()
+                        subNetwork = adInfo.getAdNetwork(),
+                        extras = adInfo.ecpm.toExtrasMap()
                     )
                 )
             } else {
@@ -65,24 +65,24 @@ internal class LevelPlayNativeAdapter(
         }
 
         override fun onAdLoadFailed(nativeAd: LevelPlayNativeAd?, error: IronSourceError?) {
-            XMediatorLogger.info(Category.levelPlayCategory) { logMessage("onAdLoadFailed: error: $error") }
+            XMediatorLogger.info(Category.levelPlay) { logMessage("onAdLoadFailed: error: $error") }
             // A failed load clears the ready flag, even after an earlier successful load.
             ready = false
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
-                    errorCode = error?.errorCode ?: -1,
-                    message = error?.errorMessage ?: "Unknown error"
+                    adapterCode = error?.getErrorCode() ?: -1,
+                    reason = error?.getErrorMessage() ?: "Unknown error"
                 )
             )
         }
 
         override fun onAdClicked(nativeAd: LevelPlayNativeAd?, adInfo: AdInfo?) {
-            XMediatorLogger.debug(Category.levelPlayCategory) { logMessage("onAdClicked") }
+            XMediatorLogger.debug(Category.levelPlay) { logMessage("onAdClicked") }
             showListener?.onClicked()
         }
 
         override fun onAdImpression(nativeAd: LevelPlayNativeAd?, adInfo: AdInfo?) {
-            XMediatorLogger.info(Category.levelPlayCategory) { logMessage("onAdImpression: adInfo: $adInfo") }
+            XMediatorLogger.info(Category.levelPlay) { logMessage("onAdImpression: adInfo: $adInfo") }
             // The impression is always forwarded. It carries impression info only when adInfo is
             // present and converts to a non-null value.
             if (adInfo != null) {
@@ -129,7 +129,7 @@ internal class LevelPlayNativeAdapter(
         "Native { adapterId: $adapterId ${loadParams.adSpace?.let { "adSpace: $it" } ?: ""} } - $message"
 
     override fun load() {
-        XMediatorLogger.info(Category.levelPlayCategory) { logMessage("loading") }
+        XMediatorLogger.info(Category.levelPlay) { logMessage("loading") }
         nativeAd.loadAd()
     }
 
@@ -138,7 +138,7 @@ internal class LevelPlayNativeAdapter(
      * listeners. Those listeners are then nulled, which turns any later callback into a no-op.
      */
     override fun destroy() {
-        XMediatorLogger.info(Category.levelPlayCategory) { logMessage("destroy") }
+        XMediatorLogger.info(Category.levelPlay) { logMessage("destroy") }
 
         ready = false
 
@@ -153,15 +153,15 @@ internal class LevelPlayNativeAdapter(
 
     override fun isReady(): Boolean = ready
 
-    override suspend fun render(nativeView: NativeView, availableWidth: String): Either<AdapterShowError, NativeAdapterView> {
-        XMediatorLogger.info(Category.levelPlayCategory) { logMessage("rendering") }
+    override suspend fun render(nativeView: NativeView, clickId: String?): Either<AdapterShowError, NativeAdapterView> {
+        XMediatorLogger.info(Category.levelPlay) { logMessage("rendering") }
         // Any exception thrown while binding becomes a ShowFailed result with code 100600, so
         // render reports failure as a value instead of throwing.
         return try {
             bindNativeView(nativeView)
         } catch (e: Exception) {
-            XMediatorLogger.error(Category.levelPlayCategory) { logMessage("rendering failed. Error: ${e.message}") }
-            AdapterShowError.ShowFailed(errorCode = 100600).error()
+            XMediatorLogger.error(Category.levelPlay) { logMessage("rendering failed. Error: ${e.message}") }
+            AdapterShowError.ShowFailed(adapterCode = 100600).error()
         }
     }
 
@@ -170,15 +170,15 @@ internal class LevelPlayNativeAdapter(
      * supplies are bound and reported in the returned set. The media view is the exception: it is
      * reported whenever the host view has a media container.
      */
-    private fun bindNativeView(nativeView: NativeView): Either.Success<NativeAdapterView> {
+    private fun bindNativeView(nativeView: NativeView): Either<AdapterShowError, NativeAdapterView> {
         val rendered = mutableSetOf<NativeComponent>()
 
         // A second render would leave the earlier views still attached to the ad's containers, so
         // they are cleared before a new layout takes the host root.
-        nativeAd.getNativeAdViewBinder()?.let { nativeAdViewBinder ->
-            XMediatorLogger.debug(Category.levelPlayCategory) { logMessage("unregistering previous view") }
-            nativeAdViewBinder.getNetworkNativeAdView()?.removeAllViews()
-            nativeAdViewBinder.getNativeAdViewHolder().mediaView?.removeAllViews()
+        nativeAd.nativeAdViewBinder?.let { nativeAdViewBinder ->
+            XMediatorLogger.debug(Category.levelPlay) { logMessage("unregistering previous view") }
+            nativeAdViewBinder.networkNativeAdView?.removeAllViews()
+            nativeAdViewBinder.nativeAdViewHolder.mediaView?.removeAllViews()
         }
 
         val layout = NativeAdLayout(appContext).apply {
@@ -186,28 +186,28 @@ internal class LevelPlayNativeAdapter(
         }
 
         // Bind the title.
-        nativeAd.getTitle()?.let {
+        nativeAd.title?.let {
             rendered.add(NativeComponent.TITLE_LABEL)
             nativeView.title?.text = it
             layout.setTitleView(nativeView.title)
         }
 
         // Bind the body.
-        nativeAd.getBody()?.let {
+        nativeAd.body?.let {
             rendered.add(NativeComponent.BODY_LABEL)
             nativeView.body?.text = it
             layout.setBodyView(nativeView.body)
         }
 
         // Bind the advertiser.
-        nativeAd.getAdvertiser()?.let {
+        nativeAd.advertiser?.let {
             rendered.add(NativeComponent.ADVERTISER_LABEL)
             nativeView.advertiser?.text = it
             layout.setAdvertiserView(nativeView.advertiser)
         }
 
         // Bind the icon.
-        nativeAd.getIcon()?.let { icon ->
+        nativeAd.icon?.let { icon ->
             rendered.add(NativeComponent.ICON_IMAGE_VIEW)
             // The icon drawable is forwarded as-is, so a null drawable leaves the icon view empty
             // while ICON_IMAGE_VIEW is still reported as rendered.
@@ -216,7 +216,7 @@ internal class LevelPlayNativeAdapter(
         }
 
         // Bind the callToAction.
-        nativeAd.getCallToAction()?.let {
+        nativeAd.callToAction?.let {
             rendered.add(NativeComponent.CALL_TO_ACTION_BUTTON)
             nativeView.callToAction?.text = it
             layout.setCallToActionView(nativeView.callToAction)
@@ -239,8 +239,8 @@ internal class LevelPlayNativeAdapter(
 
         return Either.Success(
             NativeAdapterView(
-                view = layout,
-                rendered = rendered
+                nativeAdView = layout,
+                availableComponents = rendered
             )
         )
     }

@@ -23,9 +23,9 @@ import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.levelplay.LevelPlayLoadParams
 import com.drabenex.xmediator.mediation.levelplay.aps.LevelPlayMediationAPS
 import com.drabenex.xmediator.mediation.levelplay.debugCategory
-import com.drabenex.xmediator.mediation.levelplay.getEcpm
+import com.drabenex.xmediator.mediation.levelplay.ecpm
 import com.drabenex.xmediator.mediation.levelplay.isInvalid
-import com.drabenex.xmediator.mediation.levelplay.levelPlayCategory
+import com.drabenex.xmediator.mediation.levelplay.levelPlay
 import com.drabenex.xmediator.mediation.levelplay.toAdapterExpirationInfo
 import com.drabenex.xmediator.mediation.levelplay.toAdapterImpressionInfo
 import com.drabenex.xmediator.mediation.levelplay.toExtrasMap
@@ -39,7 +39,7 @@ import com.unity3d.mediation.rewarded.LevelPlayReward
 import com.unity3d.mediation.rewarded.LevelPlayRewardedAd
 import com.unity3d.mediation.rewarded.LevelPlayRewardedAdListener
 
-class LevelPlayRewardedAdapter(private val loadParams: LevelPlayLoadParams) : RewardedAdapter(), ShowableFromAdSpace, AdapterLoadInfoProvider, Expirable  {
+internal class LevelPlayRewardedAdapter(private val loadParams: LevelPlayLoadParams) : RewardedAdapter(), ShowableFromAdSpace, AdapterLoadInfoProvider, Expirable  {
 
     private var auctionId: String? = null
     private var rewardedAdListener: LevelPlayRewardedAdListener? = null
@@ -68,14 +68,14 @@ class LevelPlayRewardedAdapter(private val loadParams: LevelPlayLoadParams) : Re
 
     private var adapterProperty: MediationAdapterProperty<AdapterLoadInfo> = MediationAdapterProperty.Unchanged
 
-    override fun getUpdatedLoadInfo(): MediationAdapterProperty<AdapterLoadInfo> {
-        // Each call returns the latest change once and resets to Unchanged, so a second call with
-        // no new onAdInfoChanged reports Unchanged.
-        val property = adapterProperty
-        adapterProperty = MediationAdapterProperty.Unchanged
-
-        return property
-    }
+    // Each read returns the latest change once and resets to Unchanged, so a second read with
+    // no new onAdInfoChanged reports Unchanged.
+    override val updatedLoadInfo: MediationAdapterProperty<AdapterLoadInfo>
+        get() {
+            val property = adapterProperty
+            adapterProperty = MediationAdapterProperty.Unchanged
+            return property
+        }
 
     private val rewardedAd: LevelPlayRewardedAd
     private val adMonitor: AdQualityAdMonitor
@@ -98,7 +98,7 @@ class LevelPlayRewardedAdapter(private val loadParams: LevelPlayLoadParams) : Re
 
         // The monitor is created once per adapter and tracks this ad instance for the whole
         // adapter lifetime.
-        adMonitor = AdQualityServiceProvider.getService()
+        adMonitor = AdQualityServiceProvider.service
             .monitor(
                 AdQualityAdInfo(
                     rewardedAd,
@@ -109,10 +109,8 @@ class LevelPlayRewardedAdapter(private val loadParams: LevelPlayLoadParams) : Re
             )
     }
 
-    override fun isReady(): Boolean {
-
-        return rewardedAd.isAdReady
-    }
+    override val isReady: Boolean
+        get() = rewardedAd.isAdReady()
 
     /**
      * Both the global impression listener and the ad listener are detached so callbacks stop after
@@ -154,43 +152,43 @@ class LevelPlayRewardedAdapter(private val loadParams: LevelPlayLoadParams) : Re
     inner class Listener : LevelPlayRewardedAdListener, LevelPlayImpressionDataListener, AdQualityAdMonitorListener {
 
         override fun onAdBlocked(ad: AdQualityAdInfo, blockedInfo: AdQualityAdBlockedInfo) {
-            XMediatorLogger.info(Category.levelPlayCategory) { "onAdBlocked: $ad, $blockedInfo" }
+            XMediatorLogger.info(Category.levelPlay) { "onAdBlocked: $ad, $blockedInfo" }
             // A block from ad quality is reported as an expiration; if no listener is set yet it
             // is kept and replayed when one is assigned.
             replayOnceExpirationListener.onExpired(blockedInfo.toAdapterExpirationInfo())
         }
 
         override fun onAdClicked(adInfo: LevelPlayAdInfo) {
-            XMediatorLogger.debug(Category.levelPlayCategory) { "onAdClicked: $adInfo" }
+            XMediatorLogger.debug(Category.levelPlay) { "onAdClicked: $adInfo" }
             showListener?.onClicked()
         }
 
         override fun onAdClosed(adInfo: LevelPlayAdInfo) {
-            XMediatorLogger.debug(Category.levelPlayCategory) { "onAdClosed: $adInfo" }
+            XMediatorLogger.debug(Category.levelPlay) { "onAdClosed: $adInfo" }
             showListener?.onDismissed()
         }
 
         override fun onAdDisplayFailed(error: LevelPlayAdError, adInfo: LevelPlayAdInfo) {
-            XMediatorLogger.warning(Category.levelPlayCategory) { "onAdDisplayFailed: $error, $adInfo" }
-            showListener?.onFailedToShow(AdapterShowError.ShowFailed(error.errorCode, error.errorMessage))
+            XMediatorLogger.warning(Category.levelPlay) { "onAdDisplayFailed: $error, $adInfo" }
+            showListener?.onFailedToShow(AdapterShowError.ShowFailed(error.getErrorCode(), error.getErrorMessage()))
         }
 
         override fun onAdDisplayed(adInfo: LevelPlayAdInfo) {
-            XMediatorLogger.debug(Category.levelPlayCategory) { "onAdDisplayed: $adInfo" }
+            XMediatorLogger.debug(Category.levelPlay) { "onAdDisplayed: $adInfo" }
             showListener?.onShowed()
         }
 
         override fun onAdInfoChanged(adInfo: LevelPlayAdInfo) {
-            XMediatorLogger.info(Category.levelPlayCategory) { "onAdInfoChanged: $adInfo" }
+            XMediatorLogger.info(Category.levelPlay) { "onAdInfoChanged: $adInfo" }
             // Updates the auction id so later impressions of the refreshed ad still match the
             // filter in onImpressionSuccess.
-            auctionId = adInfo.auctionId;
-            adapterProperty = MediationAdapterProperty.Updated(AdapterLoadInfo(subNetwork = adInfo.adNetwork, extras = adInfo.getEcpm().toExtrasMap()))
+            auctionId = adInfo.getAuctionId();
+            adapterProperty = MediationAdapterProperty.Updated(AdapterLoadInfo(subNetwork = adInfo.getAdNetwork(), extras = adInfo.ecpm.toExtrasMap()))
         }
 
         override fun onAdLoadFailed(error: LevelPlayAdError) {
-            XMediatorLogger.info(Category.levelPlayCategory) { "onAdLoadFailed: $error" }
-            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(error.errorCode, error.errorMessage))
+            XMediatorLogger.info(Category.levelPlay) { "onAdLoadFailed: $error" }
+            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(error.getErrorCode(), error.getErrorMessage()))
         }
 
         override fun onAdLoaded(adInfo: LevelPlayAdInfo) {
@@ -198,21 +196,21 @@ class LevelPlayRewardedAdapter(private val loadParams: LevelPlayLoadParams) : Re
                 // An ad that loads but fails the validity check is reported as a load failure with
                 // code 100301 and auctionId is left unchanged.
                 adInfo.isInvalid() -> {
-                    XMediatorLogger.error(Category.levelPlayCategory) {
+                    XMediatorLogger.error(Category.levelPlay) {
                         "onAdLoaded: invalid ad for ${loadParams.adUnitId}: $adInfo"
                     }
                     loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(100301, "invalid_ad"))
                 }
                 else -> {
-                    auctionId = adInfo.auctionId;
-                    XMediatorLogger.info(Category.levelPlayCategory) { "onAdLoaded: $adInfo" }
-                    loadListener?.onLoaded(AdapterLoadInfo(subNetwork = adInfo.adNetwork, extras = adInfo.getEcpm().toExtrasMap()))
+                    auctionId = adInfo.getAuctionId();
+                    XMediatorLogger.info(Category.levelPlay) { "onAdLoaded: $adInfo" }
+                    loadListener?.onLoaded(AdapterLoadInfo(subNetwork = adInfo.getAdNetwork(), extras = adInfo.ecpm.toExtrasMap()))
                 }
             }
         }
 
         override fun onAdRewarded(reward: LevelPlayReward, adInfo: LevelPlayAdInfo) {
-            XMediatorLogger.info(Category.levelPlayCategory) { "onAdRewarded: $reward, $adInfo" }
+            XMediatorLogger.info(Category.levelPlay) { "onAdRewarded: $reward, $adInfo" }
             rewardListener?.onEarnReward()
         }
 
@@ -221,7 +219,7 @@ class LevelPlayRewardedAdapter(private val loadParams: LevelPlayLoadParams) : Re
             // they are filtered by format and by the auction id of this ad. Before any load or
             // info change auctionId is null, and only data with a null auctionId would pass.
             if (impressionData.adFormat == "rewarded_video" && impressionData.auctionId == auctionId) {
-                XMediatorLogger.info(Category.levelPlayCategory) { "onImpressionSuccess: $impressionData" }
+                XMediatorLogger.info(Category.levelPlay) { "onImpressionSuccess: $impressionData" }
                 showListener?.onNetworkImpression(impressionData.toAdapterImpressionInfo())
             }
         }

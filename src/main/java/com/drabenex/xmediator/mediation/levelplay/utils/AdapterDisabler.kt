@@ -1,7 +1,6 @@
 package com.drabenex.xmediator.mediation.levelplay.utils
 
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import com.drabenex.xmediator.mediation.levelplay.LevelPlayLogMessage
 import com.drabenex.xmediator.mediation.levelplay.debugCategory
 
 /**
@@ -62,6 +61,6 @@ object AdapterDisabler {
         val customClassLoader = InterceptingClassLoader(parentClassLoader, className)
         classLoaderField.set(currentClass, customClassLoader)
 
-        XMediatorLogger.debug(debugCategory) { LevelPlayLogMessage.adapterDisabled(className) }
+        XMediatorLogger.debug(debugCategory) { "Custom ClassLoader set for $className" }
     }
 }

@@ -1,7 +1,6 @@
 package com.drabenex.xmediator.mediation.levelplay.utils
 
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import com.drabenex.xmediator.mediation.levelplay.LevelPlayLogMessage
 import com.drabenex.xmediator.mediation.levelplay.debugCategory
 
 /**
@@ -15,13 +14,13 @@ internal class InterceptingClassLoader(
 
     @Throws(ClassNotFoundException::class)
     override fun loadClass(name: String, resolve: Boolean): Class<*> {
-        XMediatorLogger.debug(debugCategory){ LevelPlayLogMessage.deactivateAdapterLoadClass(name)}
+        XMediatorLogger.debug(debugCategory){ "CL loading class: $name" }
         if(name.startsWith("com.ironsource.adapters"))
-            XMediatorLogger.debug(debugCategory) { LevelPlayLogMessage.deactivateAdapterLoadClassIS(name) }
+            XMediatorLogger.debug(debugCategory) { "InterceptingClassLoader class: $name" }
         // This is a substring match, not an equality check, so nested classes such as "Name$Inner"
         // are blocked too.
         if (name.contains(this.blockedClass)) {
-            XMediatorLogger.debug(debugCategory) { LevelPlayLogMessage.deactivateAdapterLoadClassBlocked(name) }
+            XMediatorLogger.debug(debugCategory) { "CL throwing CNF : $name" }
             throw ClassNotFoundException(name)
         }
         return super.loadClass(name, resolve)

@@ -2,10 +2,8 @@ package com.drabenex.xmediator.mediation.levelplay.utils
 
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import com.drabenex.xmediator.mediation.applovin.internal.StringBuilderSupplier
-import com.drabenex.xmediator.mediation.google_ads.internal.LogMessageSupplier2
 import com.drabenex.xmediator.mediation.ironsource.Consent
-import com.drabenex.xmediator.mediation.levelplay.levelPlayCategory
+import com.drabenex.xmediator.mediation.levelplay.levelPlay
 import com.unity3d.mediation.LevelPlay
 import com.weldedor.android.xmediator.core.api.ConsentUtils
 
@@ -35,7 +33,7 @@ internal object LevelPlayConsentUtils {
         // call only logs and returns.
         val vendorId = Consent.vendorId
         if (vendorId == null) {
-            XMediatorLogger.debug(Category.levelPlayCategory, LogMessageSupplier2(22))
+            XMediatorLogger.debug(Category.levelPlay) { "No vendor id to set the consent of" }
             return
         }
 
@@ -57,6 +55,6 @@ internal object LevelPlayConsentUtils {
             }
         }
 
-        XMediatorLogger.debug(Category.levelPlayCategory, StringBuilderSupplier(4, builder))
+        XMediatorLogger.debug(Category.levelPlay) { builder.toString() }
     }
 }

@@ -5,7 +5,7 @@ import com.drabenex.xmediator.mediation.stack.entities.Consent
 
 import io.bidmachine.BidMachine
 
-object Stack {
+internal object Stack {
 
     fun submitConsent(consentConfiguration: ConsentConfiguration) {
         applyConsent(

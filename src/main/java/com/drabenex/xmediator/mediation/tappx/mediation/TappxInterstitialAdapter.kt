@@ -81,9 +81,8 @@ internal class TappxInterstitialAdapter(
     /**
      * Before any load, or after destroy, this is false.
      */
-    override fun isReady(): Boolean {
-        return interstitial?.isReady ?: false
-    }
+        override val isReady: Boolean
+        get() = interstitial?.isReady ?: false
 
     /**
      * The activity argument is not passed on; the interstitial shows with the context it was

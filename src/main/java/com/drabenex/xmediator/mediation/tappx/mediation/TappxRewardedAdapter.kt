@@ -87,9 +87,8 @@ internal class TappxRewardedAdapter(
     /**
      * Returns false while no video exists, such as before load or after destroy.
      */
-    override fun isReady(): Boolean {
-        return rewardedVideo?.isReady ?: false
-    }
+        override val isReady: Boolean
+        get() = rewardedVideo?.isReady ?: false
 
     /**
      * The activity argument is unused; show does nothing when no video was loaded.

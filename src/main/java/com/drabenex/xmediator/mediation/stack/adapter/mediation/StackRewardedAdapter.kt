@@ -41,11 +41,10 @@ internal class StackRewardedAdapter(
         ad.load(rewardedRequest)
     }
 
-    override fun isReady(): Boolean {
-        // False both before any load and while the ad reports it cannot show, such as after it
+            // False both before any load and while the ad reports it cannot show, such as after it
         // expired.
-        return currentAd?.canShow() == true
-    }
+    override val isReady: Boolean
+        get() = currentAd?.canShow() == true
 
     override fun onShowed(activity: Activity) {
         // Does nothing if onLoad never ran; the activity argument is not passed on.

@@ -1,0 +1,201 @@
+package com.drabenex.xmediator.mediation
+
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.drabenex.xmediator.core.api.Banner
+import com.drabenex.xmediator.core.domain.core.Either
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener
+import com.drabenex.xmediator.core.domain.mediation.adapters.Loadable
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
+import com.drabenex.xmediator.core.domain.prebid.adapters.ServerBidderNetwork
+import com.drabenex.xmediator.core.domain.prebid.adapters.ClientBidderNetwork
+import com.drabenex.xmediator.core.domain.prebid.entities.BidderConfiguration
+import com.drabenex.xmediator.core.domain.initialization.entities.BidSlot
+import com.drabenex.xmediator.core.domain.consent.ConsentConfiguration
+import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
+import com.drabenex.xmediator.mediation.facebook.FacebookBannerAdapter
+import com.weldedor.android.xmediator.core.internal.AdapterCreator
+import com.weldedor.android.xmediator.core.internal.InitPartner
+import com.weldedor.android.xmediator.core.internal.XMediatorComponents
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.lang.ref.WeakReference
+
+/**
+ * Each network is loaded by class name through the core's registry, initialized, and asked for an
+ * ad; offline, a load ends in the SDK's failure, reported to the core's listener.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MediationNetworksTest {
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+    /** Runs a suspending call off the main thread while the main looper delivers SDK callbacks. */
+    @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class, kotlinx.coroutines.ExperimentalCoroutinesApi::class)
+    private fun <T> await(block: suspend () -> T): T {
+        val result = GlobalScope.async(Dispatchers.IO) { block() }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!result.isCompleted && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        return result.getCompleted()
+    }
+
+    private fun creator(network: String): AdapterCreator =
+        XMediatorComponents.networks.creator("com.drabenex.xmediator.mediation.$network")!!
+
+    private fun initialize(network: String, params: Map<String, Any>) = await {
+        creator(network).initialize(InitPartner(network, network, params), app, WeakReference(activity))
+    }
+
+    /** Loads the adapter and returns what it reported to the core. */
+    private fun load(adapter: Any?): Any? {
+        val loadable = ((adapter as Either.Success<*, *>).value as Loadable)
+        var outcome: Any? = null
+        loadable.loadListener = object : LoadableListener {
+            override fun onLoaded(creativeId: String?) { outcome = "loaded" }
+            override fun onLoaded(info: AdapterLoadInfo) { outcome = "loaded" }
+            override fun onFailedToLoad(adapterLoadError: AdapterLoadError) { outcome = adapterLoadError }
+        }
+        loadable.load()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (outcome == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        return outcome
+    }
+
+    private fun interstitial(network: String, params: Map<String, Any>) =
+        load(await { creator(network).createInterstitial(params, app, WeakReference(activity)) })
+
+    private fun rewarded(network: String, params: Map<String, Any>) =
+        load(await { creator(network).createRewarded(params, app, WeakReference(activity)) })
+
+    private fun banner(network: String, params: Map<String, Any>) =
+        load(await { creator(network).createBanner(Banner.Size.Phone, params, app, WeakReference(activity)) })
+
+    private fun errorName(outcome: Any?) = (outcome as AdapterLoadError.RequestFailed).errorName
+
+    private fun adapterCode(outcome: Any?) = (outcome as AdapterLoadError.RequestFailed).adapterCode
+
+    private val initialized = Either.Success<AdapterLoadError, Unit>(Unit)
+
+    @Test
+    fun inMobiInitializesAndItsInterstitialFailsOffline() {
+        val network = "inmobi.XMediatorInmobiMediationNetwork"
+        assertEquals(Either.Success<AdapterLoadError, Unit>(Unit), initialize(network, mapOf("account_id" to "4028cb8b2c3a0b45012c406824e800ba")))
+        assertEquals("NETWORK_UNREACHABLE", errorName(interstitial(network, mapOf("placement_id" to "1234"))))
+    }
+
+    @Test
+    fun inMobiRefusesAMissingAccount() {
+        assertEquals(Either.Error<AdapterLoadError, Unit>(AdapterLoadError.InvalidConfiguration), initialize("inmobi.XMediatorInmobiMediationNetwork", emptyMap()))
+    }
+
+    @Test
+    fun molocoInitializesAndItsRewardedFailsOffline() {
+        val network = "moloco.XMediatorMolocoMediationNetwork"
+        assertEquals(Either.Success<AdapterLoadError, Unit>(Unit), initialize(network, mapOf("app_key" to "key")))
+        val outcome = rewarded(network, mapOf("adunit_id" to "unit", "bid_adm" to "{}"))
+        assertEquals("AD_LOAD_FAILED", errorName(outcome))
+    }
+
+    @Test
+    fun facebookRefusesChildDirectedAdsAndHasNoBidderTokenBeforeInit() {
+        val network = "facebook.XMediatorFacebookMediationNetwork"
+        val refused = await {
+            creator(network).createInterstitial(
+                mapOf("placement_id" to "123_456", "com_weldedor_xmediator_is_child_directed" to true), app, WeakReference(activity)
+            )
+        }
+        assertEquals("coppa_not_supported", errorName((refused as Either.Error<*, *>).error))
+        val created = await { creator(network).createBanner(Banner.Size.Phone, mapOf("placement_id" to "123_456"), app, WeakReference(activity)) }
+        assertTrue(created.toString(), (created as Either.Success<*, *>).value is FacebookBannerAdapter)
+        val bidder = (creator(network).network as ServerBidderNetwork).createInterstitialServerBidderAdapter() as Either.Success
+        assertEquals(Either.Error<AdapterLoadError, Unit>(AdapterLoadError.InvalidConfiguration), await { bidder.value.getServerParams() })
+    }
+
+
+    @Test
+    fun chartboostStartsAndItsInterstitialFailsOffline() {
+        val network = "chartboost.XMediatorChartboostMediationNetwork"
+        assertEquals(initialized, initialize(network, mapOf("app_id" to "app", "app_signature" to "signature")))
+        assertEquals("INTERNET_UNAVAILABLE", errorName(interstitial(network, mapOf("ad_location" to "Default"))))
+    }
+
+    @Test
+    fun pangleInitializesAndItsInterstitialFailsOffline() {
+        val network = "pangle.XMediatorPangleMediationNetwork"
+        assertEquals(initialized, initialize(network, mapOf("app_id" to "8025677")))
+        assertEquals(-8, adapterCode(interstitial(network, mapOf("placement_id" to "980088188"))))
+    }
+
+    @Test
+    fun stackInitializesAndItsBidRequestFailsOffline() {
+        val network = "stack.XMediatorStackMediationNetwork"
+        assertEquals(initialized, initialize(network, mapOf("seller_id" to "1")))
+        val bidder = await {
+            (creator(network).network as ClientBidderNetwork).createInterstitialBidderAdapter(
+                BidderConfiguration(BidSlot(AdType.INTERSTITIAL, "slot"), ConsentConfiguration(null, null, null))
+            )
+        } as Either.Success
+        assertEquals(100, adapterCode((await { bidder.value.getBids() } as Either.Error).error))
+        assertEquals(Either.Error<AdapterLoadError, Unit>(AdapterLoadError.InvalidConfiguration), await { creator(network).createInterstitial(emptyMap(), app, WeakReference(activity)) })
+    }
+
+    @Test
+    fun unityInitializesAndItsRewardedFailsOffline() {
+        val network = "unity.XMediatorUnityMediationNetwork"
+        assertEquals(initialized, initialize(network, mapOf("game_id" to "14851")))
+        assertEquals("NO_FILL", errorName(rewarded(network, mapOf("placement_id" to "rewardedVideo"))))
+        val bidder = (creator(network).network as ServerBidderNetwork).createVideoServerBidderAdapter() as Either.Success
+        assertEquals("TOKEN_GENERATION_FAILED", errorName((await { bidder.value.getServerParams() } as Either.Error).error))
+    }
+
+    @Test
+    fun vungleInitializesAndItsBannerFailsOffline() {
+        val network = "vungle.XMediatorVungleMediationNetwork"
+        assertEquals(initialized, initialize(network, mapOf("app_id" to "5f3a")))
+        assertEquals(10020, adapterCode(banner(network, mapOf("placement_id" to "BANNER"))))
+    }
+
+    @Test
+    fun yandexInitializesAndItsRewardedFailsOffline() {
+        val network = "yandex.XMediatorYandexMediationNetwork"
+        assertEquals(initialized, initialize(network, emptyMap()))
+        assertEquals(3, adapterCode(rewarded(network, mapOf("ad_unit_id" to "R-M-1"))))
+        assertEquals(Either.Error<AdapterLoadError, Unit>(AdapterLoadError.InvalidConfiguration), await { creator(network).createRewarded(emptyMap(), app, WeakReference(activity)) })
+    }
+
+    @Test
+    fun fyberAsksTheMarketplaceSdkWhichFailsOffline() {
+        val network = "fyber.XMediatorFyberMediationNetwork"
+        assertEquals("FAILED", errorName((initialize(network, mapOf("app_id" to "102960")) as Either.Error).error))
+        assertEquals("SDK_NOT_INITIALIZED_OR_CONFIG_ERROR", errorName(interstitial(network, mapOf("spot_id" to "150942"))))
+    }
+
+    /** LevelPlay and ironSource share one SDK: the first network to start it owns it. */
+    @Test
+    fun levelPlayAndIronSourceAskTheSameSdk() {
+        val levelPlay = "levelplay.XMediatorLevelPlayMediation"
+        val ironSource = "ironsource.XMediatorIronSourceMediationNetwork"
+        assertEquals(Either.Error<AdapterLoadError, Unit>(AdapterLoadError.Initialization), initialize(levelPlay, mapOf("app_key" to "85460dcd")))
+        assertEquals(625, adapterCode(interstitial(levelPlay, mapOf("adunit_id" to "unit"))))
+        assertEquals(Either.Error<AdapterLoadError, Unit>(AdapterLoadError.ReInitialization), initialize(ironSource, mapOf("app_key" to "85460dcd")))
+        assertEquals(510, adapterCode(interstitial(ironSource, mapOf("instance_id" to "0"))))
+    }
+}
