@@ -198,4 +198,26 @@ class MediationNetworksTest {
         assertEquals(Either.Error<AdapterLoadError, Unit>(AdapterLoadError.ReInitialization), initialize(ironSource, mapOf("app_key" to "85460dcd")))
         assertEquals(510, adapterCode(interstitial(ironSource, mapOf("instance_id" to "0"))))
     }
+
+    @Test
+    fun mintegralInitializesAndItsInterstitialFailsOffline() {
+        val network = "mintegral.XMediatorMintegralMediationNetwork"
+        assertEquals(initialized, initialize(network, mapOf("app_id" to "144002", "app_key" to "7c22942b749fe6a6e361b675e96b3ee9")))
+        assertEquals(880003, adapterCode(interstitial(network, mapOf("unit_id" to "462376"))))
+        val bidder = (creator(network).network as ServerBidderNetwork).createInterstitialServerBidderAdapter() as Either.Success
+        assertEquals(Either.Error<AdapterLoadError, Unit>(AdapterLoadError.Initialization), await { bidder.value.getServerParams() })
+    }
+
+    @Test
+    fun tappxStartsAndItsInterstitialFailsOffline() {
+        val network = "tappx.XMediatorTappxMediationNetwork"
+        // The Tappx SDK asks a closed port on this machine instead of its own host.
+        System.setProperty("tappx.host", "http://127.0.0.1:9/ads")
+        try {
+            assertEquals(initialized, initialize(network, emptyMap()))
+            assertEquals("NETWORK_ERROR", errorName(interstitial(network, mapOf("app_key" to "pub-1234-android-1234"))))
+        } finally {
+            System.clearProperty("tappx.host")
+        }
+    }
 }

@@ -8,7 +8,7 @@ data class Consent(val doNotSell: Boolean?,
 
         var vendorId: Int? = null
 
-        fun fromParams(params: Map<String, Any>): Consent {
+        fun fromParams(params: Map<String, Any?>): Consent {
             // The first parsable id wins and later params never replace it. A non-String value or
             // non-numeric text leaves it null.
             vendorId = vendorId ?: (params["tcf_vendor_id"] as? String)

@@ -10,9 +10,6 @@ import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import com.drabenex.xmediator.mediation.applovin.max.MaxLogMessages
-import com.drabenex.xmediator.mediation.google_ads.internal.LogMessageSupplier
-import com.drabenex.xmediator.mediation.google_ads.internal.LogMessageSupplier2
 import com.drabenex.xmediator.mediation.mintegral.utils.loggerCategory
 import com.mbridge.msdk.out.BannerAdWithCodeListener
 import com.mbridge.msdk.out.MBBannerView
@@ -33,7 +30,7 @@ internal class MintegralBannerAdapter(
 
     override fun load() {
 
-        XMediatorLogger.debug(Category.loggerCategory, MaxLogMessages(2))
+        XMediatorLogger.debug(Category.loggerCategory) { "load" }
 
         // The activity is only weakly held. If it has been collected, load fails with
         // MISSING_ACTIVITY and no view is created.
@@ -65,7 +62,7 @@ internal class MintegralBannerAdapter(
     }
 
     override fun destroy() {
-        XMediatorLogger.debug(Category.loggerCategory, LogMessageSupplier2(25))
+        XMediatorLogger.debug(Category.loggerCategory) { "destroy" }
         // Releases the native banner but keeps the reference and the listeners, so a second
         // destroy calls release again.
         bannerView?.apply {
@@ -77,7 +74,7 @@ internal class MintegralBannerAdapter(
 
         override fun onLoadSuccessed(ids: MBridgeIds) {
 
-            XMediatorLogger.info(Category.loggerCategory, LogMessageSupplier(25, this@MintegralBannerAdapter, ids))
+            XMediatorLogger.info(Category.loggerCategory) { "onLoadSuccessed for $ids" }
 
             // The creative id is read from bannerView, so it is null if this callback fires before
             // bannerView is assigned in load().
@@ -86,23 +83,23 @@ internal class MintegralBannerAdapter(
 
         override fun onLoadFailedWithCode(ids: MBridgeIds, errorCode: Int, errorMessage: String?) {
 
-            XMediatorLogger.error(Category.loggerCategory, MintegralFailureLog(ids, errorCode, errorMessage))
+            XMediatorLogger.error(Category.loggerCategory) { MintegralFailureLog(ids, errorCode, errorMessage).invoke().toString() }
 
-            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(code = errorCode, reason = errorMessage))
+            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(adapterCode = errorCode, reason = errorMessage))
         }
 
         // Impressions are reported by the network, which matches networkImpressionAware being
         // true.
         override fun onLogImpression(ids: MBridgeIds) {
 
-            XMediatorLogger.info(Category.loggerCategory, MintegralCallbackLog(ids, 1))
+            XMediatorLogger.info(Category.loggerCategory) { MintegralCallbackLog(ids, 1).invoke().toString() }
 
             showListener?.onNetworkImpression()
         }
 
         override fun showFullScreen(ids: MBridgeIds) {
 
-            XMediatorLogger.debug(Category.loggerCategory, MintegralCallbackLog(ids, 3))
+            XMediatorLogger.debug(Category.loggerCategory) { MintegralCallbackLog(ids, 3).invoke().toString() }
 
             showListener?.onShowed()
         }
@@ -111,24 +108,24 @@ internal class MintegralBannerAdapter(
         // showListener.
         override fun closeFullScreen(ids: MBridgeIds) {
 
-            XMediatorLogger.debug(Category.loggerCategory, MintegralCallbackLog(ids, 5))
+            XMediatorLogger.debug(Category.loggerCategory) { MintegralCallbackLog(ids, 5).invoke().toString() }
         }
 
         override fun onClick(ids: MBridgeIds) {
 
-            XMediatorLogger.debug(Category.loggerCategory, MintegralCallbackLog(ids, 0))
+            XMediatorLogger.debug(Category.loggerCategory) { MintegralCallbackLog(ids, 0).invoke().toString() }
 
             showListener?.onClicked()
         }
 
         override fun onLeaveApp(ids: MBridgeIds) {
 
-            XMediatorLogger.debug(Category.loggerCategory, MintegralCallbackLog(ids, 4))
+            XMediatorLogger.debug(Category.loggerCategory) { MintegralCallbackLog(ids, 4).invoke().toString() }
         }
 
         override fun onCloseBanner(ids: MBridgeIds) {
 
-            XMediatorLogger.debug(Category.loggerCategory, MintegralCallbackLog(ids, 2))
+            XMediatorLogger.debug(Category.loggerCategory) { MintegralCallbackLog(ids, 2).invoke().toString() }
         }
     }
 
@@ -136,10 +133,10 @@ internal class MintegralBannerAdapter(
         // A bid token selects the bidding path. Without one, the banner makes a waterfall-style
         // plain load.
         if (loadParams.bidToken != null) {
-            XMediatorLogger.debug(Category.loggerCategory, LogMessageSupplier2(23))
+            XMediatorLogger.debug(Category.loggerCategory) { "loadFromBid" }
             banner.loadFromBid(loadParams.bidToken)
         } else {
-            XMediatorLogger.debug(Category.loggerCategory, LogMessageSupplier2(24))
+            XMediatorLogger.debug(Category.loggerCategory) { "load without bid" }
             banner.load()
         }
     }

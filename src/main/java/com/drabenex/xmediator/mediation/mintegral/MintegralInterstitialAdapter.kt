@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference
  * Interstitial adapter for one Mintegral unit id that hands loading and showing to the shared
  * full-screen adapter.
  */
-class MintegralInterstitialAdapter(
+internal class MintegralInterstitialAdapter(
     private val loadParams: MintegralLoadParams,
     private val activityWeakReference: WeakReference<Activity>,
     private val fullScreenCustomAdapter: FullScreenCustomAdapter

@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference
  * Rewarded adapter for one Mintegral unit id that hands loading, showing and reward events to the
  * shared full-screen adapter.
  */
-class MintegralRewardedAdapter(
+internal class MintegralRewardedAdapter(
     private val loadParams: MintegralLoadParams,
     private val activityWeakReference: WeakReference<Activity>,
     private val fullScreenCustomAdapter: FullScreenCustomAdapter

@@ -3,8 +3,12 @@ package com.drabenex.xmediator.mediation.mintegral
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.banner.BannerSize
+import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
+import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.core.domain.core.Either
+import com.drabenex.xmediator.core.domain.core.flatMap
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
@@ -31,7 +35,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 internal class XMediatorMintegralMediationNetwork : MediationNetwork, ServerBidderNetwork {
 
-    private val customAdapterFactory = CustomAdapterFactory()
+    private val customAdapterFactory = CustomAdapterFactory
     private val singleInit = SingleInit()
     private val initialized = AtomicBoolean(false)
     private val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
@@ -39,11 +43,11 @@ internal class XMediatorMintegralMediationNetwork : MediationNetwork, ServerBidd
 
     override suspend fun createBannerAdapter(
         bannerSize: BannerSize,
-        data: Map<String, Any?>,
+        data: Map<String, Any>,
         application: Application,
         activityRef: WeakReference<Activity>,
-    ): Either<AdapterLoadError, Any> =
-        MintegralLoadParams.parse(data)
+    ): Either<AdapterLoadError, BannerAdapter> =
+        MintegralLoadParams.fromParams(data)
             .flatMap { loadParams ->
                 application.applicationContext.setConsentStatus(loadParams.consent)
                 MintegralBannerAdapter(loadParams, activityRef, bannerSize).success()
@@ -54,11 +58,11 @@ internal class XMediatorMintegralMediationNetwork : MediationNetwork, ServerBidd
     }
 
     override suspend fun createInterstitialAdapter(
-        data: Map<String, Any?>,
+        data: Map<String, Any>,
         application: Application,
         activityRef: WeakReference<Activity>,
-    ): Either<AdapterLoadError, Any> =
-        MintegralLoadParams.parse(data)
+    ): Either<AdapterLoadError, InterstitialAdapter> =
+        MintegralLoadParams.fromParams(data)
             .flatMap { loadParams ->
                 application.applicationContext.setConsentStatus(loadParams.consent)
                 MintegralInterstitialAdapter(
@@ -73,11 +77,11 @@ internal class XMediatorMintegralMediationNetwork : MediationNetwork, ServerBidd
     }
 
     override suspend fun createRewardedAdapter(
-        data: Map<String, Any?>,
+        data: Map<String, Any>,
         application: Application,
         activityRef: WeakReference<Activity>,
-    ): Either<AdapterLoadError, Any> =
-        MintegralLoadParams.parse(data)
+    ): Either<AdapterLoadError, RewardedAdapter> =
+        MintegralLoadParams.fromParams(data)
             .flatMap { loadParams ->
                 application.applicationContext.setConsentStatus(loadParams.consent)
                 MintegralRewardedAdapter(
@@ -94,15 +98,15 @@ internal class XMediatorMintegralMediationNetwork : MediationNetwork, ServerBidd
     override suspend fun initialize(
         data: Map<String, Any?>,
         context: Context,
-        activityRef: WeakReference<Activity>
+        activityRef: WeakReference<Activity?>
     ): Either<AdapterLoadError, Unit> {
         // The SDK callback is turned into a suspend result on the main thread, so initialize
         // returns only after onInitFail or onInitSuccess fires; bad init params fail before any
         // SDK call.
-        return MintegralInitParams.parse(data).flatMap { initParams ->
+        return MintegralInitParams.parse(data as Map<String, Any>).flatMap { initParams ->
             withContext(Dispatchers.Main) {
                 wrapCallback<Either<AdapterLoadError, Unit>> { callback ->
-                    initMintegral(initParams, context, callback)
+                    initMintegral(initParams, context, callback::resume)
                 }
             }
         }
@@ -112,13 +116,14 @@ internal class XMediatorMintegralMediationNetwork : MediationNetwork, ServerBidd
         data: Map<String, Any?>,
         context: Context
     ): Either<AdapterLoadError, Boolean> {
-        // Reports an initialization error until onInitSuccess has set the flag, even if the SDK
-        // init is still in flight.
+        // Reports false until onInitSuccess has set the flag, even if the SDK init is still in
+        // flight, so the core goes on to initialize.
         return if (!initialized.get()) {
-            AdapterLoadError.Initialization.error()
+            false.success()
         } else {
-            val initParams = MintegralInitParams.parse(data).getOrElse {
-                return it.error()
+            val initParams = when (val parsed = MintegralInitParams.parse(data as Map<String, Any>)) {
+                is Either.Error -> return parsed.error.error()
+                is Either.Success -> parsed.value
             }
 
             // Asking about a different appId or appKey than the one the SDK was started with is a
@@ -150,6 +155,7 @@ internal class XMediatorMintegralMediationNetwork : MediationNetwork, ServerBidd
         // The configuration map is built on the caller's thread before the work moves to the
         // background scope.
         val map = impl.getMBConfigurationMap(params.appId, params.appKey)
+        bidderTokenProviderCache.context = context.applicationContext
         scope.launch {
             impl.setConsentStatus(context)
 

@@ -8,10 +8,10 @@ import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
-import com.drabenex.xmediator.core.domain.mediation.MediationBannerAdapter
-import com.drabenex.xmediator.core.domain.mediation.MediationInterstitialAdapter
+import com.drabenex.xmediator.core.domain.banner.BannerAdapter
+import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
-import com.drabenex.xmediator.core.domain.mediation.MediationRewardedAdapter
+import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.mediation.tappx.entities.TappxLoadParams
 import com.drabenex.xmediator.mediation.tappx.mediation.TappxBannerAdapter
@@ -33,13 +33,13 @@ class XMediatorTappxMediationNetwork : MediationNetwork {
 
     override suspend fun createBannerAdapter(
         size: BannerSize,
-        params: Map<String, Any?>?,
+        params: Map<String, Any>,
         application: Application,
-        activity: WeakReference<Activity>?,
-    ): Either<AdapterLoadError, MediationBannerAdapter> {
+        activity: WeakReference<Activity>,
+    ): Either<AdapterLoadError, BannerAdapter> {
         // A null params map is parsed as empty, which fails with InvalidConfiguration because
         // app_key is missing.
-        return when (val result = TappxLoadParams.parseParams(params ?: mapOf())) {
+        return when (val result = TappxLoadParams.parseParams(params)) {
             is Either.Error -> error(result.error)
             is Either.Success -> {
                 val loadParams = result.value
@@ -47,8 +47,8 @@ class XMediatorTappxMediationNetwork : MediationNetwork {
                 // reference; the activity argument is unused.
                 success(
                     TappxBannerAdapter(
-                        tappxParams = loadParams,
-                        size = size,
+                        loadParams = loadParams,
+                        bannerSize = size,
                         applicationContext = application.applicationContext,
                     )
                 )
@@ -57,17 +57,17 @@ class XMediatorTappxMediationNetwork : MediationNetwork {
     }
 
     override suspend fun createInterstitialAdapter(
-        params: Map<String, Any?>?,
+        params: Map<String, Any>,
         application: Application,
-        activity: WeakReference<Activity>?,
-    ): Either<AdapterLoadError, MediationInterstitialAdapter> {
-        return when (val result = TappxLoadParams.parseParams(params ?: mapOf())) {
+        activity: WeakReference<Activity>,
+    ): Either<AdapterLoadError, InterstitialAdapter> {
+        return when (val result = TappxLoadParams.parseParams(params)) {
             is Either.Error -> error(result.error)
             is Either.Success -> {
                 val loadParams = result.value
                 success(
                     TappxInterstitialAdapter(
-                        tappxParams = loadParams,
+                        loadParams = loadParams,
                         applicationContext = application.applicationContext,
                     )
                 )
@@ -76,17 +76,17 @@ class XMediatorTappxMediationNetwork : MediationNetwork {
     }
 
     override suspend fun createRewardedAdapter(
-        params: Map<String, Any?>?,
+        params: Map<String, Any>,
         application: Application,
-        activity: WeakReference<Activity>?,
-    ): Either<AdapterLoadError, MediationRewardedAdapter> {
-        return when (val result = TappxLoadParams.parseParams(params ?: mapOf())) {
+        activity: WeakReference<Activity>,
+    ): Either<AdapterLoadError, RewardedAdapter> {
+        return when (val result = TappxLoadParams.parseParams(params)) {
             is Either.Error -> error(result.error)
             is Either.Success -> {
                 val loadParams = result.value
                 success(
                     TappxRewardedAdapter(
-                        tappxParams = loadParams,
+                        loadParams = loadParams,
                         applicationContext = application.applicationContext
                     )
                 )
@@ -98,16 +98,16 @@ class XMediatorTappxMediationNetwork : MediationNetwork {
      * Performs no SDK setup and cannot fail; it only marks the network as initialized.
      */
     override suspend fun initialize(
-        params: Map<String, Any?>?,
+        params: Map<String, Any?>,
         context: Context,
-        activity: WeakReference<Activity>?,
+        activity: WeakReference<Activity?>,
     ): Either<AdapterLoadError, Unit> {
         // Repeated calls are harmless; the flag is never reset to false.
         initialized.set(true)
         return success(Unit)
     }
 
-    override suspend fun isInitialized(params: Map<String, Any?>?, context: Context): Either<AdapterLoadError, Boolean> {
+    override suspend fun isInitialized(params: Map<String, Any?>, context: Context): Either<AdapterLoadError, Boolean> {
         return success(initialized.get())
     }
 }

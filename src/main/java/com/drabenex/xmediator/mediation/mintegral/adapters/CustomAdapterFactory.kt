@@ -11,7 +11,7 @@ import com.drabenex.xmediator.mediation.mintegral.domain.FullScreenCustomAdapter
  * Picks the Mintegral full-screen adapter from two inputs: the rewarded flag and whether a bid
  * token is present.
  */
-object CustomAdapterFactory {
+internal object CustomAdapterFactory {
 
     @JvmStatic
     fun createAdapter(loadParams: MintegralLoadParams, rewarded: Boolean): FullScreenCustomAdapter =

@@ -12,9 +12,9 @@ import com.drabenex.xmediator.mediation.mintegral.MintegralLoadParams
  */
 internal interface FullScreenCustomAdapter {
 
-    fun setLoadListener(listener: LoadableListener)
+    fun setLoadListener(listener: LoadableListener?)
 
-    fun setShowListener(listener: AdapterShowListener)
+    fun setShowListener(listener: AdapterShowListener?)
 
     fun isReady(): Boolean
 

@@ -5,7 +5,7 @@ import android.content.Context
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.tappx.utils.SharedPreferencesProvider
-import com.drabenex.xmediator.mediation.tappx.utils.tappxCategory
+import com.drabenex.xmediator.mediation.tappx.utils.category
 import com.tappx.sdk.android.AdRequest
 import com.tappx.sdk.android.Tappx
 import com.weldedor.android.xmediator.core.api.ConsentUtils
@@ -21,7 +21,7 @@ fun TappxLoadParams.toAdRequest(
     adRequest.sdkType("weldedor_android")
     adRequest.setEndpoint(endpoint)
     val sharedPreferencesProvider = SharedPreferencesProvider(applicationContext)
-    XMediatorLogger.info(Category.tappxCategory) { "Consent: $consent" }
+    XMediatorLogger.info(Category.category) { "Consent: $consent" }
 
     // Throws NullPointerException if the SDK returns no privacy manager.
     val privacyManager = Tappx.getPrivacyManager(applicationContext)!!
@@ -36,7 +36,7 @@ fun TappxLoadParams.toAdRequest(
             privacyManager.grantPersonalInfoConsent()
         }
     }
-    XMediatorLogger.debug(Category.tappxCategory) { consentStatus.toString() }
+    XMediatorLogger.debug(Category.category) { consentStatus.toString() }
 
     ConsentUtils.getTcString()?.let { privacyManager.setGDPRConsent(it) }
     // A stored IABUSPrivacy_String takes precedence; the string built from doNotSell is used only

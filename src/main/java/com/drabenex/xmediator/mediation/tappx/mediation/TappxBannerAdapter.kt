@@ -11,8 +11,8 @@ import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.tappx.entities.TappxLoadParams
 import com.drabenex.xmediator.mediation.tappx.entities.toAdRequest
-import com.drabenex.xmediator.mediation.tappx.utils.toLoggerCategory
-import com.drabenex.xmediator.mediation.tappx.utils.uuidTag
+import com.drabenex.xmediator.mediation.tappx.utils.category
+import com.drabenex.xmediator.mediation.tappx.utils.shortUuid
 import com.tappx.sdk.android.TappxAdError
 import com.tappx.sdk.android.TappxBanner
 import com.tappx.sdk.android.TappxBannerListener
@@ -38,21 +38,21 @@ internal class TappxBannerAdapter(
     /**
      * A random per-instance tag lets log lines from concurrent adapters be told apart.
      */
-    private val logTag = "Banner |${UUID.randomUUID().uuidTag}|"
+    private val logTag = "Banner |${UUID.randomUUID().shortUuid}|"
 
     private val listener = object : TappxBannerListener {
         override fun onBannerLoaded(bannerView: TappxBanner) {
             // Auto refresh is turned off so the banner only changes when the mediation layer asks
             // for a new load.
             bannerView.setEnableAutoRefresh(false)
-            XMediatorLogger.info(Category.toLoggerCategory()) { "$logTag onBannerLoaded" }
+            XMediatorLogger.info(Category.category) { "$logTag onBannerLoaded" }
             // The view must be set before onLoaded fires, since a listener may read it at once.
             view = bannerView
             loadListener?.onLoaded()
         }
 
         override fun onBannerLoadFailed(banner: TappxBanner?, error: TappxAdError) {
-            XMediatorLogger.info(Category.toLoggerCategory()) { "$logTag onBannerLoadFailed: $error" }
+            XMediatorLogger.info(Category.category) { "$logTag onBannerLoadFailed: $error" }
             // The Tappx error enum ordinal and name are passed as the adapter code and error name.
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
@@ -62,13 +62,13 @@ internal class TappxBannerAdapter(
             )
         }
         override fun onBannerExpanded(banner: TappxBanner?) {
-                XMediatorLogger.info(Category.toLoggerCategory()) { "$logTag onBannerExpanded" }
+                XMediatorLogger.info(Category.category) { "$logTag onBannerExpanded" }
         }
         override fun onBannerCollapsed(banner: TappxBanner?) {
-                XMediatorLogger.info(Category.toLoggerCategory()) { "$logTag onBannerCollapsed" }
+                XMediatorLogger.info(Category.category) { "$logTag onBannerCollapsed" }
         }
         override fun onBannerClicked(banner: TappxBanner) {
-            XMediatorLogger.info(Category.toLoggerCategory()) { "$logTag onBannerClicked" }
+            XMediatorLogger.info(Category.category) { "$logTag onBannerClicked" }
             showListener?.onClicked()
         }
     }
@@ -77,7 +77,7 @@ internal class TappxBannerAdapter(
      * Calling load again replaces the stored banner without destroying the previous one.
      */
     override fun load() {
-        XMediatorLogger.info(Category.toLoggerCategory()) { "$logTag load" }
+        XMediatorLogger.info(Category.category) { "$logTag load" }
         val banner = TappxBanner(applicationContext, loadParams.appKey).apply {
             setListener(this@TappxBannerAdapter.listener)
             setAdSize(
@@ -98,7 +98,7 @@ internal class TappxBannerAdapter(
      * cleared.
      */
     override fun destroy() {
-        XMediatorLogger.info(Category.toLoggerCategory()) { "$logTag destroy" }
+        XMediatorLogger.info(Category.category) { "$logTag destroy" }
         banner?.destroy()
         banner = null
     }

@@ -8,8 +8,8 @@ import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.tappx.entities.TappxLoadParams
 import com.drabenex.xmediator.mediation.tappx.entities.toAdRequest
-import com.drabenex.xmediator.mediation.tappx.utils.toLoggerCategory
-import com.drabenex.xmediator.mediation.tappx.utils.uuidTag
+import com.drabenex.xmediator.mediation.tappx.utils.category
+import com.drabenex.xmediator.mediation.tappx.utils.shortUuid
 import com.tappx.sdk.android.TappxAdError
 import com.tappx.sdk.android.TappxInterstitial
 import com.tappx.sdk.android.TappxInterstitialListener
@@ -26,7 +26,7 @@ internal class TappxInterstitialAdapter(
 
     private var interstitial: TappxInterstitial? = null
 
-    private val logTag = "Interstitial |${UUID.randomUUID().uuidTag}|"
+    private val logTag = "Interstitial |${UUID.randomUUID().shortUuid}|"
 
     /**
      * Callbacks are forwarded to whichever loadListener or showListener is set at the time they
@@ -34,12 +34,12 @@ internal class TappxInterstitialAdapter(
      */
     private val listener = object : TappxInterstitialListener {
         override fun onInterstitialLoaded(interstitial: TappxInterstitial) {
-            XMediatorLogger.info(Category.toLoggerCategory()) { "$logTag onInterstitialLoaded" }
+            XMediatorLogger.info(Category.category) { "$logTag onInterstitialLoaded" }
             loadListener?.onLoaded()
         }
 
         override fun onInterstitialLoadFailed(interstitial: TappxInterstitial, error: TappxAdError) {
-            XMediatorLogger.warning(Category.toLoggerCategory()) { "$logTag onInterstitialLoadFailed: $error" }
+            XMediatorLogger.warning(Category.category) { "$logTag onInterstitialLoadFailed: $error" }
             // Only the error name is reported, with no adapter code, unlike the banner adapter.
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
@@ -49,15 +49,15 @@ internal class TappxInterstitialAdapter(
         }
 
         override fun onInterstitialShown(interstitial: TappxInterstitial) {
-                XMediatorLogger.info(Category.toLoggerCategory()) { "$logTag onInterstitialShown" }
+                XMediatorLogger.info(Category.category) { "$logTag onInterstitialShown" }
             showListener?.onShowed()
         }
         override fun onInterstitialDismissed(interstitial: TappxInterstitial) {
-            XMediatorLogger.info(Category.toLoggerCategory()) { "$logTag onInterstitialDismissed" }
+            XMediatorLogger.info(Category.category) { "$logTag onInterstitialDismissed" }
             showListener?.onDismissed()
         }
         override fun onInterstitialClicked(interstitial: TappxInterstitial) {
-                XMediatorLogger.info(Category.toLoggerCategory()) { "$logTag onInterstitialClicked" }
+                XMediatorLogger.info(Category.category) { "$logTag onInterstitialClicked" }
             showListener?.onClicked()
         }
     }
@@ -67,7 +67,7 @@ internal class TappxInterstitialAdapter(
      * request.
      */
     override fun onLoad() {
-        XMediatorLogger.info(Category.toLoggerCategory()) { "$logTag onLoad" }
+        XMediatorLogger.info(Category.category) { "$logTag onLoad" }
         val interstitial = TappxInterstitial(applicationContext, loadParams.appKey).apply {
             // Auto show is off so the ad appears only when onShowed is called, not as soon as it
             // loads.
@@ -89,13 +89,13 @@ internal class TappxInterstitialAdapter(
      * created with.
      */
     override fun onShowed(activity: Activity) {
-        XMediatorLogger.info(Category.toLoggerCategory()) { "$logTag onShowed" }
+        XMediatorLogger.info(Category.category) { "$logTag onShowed" }
         // If nothing was loaded this does nothing and no show callback follows.
         interstitial?.show()
     }
 
     override fun onDestroy() {
-        XMediatorLogger.info(Category.toLoggerCategory()) { "$logTag onDestroy" }
+        XMediatorLogger.info(Category.category) { "$logTag onDestroy" }
         interstitial?.destroy()
         interstitial = null
     }

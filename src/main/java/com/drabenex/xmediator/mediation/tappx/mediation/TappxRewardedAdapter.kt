@@ -9,8 +9,8 @@ import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.tappx.entities.TappxLoadParams
 import com.drabenex.xmediator.mediation.tappx.entities.toAdRequest
-import com.drabenex.xmediator.mediation.tappx.utils.toLoggerCategory
-import com.drabenex.xmediator.mediation.tappx.utils.uuidTag
+import com.drabenex.xmediator.mediation.tappx.utils.category
+import com.drabenex.xmediator.mediation.tappx.utils.shortUuid
 import com.tappx.sdk.android.TappxAdError
 import com.tappx.sdk.android.TappxRewardedVideo
 import com.tappx.sdk.android.TappxRewardedVideoListener
@@ -26,18 +26,18 @@ internal class TappxRewardedAdapter(
 
     private var rewardedVideo: TappxRewardedVideo? = null
 
-    private val logTag = "Rewarded |${UUID.randomUUID().uuidTag}|"
+    private val logTag = "Rewarded |${UUID.randomUUID().shortUuid}|"
 
     /**
      * Listener callbacks map Tappx events to load, show and reward events of the mediation layer.
      */
     private val listener = object : TappxRewardedVideoListener {
         override fun onRewardedVideoLoaded(video: TappxRewardedVideo) {
-            XMediatorLogger.info(Category.toLoggerCategory()) { "$logTag onRewardedVideoLoaded" }
+            XMediatorLogger.info(Category.category) { "$logTag onRewardedVideoLoaded" }
             loadListener?.onLoaded()
         }
         override fun onRewardedVideoLoadFailed(video: TappxRewardedVideo, error: TappxAdError) {
-            XMediatorLogger.info(Category.toLoggerCategory()) { "$logTag onRewardedVideoLoadFailed: $error" }
+            XMediatorLogger.info(Category.category) { "$logTag onRewardedVideoLoadFailed: $error" }
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
                     errorName = error.name
@@ -46,20 +46,20 @@ internal class TappxRewardedAdapter(
         }
         // The reward is tied to completion rather than to close, so closing early earns nothing.
         override fun onRewardedVideoCompleted(video: TappxRewardedVideo?) {
-            XMediatorLogger.info(Category.toLoggerCategory()) { "$logTag onRewardedVideoCompleted" }
+            XMediatorLogger.info(Category.category) { "$logTag onRewardedVideoCompleted" }
             rewardListener?.onEarnReward()
         }
         override fun onRewardedVideoClosed(video: TappxRewardedVideo) {
-            XMediatorLogger.info(Category.toLoggerCategory()) { "$logTag onRewardedVideoClosed" }
+            XMediatorLogger.info(Category.category) { "$logTag onRewardedVideoClosed" }
             showListener?.onDismissed()
         }
         override fun onRewardedVideoClicked(video: TappxRewardedVideo) {
-                XMediatorLogger.info(Category.toLoggerCategory()) { "$logTag onRewardedVideoClicked" }
+                XMediatorLogger.info(Category.category) { "$logTag onRewardedVideoClicked" }
             showListener?.onClicked()
         }
         // A playback failure is reported as a show failure with no extra detail from Tappx.
         override fun onRewardedVideoPlaybackFailed(video: TappxRewardedVideo) {
-                XMediatorLogger.info(Category.toLoggerCategory()) { "$logTag onRewardedVideoPlaybackFailed" }
+                XMediatorLogger.info(Category.category) { "$logTag onRewardedVideoPlaybackFailed" }
             showListener?.onFailedToShow(
                 AdapterShowError.ShowFailed()
             )
@@ -74,7 +74,7 @@ internal class TappxRewardedAdapter(
      * Each load creates a new TappxRewardedVideo and overwrites any earlier reference.
      */
     override fun onLoad() {
-        XMediatorLogger.info(Category.toLoggerCategory()) { "$logTag onLoad" }
+        XMediatorLogger.info(Category.category) { "$logTag onLoad" }
         val rewardedVideo = TappxRewardedVideo(applicationContext, loadParams.appKey).apply {
             // Auto show is off so the video only plays when onShowed is called.
             setAutoShowWhenReady(false)
@@ -94,7 +94,7 @@ internal class TappxRewardedAdapter(
      * The activity argument is unused; show does nothing when no video was loaded.
      */
     override fun onShowed(activity: Activity) {
-            XMediatorLogger.info(Category.toLoggerCategory()) { "$logTag onShowed" }
+            XMediatorLogger.info(Category.category) { "$logTag onShowed" }
         rewardedVideo?.show()
     }
 
@@ -102,7 +102,7 @@ internal class TappxRewardedAdapter(
      * Clearing the reference makes isReady false and show a no-op afterwards.
      */
     override fun onDestroy() {
-            XMediatorLogger.info(Category.toLoggerCategory()) { "$logTag onDestroy" }
+            XMediatorLogger.info(Category.category) { "$logTag onDestroy" }
         rewardedVideo?.destroy()
         rewardedVideo = null
     }

@@ -20,7 +20,7 @@ import com.mbridge.msdk.out.RewardInfo
 /**
  * Mintegral Bidding interstitial adapter.
  */
-class InterstitialBidderCustomAdapter : FullScreenCustomAdapter {
+internal class InterstitialBidderCustomAdapter : FullScreenCustomAdapter {
 
     private var loadListener: LoadableListener? = null
     private var showListener: AdapterShowListener? = null
@@ -39,7 +39,7 @@ class InterstitialBidderCustomAdapter : FullScreenCustomAdapter {
             // failure.
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
-                    code = code,
+                    adapterCode = code,
                     reason = message
                 )
             )
@@ -58,7 +58,7 @@ class InterstitialBidderCustomAdapter : FullScreenCustomAdapter {
             XMediatorLogger.error(Category.loggerCategory) {
                 "onShowFailWithCode: $ids, code: $code, message: $message"
             }
-            showListener?.onFailedToShow(AdapterShowError.ShowFailed(code = code))
+            showListener?.onFailedToShow(AdapterShowError.ShowFailed(adapterCode = code))
         }
 
         override fun onAdShow(mbridgeIds: MBridgeIds) {

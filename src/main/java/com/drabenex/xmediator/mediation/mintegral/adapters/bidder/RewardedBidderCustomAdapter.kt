@@ -20,7 +20,7 @@ import com.mbridge.msdk.out.RewardVideoWithCodeListener
 /**
  * Mintegral Bidding rewarded adapter.
  */
-class RewardedBidderCustomAdapter : FullScreenCustomAdapter {
+internal class RewardedBidderCustomAdapter : FullScreenCustomAdapter {
 
     private var loadListener: LoadableListener? = null
     private var showListener: AdapterShowListener? = null
@@ -56,7 +56,7 @@ class RewardedBidderCustomAdapter : FullScreenCustomAdapter {
             }
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
-                    code = code,
+                    adapterCode = code,
                     reason = message
                 )
             )
@@ -66,7 +66,7 @@ class RewardedBidderCustomAdapter : FullScreenCustomAdapter {
             XMediatorLogger.error(Category.loggerCategory) {
                 "onShowFailWithCode: $ids, code: $code, message: $message"
             }
-            showListener?.onFailedToShow(AdapterShowError.ShowFailed(code = code))
+            showListener?.onFailedToShow(AdapterShowError.ShowFailed(adapterCode = code))
         }
 
         override fun onAdShow(mbridgeIds: MBridgeIds) {
@@ -103,7 +103,7 @@ class RewardedBidderCustomAdapter : FullScreenCustomAdapter {
         XMediatorLogger.debug(Category.loggerCategory) { "load: $loadParams" }
         // Stored before the handler is created, so a later show uses the consent value from the
         // most recent load.
-        extraData = loadParams.consent
+        extraData = loadParams.rewardId
         // Each load replaces the previous handler. Only the newest one has its listener detached
         // by destroy.
         MBBidRewardVideoHandler(

@@ -21,7 +21,7 @@ import com.mbridge.msdk.out.RewardInfo
  * Wraps one Mintegral interstitial handler and forwards its callbacks to the mediation listeners
  * set on this adapter.
  */
-class InterstitialMediationCustomAdapter : FullScreenCustomAdapter {
+internal class InterstitialMediationCustomAdapter : FullScreenCustomAdapter {
 
     /**
      * Built once per adapter and reused, so each new handler created by load reports through the
