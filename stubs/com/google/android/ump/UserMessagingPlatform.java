@@ -29,6 +29,17 @@ public final class UserMessagingPlatform {
         onFailure.onConsentFormLoadFailure(new FormError(1, "No consent form is available"));
     }
 
+    /** A user who needs consent would get the form, which cannot be loaded here; others need none. */
+    public static void loadAndShowConsentFormIfRequired(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {
+        boolean required = getConsentInformation(activity).getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED;
+        activity.runOnUiThread(() -> listener.onConsentFormDismissed(required ? new FormError(1, "No consent form is available") : null));
+    }
+
+    /** The privacy options form cannot be loaded here. */
+    public static void showPrivacyOptionsForm(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {
+        activity.runOnUiThread(() -> listener.onConsentFormDismissed(new FormError(1, "No privacy options form is available")));
+    }
+
     public interface OnConsentFormLoadSuccessListener {
         void onConsentFormLoadSuccess(ConsentForm consentForm);
     }
@@ -69,6 +80,13 @@ public final class UserMessagingPlatform {
         public boolean canRequestAds() {
             int status = getConsentStatus();
             return status == ConsentStatus.NOT_REQUIRED || status == ConsentStatus.OBTAINED;
+        }
+
+        /** Under the GDPR the user may change their consent; elsewhere there is nothing to change. */
+        @Override
+        public PrivacyOptionsRequirementStatus getPrivacyOptionsRequirementStatus() {
+            return getConsentStatus() == ConsentStatus.NOT_REQUIRED
+                    ? PrivacyOptionsRequirementStatus.NOT_REQUIRED : PrivacyOptionsRequirementStatus.REQUIRED;
         }
 
         @Override

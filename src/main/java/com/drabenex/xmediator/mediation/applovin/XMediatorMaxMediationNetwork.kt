@@ -25,7 +25,7 @@ import com.drabenex.xmediator.mediation.applovin.internal.InitFlags
 import com.drabenex.xmediator.mediation.applovin.internal.InterstitialAdLoader2
 import com.drabenex.xmediator.mediation.applovin.internal.InterstitialParams
 import com.drabenex.xmediator.mediation.applovin.internal.LogTags
-import com.drabenex.xmediator.mediation.applovin.internal.MaxBannerAd
+import com.drabenex.xmediator.mediation.applovin.internal.MaxBanner
 import com.drabenex.xmediator.mediation.applovin.internal.MaxBannerAdapter
 import com.drabenex.xmediator.mediation.applovin.internal.RewardedAdLoader
 import com.drabenex.xmediator.mediation.applovin.internal.RewardedAdWrapper
@@ -65,7 +65,7 @@ internal class XMediatorMaxMediationNetwork : ClientBidderNetwork, MediationNetw
      */
     override suspend fun createBannerBidderAdapter(configuration: BannerBidderConfiguration): Either<AdapterLoadError, Adapter> {
         val bidID = configuration.bidSlot.bidID
-        val bannerAd = MaxBannerAd(
+        val bannerAd = MaxBanner(
             bidID,
             null,
             configuration.bannerSize,
@@ -192,15 +192,15 @@ internal class XMediatorMaxMediationNetwork : ClientBidderNetwork, MediationNetw
         InitFlags.apply {
             // Each flag depends only on whether its key is present, never on its value;
             // "_disabled" keys turn a default-on behaviour off.
-            flagA = params.containsKey("adapter_max_creative_json")
-            flagB = !params.containsKey("adapter_max_log_html_disabled")
-            flagC = !params.containsKey("adapter_max_log_json_disabled")
-            flagD = params.containsKey("adapter_max_schedule_poll_enabled")
-            flagE = !params.containsKey("adapter_max_skip_duplicate_inject_disabled")
-            flagF = !params.containsKey("adapter_max_fix_banner_destroy_disabled")
-            flagG = params.containsKey("adapter_max_event_params_as_string")
+            creativeJsonEnabled = params.containsKey("adapter_max_creative_json")
+            logHtmlEnabled = !params.containsKey("adapter_max_log_html_disabled")
+            logJsonEnabled = !params.containsKey("adapter_max_log_json_disabled")
+            schedulePollEnabled = params.containsKey("adapter_max_schedule_poll_enabled")
+            skipDuplicateInjectEnabled = !params.containsKey("adapter_max_skip_duplicate_inject_disabled")
+            fixBannerDestroyEnabled = !params.containsKey("adapter_max_fix_banner_destroy_disabled")
+            eventParamsAsString = params.containsKey("adapter_max_event_params_as_string")
             // Invalid-ad validation is turned off for test params, whatever the disable key says.
-            flagH = (AppLovinInitializer.currentParams?.isTest != true) &&
+            invalidAdValidationEnabled = (AppLovinInitializer.currentParams?.isTest != true) &&
                     !params.containsKey("adapter_max_invalid_ad_validation_disabled")
         }
 
@@ -226,14 +226,14 @@ internal class XMediatorMaxMediationNetwork : ClientBidderNetwork, MediationNetw
         // Same flag mapping as in initialize; keep both blocks identical or the flags will depend
         // on which entry point ran last.
         InitFlags.apply {
-            flagA = params.containsKey("adapter_max_creative_json")
-            flagB = !params.containsKey("adapter_max_log_html_disabled")
-            flagC = !params.containsKey("adapter_max_log_json_disabled")
-            flagD = params.containsKey("adapter_max_schedule_poll_enabled")
-            flagE = !params.containsKey("adapter_max_skip_duplicate_inject_disabled")
-            flagF = !params.containsKey("adapter_max_fix_banner_destroy_disabled")
-            flagG = params.containsKey("adapter_max_event_params_as_string")
-            flagH = (AppLovinInitializer.currentParams?.isTest != true) &&
+            creativeJsonEnabled = params.containsKey("adapter_max_creative_json")
+            logHtmlEnabled = !params.containsKey("adapter_max_log_html_disabled")
+            logJsonEnabled = !params.containsKey("adapter_max_log_json_disabled")
+            schedulePollEnabled = params.containsKey("adapter_max_schedule_poll_enabled")
+            skipDuplicateInjectEnabled = !params.containsKey("adapter_max_skip_duplicate_inject_disabled")
+            fixBannerDestroyEnabled = !params.containsKey("adapter_max_fix_banner_destroy_disabled")
+            eventParamsAsString = params.containsKey("adapter_max_event_params_as_string")
+            invalidAdValidationEnabled = (AppLovinInitializer.currentParams?.isTest != true) &&
                     !params.containsKey("adapter_max_invalid_ad_validation_disabled")
         }
 

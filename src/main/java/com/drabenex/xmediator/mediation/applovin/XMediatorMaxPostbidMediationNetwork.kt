@@ -28,7 +28,7 @@ import com.drabenex.xmediator.mediation.applovin.internal.AppOpenAdapter2
 import com.drabenex.xmediator.mediation.applovin.internal.AppOpenAdapterImpl
 import com.drabenex.xmediator.mediation.applovin.internal.InitFlags
 import com.drabenex.xmediator.mediation.applovin.internal.LogTags
-import com.drabenex.xmediator.mediation.applovin.internal.MaxBannerAd
+import com.drabenex.xmediator.mediation.applovin.internal.MaxBanner
 import com.drabenex.xmediator.mediation.applovin.internal.PostbidParams
 import com.drabenex.xmediator.mediation.applovin.internal.RewardedAdWrapper
 import com.drabenex.xmediator.mediation.applovin.max.aps.MaxMediationAPS
@@ -141,7 +141,7 @@ public open class XMediatorMaxPostbidMediationNetwork :
         return AdapterConfigParser.parse(parameters).flatMap { params ->
             success(
                 AppLovinBannerAdapter(
-                    MaxBannerAd(
+                    MaxBanner(
                         params.adUnitId,
                         params.adSpace,
                         bannerSize,

@@ -35,9 +35,9 @@ internal class XMediatorGoogleUMPCMPProvider : CMPProvider {
         }
     }
 
-    override fun getCMPName(): String = "UMP"
+    override val CMPName: String = "UMP"
 
-    override fun getCMPVersion(): String = "25.4.0.0"
+    override val CMPVersion: String = "25.4.0.0"
 
     /**
      * This reads the stored consent state only; no network request is made here.
@@ -57,7 +57,7 @@ internal class XMediatorGoogleUMPCMPProvider : CMPProvider {
                 // ConsentFormLauncher is called with NONE (0) here and with 1 in
                 // showPrivacyOptionsForm; that integer is the only difference between the two
                 // launches.
-                wrapCallback(ConsentFormLauncher(activity, this@XMediatorGoogleUMPCMPProvider, NONE))
+                wrapCallback<Either<CMPError, Unit>> { ConsentFormLauncher(activity, this@XMediatorGoogleUMPCMPProvider, NONE).invoke(it) }
             }
         } ?: error(CMPError.ShowPrivacyFormFailed(999, "Activity not found."))
 
@@ -125,7 +125,7 @@ internal class XMediatorGoogleUMPCMPProvider : CMPProvider {
             withContext(Dispatchers.Main) {
                 // Passing 1 instead of NONE is what separates this privacy options launch from the
                 // consent gathering launch in gatherConsentIfRequired.
-                wrapCallback(ConsentFormLauncher(activity, this@XMediatorGoogleUMPCMPProvider, 1))
+                wrapCallback<Either<CMPError, Unit>> { ConsentFormLauncher(activity, this@XMediatorGoogleUMPCMPProvider, 1).invoke(it) }
             }
         } ?: error(CMPError.ShowPrivacyFormFailed(999, "Activity not found."))
 }

@@ -14,7 +14,7 @@ internal class AppLovinAdClickForwarder(
      * click is only logged.
      */
     override fun adClicked(ad: AppLovinAd?) {
-        XMediatorLogger.debug(Category.LOG_TAG) {
+        XMediatorLogger.debug(LogTags.APPLOVIN_TAG) {
             "Ad Clicked ($showHolder): $ad"
         }
         showHolder.listener?.onClicked()

@@ -39,12 +39,12 @@ internal class AppLovinAdHolder(
      */
     private val adLoadListener = object : AppLovinAdLoadListener {
         override fun adReceived(ad: AppLovinAd) {
-            XMediatorLogger.debug(APPLOVIN_TAG) { bannerAdReceived(ad) }
+            XMediatorLogger.debug(LogTags.APPLOVIN_TAG) { bannerAdReceived(ad) }
             loadListener?.onLoaded(AdapterLoadInfo())
         }
 
         override fun failedToReceiveAd(errorCode: Int) {
-            XMediatorLogger.debug(APPLOVIN_TAG) { bannerFailedToReceiveAd(errorCode) }
+            XMediatorLogger.debug(LogTags.APPLOVIN_TAG) { bannerFailedToReceiveAd(errorCode) }
             loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorCode))
         }
     }
@@ -55,7 +55,7 @@ internal class AppLovinAdHolder(
      */
     private val adEventListener = object : AppLovinAdViewEventListener {
         override fun adClosedFullscreen(ad: AppLovinAd, adView: AppLovinAdView) {
-            XMediatorLogger.debug(APPLOVIN_TAG) { bannerClosedFullscreen(ad) }
+            XMediatorLogger.debug(LogTags.APPLOVIN_TAG) { bannerClosedFullscreen(ad) }
             showListener?.onDismissed()
         }
 
@@ -66,15 +66,15 @@ internal class AppLovinAdHolder(
         ) {
             // The AppLovin display code is not passed on; it appears only in the warning log.
             showListener?.onFailedToShow(AdapterShowError.ShowFailed())
-            XMediatorLogger.warning(APPLOVIN_TAG) { "Ad failed to display because $code" }
+            XMediatorLogger.warning(LogTags.APPLOVIN_TAG) { "Ad failed to display because $code" }
         }
 
         override fun adLeftApplication(ad: AppLovinAd, adView: AppLovinAdView) {
-            XMediatorLogger.debug(APPLOVIN_TAG) { bannerLeftApplication(ad) }
+            XMediatorLogger.debug(LogTags.APPLOVIN_TAG) { bannerLeftApplication(ad) }
         }
 
         override fun adOpenedFullscreen(ad: AppLovinAd, adView: AppLovinAdView) {
-            XMediatorLogger.debug(APPLOVIN_TAG) { bannerOpenedFullscreen(ad) }
+            XMediatorLogger.debug(LogTags.APPLOVIN_TAG) { bannerOpenedFullscreen(ad) }
             showListener?.onShowed()
         }
     }
@@ -82,13 +82,13 @@ internal class AppLovinAdHolder(
     private val adClickListener = AppLovinAdClickForwarder(this)
 
     override fun destroy() {
-        XMediatorLogger.debug(APPLOVIN_TAG) { bannerDestroyed() }
+        XMediatorLogger.debug(LogTags.APPLOVIN_TAG) { bannerDestroyed() }
         // Safe call makes destroy() before load() a no-op. The view field is left as it was.
         adView?.destroy()
     }
 
     override fun load() {
-        XMediatorLogger.debug(APPLOVIN_TAG) { bannerLoading() }
+        XMediatorLogger.debug(LogTags.APPLOVIN_TAG) { bannerLoading() }
         // Any size without a mapping falls back to the phone banner.
         val adSize = when (bannerSize) {
             BannerSize.Phone -> AppLovinAdSize.BANNER

@@ -10,10 +10,10 @@ import com.drabenex.xmediator.core.domain.mediation.adapters.Expirable
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
 /**
- * Adapter that forwards every member to the wrapped MaxBannerAd; listener properties read and
+ * Adapter that forwards every member to the wrapped MaxBanner; listener properties read and
  * write the banner's own fields, so there is no separate copy to keep in sync.
  */
-internal class AppLovinBannerAdapter(private val banner: MaxBannerAd) : BannerAdapter, AdSpaceUpdatable, Expirable {
+internal class AppLovinBannerAdapter(private val banner: MaxBanner) : BannerAdapter, AdSpaceUpdatable, Expirable {
 
     /**
      * Captured once at construction; later changes to the banner's view are not reflected here

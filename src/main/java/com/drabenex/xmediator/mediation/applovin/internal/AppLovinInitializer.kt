@@ -28,7 +28,7 @@ internal object AppLovinInitializer {
     private var initialized = false
     private var currentParams: AppLovinInitParams? = null
     private val initMutex = Mutex()
-    private var logTag: Category = Category.LOG_TAG
+    private var logTag: Category = LogTags.APPLOVIN_TAG
 
     fun initialize(
         context: Context,

@@ -38,11 +38,11 @@ internal class AppLovinRewardedAdapter2(
 
         // Video Playback
         override fun videoPlaybackBegan(ad: AppLovinAd?) {
-            XMediatorLogger.debug(APPLOVIN_TAG, AdEventMessage(ad, 9))
+            XMediatorLogger.debug(LogTags.APPLOVIN_TAG, AdEventMessage(ad, 9))
         }
 
         override fun videoPlaybackEnded(ad: AppLovinAd?, percentViewed: Double, fullyWatchedFlag: Boolean) {
-            XMediatorLogger.debug(APPLOVIN_TAG) { "videoPlaybackEnded: ad=$ad, fullyWatched=$fullyWatchedFlag" }
+            XMediatorLogger.debug(LogTags.APPLOVIN_TAG) { "videoPlaybackEnded: ad=$ad, fullyWatched=$fullyWatchedFlag" }
             // Overwritten on each playback end, so the last playback decides the reward.
             fullyWatched = fullyWatchedFlag
         }
@@ -52,22 +52,22 @@ internal class AppLovinRewardedAdapter2(
         //
 
         override fun userOverQuota(ad: AppLovinAd?, response: Map<String, String>?) {
-            XMediatorLogger.debug(APPLOVIN_TAG, RewardVerificationMessage(ad, response, 1))
+            XMediatorLogger.debug(LogTags.APPLOVIN_TAG, RewardVerificationMessage(ad, response, 1))
         }
 
         override fun userRewardVerified(ad: AppLovinAd, response: Map<String, String>) {
-            XMediatorLogger.debug(APPLOVIN_TAG, RewardVerificationMessage(ad, response, 2))
+            XMediatorLogger.debug(LogTags.APPLOVIN_TAG, RewardVerificationMessage(ad, response, 2))
             // Only this callback sets rewarded; over-quota, rejected and failed validation leave
             // it false.
             rewarded = true
         }
 
         override fun userRewardRejected(ad: AppLovinAd?, response: Map<String, String>?) {
-            XMediatorLogger.debug(APPLOVIN_TAG, RewardVerificationMessage(ad, response, 0))
+            XMediatorLogger.debug(LogTags.APPLOVIN_TAG, RewardVerificationMessage(ad, response, 0))
         }
 
         override fun validationRequestFailed(ad: AppLovinAd?, errorCode: Int) {
-            XMediatorLogger.error(APPLOVIN_TAG) { "validationRequestFailed: errorCode=$errorCode" }
+            XMediatorLogger.error(LogTags.APPLOVIN_TAG) { "validationRequestFailed: errorCode=$errorCode" }
         }
 
     }
@@ -75,13 +75,13 @@ internal class AppLovinRewardedAdapter2(
     // Ads Load listener
     private inner class AdLoadListener : AppLovinAdLoadListener {
         override fun adReceived(appAd: AppLovinAd) {
-            XMediatorLogger.debug(APPLOVIN_TAG, AdEventMessage(appAd, 5))
+            XMediatorLogger.debug(LogTags.APPLOVIN_TAG, AdEventMessage(appAd, 5))
 
             loadListener?.onLoaded()
         }
 
         override fun failedToReceiveAd(errorCode: Int) {
-            XMediatorLogger.debug(APPLOVIN_TAG) { "failedToReceiveAd: errorCode=$errorCode" }
+            XMediatorLogger.debug(LogTags.APPLOVIN_TAG) { "failedToReceiveAd: errorCode=$errorCode" }
             loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(code = errorCode))
         }
     }
@@ -94,12 +94,12 @@ internal class AppLovinRewardedAdapter2(
         val adapterRef: WeakReference<AppLovinRewardedAdapter2> = WeakReference<AppLovinRewardedAdapter2>(adapter)
 
         override fun adDisplayed(ad: AppLovinAd) {
-            XMediatorLogger.debug(APPLOVIN_TAG, AdEventMessage(ad, 8))
+            XMediatorLogger.debug(LogTags.APPLOVIN_TAG, AdEventMessage(ad, 8))
             adapterRef.get()?.showListener?.onShowed()
         }
 
         override fun adHidden(ad: AppLovinAd) {
-            XMediatorLogger.debug(APPLOVIN_TAG, AdEventMessage(ad, 7))
+            XMediatorLogger.debug(LogTags.APPLOVIN_TAG, AdEventMessage(ad, 7))
             // Events are dropped once the adapter has been collected, since the listener holds it
             // only through a weak reference and cannot keep it alive.
             adapterRef.get()?.let {
@@ -114,13 +114,13 @@ internal class AppLovinRewardedAdapter2(
         }
 
         override fun adClicked(ad: AppLovinAd?) {
-            XMediatorLogger.debug(APPLOVIN_TAG, AdEventMessage(ad, 6))
+            XMediatorLogger.debug(LogTags.APPLOVIN_TAG, AdEventMessage(ad, 6))
             adapterRef.get()?.showListener?.onClicked()
         }
     }
 
     override fun onDestroy() {
-        XMediatorLogger.debug(APPLOVIN_TAG, RewardedEventMessage(this, 0))
+        XMediatorLogger.debug(LogTags.APPLOVIN_TAG, RewardedEventMessage(this, 0))
         // The zone is released here only if this adapter still holds it, which is not the case
         // after a show or a failed acquire.
         if (zoneAcquired) {
@@ -129,23 +129,23 @@ internal class AppLovinRewardedAdapter2(
     }
 
     override fun onLoad() {
-        XMediatorLogger.debug(APPLOVIN_TAG, RewardedEventMessage(this, 1))
+        XMediatorLogger.debug(LogTags.APPLOVIN_TAG, RewardedEventMessage(this, 1))
         // Only one adapter at a time may hold a zone; a second load for the same zone fails at
         // once instead of preloading a competing ad.
         zoneAcquired = zoneRegistry.tryAcquire(loadParams.value)
         if (zoneAcquired) {
-            XMediatorLogger.debug(APPLOVIN_TAG, RewardedEventMessage(this, 2))
+            XMediatorLogger.debug(LogTags.APPLOVIN_TAG, RewardedEventMessage(this, 2))
             val interstitial = AppLovinIncentivizedInterstitial(loadParams.value)
             interstitial.preload(AdLoadListener())
             this.interstitial = interstitial
         } else {
-            XMediatorLogger.debug(APPLOVIN_TAG, RewardedEventMessage(this, 3))
+            XMediatorLogger.debug(LogTags.APPLOVIN_TAG, RewardedEventMessage(this, 3))
             loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(tag = "ALREADY_LOADED"))
         }
     }
 
     override fun onShowed(activity: Activity) {
-        XMediatorLogger.debug(APPLOVIN_TAG, RewardedEventMessage(this, 4))
+        XMediatorLogger.debug(LogTags.APPLOVIN_TAG, RewardedEventMessage(this, 4))
 
         val ad = interstitial
         if (ad != null) {
@@ -154,7 +154,7 @@ internal class AppLovinRewardedAdapter2(
             val rewardState = RewardState()
             val listener = DisplayClickListener(this, rewardState)
             ad.show(activity, rewardState, rewardState, listener, listener)
-            XMediatorLogger.debug(APPLOVIN_TAG, RewardedEventMessage(this, 6))
+            XMediatorLogger.debug(LogTags.APPLOVIN_TAG, RewardedEventMessage(this, 6))
             // The zone is released right after show is called, so a new adapter can preload the
             // same zone while this ad is on screen; zoneAcquired is cleared so onDestroy does not
             // release it twice.
@@ -163,7 +163,7 @@ internal class AppLovinRewardedAdapter2(
             }
             zoneAcquired = false
         } else {
-            XMediatorLogger.debug(APPLOVIN_TAG, RewardedEventMessage(this, 5))
+            XMediatorLogger.debug(LogTags.APPLOVIN_TAG, RewardedEventMessage(this, 5))
             showListener?.onFailedToShow(AdapterShowError.ShowFailed(tag = "NO_LONGER_AVAILABLE"))
         }
     }

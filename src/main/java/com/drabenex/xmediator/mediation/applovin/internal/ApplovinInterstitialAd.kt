@@ -80,7 +80,7 @@ internal class ApplovinInterstitialAd(
      * Blocked instead of showing.
      */
     override fun destroy() {
-        if (InitFlags.flagA) {
+        if (InitFlags.creativeJsonEnabled) {
             MaxAdInspector.reset()
         }
 
@@ -128,9 +128,9 @@ internal class ApplovinInterstitialAd(
     fun showAd(activity: Activity, adSpace: String?) {
         val monitor = monitor
         if (monitor != null && monitor.canShow()) {
-            if (InitFlags.flagA) {
+            if (InitFlags.creativeJsonEnabled) {
                 val title = describe() + " ButtonDetect"
-                MaxAdInspector.init(activity.application, category, title, InitFlags.flagB) {
+                MaxAdInspector.init(activity.application, category, title, InitFlags.logHtmlEnabled) {
                     this.showListener?.onNetworkImpression(AdapterImpressionInfo())
                 }
             }
@@ -184,7 +184,7 @@ internal class ApplovinInterstitialAd(
          */
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
             XMediatorLogger.error(category) { ApplovinLogMessage.adFailureCallback(error) }
-            if (InitFlags.flagA) {
+            if (InitFlags.creativeJsonEnabled) {
                 MaxAdInspector.reset()
             }
             showListener?.onFailedToShow(AdapterShowError.ShowFailed(error.code, error.message))
@@ -202,7 +202,7 @@ internal class ApplovinInterstitialAd(
 
         override fun onAdHidden(ad: MaxAd) {
             XMediatorLogger.debug(category) { ApplovinLogMessage.adHidden() }
-            if (InitFlags.flagA) {
+            if (InitFlags.creativeJsonEnabled) {
                 MaxAdInspector.reset()
             }
             showListener?.onDismissed()
@@ -211,7 +211,7 @@ internal class ApplovinInterstitialAd(
         override fun onAdRevenuePaid(ad: MaxAd) {
             XMediatorLogger.info(category) { ApplovinLogMessage.adRevenuePaid(ad) }
             val impressionInfo = ad.toImpressionInfo()
-            if (InitFlags.flagA) {
+            if (InitFlags.creativeJsonEnabled) {
                 val extras = HashMap(impressionInfo.extras)
                 // Tag the impression with the detected creative type
                 extras["creative_type"] = when (ConsentHolder.consentStatus) {

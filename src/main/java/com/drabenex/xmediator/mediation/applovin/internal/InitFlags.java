@@ -4,19 +4,19 @@ package com.drabenex.xmediator.mediation.applovin.internal;
  * Process-wide flags; flags three, five, six and eight start true, and the rest start false.
  */
 public abstract class InitFlags {
-    public static boolean firstFlag;
-    public static boolean secondFlag;
-    public static boolean thirdFlag;
-    public static boolean fourthFlag;
-    public static boolean fifthFlag;
-    public static boolean sixthFlag;
-    public static boolean seventhFlag;
-    public static boolean eighthFlag;
+    public static boolean creativeJsonEnabled;
+    public static boolean logHtmlEnabled;
+    public static boolean logJsonEnabled;
+    public static boolean schedulePollEnabled;
+    public static boolean skipDuplicateInjectEnabled;
+    public static boolean fixBannerDestroyEnabled;
+    public static boolean eventParamsAsString;
+    public static boolean invalidAdValidationEnabled;
 
     static {
-        thirdFlag = true;
-        fifthFlag = true;
-        sixthFlag = true;
-        eighthFlag = true;
+        logJsonEnabled = true;
+        skipDuplicateInjectEnabled = true;
+        fixBannerDestroyEnabled = true;
+        invalidAdValidationEnabled = true;
     }
 }

@@ -4,7 +4,7 @@ import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.utils.wrapCallback
 
-class InterstitialAdLoader2(val maxInterstitial: MaxInterstitial) : AdResultCallback {
+class InterstitialAdLoader2(val maxInterstitial: ApplovinInterstitialAd) : AdResultCallback {
 
     var loadedAd: MaxBidSuccess? = null
 

@@ -41,7 +41,7 @@ class InterstitialAdapter2(
         synchronized(registry) { registry.adsByZone[loadParams.zoneId]!!.queue.isNotEmpty() }
 
     override fun onDestroy() {
-        XMediatorLogger.debug(APPLOVIN_TAG, InterstitialEventMessage(this, 5))
+        XMediatorLogger.debug(LogTags.APPLOVIN_TAG, InterstitialEventMessage(this, 5))
 
         // Releases only a slot this instance acquired, so another adapter's reservation stays
         // intact.
@@ -51,24 +51,24 @@ class InterstitialAdapter2(
     }
 
     override fun onLoad() {
-        XMediatorLogger.debug(APPLOVIN_TAG, InterstitialEventMessage(this, 0))
+        XMediatorLogger.debug(LogTags.APPLOVIN_TAG, InterstitialEventMessage(this, 0))
         reserved = registry.tryAcquire(loadParams.zoneId)
 
         if (reserved) {
-            XMediatorLogger.debug(APPLOVIN_TAG, InterstitialEventMessage(this,1))
+            XMediatorLogger.debug(LogTags.APPLOVIN_TAG, InterstitialEventMessage(this,1))
             // An ad already queued from an earlier load is reused instead of requesting a new one.
             if (synchronized(registry) { registry.adsByZone[loadParams.zoneId]!!.queue.isNotEmpty() }) {
                 loadListener?.onLoaded()
-                XMediatorLogger.debug(APPLOVIN_TAG, InterstitialEventMessage(this,6))
+                XMediatorLogger.debug(LogTags.APPLOVIN_TAG, InterstitialEventMessage(this,6))
             } else {
                 AppLovinSdk.getInstance(applicationContext).adService.loadNextAdForZoneId(
                     loadParams.zoneId,
                     ZoneLoadListener()
                 )
-                XMediatorLogger.debug(APPLOVIN_TAG, InterstitialEventMessage(this,7))
+                XMediatorLogger.debug(LogTags.APPLOVIN_TAG, InterstitialEventMessage(this,7))
             }
         } else {
-            XMediatorLogger.debug(APPLOVIN_TAG, InterstitialEventMessage(this,2))
+            XMediatorLogger.debug(LogTags.APPLOVIN_TAG, InterstitialEventMessage(this,2))
             // Failing to get the slot is reported as a load failure with the code ALREADY_LOADED.
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
@@ -81,7 +81,7 @@ class InterstitialAdapter2(
 
     inner class ZoneLoadListener : AppLovinAdLoadListener {
         override fun adReceived(ad: AppLovinAd) {
-            XMediatorLogger.debug(APPLOVIN_TAG, AdEventMessage(ad, 1))
+            XMediatorLogger.debug(LogTags.APPLOVIN_TAG, AdEventMessage(ad, 1))
             // Queued in the shared pool, not on this adapter, so the next show for the zone takes
             // it.
             synchronized(registry) { registry.adsByZone[loadParams.zoneId]!!.queue.offer(ad) }
@@ -89,17 +89,17 @@ class InterstitialAdapter2(
         }
 
         override fun failedToReceiveAd(errorCode: Int) {
-            XMediatorLogger.debug(APPLOVIN_TAG) { "Interstitial failed to receive ad: $errorCode" }
+            XMediatorLogger.debug(LogTags.APPLOVIN_TAG) { "Interstitial failed to receive ad: $errorCode" }
             loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorCode))
         }
     }
 
     override fun onShowed(activity: Activity) {
-        XMediatorLogger.debug(APPLOVIN_TAG, InterstitialEventMessage(this, 3))
+        XMediatorLogger.debug(LogTags.APPLOVIN_TAG, InterstitialEventMessage(this, 3))
         val loadedAd: AppLovinAd? =
             synchronized(registry) { registry.adsByZone[loadParams.zoneId]!!.queue.poll() }
         if (loadedAd != null) {
-            XMediatorLogger.debug(APPLOVIN_TAG, AdEventMessage(loadedAd, 0))
+            XMediatorLogger.debug(LogTags.APPLOVIN_TAG, AdEventMessage(loadedAd, 0))
 
             val listener = AdEventListener(this)
             AppLovinInterstitialAd.create().apply {
@@ -108,7 +108,7 @@ class InterstitialAdapter2(
                 showAndRender(loadedAd)
             }
 
-            XMediatorLogger.debug(APPLOVIN_TAG, InterstitialEventMessage(this,8))
+            XMediatorLogger.debug(LogTags.APPLOVIN_TAG, InterstitialEventMessage(this,8))
             // Frees the slot so a new load for the zone can start. Clearing reserved stops
             // onDestroy from releasing it again.
             if (reserved) {
@@ -119,7 +119,7 @@ class InterstitialAdapter2(
             reserved = false
         } else {
             showListener?.onFailedToShow(AdapterShowError.ShowFailed(message = "NO_LONGER_AVAILABLE"))
-            XMediatorLogger.debug(APPLOVIN_TAG, InterstitialEventMessage(this,4))
+            XMediatorLogger.debug(LogTags.APPLOVIN_TAG, InterstitialEventMessage(this,4))
         }
     }
 
@@ -134,17 +134,17 @@ class InterstitialAdapter2(
         private val adapterRef = WeakReference(adapter)
 
         override fun adClicked(ad: AppLovinAd?) {
-            XMediatorLogger.debug(APPLOVIN_TAG, AdEventMessage(ad, 4))
+            XMediatorLogger.debug(LogTags.APPLOVIN_TAG, AdEventMessage(ad, 4))
             adapterRef.get()?.showListener?.onClicked()
         }
 
         override fun adDisplayed(ad: AppLovinAd) {
-            XMediatorLogger.debug(APPLOVIN_TAG, AdEventMessage(ad, 3))
+            XMediatorLogger.debug(LogTags.APPLOVIN_TAG, AdEventMessage(ad, 3))
             adapterRef.get()?.showListener?.onShowed()
         }
 
         override fun adHidden(ad: AppLovinAd) {
-            XMediatorLogger.debug(APPLOVIN_TAG, AdEventMessage(ad, 2))
+            XMediatorLogger.debug(LogTags.APPLOVIN_TAG, AdEventMessage(ad, 2))
             adapterRef.get()?.showListener?.onDismissed()
         }
     }

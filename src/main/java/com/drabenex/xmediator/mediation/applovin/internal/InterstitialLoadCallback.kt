@@ -9,7 +9,7 @@ import com.drabenex.xmediator.core.utils.SafeContinuation
 class InterstitialLoadCallback(
     private val loader: InterstitialAdLoader2,
     private val continuation: SafeContinuation<Either<AdapterLoadError, MaxBidSuccess>>,
-) : MaxInterstitial.LoadListener {
+) : ApplovinInterstitialAd.LoadListener {
 
     /**
      * Resumes the caller with the request failure and leaves any earlier loadedAd in place.

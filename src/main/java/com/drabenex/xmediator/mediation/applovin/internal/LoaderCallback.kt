@@ -7,7 +7,7 @@ import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 /**
  * Forwards banner load results to the owner's banner load listener.
  */
-internal class LoaderCallback(private val owner: AppLovinBannerAdapter) : MaxBannerAd.MaxBannerListener {
+internal class LoaderCallback(private val owner: AppLovinBannerAdapter) : MaxBanner.MaxBannerListener {
 
     override fun onLoadFailed(error: AdapterLoadError.RequestFailed) {
         owner.banner.loadListener?.onFailedToLoad(error)

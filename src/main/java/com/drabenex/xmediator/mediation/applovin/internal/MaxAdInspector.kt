@@ -89,7 +89,7 @@ internal object MaxAdInspector {
             if (activity.javaClass.name != "com.applovin.adview.AppLovinFullscreenActivity") return
 
             // Skip repeated resumes of an activity that was already captured
-            if (InitFlags.dedupEnabled) {
+            if (InitFlags.skipDuplicateInjectEnabled) {
                 // This uses identity, not equals(), so a new activity instance gets captured
                 // again. The stored hash is cleared only by reset().
                 val hash = System.identityHashCode(activity)
@@ -169,7 +169,7 @@ internal object MaxAdInspector {
             }
 
             // Optional poller on the captured WebView.
-            if (InitFlags.pollingEnabled) {
+            if (InitFlags.schedulePollEnabled) {
                 webViewPoller?.let { handler?.removeCallbacks(it) }
                 webViewPoller = WebViewPoller(wv, category, logTag, onResult)
                 webViewPoller?.let { handler?.post(it) }
@@ -265,7 +265,7 @@ internal object MaxAdInspector {
             val adInternal = eField.get(webView) ?: return MaxAdInfo(null, null)
 
             // Strict JSON: prefer AppLovinAdImpl.getOriginalFullResponse().toString()
-            val strictJson: String? = if (InitFlags.jsonEnabled) {
+            val strictJson: String? = if (InitFlags.logJsonEnabled) {
                 (adInternal as? AppLovinAdImpl)?.originalFullResponse?.toString()
             } else {
                 null

@@ -29,7 +29,7 @@ internal fun MaxError.errorToString(): String {
  * Only reports a missing waterfall when the check flag is on; otherwise always false.
  */
 internal fun MaxAd.isWithoutWaterfall(): Boolean =
-    InitFlags.waterfallCheckEnabled && waterfall == null
+    InitFlags.invalidAdValidationEnabled && waterfall == null
 
 internal fun MaxAd.toImpressionInfo(): AdapterImpressionInfo {
     return AdapterImpressionInfo(revenueToPrice(), mapOf("reported_sub_network" to networkName))

@@ -222,7 +222,7 @@ internal class MaxBanner(
     override fun destroy() {
         // The partial path keeps the MAX view, its listeners and view alive; only the banner
         // listener, expiration delegate and adView reference are dropped.
-        if (InitFlags.fullCleanupOnDestroy) {
+        if (InitFlags.fixBannerDestroyEnabled) {
             adView?.owner = null
             adView?.setListener(null)
             adView?.setRevenueListener(null)

@@ -179,13 +179,13 @@ class RewardedAdWrapper(
             return
         }
 
-        if (isButtonDetectEnabled) {
+        if (InitFlags.creativeJsonEnabled) {
             val tag = "${describe()} ButtonDetect"
             MaxAdInspector.init(
                 application = activity.application,
                 logger = category,
                 log = tag,
-                shouldDebug = isButtonDetectDebug
+                shouldDebug = InitFlags.logHtmlEnabled
             ) {
                 XMediatorLogger.debug(Category(category)) { tag }
             }
@@ -203,7 +203,7 @@ class RewardedAdWrapper(
      * Destroy the ad and unregister from registry
      */
     override fun destroy() {
-        if (isButtonDetectEnabled) {
+        if (InitFlags.creativeJsonEnabled) {
             MaxAdInspector.reset()
         }
         // Passes this instance so that only this wrapper's entry is removed, not a newer wrapper's
@@ -267,7 +267,7 @@ class RewardedAdWrapper(
 
         override fun onAdHidden(ad: MaxAd) {
             XMediatorLogger.debug(Category(category)) { "Ad hidden for adUnitId: $adUnitId" }
-            if (isButtonDetectEnabled) {
+            if (InitFlags.creativeJsonEnabled) {
                 MaxAdInspector.reset()
             }
             // The ad unit slot is freed once the ad is dismissed, before listeners are told, so
@@ -288,7 +288,7 @@ class RewardedAdWrapper(
 
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
             XMediatorLogger.error(Category(category)) { "Ad show failed for adUnitId $adUnitId: ${error.message}" }
-            if (isButtonDetectEnabled) {
+            if (InitFlags.creativeJsonEnabled) {
                 MaxAdInspector.reset()
             }
             // A display failure also frees the slot, the same as onAdHidden.
@@ -304,7 +304,7 @@ class RewardedAdWrapper(
         override fun onAdRevenuePaid(ad: MaxAd) {
             XMediatorLogger.info(Category(category)) { "onAdRevenuePaid $ad" }
             val adapterImpressionInfo = ad.toImpressionInfo()
-            if (isButtonDetectEnabled.not()) {
+            if (InitFlags.creativeJsonEnabled.not()) {
                 showListener?.onNetworkImpression(adapterImpressionInfo)
             } else {
                 // Copied so that extra keys are added without changing the extras map of the
