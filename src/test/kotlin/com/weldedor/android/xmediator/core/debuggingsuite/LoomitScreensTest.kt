@@ -197,6 +197,7 @@ class LoomitScreensTest {
         val payload = EventPayloadFactory("itt-1", AdType.INTERSTITIAL, XMediatorComponents.lifecycleState)
         runBlocking {
             save.execute("ad-1", "lifecycle-1", ViewerEvent.Type.Loading, payload.build())
+            Thread.sleep(5) // the later event has the later time, as in a real run
             save.execute("ad-1", "lifecycle-1", ViewerEvent.Type.UnmatchedRequest, payload.build())
         }
 
