@@ -86,6 +86,8 @@ internal object SuiteTestSupport {
             "session-1", XMediatorComponents.appInfo(), "1.161.0", null, false, false,
             emptyMap(), "user-1", emptyMap(), null, null,
         )
+        // A suite start left running by the test before would race this one's.
+        awaitUntil { status() != InitializationStatus.Initializing }
         runBlocking {
             XMediatorComponents.debuggingSuiteInitRequest(request)
             XMediatorComponents.debuggingSuiteInitResult(initAnswer(scope, testDevice), WeakReference(activity))
@@ -95,11 +97,10 @@ internal object SuiteTestSupport {
     /** Runs the suite's own backend call, as opening the suite does, and waits for its answer. */
     fun initSuite() {
         XMediatorComponents.debuggingSuiteRepository.init()
-        awaitUntil {
-            runBlocking { XMediatorComponents.debuggingSuiteRepository.initializationStatus.first() } ==
-                InitializationStatus.Succeeded
-        }
+        awaitUntil { status() == InitializationStatus.Succeeded }
     }
+
+    private fun status() = runBlocking { XMediatorComponents.debuggingSuiteRepository.initializationStatus.first() }
 
     fun awaitUntil(timeoutMs: Long = 5_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
