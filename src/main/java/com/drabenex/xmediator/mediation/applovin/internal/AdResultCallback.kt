@@ -4,6 +4,6 @@ import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 
 /** A MAX ad that loads on request and answers with its bid. */
-interface AdResultCallback {
+internal interface AdResultCallback {
     suspend fun handle(): Either<AdapterLoadError, MaxBidSuccess>
 }

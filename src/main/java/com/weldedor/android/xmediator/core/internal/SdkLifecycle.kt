@@ -10,6 +10,8 @@ import com.drabenex.xmediator.core.domain.consent.EconomicArea
 import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.debuggingSuiteInitRequest
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.debuggingSuiteInitResult
 import com.weldedor.android.xmediator.core.domain.context.DefaultActivityProvider
 import com.weldedor.android.xmediator.core.domain.context.TopActivitiesLifecycleCallbacks
 import com.weldedor.android.xmediator.core.domain.context.TopActivityProvider
@@ -72,6 +74,7 @@ internal class SdkLifecycle : XMediatorInitializer {
                 gatherConsent(activityRef)
             }
             val response = requestInit(accountId, settings)
+            XMediatorComponents.debuggingSuiteInitResult(response, activityRef)
             if (response == null) {
                 status = InitStatus.FAILED
                 running.set(false)
@@ -144,6 +147,7 @@ internal class SdkLifecycle : XMediatorInitializer {
             },
         )
         XMediatorLogger.debug(Category.initialization) { "Init request for $appKey" }
+        XMediatorComponents.debuggingSuiteInitRequest(request)
         return try {
             val response = XMediatorComponents.sdkApi.init(request)
             if (response.isSuccessful) response.body() else {

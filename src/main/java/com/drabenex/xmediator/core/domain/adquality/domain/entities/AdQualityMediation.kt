@@ -1,9 +1,11 @@
 package com.drabenex.xmediator.core.domain.adquality.domain.entities
 
-/** The mediation an ad handed to the ad-quality service came through. */
+/**
+ * The mediation platform an ad given to the ad quality service comes from.
+ */
 enum class AdQualityMediation {
-    MAX,
-    LEVELPLAY,
     ADMOB,
     ADMANAGER,
+    LEVELPLAY,
+    MAX,
 }
