@@ -34,7 +34,7 @@ internal class InterstitialAdsListener(private val adsManager: AdsManager) : Int
         val pendingCallback = adsManager.onInterstitialDismissed
         adsManager.onInterstitialDismissed = null
         pendingCallback?.invoke()
-        XMediatorAds.interstitial.load(adsManager.bannerPlacementId)
+        XMediatorAds.interstitial.load(adsManager.interstitialPlacementId)
     }
 
     /**
@@ -48,7 +48,7 @@ internal class InterstitialAdsListener(private val adsManager: AdsManager) : Int
         val pendingCallback = adsManager.onInterstitialDismissed
         adsManager.onInterstitialDismissed = null
         pendingCallback?.invoke()
-        XMediatorAds.interstitial.load(adsManager.bannerPlacementId)
+        XMediatorAds.interstitial.load(adsManager.interstitialPlacementId)
     }
 
     override fun onClicked(placementId: String) {

@@ -255,10 +255,10 @@ class XMediatorAdsTest {
         }
     }
 
-    private class Recorded(val path: String, val placement: String?, val body: JSONObject)
+    internal class Recorded(val path: String, val placement: String?, val body: JSONObject)
 
     companion object {
-        private val requests = CopyOnWriteArrayList<Recorded>()
+        internal val requests = CopyOnWriteArrayList<Recorded>()
         private var initResult: InitResult? = null
         private var server: MockWebServer? = null
 
@@ -285,7 +285,7 @@ class XMediatorAdsTest {
             return MockResponse().setBody(json).setHeader("Content-Type", "application/json")
         }
 
-        private fun ensureStarted(activity: Activity) {
+        internal fun ensureStarted(activity: Activity) {
             if (server != null) return
             server = MockWebServer().apply {
                 dispatcher = object : Dispatcher() {

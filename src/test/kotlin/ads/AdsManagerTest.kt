@@ -1,0 +1,80 @@
+package ads
+
+import androidx.activity.ComponentActivity
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import app.setup.ConsentStore
+import com.weldedor.android.xmediator.core.api.AppOpenAds
+import com.weldedor.android.xmediator.core.api.FakeNetwork
+import com.weldedor.android.xmediator.core.api.XMediatorAds
+import com.weldedor.android.xmediator.core.api.XMediatorAdsTest
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+import java.nio.file.Files
+
+/**
+ * The app's ads from AdsManager over the in-tree SDK (the SDK's local backend and fake network of
+ * XMediatorAdsTest): the start loads each format, the banner comes once onboarding is done, an
+ * interstitial shows and its dismissal hands on to the caller, and the app-open ad shows when ready.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AdsManagerTest {
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    @Test
+    fun theSdkStartLoadsTheFormatsAndAnInterstitialAndAnAppOpenAdShow() {
+        val store = ConsentStore(PreferenceDataStoreFactory.create {
+            File(Files.createTempDirectory("ads").toFile(), "presentation_store.preferences_pb")
+        })
+        runBlocking { store.markOnboardingCompleted() }
+        startKoin { modules(module { single { store } }) }
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        XMediatorAdsTest.ensureStarted(activity)
+        FakeNetwork.open.clear()
+        val manager = AdsManager.getInstance()
+
+        manager.initXMediator(activity)
+        XMediatorAdsTest.awaitUntil {
+            XMediatorAds.interstitial.isReady(manager.interstitialPlacementId) &&
+                XMediatorAds.appOpen.isReady(manager.appOpenPlacementId) &&
+                XMediatorAds.banner.isReady(manager.bannerPlacementId)
+        }
+        assertTrue(manager.sdkInitState.value && manager.canShowAds && manager.bannerCreated)
+        assertTrue(XMediatorAds.rewarded.isReady(manager.rewardedPlacementId))
+
+        var dismissed = 0
+        manager.showInterstitial(activity, "send_done") { dismissed++ }
+        XMediatorAdsTest.awaitUntil { FakeNetwork.open.isNotEmpty() }
+        FakeNetwork.dismissAll()
+        XMediatorAdsTest.awaitUntil { dismissed == 1 }
+        assertEquals(true, manager.appOpenEnabledFlow.value)
+        // The next interstitial is asked for under the interstitial's placement, none under the banner's.
+        XMediatorAdsTest.awaitUntil { XMediatorAds.interstitial.isReady(manager.interstitialPlacementId) }
+        val requests = XMediatorAdsTest.requests.filter { it.path == "/xmediator/waterfall" }
+        val interstitialType = requests.first { it.placement == manager.interstitialPlacementId }.body.getString("type")
+        assertTrue(requests.none { it.placement == manager.bannerPlacementId && it.body.getString("type") == interstitialType })
+
+        val appOpenShown = mutableListOf<String>()
+        val listener = object : AppOpenAds.Listener {
+            override fun onShowed(placementId: String) { appOpenShown += placementId }
+        }
+        XMediatorAds.appOpen.addListener(listener)
+        AdsManager.showAppOpen(manager, activity)
+        XMediatorAdsTest.awaitUntil { appOpenShown.isNotEmpty() }
+        assertEquals(listOf(manager.appOpenPlacementId), appOpenShown)
+        XMediatorAds.appOpen.removeListener(listener)
+    }
+}
