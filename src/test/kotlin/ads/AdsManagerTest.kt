@@ -1,6 +1,15 @@
 package ads
 
+import ads2.BannerAdCompose
+import ads2.NativeAdCompose
+import android.view.View
+import android.widget.TextView
 import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.Column
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
+import com.elbeno.elvizo.R
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import app.setup.ConsentStore
 import com.weldedor.android.xmediator.core.api.AppOpenAds
@@ -34,8 +43,8 @@ class AdsManagerTest {
         stopKoin()
     }
 
-    @Test
-    fun theSdkStartLoadsTheFormatsAndAnInterstitialAndAnAppOpenAdShow() {
+    /** A user past onboarding; the app's ads started from an activity, as MainActivity does. */
+    private fun start(): Pair<ComponentActivity, AdsManager> {
         val store = ConsentStore(PreferenceDataStoreFactory.create {
             File(Files.createTempDirectory("ads").toFile(), "presentation_store.preferences_pb")
         })
@@ -45,13 +54,19 @@ class AdsManagerTest {
         XMediatorAdsTest.ensureStarted(activity)
         FakeNetwork.open.clear()
         val manager = AdsManager.getInstance()
-
         manager.initXMediator(activity)
         XMediatorAdsTest.awaitUntil {
             XMediatorAds.interstitial.isReady(manager.interstitialPlacementId) &&
                 XMediatorAds.appOpen.isReady(manager.appOpenPlacementId) &&
-                XMediatorAds.banner.isReady(manager.bannerPlacementId)
+                XMediatorAds.banner.isReady(manager.bannerPlacementId) &&
+                manager.nativePlacementId in manager.placementsState.value
         }
+        return activity to manager
+    }
+
+    @Test
+    fun theSdkStartLoadsTheFormatsAndAnInterstitialAndAnAppOpenAdShow() {
+        val (activity, manager) = start()
         assertTrue(manager.sdkInitState.value && manager.canShowAds && manager.bannerCreated)
         assertTrue(XMediatorAds.rewarded.isReady(manager.rewardedPlacementId))
 
@@ -76,5 +91,21 @@ class AdsManagerTest {
         XMediatorAdsTest.awaitUntil { appOpenShown.isNotEmpty() }
         assertEquals(listOf(manager.appOpenPlacementId), appOpenShown)
         XMediatorAds.appOpen.removeListener(listener)
+    }
+
+    @Test
+    fun theComposeBannerAndNativeShowTheLoadedAds() {
+        val (activity, manager) = start()
+        activity.setContent {
+            Column {
+                BannerAdCompose(Modifier)
+                NativeAdCompose()
+            }
+        }
+        XMediatorAdsTest.awaitUntil { activity.findViewById<TextView>(R.id.adHeadline) != null }
+        assertEquals("Fake title", activity.findViewById<TextView>(R.id.adHeadline).text.toString())
+        var banner: View? = XMediatorAds.banner.getView(manager.bannerPlacementId)
+        while (banner != null && banner !is ComposeView) banner = banner.parent as? View
+        assertTrue(banner is ComposeView)
     }
 }
