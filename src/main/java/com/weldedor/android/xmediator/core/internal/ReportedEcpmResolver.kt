@@ -2,6 +2,7 @@ package com.weldedor.android.xmediator.core.internal
 
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
 import com.drabenex.xmediator.core.utils.XMediatorToggles
+import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
 internal object ReportedEcpmResolver {
@@ -15,7 +16,7 @@ internal object ReportedEcpmResolver {
         // With the toggle on, a reported value of exactly zero is treated as absent rather than
         // zeroing the ecpm.
         if (XMediatorToggles.isIgnoreReportedEcpmZeroEnabled && reportedEcpm == ZERO_DOUBLE) return ecpm
-        XMediatorLogger.info(WaterfallLogTag.TAG) { logPrefix.formatEcpmReplacementMessage(ecpm, reportedEcpm) }
+        XMediatorLogger.info(Category(WaterfallLogTag.TAG)) { logPrefix.formatEcpmReplacementMessage(ecpm, reportedEcpm) }
         return reportedEcpm
     }
 
