@@ -220,4 +220,14 @@ class MediationNetworksTest {
             System.clearProperty("tappx.host")
         }
     }
+
+    @Test
+    fun appLovinInitializesAndItsInterstitialFailsOffline() {
+        val network = "applovin.XMediatorAppLovinMediationNetwork"
+        assertEquals("coppa_not_supported", errorName((initialize(network, mapOf("sdk_key" to "key", "com_weldedor_xmediator_is_child_directed" to true)) as Either.Error).error))
+        // The SDK answers only for a key of its form (86 characters); offline, its loads report no network.
+        assertEquals(initialized, initialize(network, mapOf("sdk_key" to "k".repeat(86))))
+        assertEquals(-1009, adapterCode(interstitial(network, mapOf("zone_id" to "zone"))))
+        assertEquals(Either.Error<AdapterLoadError, Unit>(AdapterLoadError.InvalidConfiguration), await { creator(network).createInterstitial(emptyMap(), app, WeakReference(activity)) })
+    }
 }

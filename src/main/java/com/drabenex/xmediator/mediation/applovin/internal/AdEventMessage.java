@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Log text for AppLovin ad callbacks shared by interstitial and rewarded flows.
  */
-public final class AdEventMessage implements Function0 {
+public final class AdEventMessage implements Function0<String> {
     public final int eventType;
     public final AppLovinAd ad;
 
@@ -17,7 +17,7 @@ public final class AdEventMessage implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final String invoke() {
         String nullZoneId = null;
         AppLovinAd appLovinAd = this.ad;
         // Only codes 4, 6 and the default tolerate a null ad and print "null" for the zone; every

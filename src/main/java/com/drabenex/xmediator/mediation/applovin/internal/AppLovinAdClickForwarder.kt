@@ -17,7 +17,7 @@ internal class AppLovinAdClickForwarder(
         XMediatorLogger.debug(LogTags.APPLOVIN_TAG) {
             "Ad Clicked ($showHolder): $ad"
         }
-        showHolder.listener?.onClicked()
+        showHolder.showListener?.onClicked()
     }
 
 }

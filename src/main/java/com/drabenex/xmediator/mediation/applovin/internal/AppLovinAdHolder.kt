@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.mediation.applovin.internal
 
+import android.content.Context
 import android.view.View
 import com.applovin.adview.AppLovinAdView
 import com.applovin.adview.AppLovinAdViewDisplayErrorCode
@@ -22,7 +23,8 @@ import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
  */
 internal class AppLovinAdHolder(
     private val loadParams: ZoneId,
-    private val bannerSize: BannerSize
+    private val bannerSize: BannerSize,
+    private val context: Context,
 ) : BannerAdapter {
 
     private var adView: AppLovinAdView? = null
@@ -39,12 +41,12 @@ internal class AppLovinAdHolder(
      */
     private val adLoadListener = object : AppLovinAdLoadListener {
         override fun adReceived(ad: AppLovinAd) {
-            XMediatorLogger.debug(LogTags.APPLOVIN_TAG) { bannerAdReceived(ad) }
+            XMediatorLogger.debug(LogTags.APPLOVIN_TAG, BannerEventMessage(this@AppLovinAdHolder, ad, 4))
             loadListener?.onLoaded(AdapterLoadInfo())
         }
 
         override fun failedToReceiveAd(errorCode: Int) {
-            XMediatorLogger.debug(LogTags.APPLOVIN_TAG) { bannerFailedToReceiveAd(errorCode) }
+            XMediatorLogger.debug(LogTags.APPLOVIN_TAG) { "Banner failedToReceiveAd zoneId: ${loadParams.zoneId} errorCode: $errorCode" }
             loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorCode))
         }
     }
@@ -55,7 +57,7 @@ internal class AppLovinAdHolder(
      */
     private val adEventListener = object : AppLovinAdViewEventListener {
         override fun adClosedFullscreen(ad: AppLovinAd, adView: AppLovinAdView) {
-            XMediatorLogger.debug(LogTags.APPLOVIN_TAG) { bannerClosedFullscreen(ad) }
+            XMediatorLogger.debug(LogTags.APPLOVIN_TAG, BannerEventMessage(this@AppLovinAdHolder, ad, 3))
             showListener?.onDismissed()
         }
 
@@ -70,11 +72,11 @@ internal class AppLovinAdHolder(
         }
 
         override fun adLeftApplication(ad: AppLovinAd, adView: AppLovinAdView) {
-            XMediatorLogger.debug(LogTags.APPLOVIN_TAG) { bannerLeftApplication(ad) }
+            XMediatorLogger.debug(LogTags.APPLOVIN_TAG, BannerEventMessage(this@AppLovinAdHolder, ad, 1))
         }
 
         override fun adOpenedFullscreen(ad: AppLovinAd, adView: AppLovinAdView) {
-            XMediatorLogger.debug(LogTags.APPLOVIN_TAG) { bannerOpenedFullscreen(ad) }
+            XMediatorLogger.debug(LogTags.APPLOVIN_TAG, BannerEventMessage(this@AppLovinAdHolder, ad, 2))
             showListener?.onShowed()
         }
     }
@@ -82,13 +84,13 @@ internal class AppLovinAdHolder(
     private val adClickListener = AppLovinAdClickForwarder(this)
 
     override fun destroy() {
-        XMediatorLogger.debug(LogTags.APPLOVIN_TAG) { bannerDestroyed() }
+        XMediatorLogger.debug(LogTags.APPLOVIN_TAG) { "Banner onDestroy zoneId: ${loadParams.zoneId}" }
         // Safe call makes destroy() before load() a no-op. The view field is left as it was.
         adView?.destroy()
     }
 
     override fun load() {
-        XMediatorLogger.debug(LogTags.APPLOVIN_TAG) { bannerLoading() }
+        XMediatorLogger.debug(LogTags.APPLOVIN_TAG) { "Banner onLoad zoneId: ${loadParams.zoneId}" }
         // Any size without a mapping falls back to the phone banner.
         val adSize = when (bannerSize) {
             BannerSize.Phone -> AppLovinAdSize.BANNER
@@ -99,7 +101,8 @@ internal class AppLovinAdHolder(
 
         adView = AppLovinAdView(
             adSize,
-            loadParams.zoneId
+            loadParams.zoneId,
+            context
         ).apply {
             id = View.generateViewId()
             // Listeners are attached before loadNextAd() so no early callback is missed.

@@ -26,7 +26,8 @@ import kotlinx.coroutines.withContext
 internal object AppLovinInitializer {
 
     private var initialized = false
-    private var currentParams: AppLovinInitParams? = null
+    var currentParams: AppLovinInitParams? = null
+        private set
     private val initMutex = Mutex()
     private var logTag: Category = LogTags.APPLOVIN_TAG
 
@@ -142,7 +143,7 @@ internal object AppLovinInitializer {
         context: Context,
         params: AppLovinInitParams
     ): AppLovinSdkInitializationConfiguration {
-        val builder = AppLovinSdkInitializationConfiguration.builder(params.sdkKey)
+        val builder = AppLovinSdkInitializationConfiguration.builder(params.sdkKey, context)
             .setMediationProvider(params.mediationName)
             .setTestDeviceAdvertisingIds(fetchTestDeviceIds(context, params.isTest))
 
@@ -163,7 +164,7 @@ internal object AppLovinInitializer {
         if (!isTest) return emptyList()
 
         // The advertising id lookup blocks, so it runs on the IO dispatcher.
-        return listOf(withContext(Dispatchers.IO) {
+        return listOfNotNull(withContext(Dispatchers.IO) {
             AdvertisingIdClient.getAdvertisingIdInfo(context).id
         })
     }
@@ -182,7 +183,7 @@ internal object AppLovinInitializer {
                 // from sdk.isInitialized.
                 initialized = true
                 XMediatorLogger.debug(params.categoryLogging) { "AppLovin initialized: ${sdk.isInitialized}" }
-                callback(success(sdk.isInitialized))
+                callback.resume(success(sdk.isInitialized))
             }
         }
     }

@@ -8,6 +8,8 @@ import com.applovin.sdk.AppLovinAdDisplayListener
 import com.applovin.sdk.AppLovinAdLoadListener
 import com.applovin.sdk.AppLovinAdRewardListener
 import com.applovin.sdk.AppLovinAdVideoPlaybackListener
+import com.applovin.sdk.AppLovinSdk
+import android.content.Context
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
 import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
@@ -15,16 +17,17 @@ import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import java.lang.ref.WeakReference
 
 internal class AppLovinRewardedAdapter2(
-    private val loadParams: ZoneId
+    @JvmField val loadParams: ZoneId,
+    private val context: Context,
 ) : RewardedAdapter() {
     companion object {
         /**
          * Shared by every instance of this adapter, so zone ownership holds across adapters.
          */
-        private val zoneRegistry = PreloadedAdPool()
+        @JvmField val zoneRegistry = PreloadedAdPool()
     }
 
-    private var zoneAcquired = false
+    @JvmField var zoneAcquired = false
     private var interstitial: AppLovinIncentivizedInterstitial? = null
 
             // Reports not ready when no ad was created, including after a failed zone acquire.
@@ -82,7 +85,7 @@ internal class AppLovinRewardedAdapter2(
 
         override fun failedToReceiveAd(errorCode: Int) {
             XMediatorLogger.debug(LogTags.APPLOVIN_TAG) { "failedToReceiveAd: errorCode=$errorCode" }
-            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(code = errorCode))
+            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(adapterCode = errorCode))
         }
     }
 
@@ -124,7 +127,7 @@ internal class AppLovinRewardedAdapter2(
         // The zone is released here only if this adapter still holds it, which is not the case
         // after a show or a failed acquire.
         if (zoneAcquired) {
-            zoneRegistry.relinquish(loadParams.value)
+            zoneRegistry.relinquish(loadParams.zoneId)
         }
     }
 
@@ -132,15 +135,15 @@ internal class AppLovinRewardedAdapter2(
         XMediatorLogger.debug(LogTags.APPLOVIN_TAG, RewardedEventMessage(this, 1))
         // Only one adapter at a time may hold a zone; a second load for the same zone fails at
         // once instead of preloading a competing ad.
-        zoneAcquired = zoneRegistry.tryAcquire(loadParams.value)
+        zoneAcquired = zoneRegistry.tryAcquire(loadParams.zoneId)
         if (zoneAcquired) {
             XMediatorLogger.debug(LogTags.APPLOVIN_TAG, RewardedEventMessage(this, 2))
-            val interstitial = AppLovinIncentivizedInterstitial(loadParams.value)
+            val interstitial = AppLovinIncentivizedInterstitial(loadParams.zoneId, AppLovinSdk.getInstance(context))
             interstitial.preload(AdLoadListener())
             this.interstitial = interstitial
         } else {
             XMediatorLogger.debug(LogTags.APPLOVIN_TAG, RewardedEventMessage(this, 3))
-            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(tag = "ALREADY_LOADED"))
+            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorName = "ALREADY_LOADED"))
         }
     }
 
@@ -159,12 +162,12 @@ internal class AppLovinRewardedAdapter2(
             // same zone while this ad is on screen; zoneAcquired is cleared so onDestroy does not
             // release it twice.
             if (zoneAcquired) {
-                zoneRegistry.relinquish(loadParams.value)
+                zoneRegistry.relinquish(loadParams.zoneId)
             }
             zoneAcquired = false
         } else {
             XMediatorLogger.debug(LogTags.APPLOVIN_TAG, RewardedEventMessage(this, 5))
-            showListener?.onFailedToShow(AdapterShowError.ShowFailed(tag = "NO_LONGER_AVAILABLE"))
+            showListener?.onFailedToShow(AdapterShowError.ShowFailed(errorName = "NO_LONGER_AVAILABLE"))
         }
     }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
  * Lazily built log message for banner events; the text is only produced when invoke runs, so
  * building it costs nothing unless called.
  */
-public final class BannerEventMessage implements Function0 {
+public final class BannerEventMessage implements Function0<String> {
     public final int eventType;
     public final AppLovinAdHolder owner;
     public final AppLovinAd ad;
@@ -20,7 +20,7 @@ public final class BannerEventMessage implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final String invoke() {
         // Codes 0 to 3 pick a named event; any other value, including negatives, falls to the
         // adReceived text.
         switch (this.eventType) {

@@ -20,44 +20,44 @@ import java.lang.ref.WeakReference
  */
 class InterstitialAdapter2(
     private val applicationContext: Application,
-    private val loadParams: ZoneId,
+    @JvmField val loadParams: ZoneId,
 ) : InterstitialAdapter() {
 
     // True while this adapter holds the zone's load slot in the shared pool.
-    private var reserved: Boolean = false
+    @JvmField var zoneAcquired: Boolean = false
 
     companion object {
         /**
          * Shared by all instances, so an ad loaded by one adapter can be shown by another with the
          * same zone.
          */
-        private val registry = PreloadedAdPool()
+        @JvmField val zoneRegistry = PreloadedAdPool()
     }
 
     /**
      * Ready means the zone queue holds an ad, whichever adapter loaded it.
      */
     override val isReady: Boolean get() =
-        synchronized(registry) { registry.adsByZone[loadParams.zoneId]!!.queue.isNotEmpty() }
+        synchronized(zoneRegistry) { zoneRegistry.adsByZone[loadParams.zoneId]!!.queue.isNotEmpty() }
 
     override fun onDestroy() {
         XMediatorLogger.debug(LogTags.APPLOVIN_TAG, InterstitialEventMessage(this, 5))
 
         // Releases only a slot this instance acquired, so another adapter's reservation stays
         // intact.
-        if (reserved) {
-            synchronized(registry) { registry.adsByZone[loadParams.zoneId]!!.inUse = false }
+        if (zoneAcquired) {
+            synchronized(zoneRegistry) { zoneRegistry.adsByZone[loadParams.zoneId]!!.inUse = false }
         }
     }
 
     override fun onLoad() {
         XMediatorLogger.debug(LogTags.APPLOVIN_TAG, InterstitialEventMessage(this, 0))
-        reserved = registry.tryAcquire(loadParams.zoneId)
+        zoneAcquired = zoneRegistry.tryAcquire(loadParams.zoneId)
 
-        if (reserved) {
+        if (zoneAcquired) {
             XMediatorLogger.debug(LogTags.APPLOVIN_TAG, InterstitialEventMessage(this,1))
             // An ad already queued from an earlier load is reused instead of requesting a new one.
-            if (synchronized(registry) { registry.adsByZone[loadParams.zoneId]!!.queue.isNotEmpty() }) {
+            if (synchronized(zoneRegistry) { zoneRegistry.adsByZone[loadParams.zoneId]!!.queue.isNotEmpty() }) {
                 loadListener?.onLoaded()
                 XMediatorLogger.debug(LogTags.APPLOVIN_TAG, InterstitialEventMessage(this,6))
             } else {
@@ -72,7 +72,7 @@ class InterstitialAdapter2(
             // Failing to get the slot is reported as a load failure with the code ALREADY_LOADED.
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
-                    networkErrorCode = "ALREADY_LOADED"
+                    errorName = "ALREADY_LOADED"
                 )
             )
         }
@@ -84,7 +84,7 @@ class InterstitialAdapter2(
             XMediatorLogger.debug(LogTags.APPLOVIN_TAG, AdEventMessage(ad, 1))
             // Queued in the shared pool, not on this adapter, so the next show for the zone takes
             // it.
-            synchronized(registry) { registry.adsByZone[loadParams.zoneId]!!.queue.offer(ad) }
+            synchronized(zoneRegistry) { zoneRegistry.adsByZone[loadParams.zoneId]!!.queue.offer(ad) }
             loadListener?.onLoaded()
         }
 
@@ -97,28 +97,28 @@ class InterstitialAdapter2(
     override fun onShowed(activity: Activity) {
         XMediatorLogger.debug(LogTags.APPLOVIN_TAG, InterstitialEventMessage(this, 3))
         val loadedAd: AppLovinAd? =
-            synchronized(registry) { registry.adsByZone[loadParams.zoneId]!!.queue.poll() }
+            synchronized(zoneRegistry) { zoneRegistry.adsByZone[loadParams.zoneId]!!.queue.poll() }
         if (loadedAd != null) {
             XMediatorLogger.debug(LogTags.APPLOVIN_TAG, AdEventMessage(loadedAd, 0))
 
             val listener = AdEventListener(this)
-            AppLovinInterstitialAd.create().apply {
+            AppLovinInterstitialAd.create(AppLovinSdk.getInstance(applicationContext), activity).apply {
                 setAdDisplayListener(listener)
                 setAdClickListener(listener)
                 showAndRender(loadedAd)
             }
 
             XMediatorLogger.debug(LogTags.APPLOVIN_TAG, InterstitialEventMessage(this,8))
-            // Frees the slot so a new load for the zone can start. Clearing reserved stops
+            // Frees the slot so a new load for the zone can start. Clearing zoneAcquired stops
             // onDestroy from releasing it again.
-            if (reserved) {
-                synchronized(registry) {
-                    registry.adsByZone[loadParams.zoneId]!!.inUse = false
+            if (zoneAcquired) {
+                synchronized(zoneRegistry) {
+                    zoneRegistry.adsByZone[loadParams.zoneId]!!.inUse = false
                 }
             }
-            reserved = false
+            zoneAcquired = false
         } else {
-            showListener?.onFailedToShow(AdapterShowError.ShowFailed(message = "NO_LONGER_AVAILABLE"))
+            showListener?.onFailedToShow(AdapterShowError.ShowFailed(errorName = "NO_LONGER_AVAILABLE"))
             XMediatorLogger.debug(LogTags.APPLOVIN_TAG, InterstitialEventMessage(this,4))
         }
     }

@@ -2,13 +2,12 @@ package com.drabenex.xmediator.mediation.applovin.internal;
 
 import kotlin.jvm.functions.Function0;
 
-import util.ComposeNodeHelper;
 
 /**
  * Lazily built log text for interstitial adapter events, keyed by an integer code chosen at
  * construction.
  */
-public final class InterstitialEventMessage implements Function0 {
+public final class InterstitialEventMessage implements Function0<String> {
     public final int eventType;
     public final InterstitialAdapter2 owner;
 
@@ -18,7 +17,7 @@ public final class InterstitialEventMessage implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final String invoke() {
         InterstitialAdapter2 interstitialAdapter2 = this.owner;
         // Codes 0 to 7 map to fixed messages; any other code yields the early release text.
         switch (this.eventType) {
@@ -29,16 +28,16 @@ public final class InterstitialEventMessage implements Function0 {
                 return "onLoaded zoneId: " + interstitialAdapter2.loadParams.zoneId;
             case 1:
                 PreloadedAdPool preloadedAdPool2 = InterstitialAdapter2.zoneRegistry;
-                return ComposeNodeHelper.appendAndBuild(new StringBuilder("zoneId: "), interstitialAdapter2.loadParams.zoneId, " was added");
+                return "zoneId: " + interstitialAdapter2.loadParams.zoneId + " was added";
             case 2:
                 PreloadedAdPool preloadedAdPool3 = InterstitialAdapter2.zoneRegistry;
-                return ComposeNodeHelper.appendAndBuild(new StringBuilder("zoneId: "), interstitialAdapter2.loadParams.zoneId, " already loaded");
+                return "zoneId: " + interstitialAdapter2.loadParams.zoneId + " already loaded";
             case 3:
                 PreloadedAdPool preloadedAdPool4 = InterstitialAdapter2.zoneRegistry;
                 return "onShowed zoneId: " + interstitialAdapter2.loadParams.zoneId;
             case 4:
                 PreloadedAdPool preloadedAdPool5 = InterstitialAdapter2.zoneRegistry;
-                return ComposeNodeHelper.appendAndBuild(new StringBuilder("ShowFailed zoneId: "), interstitialAdapter2.loadParams.zoneId, " NO_LONGER_AVAILABLE");
+                return "ShowFailed zoneId: " + interstitialAdapter2.loadParams.zoneId + " NO_LONGER_AVAILABLE";
             case 5:
                 PreloadedAdPool preloadedAdPool6 = InterstitialAdapter2.zoneRegistry;
                 // Reports zoneAcquired next to the zone id, for example "onDestroy zoneId: z1

@@ -1,6 +1,6 @@
 package com.drabenex.xmediator.mediation.applovin.internal
 
-import com.applovin.mediation.MaxAd
+import com.applovin.sdk.AppLovinAd
 import java.util.LinkedList
 
 /**
@@ -8,5 +8,5 @@ import java.util.LinkedList
  */
 data class PreloadedAd(
     var inUse: Boolean,
-    val queue: LinkedList<MaxAd> = LinkedList()
+    val queue: LinkedList<AppLovinAd> = LinkedList()
 )

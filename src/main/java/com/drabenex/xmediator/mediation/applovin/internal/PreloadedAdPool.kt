@@ -6,7 +6,7 @@ import java.util.HashMap
  * Tracks which zones are claimed. All access is synchronized on the pool instance.
  */
 class PreloadedAdPool {
-    private val adsByZone = HashMap<String, PreloadedAd>()
+    val adsByZone = HashMap<String, PreloadedAd>()
 
     @Synchronized
     fun tryAcquire(zoneId: String): Boolean {
@@ -14,11 +14,15 @@ class PreloadedAdPool {
         val state = adsByZone[zoneId] ?: PreloadedAd(false).also {
             adsByZone[zoneId] = it
         }
-        // At most one holder per zone. Nothing here releases it, so the zone stays claimed after
-        // the first successful call.
+        // At most one holder per zone, until it relinquishes the zone.
         if (state.inUse) return false
         state.inUse = true
         return true
+    }
+
+    @Synchronized
+    fun relinquish(zoneId: String) {
+        adsByZone[zoneId]?.inUse = false
     }
 
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Log text for reward verification outcomes, carrying the response map as printed by its toString.
  */
-public final class RewardVerificationMessage implements Function0 {
+public final class RewardVerificationMessage implements Function0<String> {
     public final int eventType;
     public final AppLovinAd ad;
     public final Map response;
@@ -21,7 +21,7 @@ public final class RewardVerificationMessage implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final String invoke() {
         // Rejected and over quota accept a null ad and print "null"; the verified default
         // dereferences ad and throws when it is null.
         switch (this.eventType) {

@@ -2,13 +2,12 @@ package com.drabenex.xmediator.mediation.applovin.internal;
 
 import kotlin.jvm.functions.Function0;
 
-import util.ComposeNodeHelper;
 
 /**
  * Lazily built log text for rewarded adapter events; owner and its loadParams must not be null in
  * any branch.
  */
-public final class RewardedEventMessage implements Function0 {
+public final class RewardedEventMessage implements Function0<String> {
     public final int eventType;
     public final AppLovinRewardedAdapter2 owner;
 
@@ -18,7 +17,7 @@ public final class RewardedEventMessage implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final String invoke() {
         AppLovinRewardedAdapter2 appLovinRewardedAdapter2 = this.owner;
         // Codes 0 to 5 are named events; any other code gives the early release text, the same
         // wording the interstitial messages use.
@@ -33,16 +32,16 @@ public final class RewardedEventMessage implements Function0 {
                 return "Rewarded onLoaded zoneId: " + appLovinRewardedAdapter2.loadParams.zoneId;
             case 2:
                 PreloadedAdPool preloadedAdPool3 = AppLovinRewardedAdapter2.zoneRegistry;
-                return ComposeNodeHelper.appendAndBuild(new StringBuilder("Rewarded zoneId: "), appLovinRewardedAdapter2.loadParams.zoneId, " was added");
+                return "Rewarded zoneId: " + appLovinRewardedAdapter2.loadParams.zoneId + " was added";
             case 3:
                 PreloadedAdPool preloadedAdPool4 = AppLovinRewardedAdapter2.zoneRegistry;
-                return ComposeNodeHelper.appendAndBuild(new StringBuilder("Rewarded zoneId: "), appLovinRewardedAdapter2.loadParams.zoneId, " already loaded");
+                return "Rewarded zoneId: " + appLovinRewardedAdapter2.loadParams.zoneId + " already loaded";
             case 4:
                 PreloadedAdPool preloadedAdPool5 = AppLovinRewardedAdapter2.zoneRegistry;
                 return "Rewarded onShowed zoneId: " + appLovinRewardedAdapter2.loadParams.zoneId;
             case 5:
                 PreloadedAdPool preloadedAdPool6 = AppLovinRewardedAdapter2.zoneRegistry;
-                return ComposeNodeHelper.appendAndBuild(new StringBuilder("Rewarded ShowFailed zoneId: "), appLovinRewardedAdapter2.loadParams.zoneId, " NO_LONGER_AVAILABLE");
+                return "Rewarded ShowFailed zoneId: " + appLovinRewardedAdapter2.loadParams.zoneId + " NO_LONGER_AVAILABLE";
             default:
                 PreloadedAdPool preloadedAdPool7 = AppLovinRewardedAdapter2.zoneRegistry;
                 return "Early release of zoneId " + appLovinRewardedAdapter2.loadParams.zoneId;

@@ -1,7 +1,7 @@
 package com.drabenex.xmediator.mediation.applovin.internal
 
 data class ZoneId(
-    val zoneId: String
+    @JvmField val zoneId: String
 ) {
     /**
      * Logs show this as AppLovinLoadParams, not ZoneId.
