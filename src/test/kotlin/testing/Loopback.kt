@@ -35,6 +35,8 @@ class Loopback(context: Context) {
         waitUntil("server got the PIN") { server.pinnedEndpoint.value?.pin == pin }
         SendPinJob(server, pin).run()
         waitUntil("client got the confirmation") { client.runningFlow.value }
+        // The client's peer monitor starts just after; a stop() before that would leave it reading.
+        waitUntil("client monitors the peer") { client.connectionJob != null }
         return pin
     }
 
