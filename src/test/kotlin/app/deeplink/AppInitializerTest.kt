@@ -57,7 +57,7 @@ class AppInitializerTest {
         }
         ShadowLooper.idleMainLooper()
 
-        TalneviaDeepLinkManager.handleIntent(Intent(Intent.ACTION_VIEW, Uri.parse("elvizo://paywall/Offer_limited")), app)
+        TalneviaDeepLinkManager.handleIntent(Intent(Intent.ACTION_VIEW, Uri.parse("elvizo://paywall/deep_link_promo")), app)
         ShadowLooper.idleMainLooper()
         // The splash alone on the stack: the link waits.
         assertNotNull(TalneviaDeepLinkRouter.pending.value)
@@ -66,6 +66,6 @@ class AppInitializerTest {
         ShadowLooper.idleMainLooper()
         assertNull(TalneviaDeepLinkRouter.pending.value)
         val paywall = shown.filterIsInstance<PaywallScreen>().single()
-        assertEquals("Offer_limited", (paywall.route as PromoPlacement).rawPlacementId)
+        assertEquals("deep_link_promo", (paywall.route as PromoPlacement).rawPlacementId)
     }
 }
