@@ -4,7 +4,7 @@ import app.setup.ConsentStore
 import app.usecase.ConnectionStateReader
 import app.usecase.DeviceDiscoveryHolderFourth
 import app.usecase.DeviceDiscoveryHolderThird
-import app.screens.ScreenModel
+import cafe.adriel.voyager.core.model.ScreenModel
 import cafe.adriel.voyager.core.model.screenModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -13,7 +13,7 @@ import app.usecase.DeviceDiscoveryHolder
 import app.usecase.DeviceDiscoveryHolderFourth
 import app.usecase.DeviceDiscoveryHolderThird
 import app.usecase.RepositoryHolderFourth
-import app.screens.ScreenModel
+import cafe.adriel.voyager.core.model.ScreenModel
 import cafe.adriel.voyager.core.model.screenModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch

@@ -7,7 +7,7 @@ import app.usecase.DeviceDiscoveryHolderFourth
 import app.usecase.DeviceDiscoveryHolderSecond
 import app.usecase.DeviceDiscoveryHolderAlt
 import app.usecase.DeviceDiscoveryHolderThird
-import app.screens.ScreenModel
+import cafe.adriel.voyager.core.model.ScreenModel
 import cafe.adriel.voyager.core.model.screenModelScope
 import kotlinx.coroutines.launch
 

@@ -1,9 +1,10 @@
 package app.billing
 
 import android.content.Context
-import app.logging.AdLog
-import app.screens.ScreenModel
-import app.util2.AppUtils
+import app.R
+import app.log.AdLog
+import cafe.adriel.voyager.core.model.ScreenModel
+import cafe.adriel.voyager.core.model.screenModelScope
 import com.talnevia.billing.SelnodexFlowLoadResult
 import com.talnevia.billing.SelnodexSubscriptions
 import com.talnevia.billing.ProductTerms
@@ -27,7 +28,7 @@ class PlanViewModel : ScreenModel {
     fun refresh(context: Context) {
         // Reset first so observers see Loading even when a previous result is showing.
         planState.value = Loading
-        AppUtils.screenModelScope(this).launch(Dispatchers.IO) {
+        screenModelScope.launch(Dispatchers.IO) {
             when (val result = SelnodexSubscriptions.accessLevels()) {
                 is SelnodexFlowLoadResult.Success -> {
                     // Only the first access level is shown; any others are ignored.

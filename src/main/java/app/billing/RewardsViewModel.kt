@@ -1,11 +1,11 @@
 package app.billing
 
-import app.screens.ScreenModel
+import cafe.adriel.voyager.core.model.ScreenModel
 import app.transfer.data.RewardsFlow
 import app.transfer.data.TransferCapacityStore
 import app.usecase.RepositoryHolderFourth
 import app.usecase.RepositoryHolderThird
-import app.util2.AppUtils
+import cafe.adriel.voyager.core.model.screenModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -28,14 +28,14 @@ class RewardsViewModel(
         getRewardsHistoryUseCase.repository
             .let { (it as TransferCapacityStore).capacityDao.getAllRewards().let(::RewardsFlow) }
             .stateIn(
-                scope = AppUtils.screenModelScope(this),
+                scope = screenModelScope,
                 started = c1_2.c,
                 initialValue = emptyList(),
             )
 
     init {
         // Capacity is loaded once at creation and stays null until the load completes.
-        AppUtils.screenModelScope(this).launch {
+        screenModelScope.launch {
             val capacity = getTransferCapacityUseCase.repository
                 .let { (it as TransferCapacityStore).getCapacity() }
             rewardsState.value = capacity

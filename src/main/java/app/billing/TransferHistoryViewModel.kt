@@ -1,10 +1,10 @@
 package app.billing
 
-import app.screens.ScreenModel
+import cafe.adriel.voyager.core.model.ScreenModel
 import app.transfer.data.TransactionsFlow
 import app.transfer.data.TransferRepositoryImpl
 import app.usecase.TransferHistoryHolder
-import app.util2.AppUtils
+import cafe.adriel.voyager.core.model.screenModelScope
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import rc.c1_2
@@ -17,7 +17,7 @@ class TransferHistoryViewModel(
             .let { (it as TransferRepositoryImpl).transferDao.getAllTransactions() }
             .let(::TransactionsFlow)
             .stateIn(
-                scope = AppUtils.screenModelScope(this),
+                scope = screenModelScope,
                 started = c1_2.c,
                 initialValue = emptyList(),
             )

@@ -1,7 +1,7 @@
 package app.billing
 
 import app.transfer.TransferProgressObserver
-import app.screens.ScreenModel
+import cafe.adriel.voyager.core.model.ScreenModel
 import cafe.adriel.voyager.core.model.screenModelScope
 import kotlinx.coroutines.launch
 

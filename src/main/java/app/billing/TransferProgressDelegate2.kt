@@ -1,6 +1,6 @@
 package app.billing
 
-import app.screens.ScreenModel
+import cafe.adriel.voyager.core.model.ScreenModel
 import app.transfer.TransferProgressObserver
 
 /**

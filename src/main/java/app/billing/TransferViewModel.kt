@@ -10,7 +10,7 @@ import app.usecase.ConnectionStateReader
 import app.usecase.ConnectionStopper
 import app.usecase.RepositoryHolder
 import app.usecase.RepositoryHolderFourth
-import app.screens.ScreenModel
+import cafe.adriel.voyager.core.model.ScreenModel
 import cafe.adriel.voyager.core.model.screenModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow

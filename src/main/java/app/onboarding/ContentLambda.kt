@@ -29,13 +29,12 @@ import app.ui.components.ButtonStyle
 import app.ui.components.LinearProgressBar
 import app.ui.theme.AppColors
 import app.ui.theme.AppFonts
-
 /**
  * Shared content block: [variant] 0 draws the splash screen body, 1 the home screen card,
  * anything else the "request feature" settings card. [callback] is handed to the progress bar
  * or the card button.
  */
-class ContentLambda(val callback: () -> Unit, val variant: Int) {
+class ContentLambda(val callback: () -> Any?, val variant: Int) {
 
     /**
      * Compose content lambda; the type of [receiver] depends on [variant]. Variant 0 needs
@@ -87,7 +86,7 @@ class ContentLambda(val callback: () -> Unit, val variant: Int) {
                         Spacer(modifier = Modifier.height(32.dp))
                         // The progress bar receives [callback]; this variant has no button, so the
                         // bar is the only path that can fire it.
-                        LinearProgressBar(callback)
+                        LinearProgressBar({ callback() as Float })
                         Spacer(modifier = Modifier.height(20.dp))
                         Text(
                             text = stringResource(R.string.main_screen_message_license_signature),
@@ -145,7 +144,7 @@ class ContentLambda(val callback: () -> Unit, val variant: Int) {
                     Button(
                         text = stringResource(2131952591),
                         modifier = Modifier.fillMaxWidth(),
-                        onClick = callback,
+                        onClick = { callback() },
                     )
                 }
             }
@@ -185,7 +184,7 @@ class ContentLambda(val callback: () -> Unit, val variant: Int) {
                         Button(
                             text = stringResource(2131952546),
                             modifier = Modifier.fillMaxWidth(),
-                            style = ButtonStyle.create(
+                            style = ButtonStyle.style(
                                 ButtonDefaults.buttonColors(
                                     containerColor = AppColors.accent,
                                     contentColor = AppColors.textPrimary,
@@ -194,7 +193,7 @@ class ContentLambda(val callback: () -> Unit, val variant: Int) {
                                 16.dp,
                                 8.dp,
                             ),
-                            onClick = callback,
+                            onClick = { callback() },
                         )
                     }
                     // The box has no content of its own, so its size comes only from the weight

@@ -5,8 +5,8 @@ import app.setup.ConsentStore
 import com.talnevia.billing.OnboardingAttempts
 
 /**
- * Records onboarding as finished, then commits the consent store; the commit runs only after
- * finish returns.
+ * Records onboarding as finished, then marks it completed in the consent store; the mark runs only
+ * after finish returns.
  */
 class FinishOnboardingAction(
     private val context: Context,
@@ -14,6 +14,6 @@ class FinishOnboardingAction(
 ) {
     suspend operator fun invoke() {
         OnboardingAttempts.finish(context)
-        callback.commit()
+        callback.markOnboardingCompleted()
     }
 }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope
  * Holds the pager inputs; imageUris, titleResIds and descriptionResIds are indexed by page, so
  * each must have at least as many entries as the pager has pages.
  */
-private class IntroPagerContent(
+internal class IntroPagerContent(
     private val activity: Activity,
     private val context: Context,
     private val pagerState: PagerState,

@@ -1,21 +1,10 @@
 package app.onboarding
 
-import B.Screen
-import B6.LoadErrorLog
-import B6.PendingTaskCallback
-import B6.PendingTaskStateCallback
-import B6.PlacementEventHandler
-import D.Navigator
-import D.currentNavigator
-import K6.ConsentPrompt
-import Ka.ActivityPlacementCallback
-import M6.ComposableContent
-import O6.IndexedLambda
-import U6.ConsentStore
-import Wd.SelnodexOnboardingContent
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
+import android.content.Intent
+import android.net.Uri
 import android.util.Log
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.LocalActivity
@@ -25,9 +14,9 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.lazy.staggeredgrid.f
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
@@ -35,12 +24,9 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.SideEffect
-import androidx.compose.runtime.mutableIntStateOf
-import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -53,41 +39,56 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
-import com.talnevia.billing.getFlowPlacementId
-import com.talnevia.billing.onboardingRoute
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import app.elvizo.presentation.PaywallScreen
+import app.paywall.PremiumState
+import app.paywall.PromoFlagPlacement
+import app.setup.ConsentStore
+import app.transfer4.TransferScreen
+import app.ui.components.PrimaryButton
+import cafe.adriel.voyager.core.screen.Screen
+import cafe.adriel.voyager.core.screen.ScreenKey
+import cafe.adriel.voyager.navigator.LocalNavigator
+import cafe.adriel.voyager.navigator.Navigator
+import cafe.adriel.voyager.navigator.currentOrThrow
 import com.elbeno.elvizo.R
-import com.weldedor.android.xmediator.core.internal.W1_2
-import d4.rawResourceUri
+import com.talnevia.billing.OnboardingPaywalls
+import com.talnevia.billing.TalneviaOnboarding
+import com.talnevia.billing.flowPlacementId
+import com.talnevia.billing.onboardingRoute
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import nc.k0_2
-import org.koin.androidx.fragment.dsl.e
+import kotlinx.coroutines.launch
 import org.koin.compose.koinInject
-import app.ui.components.PrimaryButton
-import app.compose.singletons.OnboardingCallback
 
 /**
  * IntroductionScreen: elige entre el onboarding de Selnodex y el onboarding viejo de vídeo.
  */
-class IntroductionScreen : Screen, ComposableContent {
+class IntroductionScreen : Screen {
 
-    override fun getKey(): String = "introduction"
+    override val key: ScreenKey = "introduction"
 
     @Composable
     override fun Content() {
-        val navigator = currentNavigator() as Navigator
+        val navigator = LocalNavigator.currentOrThrow
         val context = LocalContext.current
         // Se dispara una vez y sobrevive a la rotación (rememberSaveable).
         val started = rememberSaveable { mutableStateOf(false) }
         // Keyed on Unit, so this runs once each time the screen enters composition. The `started`
         // flag is saveable, so it keeps its value across rotation and process recreation.
-        LaunchedEffect(Unit, FirstLaunchEffect(started, context, null))
+        LaunchedEffect(Unit) {
+            if (!started.value) {
+                started.value = true
+                scope.launch { OnboardingStartCoroutine(context) }
+            }
+        }
         // Congelada: el flujo queda fijo mientras la pantalla siga en composición.
         val frozenPlacementId = remember { onboardingRoute() }
         // A null result means there is no Selnodex flow for this route, so the video onboarding is
         // always shown.
-        val frozenFlowPlacementId = getFlowPlacementId(frozenPlacementId)
+        val frozenFlowPlacementId = frozenPlacementId.flowPlacementId
         // Si Selnodex se marca no disponible, se degrada al onboarding viejo.
         val selnodexFailedForSession = remember { mutableStateOf(false) }
         // This log runs on every recomposition, not only when the branch changes.
@@ -96,7 +97,8 @@ class IntroductionScreen : Screen, ComposableContent {
             selnodexFailedForSession.value -> "VIEJO: Selnodex marcado no disponible"
             else -> "SELNODEX $frozenPlacementId"
         })
-        LaunchedEffect(Unit, IntroductionEffect(2, null))
+        // The onboarding paywalls are warmed up while the intro is on screen.
+        LaunchedEffect(Unit) { OnboardingPaywalls.preload() }
         // Once Selnodex reports itself unavailable, this flag stays true for the rest of this
         // composition. The old branch is kept even if the placement is still valid.
         if (frozenFlowPlacementId != null && !selnodexFailedForSession.value) {
@@ -119,101 +121,27 @@ class IntroductionScreen : Screen, ComposableContent {
         onSelnodexUnavailable: (Boolean) -> Unit,
     ) {
         val context = LocalContext.current
-        val activity = LocalActivity.current
         val consentStore = koinInject<ConsentStore>()
         val scope = rememberCoroutineScope()
-
-        val currentPlacementId = remember { mutableStateOf(placementId) }
-        val adRunning = remember { mutableStateOf(false) }
-        val pendingAdTask = remember { IndexedLambda() }
-        val onboardingPurchased = remember { mutableStateOf<Any?>(null) }
-        val lastErrorTime = remember { mutableLongStateOf(0L) }
-        val onboardingGate = remember { mutableStateOf<Any?>(null) }
-        val attemptCount = remember { mutableIntStateOf(0) }
-        // Keyed on placementId, so both lookups and everything keyed on them are rebuilt when the
-        // placement changes.
-        val onboardingLookup = remember(placementId) { W1_2(placementId, 24) }
-        val onboardingLookupAlt = remember(placementId) { W1_2(placementId, 23) }
-        // The inner remember rebuilds the handler only when one of its keys changes. Wrapping it
-        // in rememberUpdatedState gives readers a stable State whose value is always the latest
-        // instance.
-        val eventHandler = rememberUpdatedState(
-            remember(context, onboardingLookup, onboardingLookupAlt, placementId) {
-                PlacementEventHandler(
-                    context,
-                    onboardingLookup,
-                    onboardingLookupAlt,
-                    placementId,
-                    adRunning,
-                    attemptCount,
-                    currentPlacementId,
-                )
-            }
-        )
-        val mobileGateRegistered = remember { mutableStateOf(false) }
-        // The same pattern applies here. The State object itself never changes identity, so
-        // anything keyed on `onboardingAction` is created only once.
-        val onboardingAction = rememberUpdatedState(
-            remember(context, consentStore, scope, navigator) {
-                OnboardingActions(
-                    pendingAdTask,
-                    context,
-                    scope,
-                    mobileGateRegistered,
-                    consentStore,
-                    onboardingPurchased,
-                    onboardingGate,
-                    lastErrorTime,
-                    navigator,
-                )
-            }
-        )
-        val onboardingCallback = remember { OnboardingCallback(1) }
-        // Because `onboardingAction` is a stable State, this action and the two below are built
-        // once. They read the current actions through the State.
-        val firstAction = remember(onboardingAction) { f(onboardingAction, 3) }
-        val secondAction = remember(onboardingAction) { f(onboardingAction, 4) }
-        // This is rebuilt when the Activity changes, for example after a configuration change
-        // gives a new LocalActivity.
-        val activityCallback = remember(activity, this) {
-            ActivityPlacementCallback(activity, 26, this, currentPlacementId)
+        // The flow's close and its paywall both end the onboarding the way the video one does.
+        val finish: () -> Unit = remember(context, consentStore, navigator) {
+            val next = onboardingNext(navigator, scope)
+            ({
+                IntroductionScreen.scope.launch { FinishOnboardingAction(context, consentStore)() }
+                next()
+            })
         }
-        val thirdAction = remember(onboardingAction) { f(onboardingAction, 5) }
-        val coroutineCallback = remember { k0_2(11) }
-        val pendingTaskCallback = remember(context) {
-            PendingTaskCallback(pendingAdTask, context, onboardingPurchased, lastErrorTime, 8)
-        }
-        // This lambda is not remembered, so a new instance is passed on every recomposition.
-        val onGateChanged = { value: Any? -> onboardingGate.value = value }
-        val pendingTaskStateCallback = remember {
-            PendingTaskStateCallback(onboardingGate, onboardingPurchased, pendingAdTask, lastErrorTime, 4)
-        }
-        val placementEventCallback = remember(eventHandler, onboardingLookup, onboardingLookupAlt, placementId, context) {
-            PlacementEventCallback(
-                eventHandler,
-                onboardingLookup,
-                onboardingLookupAlt,
-                placementId,
-                context,
-                attemptCount,
-                currentPlacementId,
-            )
-        }
-        SelnodexOnboardingContent(
-            placementId,
-            onSelnodexUnavailable,
-            onboardingCallback,
-            firstAction,
-            secondAction,
-            activityCallback,
-            thirdAction,
-            coroutineCallback,
-            pendingTaskCallback,
-            onGateChanged,
-            pendingTaskStateCallback,
-            true,
-            false,
-            placementEventCallback,
+        TalneviaOnboarding(
+            placementId = placementId,
+            onUnavailable = { reason ->
+                Log.d("OnboardingRoute", "Selnodex no disponible: $reason")
+                onSelnodexUnavailable(true)
+            },
+            onOpenUrl = { ctx, url ->
+                ctx.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            },
+            onClose = finish,
+            onShowPaywall = finish,
         )
     }
 
@@ -226,12 +154,12 @@ class IntroductionScreen : Screen, ComposableContent {
         Log.d("OnboardingRoute", "Pintando OldOnboardingContent (vídeo)")
         val context = LocalContext.current
         val consentStore = koinInject<ConsentStore>()
+        val scope = rememberCoroutineScope()
         // Both callbacks are remembered on the values they capture. A new context, store or
-        // navigator gives new callbacks.
-        val onNext = remember(context) { LoadErrorLog(context, 10) }
-        val onSkip = remember(context, consentStore, navigator) {
-            com.weldedor.android.xmediator.core.banner.b(navigator, 22, context, consentStore)
-        }
+        // navigator gives new callbacks. The first records the onboarding as finished; the second
+        // goes on from the last slide.
+        val onNext: () -> Unit = remember(context, consentStore) { { IntroductionScreen.scope.launch { FinishOnboardingAction(context, consentStore)() } } }
+        val onSkip = remember(navigator) { onboardingNext(navigator, scope) }
         OldScreenContent(onNext, onSkip)
     }
 
@@ -266,8 +194,8 @@ class IntroductionScreen : Screen, ComposableContent {
         // URIs de los recursos raw del carrusel.
         val gifUris = remember {
             listOf(
-                context.rawResourceUri(R.raw.samsung),
-                context.rawResourceUri(R.raw.xiaomi)
+                rawResourceUri(context, R.raw.samsung),
+                rawResourceUri(context, R.raw.xiaomi)
             )
         }
 
@@ -284,18 +212,21 @@ class IntroductionScreen : Screen, ComposableContent {
             // Muestra la pantalla de onboarding con los parámetros definidos
             IntroPagerContent(
                 activity = activity, context = context, pagerState = pagerState,
-                showOnboarding = showOnboarding, imageUris = gifUris,
-                titles = titles, descriptions = descriptions,
-                onNext = onNext, onSkip = onSkip, scope = scope, innerPadding = innerPadding
-            )
+                pendingState = showOnboarding, imageUris = gifUris,
+                titleResIds = titles, descriptionResIds = descriptions,
+                onFinish = onNext, onSkip = onSkip, coroutineScope = scope, theme = this
+            ).invoke(innerPadding)
         }
 
         // Fuera del modo edición, el efecto se ejecuta tras cada composición con la Activity del contexto.
         if (!view.isInEditMode) {
             val componentActivity = findActivity(context)
-            // SideEffect runs after every successful composition. The remember keeps the same
-            // effect object while the Activity stays the same.
-            SideEffect(remember(componentActivity) { org.koin.androidx.scope.a_2(componentActivity, 2) })
+            // SideEffect runs after every successful composition: the videos play edge to edge,
+            // under hidden system bars.
+            SideEffect {
+                WindowCompat.getInsetsController(componentActivity.window, componentActivity.window.decorView)
+                    .hide(WindowInsetsCompat.Type.systemBars())
+            }
         }
     }
 
@@ -327,7 +258,7 @@ class IntroductionScreen : Screen, ComposableContent {
             )
             // This is 20dp of vertical space between the title and the description. The call below
             // adds 32dp before the button.
-            e(20.dp, Modifier)
+            Spacer(Modifier.height(20.dp))
             Text(
                 text = stringResource(descriptionRes),
                 color = Color.White,
@@ -335,7 +266,7 @@ class IntroductionScreen : Screen, ComposableContent {
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.titleLarge,
             )
-            e(32.dp, Modifier)
+            Spacer(Modifier.height(32.dp))
             PrimaryButton(
                 stringResource(2131951933),
                 Modifier.fillMaxWidth(),
@@ -372,13 +303,20 @@ class IntroductionScreen : Screen, ComposableContent {
             throw IllegalStateException("ComponentActivity no encontrada")
         }
 
-        @JvmStatic
-        fun launchDebugSuite(activity: Activity) {
-            // The second argument is built from the same Activity that is passed as the first.
-            ConsentPrompt.showIfNeeded(
-                activity,
-                com.weldedor.android.xmediator.core.debuggingsuite.utils.a_2(activity, 7)
-            )
+        /** Where the onboarding goes on: premium users to the transfer wizard, the others to the main paywall. */
+        fun onboardingNext(navigator: Navigator, scope: CoroutineScope): () -> Unit = {
+            scope.launch {
+                if (PremiumState.isPremium()) {
+                    navigator.replace(TransferScreen(withIntro = true))
+                } else {
+                    // Uses replace, so the intro is removed rather than kept under the paywall.
+                    navigator.replace(PaywallScreen(PromoFlagPlacement(false)))
+                }
+            }
         }
+
+        /** The android.resource URI of a raw resource, which the video player opens. */
+        fun rawResourceUri(context: Context, rawId: Int): Uri =
+            Uri.parse("android.resource://${context.packageName}/$rawId")
     }
 }

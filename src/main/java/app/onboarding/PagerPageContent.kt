@@ -17,8 +17,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.ui.components.VideoPlayerBackground
 import kotlinx.coroutines.CoroutineScope
+import com.talnevia.billing.LaunchMetrics
+import com.talnevia.billing.ServedContent
+import com.talnevia.elysiumsdk.tracker.TalneviaEventTracker
 
-private class PagerPageContent(
+internal class PagerPageContent(
     private val activity: Activity,
     private val context: Context,
     private val pagerState: PagerState,
@@ -36,7 +39,19 @@ private class PagerPageContent(
         // Keyed on page so the effect restarts whenever this slot shows a different page,
         // cancelling the earlier run.
         LaunchedEffect(page) {
-            PageEffectCoroutine(page, activity, theme, context).invoke()
+            // The legacy video onboarding reports its start when the first page is shown.
+            if (page == 0) {
+                TalneviaEventTracker.trackOnboardingStart(
+                    1,
+                    "legacy_video",
+                    context,
+                    ServedContent.NATIVE.value,
+                    LaunchMetrics.reportedOnboardingAttempt?.value,
+                    LaunchMetrics.timeToNativeOnboardingMs(),
+                    LaunchMetrics.timeToFirstScreenMs(),
+                    "",
+                )
+            }
         }
 
         Box(
@@ -59,7 +74,7 @@ private class PagerPageContent(
             // Indexing throws IndexOutOfBoundsException if imageUris is shorter than the page
             // count.
             VideoPlayerBackground(
-                videoUri = imageUris[page],
+                uri = imageUris[page],
                 modifier = Modifier
                     .fillMaxWidth()
                     .fillMaxHeight(0.8f)
@@ -79,9 +94,9 @@ private class PagerPageContent(
                 // titleResIds and descriptionResIds are read at the same index, so both lists must
                 // line up page for page.
                 theme.IntroductionContent(
-                    titleResId = titleResIds[page],
-                    onNext = navCallback,
-                    descriptionResId = descriptionResIds[page]
+                    titleRes = titleResIds[page],
+                    descriptionRes = descriptionResIds[page],
+                    onContinue = navCallback,
                 )
             }
         }

@@ -52,7 +52,7 @@ object PaywallAnalytics {
         return if (p.products.isEmpty())
             PaywallAnalyticsSelnodexMapper.toEventParams(
                 p.flow, null, toPlacementType(placementType),
-                servedContent = p.servedContent.value, onboardingAttempt = template, paywallType = type,
+                servedContent = p.servedContent.value, onboardingAttempt = template, defaultPaywallType = type,
             )
         else
             PaywallAnalyticsSelnodexMapper.toMultiProductEventParams(

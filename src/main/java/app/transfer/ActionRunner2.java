@@ -3,20 +3,20 @@ package app.transfer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import D.d_2;
+import cafe.adriel.voyager.navigator.Navigator;
 import app.elvizo.presentation.ChangeLanguageScreen;
 import app.elvizo.presentation.ConfigurationScreen;
 import app.elvizo.presentation.HistoryScreen;
 import app.elvizo.presentation.HomeScreen;
 import app.elvizo.presentation.HowItWorksScreen;
-import app.elvizo.presentation.InstallQrContent;
+import app.elvizo.presentation.InstallQrScreen;
 import app.elvizo.presentation.ManagePlanScreen;
 import app.elvizo.presentation.PaywallScreen;
 import app.elvizo.presentation.RewardsScreen;
 import app.elvizo.presentation.SettingsScreen;
 import app.elvizo.presentation.TransferStatusScreen;
-import app.paywall.ItemFactoryA;
-import app.paywall.ItemFactoryB;
+import app.paywall.LockedFeaturePlacement;
+import app.paywall.OnboardingRoute;
 
 /**
  * Zero-argument action whose behaviour is picked by branch; one class serves many navigation
@@ -24,9 +24,9 @@ import app.paywall.ItemFactoryB;
  */
 public final class ActionRunner2 implements Function0 {
     public final int branch;
-    public final d_2 sink;
+    public final Navigator sink;
 
-    public ActionRunner2(d_2 navigator, int branch) {
+    public ActionRunner2(Navigator navigator, int branch) {
         this.branch = branch;
         this.sink = navigator;
     }
@@ -38,151 +38,151 @@ public final class ActionRunner2 implements Function0 {
         switch (this.branch) {
             case 0: {
                 HomeScreen route = new HomeScreen();
-                this.sink.g(route);
-                return Unit.a;
+                this.sink.replaceAll(route);
+                return Unit.INSTANCE;
             }
             case 1: {
-                PaywallScreen route = new PaywallScreen(new ItemFactoryA());
-                this.sink.e(route);
-                return Unit.a;
+                PaywallScreen route = new PaywallScreen(new OnboardingRoute());
+                this.sink.push(route);
+                return Unit.INSTANCE;
             }
             case 2:
                 // Unlike the other branches, this returns whatever the navigator's call returns
                 // rather than Unit.
-                return this.sink.c();
+                return this.sink.pop();
             case 3:
-                d_2 navigator1 = this.sink;
+                Navigator navigator1 = this.sink;
                 if (navigator1 != null) {
-                    // Branches 3, 9, 12, 13, 14, 16, 18 and 22 all make the same d() call; they
+                    // Branches 3, 9, 12, 13, 14, 16, 18 and 22 all make the same pop() call; they
                     // are separate only so each caller keeps its own branch number.
-                    navigator1.d();
+                    navigator1.pop();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 4:
-                d_2 navigator2 = this.sink;
+                Navigator navigator2 = this.sink;
                 if (navigator2 != null) {
-                    // Same paywall call as branch 1 but built with ItemFactoryB and guarded
+                    // Same paywall call as branch 1 but built with LockedFeaturePlacement and guarded
                     // against a null navigator.
-                    navigator2.e(new PaywallScreen(new ItemFactoryB()));
+                    navigator2.push(new PaywallScreen(new LockedFeaturePlacement()));
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 5:
-                d_2 navigator3 = this.sink;
+                Navigator navigator3 = this.sink;
                 if (navigator3 != null) {
-                    // Uses f() with a home screen, unlike branch 0, which passes a home screen to
-                    // g().
-                    navigator3.f(new HomeScreen());
+                    // Uses replace() with a home screen, unlike branch 0, which passes a home screen to
+                    // replaceAll().
+                    navigator3.replace(new HomeScreen());
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 6:
-                d_2 navigator4 = this.sink;
+                Navigator navigator4 = this.sink;
                 if (navigator4 != null) {
-                    navigator4.e(new HowItWorksScreen());
+                    navigator4.push(new HowItWorksScreen());
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 7:
-                d_2 navigator5 = this.sink;
+                Navigator navigator5 = this.sink;
                 if (navigator5 != null) {
-                    navigator5.e(new ChangeLanguageScreen());
+                    navigator5.push(new ChangeLanguageScreen());
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 8:
-                d_2 navigator6 = this.sink;
+                Navigator navigator6 = this.sink;
                 if (navigator6 != null) {
-                    navigator6.e(new InstallQrContent());
+                    navigator6.push(new InstallQrScreen());
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 9:
-                d_2 navigator7 = this.sink;
+                Navigator navigator7 = this.sink;
                 if (navigator7 != null) {
-                    navigator7.d();
+                    navigator7.pop();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 10:
-                d_2 navigator8 = this.sink;
+                Navigator navigator8 = this.sink;
                 if (navigator8 != null) {
-                    navigator8.e(new ConfigurationScreen());
+                    navigator8.push(new ConfigurationScreen());
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 11:
-                d_2 navigator9 = this.sink;
+                Navigator navigator9 = this.sink;
                 if (navigator9 != null) {
-                    navigator9.e(new SettingsScreen());
+                    navigator9.push(new SettingsScreen());
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 12:
-                d_2 navigator10 = this.sink;
+                Navigator navigator10 = this.sink;
                 if (navigator10 != null) {
-                    navigator10.d();
+                    navigator10.pop();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 13:
-                d_2 navigator11 = this.sink;
+                Navigator navigator11 = this.sink;
                 if (navigator11 != null) {
-                    navigator11.d();
+                    navigator11.pop();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 14:
-                d_2 navigator12 = this.sink;
+                Navigator navigator12 = this.sink;
                 if (navigator12 != null) {
-                    navigator12.d();
+                    navigator12.pop();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 15:
-                d_2 navigator13 = this.sink;
+                Navigator navigator13 = this.sink;
                 if (navigator13 != null) {
-                    navigator13.e(new HistoryScreen());
+                    navigator13.push(new HistoryScreen());
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 16:
-                d_2 navigator14 = this.sink;
+                Navigator navigator14 = this.sink;
                 if (navigator14 != null) {
-                    navigator14.d();
+                    navigator14.pop();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 17:
-                d_2 navigator15 = this.sink;
+                Navigator navigator15 = this.sink;
                 if (navigator15 != null) {
-                    navigator15.e(new TransferStatusScreen());
+                    navigator15.push(new TransferStatusScreen());
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 18:
-                d_2 navigator16 = this.sink;
+                Navigator navigator16 = this.sink;
                 if (navigator16 != null) {
-                    navigator16.d();
+                    navigator16.pop();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 19:
-                d_2 navigator17 = this.sink;
+                Navigator navigator17 = this.sink;
                 if (navigator17 != null) {
-                    navigator17.e(new ManagePlanScreen());
+                    navigator17.push(new ManagePlanScreen());
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 20:
-                d_2 navigator18 = this.sink;
+                Navigator navigator18 = this.sink;
                 if (navigator18 != null) {
-                    navigator18.e(new HistoryScreen());
+                    navigator18.push(new HistoryScreen());
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 21:
-                d_2 navigator19 = this.sink;
+                Navigator navigator19 = this.sink;
                 if (navigator19 != null) {
-                    navigator19.e(new RewardsScreen());
+                    navigator19.push(new RewardsScreen());
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 22:
-                d_2 navigator20 = this.sink;
+                Navigator navigator20 = this.sink;
                 if (navigator20 != null) {
-                    navigator20.d();
+                    navigator20.pop();
                 }
-                return Unit.a;
-            // Any branch value above 22 or below 0 falls back to g() with a new home screen.
+                return Unit.INSTANCE;
+            // Any branch value above 22 or below 0 falls back to replaceAll() with a new home screen.
             default:
-                d_2 navigator21 = this.sink;
+                Navigator navigator21 = this.sink;
                 if (navigator21 != null) {
-                    navigator21.g(new HomeScreen());
+                    navigator21.replaceAll(new HomeScreen());
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

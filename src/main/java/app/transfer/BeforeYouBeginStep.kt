@@ -22,7 +22,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.transfer4.ComposableScreen
 import app.transfer4.LocalStepPagerState
-import app.ui.AppColors
+import app.ui.theme.AppColors
 import app.ui.components.Button
 import kotlinx.coroutines.launch
 

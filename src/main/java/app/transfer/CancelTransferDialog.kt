@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import app.R
-import app.ui.AppColors
+import app.ui.theme.AppColors
 
 /**
  * Cancel Transfer Dialog in the Transfer Screen

@@ -32,7 +32,7 @@ import app.paging.ComposableLambdas
 import app.ui.modifier.DiagonalLabelModifier
 import app.ui.modifier.ModifierExtensionsKt
 import app.ui.components.ButtonsKt
-import app.screens.AppColors
+import app.ui.theme.AppColors
 import compose.NodeUpdater
 
 /**

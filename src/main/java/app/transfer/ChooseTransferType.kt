@@ -1,5 +1,6 @@
 package app.transfer
 
+import app.ui.theme.AppColors
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.LocalActivity
 import androidx.compose.foundation.Image

@@ -51,8 +51,8 @@ import app.deeplink.Navigator
 import app.ui.components.RewardProgressBar
 import app.screens.MainScaffold
 import app.deeplink.AppInitializer
-import app.theme.AppColors
-import app.theme.AppFonts
+import app.ui.theme.AppColors
+import app.ui.theme.AppFonts
 import app.network.ServerResponse
 import app.nativead.AdSlot
 import app.installqr.InstallQrSingletons

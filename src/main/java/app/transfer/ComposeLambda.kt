@@ -31,7 +31,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.unit.dp
 import app.elvizo.presentation.HowItWorksScreen
-import app.theme.AppColors
+import app.ui.theme.AppColors
 
 /**
  * One Function3 that dispatches on kind; receiver holds the captured value for that kind, and each

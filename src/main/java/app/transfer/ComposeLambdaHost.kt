@@ -41,7 +41,7 @@ import app.lock.LockWaiter
 import app.elvizo.presentation.ManagePlanScreen
 import app.elvizo.presentation.TransferStatusScreen
 import app.progress.TransferProgress
-import app.theme.AppColors
+import app.ui.theme.AppColors
 import kotlin.coroutines.CoroutineContext
 
 /** Bodies of several three-argument lambdas, selected by [kind]. */

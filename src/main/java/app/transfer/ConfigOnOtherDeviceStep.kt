@@ -1,5 +1,6 @@
 package app.transfer
 
+import app.ui.theme.AppColors
 import android.content.Intent
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding

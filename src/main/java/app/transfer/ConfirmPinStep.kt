@@ -30,7 +30,7 @@ import app.transfer.PinCheckCoroutine
 import app.transfer.StateUpdateSuspend
 import app.transfer.ScreenComposableC
 import app.transfer.AppComponents
-import app.transfer.AppColors
+import app.ui.theme.AppColors
 import app.util3.SheetActions
 
 internal class ConfirmPinStep : ComposableScreen() {

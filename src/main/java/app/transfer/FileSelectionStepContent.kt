@@ -57,7 +57,7 @@ import app.ui.modifier.alphaIfDisabled
 import app.handlers.FileSelectionHandler
 import app.billing.ConnectionViewModel
 import app.data.ConnectionRepositoryImpl
-import app.AppColors
+import app.ui.theme.AppColors
 import app.formatting.FormattingUtils
 
 abstract class FileSelectionStepContent(

@@ -46,7 +46,7 @@ import app.transfer4.ComposableScreen
 import app.transfer4.LocalStepPagerState
 import app.ui.components.Button
 import navigation.ComposeKit
-import theme.AppColors
+import app.ui.theme.AppColors
 
 class PermissionStep : ComposableScreen() {
 

@@ -20,7 +20,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.R
 import app.handlers.PermissionActionHandler
-import app.ui.AppColors
+import app.ui.theme.AppColors
 
 /**
  * Permission Step View

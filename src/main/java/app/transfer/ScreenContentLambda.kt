@@ -43,7 +43,7 @@ import app.datetime.formattedDate
 import app.navigation.Navigator
 import app.rewards.ItemOptions
 import app.rewards.TransferRewards
-import app.theme.AppColors
+import app.ui.theme.AppColors
 import app.ui.components.SizeToDpCallback
 import com.weldedor.android.xmediator.core.internal.A2_2
 

@@ -53,7 +53,7 @@ import androidx.compose.runtime.saveable.serialization.SerializableSaverKt
 import app.elvizo.presentation.HomeScreen
 import app.screens.Navigator
 import app.steps.TransferStep
-import app.theme.AppColors
+import app.ui.theme.AppColors
 import app.viewability.ViewabilityFlows
 
 /**

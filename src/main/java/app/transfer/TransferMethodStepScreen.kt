@@ -19,7 +19,7 @@ import app.billing.DiscoveryUseCases
 import app.transfer4.ComposableScreen
 import app.transfer4.LocalStepPagerState
 import cafe.adriel.voyager.koin.koinScreenModel
-import theme.AppColors
+import app.ui.theme.AppColors
 
 class TransferMethodStepScreen : ComposableScreen() {
 

@@ -17,7 +17,7 @@ import app.billing.TransferViewModel
 import app.model.TransferProgress
 import app.navigation.LocalNavigator
 import app.paging.TransferStep
-import app.theme.AppColors
+import app.ui.theme.AppColors
 import app.transfer4.ComposableScreen
 import app.transfer4.LocalStepPagerState
 import cafe.adriel.voyager.koin.getScreenModel

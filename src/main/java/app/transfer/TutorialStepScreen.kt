@@ -1,5 +1,6 @@
 package app.transfer
 
+import app.ui.theme.AppColors
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column

@@ -7,7 +7,7 @@ import app.deeplink.ComposableContent
 import app.lifecycle.ScreenDisposer
 import app.paging.FilteredPagerState
 import app.paging.rememberTransferPagerState
-import app.theme.AppColors
+import app.ui.theme.AppColors
 import app.transfer.BeforeYouBeginStep
 import app.transfer.ChooseTransferTypeScreen
 import app.transfer.ClearDuplicateFilesStep

@@ -1,7 +1,7 @@
 package app.elvizo.presentation
 
 import android.app.Activity
-import billing.BillingManager
+import app.billing.BillingManager
 import kotlinx.coroutines.CoroutineScope
 
 class ActivityPurchaseCoroutine(
@@ -9,9 +9,9 @@ class ActivityPurchaseCoroutine(
     val billingManager: BillingManager
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // With no activity nothing happens, and no purchase is started.
+        // With no activity nothing happens, and no prompt is shown.
         activity?.let {
-            billingManager.purchase(
+            billingManager.launch(
                 it,
                 true
             )

@@ -9,48 +9,58 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
+import androidx.compose.foundation.background
+import app.elvizo.R
 import androidx.compose.ui.graphics.Color
-import billing.LocalPresentationViewModel
-import callbacks.DefaultClickLambda
-import keys.ClassKeys
-import modifiers.radialGradientBackground
-import navigation.ComposeKit
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.draw.paint
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import android.app.Activity
+import app.billing.BillingManager
 import app.paywall.PremiumState
-import screen.Screen
-import theme.AppColors
+import app.transfer.ActionRunner2
+import app.ui.components.SettingsOptionContainer
+import app.ui.components.TopBar
+import app.ui.modifier.radialGradientBackground
+import app.ui.theme.AppColors
+import cafe.adriel.voyager.core.screen.Screen
+import cafe.adriel.voyager.navigator.LocalNavigator
+import cafe.adriel.voyager.navigator.Navigator
+import cafe.adriel.voyager.navigator.currentOrThrow
+import kotlinx.coroutines.launch
+import org.koin.compose.koinInject
 
 class ConfigurationScreen : Screen {
     @Composable
     override fun Content() {
-        val localActivity = LocalActivity.current
-        val viewModel = LocalPresentationViewModel.local.current
-        val coroutineScope = rememberCoroutineScope()
-
-        // Keyed on scope, activity and view model, so the click handler is rebuilt only when one
-        // of them changes.
-        val onClickGoPro =
-            remember(
-                coroutineScope,
-                localActivity,
-                viewModel,
-            ) {
-                com.weldedor.android.xmediator.core.banner.b(
-                    coroutineScope,
-                    24,
-                    localActivity,
-                    viewModel,
-                )
-            }
-
-        ScreenContent(onClickGoPro)
+        val navigator = LocalNavigator.currentOrThrow
+        // Keyed on the navigator, so the click handler is rebuilt only when it changes: Go-Pro opens
+        // the paywall, whose close comes back to this screen.
+        val goPro = remember(navigator) { ActionRunner2(navigator, 4) }
+        ScreenContent { goPro.invoke() }
     }
 
     override val key: String
-        get() = ClassKeys.keyOf(this)
+        get() = super.key
 
     @Composable
-    fun ScreenContent(onClickGoPro: () -> Unit = remember { DefaultClickLambda(16) }) {
-        val navigator = ComposeKit.LocalNavigator.current
+    fun ScreenContent(onClickGoPro: () -> Unit = {}) {
+        val navigator = LocalNavigator.currentOrThrow
         val activity = LocalActivity.current
         val coroutineScope = rememberCoroutineScope()
         // The live data is read once per composition, and a null value counts as not premium.
@@ -62,22 +72,41 @@ class ConfigurationScreen : Screen {
 
         Scaffold(
             modifier = modifier,
-            topBar =
-                ScreenContentLambda(
-                    navigator,
-                    1,
-                ),
-            bottomBar = ConfigurationScreenLambdas.bottomBar,
+            topBar = {
+                val onBack = remember(navigator) { ActionRunner2(navigator, 5) }
+                TopBar(title = stringResource(2131952301), showBack = true, onBackClick = { onBack.invoke() })
+            },
             containerColor = Color.Transparent,
-            content =
-                ConfigurationScreenContent(
-                    isPremium,
-                    this,
-                    navigator,
-                    onClickGoPro,
-                    activity,
-                ),
-        )
+        ) { padding -> ConfigurationScreenContent(padding, isPremium, navigator, onClickGoPro, activity) }
+    }
+
+    /** The Go-Pro card for users without premium, then the menu rows. */
+    @Composable
+    private fun ConfigurationScreenContent(
+        padding: PaddingValues,
+        isPremium: Boolean,
+        navigator: Navigator,
+        onClickGoPro: () -> Unit,
+        activity: Activity?,
+    ) {
+        val billingManager = koinInject<BillingManager>()
+        val scope = rememberCoroutineScope()
+        Column(
+            Modifier.fillMaxSize().padding(padding).padding(horizontal = 16.dp).verticalScroll(rememberScrollState()),
+            verticalArrangement = Arrangement.spacedBy(16.dp),
+        ) {
+            if (!isPremium) GoProCard(onClickGoPro)
+            SettingsOptionContainer(modifier = null) { container ->
+                container.addComposableRow(2131952118, 2131231284, clickAction = { ActionRunner2(navigator, 6).invoke() })
+                container.addComposableRow(2131951722, 2131231286, clickAction = { ActionRunner2(navigator, 7).invoke() })
+                container.addComposableRow(2131952540, 2131231303, clickAction = onClickGoPro)
+                container.addComposableRow(2131952094, 2131231278, clickAction = {
+                    scope.launch { ActivityPurchaseCoroutine(activity, billingManager).invoke(this) }
+                })
+                container.addComposableRow(2131952568, 2131231311, clickAction = { ActionRunner2(navigator, 8).invoke() })
+            }
+            Spacer(Modifier.height(16.dp))
+        }
     }
 
     /**
@@ -92,7 +121,25 @@ class ConfigurationScreen : Screen {
                 CardDefaults.cardColors(
                     containerColor = AppColors.accent,
                 ),
-            content = ConfigurationScreenLambdas.goProCardContent,
-        )
+        ) {
+            Column(
+                Modifier.fillMaxWidth().padding(16.dp).paint(painterResource(2131230978), alignment = Alignment.CenterEnd),
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start,
+            ) {
+                Text(
+                    stringResource(2131952101),
+                    modifier = Modifier.background(AppColors.labelBackground, MaterialTheme.shapes.medium).padding(horizontal = 16.dp).padding(vertical = 4.dp),
+                    color = MaterialTheme.colorScheme.onSurface,
+                    fontWeight = FontWeight.Bold,
+                    style = MaterialTheme.typography.bodySmall,
+                )
+                Spacer(Modifier.height(10.dp))
+                // Capping the width at 60 percent keeps the title clear of the image on the right.
+                Text(stringResource(2131952799), modifier = Modifier.fillMaxWidth(0.6f), style = MaterialTheme.typography.displaySmall)
+                Spacer(Modifier.height(10.dp))
+                Text(stringResource(2131952614), style = MaterialTheme.typography.bodySmall)
+            }
+        }
     }
 }

@@ -1,7 +1,13 @@
 package app.elvizo.presentation
 
-import screen.Screen
-import navigator.LocalNavigator
+import app.elvizo.R
+import app.ui.theme.DarkColorScheme
+import cafe.adriel.voyager.core.screen.Screen
+import cafe.adriel.voyager.navigator.LocalNavigator
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.KeyboardArrowDown
+import androidx.compose.material.icons.filled.KeyboardArrowUp
 import app.ui.modifier.radialGradientBackground
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.clickable
@@ -39,8 +45,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import org.jetbrains.compose.resources.stringResource
-import keys.ClassKeys
+import androidx.compose.ui.res.stringResource
 
 class HowItWorksScreen : Screen {
 
@@ -48,7 +53,7 @@ class HowItWorksScreen : Screen {
      * The navigator identifies this screen by a key derived from its class.
      */
     override val key: String
-        get() = ClassKeys.keyOf(this)
+        get() = super.key
 
     /**
      * Content only delegates to ScreenContent, so the layout can be called directly as well.
@@ -74,7 +79,7 @@ class HowItWorksScreen : Screen {
                     ),
                     title = {
                         Text(
-                            text = stringResource(Res.string.how_it_works),
+                            text = stringResource(R.string.how_it_works),
                             style = MaterialTheme.typography.labelLarge,
                             fontSize = 28.sp,
                             fontWeight = FontWeight.Bold,
@@ -84,11 +89,11 @@ class HowItWorksScreen : Screen {
                     navigationIcon = {
                         IconButton(
                             onClick = {
-                                navigator.pop()
+                                navigator?.pop()
                             }
                         ) {
                             Icon(
-                                imageVector = AppIcons.back.ic24,
+                                imageVector = Icons.AutoMirrored.Filled.ArrowBack,
                                 tint = DarkColorScheme.interactiveActive,
                                 contentDescription = "backButton"
                             )
@@ -117,24 +122,24 @@ class HowItWorksScreen : Screen {
                     // are shown in fixed order; adding a pair means adding its two strings and one
                     // more item here.
                     QuestionItem(
-                        stringResource(Res.string.qa_q1),
-                        stringResource(Res.string.qa_a1),
+                        stringResource(R.string.qa_q1),
+                        stringResource(R.string.qa_a1),
                     )
                     QuestionItem(
-                        stringResource(Res.string.qa_q2),
-                        stringResource(Res.string.qa_a2)
+                        stringResource(R.string.qa_q2),
+                        stringResource(R.string.qa_a2)
                     )
                     QuestionItem(
-                        stringResource(Res.string.qa_q3),
-                        stringResource(Res.string.qa_a3)
+                        stringResource(R.string.qa_q3),
+                        stringResource(R.string.qa_a3)
                     )
                     QuestionItem(
-                       stringResource(Res.string.qa_q4),
-                        stringResource(Res.string.qa_a4)
+                       stringResource(R.string.qa_q4),
+                        stringResource(R.string.qa_a4)
                     )
                     QuestionItem(
-                        stringResource(Res.string.qa_q5),
-                        stringResource(Res.string.qa_a5)
+                        stringResource(R.string.qa_q5),
+                        stringResource(R.string.qa_a5)
                     )
                 }
             }
@@ -187,14 +192,14 @@ class HowItWorksScreen : Screen {
                         if (isExpanded) {
                             Icon(
                                 modifier = Modifier.size(22.dp),
-                                imageVector = AppIcons.expand.ic22,
+                                imageVector = Icons.Filled.KeyboardArrowUp,
                                 tint = DarkColorScheme.interactiveActive,
                                 contentDescription = "expand"
                             )
                         } else {
                             Icon(
                                 modifier = Modifier.size(22.dp),
-                                imageVector = AppIcons.collapse.ic22,
+                                imageVector = Icons.Filled.KeyboardArrowDown,
                                 tint = DarkColorScheme.interactiveActive,
                                 contentDescription = "collapse"
                             )

@@ -1,10 +1,9 @@
 package app.elvizo.presentation
 
-import app.transfer.CallbackDelegateAction
-import common.NavigatorAction
-import navigation.Navigator
-import app.compose.singletons.ItemAdder
-import widgets.SettingsItemContentLambda
+import androidx.compose.material3.Switch
+import app.transfer.ActionRunner2
+import app.ui.components.ItemAdder
+import cafe.adriel.voyager.navigator.Navigator
 
 /**
  * enabled controls indenting of the last row, and isPremium feeds the toggle row's content.
@@ -19,36 +18,23 @@ class SettingsOptionsLambda(
         options.addComposableRow(
             titleResId = 2131952583,
             iconResId = 2131231316,
-            clickAction =
-                CallbackDelegateAction(
-                    onClickGoPro,
-                    19,
-                ),
+            clickAction = onClickGoPro,
         )
 
         options.addComposableRow(
             titleResId = 2131952464,
             iconResId = 2131231299,
-            content =
-                SettingsItemContentLambda(
-                    isPremium,
-                    onToggle,
-                    2,
-                ),
+            content = { Switch(checked = isPremium, onCheckedChange = onToggle) },
         )
 
         // Built once per invoke and used only as the last row's click action.
-        val sdsd =
-            NavigatorAction(
-                settings,
-                17,
-            )
+        val sdsd = ActionRunner2(settings, 17)
 
         options.addComposableRow(
             titleResId = 2131952637,
             iconResId = 2131231319,
             isIndented = enabled,
-            clickAction = sdsd,
+            clickAction = { sdsd.invoke() },
         )
     }
 }

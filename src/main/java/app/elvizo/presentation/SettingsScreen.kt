@@ -34,6 +34,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.LifecycleResumeEffect
 import app.elvizo.R
+import app.onboarding.ContentLambda
 import cafe.adriel.voyager.core.screen.Screen
 import cafe.adriel.voyager.core.screen.ScreenKey
 import cafe.adriel.voyager.koin.getScreenModel
@@ -41,7 +42,7 @@ import cafe.adriel.voyager.navigator.LocalNavigator
 import contract.ConfigurationPermissionContract
 import app.paywall.PremiumState
 import sm.TransferStatusSM
-import theme.AppColors
+import app.ui.theme.AppColors
 
 class SettingsScreen : Screen {
 
@@ -81,17 +82,17 @@ class SettingsScreen : Screen {
             modifier = Modifier.fillMaxWidth(),
             colors = CardDefaults.cardColors(containerColor = AppColors.cardContainer)
         ) {
-            RequestFeatureContent(onClick = onClick)
+            ContentLambda(onClick, 2)(this)
         }
     }
 
     @Composable
     override fun Content() {
         val activity = LocalContext.current
-        val viewModel = getScreenModel<TransferStatusSM>()
+        val viewModel = koinScreenModel<TransferStatusSM>()
         // collectAsState needs an initial value from premiumFlow, so the flow must expose a
         // current value before the first frame.
-        val isPremium = viewModel.repository.premiumFlow().collectAsState()
+        val isPremium = viewModel.premiumFlow().collectAsState()
 
         // Seeded from the current permission check on first composition; rememberSaveable keeps
         // the value across recreation, so it only changes through the launcher result or the
@@ -150,40 +151,48 @@ class SettingsScreen : Screen {
         onRequest: () -> Unit
     ) {
         val activity = LocalContext.current
-        val navigator = LocalNavigator.current
+        val navigator = LocalNavigator.currentOrThrow
 
         val state = rememberScrollState()
 
         // Premium status is read from a second source here, starting at false until the LiveData
         // emits.
         val premiumState = PremiumState.premiumLiveData.observeAsState(false)
+        // Go-Pro opens the paywall over the settings.
+        val goPro = remember(navigator) { ActionRunner2(navigator, 1) }
 
         Scaffold(
             modifier = Modifier,
             topBar = {
                 PremiumMessageEntry(navigator = navigator)
-            }
-        ) { paddingValues ->
-            Column(
-                modifier = Modifier
-                    .fillMaxSize()
-                    .systemBarsPadding()
-                    .verticalScroll(state)
-                    .padding(paddingValues = paddingValues),
-                verticalArrangement = Arrangement.Top
-            ) {
-                // The cast assumes the hosting context is MainActivity; any other host throws
-                // ClassCastException when the card is tapped.
-                EntryCardItem({
+            },
+            content = SettingsScreenContent(
+                scrollState = state,
+                navigator = navigator,
+                state = premiumState,
+                settingsScreen = this,
+                onRequest = onRequest,
+                onClick = { goPro.invoke() },
+                isEnabled = isPermissionGranted,
+                onSelect = { onSelect(it) },
+                isVisible = isPremium,
+            ),
+        )
+    }
 
-                    (activity as MainActivity).copyMyDate()
+    /**
+     * Backing up messages hands over to the copy-my-data flow of the hosting activity.
+     */
+    @Composable
+    fun BackupMessagesCard() {
+        val activity = LocalContext.current
+        // The cast assumes the hosting context is MainActivity; any other host throws
+        // ClassCastException when the card is tapped.
+        EntryCardItem({
 
-                }, R.string.backup_messages_desc, R.drawable.ic_move_to_inbox)
-                EntryCardItem({ onSelect(it) }, desc = R.string.configuration_desc, icon = R.drawable.ic_settings, isPermissionGranted = isPermissionGranted)
-                RequestFeatureCard(onRequest)
-                BottomBar()
-            }
-        }
+            (activity as MainActivity).copyMyDate()
+
+        }, R.string.backup_messages_desc, R.drawable.ic_move_to_inbox)
     }
 
     companion object

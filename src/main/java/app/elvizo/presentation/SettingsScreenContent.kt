@@ -1,6 +1,5 @@
 package app.elvizo.presentation
 
-import android.content.Context
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -12,15 +11,14 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import common.ContextAction
-import app.transfer3.CallbackLambda
-import navigation.Navigator
-import options.SettingsOptionContainer
+import androidx.compose.runtime.getValue
+import app.transfer.ActionRunner2
+import app.ui.components.SettingsOptionContainer
+import cafe.adriel.voyager.navigator.Navigator
 
 /**
  * Each constructor value is captured once, so a changed value takes effect only when a new
@@ -29,9 +27,9 @@ import options.SettingsOptionContainer
 class SettingsScreenContent(
     val scrollState: ScrollState,
     val navigator: Navigator,
-    val state: State<*>,
+    val state: State<Boolean>,
     val settingsScreen: SettingsScreen,
-    val context: Context,
+    val onRequest: () -> Unit,
     val onClick: () -> Unit,
     val isEnabled: Boolean,
     val onSelect: (Boolean) -> Unit,
@@ -51,46 +49,35 @@ class SettingsScreenContent(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
+            settingsScreen.BackupMessagesCard()
+
+            Spacer(Modifier.size(16.dp))
+
+            val isPremium by state
             SettingsOptionContainer(
                 modifier = null,
                 content =
-                    remember(navigator, state) {
-                        // Remembered on navigator and state, so the callback is rebuilt only when
-                        // either of those changes.
-                        CallbackLambda(
-                            12,
-                            navigator,
-                            state,
-                        )
+                    remember(navigator, isPremium) {
+                        // Remembered on navigator and the premium flag, so the rows are rebuilt
+                        // only when either of those changes.
+                        { container ->
+                            container.addComposableRow(2131952228, 2131231357, clickAction = { ActionRunner2(navigator, 19).invoke() })
+                            container.addComposableRow(2131952628, 2131231283, clickAction = { ActionRunner2(navigator, 20).invoke() })
+                            // The rewards entry appears only while the user is not premium.
+                            if (!isPremium) {
+                                container.addComposableRow(2131952634, 2131231305, clickAction = { ActionRunner2(navigator, 21).invoke() })
+                            }
+                        }
                     },
             )
 
-            org.koin.androidx.fragment.dsl.a_2.e(
-                16f,
-                Modifier,
-                currentComposer,
-                6,
-            )
+            Spacer(Modifier.size(16.dp))
 
-            val feature =
-                remember(context) {
-                    // Keyed on context alone, so the same feature object is reused across
-                    // recompositions until the context changes.
-                    ContextAction(
-                        context,
-                        12,
-                    )
-                }
             settingsScreen.RequestFeatureCard(
-                feature,
+                onRequest,
             )
 
-            org.koin.androidx.fragment.dsl.a_2.e(
-                16f,
-                Modifier,
-                currentComposer,
-                6,
-            )
+            Spacer(Modifier.size(16.dp))
 
             // Every captured value is a key here; dropping one would leave the options reading a
             // stale value.

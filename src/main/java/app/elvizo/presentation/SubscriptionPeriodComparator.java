@@ -16,8 +16,6 @@ public final class SubscriptionPeriodComparator implements Comparator {
       // Rank 0, 1 and 2 give ascending order weekly, monthly, annual; a period outside these three
       // throws instead of sorting.
       PaywallViewEventParams.SubscriptionPeriod period = ((StoreProduct)first).getPeriod();
-      // This read has no effect on the result; the comparison depends only on the two periods.
-      List featureItems = NativePaywallComposables.featureItems;
       int firstRank;
       switch (period) {
          case WEEKLY:
@@ -30,7 +28,7 @@ public final class SubscriptionPeriodComparator implements Comparator {
             firstRank = 2;
             break;
          default:
-            throw new NoWhenBranchException();
+            throw new NoWhenBranchMatchedException();
       }
 
       // Boxed because compareValues takes nullable comparables; ranks are never null here.
@@ -48,10 +46,10 @@ public final class SubscriptionPeriodComparator implements Comparator {
             secondRank = 2;
             break;
          default:
-            throw new NoWhenBranchException();
+            throw new NoWhenBranchMatchedException();
       }
 
       // Equal periods compare as 0, so a stable sort keeps their input order.
-      return ComparisonHelper.compareValues(boxedFirstRank, secondRank);
+      return ComparisonsKt.compareValues(boxedFirstRank, secondRank);
    }
 }

@@ -48,15 +48,15 @@ private val GradientBrush = Brush.horizontalGradient(
 
 private val DisabledBrush = SolidColor(AppColors.Accent.copy(alpha = .1f))
 
-private val ButtonIconSize = 36.dp
-private val ButtonSpacing = 14.dp
+internal val ButtonIconSize = 36.dp
+internal val ButtonSpacing = 14.dp
 
 @Composable
 fun Button(
     text: String,
     modifier: Modifier,
-    style: ButtonStyle = ButtonStyle.default(),
-    state: UiState = remember { mutableStateOf(Default) }.value,
+    style: ButtonStyle = ButtonStyle.style(),
+    state: UiState2 = remember { mutableStateOf(Default) }.value,
     leadingIcon: (@Composable () -> Unit)? = null,
     trailingIcon: (@Composable () -> Unit)? = null,
     onClick: () -> Unit,
@@ -76,7 +76,7 @@ fun Button(
             text = text,
             leadingIcon = leadingIcon,
             trailingIcon = trailingIcon,
-            style = style.labelStyle,
+            style = style.textStyle,
         )
     }
 }
@@ -84,7 +84,7 @@ fun Button(
 @Composable
 fun DefaultButtonContent(
     modifier: Modifier,
-    state: UiState,
+    state: UiState2,
     text: String,
     leadingIcon: (@Composable () -> Unit)?,
     trailingIcon: (@Composable () -> Unit)?,
@@ -125,7 +125,7 @@ private fun LoadingIndicator(state: Loading) {
         // sizeIn caps the indicator at 20.dp so it does not stretch the button's height.
         CircularProgressIndicator(
             modifier = Modifier.sizeIn(maxWidth = 20.dp, maxHeight = 20.dp),
-            progress = { state.progress },
+            progress = { state.progress.toFloat() / (state.maxProgress ?: 100) },
             strokeWidth = 2.dp,
         )
     } else {
@@ -143,7 +143,7 @@ fun IconButton(
     modifier: Modifier,
     subTitle: String? = null,
     size: DpSize? = null,
-    state: UiState = remember { mutableStateOf(Default) }.value,
+    state: UiState2 = remember { mutableStateOf(Default) }.value,
     backgroundBrush: Brush = DisabledBrush,
     onClick: () -> Unit
 ) {
@@ -250,4 +250,37 @@ private fun TitledCardContent(
             )
         }
     }
+}
+
+private val TitledButtonText: TextStyle
+    @Composable get() = MaterialTheme.typography.titleSmall
+
+private val TitledButtonSecondaryText: TextStyle
+    @Composable get() = MaterialTheme.typography.bodySmall
+
+/** The subtitle's colour on the titled buttons. */
+private val Color.Companion.AppTertiary: Color get() = AppColors.textTertiary
+
+/** The titled button's icon, a drawable tinted with the content colour, 36 dp unless sized. */
+@Composable
+private fun ButtonIcon(icon: Int, tint: Color, size: DpSize?) {
+    androidx.compose.material3.Icon(
+        painter = androidx.compose.ui.res.painterResource(icon),
+        contentDescription = null,
+        modifier = if (size != null) Modifier.size(size) else Modifier.size(ButtonIconSize),
+        tint = tint,
+    )
+}
+
+/** The app's main call to action: a [Button] in the default style, its icon after the label. */
+@Composable
+fun PrimaryButton(
+    text: String,
+    modifier: Modifier,
+    style: ButtonStyle = ButtonStyle.style(),
+    state: UiState2 = Default,
+    icon: (@Composable () -> Unit)? = null,
+    onClick: () -> Unit,
+) {
+    Button(text = text, modifier = modifier, style = style, state = state, trailingIcon = icon, onClick = onClick)
 }

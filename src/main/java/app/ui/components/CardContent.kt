@@ -1,6 +1,6 @@
 package app.ui.components
 
-import I6.AppColors
+import app.ui.theme.AppColors
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column

@@ -1,46 +1,27 @@
 package app.ui.components
 
+import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.LocalIndication
+import androidx.compose.foundation.indication
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.unit.DpSize
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
-
-@Composable
-internal fun ButtonContent(
-    modifier: Modifier,
-    trailing: (@Composable () -> Unit)?,
-    content: @Composable () -> Unit,
-) = Row(
-    modifier = modifier,
-    horizontalArrangement = Arrangement.Start,
-    verticalAlignment = Alignment.CenterVertically,
-    content = {
-        content()
-        if (trailing != null) {
-            // The gap is added only with a trailing slot, so a bare checkbox has no extra width.
-            Spacer(modifier = Modifier.size(8.dp))
-            trailing()
-        }
-    },
-)
 
 @Composable
 fun Checkbox(
     checked: Boolean,
     onCheckedChange: (Boolean) -> Unit,
     modifier: Modifier = Modifier,
-    colors: CheckboxColors = CheckboxColors.Default,
-    color: Color,
+    colors: ColorSet2 = ColorSet2.Default,
+    size: DpSize = DpSize(20.dp, 20.dp),
     trailing: (@Composable () -> Unit)? = null,
 ) {
     val indication = LocalIndication.current
@@ -61,15 +42,12 @@ fun Checkbox(
             role = Role.Checkbox,
             onClick = onClick,
         ),
-        trailing = trailing,
+        trailingContent = trailing,
         content = {
-            CheckboxContent(
-                color = color,
-                interactionSource = interactionSource,
-                indication = indication,
-                checked = checked,
-                stateColor = stateColor,
-                contentColor = contentColor,
+            // Sized first, then clipped to 6 dp rounded corners so the ripple stays inside the box.
+            Canvas(
+                Modifier.size(size).clip(RoundedCornerShape(6.dp)).indication(interactionSource, indication),
+                onDraw = remember(checked, stateColor) { CheckboxDrawer(checked, stateColor, contentColor) },
             )
         },
     )

@@ -1,6 +1,7 @@
 package app.ui.components
 
 import androidx.compose.ui.graphics.Color
+import app.ui.theme.AppColors
 
 /**
  * Holds the colours for a button's container, content and disabled content.
@@ -12,3 +13,7 @@ class ColorSet2(
 ) {
     companion object
 }
+
+/** A checkbox's default colours: accent box when checked, a muted outline otherwise, a white tick. */
+val ColorSet2.Companion.Default: ColorSet2
+    get() = ColorSet2(AppColors.accent, AppColors.checkTint, AppColors.inactive)

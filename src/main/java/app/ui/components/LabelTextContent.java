@@ -1,6 +1,6 @@
 package app.ui.components;
 
-import app.theme.AppColors;
+import app.ui.theme.AppColors;
 
 import androidx.compose.foundation.layout.PaddingKt;
 import androidx.compose.material3.MaterialTheme;

@@ -1,6 +1,6 @@
 package app.ui.components
 
-import I6.AppColors
+import app.ui.theme.AppColors
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.OutlinedCard

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.unit.dp
-import nc.IntLambda
+
 
 @Composable
 fun LinearProgressBar(progress: () -> Float, modifier: Modifier = Modifier) {
@@ -22,6 +22,6 @@ fun LinearProgressBar(progress: () -> Float, modifier: Modifier = Modifier) {
         modifier = uiLinearGradientModifier,
         strokeCap = StrokeCap.Square,
         gapSize = 0.dp,
-        drawStopIndicator = remember { IntLambda(7) }
+        drawStopIndicator = {}
     )
 }

@@ -1,7 +1,7 @@
 package app.ui.components
 
 import app.R
-import app.transfer.AppColors
+import app.ui.theme.AppColors
 import app.transfer.ClassKeys
 import app.transfer.MediaItem2
 import app.transfer.MediaKind

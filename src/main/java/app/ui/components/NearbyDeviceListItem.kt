@@ -1,6 +1,6 @@
 package app.ui.components
 
-import app.transfer.AppColors
+import app.ui.theme.AppColors
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row

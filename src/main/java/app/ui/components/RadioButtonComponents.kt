@@ -1,5 +1,6 @@
 package app.ui.components
 
+import app.ui.theme.AppColors
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.LocalIndication
 import androidx.compose.foundation.background
@@ -34,7 +35,7 @@ fun ButtonContent(modifier: Modifier, trailingContent: (@Composable () -> Unit)?
 }
 
 @Composable
-fun RadioButton(checked: Boolean, onCheckedChange: (Boolean) -> Unit, modifier: Modifier = Modifier, colors: RadioButtonColors = RadioButtonColors.Default, size: DpSize = DpSize(20.dp, 20.dp), content: (@Composable () -> Unit)? = null) {
+fun RadioButton(checked: Boolean, onCheckedChange: (Boolean) -> Unit, modifier: Modifier = Modifier, colors: ColorSet = ColorSet.Default, size: DpSize = DpSize(20.dp, 20.dp), content: (@Composable () -> Unit)? = null) {
     // Remembered so the same source survives recomposition and the row's presses keep reaching the
     // circle's indication.
     val interactionSource = remember { MutableInteractionSource() }
@@ -43,7 +44,7 @@ fun RadioButton(checked: Boolean, onCheckedChange: (Boolean) -> Unit, modifier: 
     val indicator: @Composable () -> Unit = {
         val color = remember(checked) { if (checked != false) colors.primaryColor else colors.secondaryColor }
         val tertiaryColor = remember { colors.tertiaryColor }
-        Canvas(Modifier.size(size).clip(CircleShape).background(color = AppColors.radioBackground).indication(interactionSource, indication), onDraw = remember(checked, color) { FeatureItem(tertiaryColor, checked, color) })
+        Canvas(Modifier.size(size).clip(CircleShape).background(color = AppColors.radioBackground).indication(interactionSource, indication), onDraw = remember(checked, color) { CircleDrawer(tertiaryColor, checked, color) })
     }
     // The whole row takes the click with no indication of its own, sharing the interaction source
     // so the ripple shows only on the circle; each click reports the inverted state, so tapping a

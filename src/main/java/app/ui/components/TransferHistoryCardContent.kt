@@ -1,5 +1,6 @@
 package app.ui.components
 
+import app.R
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -27,7 +28,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.ui.theme.AppColors
 import app.ui.theme.AppFonts
-
 class TransferHistoryCardContent(
     private val note: String?,
     private val title: String,

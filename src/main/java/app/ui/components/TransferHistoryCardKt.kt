@@ -18,7 +18,6 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.dp
 import app.ui.theme.AppColors
 import app.ui.theme.AppFonts
-
 /**
  * Labelled bar for one storage category: caption above, a 4dp colored strip, then the value below.
  */

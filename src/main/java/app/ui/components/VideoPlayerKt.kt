@@ -18,10 +18,9 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
-import app.transfer3.CallbackLambda
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.rewardedcountdowntimer.f
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.compose.G_2
-import logging.AdLog
+import android.view.SurfaceView
+import androidx.compose.runtime.DisposableEffectScope
+import app.log.AdLog
 
 /**
  * Plays the video at uri muted of any controls as a looping background, with a black overlay until
@@ -47,7 +46,7 @@ fun VideoPlayerBackground(
         val exoPlayer =
             remember(uri) {
                 // Reports player failures into the hasError state
-                val handleError = f(hasError, 3)
+                val handleError: (String) -> Unit = { hasError.value = true }
                 ExoPlayer.Builder(context).build().apply {
                     // Any exception while configuring is routed to the same error handler as
                     // playback failures, so the overlay stays up instead of the composable
@@ -63,7 +62,7 @@ fun VideoPlayerBackground(
                         prepare()
                     } catch (e: Exception) {
                         handleError(e.message ?: "Failed to prepare player")
-                        AdLog.instance.error("ExoPlayer initialization error", e)
+                        AdLog.error(e, "ExoPlayer initialization error")
                     }
                 }
             }
@@ -71,10 +70,10 @@ fun VideoPlayerBackground(
         // Remembered per player so the view factory is not recreated on every recomposition.
         val viewFactory =
             remember(exoPlayer) {
-                G_2(
-                    exoPlayer,
-                    26,
-                )
+                { viewContext: android.content.Context ->
+                    // A plain surface: the video has no controls.
+                    SurfaceView(viewContext).also { exoPlayer.setVideoSurfaceView(it) }
+                }
             }
 
         AndroidView(factory = viewFactory, modifier = modifier.fillMaxSize())
@@ -94,11 +93,11 @@ fun VideoPlayerBackground(
 
         val lifecycleObserver =
             remember(exoPlayer) {
-                CallbackLambda(
-                    9,
-                    exoPlayer,
-                    isLoading,
-                )
+                { _: DisposableEffectScope ->
+                    val listener = PlaybackReadyListener(isLoading)
+                    exoPlayer.addListener(listener)
+                    PlayerDisposable(exoPlayer, listener)
+                }
             }
 
         // Keyed on uri, so the effect is disposed and set up again whenever the uri, and with it
