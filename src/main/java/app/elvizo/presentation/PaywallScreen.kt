@@ -1,25 +1,22 @@
 package app.elvizo.presentation
 
+import android.content.Intent
+import android.net.Uri
+import android.util.Log
 import androidx.activity.compose.LocalActivity
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.selection.selectable
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedCard
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -31,7 +28,6 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.viewinterop.AndroidView
 import app.elvizo.R
 import app.paywall.AdLifecycle
 import app.paywall.ConsentInfoListener
@@ -56,25 +52,25 @@ import cafe.adriel.voyager.core.screen.uniqueScreenKey
 import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.Navigator
 import cafe.adriel.voyager.navigator.currentOrThrow
+import app.paywall.PaywallAnalytics
+import app.paywall.PaywallHolder
 import com.talnevia.billing.FeatureGates
-import com.talnevia.billing.PaywallUiState
-import com.talnevia.billing.PlacementId
+import com.talnevia.billing.TalneviaPaywall
+import com.talnevia.elysiumsdk.tracker.TalneviaEventTracker
 import com.talnevia.billing.SelnodexPurchaseManager
 import com.talnevia.billing.StoreProduct
 import com.talnevia.billing.mainPaywallPlacementId
 import com.talnevia.elysiumsdk.tracker.PaywallViewEventParams
 import com.talnevia.billing.TalneviaFlows
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.compose.koinInject
 
 /**
- * The in-app paywall of one placement: the paywall SDK's view when it serves one in time, else
- * the app's own paywall over the store's products. Where a close goes depends on where the paywall
- * was opened from ([route]).
+ * The in-app paywall of one placement: the paywall SDK's flow when it has one for the placement,
+ * else the app's own paywall over the store's products. Where a close goes depends on where the
+ * paywall was opened from ([route]).
  */
-class PaywallScreen(placement: PaywallPlacement?) : Screen {
-    val route: PaywallPlacement? = placement
+class PaywallScreen(val route: PaywallPlacement? = null) : Screen {
 
     // Each paywall on the stack is its own entry.
     override val key: ScreenKey = uniqueScreenKey
@@ -82,12 +78,10 @@ class PaywallScreen(placement: PaywallPlacement?) : Screen {
     @Composable
     override fun Content() {
         val navigator = LocalNavigator.currentOrThrow
-        val activity = LocalActivity.current
         val context = LocalContext.current
         val purchaseManager = koinInject<SelnodexPurchaseManager>()
         val placementId = remember { placementIdOf() }
-        val uiState by purchaseManager.paywallUiState.collectAsState(initial = null)
-        // Set when the SDK has no paywall for the placement in time: the app's own one is shown.
+        // Set when the SDK has no paywall for the placement: the app's own one is shown.
         val nativePaywall = remember { mutableStateOf(false) }
         val purchased = remember { mutableStateOf(false) }
         val closed = remember { mutableStateOf(false) }
@@ -100,52 +94,34 @@ class PaywallScreen(placement: PaywallPlacement?) : Screen {
                 }
             }
         }
-        DisposableEffect(purchaseManager) {
-            purchaseManager.setPaywallCloseListener(this@PaywallScreen) { close() }
-            onDispose {
-                purchaseManager.clearPaywallCloseListener(this@PaywallScreen)
-                purchaseManager.clearPaywallUiState()
-            }
-        }
-        LaunchedEffect(placementId) {
-            if (activity == null) {
-                nativePaywall.value = true
-                return@LaunchedEffect
-            }
-            purchaseManager.loadPaywallView(PlacementId.Custom(placementId), activity, key)
-            // The SDK's view has this long to arrive before the app's own paywall takes over.
-            delay(SDK_PAYWALL_TIMEOUT_MS)
-            if (uiState !is PaywallUiState.ShowPaywallView) {
-                nativePaywall.value = true
-            }
-        }
-        when (val state = uiState) {
-            is PaywallUiState.ShowPaywallView -> if (!nativePaywall.value) {
-                AndroidView(factory = { state.paywallView }, modifier = Modifier.fillMaxSize())
-            }
-            is PaywallUiState.SkipPaywall -> LaunchedEffect(state) { close() }
-            is PaywallUiState.Error -> LaunchedEffect(state) { nativePaywall.value = true }
-            PaywallUiState.ProductPurchased -> LaunchedEffect(state) {
-                PremiumState.markSubscriptionActive()
-                purchased.value = true
-                close()
-            }
-            is PaywallUiState.PurchasesRestored -> LaunchedEffect(state) {
-                if (state.subscription != null) {
-                    PremiumState.markSubscriptionActive()
-                    purchased.value = true
-                    close()
-                }
-            }
-            else -> Unit
+        val onPurchased: () -> Unit = {
+            PremiumState.markSubscriptionActive()
+            purchased.value = true
+            close()
         }
         if (nativePaywall.value) {
-            NativePaywall(placementId, purchaseManager, purchased, close)
-        } else if (uiState !is PaywallUiState.ShowPaywallView) {
-            Box(Modifier.fillMaxSize().radialGradientBackground(), contentAlignment = Alignment.Center) {
-                CircularProgressIndicator()
-            }
+            NativePaywall(placementId, purchaseManager, onPurchased, close)
+            return
         }
+        TalneviaPaywall(
+            placementId = placementId,
+            modifier = Modifier.radialGradientBackground(),
+            // Each paywall shown is reported with where it was opened from.
+            onLoaded = { loaded ->
+                route?.let { TalneviaEventTracker.trackPaywallView(PaywallAnalytics.viewParams(PaywallHolder(loaded), it), context) }
+            },
+            onUnavailable = { reason ->
+                Log.d("PaywallScreen", "paywall del SDK no disponible: $reason")
+                nativePaywall.value = true
+            },
+            onClose = close,
+            onOpenUrl = { ctx, url ->
+                ctx.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            },
+            onPurchased = { _, _ -> onPurchased() },
+            // A restore counts only when it brings back an active access level.
+            onRestored = { profile -> if (profile.accessLevels.values.any { it.isActive }) onPurchased() },
+        )
     }
 
     /** The app's own paywall: the placement's store products, one to pick, buy and restore. */
@@ -153,7 +129,7 @@ class PaywallScreen(placement: PaywallPlacement?) : Screen {
     private fun NativePaywall(
         placementId: String,
         purchaseManager: SelnodexPurchaseManager,
-        purchased: MutableState<Boolean>,
+        onPurchased: () -> Unit,
         close: () -> Unit,
     ) {
         val context = LocalContext.current
@@ -166,11 +142,6 @@ class PaywallScreen(placement: PaywallPlacement?) : Screen {
         // Without products there is nothing to sell, so the paywall closes.
         val onUnavailable = rememberUpdatedState<(String) -> Unit> { close() }
         val onLoaded = rememberUpdatedState<(List<StoreProduct>) -> Unit> {}
-        val onPurchased = {
-            PremiumState.markSubscriptionActive()
-            purchased.value = true
-            close()
-        }
         LaunchedEffect(placementId) {
             FallbackPaywallLoader(placementId, PaywallDesign.of(route), context, onUnavailable, products, selectedProductId, onLoaded)
         }
@@ -282,7 +253,4 @@ class PaywallScreen(placement: PaywallPlacement?) : Screen {
         }
     }
 
-    private companion object {
-        const val SDK_PAYWALL_TIMEOUT_MS = 5_000L
-    }
 }
