@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope
  * each must have at least as many entries as the pager has pages.
  */
 internal class IntroPagerContent(
-    private val activity: Activity,
+    private val activity: Activity?,
     private val context: Context,
     private val pagerState: PagerState,
     private val pendingState: MutableState<Boolean>,

@@ -22,7 +22,7 @@ import com.talnevia.billing.ServedContent
 import com.talnevia.elysiumsdk.tracker.TalneviaEventTracker
 
 internal class PagerPageContent(
-    private val activity: Activity,
+    private val activity: Activity?,
     private val context: Context,
     private val pagerState: PagerState,
     private val pendingState: MutableState<Boolean>,

@@ -1,5 +1,8 @@
 package app.transfer
 
+import app.ui.theme.titleMediumBold
+import app.ui.theme.labelMediumSemiBold
+import app.R
 import ads2.NativeAdCompose
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -32,9 +35,9 @@ import kotlinx.coroutines.launch
  */
 class BeforeYouBeginStep : ComposableScreen() {
 
-    override fun canGoBack(): Boolean = false
-    override fun canGoNext(): Boolean = false
-    override fun showsProgress(): Boolean = false
+    override val showBackButton: Boolean get() = false
+    fun canGoNext(): Boolean = false
+    fun showsProgress(): Boolean = false
 
     @Composable
     override fun BottomBarContent() {

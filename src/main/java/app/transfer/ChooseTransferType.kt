@@ -46,7 +46,7 @@ class ChooseTransferType : ComposableScreen() {
     override val showBackButton: Boolean
         get() = true
 
-    override val withBottomBar: Boolean
+    override val hasBottomBar: Boolean
         get() = true
 
     @Composable

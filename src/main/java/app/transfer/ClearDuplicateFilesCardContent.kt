@@ -1,5 +1,6 @@
 package app.transfer
 
+import app.R
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
@@ -45,10 +46,10 @@ internal class ClearDuplicateFilesCardContent(
         ) {
             // The header reads sync_select_header rather than a duplicates string; the subtitle
             // below is the duplicates text.
-            Text(text = stringResource(Res.string.sync_select_header), style = MaterialTheme.typography.displaySmall)
+            Text(text = stringResource(R.string.sync_select_header), style = MaterialTheme.typography.displaySmall)
             Spacer(modifier = Modifier.height(4.dp))
             Text(
-                text = stringResource(Res.string.duplicates_subtitle),
+                text = stringResource(R.string.duplicates_subtitle),
                 style = MaterialTheme.typography.bodySmall,
                 color = AppColors.secondaryText,
                 textAlign = TextAlign.Center
@@ -67,8 +68,8 @@ internal class ClearDuplicateFilesCardContent(
                 // Both buttons take weight 1f, so each gets half of the Row's width left over
                 // after unweighted children.
                 IconButton(
-                    iconResId = Res.drawable.archive,
-                    text = stringResource(Res.string.choose_files),
+                    iconResId = R.drawable.archive,
+                    text = stringResource(R.string.choose_files),
                     modifier = Modifier.weight(1f).alphaIfDisabled(enabled),
                     imageSize = DpSize(55.dp, 55.dp),
                     onClick = onPrimaryClick
@@ -81,8 +82,8 @@ internal class ClearDuplicateFilesCardContent(
                 // Only alpha follows enabled; onSecondaryClick is passed through as is, so a
                 // dimmed button still runs its callback when tapped.
                 IconButton(
-                    iconResId = Res.drawable.repeat_image,
-                    text = stringResource(Res.string.repeats_oldest),
+                    iconResId = R.drawable.repeat_image,
+                    text = stringResource(R.string.repeats_oldest),
                     modifier = Modifier.weight(1f).alphaIfDisabled(enabled),
                     imageSize = DpSize(55.dp, 55.dp),
                     onClick = onSecondaryClick

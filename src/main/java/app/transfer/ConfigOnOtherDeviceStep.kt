@@ -26,8 +26,8 @@ import cafe.adriel.voyager.koin.getScreenModel
  */
 class ConfigOnOtherDeviceStep : ComposableScreen() {
 
-    override fun hasTopBar() = true
-    override fun hasBottomBar() = true
+    override val hasTopBar: Boolean get() = true
+    override val hasBottomBar: Boolean get() = true
 
     @Composable
     override fun BottomBarContent() {

@@ -1,5 +1,6 @@
 package app.transfer
 
+import app.R
 import app.ui.theme.AppColors
 import android.content.Context
 import androidx.compose.foundation.layout.Arrangement

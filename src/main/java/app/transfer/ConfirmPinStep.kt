@@ -135,8 +135,8 @@ internal class ConfirmPinStep : ComposableScreen() {
         }
     }
 
-    override fun hasBottomBar(): Boolean = true
-    override fun hasTopBar(): Boolean = true
+    override val hasBottomBar: Boolean get() = true
+    override val hasTopBar: Boolean get() = true
     @Composable
     override fun BottomBarContent() {
 

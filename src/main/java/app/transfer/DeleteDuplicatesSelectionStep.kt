@@ -1,5 +1,6 @@
 package app.transfer
 
+import app.R
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -50,24 +51,24 @@ class DeleteDuplicatesSelectionStep : FileSelectionStepContent() {
                 verticalArrangement = Arrangement.spacedBy(4.dp)
             ) {
                 Text(
-                    text = stringResource(Res.string.duplicates_header),
+                    text = stringResource(R.string.duplicates_header),
                     style = MaterialTheme.typography.displaySmall
                 )
                 Spacer(modifier = Modifier.height(8.dp))
 
                 Text(
-                    text = stringResource(Res.string.duplicates_no_content_text),
+                    text = stringResource(R.string.duplicates_no_content_text),
                     style = MaterialTheme.typography.bodyMedium.copy(fontWeight = FontWeight.ExtraBold),
                     color = AppColors.highlightText
                 )
                 Spacer(modifier = Modifier.height(4.dp))
                 Text(
-                    text = stringResource(Res.string.duplicates_no_content_explanation),
+                    text = stringResource(R.string.duplicates_no_content_explanation),
                     style = MaterialTheme.typography.bodySmall
                 )
                 Spacer(modifier = Modifier.height(8.dp))
                 Text(
-                    text = stringResource(Res.string.duplicates_no_content_recommendation),
+                    text = stringResource(R.string.duplicates_no_content_recommendation),
                     style = MaterialTheme.typography.bodyMedium
                 )
             }

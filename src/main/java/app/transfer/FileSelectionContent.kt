@@ -1,5 +1,6 @@
 package app.transfer
 
+import app.R
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -33,8 +34,8 @@ internal fun AnimatedVisibilityScope.SmsSelectionContent(
         // The switch is disabled while the filter is VIDEOS, and the switch toggles the filter
         // between IMAGES and null.
         SectionItem(
-            stringResource(Res.string.sms),
-            illustrationRes = Res.drawable.sms_selection_default_glow,
+            stringResource(R.string.sms),
+            illustrationRes = R.drawable.sms_selection_default_glow,
             isChecked = isChecked,
             switchEnabled = mediaFilter.value != MediaType.VIDEOS,
             modifier = Modifier
@@ -67,8 +68,8 @@ internal fun AnimatedVisibilityScope.VideosSelectionContent(
         horizontalAlignment = Alignment.Start,
     ) {
         SectionItem(
-            stringResource(Res.string.videos),
-            illustrationRes = Res.drawable.videos_default_selection_glow,
+            stringResource(R.string.videos),
+            illustrationRes = R.drawable.videos_default_selection_glow,
             isChecked = isChecked,
             switchEnabled = mediaFilter.value != MediaType.IMAGES,
             modifier = Modifier

@@ -130,13 +130,9 @@ abstract class FileSelectionStepContent(
         }
     }
 
-    final override fun isBottomBarVisible(): Boolean {
-        return true
-    }
+    override val hasBottomBar: Boolean get() = true
 
-    final override fun isTopBarVisible(): Boolean {
-        return true
-    }
+    override val hasTopBar: Boolean get() = true
 
     @Composable
     fun ContactItem(

@@ -120,11 +120,11 @@ class PermissionStep : ComposableScreen() {
                 arrayOf(Manifest.permission.READ_PHONE_STATE)
     }
 
-    override fun hasTopBar() = true
+    override val hasTopBar: Boolean get() = true
 
-    override fun hasBottomBar() = true
+    override val hasBottomBar: Boolean get() = true
 
-    override fun isScrollable() = false
+    fun isScrollable() = false
 
     /**
      * Excluded from serialization and held per instance, so a recreated screen starts with the

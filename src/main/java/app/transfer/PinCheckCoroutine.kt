@@ -1,5 +1,6 @@
 package app.transfer
 
+import app.R
 import android.content.Context
 import android.widget.Toast
 import androidx.compose.ui.platform.SoftwareKeyboardController

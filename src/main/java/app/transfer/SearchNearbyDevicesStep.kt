@@ -38,10 +38,10 @@ import kotlinx.coroutines.launch
 
 class SearchNearbyDevicesStep : ComposableScreen() {
 
-    override val isBottomBarVisible: Boolean
+    override val hasBottomBar: Boolean
         get() = true
 
-    override val isTopBarVisible: Boolean
+    override val hasTopBar: Boolean
         get() = true
 
     override val key = "nearby_devices"

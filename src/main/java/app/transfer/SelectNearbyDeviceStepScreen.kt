@@ -186,7 +186,7 @@ class SelectNearbyDeviceStepScreen : ComposableScreen() {
     @Composable
     override fun BottomBarContent() {}
 
-    override fun canGoBack(): Boolean = true
+    override val showBackButton: Boolean get() = true
 
-    override fun canGoNext(): Boolean = true
+    fun canGoNext(): Boolean = true
 }

@@ -39,9 +39,9 @@ class TransferCompleteScreen : ComposableScreen() {
 	private val retryCount = mutableIntStateOf(0)
 	private var pendingUpdate = false
 
-	override fun isBottomBarVisible(): Boolean = true
+	override val hasBottomBar: Boolean get() = true
 
-	override fun isBackHandled(): Boolean = true
+	fun isBackHandled(): Boolean = true
 
 	@Composable
 	override fun Content() {

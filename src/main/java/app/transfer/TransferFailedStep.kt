@@ -54,11 +54,11 @@ import kotlinx.coroutines.launch
  */
 class TransferFailedStep : ComposableScreen() {
 
-    override fun isFullScreen() = true
+    fun isFullScreen() = true
 
-    override fun isDismissible(): Boolean = false
+    fun isDismissible(): Boolean = false
 
-    override fun hasBottomBar(): Boolean = true
+    override val hasBottomBar: Boolean get() = true
 
     @Composable
     override fun BottomBarContent() {

@@ -1,5 +1,6 @@
 package app.transfer
 
+import app.R
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.AlertDialog
@@ -20,6 +21,24 @@ import app.transfer4.ComposableScreen
 import app.transfer4.LocalStepPagerState
 import cafe.adriel.voyager.koin.koinScreenModel
 import app.ui.theme.AppColors
+import android.content.Context
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.style.TextAlign
+import app.paging.FilteredPagerState
+import app.ui.components.GradientBrush
+import app.ui.components.IconButton
+import app.ui.modifier.DiagonalLabelModifier
+import app.ui.modifier.alphaIfDisabled
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 class TransferMethodStepScreen : ComposableScreen() {
 
@@ -54,7 +73,7 @@ class TransferMethodStepScreen : ComposableScreen() {
                 containerColor = AppColors.cardBackground,
             ),
         ) {
-            CardContent(
+            MethodCardContent(
                 onConfirm = onConfirm,
                 onDismiss = onDismiss,
             )
@@ -111,4 +130,59 @@ class TransferMethodStepScreen : ComposableScreen() {
         )
 
     }
+
+    /**
+     * The two ways to move the data: the nearby transfer, which goes on, and the other one, marked
+     * as coming soon, which only explains itself.
+     */
+    @Composable
+    private fun MethodCardContent(onConfirm: () -> Unit, onDismiss: () -> Unit) {
+        Column(
+            modifier = Modifier.padding(horizontal = 24.dp, vertical = 18.dp),
+            horizontalAlignment = Alignment.CenterHorizontally,
+        ) {
+            Text(stringResource(2131951726), style = MaterialTheme.typography.displaySmall, textAlign = TextAlign.Center)
+            Spacer(Modifier.height(4.dp))
+            Text(stringResource(2131951727), color = AppColors.TextSecondary, style = MaterialTheme.typography.bodySmall, textAlign = TextAlign.Center)
+            Spacer(Modifier.height(24.dp))
+            Row {
+                // Both buttons take weight 1, so they split the row width equally.
+                IconButton(
+                    icon = 2131231326,
+                    title = stringResource(2131952816),
+                    modifier = Modifier.weight(1f),
+                    backgroundBrush = GradientBrush,
+                    onClick = onConfirm,
+                )
+                Spacer(Modifier.width(16.dp))
+                val comingSoon = stringResource(2131951907)
+                val label = DiagonalLabelModifier(
+                    { MaterialTheme.typography.labelSmall },
+                    2.5f,
+                    Color.Black.copy(alpha = 0.5f),
+                    6f,
+                    4f,
+                    AppColors.Primary,
+                    AppColors.OnSurface,
+                    comingSoon,
+                )()
+                IconButton(
+                    icon = 2131231318,
+                    title = stringResource(2131952099),
+                    modifier = Modifier.weight(1f).then(label).alphaIfDisabled(true),
+                    onClick = onDismiss,
+                )
+            }
+        }
+    }
+}
+
+/** The nearby transfer goes on to the device search. */
+private fun setupConfirm(context: Context, scope: CoroutineScope, session: FilteredPagerState?) {
+    scope.launch { session?.scrollToNextPage() }
+}
+
+/** The other method is not there yet: a dialog says so. */
+private fun setupDismiss(context: Context, showCard: MutableState<Boolean>) {
+    showCard.value = true
 }

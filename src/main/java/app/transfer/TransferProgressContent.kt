@@ -1,5 +1,6 @@
 package app.transfer
 
+import app.R
 import app.ui.theme.AppColors
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.Arrangement
@@ -49,12 +50,12 @@ private fun ColumnScope.ElevatedContent(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Text(
-            text = stringResource(Res.string.file_transfer),
+            text = stringResource(R.string.file_transfer),
             style = MaterialTheme.typography.displaySmall,
         )
         Spacer(Modifier.size(4.dp))
         Text(
-            text = stringResource(Res.string.please_dont_turn_the_screen_off),
+            text = stringResource(R.string.please_dont_turn_the_screen_off),
             color = AppColors.Gray8,
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.bodySmall,
@@ -118,8 +119,8 @@ private fun ColumnScope.ProgressContent(
     // A non-null label fills the sending_files format argument. A null label falls back to the
     // plain sending_file string.
     Text(
-        text = label?.let { stringResource(Res.string.sending_files, it) }
-            ?: stringResource(Res.string.sending_file),
+        text = label?.let { stringResource(R.string.sending_files, it) }
+            ?: stringResource(R.string.sending_file),
         color = AppColors.Gray8,
         textAlign = TextAlign.Center,
         style = MaterialTheme.typography.bodySmall,

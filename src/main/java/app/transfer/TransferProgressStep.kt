@@ -24,8 +24,8 @@ import cafe.adriel.voyager.koin.getScreenModel
 import kotlinx.coroutines.delay
 
 class TransferProgressStep : ComposableScreen<Unit>() {
-    override fun isCacheable(): Boolean = true
-    override fun canNavigateBack(): Boolean = true
+    fun isCacheable(): Boolean = true
+    override val showBackButton: Boolean get() = true
 
     @Composable
     override fun Content() {

@@ -1,5 +1,6 @@
 package app.transfer
 
+import app.R
 import app.ui.theme.AppColors
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column

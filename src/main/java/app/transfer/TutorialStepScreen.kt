@@ -1,5 +1,6 @@
 package app.transfer
 
+import app.R
 import app.ui.theme.AppColors
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -21,15 +22,15 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.Palette
 import app.transfer4.ComposableScreen
 import app.transfer4.LocalStepPagerState
 import app.ui.components.Button
 import kotlinx.coroutines.launch
+import androidx.compose.material3.Text
 
 class TutorialStepScreen() : ComposableScreen()
 {
-    override val isBottomBarVisible = true
+    override val hasBottomBar: Boolean get() = true
 
     @Composable
     override fun BottomBarContent() {
@@ -56,7 +57,7 @@ class TutorialStepScreen() : ComposableScreen()
             contentAlignment = Alignment.TopStart
         ) {
             Button(
-                text = stringResource(Res.string.set_up_the_camera),
+                text = stringResource(R.string.set_up_the_camera),
                 onClick = onNextClick,
                 modifier = Modifier.fillMaxWidth(),
             )
@@ -69,7 +70,7 @@ class TutorialStepScreen() : ComposableScreen()
         // card.
         ElevatedCard(
             colors = CardDefaults.elevatedCardColors(
-                containerColor = Palette.cardBackground
+                containerColor = AppColors.cardBackground
             ),
             modifier = Modifier
                 .fillMaxWidth()
@@ -82,36 +83,36 @@ class TutorialStepScreen() : ComposableScreen()
                         color = AppColors.Transparent
                     )
                     .fillMaxWidth()
-                    .padding(MediumPadding)
-                    .padding(horizontal = space8),
+                    .padding(16.dp)
+                    .padding(horizontal = 8.dp),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 // One line only, so long localized titles are cut off rather than wrapped.
-                StyledText(
-                    text = stringResource(Res.string.tutorial),
+                Text(
+                    text = stringResource(R.string.tutorial),
                     style = MaterialTheme.typography.titleLarge.copy(
                         fontWeight = FontWeight.Bold,
                         fontSize = 36.sp,
                         lineHeight = 40.sp
                     ),
-                    color = Palette.textPrimary,
+                    color = AppColors.textPrimary,
                     maxLines = 1
                 )
 
                 // Int.MAX_VALUE removes the line limit so the whole tutorial text wraps and shows.
-                StyledText(
-                    text = stringResource(Res.string.transfer_video_tutorial,),
-                    color = Palette.textPrimary,
+                Text(
+                    text = stringResource(R.string.transfer_video_tutorial),
+                    color = AppColors.textPrimary,
                     textAlign = TextAlign.Center,
                     modifier = Modifier.wrapContentHeight(),
                     maxLines = Int.MAX_VALUE
                 )
 
-                Spacer(Modifier.height(SmallPadding))
+                Spacer(Modifier.height(8.dp))
 
-                StyledText(
-                    text = stringResource(Res.string.video_content_feature_coming_soon),
-                    color = Palette.textMuted,
+                Text(
+                    text = stringResource(R.string.video_content_feature_coming_soon),
+                    color = AppColors.textMuted,
                     textAlign = TextAlign.Center,
                     modifier = Modifier.wrapContentHeight(),
                     maxLines = Int.MAX_VALUE
@@ -128,5 +129,5 @@ class TutorialStepScreen() : ComposableScreen()
     /**
      * This step can be dismissed.
      */
-    override val isStepDismissible: Boolean = true
+    val isStepDismissible: Boolean = true
 }

@@ -72,11 +72,11 @@ import kotlinx.coroutines.launch
  */
 class UpgradeStep : ComposableScreen() {
 
-    override fun shouldShowBottomBar(): Boolean = true
+    override val hasBottomBar: Boolean get() = true
 
-    override fun isAnimated(): Boolean = true
+    fun isAnimated(): Boolean = true
 
-    override fun keepsState(): Boolean = false
+    fun keepsState(): Boolean = false
 
     /**
      * Bottom bar actions. It works out the same over-limit test as the card itself, so both must

@@ -40,7 +40,7 @@ import app.ui.theme.AppColors
 
 class UseCaseStep : ComposableScreen() {
 
-    override fun isScrollable() = true
+    fun isScrollable() = true
 
     @Composable
     override fun Content() {
@@ -174,6 +174,6 @@ class UseCaseStep : ComposableScreen() {
     }
     
 
-    override fun shouldShowBottomBar(): Boolean = true
+    override val hasBottomBar: Boolean get() = true
 
 }

@@ -40,7 +40,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 
-private val GradientBrush = Brush.horizontalGradient(
+internal val GradientBrush = Brush.horizontalGradient(
     listOf(
         Color(0xFFECE9E6), Color.White,
     ),

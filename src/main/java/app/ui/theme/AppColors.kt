@@ -62,6 +62,7 @@ object AppColors {
     val labelColor = textSecondary
     val labelText = textSecondary
     val hintText = Color(0xFF7D869C)
+    val textMuted = hintText
     val textTertiary = hintText
     val Gray8 = Color(0xFF5C6477)
     val inactive = Color(0xFF465068)
