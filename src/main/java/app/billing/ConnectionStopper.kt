@@ -5,15 +5,11 @@ import app.usecase.ConnectionStateReader
 import app.usecase.DeviceDiscoveryHolderFourth
 import app.usecase.DeviceDiscoveryHolderThird
 import cafe.adriel.voyager.core.model.ScreenModel
-import cafe.adriel.voyager.core.model.screenModelScope
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.launch
+import app.transfer.data.DeviceStatusProviderImpl
 
 /**
- * The stopping flag starts false and becomes the stored value once the read in init finishes, so
- * early collectors may see false first.
+ * Releases the connection when the transfer wizard is left for good: it stops looking for devices
+ * and stops being visible to them.
  */
 class ConnectionStopper(
     private val userDefaults: ConsentStore,
@@ -21,17 +17,13 @@ class ConnectionStopper(
     private val stopDeviceDiscoveryUseCase: DeviceDiscoveryHolderFourth,
     private val stopAdvertisingUseCase: DeviceDiscoveryHolderThird,
 ) : ScreenModel {
-    private val stoppingState = MutableStateFlow(false)
-    val stopping: StateFlow<Boolean> = stoppingState.asStateFlow()
-
-    init {
-        screenModelScope.launch {
-            stoppingState.value = userDefaults.readStoppingFlag()
-        }
-    }
-
     /**
      * Exposes the reader's state directly, so it follows connection changes without a copy.
      */
-    val connectionState = observeConnectionStateUseCase.state
+    val connectionState = observeConnectionStateUseCase.connectionState()
+
+    fun stopAll() {
+        (stopDeviceDiscoveryUseCase.deviceDiscoveryRepository as DeviceStatusProviderImpl).connectionManager.discovery.setDiscovering(false)
+        (stopAdvertisingUseCase.deviceDiscoveryRepository as DeviceStatusProviderImpl).connectionManager.discovery.setAdvertising(false)
+    }
 }

@@ -1,7 +1,11 @@
 package app.billing
 
 import cafe.adriel.voyager.core.model.ScreenModel
-import app.transfer.data.RewardsFlow
+import app.rewards.ItemKey
+import app.rewards.ItemOptions
+import app.transfer.data.RewardHistoryFlowMapper
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.flow
 import app.transfer.data.TransferCapacityStore
 import app.usecase.RepositoryHolderFourth
 import app.usecase.RepositoryHolderThird
@@ -11,7 +15,6 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import rc.c1_2
 
 /**
  * Exposes the transfer capacity and the rewards history of the capacity store.
@@ -21,15 +24,15 @@ class RewardsViewModel(
     private val getTransferCapacityUseCase: RepositoryHolderFourth,
 ) : ScreenModel {
 
-    private val rewardsState = MutableStateFlow<TransferCapacity?>(null)
-    val rewards: StateFlow<TransferCapacity?> = rewardsState.asStateFlow()
+    private val rewardsState = MutableStateFlow<ItemKey?>(null)
+    val rewards: StateFlow<ItemKey?> = rewardsState.asStateFlow()
 
-    val rewardsHistory: StateFlow<List<Reward>> =
+    val rewardsHistory: StateFlow<List<ItemOptions>> =
         getRewardsHistoryUseCase.repository
-            .let { (it as TransferCapacityStore).capacityDao.getAllRewards().let(::RewardsFlow) }
+            .let { store -> flow { (store as TransferCapacityStore).transferCapacityDao.getAllRewards().collect(RewardHistoryFlowMapper(this)) } }
             .stateIn(
                 scope = screenModelScope,
-                started = c1_2.c,
+                started = SharingStarted.WhileSubscribed(5_000),
                 initialValue = emptyList(),
             )
 

@@ -1,24 +1,25 @@
 package app.billing
 
 import cafe.adriel.voyager.core.model.ScreenModel
-import app.transfer.data.TransactionsFlow
+import app.model.ItemModel
+import app.transfer.data.TransferFlowMapper
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.flow
 import app.transfer.data.TransferRepositoryImpl
 import app.usecase.TransferHistoryHolder
 import cafe.adriel.voyager.core.model.screenModelScope
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
-import rc.c1_2
 
 class TransferHistoryViewModel(
     getTransferHistoryUseCase: TransferHistoryHolder
 ) : ScreenModel {
-    val transferHistory: StateFlow<List<Transaction>> =
+    val transferHistory: StateFlow<List<ItemModel>> =
         getTransferHistoryUseCase.transferHistoryRepository
-            .let { (it as TransferRepositoryImpl).transferDao.getAllTransactions() }
-            .let(::TransactionsFlow)
+            .let { repository -> flow { (repository as TransferRepositoryImpl).transferDao.getAllTransactions().collect(TransferFlowMapper(this)) } }
             .stateIn(
                 scope = screenModelScope,
-                started = c1_2.c,
+                started = SharingStarted.WhileSubscribed(5_000),
                 initialValue = emptyList(),
             )
 }

@@ -1,6 +1,10 @@
 package app.billing
 
+import app.elvizo.presentation.HomeScreen
+import app.paywall.PremiumState
 import app.transfer.TransferProgressObserver
+import cafe.adriel.voyager.core.screen.Screen
+import kotlinx.coroutines.flow.StateFlow
 import cafe.adriel.voyager.core.model.ScreenModel
 import cafe.adriel.voyager.core.model.screenModelScope
 import kotlinx.coroutines.launch
@@ -10,7 +14,7 @@ import kotlinx.coroutines.launch
  * transfer.
  */
 class TransferProgressDelegate(
-    private val delegate: TransferProgressObserver,
+    val delegate: TransferProgressObserver,
 ) : TransferProgressObserver by delegate,
     ScreenModel {
     override val progressState get() = delegate.progressState
@@ -32,6 +36,22 @@ class TransferProgressDelegate(
 
     override fun cancel() {
         delegate.cancel()
+    }
+
+    /** Following the transfer un-pauses it, so a paused one goes on while it is watched. */
+    fun start() {
+        resume()
+    }
+
+    /** Where a finished transfer leads: home. */
+    fun nextScreen(): Screen = HomeScreen()
+
+    /** The premium state, as the settings show it. */
+    fun premiumFlow(): StateFlow<Boolean> = PremiumState.premiumFlow
+
+    /** Asks the purchase manager for a fresh profile, which updates [premiumFlow]. */
+    fun updatePremiumState() {
+        PremiumState.activeManager?.refreshProfile()
     }
 
     // Pauses and immediately unpauses the observed transfer.

@@ -1,17 +1,34 @@
 package app.billing
 
-import app.device.ConnectedDevice
+import android.app.Activity
+import androidx.compose.runtime.MutableState
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkManager
+import ads.AdsManager
+import app.discovery.ConnectedDevice
+import app.discovery.ConnectionState
+import app.discovery.PeerConnection
 import app.filereceive.TransferWorkStatus
+import app.log.AdLog
 import app.selection.CalendarDataSource
 import app.selection.DuplicateScanner
 import app.setup.ConsentStore
 import app.transfer.TransferProgressObserver
+import app.transfer.data.DeviceConnectionProviderImpl
+import app.transfer.data.TransferCapacityStore
+import app.ui.components.Default
+import app.ui.components.Loading
+import app.ui.components.UiState2
 import app.usecase.ConnectionStateReader
 import app.usecase.ConnectionStopper
 import app.usecase.RepositoryHolder
 import app.usecase.RepositoryHolderFourth
 import cafe.adriel.voyager.core.model.ScreenModel
 import cafe.adriel.voyager.core.model.screenModelScope
+import com.elbeno.elvizo.presentation.service.FileReceiverWorker
+import com.elbeno.elvizo.presentation.service.FileTransferWorker
+import com.weldedor.android.xmediator.core.api.XMediatorAds
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -21,26 +38,37 @@ import kotlinx.coroutines.launch
  * Progress and state members such as inProgressState and completedState come from the
  * transferProgressObserver delegate, so this model reports exactly what that observer reports.
  */
-class TransferViewModel(
+class TransferViewModel internal constructor(
     private val observeConnectionStateUseCase: ConnectionStateReader,
     private val getTransferCapacityUseCase: RepositoryHolderFourth,
     private val stopAllConnectionsUseCase: ConnectionStopper,
-    @Suppress("unused")
-    private val transferManager: TransferWorkStatus,
-    private val transferProgressObserver: TransferProgressObserver,
-    private val fileSelector: CalendarDataSource,
+    internal val transferManager: TransferWorkStatus,
+    val transferProgressObserver: TransferProgressObserver,
+    val fileSelector: CalendarDataSource,
     private val duplicateSelector: DuplicateScanner,
     private val addVideoRewardCapacityUseCase: RepositoryHolder,
     private val userDefaults: ConsentStore,
 ) : ScreenModel,
     TransferProgressObserver by transferProgressObserver {
     private val connectedDeviceState = MutableStateFlow<ConnectedDevice?>(null)
-    private val pinPromptState = MutableStateFlow<Any?>(null)
-    private val transferInProgressState = MutableStateFlow(false)
+
+    /** The paired peer, null while there is none. */
+    val connectedDevice: StateFlow<ConnectedDevice?> = connectedDeviceState
 
     companion object {
         const val INITIAL_STATE_CODE = 0
+
+        /** The capacity a watched rewarded video adds. */
+        const val BONUS_GB = 5.0
+
+        // The unique works that TransferWorkStatus follows
+        private const val SEND_WORK = "file_transfer_send"
+        private const val RECEIVE_WORK = "file_transfer_receive"
     }
+
+    /** The session with the peer. */
+    private val peer: PeerConnection
+        get() = (observeConnectionStateUseCase.connectionRepository as DeviceConnectionProviderImpl).connectionManager
 
     /**
      * The connection observer starts with the screen model and is cancelled with screenModelScope
@@ -56,24 +84,31 @@ class TransferViewModel(
     private val cancelRequested = MutableStateFlow(false)
     val cancelRequestedState: StateFlow<Boolean> = cancelRequested
 
+    /** Follows the paired peer. */
+    private suspend fun observeConnectionChanges() {
+        peer.pinnedEndpoint.collect { connectedDeviceState.value = it }
+    }
+
+    fun observeConnectionStateUseCase(): StateFlow<ConnectionState> = peer.connectionState
+
     /**
      * Does nothing and logs when there is no connection or a transfer is still running; the
      * disconnect itself runs on the IO dispatcher.
      */
     fun disconnect() {
-        if (observeConnectionStateUseCase.state.value == null) {
-            ce.c.a.h("No connection to disconnect from")
+        if (connectedDeviceState.value == null) {
+            AdLog.info("No connection to disconnect from")
             return
         }
         if (inProgressState.value) {
-            ce.c.a.h("Transfer in progress, wait for it to complete before disconnecting")
+            AdLog.info("Transfer in progress, wait for it to complete before disconnecting")
             return
         }
         // The connection state is read again here, so a connection dropped after the first check
         // skips the launch.
-        if (observeConnectionStateUseCase.state.value != null) {
+        if (connectedDeviceState.value != null) {
             screenModelScope.launch(Dispatchers.IO) {
-                disconnectDevice()
+                stopAllConnectionsUseCase.stopAll()
             }
         }
     }
@@ -85,14 +120,73 @@ class TransferViewModel(
     fun resumeTransferIfNeeded() {
         if (inProgressState.value && !completedState.value) {
             screenModelScope.launch(Dispatchers.IO) {
-                resumeTransferAfterPause()
+                setPaused(false)
             }
         }
     }
 
     fun restartTransfers() {
         screenModelScope.launch {
-            restartTransfersWork()
+            transferManager.cancelTransfers()
+            startTransfer()
         }
     }
+
+    /**
+     * Sends the selection to the peer: the send work runs in the background and the button shows
+     * the progress meanwhile. Without a peer nothing starts.
+     */
+    fun continueTransfer(buttonState: MutableState<UiState2>) {
+        if (connectedDeviceState.value == null) {
+            AdLog.warn("No peer to send to")
+            return
+        }
+        buttonState.value = Loading()
+        cancelRequested.value = false
+        startTransfer()
+        buttonState.value = Default
+    }
+
+    /** Receives what the peer sends. */
+    fun receiveTransfer() {
+        cancelRequested.value = false
+        WorkManager.getInstance(peerContext()).enqueueUniqueWork(
+            RECEIVE_WORK,
+            ExistingWorkPolicy.REPLACE,
+            OneTimeWorkRequestBuilder<FileReceiverWorker>().build(),
+        )
+    }
+
+    private fun startTransfer() {
+        WorkManager.getInstance(peerContext()).enqueueUniqueWork(
+            SEND_WORK,
+            ExistingWorkPolicy.REPLACE,
+            OneTimeWorkRequestBuilder<FileTransferWorker>().build(),
+        )
+    }
+
+    private fun peerContext() = fileSelector.fileQueryCalculator.context
+
+    /** Asks for a stop: the screens confirm it before [cancel] runs. */
+    fun requestCancel() {
+        cancelRequested.value = true
+    }
+
+    /**
+     * Shows a rewarded video; a watched one adds [BONUS_GB] to the transfer capacity.
+     */
+    fun requestBonus(activity: Activity) {
+        val ads = AdsManager.getInstance()
+        ads.onReady = { earned ->
+            if (earned) {
+                screenModelScope.launch {
+                    (addVideoRewardCapacityUseCase.repository as TransferCapacityStore).addAdReward(BONUS_GB)
+                }
+            }
+        }
+        XMediatorAds.rewarded.show(ads.rewardedPlacementId, activity, "upgrade")
+    }
+
+    /** The capacity left for transfers, in GB. */
+    suspend fun capacityGb(): Double = getTransferCapacityUseCase().capacityGb
 }

@@ -1,6 +1,6 @@
 package app.handlers
 
-import app.contacts.ContactItem
+import app.model.ContactItem
 import app.http.charsets.CharsetNames
 import app.http.client.ClientSetup
 import app.http.client.PipelineBlock

@@ -1,6 +1,6 @@
 package app.handlers
 
-import app.contacts.ContactItem
+import app.model.ContactItem
 
 /**
  * Each callback defaults to a no-op, so callers supply only the actions they handle.

@@ -16,7 +16,7 @@ import com.talnevia.elysiumsdk.tracker.TalneviaEventTracker
 import com.talnevia.elysiumsdk.tracker.PaywallDismissEventParams
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import navigation.Navigator
+import cafe.adriel.voyager.navigator.Navigator
 
 private class NavigateNextAction(
     private val paywall: PaywallPlacement,

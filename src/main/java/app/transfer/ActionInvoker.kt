@@ -4,11 +4,11 @@ import android.app.Activity
 import app.elvizo.presentation.HomeScreen
 import app.elvizo.presentation.PaywallScreen
 import app.billing.ConnectionViewModel
-import app.viewmodel.TransferViewModel
+import app.billing.TransferViewModel
 import app.paywall.PaywallConfig
 import app.paywall.PremiumState
 import ads.AdsManager
-import app.navigation.Navigator
+import cafe.adriel.voyager.navigator.Navigator
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.compose.p
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.i
 

@@ -4,7 +4,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
 import app.billing.ConnectionViewModel
 import app.billing.TransferViewModel
-import app.devices.ConnectedDevice
+import app.discovery.ConnectedDevice
 import app.paging.FilteredPagerState
 import app.paging.TransferStep
 import kotlinx.coroutines.CoroutineScope
@@ -50,7 +50,7 @@ internal fun CoroutineScope.autoScrollToPageJob(
                     if (methodSelected) {
                         cancelRequest.value = false
                     }
-                    handlerState?.scrollToNextPage(TransferStep.CHOOSE_TRANSFER_TYPE)
+                    handlerState?.scrollToItem(TransferStep.CHOOSE_TRANSFER_TYPE)
                 } else {
                     if (methodSelected) {
                         cancelRequest.value = false

@@ -1,5 +1,6 @@
 package app.transfer
 
+import app.billing.ConnectionViewModel
 import app.ui.theme.AppColors
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.LocalActivity
@@ -36,7 +37,6 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.transfer4.ComposableScreen
 import app.transfer4.LocalStepPagerState
-import app.sm.ConnectionSM
 import app.calendar2.CalendarViewModel
 import cafe.adriel.voyager.koin.getScreenModel
 import kotlinx.coroutines.launch
@@ -56,7 +56,7 @@ class ChooseTransferType : ComposableScreen() {
         val activity = LocalActivity.current
         val navigator = ComposeKit.currentNavigator()
         val stepPagerState = LocalStepPagerState.current
-        val screenModel = getScreenModel<ConnectionSM>()
+        val screenModel = getScreenModel<ConnectionViewModel>()
         val scope = rememberCoroutineScope()
 
         val connectionState = screenModel.observeConnectionStateUseCase().collectAsState()

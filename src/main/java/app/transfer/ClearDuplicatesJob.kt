@@ -22,6 +22,6 @@ internal fun CoroutineScope.clearDuplicatesJob(
         clearDuplicatesState.value = false
 
         // Scrolls even when no reset happened; a null pager skips only the scroll.
-        handlerState?.scrollToNextPage(TransferStep.CLEAR_DUPLICATES_METHOD)
+        handlerState?.scrollToItem(TransferStep.CLEAR_DUPLICATES_METHOD)
     }
 }

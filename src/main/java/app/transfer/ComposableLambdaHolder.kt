@@ -47,7 +47,7 @@ import androidx.compose.ui.unit.sp
 import com.unity3d.mediation.LevelPlay
 
 import app.functions.Function3Type
-import app.deeplink.Navigator
+import cafe.adriel.voyager.navigator.Navigator
 import app.ui.components.RewardProgressBar
 import app.screens.MainScaffold
 import app.deeplink.AppInitializer

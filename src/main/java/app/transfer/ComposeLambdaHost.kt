@@ -40,7 +40,7 @@ import app.lock.LockHolder
 import app.lock.LockWaiter
 import app.elvizo.presentation.ManagePlanScreen
 import app.elvizo.presentation.TransferStatusScreen
-import app.progress.TransferProgress
+import app.model.TransferProgress
 import app.ui.theme.AppColors
 import kotlin.coroutines.CoroutineContext
 

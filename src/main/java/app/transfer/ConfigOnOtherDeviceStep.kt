@@ -1,5 +1,6 @@
 package app.transfer
 
+import app.billing.TransferViewModel
 import app.ui.theme.AppColors
 import android.content.Intent
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -17,8 +18,7 @@ import androidx.compose.ui.unit.dp
 import app.paging.FilteredPagerState
 import app.transfer4.LocalStepPagerState
 import app.transfer4.ComposableScreen
-import app.billing.TransferProcessSM
-import app.billing.ConnectedDevice
+import app.discovery.ConnectedDevice
 import cafe.adriel.voyager.koin.getScreenModel
 
 /**
@@ -63,7 +63,7 @@ class ConfigOnOtherDeviceStep : ComposableScreen() {
         val pagerState = LocalStepPagerState.current as FilteredPagerState
 
         // Screen model resolved through Koin
-        val vm = getScreenModel<TransferProcessSM>()
+        val vm = getScreenModel<TransferViewModel>()
 
         // Both flows are collected here so that each change recomposes this screen and restarts
         // the matching LaunchedEffect below.

@@ -1,5 +1,6 @@
 package app.transfer
 
+import app.billing.ConnectionViewModel
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -24,12 +25,11 @@ import cafe.adriel.voyager.koin.koinScreenModel
 import kotlin.text.take
 import app.transfer4.LocalStepPagerState
 import app.transfer4.ComposableScreen
-import app.transfer.TransferViewModel
+import app.billing.TransferViewModel
 import app.transfer.ConfigStepContent
 import app.transfer.PinCheckCoroutine
 import app.transfer.StateUpdateSuspend
 import app.transfer.ScreenComposableC
-import app.transfer.AppComponents
 import app.ui.theme.AppColors
 import app.util3.SheetActions
 
@@ -37,7 +37,7 @@ internal class ConfirmPinStep : ComposableScreen() {
     @Composable
     override fun Content() {
         val pagerState = LocalStepPagerState.current
-        val appComponents: AppComponents = koinScreenModel()
+        val appComponents: ConnectionViewModel = koinScreenModel()
         val transferViewModel: TransferViewModel = koinScreenModel()
         val coroutineScope = rememberCoroutineScope()
 

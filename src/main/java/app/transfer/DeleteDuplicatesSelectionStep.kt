@@ -1,5 +1,6 @@
 package app.transfer
 
+import app.billing.ConnectionViewModel
 import app.R
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -25,7 +26,6 @@ import app.actions.DuplicateSelectionActions
 import app.transfer4.LocalStepPagerState
 import app.duplicates.DuplicatesSelection
 import app.model.DuplicateSizes
-import app.presentation.sm.ConnectionSM
 import app.ui.components.ContentSelector
 import app.ui.theme.AppColors
 import cafe.adriel.voyager.koin.getScreenModel
@@ -78,7 +78,7 @@ class DeleteDuplicatesSelectionStep : FileSelectionStepContent() {
     @Composable
     override fun Content() {
         val pagerState = LocalStepPagerState.current
-        val connectionSM = getScreenModel<ConnectionSM>()
+        val connectionSM = getScreenModel<ConnectionViewModel>()
         val connectionState = connectionSM.connectionManager.connectionState().collectAsState()
         var showFileSelector = remember { mutableStateOf(false) }
         var showDuplicateSelector = remember { mutableStateOf(false) }

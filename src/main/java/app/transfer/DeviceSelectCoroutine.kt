@@ -3,7 +3,7 @@ package app.transfer
 import androidx.compose.runtime.State
 import app.paging.FilteredPagerState
 import app.paging.TransferStep
-import app.transfer4.ConnectedDevice
+import app.discovery.ConnectedDevice
 
 /**
  * Returns to device selection only once no device is connected.

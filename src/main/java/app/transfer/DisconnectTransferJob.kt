@@ -3,10 +3,10 @@ package app.transfer
 import androidx.compose.runtime.State
 import androidx.lifecycle.viewModelScope
 import app.billing.TransferViewModel
-import app.models.ConnectedDevice
+import app.discovery.ConnectedDevice
 import app.paging.FilteredPagerState
 import app.paging.TransferStep
-import app.util2.AdLog
+import app.log.AdLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 

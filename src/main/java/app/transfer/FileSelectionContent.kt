@@ -1,5 +1,6 @@
 package app.transfer
 
+import app.media.MediaType
 import app.R
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.Arrangement

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import app.functions.Function4Type
 import app.ui.components.NearbyDeviceListItem
-import endpoint.DiscoveredEndpoint
+import app.discovery.DiscoveredEndpoint
 
 /**
  * Item content for a lazy list of discovered endpoints; tapping one marks it as selected.

@@ -1,5 +1,6 @@
 package app.transfer
 
+import app.billing.ConnectionViewModel
 import android.Manifest
 import android.os.Build
 import androidx.activity.compose.rememberLauncherForActivityResult
@@ -324,7 +325,7 @@ class PermissionStep : ComposableScreen() {
 
         // The accept-all action gets the screen itself as well as the combined launcher.
         val onAcceptAllPermissionClick =
-            AppComponents(1, this, launcher)
+            ConnectionViewModel(1, this, launcher)
         // Each action is built from a launcher, that launcher's own grant state, and an index. A
         // state and a launcher must stay paired, or a result would update the wrong row.
         val onWifiPermissionClick =

@@ -1,5 +1,6 @@
 package app.transfer
 
+import app.billing.DiscoveryUseCases
 import app.paging.FilteredPagerState
 
 class ResetTransferStep(

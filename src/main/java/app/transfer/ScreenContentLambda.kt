@@ -40,7 +40,7 @@ import app.elvizo.presentation.ManagePlanScreen
 import app.elvizo.presentation.RewardsScreen
 import app.elvizo.presentation.RewardsScreenSingletons
 import app.datetime.formattedDate
-import app.navigation.Navigator
+import cafe.adriel.voyager.navigator.Navigator
 import app.rewards.ItemOptions
 import app.rewards.TransferRewards
 import app.ui.theme.AppColors

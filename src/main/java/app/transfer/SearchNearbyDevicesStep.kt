@@ -1,5 +1,6 @@
 package app.transfer
 
+import app.billing.DiscoveryUseCases
 import android.content.Context
 import android.net.wifi.WifiManager
 import androidx.activity.compose.BackHandler
@@ -28,7 +29,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.R
-import app.billing.FindNearbyDevicesSM
 import app.theme.SecondaryTextColor
 import app.transfer.data.NearbyDevicesRepositoryImpl
 import app.transfer4.ComposableScreen
@@ -120,7 +120,7 @@ class SearchNearbyDevicesStep : ComposableScreen() {
         val pagerState = LocalStepPagerState.current
 
         // The screen model is scoped to this screen, so discovery state survives recomposition.
-        val model = koinScreenModel<FindNearbyDevicesSM>()
+        val model = koinScreenModel<DiscoveryUseCases>()
 
         val scope = rememberCoroutineScope()
 

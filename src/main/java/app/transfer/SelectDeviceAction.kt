@@ -1,12 +1,12 @@
 package app.transfer
 
+import app.paging.FilteredPagerState
 import androidx.compose.runtime.State
 import app.discovery.ConnectedDevice
-import app.navigation.ScreenController
 import app.paging.TransferStep
 
 class SelectDeviceAction(
-    private val navigator: ScreenController?,
+    private val navigator: FilteredPagerState?,
     private val connectionState: State<ConnectedDevice?>
 ) {
     suspend operator fun invoke() {

@@ -1,7 +1,7 @@
 package app.transfer
 
 import androidx.compose.runtime.State
-import app.devices.ConnectedDevice
+import app.discovery.ConnectedDevice
 import app.paging.FilteredPagerState
 import app.paging.TransferStep
 import kotlinx.coroutines.CoroutineScope
@@ -15,7 +15,7 @@ internal fun CoroutineScope.selectDeviceJob(
         // Advances only when no device is connected yet; with a device present, the pager stays
         // where it is.
         if (connectedDeviceState.value == null) {
-            handlerState?.scrollToNextPage(TransferStep.SELECT_DEVICE)
+            handlerState?.scrollToItem(TransferStep.SELECT_DEVICE)
         }
     }
 }

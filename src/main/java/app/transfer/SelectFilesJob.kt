@@ -8,6 +8,6 @@ import kotlinx.coroutines.launch
 internal fun CoroutineScope.selectFilesJob(handlerState: FilteredPagerState?) {
     launch {
         // Always advances when a pager is present; a null pager makes this a no-op.
-        handlerState?.scrollToNextPage(TransferStep.SELECT_FILES)
+        handlerState?.scrollToItem(TransferStep.SELECT_FILES)
     }
 }

@@ -1,5 +1,6 @@
 package app.transfer
 
+import app.billing.ConnectionViewModel
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.expandVertically
@@ -40,9 +41,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.billing.ConnectionSM
 import app.theme.CardContainerColor
-import app.transfer.data.DiscoveredEndpoint
+import app.discovery.DiscoveredEndpoint
 import app.transfer4.ComposableScreen
 import app.transfer4.LocalStepPagerState
 import cafe.adriel.voyager.koin.koinScreenModel
@@ -52,7 +52,7 @@ class SelectNearbyDeviceStepScreen : ComposableScreen() {
     @Composable
     override fun Content() {
         val stepState = LocalStepPagerState.current
-        val vm = koinScreenModel<ConnectionSM>()
+        val vm = koinScreenModel<ConnectionViewModel>()
         val scope = androidx.compose.runtime.rememberCoroutineScope()
         val availableDevices by vm.discovery.repository.devices.collectAsState()
         val connectedDevice by vm.connection.connectedDevice.collectAsState()

@@ -3,7 +3,7 @@ package app.transfer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.key.KeyEvent
 
-import app.connection.DiscoveredEndpoint
+import app.discovery.DiscoveredEndpoint
 import app.media.MediaItem2
 
 // Runs one of several small state-updating callbacks, chosen by [kind].

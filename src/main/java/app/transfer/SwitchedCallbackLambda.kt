@@ -1,5 +1,6 @@
 package app.transfer
 
+import app.log.AdLog
 import android.app.Activity
 import android.content.Context
 import android.os.Parcel

@@ -51,8 +51,8 @@ import androidx.compose.runtime.saveable.SaverScope
 import androidx.compose.runtime.saveable.serialization.SerializableSaverKt
 
 import app.elvizo.presentation.HomeScreen
-import app.screens.Navigator
-import app.steps.TransferStep
+import cafe.adriel.voyager.navigator.Navigator
+import app.paging.TransferStep
 import app.ui.theme.AppColors
 import app.viewability.ViewabilityFlows
 

@@ -1,5 +1,6 @@
 package app.transfer
 
+import app.billing.TransferViewModel
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.LocalActivity
 import androidx.compose.foundation.layout.Box
@@ -28,7 +29,6 @@ import app.R
 import app.transfer4.ComposableScreen
 import app.ui.components.Button
 import app.billing.LocalPresentationViewModel
-import app.sm.TransferProcessSM
 import app.ui.theme.AppColors
 import cafe.adriel.voyager.koin.koinScreenModel
 import cafe.adriel.voyager.navigator.LocalNavigator
@@ -53,7 +53,7 @@ class TransferCompleteScreen : ComposableScreen() {
 		val showSosDialog = remember { mutableStateOf(false) }
 
 
-		val processSM: TransferProcessSM = koinScreenModel()
+		val processSM: TransferViewModel = koinScreenModel()
 
 		ScreenContent()
 
@@ -158,7 +158,7 @@ class TransferCompleteScreen : ComposableScreen() {
 		val isPreview = LocalInspectionMode.current
 		// Preview has no Koin graph, so no screen model is resolved there and every call through
 		// processSM is skipped.
-		val processSM: TransferProcessSM? = if (isPreview) null else koinScreenModel<TransferProcessSM>()
+		val processSM: TransferViewModel? = if (isPreview) null else koinScreenModel<TransferViewModel>()
 		val pinCheckAttemptsLeft =
 			processSM?.pinPromptState?.collectAsState()?.value
 		// With no prompt state the count defaults to Int.MAX_VALUE, which hides SOS; it shows at 3

@@ -1,5 +1,6 @@
 package app.transfer
 
+import app.billing.TransferViewModel
 import android.app.Activity
 import android.view.WindowManager
 import androidx.activity.compose.BackHandler
@@ -31,7 +32,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.PreviewLightDark
 import androidx.compose.ui.unit.dp
 import app.R
-import app.sm.TransferProcessSM
 import app.transfer4.ComposableScreen
 import app.transfer4.LocalStepPagerState
 import app.ui.components.BannerAdCompose
@@ -65,7 +65,7 @@ class TransferFailedStep : ComposableScreen() {
         val coroutineScope = rememberCoroutineScope()
         val navigator = LocalNavigator.current
         val pagerState = LocalStepPagerState.current
-        val viewModel = getScreenModel<TransferProcessSM>()
+        val viewModel = getScreenModel<TransferViewModel>()
         // Read-only: no setter is taken, so the button state stays Initial for as long as this bar
         // is shown.
         val uiState by remember { mutableStateOf<UiState2>(UiStateHolder.Initial) }
@@ -224,14 +224,14 @@ class TransferFailedStep : ComposableScreen() {
     fun ContentPreview() = TransferFailedContent()
 
     /**
-     * Reads the same TransferProcessSM as the bottom bar, so back, pause and cancel all act on one
+     * Reads the same TransferViewModel as the bottom bar, so back, pause and cancel all act on one
      * transfer state.
      */
     @Composable
     override fun Content() {
         val context = LocalContext.current
         val naviagtor = LocalNavigator.current
-        val viewModel = getScreenModel<TransferProcessSM>()
+        val viewModel = getScreenModel<TransferViewModel>()
 
         // Keyed on Unit so the flag is cleared once when this step enters composition, not on
         // every recomposition; a context that is not an Activity leaves the window flags as they

@@ -12,7 +12,7 @@ import app.billing.TransferViewModel
 import app.calendar2.CalendarViewModel
 import app.handlers.FileSelectionHandler
 import app.transfer4.LocalStepPagerState
-import app.transfer4.MediaType
+import app.media.MediaType
 import app.ui.components.MediaPickerSheet
 import cafe.adriel.voyager.koin.koinScreenModel
 

@@ -22,6 +22,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.ui.components.LinearProgressBar
 import kotlin.math.roundToInt
+import app.model.TransferProgress
 
 @Composable
 internal fun ColumnScope.TransferProgressContentContainer(
@@ -126,3 +127,6 @@ private fun ColumnScope.ProgressContent(
         style = MaterialTheme.typography.bodySmall,
     )
 }
+
+/** How the progress card is drawn: raised with a title, or the bar alone inside another card. */
+internal enum class TransferProgressVariant { Elevated, ElevatedHighContrast, Inline, InlineHighContrast }

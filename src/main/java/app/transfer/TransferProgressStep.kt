@@ -15,7 +15,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.billing.TransferViewModel
 import app.model.TransferProgress
-import app.navigation.LocalNavigator
+import cafe.adriel.voyager.navigator.LocalNavigator
 import app.paging.TransferStep
 import app.ui.theme.AppColors
 import app.transfer4.ComposableScreen

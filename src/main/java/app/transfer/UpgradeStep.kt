@@ -1,5 +1,6 @@
 package app.transfer
 
+import app.billing.TransferViewModel
 import android.app.Activity
 import androidx.activity.compose.LocalActivity
 import androidx.compose.foundation.background
@@ -48,7 +49,6 @@ import androidx.lifecycle.compose.LifecycleResumeEffect
 import app.R
 import app.files.DefaultFileSelector
 import app.paywall.PremiumState
-import app.sm.TransferProcessSM
 import androidx.compose.foundation.Background
 import app.theme.Primary
 import app.theme.TextSecondary
@@ -87,7 +87,7 @@ class UpgradeStep : ComposableScreen() {
         val coroutineScope = rememberCoroutineScope()
         val upgradeLauncher = rememberUpgradeLauncher()
         val pagerState = LocalStepPagerState.current
-        val viewModel = koinScreenModel<TransferProcessSM>()
+        val viewModel = koinScreenModel<TransferViewModel>()
         val deviceConnected by viewModel.connectedDeviceState.collectAsState()
         // This cast requires fileSelector to be a DefaultFileSelector; any other implementation
         // throws ClassCastException here. Dividing by 1024^3 gives binary gigabytes, so
@@ -216,7 +216,7 @@ class UpgradeStep : ComposableScreen() {
     @Composable
     override fun Content() {
         val pagerState = LocalStepPagerState.current
-        val viewModel = koinScreenModel<TransferProcessSM>()
+        val viewModel = koinScreenModel<TransferViewModel>()
         val deviceConnected by viewModel.connectedDeviceState.collectAsState()
         val allFilesSize = (viewModel.fileSelector as DefaultFileSelector).calendarSizes.value.totalBytes()
 

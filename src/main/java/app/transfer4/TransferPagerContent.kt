@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import app.paging.FilteredPagerState
 
 @Composable
-private fun PagerScope.TransferPagerContent(
+internal fun PagerScope.TransferPagerContent(
     pagerState: FilteredPagerState,
     isLocked: Boolean,
     pages: List<ComposableScreen>,

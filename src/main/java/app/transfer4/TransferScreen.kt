@@ -1,19 +1,20 @@
 package app.transfer4
 
+import android.app.Activity
 import app.R
 import app.billing.ConnectionStopper
 import app.billing.TransferViewModel
-import app.deeplink.ComposableContent
 import app.lifecycle.ScreenDisposer
 import app.paging.FilteredPagerState
+import app.paging.TransferStep
 import app.paging.rememberTransferPagerState
 import app.ui.theme.AppColors
 import app.transfer.BeforeYouBeginStep
-import app.transfer.ChooseTransferTypeScreen
+import app.transfer.ChooseTransferType
 import app.transfer.ClearDuplicateFilesStep
 import app.transfer.ConfigOnOtherDeviceStep
 import app.transfer.ConfirmPinStep
-import app.transfer.DeleteDuplicatesSelectionStepContent
+import app.transfer.DeleteDuplicatesSelectionStep
 import app.transfer.PermissionStep
 import app.transfer.SearchNearbyDevicesStep
 import app.transfer.SelectNearbyDeviceStepScreen
@@ -23,10 +24,9 @@ import app.transfer.TransferFileSelectionStep
 import app.transfer.TransferMethodStepScreen
 import app.transfer.TransferProgressStep
 import app.transfer.TutorialStepScreen
-import app.transfer.UpgradeStepScreen
+import app.transfer.UpgradeStep
 import app.transfer.UseCaseStep
 import app.ui.components.StepIndicator
-import app.util2.ConnectionCallback
 import androidx.activity.OnBackPressedDispatcher
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.LocalActivity
@@ -53,6 +53,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -66,16 +67,23 @@ import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import app.discovery.ConnectedDevice
+import app.model.TransferProgress
 import cafe.adriel.voyager.core.screen.Screen
 import cafe.adriel.voyager.koin.koinNavigatorScreenModel
 import cafe.adriel.voyager.koin.koinScreenModel
 import cafe.adriel.voyager.navigator.LocalNavigator
+import cafe.adriel.voyager.navigator.Navigator
 import cafe.adriel.voyager.navigator.currentOrThrow
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 class TransferScreen(
     val withIntro: Boolean = false,
     val resume: Boolean = false,
-) : Screen, ComposableContent {
+) : Screen {
     override val key = "transfer"
 
     @Composable
@@ -89,7 +97,7 @@ class TransferScreen(
         // Built once per composition, so changing withIntro later does not rebuild the list. Its
         // order sets the page order, and its size sets the pager page count.
         val stepScreens = remember {
-            listOfNotNull(
+            listOfNotNull<ComposableScreen>(
                 if (withIntro) BeforeYouBeginStep() else null,
                 if (withIntro) PermissionStep() else null,
                 if (withIntro) TutorialStepScreen() else null,
@@ -98,12 +106,12 @@ class TransferScreen(
                 SelectNearbyDeviceStepScreen(),
                 ConfirmPinStep(),
                 ConfigOnOtherDeviceStep(),
-                ChooseTransferTypeScreen(),
+                ChooseTransferType(),
                 TransferFileSelectionStep(),
                 UseCaseStep(),
                 ClearDuplicateFilesStep(),
-                DeleteDuplicatesSelectionStepContent(),
-                UpgradeStepScreen(),
+                DeleteDuplicatesSelectionStep(),
+                UpgradeStep(),
                 TransferProgressStep(),
                 TransferFailedStep(),
                 TransferCompleteScreen()
@@ -139,14 +147,18 @@ class TransferScreen(
         // began into account.
         BackHandler { handleBack(pagerState, navigator, initialPageIndex, close, scope) }
         CompositionLocalProvider(LocalStepPagerState provides pagerState) {
-            PagerContent(
+            TransferScreenContent(
                 isPreview, this, context, navigator, stepScreens, pagerState, callback, close
             )
         }
         // Hiding the system UI is skipped in edit mode, and when there is no activity, activity?.
         // makes it do nothing.
         if (!view.isInEditMode) {
-            SideEffect { activity?.hideSystemUi() }
+            SideEffect {
+                activity?.window?.let { window ->
+                    WindowCompat.getInsetsController(window, window.decorView).hide(WindowInsetsCompat.Type.navigationBars())
+                }
+            }
         }
     }
 
@@ -201,7 +213,7 @@ class TransferScreen(
                     val interactionSource = remember { MutableInteractionSource() }
 
                     Icon(
-                        painterResource(R.drawable.ic_r), stringResource(R.string.more_options),
+                        painterResource(R.drawable.ic_more_options), stringResource(R.string.more_options),
                         Modifier.clickable(interactionSource = interactionSource,
                             indication = null) { onRequestSkip() },
                         tint = AppColors.textPrimary
@@ -211,10 +223,9 @@ class TransferScreen(
             if (stepScreen.showsTopBar()) {
                 val total = pagerState.pageCount
                 StepIndicator(
-                    total = total - (if (withIntro) 1 else 0),
-                    current = pagerState.currentPage + 1 - (if (withIntro) 1 else 0),
+                    count = total - (if (withIntro) 1 else 0),
+                    selected = pagerState.currentPage - (if (withIntro) 1 else 0),
                     modifier = Modifier.padding(vertical = 20.dp),
-                    null,
                 )
             }
         }
@@ -225,13 +236,13 @@ class TransferScreen(
         val viewModel = koinScreenModel<TransferViewModel>()
 
         // Observe connection state
-        val connectionState = viewModel.transferManager.isActive().collectAsState()
+        val connectionState = viewModel.isActive.collectAsState()
 
         // Observe transfer progress state
-        val transferProgressState = viewModel.transferManager.getProgressState().collectAsState()
+        val transferProgressState = viewModel.progressState.collectAsState()
 
         // Observe connected device
-        val connectedDevice = viewModel.deviceManager.connectedDeviceState().collectAsState()
+        val connectedDevice = viewModel.connectedDevice.collectAsState()
 
         // Extract current page index once for use in launched effects
         val pageIndex = pagerState.currentPage
@@ -241,7 +252,7 @@ class TransferScreen(
         LaunchedEffect(connectionState.value) {
             if (connectionState.value) {
                 // Check if there's a pending transfer that needs to be resumed
-                resumeTransferIfNeeded(pagerState)
+                resumeTransferIfNeeded(viewModel, pagerState)
             }
         }
 
@@ -253,24 +264,62 @@ class TransferScreen(
         }
     }
 
+    /** A transfer still running when the wizard comes back resumes on the progress page. */
+    private suspend fun resumeTransferIfNeeded(viewModel: TransferViewModel, pagerState: FilteredPagerState) {
+        if (viewModel.inProgressState.value && !viewModel.completedState.value) {
+            viewModel.resumeTransferIfNeeded()
+            pagerState.scrollToItem(TransferStep.Progress)
+        }
+    }
+
+    /**
+     * On the progress page: a finished transfer goes to the completion page, and a peer lost
+     * before the end to the failure page.
+     */
+    private suspend fun monitorTransfer(
+        viewModel: TransferViewModel,
+        pagerState: FilteredPagerState,
+        progress: State<TransferProgress>,
+        connectedDevice: State<ConnectedDevice?>,
+    ) {
+        if (pagerState.currentPage != pagerState.indexMap[TransferStep.Progress]) return
+        when {
+            progress.value.complete || viewModel.completedState.value -> pagerState.scrollToItem(TransferStep.COMPLETE)
+            connectedDevice.value == null && !viewModel.inProgressState.value -> pagerState.scrollToItem(TransferStep.FAILED)
+        }
+    }
+
+    /**
+     * Back steps back through the pages the wizard went through; from the page where it started it
+     * leaves the wizard.
+     */
+    private fun handleBack(
+        pagerState: FilteredPagerState,
+        navigator: Navigator?,
+        initialPageIndex: Int,
+        close: () -> Unit,
+        scope: CoroutineScope,
+    ) {
+        if (pagerState.currentPage > initialPageIndex) {
+            scope.launch { pagerState.scrollToPreviousPage() }
+        } else {
+            close()
+        }
+    }
+
     @Composable
     override fun Content() {
         val navigator = LocalNavigator.currentOrThrow
         val stopper = navigator.koinNavigatorScreenModel<ConnectionStopper>()
         val context = LocalContext.current
-        LaunchedEffect(Unit) {
-            // Runs once per entry into this screen's composition, and registers the connection
-            // callback against the current context.
-            ConnectionCallback.serviceStateFlow.value.networkObserver.setConnectionCallback(context)
-        }
-        // Back is guarded only for the intro flow that has not been resumed. A resumed flow keeps
-        // normal back behaviour.
-        if (withIntro) NavigatorBackGuard(enabled = !resume)
+        // Back is guarded only for the intro flow that has not been resumed: the intro cannot be
+        // left with back. A resumed flow keeps normal back behaviour.
+        if (withIntro) BackHandler(enabled = !resume) {}
         ScreenContent()
         // When this screen is disposed, the connection is released through the navigator-scoped
         // stopper, so the stopper outlives this single screen.
         ScreenDisposer(this) {
-            disposeConnection(stopper)
+            stopper.stopAll()
         }
     }
 }

@@ -9,7 +9,7 @@ import app.ui.components.TransferHistoryCard
 import datetime.InstantWrapper
 import dates.DateFormats
 import formatting.FormattingUtils
-import transfer.ItemModel
+import app.model.ItemModel
 import util.AppDispatchers
 import java.time.Clock
 

@@ -41,7 +41,7 @@ import cafe.adriel.voyager.koin.getScreenModel
 import cafe.adriel.voyager.navigator.LocalNavigator
 import contract.ConfigurationPermissionContract
 import app.paywall.PremiumState
-import sm.TransferStatusSM
+import app.billing.TransferProgressDelegate
 import app.ui.theme.AppColors
 
 class SettingsScreen : Screen {
@@ -89,7 +89,7 @@ class SettingsScreen : Screen {
     @Composable
     override fun Content() {
         val activity = LocalContext.current
-        val viewModel = koinScreenModel<TransferStatusSM>()
+        val viewModel = koinScreenModel<TransferProgressDelegate>()
         // collectAsState needs an initial value from premiumFlow, so the flow must expose a
         // current value before the first frame.
         val isPremium = viewModel.premiumFlow().collectAsState()

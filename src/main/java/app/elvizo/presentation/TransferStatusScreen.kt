@@ -25,18 +25,19 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import androidx.compose.ui.platform.LocalHapticFeedback
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.elvizo.presentation.sm.TransferStatusSM
-import app.transfer.TransferProgressContent
-import app.transfer.model.TransferProgress
+import app.billing.TransferProgressDelegate
+import androidx.compose.foundation.layout.Box
+import androidx.compose.material3.CircularProgressIndicator
+import app.model.TransferProgress
+import app.transfer.TransferProgressContentContainer
+import app.transfer.TransferProgressVariant
 import app.ui.components.CardContent
-import app.ui.theme.Background
-import app.ui.theme.Error
-import app.ui.theme.OnSurface
-import app.ui.theme.SurfaceElevated
+import app.ui.theme.AppColors
 import cafe.adriel.voyager.core.screen.Screen
 import cafe.adriel.voyager.koin.koinScreenModel
 import cafe.adriel.voyager.navigator.LocalNavigator
@@ -49,7 +50,7 @@ class TransferStatusScreen : Screen {
     @Composable
     override fun Content() {
         val navigator = LocalNavigator.current
-        val screenModel = koinScreenModel<TransferStatusSM>()
+        val screenModel = koinScreenModel<TransferProgressDelegate>()
         val haptic = LocalHapticFeedback.current
 
         // Both states are collected here so that every emission from the delegate recomposes this
@@ -117,8 +118,8 @@ class TransferStatusScreen : Screen {
                 TopAppBar(
                     title = { Text(stringResource(R.string.transferring_title)) },
                     colors = TopAppBarDefaults.topAppBarColors(
-                        containerColor = Background,
-                        titleContentColor = OnSurface
+                        containerColor = AppColors.Background,
+                        titleContentColor = AppColors.OnSurface
                     ),
                     actions = {
                         TextButton(
@@ -126,7 +127,7 @@ class TransferStatusScreen : Screen {
                                 navigator?.pop()
                             }
                         ) {
-                            Text(stringResource(R.string.cancel), color = Error)
+                            Text(stringResource(R.string.cancel), color = Color.Red)
                         }
                     }
                 )
@@ -204,10 +205,10 @@ class TransferStatusScreen : Screen {
                 .fillMaxWidth()
                 .padding(bottom = 16.dp),
             colors = CardDefaults.elevatedCardColors(
-                containerColor = SurfaceElevated
+                containerColor = AppColors.cardBackground
             )
         ) {
-            TransferProgressContent(progress = prog, eta = eta)
+            TransferProgressContentContainer(TransferProgressVariant.Elevated, prog, eta)
         }
     }
 
@@ -220,14 +221,9 @@ class TransferStatusScreen : Screen {
                 .fillMaxWidth()
                 .padding(bottom = 16.dp),
             colors = CardDefaults.elevatedCardColors(
-                containerColor = SurfaceElevated
+                containerColor = AppColors.cardBackground
             ),
-            content = {
-                CardContent(
-                    title = title,
-                    message = message
-                )
-            }
+            content = CardContent(title, message, 0)
         )
     }
 
@@ -238,10 +234,12 @@ class TransferStatusScreen : Screen {
                 .fillMaxWidth()
                 .padding(bottom = 16.dp),
             colors = CardDefaults.elevatedCardColors(
-                containerColor = SurfaceElevated
+                containerColor = AppColors.cardBackground
             ),
             content = {
-                LoadingContent()
+                Box(Modifier.fillMaxWidth().padding(24.dp), contentAlignment = Alignment.Center) {
+                    CircularProgressIndicator()
+                }
             }
         )
     }

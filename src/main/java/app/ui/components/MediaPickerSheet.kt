@@ -3,7 +3,7 @@ package app.ui.components
 import app.R
 import app.ui.theme.AppColors
 import app.transfer.ClassKeys
-import app.transfer.MediaItem2
+import app.media.MediaItem2
 import app.transfer.MediaKind
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
