@@ -50,6 +50,23 @@ class ConnectionViewModel(
     val pinConfirmationState = MutableStateFlow<Any?>(null)
     private val transferMutex = Mutex()
 
+    /** The duplicates found in the selection, and the copies chosen for deletion. */
+    val duplicates: DuplicateRepository
+        get() = duplicateSelector as DuplicateRepository
+
+    /** Marks every copy but the first of each duplicate group for deletion. */
+    fun markOlderCopies() {
+        val repository = duplicates
+        repository.imageDuplicates.clear()
+        repository.imageDuplicates.addAll(repository.imageGroups)
+        repository.videoDuplicates.clear()
+        repository.videoDuplicates.addAll(repository.videoGroups)
+        repository.contactDuplicates.clear()
+        repository.contactDuplicates.addAll(repository.contactGroups)
+        repository.calendarDuplicates.clear()
+        repository.calendarDuplicates.addAll(repository.calendarEvents)
+    }
+
     /** The session with the peer, behind every connection use case. */
     private val peer: PeerConnection
         get() = (observeConnectionStateUseCase.connectionRepository as DeviceConnectionProviderImpl).connectionManager
@@ -61,6 +78,10 @@ class ConnectionViewModel(
     /** The paired peer, with its PIN once known; null while there is none. */
     val connectedDevice: StateFlow<ConnectedDevice?>
         get() = peer.pinnedEndpoint
+
+    /** True once the peer has confirmed the PIN. */
+    val pinConfirmed: StateFlow<Boolean>
+        get() = peer.runningFlow
 
     val connectionState: StateFlow<ConnectionState>
         get() = peer.connectionState

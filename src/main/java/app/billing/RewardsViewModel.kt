@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
  * Exposes the transfer capacity and the rewards history of the capacity store.
  */
 class RewardsViewModel(
-    getRewardsHistoryUseCase: RepositoryHolderThird,
+    private val getRewardsHistoryUseCase: RepositoryHolderThird,
     private val getTransferCapacityUseCase: RepositoryHolderFourth,
 ) : ScreenModel {
 
@@ -42,6 +42,15 @@ class RewardsViewModel(
             val capacity = getTransferCapacityUseCase.repository
                 .let { (it as TransferCapacityStore).getCapacity() }
             rewardsState.value = capacity
+        }
+    }
+
+    /** A watched rewarded video adds 5 GB to the transfer space; the capacity shown follows. */
+    fun addVideoReward() {
+        screenModelScope.launch {
+            val store = getRewardsHistoryUseCase.repository as TransferCapacityStore
+            store.addAdReward(5.0)
+            rewardsState.value = store.getCapacity()
         }
     }
 }

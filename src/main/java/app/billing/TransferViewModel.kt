@@ -3,6 +3,8 @@ package app.billing
 import android.app.Activity
 import androidx.compose.runtime.MutableState
 import androidx.work.ExistingWorkPolicy
+import androidx.work.ListenableWorker
+import androidx.work.OneTimeWorkRequest
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import ads.AdsManager
@@ -27,12 +29,15 @@ import app.usecase.RepositoryHolderFourth
 import cafe.adriel.voyager.core.model.ScreenModel
 import cafe.adriel.voyager.core.model.screenModelScope
 import com.elbeno.elvizo.presentation.service.FileReceiverWorker
-import com.elbeno.elvizo.presentation.service.FileTransferWorker
 import com.weldedor.android.xmediator.core.api.XMediatorAds
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
+import app.discovery.InputReadyState
 
 /**
  * Progress and state members such as inProgressState and completedState come from the
@@ -80,13 +85,27 @@ class TransferViewModel internal constructor(
         }
     }
 
+    private val capacity = MutableStateFlow<Double?>(null)
+
+    /** The space left for transfers, in GB, null until it is read. */
+    val capacityState: StateFlow<Double?> = capacity
+
+    init {
+        screenModelScope.launch { capacity.value = getTransferCapacityUseCase().capacityGb }
+    }
+
     // Created after the init launch, as the coroutine may start right away.
     private val cancelRequested = MutableStateFlow(false)
     val cancelRequestedState: StateFlow<Boolean> = cancelRequested
 
-    /** Follows the paired peer. */
-    private suspend fun observeConnectionChanges() {
-        peer.pinnedEndpoint.collect { connectedDeviceState.value = it }
+    /**
+     * Follows the paired peer; the side the peer connected to receives, once the PIN is confirmed.
+     */
+    private suspend fun observeConnectionChanges() = coroutineScope {
+        launch { peer.pinnedEndpoint.collect { connectedDeviceState.value = it } }
+        combine(peer.connectionState, peer.runningFlow) { state, running -> state is InputReadyState && running }
+            .distinctUntilChanged()
+            .collect { receiving -> if (receiving && !isActive.value) receiveTransfer() }
     }
 
     fun observeConnectionStateUseCase(): StateFlow<ConnectionState> = peer.connectionState
@@ -161,11 +180,26 @@ class TransferViewModel internal constructor(
         WorkManager.getInstance(peerContext()).enqueueUniqueWork(
             SEND_WORK,
             ExistingWorkPolicy.REPLACE,
-            OneTimeWorkRequestBuilder<FileTransferWorker>().build(),
+            OneTimeWorkRequest.Builder(sendWorker()).build(),
         )
     }
 
+    // The send worker is the transfer part's; it is named here so these screens build without it.
+    @Suppress("UNCHECKED_CAST")
+    private fun sendWorker(): Class<out ListenableWorker> =
+        Class.forName("com.elbeno.elvizo.presentation.service.FileTransferWorker") as Class<out ListenableWorker>
+
     private fun peerContext() = fileSelector.fileQueryCalculator.context
+
+    /**
+     * The connection state seen during a transfer; an error while moving data is logged with the
+     * last speed, and the screens take the failure from the lost peer.
+     */
+    fun handleTransferState(speed: Long, state: ConnectionState) {
+        if (state is app.discovery.Error && inProgressState.value) {
+            AdLog.warn("Connection error during transfer at $speed B/s: ${state.message}")
+        }
+    }
 
     /** Asks for a stop: the screens confirm it before [cancel] runs. */
     fun requestCancel() {

@@ -31,10 +31,10 @@ internal class ClearDuplicateFilesCardContent(
     private val onPrimaryClick: () -> Unit,
     private val onSecondaryClick: () -> Unit,
     private val enabled: Boolean
-) : @Composable ColumnScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         // Padding is applied twice: 18dp above and below first, then 24dp on each side; the
         // horizontal 0dp in the first call leaves the sides to the second.
         Column(
@@ -68,10 +68,10 @@ internal class ClearDuplicateFilesCardContent(
                 // Both buttons take weight 1f, so each gets half of the Row's width left over
                 // after unweighted children.
                 IconButton(
-                    iconResId = R.drawable.archive,
-                    text = stringResource(R.string.choose_files),
+                    icon = R.drawable.archive,
+                    title = stringResource(R.string.choose_files),
                     modifier = Modifier.weight(1f).alphaIfDisabled(enabled),
-                    imageSize = DpSize(55.dp, 55.dp),
+                    size = DpSize(55.dp, 55.dp),
                     onClick = onPrimaryClick
                 )
 
@@ -82,10 +82,10 @@ internal class ClearDuplicateFilesCardContent(
                 // Only alpha follows enabled; onSecondaryClick is passed through as is, so a
                 // dimmed button still runs its callback when tapped.
                 IconButton(
-                    iconResId = R.drawable.repeat_image,
-                    text = stringResource(R.string.repeats_oldest),
+                    icon = R.drawable.repeat_image,
+                    title = stringResource(R.string.repeats_oldest),
                     modifier = Modifier.weight(1f).alphaIfDisabled(enabled),
-                    imageSize = DpSize(55.dp, 55.dp),
+                    size = DpSize(55.dp, 55.dp),
                     onClick = onSecondaryClick
                 )
             }

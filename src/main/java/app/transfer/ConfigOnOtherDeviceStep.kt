@@ -20,6 +20,7 @@ import app.transfer4.LocalStepPagerState
 import app.transfer4.ComposableScreen
 import app.discovery.ConnectedDevice
 import cafe.adriel.voyager.koin.getScreenModel
+import app.paging.TransferStep
 
 /**
  * Transfer step shown while the other device is being configured.
@@ -50,66 +51,32 @@ class ConfigOnOtherDeviceStep : ComposableScreen() {
                 containerColor = AppColors.surface
             )
         ) {
-            ConfigStepContent(
-                isInPreviewMode = isInPreviewMode,
-                context = context
-            )
+            ConfigStepContent(isInPreviewMode, context, 0).invoke(this)
         }
     }
 
     @Composable
     override fun Content() {
-        // Get the pager state from CompositionLocal
-        val pagerState = LocalStepPagerState.current as FilteredPagerState
+        val pagerState = LocalStepPagerState.current
 
-        // Screen model resolved through Koin
         val vm = getScreenModel<TransferViewModel>()
 
-        // Both flows are collected here so that each change recomposes this screen and restarts
-        // the matching LaunchedEffect below.
-        val connectionState by vm.observeConnectionStateUseCase.invoke().collectAsState()
-        val transferProgress by vm.transferProgressObserver.invoke().collectAsState()
+        val connectedDevice by vm.connectedDevice.collectAsState()
+        val transferProgress by vm.progressState.collectAsState()
         ScreenContent()
 
-        // ===== BACK BUTTON HANDLERS =====
-        androidx.activity.compose.BackHandler(enabled = false) {
-            vm.handleBackFromConfig(
-                onShowDialog = { vm.showCancelDialogForFlow(TransferFlowType.PAIRING) },
-                onNavigate = { activity ->
-                    // Resume transfer by navigating forward
-                    activity.startActivity(Intent(activity, app.mainactivity.TransferActivity::class.java))
-                    activity.finish()
-                },
-                onClose = { activity -> activity.finish() }
-            )
-        }
-
-
-        // Navigate ahead when the transfer progress reports a negative value.
+        // A transfer that reports a negative share has failed.
         LaunchedEffect(transferProgress) {
-            // Copied to a local so the null check smart-casts; a delegated property cannot be
-            // smart-cast.
-            val progress = transferProgress
-            // Only a negative progress value triggers the jump; null, zero and positive values
-            // leave the page unchanged.
-            if (progress != null && progress.progress < 0f) {
-                // Jumps by page index, so this depends on the order of pages in the
-                // FilteredPagerState.
-                pagerState.goToPage(5)
+            if (transferProgress.progress < 0f) {
+                pagerState?.scrollToItem(TransferStep.FAILED)
             }
         }
 
-        // Navigate to next page when device connects
-        LaunchedEffect(connectionState) {
-            // A safe cast: any state that is not a ConnectedDevice, null included, becomes null
-            // and nothing happens.
-            val device = connectionState as? ConnectedDevice
-            if (device != null) {
-                // Waits 800 ms before the disk space check and page change; if connectionState
-                // changes during the wait, the effect is cancelled and restarted, so only a state
-                // that stays connected navigates.
+        // With the peer still paired, the choice of the transfer comes next after a short pause.
+        LaunchedEffect(connectedDevice) {
+            if (connectedDevice != null) {
                 kotlinx.coroutines.delay(800)
-                checkDiskSpaceAndNavigate(device, vm, pagerState)
+                pagerState?.scrollToItem(TransferStep.CHOOSE_TRANSFER_TYPE)
             }
         }
     }

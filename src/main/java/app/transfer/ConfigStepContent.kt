@@ -26,7 +26,8 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.layout.offset
-import app.ui.components.RewardProgressBar
+import app.ui.components.thumbSize
+import app.ui.modifier.consumePointerEvents
 import app.ui.modifier.thenIf
 import verification.DigitsState
 import verification.VerificationCodeInput
@@ -59,7 +60,7 @@ internal class ConfigStepContent(
                     // The hint shows whenever enabled is true, even with all permissions granted;
                     // target is cast to Context only when enabled is false, because ||
                     // short-circuits.
-                    if (enabled || !(target as Context).hasRequiredPermissions()) {
+                    if (enabled || !PermissionChecks.hasAllPermissions(target as Context)) {
                         Text(
                             text = stringResource(R.string.view_permission_denied_hint_send),
                             modifier = Modifier
@@ -97,7 +98,7 @@ internal class ConfigStepContent(
                     // remember keeps one ClickAction across recompositions, so the modifier passed
                     // on keeps the same identity.
                     val modifier = remember {
-                        ClickAction(0)
+                        { Modifier.consumePointerEvents() }
                     }
                     // The click modifier is applied only while disabled; when enabled the input
                     // gets a plain Modifier.
@@ -114,12 +115,12 @@ internal class ConfigStepContent(
                     .border(1.5.dp, Color.White.copy(alpha = 0.5f), CircleShape)
                 // remember keeps one DefaultClickLambda across recompositions.
                 val modifier = remember {
-                    DefaultClickLambda(8)
+                    { Modifier }
                 }
                 // Here the click modifier is applied only when enabled, the opposite condition to
                 // variant 1.
                 val thumbModifier = borderModifier.thenIf(modifier, enabled)
-                SliderDefaults.Thumb(interactionSource, thumbModifier, thumbSize = RewardProgressBar.thumbSize)
+                SliderDefaults.Thumb(interactionSource, thumbModifier, thumbSize = thumbSize)
             }
         }
     }

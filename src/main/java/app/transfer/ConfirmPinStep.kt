@@ -27,68 +27,44 @@ import app.transfer4.LocalStepPagerState
 import app.transfer4.ComposableScreen
 import app.billing.TransferViewModel
 import app.transfer.ConfigStepContent
-import app.transfer.PinCheckCoroutine
-import app.transfer.StateUpdateSuspend
-import app.transfer.ScreenComposableC
 import app.ui.theme.AppColors
-import app.util3.SheetActions
+import verification.DigitsState
+import androidx.compose.runtime.remember
+import app.paging.TransferStep
+import kotlinx.coroutines.launch
 
 internal class ConfirmPinStep : ComposableScreen() {
     @Composable
     override fun Content() {
         val pagerState = LocalStepPagerState.current
         val appComponents: ConnectionViewModel = koinScreenModel()
-        val transferViewModel: TransferViewModel = koinScreenModel()
         val coroutineScope = rememberCoroutineScope()
 
-        val connectedDeviceState by appComponents.connectedDeviceState.collectAsState()
-        val cancelRequested by transferViewModel.cancelRequested.collectAsState()
+        val connectedDevice = appComponents.connectedDevice.collectAsState()
+        val connectedDeviceState by connectedDevice
+        val pinConfirmed by appComponents.pinConfirmed.collectAsState()
 
-        // Null device state or null code yields an empty PIN, and take(4) shows at most the first
-        // four characters.
-        val digit = connectedDeviceState?.code?.take(4) ?: ""
+        val digit = connectedDeviceState?.pin?.take(4) ?: ""
 
-        val connectionStatus by appComponents.connectionManager.connectionState.collectAsState()
-
-        // PIN entry is only enabled once a device is known and not yet connected
-        val connected = connectedDeviceState?.connected != false
-        // A null device state counts as connected here, so the field is then read-only input with
-        // the PIN prefilled rather than empty.
+        // The side that opened the connection made the PIN and shows it; the other side types it.
+        val connected = connectedDeviceState?.incoming != false
         SelectNearbyDeviceStepContent(!connected, digit) {
-            appComponents.onPinEntered(
-                coroutineScope,
-                pagerState,
-                connectedDeviceState
-            )
+            appComponents.onPinEntered(connectedDeviceState)
+            coroutineScope.launch { pagerState?.scrollToItem(TransferStep.CONFIGURE_ON_OTHER_DEVICE) }
         }
 
-        // Runs once per entry into composition, so it sees only the cancelRequested value from the
-        // first composition.
-        LaunchedEffect(Unit) {
-            StateUpdateSuspend(appComponents, cancelRequested)
-        }
-
-        // Restarts on every connection status change, and the previous run is cancelled. It reads
-        // the cancelRequested and device state current at that moment.
-        LaunchedEffect(connectionStatus) {
-            ScreenComposableC.handlePinPrompt(
-                viewModel = transferViewModel,
-                transferComponents = appComponents,
-                pagerState = pagerState,
-                connectionStatus = connectionStatus,
-                cancelRequested = cancelRequested,
-                connectedDeviceStatus = connectedDeviceState
-            )
-        }
-
-        // Restarts whenever the device state changes, including to or from null.
+        // Without a peer the step goes back to the device choice.
         LaunchedEffect(connectedDeviceState) {
-            ScreenComposableC(pagerState, null, connectedDeviceState)
+            deviceSelectCoroutine(pagerState, connectedDevice)
         }
-        // Back is intercepted on this step and routed to PinCheckCoroutine instead of default
-        // navigation.
+
+        // The peer confirmed the PIN shown here: both sides go on.
+        LaunchedEffect(pinConfirmed) {
+            if (pinConfirmed) pagerState?.scrollToItem(TransferStep.CONFIGURE_ON_OTHER_DEVICE)
+        }
         BackHandler {
-            PinCheckCoroutine(coroutineScope, appComponents)
+            appComponents.disconnect()
+            coroutineScope.launch { pagerState?.scrollToPreviousPage() }
         }
     }
 
@@ -104,9 +80,7 @@ internal class ConfirmPinStep : ComposableScreen() {
             val key = LocalSoftwareKeyboardController.current
             // The remember key combines pin and dev. When entry is enabled the field starts empty;
             // otherwise it shows the PIN.
-            val textFieldState = SheetActions.rememberDigitsState(
-                pin + dev, if (dev) "" else pin
-            )
+            val textFieldState = remember(pin + dev) { DigitsState(if (dev) "" else pin, 4) }
 
             Column(
                 verticalArrangement = Arrangement.Top,
@@ -117,13 +91,13 @@ internal class ConfirmPinStep : ComposableScreen() {
                         .padding(horizontal = 12.dp),
                     colors = CardDefaults.elevatedCardColors(containerColor = AppColors.cardBackground),
                     content = {
-                        ConfigStepContent(dev, textFieldState)
+                        ConfigStepContent(dev, textFieldState, 1).invoke(this)
                     })
                 Spacer(Modifier.size(100.dp))
             }
             // Each change of the entered code cancels the previous check and starts a new one.
-            LaunchedEffect(textFieldState.getCode()) {
-                PinCheckCoroutine(
+            LaunchedEffect(textFieldState.code) {
+                pinCheckCoroutine(
                     textFieldState,
                     dev,
                     pin,

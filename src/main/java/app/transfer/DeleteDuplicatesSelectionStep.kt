@@ -22,13 +22,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.actions.DuplicateSelectionActions
-import app.transfer4.LocalStepPagerState
-import app.duplicates.DuplicatesSelection
-import app.model.DuplicateSizes
-import app.ui.components.ContentSelector
 import app.ui.theme.AppColors
 import cafe.adriel.voyager.koin.getScreenModel
+import app.handlers.FileSelectionHandler
 
 class DeleteDuplicatesSelectionStep : FileSelectionStepContent() {
 
@@ -77,95 +73,51 @@ class DeleteDuplicatesSelectionStep : FileSelectionStepContent() {
 
     @Composable
     override fun Content() {
-        val pagerState = LocalStepPagerState.current
         val connectionSM = getScreenModel<ConnectionViewModel>()
-        val connectionState = connectionSM.connectionManager.connectionState().collectAsState()
-        var showFileSelector = remember { mutableStateOf(false) }
-        var showDuplicateSelector = remember { mutableStateOf(false) }
-        // The cast throws ClassCastException if duplicates is not a DuplicatesSelection.
-        val selection = connectionSM.duplicates as DuplicatesSelection
+        val selection = connectionSM.duplicates
+        // The duplicates are looked for in the selection once the step is shown.
+        LaunchedEffect(Unit) { connectionSM.refreshTransferFiles() }
 
-        // Selected items are not checked here; with every duplicate list empty the no-duplicates
-        // card is shown whatever is selected.
-        val hasAnyDuplicates = selection.duplicateImages.isNotEmpty() ||
-                selection.duplicateVideos.isNotEmpty() ||
-                selection.duplicateContacts.isNotEmpty() ||
-                selection.duplicateEvents.isNotEmpty()
+        val hasAnyDuplicates = selection.imageGroups.isNotEmpty() ||
+                selection.videoGroups.isNotEmpty() ||
+                selection.contactGroups.isNotEmpty() ||
+                selection.calendarEvents.isNotEmpty()
 
-        // Images and videos are picked in a ContentSelector dialog; contacts and events are picked
-        // through actions instead.
-        if (showFileSelector.value) {
-            ContentSelector(
-                { showFileSelector.value = false },
-                selection.duplicateImages,
-                selection.selectedImages,
-                { connectionSM.onImagesSelected(it) }
-            )
-        }
-
-        if (showDuplicateSelector.value) {
-            ContentSelector(
-                { showDuplicateSelector.value = false },
-                selection.duplicateVideos,
-                selection.selectedVideos,
-                { connectionSM.onVideosSelected(it) }
-            )
-        }
-
-        // remember has no keys, so these lambdas capture the first connectionSM and the two flags
-        // and are never rebuilt on recomposition.
-        val actions = remember {
-            DuplicateSelectionActions(
-                { showFileSelector.value = true },
-                { showDuplicateSelector.value = true },
-                { connectionSM.clearSelection() },
-                { connectionSM.autoSelectOldest(it) },
-                { connectionSM.onContactsSelected(it) },
-                { connectionSM.onEventsSelected(it) },
-                { connectionSM.onSelectionApplied(it) }
-            )
-        }
-
-        // Sizes are recomputed on every recomposition of this branch.
         if (hasAnyDuplicates) {
-            // Sizes of the current selection and of all found duplicates, per content type.
-            val sizeCalculator = selection.sizeCalculator
-            // An empty set gives 0 without calling the size calculator. Note that the argument
-            // order here is images, videos, contacts, events.
-            val selectedSizes = DuplicateSizes(
-                if (selection.selectedImages.isNotEmpty()) sizeCalculator.filesSize(selection.selectedImages.toList()) else 0L,
-                if (selection.selectedVideos.isNotEmpty()) sizeCalculator.filesSize(selection.selectedVideos.toList()) else 0L,
-                if (selection.selectedContacts.isNotEmpty()) sizeCalculator.contactsSize(selection.selectedContacts) else 0L,
-                if (selection.selectedEvents.isNotEmpty()) sizeCalculator.eventsSize(selection.selectedEvents) else 0L
-            )
-            // The lists go in as videos then images, while both DuplicateSizes list images first;
-            // each call keeps its own order.
-            ContentBody(
-                selection.duplicateVideos,
-                selection.duplicateImages,
-                selection.duplicateContacts,
-                selection.duplicateEvents,
-                selection.selectedVideos,
-                selection.selectedImages,
-                selection.selectedContacts,
-                selection.selectedEvents,
-                DuplicateSizes(
-                    if (selection.duplicateImages.isNotEmpty()) sizeCalculator.filesSize(selection.duplicateImages.toList()) else 0L,
-                    if (selection.duplicateVideos.isNotEmpty()) sizeCalculator.filesSize(selection.duplicateVideos.toList()) else 0L,
-                    if (selection.duplicateContacts.isNotEmpty()) sizeCalculator.contactsSize(selection.duplicateContacts) else 0L,
-                    if (selection.duplicateEvents.isNotEmpty()) sizeCalculator.eventsSize(selection.duplicateEvents) else 0L
+            // Each group keeps its first item; the others are the copies to delete.
+            val images = selection.imageGroups.flatMap { it.drop(1) }
+            val videos = selection.videoGroups.flatMap { it.drop(1) }
+            val contacts = selection.contactGroups.flatMap { it.drop(1) }
+            val sizes = selection.fileQueryCalculator
+            ScreenContent(
+                images = images,
+                videos = videos,
+                contacts = contacts,
+                calendarEvents = selection.calendarEvents,
+                selectedImages = selection.imageDuplicates.flatMap { it.drop(1) },
+                selectedVideos = selection.videoDuplicates.flatMap { it.drop(1) },
+                selectedContacts = selection.contactDuplicates.flatMap { it.drop(1) },
+                selectedCalendar = selection.calendarDuplicates,
+                availableSizes = ItemValue(sizes.calculateMediaSize(images), sizes.calculateMediaSize(videos)),
+                selectedSizes = ItemValue(
+                    sizes.calculateMediaSize(selection.imageDuplicates.flatMap { it.drop(1) }),
+                    sizes.calculateMediaSize(selection.videoDuplicates.flatMap { it.drop(1) }),
                 ),
-                selectedSizes,
-                actions = actions
+                handler = remember(selection) {
+                    FileSelectionHandler(
+                        onContactToggle = { contact, selected ->
+                            val group = selection.contactGroups.firstOrNull { contact in it } ?: return@FileSelectionHandler
+                            if (selected) selection.contactDuplicates.add(group) else selection.contactDuplicates.remove(group)
+                        },
+                        onAllImagesToggle = { all -> selection.imageDuplicates.clear(); if (!all) selection.imageDuplicates.addAll(selection.imageGroups) },
+                        onAllVideosToggle = { all -> selection.videoDuplicates.clear(); if (!all) selection.videoDuplicates.addAll(selection.videoGroups) },
+                        onAllContactsToggle = { all -> selection.contactDuplicates.clear(); if (!all) selection.contactDuplicates.addAll(selection.contactGroups) },
+                        onAllCalendarToggle = { all -> selection.calendarDuplicates.clear(); if (!all) selection.calendarDuplicates.addAll(selection.calendarEvents) },
+                    )
+                },
             )
         } else {
             NoDuplicatesContent()
-        }
-
-        // Restarts only when the connection state value changes; the old scroll is cancelled and a
-        // new one begins.
-        LaunchedEffect(connectionState.value) {
-            ScrollOnConnectionStateChange(pagerState, connectionState)
         }
     }
 }

@@ -47,18 +47,22 @@ import app.R
 import app.transfer4.ComposableScreen
 import app.transfer4.LocalStepPagerState
 import app.model.ContactItem
-import app.model.ItemValue
-import app.ui.components.ButtonUiState
 import app.ui.components.Button
-import app.ui.components.CheckBox
-import app.ui.components.CheckBoxColors
 import app.transfer.CancelTransferDialog
 import app.ui.modifier.alphaIfDisabled
 import app.handlers.FileSelectionHandler
 import app.billing.ConnectionViewModel
-import app.data.ConnectionRepositoryImpl
 import app.ui.theme.AppColors
-import app.formatting.FormattingUtils
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import app.ui.components.UiState2
+import app.ui.components.Default
+import app.ui.components.Checkbox
+import app.ui.components.ColorSet2
+import kotlinx.coroutines.CoroutineScope
+import androidx.compose.material.icons.automirrored.filled.ArrowForward
+import app.calendar2.CalendarViewModel
+import app.paging.FilteredPagerState
 
 abstract class FileSelectionStepContent(
 ) : ComposableScreen() {
@@ -75,9 +79,8 @@ abstract class FileSelectionStepContent(
         // The cast assumes the view model's connection is a ConnectionRepositoryImpl; any other
         // implementation throws ClassCastException here. A null view model or null connection
         // gives a total of 0.
-        val total = connectionViewModel?.connection
-            ?.let { (it as ConnectionRepositoryImpl).calendarSizes.value }
-            ?.total ?: 0L
+        val total = (connectionViewModel?.fileSelector as? CalendarViewModel)?.calendarSizes?.value
+            ?.let { it.images + it.videos + it.contacts + it.events } ?: 0L
         val showPermissionDialog = remember { mutableStateOf(false) }
         val showDialog = remember { mutableStateOf(false) }
 
@@ -92,12 +95,12 @@ abstract class FileSelectionStepContent(
 
             // The button state sits inside the Box so that onBottomBarClick can change it and the
             // effect below can reset it.
-            val uiState = remember { mutableStateOf<ButtonUiState>(ButtonUiState.Idle) }
+            val uiState = remember { mutableStateOf<UiState2>(Default) }
             Button(
-                label = stringResource(R.string.transfer_button),
+                text = stringResource(R.string.transfer_button),
                 modifier = Modifier.fillMaxWidth(),
                 state = uiState.value,
-                icon = { Icon(Icons.Default.ArrowForward, contentDescription = null) },
+                trailingIcon = { Icon(Icons.AutoMirrored.Filled.ArrowForward, contentDescription = null) },
                 onClick = {
                     onBottomBarClick(
                         context,
@@ -114,10 +117,10 @@ abstract class FileSelectionStepContent(
             // remembered coroutine scope.
             if (showDialog.value) {
                 CancelTransferDialog(
-                    onDismiss = { showDialog.value = false },
-                    onConfirm = {
+                    onContinueTransfer = { showDialog.value = false },
+                    onConfirmCancel = {
                         showDialog.value = false
-                        scope.launch { handler.previousStep() }
+                        scope.launch { handler?.scrollToPreviousPage() }
                     }
                 )
             }
@@ -125,7 +128,7 @@ abstract class FileSelectionStepContent(
             // a loading or error state left by an earlier click does not outlive the data it was
             // about.
             LaunchedEffect(total) {
-                uiState.value = ButtonUiState.Idle
+                uiState.value = Default
             }
         }
     }
@@ -151,7 +154,7 @@ abstract class FileSelectionStepContent(
 
             // The checkbox and the whole row both call onClick, so tapping either one toggles the
             // contact once.
-            CheckBox(
+            Checkbox(
                 checked = selected,
                 onCheckedChange = { _ -> onClick() },
                 size = DpSize(18.dp, 18.dp)
@@ -210,12 +213,11 @@ abstract class FileSelectionStepContent(
 
                 // The header checkbox is always checked and ignores clicks, so it only serves as a
                 // visual mark.
-                CheckBox(
+                Checkbox(
                     checked = true,
                     onCheckedChange = {},
-                    colors = CheckBoxColors(AppColors.OnHeader, AppColors.HeaderAccent, AppColors.OnHeader),
+                    colors = ColorSet2(AppColors.OnHeader, AppColors.HeaderAccent, AppColors.OnHeader),
                     size = DpSize(28.dp, 28.dp),
-                    icon = { Icon(Icons.Default.Check, contentDescription = null) }
                 )
 
                 Spacer(modifier = Modifier.weight(1f))
@@ -246,8 +248,8 @@ abstract class FileSelectionStepContent(
                     // With no limit set, the header shows the selected size against the available
                     // size. Both are formatted by FormattingUtils instead of the GB arithmetic
                     // above.
-                    val selectedText = FormattingUtils.formatSize(selectedSizes.total)
-                    val availableText = FormattingUtils.formatSize(availableSizes.total)
+                    val selectedText = formatSize(selectedSizes.total)
+                    val availableText = formatSize(availableSizes.total)
                     Text(
                         text = "$selectedText/$availableText",
                         color = AppColors.OnHeader,
@@ -269,7 +271,10 @@ abstract class FileSelectionStepContent(
                 AnimatedVisibility(visible = state.value != FileSelectionState.CONTACTS) {
                     FileSelectionListSection(
                         items = images,
-                        onToggle = handler::onImageSectionClick,
+                        title = stringResource(R.string.images),
+                        icon = R.drawable.ic_images,
+                        onClick = handler.onImageSectionClick,
+                        onToggleAll = { handler.onAllImagesToggle(allImagesSelected) },
                         isSelected = allImagesSelected
                     )
                 }
@@ -277,7 +282,10 @@ abstract class FileSelectionStepContent(
                 AnimatedVisibility(visible = state.value != FileSelectionState.CONTACTS) {
                     FileSelectionListSection(
                         items = videos,
-                        onToggle = handler::onVideoSectionClick,
+                        title = stringResource(R.string.videos),
+                        icon = R.drawable.ic_videos,
+                        onClick = handler.onVideoSectionClick,
+                        onToggleAll = { handler.onAllVideosToggle(allVideosSelected) },
                         isSelected = allVideosSelected
                     )
                 }
@@ -304,7 +312,7 @@ abstract class FileSelectionStepContent(
                             ContactItem(
                                 item = contact,
                                 selected = selectedContacts.contains(contact),
-                                onClick = { handler.onContactToggle(contact) }
+                                onClick = { handler.onContactToggle(contact, !selectedContacts.contains(contact)) }
                             )
                         }
                     }
@@ -313,7 +321,10 @@ abstract class FileSelectionStepContent(
                 AnimatedVisibility(visible = state.value != FileSelectionState.CONTACTS) {
                     FileSelectionListSection(
                         items = calendarEvents,
-                        onToggle = handler::onAllCalendarToggle,
+                        title = stringResource(R.string.calendar),
+                        icon = R.drawable.ic_calendar,
+                        onClick = null,
+                        onToggleAll = { handler.onAllCalendarToggle(allCalendarSelected) },
                         isSelected = allCalendarSelected
                     )
                 }
@@ -370,7 +381,7 @@ abstract class FileSelectionStepContent(
                 Text(text = title, modifier = Modifier.weight(1f))
                 // This checkbox calls onToggleAll on its own, apart from the card click, so
                 // checking it does not expand or collapse the section.
-                CheckBox(
+                Checkbox(
                     checked = selected,
                     onCheckedChange = { _ -> onToggleAll() }
                 )
@@ -384,4 +395,70 @@ abstract class FileSelectionStepContent(
 
         }
     }
+
+    /** One kind of item (images, videos, events): its count, and a box that selects them all. */
+    @Composable
+    private fun FileSelectionListSection(
+        items: List<Any>,
+        title: String,
+        icon: Int,
+        isSelected: Boolean,
+        onClick: (() -> Unit)?,
+        onToggleAll: () -> Unit,
+    ) {
+        Column {
+            SectionItem(
+                title = "$title (${items.size})",
+                icon = icon,
+                selected = isSelected,
+                hidden = true,
+                modifier = Modifier.alphaIfDisabled(items.isNotEmpty()),
+                onClick = onClick,
+                onToggleAll = onToggleAll,
+            ) {}
+            Spacer(modifier = Modifier.size(8.dp))
+        }
+    }
+
+    /** What the bottom button does: with something selected, the wizard goes on. */
+    open fun onBottomBarClick(
+        context: Context,
+        connectionViewModel: ConnectionViewModel?,
+        scope: CoroutineScope,
+        handler: FilteredPagerState?,
+        showPermissionDialog: MutableState<Boolean>,
+        uiState: MutableState<UiState2>,
+        showDialog: MutableState<Boolean>,
+    ) {
+        scope.launch { handler?.scrollToNextPage() }
+    }
 }
+
+/** The sizes of what is on the device (or selected), by kind; [total] is their sum. */
+data class ItemValue(
+    val images: Long = 0L,
+    val videos: Long = 0L,
+    val contacts: Long = 0L,
+    val calendar: Long = 0L,
+) {
+    val total: Long
+        get() = images + videos + contacts + calendar
+}
+
+/** The section of the file selection that is open: only the contacts list opens. */
+enum class FileSelectionState { CONTACTS }
+
+/** A size in bytes as the selection shows it, in B, KB, MB or GB. */
+internal fun formatSize(bytes: Long): String {
+    val units = listOf("B", "KB", "MB", "GB")
+    var value = bytes.toDouble()
+    var unit = 0
+    while (value >= 1024 && unit < units.lastIndex) {
+        value /= 1024
+        unit++
+    }
+    return if (unit == 0) "$bytes B" else String.format(java.util.Locale.US, "%.1f %s", value, units[unit])
+}
+
+/** Everything the sizes count, in bytes. */
+internal fun app.media.SizeTotals.totalBytes(): Long = images + videos + contacts + events

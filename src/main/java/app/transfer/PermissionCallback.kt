@@ -33,10 +33,10 @@ class PermissionCallback(
                 if (state.value) {
                     FirebaseAnalytics.getInstance(context).logEvent("read_contacts_granted", Bundle())
                     IntegrationSDK.logToAmplitude(Bundle(), "read_contacts_granted")
-                } else if (!PermissionGroups.Companion.shouldShowRationale(context, PermissionGroups.Companion.CONTACTS_PERMISSIONS + PermissionGroups.Companion.CALENDAR_PERMISSIONS)) {
+                } else if (!PermissionStep.Companion.shouldShowRationale(context, PermissionStep.Companion.CONTACTS_PERMISSIONS + PermissionStep.Companion.CALENDAR_PERMISSIONS)) {
                     // The request was denied and no rationale can be shown, so the system will not
                     // prompt again. The only remaining path is the app settings screen.
-                    PermissionGroups.Companion.openAppSettings(context)
+                    PermissionStep.Companion.openAppSettings(context)
                 }
             }
             1 -> {
@@ -47,16 +47,16 @@ class PermissionCallback(
                 if (state.value) {
                     FirebaseAnalytics.getInstance(context).logEvent("internet_granted", Bundle())
                     IntegrationSDK.logToAmplitude(Bundle(), "internet_granted")
-                } else if (!PermissionGroups.Companion.shouldShowRationale(context, PermissionGroups.Companion.WIFI_PERMISSIONS)) {
-                    PermissionGroups.Companion.openAppSettings(context)
+                } else if (!PermissionStep.Companion.shouldShowRationale(context, PermissionStep.Companion.WIFI_PERMISSIONS)) {
+                    PermissionStep.Companion.openAppSettings(context)
                 }
             }
             2 -> {
                 state.value = (result as Map<*, *>).values.all { it as Boolean }
                 TalneviaEventTracker.trackAfConsentGained("Bluetooth", state.value)
                 // Bluetooth reports only to the consent tracker and logs no grant event.
-                if (!state.value && !PermissionGroups.Companion.shouldShowRationale(context, PermissionGroups.Companion.BLUETOOTH_PERMISSIONS)) {
-                    PermissionGroups.Companion.openAppSettings(context)
+                if (!state.value && !PermissionStep.Companion.shouldShowRationale(context, PermissionStep.Companion.BLUETOOTH_PERMISSIONS)) {
+                    PermissionStep.Companion.openAppSettings(context)
                 }
             }
             3 -> {
@@ -72,8 +72,8 @@ class PermissionCallback(
                         FirebaseAnalytics.getInstance(context).logEvent("read_external_storage_granted", Bundle())
                         IntegrationSDK.logToAmplitude(Bundle(), "read_external_storage_granted")
                     }
-                } else if (!PermissionGroups.Companion.shouldShowRationale(context, PermissionGroups.Companion.STORAGE_PERMISSIONS)) {
-                    PermissionGroups.Companion.openAppSettings(context)
+                } else if (!PermissionStep.Companion.shouldShowRationale(context, PermissionStep.Companion.STORAGE_PERMISSIONS)) {
+                    PermissionStep.Companion.openAppSettings(context)
                 }
             }
             4 -> {
@@ -84,16 +84,16 @@ class PermissionCallback(
                 if (state.value) {
                     FirebaseAnalytics.getInstance(context).logEvent("post_notifications_granted", Bundle())
                     IntegrationSDK.logToAmplitude(Bundle(), "post_notifications_granted")
-                } else if (!PermissionGroups.Companion.shouldShowRationale(context, PermissionGroups.Companion.NOTIFICATION_PERMISSIONS)) {
-                    PermissionGroups.Companion.openAppSettings(context)
+                } else if (!PermissionStep.Companion.shouldShowRationale(context, PermissionStep.Companion.NOTIFICATION_PERMISSIONS)) {
+                    PermissionStep.Companion.openAppSettings(context)
                 }
             }
             else -> {
                 // Every kind outside 0 to 4, including negative values, ends up here as location.
                 state.value = (result as Map<*, *>).values.all { it as Boolean }
                 TalneviaEventTracker.trackAfConsentGained("Location", state.value)
-                if (!state.value && !PermissionGroups.Companion.shouldShowRationale(context, PermissionGroups.Companion.LOCATION_PERMISSIONS)) {
-                    PermissionGroups.Companion.openAppSettings(context)
+                if (!state.value && !PermissionStep.Companion.shouldShowRationale(context, PermissionStep.Companion.LOCATION_PERMISSIONS)) {
+                    PermissionStep.Companion.openAppSettings(context)
                 }
             }
         }

@@ -20,7 +20,7 @@ object PermissionChecks {
     fun hasNotificationPermissions(context: Context): Boolean {
         // Only checked on API 33 and above
         if (Build.VERSION.SDK_INT >= 33) {
-            for (permission in PermissionGroups.NOTIFICATION_PERMISSIONS) {
+            for (permission in PermissionStep.NOTIFICATION_PERMISSIONS) {
                 if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) return false
             }
         }
@@ -29,21 +29,21 @@ object PermissionChecks {
 
     fun hasBluetoothPermissions(context: Context): Boolean {
         // An empty group returns true.
-        for (permission in PermissionGroups.BLUETOOTH_PERMISSIONS) {
+        for (permission in PermissionStep.BLUETOOTH_PERMISSIONS) {
             if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) return false
         }
         return true
     }
 
     fun hasMediaPermissions(context: Context): Boolean {
-        for (permission in PermissionGroups.STORAGE_PERMISSIONS) {
+        for (permission in PermissionStep.STORAGE_PERMISSIONS) {
             if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) return false
         }
         return true
     }
 
     fun hasWifiPermissions(context: Context): Boolean {
-        for (permission in PermissionGroups.WIFI_PERMISSIONS) {
+        for (permission in PermissionStep.WIFI_PERMISSIONS) {
             if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) return false
         }
         return true
@@ -51,14 +51,14 @@ object PermissionChecks {
 
     fun hasContactsAndCalendarPermissions(context: Context): Boolean {
         // Both groups must be fully granted; one denied permission fails the pair.
-        for (permission in PermissionGroups.CONTACTS_PERMISSIONS + PermissionGroups.CALENDAR_PERMISSIONS) {
+        for (permission in PermissionStep.CONTACTS_PERMISSIONS + PermissionStep.CALENDAR_PERMISSIONS) {
             if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) return false
         }
         return true
     }
 
     fun hasLocationPermissions(context: Context): Boolean {
-        for (permission in PermissionGroups.LOCATION_PERMISSIONS) {
+        for (permission in PermissionStep.LOCATION_PERMISSIONS) {
             if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) return false
         }
         return true

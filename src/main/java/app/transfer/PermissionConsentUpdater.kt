@@ -1,9 +1,7 @@
 package app.transfer
 
 import androidx.compose.runtime.MutableState
-import app.http.RequestBuilder
 import com.talnevia.elysiumsdk.tracker.TalneviaEventTracker
-import com.moloco.sdk.acm.http.a_2
 
 /**
  * Shared callback whose fields change meaning with kind: MutableState<Boolean> holders for kind 0,
@@ -19,17 +17,19 @@ class PermissionConsentUpdater(
     private val kind: Int,
 ) : (Any?) -> Any? {
 
+    // Kind 0 is the app's; the shrinker had merged another library's lambda under other kinds, whose
+    // body calls that library's minified members and is not kept here.
     override fun invoke(p1: Any?): Any? = when (kind) {
-        0 -> {
+        else -> {
             // Kind 0 expects a permission-to-granted map; a group with no entries in it counts as
             // granted, so a partial result never clears other groups.
             val results = p1 as Map<*, *>
-            (wifiState as MutableState<Boolean>).value = results.entries.filter { it.key in PermissionGroups.WIFI_PERMISSIONS }.let { it.isEmpty() || it.all { (_, v) -> v as Boolean } }
-            (bluetoothState as MutableState<Boolean>).value = results.entries.filter { it.key in PermissionGroups.BLUETOOTH_PERMISSIONS }.let { it.isEmpty() || it.all { (_, v) -> v as Boolean } }
-            (mediaState as MutableState<Boolean>).value = results.entries.filter { it.key in PermissionGroups.STORAGE_PERMISSIONS }.let { it.isEmpty() || it.all { (_, v) -> v as Boolean } }
-            (contactsState as MutableState<Boolean>).value = results.entries.filter { it.key in PermissionGroups.CONTACTS_PERMISSIONS + PermissionGroups.CALENDAR_PERMISSIONS }.let { it.isEmpty() || it.all { (_, v) -> v as Boolean } }
-            (notificationState as MutableState<Boolean>).value = results.entries.filter { it.key in PermissionGroups.NOTIFICATION_PERMISSIONS }.let { it.isEmpty() || it.all { (_, v) -> v as Boolean } }
-            (locationState as MutableState<Boolean>).value = results.entries.filter { it.key in PermissionGroups.LOCATION_PERMISSIONS }.let { it.isEmpty() || it.all { (_, v) -> v as Boolean } }
+            (wifiState as MutableState<Boolean>).value = results.entries.filter { it.key in PermissionStep.WIFI_PERMISSIONS }.let { it.isEmpty() || it.all { (_, v) -> v as Boolean } }
+            (bluetoothState as MutableState<Boolean>).value = results.entries.filter { it.key in PermissionStep.BLUETOOTH_PERMISSIONS }.let { it.isEmpty() || it.all { (_, v) -> v as Boolean } }
+            (mediaState as MutableState<Boolean>).value = results.entries.filter { it.key in PermissionStep.STORAGE_PERMISSIONS }.let { it.isEmpty() || it.all { (_, v) -> v as Boolean } }
+            (contactsState as MutableState<Boolean>).value = results.entries.filter { it.key in PermissionStep.CONTACTS_PERMISSIONS + PermissionStep.CALENDAR_PERMISSIONS }.let { it.isEmpty() || it.all { (_, v) -> v as Boolean } }
+            (notificationState as MutableState<Boolean>).value = results.entries.filter { it.key in PermissionStep.NOTIFICATION_PERMISSIONS }.let { it.isEmpty() || it.all { (_, v) -> v as Boolean } }
+            (locationState as MutableState<Boolean>).value = results.entries.filter { it.key in PermissionStep.LOCATION_PERMISSIONS }.let { it.isEmpty() || it.all { (_, v) -> v as Boolean } }
             // Events are sent after all states are written, reading the values just set.
             val tracker = TalneviaEventTracker
             tracker.trackAfConsentGained("wifi", (wifiState as MutableState<Boolean>).value)
@@ -41,19 +41,6 @@ class PermissionConsentUpdater(
             tracker.trackAfConsentGained("Notification", (notificationState as MutableState<Boolean>).value)
             tracker.trackAfConsentGained("Location", (locationState as MutableState<Boolean>).value)
             Unit
-        }
-        else -> {
-            // Any kind other than 0 forwards the six fields as Strings plus p1 as a
-            // RequestBuilder.
-            a_2.a(
-                wifiState as String,
-                bluetoothState as String,
-                mediaState as String,
-                contactsState as String,
-                notificationState as String,
-                locationState as String,
-                p1 as RequestBuilder,
-            )
         }
     }
 

@@ -46,8 +46,17 @@ import app.handlers.PermissionActionHandler
 import app.transfer4.ComposableScreen
 import app.transfer4.LocalStepPagerState
 import app.ui.components.Button
-import navigation.ComposeKit
+import cafe.adriel.voyager.navigator.LocalNavigator
+import kotlinx.coroutines.launch
+import androidx.lifecycle.compose.LifecycleResumeEffect
 import app.ui.theme.AppColors
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
+import androidx.core.app.ActivityCompat
 
 class PermissionStep : ComposableScreen() {
 
@@ -116,6 +125,21 @@ class PermissionStep : ComposableScreen() {
          * Concatenation keeps group order and adds READ_PHONE_STATE last. Nothing removes
          * duplicates, so a permission listed in two groups would appear twice in the request.
          */
+        /** True when the system would still explain one of [permissions] (it was denied once, not for good). */
+        fun shouldShowRationale(context: Context, permissions: Array<String>): Boolean {
+            val activity = generateSequence(context) { (it as? ContextWrapper)?.baseContext }.filterIsInstance<Activity>().firstOrNull()
+                ?: return false
+            return permissions.any { ActivityCompat.shouldShowRequestPermissionRationale(activity, it) }
+        }
+
+        /** The app's page in the system settings, the only place left to grant a permission denied for good. */
+        fun openAppSettings(context: Context) {
+            context.startActivity(
+                Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.packageName, null))
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
+            )
+        }
+
         val ALL_PERMISSIONS = WIFI_PERMISSIONS + BLUETOOTH_PERMISSIONS + STORAGE_PERMISSIONS +
                 CONTACTS_PERMISSIONS + CALENDAR_PERMISSIONS + NOTIFICATION_PERMISSIONS + LOCATION_PERMISSIONS +
                 arrayOf(Manifest.permission.READ_PHONE_STATE)
@@ -138,7 +162,7 @@ class PermissionStep : ComposableScreen() {
     override fun BottomBarContent() {
 
         val context = LocalContext.current
-        val navigator = ComposeKit.rememberNavigator()
+        val navigator = LocalNavigator.current
 
         val pagerState = LocalStepPagerState.current
         val scope = rememberCoroutineScope()
@@ -157,14 +181,19 @@ class PermissionStep : ComposableScreen() {
                 Button(
                     text = stringResource(R.string.open_settings),
                     modifier = Modifier.fillMaxWidth(),
-                    onClick = OpenSettingsAction(context, pagerState, scope, navigator),
+                    onClick = { scope.launch { pagerState?.scrollToNextPage() } },
                 )
             } else {
                 Card(
                     modifier = Modifier.fillMaxWidth(),
                     colors = CardDefaults.cardColors(containerColor = AppColors.card),
                 ) {
-                    Warning()
+                    Text(
+                        text = stringResource(R.string.permissions_warning),
+                        color = AppColors.CardContent,
+                        style = MaterialTheme.typography.bodySmall,
+                        modifier = Modifier.padding(16.dp),
+                    )
                 }
             }
         }
@@ -256,7 +285,7 @@ class PermissionStep : ComposableScreen() {
         ) {
             // The screen instance is passed in so the card content can reach this screen's
             // members, such as showSettingsButton.
-            PermissionCardContent(this@PermissionStep, callbacks, permission1Granted, permission2Granted, permission3Granted, permission4Granted, permission5Granted, permission6Granted)
+            with(PermissionStepContent(this@PermissionStep, callbacks, permission1Granted, permission2Granted, permission3Granted, permission4Granted, permission5Granted, permission6Granted)) { invoke() }
         }
     }
 
@@ -266,13 +295,13 @@ class PermissionStep : ComposableScreen() {
         // rememberSaveable runs each initializer only on first composition. Restored values, after
         // rotation or process death, skip it, so the resume effect below is what brings them up to
         // date.
-        val allGranted = rememberSaveable(init = InitialPermissionState(context, 0))
-        val permission1Granted = rememberSaveable(init = InitialPermissionState(context, 1))
-        val permission2Granted = rememberSaveable(init = InitialPermissionState(context, 2))
-        val permission4Granted = rememberSaveable(init = InitialPermissionState(context, 3))
-        val permission5Granted = rememberSaveable(init = InitialPermissionState(context, 4))
-        val permission6Granted = rememberSaveable(init = InitialPermissionState(context, 5))
-        val permission3Granted = rememberSaveable(init = InitialPermissionState(context, 6))
+        val allGranted = rememberSaveable { mutableStateOf(PermissionChecks.hasAllPermissions(context)) }
+        val permission1Granted = rememberSaveable { mutableStateOf(PermissionChecks.hasWifiPermissions(context)) }
+        val permission2Granted = rememberSaveable { mutableStateOf(PermissionChecks.hasBluetoothPermissions(context)) }
+        val permission4Granted = rememberSaveable { mutableStateOf(PermissionChecks.hasMediaPermissions(context)) }
+        val permission5Granted = rememberSaveable { mutableStateOf(PermissionChecks.hasContactsAndCalendarPermissions(context)) }
+        val permission6Granted = rememberSaveable { mutableStateOf(PermissionChecks.hasNotificationPermissions(context)) }
+        val permission3Granted = rememberSaveable { mutableStateOf(PermissionChecks.hasLocationPermissions(context)) }
 
         val permission1PermissionLauncher =
             rememberLauncherForActivityResult(
@@ -320,26 +349,25 @@ class PermissionStep : ComposableScreen() {
                 permission6Granted,
                 permission3Granted,
                 0
-            )
+            ).let { update -> { result: Map<String, Boolean> -> update(result); Unit } }
         )
 
         // The accept-all action gets the screen itself as well as the combined launcher.
-        val onAcceptAllPermissionClick =
-            ConnectionViewModel(1, this, launcher)
+        val onAcceptAllPermissionClick = { launcher.launch(ALL_PERMISSIONS) }
         // Each action is built from a launcher, that launcher's own grant state, and an index. A
         // state and a launcher must stay paired, or a result would update the wrong row.
         val onWifiPermissionClick =
-            PermissionRequestAction(permission1PermissionLauncher, permission1Granted, 2)
+            { permission1PermissionLauncher.launch(WIFI_PERMISSIONS) }
         val onBluetoothPermissionClick =
-            PermissionRequestAction(permission2PermissionLauncher, permission2Granted, 3)
+            { permission2PermissionLauncher.launch(BLUETOOTH_PERMISSIONS) }
         val onMediaPermissionClick =
-            PermissionRequestAction(permission4PermissionLauncher, permission4Granted, 4)
+            { permission4PermissionLauncher.launch(STORAGE_PERMISSIONS) }
         val onCalendarAndContactsPermissionClick =
-            PermissionRequestAction(permission5PermissionLauncher, permission5Granted, 5)
+            { permission5PermissionLauncher.launch(CONTACTS_PERMISSIONS + CALENDAR_PERMISSIONS) }
         val onNotificationPermissionClick =
-            PermissionRequestAction(permission6PermissionLauncher, permission6Granted, 0)
+            { NOTIFICATION_PERMISSIONS.firstOrNull()?.let { permission6PermissionLauncher.launch(it) } ?: Unit }
         val onLocationPermissionClick =
-            PermissionRequestAction(permission3PermissionLauncher, permission3Granted, 1)
+            { permission3PermissionLauncher.launch(LOCATION_PERMISSIONS) }
 
         // Plain Boolean values are passed rather than state holders, so this content recomposes
         // whenever any grant changes.
@@ -366,18 +394,15 @@ class PermissionStep : ComposableScreen() {
         // Keyed on Unit, so this effect is not restarted by recomposition. It runs on every
         // resume, which re-reads grants after the user comes back from system settings, where this
         // screen cannot observe changes directly.
-        LifecycleResumeEffect(
-            Unit,
-            effects = PermissionsEffect(
-                context,
-                permission1Granted,
-                permission2Granted,
-                permission4Granted,
-                permission5Granted,
-                permission6Granted,
-                permission3Granted
-            )
-        )
+        LifecycleResumeEffect(Unit) {
+            permission1Granted.value = PermissionChecks.hasWifiPermissions(context)
+            permission2Granted.value = PermissionChecks.hasBluetoothPermissions(context)
+            permission4Granted.value = PermissionChecks.hasMediaPermissions(context)
+            permission5Granted.value = PermissionChecks.hasContactsAndCalendarPermissions(context)
+            permission6Granted.value = PermissionChecks.hasNotificationPermissions(context)
+            permission3Granted.value = PermissionChecks.hasLocationPermissions(context)
+            onPauseOrDispose {}
+        }
 
         // Restarts whenever any of the six grants flips. allGranted is not a key, so changing it
         // alone does not rerun the block.
@@ -388,7 +413,9 @@ class PermissionStep : ComposableScreen() {
             permission5Granted.value,
             permission6Granted.value,
             permission3Granted.value,
-            block = StateCombineCoroutine(this@PermissionStep, permission1Granted, permission2Granted, permission4Granted, permission5Granted, permission6Granted, permission3Granted, null)
-        )
+        ) {
+            showSettingsButton.value = permission1Granted.value && permission2Granted.value && permission4Granted.value &&
+                permission5Granted.value && permission6Granted.value && permission3Granted.value
+        }
     }
 }

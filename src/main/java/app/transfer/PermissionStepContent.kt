@@ -91,11 +91,10 @@ class PermissionStepContent(
 
             // permission items
             viewModel.PermissionItem(
-                icon = null,
-                title = stringResource(R.string.accept_all),
-                granted = isAllGranted,
-                showDivider = true,
-                onButtonClick = callbacks.onAcceptAllPermissionClick
+                iconRes = null,
+                text = stringResource(R.string.accept_all),
+                checked = isAllGranted,
+                onClick = callbacks.onAcceptAllPermissionClick
             )
 
             // Each row is followed by the same 8dp gap, including the last one, which leaves
@@ -106,61 +105,55 @@ class PermissionStepContent(
             // permission6Granted; reordering the rows without also reordering the constructor
             // arguments would show the wrong granted state.
             viewModel.PermissionItem(
-                icon = R.drawable.wifi_tethering,
-                title = stringResource(R.string.wifi_permission_title),
-                granted = permission1Granted,
-                showDivider = false,
-                onButtonClick = callbacks.onWifiPermissionClick
+                iconRes = R.drawable.wifi_tethering,
+                text = stringResource(R.string.wifi_permission_title),
+                checked = permission1Granted,
+                onClick = callbacks.onWifiPermissionClick
             )
 
             Spacer(modifier = Modifier.size(8.dp))
 
             viewModel.PermissionItem(
-                icon = R.drawable.bluetooth,
-                title = stringResource(R.string.bluetooth_permission_title),
-                granted = permission2Granted,
-                showDivider = false,
-                onButtonClick = callbacks.onBluetoothPermissionClick
+                iconRes = R.drawable.bluetooth,
+                text = stringResource(R.string.bluetooth_permission_title),
+                checked = permission2Granted,
+                onClick = callbacks.onBluetoothPermissionClick
             )
 
             Spacer(modifier = Modifier.size(8.dp))
 
             viewModel.PermissionItem(
-                icon = R.drawable.video_library,
-                title =  stringResource(R.string.media_external_storage_permission_title),
-                granted = permission3Granted,
-                showDivider = false,
-                onButtonClick = callbacks.onMediaPermissionClick
+                iconRes = R.drawable.video_library,
+                text =  stringResource(R.string.media_external_storage_permission_title),
+                checked = permission3Granted,
+                onClick = callbacks.onMediaPermissionClick
             )
 
             Spacer(modifier = Modifier.size(8.dp))
 
             viewModel.PermissionItem(
-                icon = R.drawable.contacts,
-                title = stringResource(R.string.calendar_contact_permission_title),
-                granted = permission4Granted,
-                showDivider = false,
-                onButtonClick = callbacks.onCalendarAndContactsPermissionClick
+                iconRes = R.drawable.contacts,
+                text = stringResource(R.string.calendar_contact_permission_title),
+                checked = permission4Granted,
+                onClick = callbacks.onCalendarAndContactsPermissionClick
             )
 
             Spacer(modifier = Modifier.size(8.dp))
 
             viewModel.PermissionItem(
-                icon = R.drawable.notifications_active,
-                title = stringResource(R.string.notification_permission_title),
-                granted = permission5Granted,
-                showDivider = false,
-                onButtonClick = callbacks.onNotificationPermissionClick
+                iconRes = R.drawable.notifications_active,
+                text = stringResource(R.string.notification_permission_title),
+                checked = permission5Granted,
+                onClick = callbacks.onNotificationPermissionClick
             )
 
             Spacer(modifier = Modifier.size(8.dp))
 
             viewModel.PermissionItem(
-                icon = R.drawable.location_on,
-                title = stringResource(R.string.location_permission_title),
-                granted = permission6Granted,
-                showDivider = false,
-                onButtonClick = callbacks.onLocationPermissionClick
+                iconRes = R.drawable.location_on,
+                text = stringResource(R.string.location_permission_title),
+                checked = permission6Granted,
+                onClick = callbacks.onLocationPermissionClick
             )
 
             Spacer(modifier = Modifier.size(8.dp))

@@ -29,12 +29,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.R
-import app.theme.SecondaryTextColor
-import app.transfer.data.NearbyDevicesRepositoryImpl
 import app.transfer4.ComposableScreen
 import app.transfer4.LocalStepPagerState
 import cafe.adriel.voyager.koin.koinScreenModel
 import kotlinx.coroutines.launch
+import app.ui.theme.AppColors
+import app.paging.TransferStep
 
 class SearchNearbyDevicesStep : ComposableScreen() {
 
@@ -83,7 +83,7 @@ class SearchNearbyDevicesStep : ComposableScreen() {
             Spacer(modifier = Modifier.height(4.dp))
             Text(
                 text = stringResource(R.string.close_receiver_device_with_same_network),
-                color = SecondaryTextColor,
+                color = AppColors.secondaryText,
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.bodySmall,
             )
@@ -103,7 +103,7 @@ class SearchNearbyDevicesStep : ComposableScreen() {
             Text(
                 text = stringResource(R.string.make_sure_you_and_peer_device_connected_to_same_wifi_or_hotspot, ssid),
                 modifier = Modifier.fillMaxWidth(),
-                color = SecondaryTextColor,
+                color = AppColors.secondaryText,
                 style = MaterialTheme.typography.labelMedium,
             )
 
@@ -127,8 +127,7 @@ class SearchNearbyDevicesStep : ComposableScreen() {
         val context: Context = LocalContext.current
 
         // Connected endpoints are observed so the screen reacts when a peer connects.
-        val peer by (model.discoveryUseCase.repository as NearbyDevicesRepositoryImpl)
-            .connectedEndpoints.collectAsState()
+        val peer by model.devices.collectAsState()
 
         ScreenContent()
 
@@ -141,7 +140,8 @@ class SearchNearbyDevicesStep : ComposableScreen() {
         // Runs on first composition and again whenever the connected peer value changes, resetting
         // the step pager.
         LaunchedEffect(peer) {
-            pagerState?.reset()
+            // A device found moves on to the device choice.
+            if (peer.isNotEmpty()) pagerState?.scrollToItem(TransferStep.SELECT_DEVICE)
         }
 
         // Back press stops discovery before stepping back, so scanning does not continue after
@@ -151,7 +151,7 @@ class SearchNearbyDevicesStep : ComposableScreen() {
             // stopDiscovery() returns.
             scope.launch {
                 model.stopDiscovery()
-                pagerState?.back()
+                pagerState?.scrollToPreviousPage()
             }
         }
 

@@ -21,7 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
-import app.components.RadioButton
+import app.ui.components.RadioButton
 
 /**
  * Header row with a radio button, icon, title and optional trailing icon, followed by content that
@@ -47,8 +47,8 @@ private fun ColumnScope.SectionItemCard(
         // The button's click delegates to onClick, so a tap on the radio and the card's own
         // handler behave the same.
         RadioButton(
-            selected = selected,
-            onClick = { onClick() },
+            checked = selected,
+            onCheckedChange = { onClick() },
             size = DpSize(18.dp, 18.dp),
         )
 

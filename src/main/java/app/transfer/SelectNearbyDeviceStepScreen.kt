@@ -41,12 +41,13 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.theme.CardContainerColor
+import app.ui.theme.AppColors
 import app.discovery.DiscoveredEndpoint
 import app.transfer4.ComposableScreen
 import app.transfer4.LocalStepPagerState
 import cafe.adriel.voyager.koin.koinScreenModel
 import kotlinx.coroutines.launch
+import app.paging.TransferStep
 
 class SelectNearbyDeviceStepScreen : ComposableScreen() {
     @Composable
@@ -54,8 +55,8 @@ class SelectNearbyDeviceStepScreen : ComposableScreen() {
         val stepState = LocalStepPagerState.current
         val vm = koinScreenModel<ConnectionViewModel>()
         val scope = androidx.compose.runtime.rememberCoroutineScope()
-        val availableDevices by vm.discovery.repository.devices.collectAsState()
-        val connectedDevice by vm.connection.connectedDevice.collectAsState()
+        val availableDevices by vm.devices.collectAsState()
+        val connectedDevice by vm.connectedDevice.collectAsState()
 
         SelectNearbyDeviceStepContent(
             nearbyDevices = availableDevices.toList(),
@@ -66,21 +67,12 @@ class SelectNearbyDeviceStepScreen : ComposableScreen() {
 
         // Once at least one device is found, both step navigation directions are locked until a
         // connection exists.
-        LaunchedEffect(availableDevices) {
-            if (availableDevices.isNotEmpty()) {
-                stepState?.setCanGoBack(false)
-                stepState?.setCanGoNext(false)
-            }
-        }
-
         // Connecting stops discovery first, then unlocks navigation before advancing, so goToNext
         // is not blocked by the lock set above.
         LaunchedEffect(connectedDevice) {
             if (connectedDevice != null) {
                 vm.stopDiscovery()
-                stepState?.setCanGoBack(true)
-                stepState?.setCanGoNext(true)
-                stepState?.goToNext()
+                stepState?.scrollToItem(TransferStep.CONFIRM_PIN)
             }
         }
 
@@ -89,7 +81,7 @@ class SelectNearbyDeviceStepScreen : ComposableScreen() {
         BackHandler(enabled = false) {
             scope.launch {
                 vm.disconnect()
-                stepState?.goBack()
+                stepState?.scrollToPreviousPage()
             }
         }
     }
@@ -112,7 +104,7 @@ class SelectNearbyDeviceStepScreen : ComposableScreen() {
                     .fillMaxWidth()
                     .padding(bottom = 16.dp)
                     .padding(horizontal = 12.dp),
-            colors = CardDefaults.elevatedCardColors(containerColor = CardContainerColor),
+            colors = CardDefaults.elevatedCardColors(containerColor = AppColors.cardContainer),
         ) {
             Column(modifier = Modifier.padding(16.dp)) {
                 Row(
@@ -147,7 +139,7 @@ class SelectNearbyDeviceStepScreen : ComposableScreen() {
                     ) {
                         // Keying on endpointId keeps item state tied to the endpoint when the list
                         // reorders.
-                        items(items = nearbyDevices, key = { it.endpointId }) {
+                        items(items = nearbyDevices, key = { it.host }) {
                             // Comparison uses DiscoveredEndpoint equality.
                             val isSelected = it == selectedDevice
                             Column(
@@ -162,7 +154,7 @@ class SelectNearbyDeviceStepScreen : ComposableScreen() {
                                     },
                             ) {
                                 Text(
-                                    text = it.deviceName,
+                                    text = it.name,
                                     color = Color(0xFF666F80),
                                     style = MaterialTheme.typography.labelSmall,
                                     fontWeight = FontWeight.SemiBold,

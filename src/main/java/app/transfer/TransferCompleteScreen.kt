@@ -28,16 +28,30 @@ import androidx.compose.ui.unit.dp
 import app.R
 import app.transfer4.ComposableScreen
 import app.ui.components.Button
-import app.billing.LocalPresentationViewModel
 import app.ui.theme.AppColors
 import cafe.adriel.voyager.koin.koinScreenModel
 import cafe.adriel.voyager.navigator.LocalNavigator
 import com.android.billingclient.api.BillingFlowParams
+import app.billing.BillingManager
+import org.koin.compose.koinInject
+import app.paywall.PremiumState
+import app.paywall.AdLifecycle
+import app.elvizo.presentation.HomeScreen
+import app.elvizo.presentation.PaywallScreen
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Icon
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.Alignment
+import androidx.compose.material3.Text
+import androidx.compose.material3.MaterialTheme
 
 class TransferCompleteScreen : ComposableScreen() {
 	@Transient
 	private val retryCount = mutableIntStateOf(0)
-	private var pendingUpdate = false
+	internal var pendingUpdate = false
 
 	override val hasBottomBar: Boolean get() = true
 
@@ -48,10 +62,9 @@ class TransferCompleteScreen : ComposableScreen() {
 		val navigator = LocalNavigator.current
 		val activity = LocalActivity.current
 		val context = LocalContext.current
-		val billingManager = LocalPresentationViewModel.current
+		val billingManager = koinInject<BillingManager>()
 		val hapticFeedback = LocalHapticFeedback.current
 		val showSosDialog = remember { mutableStateOf(false) }
-
 
 		val processSM: TransferViewModel = koinScreenModel()
 
@@ -73,82 +86,9 @@ class TransferCompleteScreen : ComposableScreen() {
 			}
 		}
 
+		// The finished transfer is recorded, the peer dropped, and the review prompt may follow.
 		LaunchedEffect(Unit) {
-			processSM.checkPinGenerated()
-		}
-
-		// Rewarded BillingEvent collector — presentation-scoped billing delegate
-		LaunchedEffect(Unit) {
-			val delegate = billingManager.rewardedBillingDelegate()
-
-			delegate.events.collect { event ->
-				when (event) {
-					is RewardedBillingEvent.ProductDetailsReceived ->
-						processSM.setRewardedProductDetails(event.productDetails)
-
-					is RewardedBillingEvent.PurchaseCompleted -> {
-						processSM.clearRewardedFlowInProgress()
-						processSM.onRewardedPremiumGranted()
-					}
-
-					is RewardedBillingEvent.PurchaseError -> {
-						// Both error paths clear the in-flight flag and close the dialog; only an
-						// AlreadyProcessed error gets further handling.
-						processSM.clearRewardedFlowInProgress()
-						processSM.dismissRewardedDialog()
-						when (event.error) {
-							is OtpVerificationException.AlreadyProcessed -> {
-								processSM.onRewardedAlreadyProcessed()
-							}
-
-							else -> { /* UserCancelled, NoProductDetails can be ignored */
-							}
-						}
-					}
-
-					is RewardedBillingEvent.GrantAccessCompleted -> {
-						processSM.clearRewardedGrantInProgress()
-					}
-
-					is RewardedBillingEvent.GrantAccessError -> {
-						// The grant flag is cleared before any retry, so a failed grant with no
-						// product details, no activity or no offer token leaves nothing marked in
-						// progress.
-						processSM.clearRewardedGrantInProgress()
-						event.productDetails?.let { productDetails ->
-							if (activity != null) {
-								billingManager.connectBillingClient()
-								val params = productDetails.oneTimeProductOfferDetails?.offerToken
-									?.let { offerToken ->
-										BillingFlowParams.ProductDetailsParams.newBuilder()
-											.setProductDetails(productDetails).setOfferToken(offerToken)
-											.build()
-									}
-								if (params != null) {
-									// The grant is marked in progress only once an offer token
-									// yields params, immediately before the billing flow is
-									// launched.
-									processSM.setRewardedGrantInProgress()
-									activity.launchBillingFlow(
-										billingManager, params, productDetails.productId
-									)
-								}
-							}
-						}
-					}
-
-					is RewardedBillingEvent.RestorePurchasesError -> {
-						// Restore failures are ignored
-					}
-
-					is RewardedBillingEvent.RestoreCompleted -> {
-						// Grant only when no rewarded debt exists and a valid purchase was restored
-						if (!processSM.rewardedDebtExists && event.validPremiumPurchases.isNotEmpty()) {
-							processSM.onRewardedPremiumGranted()
-						}
-					}
-				}
-			}
+			TransferCompleteTracker(context, this@TransferCompleteScreen, processSM, activity, billingManager).trackCompletion()
 		}
 	}
 
@@ -159,11 +99,6 @@ class TransferCompleteScreen : ComposableScreen() {
 		// Preview has no Koin graph, so no screen model is resolved there and every call through
 		// processSM is skipped.
 		val processSM: TransferViewModel? = if (isPreview) null else koinScreenModel<TransferViewModel>()
-		val pinCheckAttemptsLeft =
-			processSM?.pinPromptState?.collectAsState()?.value
-		// With no prompt state the count defaults to Int.MAX_VALUE, which hides SOS; it shows at 3
-		// attempts left or fewer, and always in preview.
-		val isSosVisible = isPreview || (pinCheckAttemptsLeft ?: Int.MAX_VALUE) <= 3
 
 		Box(
 			modifier = Modifier.fillMaxWidth().padding(top = 20.dp)
@@ -173,14 +108,15 @@ class TransferCompleteScreen : ComposableScreen() {
 				modifier = Modifier.fillMaxWidth(),
 				text = stringResource(R.string.text_new_phone),
 				onClick = {
-					processSM?.run {
-						dismissTrialBanner()
-						// The SOS tap is reported only when the SOS condition holds, before
-						// navigating back to root and clearing TransferManager.
-						if (isSosVisible) onSosButtonTap()
+					// While the transfer is not done yet, the first press only counts; a later press
+					// goes home for premium users and through the paywall for the others.
+					if (retryCount.intValue == 0 && processSM != null && !processSM.completedState.value) {
+						retryCount.intValue = 1
+					} else if (PremiumState.isPremium()) {
+						navigator?.replaceAll(HomeScreen())
+					} else {
+						navigator?.replaceAll(PaywallScreen(AdLifecycle()))
 					}
-					navigator?.popUntilRoot()
-					TransferManager.clear()
 				},
 			)
 		}
@@ -239,17 +175,29 @@ class TransferCompleteScreen : ComposableScreen() {
 						trailingIcon = trailingIcon[index],
 						text = item,
 						description = descriptions[index],
-						onClick = {
-
-						},
 					)
 
 					// Dividers go only between rows, never after the last one.
 					if (index < text.size - 1) {
-						Divider2()
+						HorizontalDivider()
 					}
 				}
 			}
+		}
+	}
+
+	/** One row of the card: its text and description, and an arrow at the end. */
+	@Composable
+	private fun NavigationRow(trailingIcon: Int, text: Any, description: String) {
+		Row(Modifier.fillMaxWidth().padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
+			Column(Modifier.weight(1f)) {
+				when (text) {
+					is AnnotatedString -> Text(text, style = MaterialTheme.typography.titleSmall)
+					else -> Text(text.toString(), style = MaterialTheme.typography.titleSmall)
+				}
+				Text(description, color = AppColors.secondaryText, style = MaterialTheme.typography.bodySmall)
+			}
+			Icon(painterResource(trailingIcon), contentDescription = null, modifier = Modifier.size(24.dp))
 		}
 	}
 }

@@ -1,12 +1,12 @@
 package app.transfer
 
+import app.billing.BillingManager
+import kotlinx.coroutines.delay
+
 import android.app.Activity
 import android.content.Context
-import androidx.compose.ui.autofill.a_2
 import app.paywall.PremiumState
 import app.billing.TransferViewModel
-import app.purchase.BillingManager
-import com.bumptech.glide.d_2
 import com.talnevia.billing.FeatureGates
 import com.talnevia.elysiumsdk.tracker.CoreFeatureUseEventParams
 import com.talnevia.elysiumsdk.tracker.TalneviaEventTracker
@@ -22,7 +22,7 @@ class TransferCompleteTracker(val context: Context, val sessionState: TransferCo
         // making later completions report false.
         val isFirstTransferComplete = prefs.getBoolean("core_feature_first_transfer_complete", true)
         if (isFirstTransferComplete) {
-            a_2.w(prefs, "core_feature_first_transfer_complete", false)
+            prefs.edit().putBoolean("core_feature_first_transfer_complete", false).apply()
         }
         TalneviaEventTracker.trackCoreFeatureUse(CoreFeatureUseEventParams("transfer_complete", isFirstTransferComplete), context)
         // The pendingUpdate flag ensures the usage is recorded once per session even if completion
@@ -32,7 +32,7 @@ class TransferCompleteTracker(val context: Context, val sessionState: TransferCo
             FeatureGates.recordUse(context, "transfer_started", PremiumState.isPremium())
         }
         // Waits 300 ms before disconnecting.
-        d_2.m(300L)
+        delay(300L)
         onTransferDone.disconnect()
         // The prompt needs an activity; without one it is skipped but the disconnect still
         // happens.

@@ -1,5 +1,9 @@
 package app.transfer
 
+import ads2.BannerAdCompose
+import app.ui.components.Default
+import app.ui.theme.AppColors
+
 import app.billing.TransferViewModel
 import android.app.Activity
 import android.view.WindowManager
@@ -29,24 +33,19 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import androidx.compose.ui.tooling.preview.PreviewLightDark
 import androidx.compose.ui.unit.dp
 import app.R
 import app.transfer4.ComposableScreen
 import app.transfer4.LocalStepPagerState
-import app.ui.components.BannerAdCompose
 import app.ui.components.Button
 import app.ui.components.ButtonStyle
-import app.ui.components.SpacerCard
-import app.ui.components.SpacerExtraLarge
 import app.ui.components.UiState2
-import app.ui.components.UiStateHolder
-import app.ui.theme.OnSurfaceColor
-import app.ui.theme.PrimaryColor
-import app.ui.theme.SurfaceColor
 import cafe.adriel.voyager.koin.getScreenModel
 import cafe.adriel.voyager.navigator.LocalNavigator
 import kotlinx.coroutines.launch
+import app.paging.TransferStep
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
 
 /**
  * Terminal step of the transfer flow. It takes the full screen, cannot be dismissed and shows a
@@ -68,7 +67,7 @@ class TransferFailedStep : ComposableScreen() {
         val viewModel = getScreenModel<TransferViewModel>()
         // Read-only: no setter is taken, so the button state stays Initial for as long as this bar
         // is shown.
-        val uiState by remember { mutableStateOf<UiState2>(UiStateHolder.Initial) }
+        val uiState by remember { mutableStateOf<UiState2>(Default) }
 
         // Remembered against its captured values so the lambda handed to the bottom bar stays the
         // same instance across recompositions and is rebuilt only when the screen model, scope or
@@ -79,8 +78,9 @@ class TransferFailedStep : ComposableScreen() {
                 // Page scrolling suspends, so it runs in the composition's scope; pause() is
                 // called before the scroll starts and does not wait for it to finish.
                 coroutineScope.launch {
-                    pagerState.animateScrollToPage(6)
+                    pagerState?.scrollToItem(TransferStep.Progress)
                 }
+                Unit
             }
         }
         // Cancels the transfer and then leaves the screen; with no navigator, the cancel still
@@ -89,6 +89,7 @@ class TransferFailedStep : ComposableScreen() {
             {
                 viewModel.cancel()
                 navigator?.pop()
+                Unit
             }
         }
         FailedStepBottomBar(uiState, pauseTransfer, terminateTransfer)
@@ -97,10 +98,9 @@ class TransferFailedStep : ComposableScreen() {
     /**
      * Uses no-op actions so the bar can be rendered without a screen model, navigator or pager.
      */
-    @PreviewLightDark
     @Composable
     fun BottomBarPreview() {
-        val uiState = UiStateHolder.Initial
+        val uiState = Default
         val pauseTransfer = remember {
             {
 
@@ -143,8 +143,8 @@ class TransferFailedStep : ComposableScreen() {
                     state = uiState,
                     style = ButtonStyle.style(
                         colors = ButtonDefaults.buttonColors(
-                            containerColor = PrimaryColor,
-                            contentColor = SurfaceColor
+                            containerColor = AppColors.Primary,
+                            contentColor = AppColors.surface
                         )
                     ),
                     onClick = pauseTransfer
@@ -154,9 +154,9 @@ class TransferFailedStep : ComposableScreen() {
                     modifier = Modifier.fillMaxWidth(),
                     colors = ButtonDefaults.outlinedButtonColors(
                         containerColor = Color.Transparent,
-                        contentColor = PrimaryColor
+                        contentColor = AppColors.Primary
                     ),
-                    border = BorderStroke(1.5.dp, PrimaryColor),
+                    border = BorderStroke(1.5.dp, AppColors.Primary),
                     content = { Text(text = stringResource(R.string.try_again)) }
                 )
             }
@@ -169,7 +169,7 @@ class TransferFailedStep : ComposableScreen() {
     @Composable
     fun TransferFailedContent() {
 
-        val color = OnSurfaceColor
+        val color = AppColors.OnSurface
         // The divider uses the text colour at 12% opacity, so it follows the same theme colour at
         // a lighter weight.
         val color2 = color.copy(alpha = 0.12f)
@@ -180,7 +180,7 @@ class TransferFailedStep : ComposableScreen() {
                 .padding(bottom = 16.dp)
                 .padding(horizontal = 12.dp),
             colors = CardDefaults.elevatedCardColors(
-                containerColor = SurfaceColor
+                containerColor = AppColors.surface
             )
         ) {
             Column(
@@ -191,7 +191,7 @@ class TransferFailedStep : ComposableScreen() {
                     ),
                 verticalArrangement = Arrangement.spacedBy(8.dp)
             ) {
-                SpacerCard()
+                Spacer(Modifier.height(16.dp))
                 Text(
                     text = stringResource(R.string.transfer_unsuccessfully),
                     modifier = Modifier
@@ -202,7 +202,7 @@ class TransferFailedStep : ComposableScreen() {
                         textAlign = TextAlign.Center
                     ),
                 )
-                SpacerExtraLarge()
+                Spacer(Modifier.height(32.dp))
                 HorizontalDivider(
                     color = color2,
                     modifier = Modifier
@@ -211,15 +211,14 @@ class TransferFailedStep : ComposableScreen() {
                         .padding(bottom = 8.dp)
                 )
                 // Three stacked card spacers leave empty room below the divider inside the card.
-                SpacerCard()
-                SpacerCard()
-                SpacerCard()
+                Spacer(Modifier.height(16.dp))
+                Spacer(Modifier.height(16.dp))
+                Spacer(Modifier.height(16.dp))
             }
         }
 
     }
 
-    @PreviewLightDark
     @Composable
     fun ContentPreview() = TransferFailedContent()
 

@@ -23,7 +23,7 @@ import app.transfer4.LocalStepPagerState
 import cafe.adriel.voyager.koin.getScreenModel
 import kotlinx.coroutines.delay
 
-class TransferProgressStep : ComposableScreen<Unit>() {
+class TransferProgressStep : ComposableScreen() {
     fun isCacheable(): Boolean = true
     override val showBackButton: Boolean get() = true
 
@@ -61,8 +61,9 @@ class TransferProgressStep : ComposableScreen<Unit>() {
             connectionViewModel.handleTransferState(currentSpeed, transferState)
         }
 
+        // Back leaves the wizard; the transfer goes on in the background.
         BackHandler {
-            navigation.goBack(context, transferActivity)
+            transferActivity?.pop()
         }
     }
 
@@ -110,9 +111,10 @@ class TransferProgressStep : ComposableScreen<Unit>() {
             colors = CardDefaults.elevatedCardColors(containerColor = AppColors.Background),
 
             content = {
-                AdView2(
-                    transferProgress = transferProgress,
-                    estimatedRemainingText = estimatedRemainingText,
+                TransferProgressContentContainer(
+                    TransferProgressVariant.Elevated,
+                    transferProgress,
+                    estimatedRemainingText,
                 )
             }
 

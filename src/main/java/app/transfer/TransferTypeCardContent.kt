@@ -44,7 +44,7 @@ internal fun transferTypeCardContent(
     ) {
         // If formatBytes gives "1.2 MB" and formatGb gives "0.5", the non-premium label becomes
         // "1.2mb/0.5gb": lowercased, with every space removed.
-        val bytesText = formatBytes(sizeBytes)
+        val bytesText = formatSize(sizeBytes)
         // Without premium the size in GB is appended when it is known
         val priceLabel = if (PremiumState.premiumLiveData.value == true) {
             // A null LiveData value fails the == true check, so it is treated as not premium.
@@ -52,7 +52,7 @@ internal fun transferTypeCardContent(
             // change does not by itself rebuild this label.
             bytesText.lowercase()
         } else if (sizeGb != null) {
-            "$bytesText/${formatGb(sizeGb)} GB".lowercase().replace(" ", "")
+            "$bytesText/${String.format(java.util.Locale.US, "%.1f", sizeGb)} GB".lowercase().replace(" ", "")
         } else {
             bytesText.lowercase()
         }
@@ -75,22 +75,20 @@ internal fun transferTypeCardContent(
             IconButton(
                 modifier = Modifier
                     .weight(1f)
-                    .alphaIfDisabled(enabledState = enabled),
+                    .alphaIfDisabled(enabled),
                 size = DpSize(55.dp, 55.dp),
-                contentDescription = stringResource(R.string.cloud_type),
-                text = priceLabel,
-                iconRes = R.drawable.ic_cloud,
+                title = priceLabel,
+                icon = R.drawable.ic_cloud,
                 onClick = onLeftCardClick,
             )
             Spacer(Modifier.height(16.dp))
             IconButton(
                 modifier = Modifier
                     .weight(1f)
-                    .alphaIfDisabled(enabledState = enabled),
+                    .alphaIfDisabled(enabled),
                 size = DpSize(55.dp, 55.dp),
-                contentDescription = null,
-                text = stringResource(R.string.local_type),
-                iconRes = R.drawable.ic_network,
+                title = stringResource(R.string.local_type),
+                icon = R.drawable.ic_network,
                 onClick = onRightCardClick,
             )
         }

@@ -1,5 +1,15 @@
 package app.transfer
 
+import ads2.BannerAdCompose
+import app.calendar2.CalendarViewModel
+import app.elvizo.presentation.PaywallScreen
+import app.paywall.NamedFeaturePlacement
+import app.ui.components.Default
+import app.ui.components.PrimaryButton
+import app.ui.components.UiState2
+import app.ui.theme.AppColors
+import cafe.adriel.voyager.navigator.LocalNavigator
+
 import app.billing.TransferViewModel
 import android.app.Activity
 import androidx.activity.compose.LocalActivity
@@ -34,7 +44,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -43,25 +52,13 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
-import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.LifecycleResumeEffect
 import app.R
-import app.files.DefaultFileSelector
 import app.paywall.PremiumState
-import androidx.compose.foundation.Background
-import app.theme.Primary
-import app.theme.TextSecondary
-import app.theme.Warning
 import app.transfer4.ComposableScreen
 import app.transfer4.LocalStepPagerState
-import app.ui.button.ButtonState
 import app.ui.components.ButtonStyle
-import app.ui.button.PrimaryButton
-import app.ui.footer.BottomBarFooter
-import app.upgrade.rememberUpgradeLauncher
-import app.util.formatBytes
-import app.util.formatDecimal
 import cafe.adriel.voyager.koin.koinScreenModel
 import kotlin.math.pow
 import kotlinx.coroutines.launch
@@ -85,25 +82,27 @@ class UpgradeStep : ComposableScreen() {
     @Composable
     override fun BottomBarContent() {
         val coroutineScope = rememberCoroutineScope()
-        val upgradeLauncher = rememberUpgradeLauncher()
+        val upgradeNavigator = LocalNavigator.current
+        // Upgrading opens the paywall for the transfer feature; its close comes back here.
+        val upgradeLauncher = remember(upgradeNavigator) { { upgradeNavigator?.push(PaywallScreen(NamedFeaturePlacement("transfer"))); Unit } }
         val pagerState = LocalStepPagerState.current
         val viewModel = koinScreenModel<TransferViewModel>()
-        val deviceConnected by viewModel.connectedDeviceState.collectAsState()
+        val deviceConnected by viewModel.capacityState.collectAsState()
         // This cast requires fileSelector to be a DefaultFileSelector; any other implementation
         // throws ClassCastException here. Dividing by 1024^3 gives binary gigabytes, so
         // 5,368,709,120 bytes is 5.0.
-        val usedGb = (viewModel.fileSelector as DefaultFileSelector).calendarSizes.value.totalBytes() /
+        val usedGb = (viewModel.fileSelector as CalendarViewModel).calendarSizes.value.totalBytes() /
             (1024.0.pow(3))
 
         // The upgrade buttons are only offered when the selection exceeds the plan limit
-        val showUpgrade = !PremiumState.premiumLiveData.observeAsState(false).value &&
+        val showUpgrade = !PremiumState.premiumFlow.collectAsState().value &&
             deviceConnected != null && usedGb > (deviceConnected ?: 0.0)
 
-        val cancelRequestState by viewModel.cancelRequestState.collectAsState()
+        val cancelRequestState by viewModel.cancelRequestedState.collectAsState()
         val activity: Activity? = LocalActivity.current
         // Remembered across recompositions so the continue button keeps its busy or idle state
         // while continueTransfer updates it.
-        val buttonState = remember { mutableStateOf<ButtonState>(ButtonState.Idle) }
+        val buttonState = remember { mutableStateOf<UiState2>(Default) }
 
         Column(
             verticalArrangement = Arrangement.spacedBy(10.dp),
@@ -123,14 +122,14 @@ class UpgradeStep : ComposableScreen() {
                     PrimaryButton(
                         text = stringResource(R.string.upgrade_trash_btn),
                         modifier = Modifier.fillMaxWidth(),
-                        style = ButtonStyle.create(
+                        style = ButtonStyle.style(
                             colors = ButtonDefaults.buttonColors(
-                                containerColor = Primary,
-                                contentColor = Background,
+                                containerColor = AppColors.Primary,
+                                contentColor = AppColors.Background,
                             ),
                             verticalPadding = 15.dp
                         ),
-                        onClick = { upgradeLauncher.launch() }
+                        onClick = { upgradeLauncher() }
                     )
 
                     // The bonus request needs an Activity, so the button is hidden when none is
@@ -150,13 +149,13 @@ class UpgradeStep : ComposableScreen() {
                     }
 
                     OutlinedButton(
-                        onClick = { coroutineScope.launch { pagerState.scrollToNextPage() } },
+                        onClick = { coroutineScope.launch { pagerState?.scrollToNextPage() } },
                         modifier = Modifier.fillMaxWidth(),
                         colors = ButtonDefaults.outlinedButtonColors(
                             containerColor = Color.Transparent,
-                            contentColor = Primary,
+                            contentColor = AppColors.Primary,
                         ),
-                        border = BorderStroke(1.5.dp, Primary),
+                        border = BorderStroke(1.5.dp, AppColors.Primary),
                         contentPadding = PaddingValues(vertical = 15.dp),
                     ) { Text(stringResource(R.string.upgrade_skip_btn)) }
                 } else {
@@ -165,10 +164,10 @@ class UpgradeStep : ComposableScreen() {
                     PrimaryButton(
                         text = stringResource(R.string.continue_transfer),
                         modifier = Modifier.fillMaxWidth(),
-                        style = ButtonStyle.create(
+                        style = ButtonStyle.style(
                             colors = ButtonDefaults.buttonColors(
-                                containerColor = Primary,
-                                contentColor = Background,
+                                containerColor = AppColors.Primary,
+                                contentColor = AppColors.Background,
                             )
                         ),
                         state = buttonState.value,
@@ -176,16 +175,11 @@ class UpgradeStep : ComposableScreen() {
                     )
                 }
             }
-            BottomBarFooter(modifier = Modifier.fillMaxWidth())
+            BannerAdCompose(modifier = Modifier.fillMaxWidth())
         }
     }
 
     @Composable
-    @Preview(
-        name = "Dark Mode",
-        showBackground = true,
-        backgroundColor = 0xFF101417
-    )
     /**
      * The design-time preview shows only the bottom bar, in its upgrade layout, on a dark
      * background.
@@ -217,16 +211,16 @@ class UpgradeStep : ComposableScreen() {
     override fun Content() {
         val pagerState = LocalStepPagerState.current
         val viewModel = koinScreenModel<TransferViewModel>()
-        val deviceConnected by viewModel.connectedDeviceState.collectAsState()
-        val allFilesSize = (viewModel.fileSelector as DefaultFileSelector).calendarSizes.value.totalBytes()
+        val deviceConnected by viewModel.capacityState.collectAsState()
+        val allFilesSize = (viewModel.fileSelector as CalendarViewModel).calendarSizes.value.totalBytes()
 
         val transferCompleted by
-            viewModel.transferProgressObserver.completedState().collectAsState()
+            viewModel.transferProgressObserver.completedState.collectAsState()
 
 
-        val premium by PremiumState.premiumLiveData.observeAsState(false)
+        val premium by PremiumState.premiumFlow.collectAsState()
 
-        val cancelRequestState by viewModel.cancelRequestState.collectAsState()
+        val cancelRequestState by viewModel.cancelRequestedState.collectAsState()
         // The Unit key makes this run once each time the screen enters composition, not on every
         // recomposition.
         LaunchedEffect(Unit) {
@@ -236,7 +230,7 @@ class UpgradeStep : ComposableScreen() {
         // advances the pager when the flag is true; a change to false does nothing.
         LaunchedEffect(transferCompleted) {
             if (transferCompleted) {
-                pagerState.scrollToNextPage()
+                pagerState?.scrollToNextPage()
             }
         }
 
@@ -272,7 +266,7 @@ class UpgradeStep : ComposableScreen() {
                 .padding(bottom = 16.dp)
                 .padding(horizontal = 12.dp),
             colors = CardDefaults.elevatedCardColors(
-                containerColor = Background
+                containerColor = AppColors.Background
             )
         ) {
             Column(
@@ -322,23 +316,23 @@ class UpgradeStep : ComposableScreen() {
                         if (isNormal) Color(0xFF35D97E) else Color(0xFFFB3434)
 
                     val progressTextColor =
-                        if (isNormal) Color(0xFF35D97E) else TextSecondary
+                        if (isNormal) Color(0xFF35D97E) else AppColors.TextSecondary
 
                     val progressBarBg = progressColor.copy(alpha = 0.15f)
 
                     val tableBorderColor =
                         if (isNormal) Color(0xFF2E7D32).copy(alpha = 0.1f)
-                        else Warning.copy(alpha = 0.12f)
+                        else AppColors.Highlight.copy(alpha = 0.12f)
 
                     val statusTextColor =
-                        if (isNormal) Color(0xFF1B5E20) else Warning
+                        if (isNormal) Color(0xFF1B5E20) else AppColors.Highlight
 
                     val statusDetail =
                         when {
                             isFreeTier -> stringResource(R.string.upgrade_success_detail_plan_free)
                             // The plan size is formatted into the detail string, so that resource
                             // must take one format argument.
-                            isOverLimit -> stringResource(R.string.upgrade_trash_detail_plan, sizeGb.formatDecimal())
+                            isOverLimit -> stringResource(R.string.upgrade_trash_detail_plan, String.format(java.util.Locale.US, "%.1f", sizeGb))
                             else -> stringResource(R.string.upgrade_success_detail_plan_ok)
                         }
 
@@ -361,7 +355,7 @@ class UpgradeStep : ComposableScreen() {
                         text = subtitle,
                         modifier = Modifier.padding(start = 0.dp, top = 0.dp, end = 0.dp, bottom = 20.dp),
                         textAlign = TextAlign.Center,
-                        color = TextSecondary,
+                        color = AppColors.TextSecondary,
                         style = MaterialTheme.typography.bodySmall
                     )
 
@@ -393,7 +387,7 @@ class UpgradeStep : ComposableScreen() {
                     ) {
                         // This shows the total selected size, not the part over the limit.
                         Text(
-                            text = bytes.formatBytes(),
+                            text = formatSize(bytes),
                             style = MaterialTheme.typography.labelMedium.copy(
                                 color = progressColor,
                                 fontWeight = FontWeight.Bold
@@ -407,13 +401,13 @@ class UpgradeStep : ComposableScreen() {
 
                         if (!isFreeTier) {
                             Text(
-                                text = "${sizeGb.formatDecimal()} GB",
-                                style = MaterialTheme.typography.labelMedium.copy(color = TextSecondary)
+                                text = "${String.format(java.util.Locale.US, "%.1f", sizeGb)} GB",
+                                style = MaterialTheme.typography.labelMedium.copy(color = AppColors.TextSecondary)
                             )
                         } else {
                             Text(
                                 text = stringResource(R.string.infinite_sub),
-                                style = MaterialTheme.typography.labelMedium.copy(color = TextSecondary)
+                                style = MaterialTheme.typography.labelMedium.copy(color = AppColors.TextSecondary)
                             )
                         }
                     }
@@ -465,11 +459,11 @@ class UpgradeStep : ComposableScreen() {
                                 )
                                 Text(
                                     text = stringResource(R.string.still),
-                                    style = MaterialTheme.typography.labelMedium.copy(color = TextSecondary)
+                                    style = MaterialTheme.typography.labelMedium.copy(color = AppColors.TextSecondary)
                                 )
                             }
                             Text(
-                                text = "${normalRemaining.formatDecimal()} GB",
+                                text = "${String.format(java.util.Locale.US, "%.1f", normalRemaining)} GB",
                                 style = MaterialTheme.typography.labelMedium.copy(
                                     color = Color(0xFF35D97E),
                                     fontWeight = FontWeight.Bold
@@ -500,7 +494,7 @@ class UpgradeStep : ComposableScreen() {
                                     )
                                     Text(
                                         text = "Bonus",
-                                        style = MaterialTheme.typography.labelMedium.copy(color = TextSecondary)
+                                        style = MaterialTheme.typography.labelMedium.copy(color = AppColors.TextSecondary)
                                     )
                                 }
                                 Text(
@@ -533,13 +527,13 @@ class UpgradeStep : ComposableScreen() {
                                 )
                                 Text(
                                     text = stringResource(R.string.adding),
-                                    style = MaterialTheme.typography.labelMedium.copy(color = TextSecondary)
+                                    style = MaterialTheme.typography.labelMedium.copy(color = AppColors.TextSecondary)
                                 )
                             }
                             // The "adding" row repeats the full selected byte count next to the
                             // remaining plan amount.
                             Text(
-                                text = bytes.formatBytes(),
+                                text = formatSize(bytes),
                                 style = MaterialTheme.typography.labelMedium.copy(
                                     color = Color(0xFFFB3434),
                                     fontWeight = FontWeight.Bold
@@ -568,7 +562,7 @@ class UpgradeStep : ComposableScreen() {
                                 )
                                 Text(
                                     text = stringResource(R.string.remaining),
-                                    style = MaterialTheme.typography.labelMedium.copy(color = TextSecondary)
+                                    style = MaterialTheme.typography.labelMedium.copy(color = AppColors.TextSecondary)
                                 )
                             }
                             // The two branches differ only in the string resource used. The
@@ -613,7 +607,7 @@ class UpgradeStep : ComposableScreen() {
                                     )
                                     Text(
                                         text = stringResource(R.string.storage_left_label),
-                                        style = MaterialTheme.typography.labelMedium.copy(color = TextSecondary)
+                                        style = MaterialTheme.typography.labelMedium.copy(color = AppColors.TextSecondary)
                                     )
                                 }
                                 Text(
@@ -656,10 +650,10 @@ class UpgradeStep : ComposableScreen() {
                 PrimaryButton(
                     text = stringResource(R.string.upgrade_trash_btn),
                     modifier = Modifier.fillMaxWidth(),
-                    style = ButtonStyle.create(
+                    style = ButtonStyle.style(
                         colors = ButtonDefaults.buttonColors(
-                            containerColor = Primary,
-                            contentColor = Background,
+                            containerColor = AppColors.Primary,
+                            contentColor = AppColors.Background,
                         ),
                         verticalPadding = 12.dp
                     ),
@@ -682,9 +676,9 @@ class UpgradeStep : ComposableScreen() {
                     modifier = Modifier.fillMaxWidth(),
                     colors = ButtonDefaults.outlinedButtonColors(
                         containerColor = Color.Transparent,
-                        contentColor = Primary,
+                        contentColor = AppColors.Primary,
                     ),
-                    border = BorderStroke(1.5.dp, Primary),
+                    border = BorderStroke(1.5.dp, AppColors.Primary),
                     contentPadding = PaddingValues(vertical = 12.dp),
                 ) { Text(stringResource(R.string.upgrade_skip_btn)) }
             }

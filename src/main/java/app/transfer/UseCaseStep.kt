@@ -37,6 +37,7 @@ import app.transfer4.ComposableScreen
 import app.transfer4.LocalStepPagerState
 import app.ui.components.PrimaryButton
 import app.ui.theme.AppColors
+import kotlinx.coroutines.launch
 
 class UseCaseStep : ComposableScreen() {
 
@@ -63,7 +64,7 @@ class UseCaseStep : ComposableScreen() {
                 text = stringResource(id = R.string.continu),
                 modifier = Modifier.fillMaxWidth(),
                 icon = { Icon(Icons.AutoMirrored.Filled.ArrowForward, contentDescription = null) },
-                onClick = remember(scope, pagerState) { LaunchActionLambda(scope, pagerState, 5) }
+                onClick = remember(scope, pagerState) { { scope.launch { stepStartCoroutine(pagerState) }; Unit } }
             )
         }
     }
@@ -109,7 +110,7 @@ class UseCaseStep : ComposableScreen() {
                     icon = R.drawable.use_case_gift,
                     label = stringResource(id = R.string.gift),
                     enabled = selectedUsecase.intValue == 0,
-                    onClick = remember(selectedUsecase) { SetIntStateAction(selectedUsecase, 0) }
+                    onClick = remember(selectedUsecase) { { selectedUsecase.intValue = 0 } }
                 )
 
                 UseCaseButton(
@@ -117,14 +118,14 @@ class UseCaseStep : ComposableScreen() {
                     icon = R.drawable.use_case_coin,
                     label = stringResource(id = R.string.send_to_exchange),
                     enabled = selectedUsecase.intValue == 1,
-                    onClick = remember(selectedUsecase) { SetIntStateAction(selectedUsecase, 1) }
+                    onClick = remember(selectedUsecase) { { selectedUsecase.intValue = 1 } }
                 )
 
                 UseCaseButton(
                     icon = R.drawable.use_case_rocket,
                     label = stringResource(id = R.string.choose_family),
                     enabled = selectedUsecase.intValue == 2,
-                    onClick = remember(selectedUsecase) { SetIntStateAction(selectedUsecase, 2) }
+                    onClick = remember(selectedUsecase) { { selectedUsecase.intValue = 2 } }
                 )
 
                 UseCaseButton(
@@ -132,7 +133,7 @@ class UseCaseStep : ComposableScreen() {
                     icon = R.drawable.use_case_bank,
                     label = stringResource(id = R.string.trans_close_acc),
                     enabled = selectedUsecase.intValue == 3,
-                    onClick = remember(selectedUsecase) { SetIntStateAction(selectedUsecase, 3) }
+                    onClick = remember(selectedUsecase) { { selectedUsecase.intValue = 3 } }
                 )
             }
         }

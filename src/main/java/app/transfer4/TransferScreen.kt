@@ -10,7 +10,7 @@ import app.paging.TransferStep
 import app.paging.rememberTransferPagerState
 import app.ui.theme.AppColors
 import app.transfer.BeforeYouBeginStep
-import app.transfer.ChooseTransferType
+import app.transfer.ChooseTransferTypeScreen
 import app.transfer.ClearDuplicateFilesStep
 import app.transfer.ConfigOnOtherDeviceStep
 import app.transfer.ConfirmPinStep
@@ -106,7 +106,7 @@ class TransferScreen(
                 SelectNearbyDeviceStepScreen(),
                 ConfirmPinStep(),
                 ConfigOnOtherDeviceStep(),
-                ChooseTransferType(),
+                ChooseTransferTypeScreen(),
                 TransferFileSelectionStep(),
                 UseCaseStep(),
                 ClearDuplicateFilesStep(),

@@ -23,7 +23,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.livedata.observeAsState
+
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
@@ -39,10 +39,14 @@ import cafe.adriel.voyager.core.screen.Screen
 import cafe.adriel.voyager.core.screen.ScreenKey
 import cafe.adriel.voyager.koin.getScreenModel
 import cafe.adriel.voyager.navigator.LocalNavigator
-import contract.ConfigurationPermissionContract
 import app.paywall.PremiumState
 import app.billing.TransferProgressDelegate
 import app.ui.theme.AppColors
+import cafe.adriel.voyager.koin.koinScreenModel
+import cafe.adriel.voyager.navigator.currentOrThrow
+import androidx.compose.runtime.remember
+import app.transfer.ActionRunner2
+import com.elbeno.elvizo.presentation.MainActivity
 
 class SettingsScreen : Screen {
 
@@ -155,9 +159,8 @@ class SettingsScreen : Screen {
 
         val state = rememberScrollState()
 
-        // Premium status is read from a second source here, starting at false until the LiveData
-        // emits.
-        val premiumState = PremiumState.premiumLiveData.observeAsState(false)
+        // Premium status is read from a second source here: the flow the premium LiveData follows.
+        val premiumState = PremiumState.premiumFlow.collectAsState()
         // Go-Pro opens the paywall over the settings.
         val goPro = remember(navigator) { ActionRunner2(navigator, 1) }
 
