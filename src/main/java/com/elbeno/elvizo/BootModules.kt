@@ -5,6 +5,7 @@ import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.preferencesDataStoreFile
 import app.billing.UserDefaultsResetter
+import app.di.screenModules
 import app.setup.ConsentStore
 import com.talnevia.billing.SelnodexPurchaseConfig
 import com.talnevia.billing.SelnodexPurchaseManager
@@ -30,4 +31,5 @@ val appModules: List<Module> = listOf(
         single { ConsentStore(get(named("presentation_store"))) }
         single { UserDefaultsResetter(get()) }
     },
+    screenModules,
 )
