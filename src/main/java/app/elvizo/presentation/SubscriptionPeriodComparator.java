@@ -6,8 +6,8 @@ import com.talnevia.elysiumsdk.tracker.PaywallViewEventParams;
 import java.util.Comparator;
 import java.util.List;
 
-import comparison.ComparisonHelper;
-import lang.NoWhenBranchException;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.comparisons.ComparisonsKt;
 
 // Orders store products by subscription period: weekly, then monthly, then annual.
 public final class SubscriptionPeriodComparator implements Comparator {

@@ -13,12 +13,15 @@ import androidx.compose.ui.text.font.FontWeight
  */
 object AppColors {
     // Brand and accent
+    @get:JvmName("getPrimaryUpper")
     val Primary = Color(0xFF2F6BFF)
     val primary = Primary
     val accent = Primary
+    @get:JvmName("getAccentUpper")
     val Accent = Primary
     val OnAccent = Color.White
     val accentText = Color.White
+    @get:JvmName("getHighlightUpper")
     val Highlight = Color(0xFFFFC83D)
     val highlight = Highlight
     val highlightText = Color(0xFF1B1B1F)
@@ -45,6 +48,7 @@ object AppColors {
 
     // Text and icons on the dark background
     val textPrimary = Color.White
+    @get:JvmName("getTextPrimaryUpper")
     val TextPrimary = textPrimary
     val Foreground = textPrimary
     val OnHeader = textPrimary
@@ -57,7 +61,9 @@ object AppColors {
     val AnswerText = bodyTextColor
     val textSecondary = Color(0xFFA4ACC0)
     val secondaryText = textSecondary
+    @get:JvmName("getSecondaryTextUpper")
     val SecondaryText = textSecondary
+    @get:JvmName("getTextSecondaryUpper")
     val TextSecondary = textSecondary
     val labelColor = textSecondary
     val labelText = textSecondary
