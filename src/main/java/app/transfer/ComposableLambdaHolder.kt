@@ -47,12 +47,12 @@ import androidx.compose.ui.unit.sp
 import com.unity3d.mediation.LevelPlay
 
 import app.functions.Function3Type
-import app.deeplink.Navigator
+import cafe.adriel.voyager.navigator.Navigator
 import app.ui.components.RewardProgressBar
 import app.screens.MainScaffold
 import app.deeplink.AppInitializer
-import app.theme.AppColors
-import app.theme.AppFonts
+import app.ui.theme.AppColors
+import app.ui.theme.AppFonts
 import app.network.ServerResponse
 import app.nativead.AdSlot
 import app.installqr.InstallQrSingletons

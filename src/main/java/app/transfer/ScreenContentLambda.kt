@@ -40,10 +40,10 @@ import app.elvizo.presentation.ManagePlanScreen
 import app.elvizo.presentation.RewardsScreen
 import app.elvizo.presentation.RewardsScreenSingletons
 import app.datetime.formattedDate
-import app.navigation.Navigator
+import cafe.adriel.voyager.navigator.Navigator
 import app.rewards.ItemOptions
 import app.rewards.TransferRewards
-import app.theme.AppColors
+import app.ui.theme.AppColors
 import app.ui.components.SizeToDpCallback
 import com.weldedor.android.xmediator.core.internal.A2_2
 
