@@ -1,6 +1,7 @@
 package app.deeplink
 
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalContext
@@ -8,21 +9,38 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import app.elvizo.presentation.PaywallScreen
 import app.paywall.PromoPlacement
 import cafe.adriel.voyager.navigator.Navigator
+import com.talnevia.billing.TalneviaLaunch
 import com.talnevia.billing.mainPaywallPlacementId
+import com.talnevia.billing.withSelnodexIntegrations
+import com.talnevia.elysiumsdk.TalneviaIntegrationContext
+import com.talnevia.elysiumsdk.apis.AppGarageEnvironment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 /**
- * Joins the app's deep links: from app start the paywall of a pending link is prefetched, and
- * once the root navigator is shown the link is opened on it.
+ * The app's start after the purchase SDK: the final Talnevia init (the remote config the splash
+ * and the purchase SDK's key wait for, then the partner SDKs it enables), and the deep links: the
+ * paywall of a pending link is prefetched, and once the root navigator is shown the link is opened
+ * on it.
  */
 object AppInitializer {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
     fun init(context: Context) {
         val appContext = context.applicationContext
+        val debuggable = (appContext.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+        TalneviaLaunch.start(
+            packageName = appContext.packageName,
+            integrations = TalneviaIntegrationContext(
+                context = appContext,
+                datadogEnv = "prod",
+                datadogVariant = if (debuggable) "debug" else "release",
+            ).withSelnodexIntegrations(),
+            environment = AppGarageEnvironment.PROD,
+            onConfigResolved = {},
+        )
         scope.launch { DeepLinkPaywallCoroutine(appContext) }
     }
 

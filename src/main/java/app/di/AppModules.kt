@@ -4,10 +4,11 @@ import androidx.room.Room
 import app.calendar2.EventUploader
 import app.discovery.NsdDiscoveryManager
 import app.discovery.PeerConnection
-import app.provider.ConnectionManagerProvider
-import app.provider.DeviceConnectionProvider
-import app.provider.DeviceStatusProvider
-import app.provider.TransferRepository
+import app.repository.ConnectionManagerProvider
+import app.repository.DeviceConnectionProvider
+import app.repository.DeviceStatusProvider
+import app.repository.FileStore
+import app.repository.ScanStore
 import app.transfer.data.ConnectionManagerProviderImpl
 import app.transfer.data.DeviceConnectionProviderImpl
 import app.transfer.data.DeviceStatusProviderImpl
@@ -32,8 +33,8 @@ object AppModules {
 		factory<DeviceStatusProvider> { DeviceStatusProviderImpl(get()) }
 		factory<DeviceConnectionProvider> { DeviceConnectionProviderImpl(get()) }
 		factory<ConnectionManagerProvider> { ConnectionManagerProviderImpl(get()) }
-		factory<TransferRepository> { TransferRepositoryImpl(get()) }
-		factory { TransferCapacityStore(get()) }
+		factory<ScanStore> { TransferRepositoryImpl(get()) }
+		factory<FileStore> { TransferCapacityStore(get()) }
 
 		single {
 			// Built with the application context so the database never holds an Activity; both

@@ -32,7 +32,6 @@ import app.usecase.TransferHistorySaver
 import app.usecase.TransferRepositoryHolder
 import app.usecase.TransferRepositoryHolderAlt
 import com.elbeno.elvizo.data.database.AppDatabase
-import com.elbeno.elvizo.R
 import com.talnevia.billing.SelnodexPurchaseConfig
 import com.talnevia.billing.SelnodexPurchaseManagerImpl
 import org.koin.android.ext.koin.androidContext
@@ -79,9 +78,8 @@ class ModuleDefinitions(
         27 -> DeviceDiscoveryHolderAlt(scope.get())
         28 -> DeviceDiscoveryHolderThird(scope.get())
         29 -> DuplicateRepository(scope.get())
-        30 -> SelnodexPurchaseManagerImpl(
-            SelnodexPurchaseConfig(sdkKey = scope.androidContext().getString(R.string.selnodex_sdk_key)),
-        )
+        // No key is compiled in: the purchase SDK's key comes with the Talnevia config.
+        30 -> SelnodexPurchaseManagerImpl(SelnodexPurchaseConfig(sdkKey = "", sdkKeyFromTalnevia = true))
         31 -> DeviceDiscoveryHolderSecond(scope.get())
         32 -> DeviceDiscoveryHolderFourth(scope.get())
         else -> DeviceDiscoveryHolder(scope.get())

@@ -5,11 +5,10 @@ import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.preferencesDataStoreFile
 import app.billing.UserDefaultsResetter
+import app.di.ModuleDefinitions
 import app.di.screenModules
 import app.setup.ConsentStore
-import com.talnevia.billing.SelnodexPurchaseConfig
 import com.talnevia.billing.SelnodexPurchaseManager
-import com.talnevia.billing.SelnodexPurchaseManagerImpl
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
@@ -22,9 +21,7 @@ import org.koin.dsl.module
  */
 val appModules: List<Module> = listOf(
     module {
-        single<SelnodexPurchaseManager> {
-            SelnodexPurchaseManagerImpl(SelnodexPurchaseConfig(sdkKey = androidContext().getString(R.string.selnodex_sdk_key)))
-        }
+        single<SelnodexPurchaseManager> { ModuleDefinitions(30)(this, it) as SelnodexPurchaseManager }
         single<DataStore<Preferences>>(named("presentation_store")) {
             PreferenceDataStoreFactory.create { androidContext().preferencesDataStoreFile("presentation.datastore") }
         }

@@ -37,10 +37,11 @@ class StartProgram {
         }
         controller.start().postCreate(null).resume().visible()
         println("First frame:\n$first")
-        // The host's clock runs on: the splash ends its bounded wait and routes on.
+        // The host's clock and the real one run on: the splash ends its bounded wait (timed on the real
+        // clock, since Compose effects delay there) and routes on.
         repeat(60) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
+            Thread.sleep(100)
         }
         val screen = Screen.of(activity)
         println("Screen after 6 s:\n$screen")
