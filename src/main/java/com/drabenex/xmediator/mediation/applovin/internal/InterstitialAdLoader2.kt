@@ -4,14 +4,14 @@ import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.utils.wrapCallback
 
-class InterstitialAdLoader2(val maxInterstitial: MaxInterstitial) : AdResultCallback {
+class InterstitialAdLoader2(val maxInterstitial: ApplovinInterstitialAd) : AdResultCallback {
 
     var loadedAd: MaxBidSuccess? = null
 
     /**
      * Each call installs a fresh listener bound to this call's continuation.
      */
-    override suspend fun handle(): Either<MaxBidSuccess, AdapterLoadError> = wrapCallback { continuation ->
+    override suspend fun handle(): Either<AdapterLoadError, MaxBidSuccess> = wrapCallback { continuation ->
         maxInterstitial.listener = InterstitialLoadCallback(this, continuation)
         // The listener must be attached before loading, since results are delivered only to it.
         maxInterstitial.loadAd()

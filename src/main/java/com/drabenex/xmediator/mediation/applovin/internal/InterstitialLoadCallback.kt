@@ -8,8 +8,8 @@ import com.drabenex.xmediator.core.utils.SafeContinuation
 
 class InterstitialLoadCallback(
     private val loader: InterstitialAdLoader2,
-    private val continuation: SafeContinuation<Either<MaxBidSuccess, AdapterLoadError>>,
-) : MaxInterstitial.LoadListener {
+    private val continuation: SafeContinuation<Either<AdapterLoadError, MaxBidSuccess>>,
+) : ApplovinInterstitialAd.LoadListener {
 
     /**
      * Resumes the caller with the request failure and leaves any earlier loadedAd in place.
