@@ -1,5 +1,8 @@
 package app.transfer
 
+import app.ui.theme.titleMediumBold
+import app.ui.theme.labelMediumSemiBold
+import app.R
 import ads2.NativeAdCompose
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -22,7 +25,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.transfer4.ComposableScreen
 import app.transfer4.LocalStepPagerState
-import app.ui.AppColors
+import app.ui.theme.AppColors
 import app.ui.components.Button
 import kotlinx.coroutines.launch
 
@@ -32,9 +35,9 @@ import kotlinx.coroutines.launch
  */
 class BeforeYouBeginStep : ComposableScreen() {
 
-    override fun canGoBack(): Boolean = false
-    override fun canGoNext(): Boolean = false
-    override fun showsProgress(): Boolean = false
+    override val showBackButton: Boolean get() = false
+    fun canGoNext(): Boolean = false
+    fun showsProgress(): Boolean = false
 
     @Composable
     override fun BottomBarContent() {

@@ -1,5 +1,6 @@
 package app.transfer
 
+import app.R
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
@@ -30,10 +31,10 @@ internal class ClearDuplicateFilesCardContent(
     private val onPrimaryClick: () -> Unit,
     private val onSecondaryClick: () -> Unit,
     private val enabled: Boolean
-) : @Composable ColumnScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         // Padding is applied twice: 18dp above and below first, then 24dp on each side; the
         // horizontal 0dp in the first call leaves the sides to the second.
         Column(
@@ -45,10 +46,10 @@ internal class ClearDuplicateFilesCardContent(
         ) {
             // The header reads sync_select_header rather than a duplicates string; the subtitle
             // below is the duplicates text.
-            Text(text = stringResource(Res.string.sync_select_header), style = MaterialTheme.typography.displaySmall)
+            Text(text = stringResource(R.string.sync_select_header), style = MaterialTheme.typography.displaySmall)
             Spacer(modifier = Modifier.height(4.dp))
             Text(
-                text = stringResource(Res.string.duplicates_subtitle),
+                text = stringResource(R.string.duplicates_subtitle),
                 style = MaterialTheme.typography.bodySmall,
                 color = AppColors.secondaryText,
                 textAlign = TextAlign.Center
@@ -67,10 +68,10 @@ internal class ClearDuplicateFilesCardContent(
                 // Both buttons take weight 1f, so each gets half of the Row's width left over
                 // after unweighted children.
                 IconButton(
-                    iconResId = Res.drawable.archive,
-                    text = stringResource(Res.string.choose_files),
+                    icon = R.drawable.archive,
+                    title = stringResource(R.string.choose_files),
                     modifier = Modifier.weight(1f).alphaIfDisabled(enabled),
-                    imageSize = DpSize(55.dp, 55.dp),
+                    size = DpSize(55.dp, 55.dp),
                     onClick = onPrimaryClick
                 )
 
@@ -81,10 +82,10 @@ internal class ClearDuplicateFilesCardContent(
                 // Only alpha follows enabled; onSecondaryClick is passed through as is, so a
                 // dimmed button still runs its callback when tapped.
                 IconButton(
-                    iconResId = Res.drawable.repeat_image,
-                    text = stringResource(Res.string.repeats_oldest),
+                    icon = R.drawable.repeat_image,
+                    title = stringResource(R.string.repeats_oldest),
                     modifier = Modifier.weight(1f).alphaIfDisabled(enabled),
-                    imageSize = DpSize(55.dp, 55.dp),
+                    size = DpSize(55.dp, 55.dp),
                     onClick = onSecondaryClick
                 )
             }

@@ -1,5 +1,7 @@
 package app.transfer
 
+import app.R
+import app.ui.theme.AppColors
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -20,6 +22,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.ui.components.LinearProgressBar
 import kotlin.math.roundToInt
+import app.model.TransferProgress
 
 @Composable
 internal fun ColumnScope.TransferProgressContentContainer(
@@ -48,12 +51,12 @@ private fun ColumnScope.ElevatedContent(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Text(
-            text = stringResource(Res.string.file_transfer),
+            text = stringResource(R.string.file_transfer),
             style = MaterialTheme.typography.displaySmall,
         )
         Spacer(Modifier.size(4.dp))
         Text(
-            text = stringResource(Res.string.please_dont_turn_the_screen_off),
+            text = stringResource(R.string.please_dont_turn_the_screen_off),
             color = AppColors.Gray8,
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.bodySmall,
@@ -117,10 +120,13 @@ private fun ColumnScope.ProgressContent(
     // A non-null label fills the sending_files format argument. A null label falls back to the
     // plain sending_file string.
     Text(
-        text = label?.let { stringResource(Res.string.sending_files, it) }
-            ?: stringResource(Res.string.sending_file),
+        text = label?.let { stringResource(R.string.sending_files, it) }
+            ?: stringResource(R.string.sending_file),
         color = AppColors.Gray8,
         textAlign = TextAlign.Center,
         style = MaterialTheme.typography.bodySmall,
     )
 }
+
+/** How the progress card is drawn: raised with a title, or the bar alone inside another card. */
+internal enum class TransferProgressVariant { Elevated, ElevatedHighContrast, Inline, InlineHighContrast }

@@ -15,17 +15,17 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.billing.TransferViewModel
 import app.model.TransferProgress
-import app.navigation.LocalNavigator
+import cafe.adriel.voyager.navigator.LocalNavigator
 import app.paging.TransferStep
-import app.theme.AppColors
+import app.ui.theme.AppColors
 import app.transfer4.ComposableScreen
 import app.transfer4.LocalStepPagerState
 import cafe.adriel.voyager.koin.getScreenModel
 import kotlinx.coroutines.delay
 
-class TransferProgressStep : ComposableScreen<Unit>() {
-    override fun isCacheable(): Boolean = true
-    override fun canNavigateBack(): Boolean = true
+class TransferProgressStep : ComposableScreen() {
+    fun isCacheable(): Boolean = true
+    override val showBackButton: Boolean get() = true
 
     @Composable
     override fun Content() {
@@ -61,8 +61,9 @@ class TransferProgressStep : ComposableScreen<Unit>() {
             connectionViewModel.handleTransferState(currentSpeed, transferState)
         }
 
+        // Back leaves the wizard; the transfer goes on in the background.
         BackHandler {
-            navigation.goBack(context, transferActivity)
+            transferActivity?.pop()
         }
     }
 
@@ -110,9 +111,10 @@ class TransferProgressStep : ComposableScreen<Unit>() {
             colors = CardDefaults.elevatedCardColors(containerColor = AppColors.Background),
 
             content = {
-                AdView2(
-                    transferProgress = transferProgress,
-                    estimatedRemainingText = estimatedRemainingText,
+                TransferProgressContentContainer(
+                    TransferProgressVariant.Elevated,
+                    transferProgress,
+                    estimatedRemainingText,
                 )
             }
 

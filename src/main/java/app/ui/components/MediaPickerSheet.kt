@@ -1,9 +1,9 @@
 package app.ui.components
 
 import app.R
-import app.transfer.AppColors
+import app.ui.theme.AppColors
 import app.transfer.ClassKeys
-import app.transfer.MediaItem2
+import app.media.MediaItem2
 import app.transfer.MediaKind
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
