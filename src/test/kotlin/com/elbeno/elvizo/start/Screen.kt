@@ -8,12 +8,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import java.awt.BasicStroke
-import java.awt.Color
-import java.awt.RenderingHints
-import java.awt.image.BufferedImage
-import java.io.File
-import javax.imageio.ImageIO
 
 /** What a screen shows, read from its Compose semantics: texts, images (by description) and buttons. */
 class Screen private constructor(val width: Int, val height: Int, val items: List<Item>) {
@@ -25,31 +19,6 @@ class Screen private constructor(val width: Int, val height: Int, val items: Lis
     val images get() = items.filter { it.kind == "image" }.map { it.label }
 
     override fun toString() = items.joinToString("\n") { "  ${it.kind}: ${it.label}" }
-
-    /** A drawing of the screen: each item in its place (the host has no renderer for the real pixels). */
-    fun savePng(file: File) {
-        System.setProperty("java.awt.headless", "true")
-        val image = BufferedImage(width.coerceAtLeast(1), height.coerceAtLeast(1), BufferedImage.TYPE_INT_RGB)
-        val g = image.createGraphics()
-        g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON)
-        g.color = Color.WHITE
-        g.fillRect(0, 0, image.width, image.height)
-        g.stroke = BasicStroke(2f)
-        for (item in items) {
-            val w = item.right - item.left
-            val h = item.bottom - item.top
-            when (item.kind) {
-                "button" -> { g.color = Color(0x2F6BFF); g.fillRoundRect(item.left, item.top, w, h, 16, 16); g.color = Color.WHITE }
-                "image" -> { g.color = Color(0xD0D8E8); g.fillRect(item.left, item.top, w, h); g.color = Color(0x2F6BFF) }
-                else -> g.color = Color(0x202020)
-            }
-            val metrics = g.fontMetrics
-            g.drawString(item.label, item.left + (w - metrics.stringWidth(item.label)) / 2, item.top + (h + metrics.ascent) / 2)
-        }
-        g.dispose()
-        file.parentFile?.mkdirs()
-        ImageIO.write(image, "png", file)
-    }
 
     companion object {
         /** The screen of [activity]'s Compose content as it stands now. */

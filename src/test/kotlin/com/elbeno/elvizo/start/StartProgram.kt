@@ -2,21 +2,29 @@ package com.elbeno.elvizo.start
 
 import android.app.Activity
 import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
+import java.io.FileOutputStream
 import java.util.concurrent.TimeUnit
 
 /**
  * Starts the program as Android starts it, with Robolectric as the host: the application named in
  * the manifest is created and started (robolectric.properties of this package), then the
- * manifest's launcher activity; prints what its screen shows and saves a drawing of it as
+ * manifest's launcher activity; prints what its screen shows and saves a picture of it as
  * target/start-screen.png. Run it with the command in README.md.
  */
+// Real drawing (Robolectric's native graphics) on a phone-sized screen.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h800dp")
 @RunWith(RobolectricTestRunner::class)
 class StartProgram {
 
@@ -45,6 +53,12 @@ class StartProgram {
         }
         val screen = Screen.of(activity)
         println("Screen after 6 s:\n$screen")
-        File("target/start-screen.png").also { screen.savePng(it) }.let { println("Saved ${it.absolutePath}") }
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        File("target/start-screen.png").also { file ->
+            file.parentFile?.mkdirs()
+            FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }.let { println("Saved ${it.absolutePath}") }
     }
 }
