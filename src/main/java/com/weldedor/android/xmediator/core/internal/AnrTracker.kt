@@ -8,6 +8,7 @@ import android.os.Process
 import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
+import java.util.UUID
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.ScheduledFuture
@@ -25,7 +26,8 @@ import kotlinx.coroutines.launch
 internal class AnrTracker(
     application: Application,
     private val anrStackFilter: ErrorRuleMatcher,
-    private val anrReporter: AnrReporter,
+    private val errorStorage: ItemRegistry,
+    private val clock: TimeSource,
 ) {
     private val context: Context = application.applicationContext
     private val userId = Process.myUid()
@@ -49,7 +51,7 @@ internal class AnrTracker(
         // Collection runs on the main thread, so watchdogFuture is only read and written from
         // there.
         scope.launch {
-            stateSource.appState.collect(AnrStateEmitter(this@AnrTracker))
+            stateSource.visibilityFlow.collect(AnrStateEmitter(this@AnrTracker))
         }
     }
 
@@ -73,18 +75,17 @@ internal class AnrTracker(
                     if (!reportedAnr) {
                         reportedAnr = true
                         val errorMsg: String = currentProcess.shortMsg
-                        val metadata = anrReporter.metadata
-                        anrReporter.errorRepository.addError(
-                            ErrorEvent(
-                                metadata.idProvider(),
+                        errorStorage.addItem(
+                            ErrorReport2(
+                                UUID.randomUUID().toString(),
                                 "anr",
-                                metadata.clock.currentMillis() / 1000,
+                                clock.currentMillis() / 1000,
                                 rule.name,
                                 errorMsg,
                                 Thread.activeCount(),
                                 stackTrace.joinToString("|"),
-                                XMediatorToggles.getAll(),
-                                errorContextEntries,
+                                XMediatorToggles.all,
+                                null,
                             )
                         )
                     }
@@ -99,11 +100,11 @@ internal class AnrTracker(
         }
     }
 
-    private class AnrStateEmitter(private val tracker: AnrTracker) : FlowCollector<AppState> {
-        override suspend fun emit(value: AppState) {
+    private class AnrStateEmitter(private val tracker: AnrTracker) : FlowCollector<AppVisibility> {
+        override suspend fun emit(value: AppVisibility) {
             when (value) {
-                AppState.Started -> {
-                    // A second Started without a Stopped in between must not schedule a duplicate
+                AppVisibility.Foreground -> {
+                    // A second Foreground without a Background in between must not schedule a duplicate
                     // poll.
                     if (tracker.watchdogFuture == null) {
                         tracker.watchdogFuture = tracker.scheduler.scheduleWithFixedDelay(
@@ -114,8 +115,8 @@ internal class AnrTracker(
                         )
                     }
                 }
-                AppState.Stopped -> {
-                    // Interrupts a poll in progress; the next Started schedules a fresh task with
+                AppVisibility.Background -> {
+                    // Interrupts a poll in progress; the next Foreground schedules a fresh task with
                     // zero initial delay.
                     tracker.watchdogFuture?.cancel(true)
                     tracker.watchdogFuture = null

@@ -9,15 +9,15 @@ import com.drabenex.xmediator.core.domain.cmp.CMPProvider
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import com.weldedor.android.xmediator.core.internal.CmpResult.ConsentStatus
-import com.weldedor.android.xmediator.core.internal.CmpResult.ConsentStatus.Failed
-import com.weldedor.android.xmediator.core.internal.CmpResult.ConsentStatus.Granted
-import com.weldedor.android.xmediator.core.internal.CmpResult.ConsentStatus.Unknown
+import com.weldedor.android.xmediator.core.internal.CMPAutomationResult.ConsentStatus
+import com.weldedor.android.xmediator.core.internal.CMPAutomationResult.ConsentStatus.FailedStatus
+import com.weldedor.android.xmediator.core.internal.CMPAutomationResult.ConsentStatus.GatheredStatus
+import com.weldedor.android.xmediator.core.internal.CMPAutomationResult.ConsentStatus.UpdateFailedStatus
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Deferred
 
 /**
- * Drives one consent pass and always ends by reporting exactly one CmpResult to the store, whether
+ * Drives one consent pass and always ends by reporting exactly one CMPAutomationResult to the store, whether
  * the update, the gathering or both fail.
  */
 class CmpAutomation(private val listener: ConsentStore) {
@@ -37,36 +37,36 @@ class CmpAutomation(private val listener: ConsentStore) {
      */
     suspend fun handleConsentRequest(
         context: CMPProviderContext,
-        consentInfoUpdate: Deferred<Either<CMPError, Any>>,
+        consentInfoUpdate: Deferred<Either<CMPError, Unit>>,
     ) = when (val gathering = consentInfoUpdate.await()) {
         is Either.Success -> runConsentGathering(context)
         is Either.Error -> {
             val reason = gathering.error.reason
             logError(reason)
-            // A failed info update is reported as Failed, while a failed gathering is reported as
-            // Unknown.
+            // A failed info update is reported as UpdateFailed, while a failed gathering is
+            // reported as Failed.
             sendResultToListener(
                 context,
-                Failed,
+                UpdateFailedStatus,
             )
         }
     }
 
     /**
-     * Gathering success maps to Granted; a gathering error is logged and maps to Unknown.
+     * Gathering success maps to Gathered; a gathering error is logged and maps to Failed.
      */
     private suspend fun runConsentGathering(context: CMPProviderContext) = when (val result = gatherConsent(context)) {
-        is Either.Success -> sendResultToListener(context, Granted)
+        is Either.Success -> sendResultToListener(context, GatheredStatus)
         is Either.Error -> {
             val reason = result.error.reason
             logError(reason)
-            sendResultToListener(context, Unknown)
+            sendResultToListener(context, FailedStatus)
         }
     }
 
     private suspend fun gatherConsent(
         context: CMPProviderContext,
-    ): Either<CMPError, Any> {
+    ): Either<CMPError, Unit> {
         XMediatorLogger.info(Category.cmp) { "Gather consent if required called..." }
         return context.cmpProvider.gatherConsentIfRequired(context.activityWeakReference, context.application)
     }
@@ -77,7 +77,7 @@ class CmpAutomation(private val listener: ConsentStore) {
      */
     fun requestConsentUpdate(
         context: CMPProviderContext,
-    ): Deferred<Either<CMPError, Any>> {
+    ): Deferred<Either<CMPError, Unit>> {
         XMediatorLogger.info(Category.cmp) { "Consent requirements update requested..." }
         return context.cmpProvider.requestConsentInfoUpdate(
             context.activityWeakReference,
@@ -94,13 +94,11 @@ class CmpAutomation(private val listener: ConsentStore) {
 
         // canRequestAds is read only now, after the consent flow has finished, so the stored
         // result reflects the outcome of that flow.
-        listener.setState(
-            CmpResult(
-                consentStatus,
-                context.cmpProvider.cmpName,
-                context.cmpProvider.cmpVersion,
-                context.cmpProvider.canRequestAds(context.activityWeakReference, context.application),
-            ),
+        listener.state = CMPAutomationResult(
+            consentStatus,
+            context.cmpProvider.CMPName,
+            context.cmpProvider.CMPVersion,
+            context.cmpProvider.canRequestAds(context.activityWeakReference, context.application),
         )
     }
 

@@ -12,6 +12,6 @@ public final class ConfigRegistry2 {
 
     static {
         // Starts as an empty map until configurations are set.
-        configs = MapsKt.f();
+        configs = MapsKt.emptyMap();
     }
 }

@@ -66,7 +66,7 @@ internal class ConsentPayload(
          * consentInformation, while GDPR applicability, TC, US privacy, additional consent and GPP
          * strings come from the CMP consent.
          */
-        fun create(consent: CmpEnrichedConsent): ConsentPayload {
+        fun create(consent: CMPEnrichedConsent): ConsentPayload {
             return ConsentPayload(
                 hasUserConsent = consent.consentInformation.hasUserConsent,
                 doNotSell = consent.consentInformation.doNotSell,

@@ -5,6 +5,6 @@ public final class ExceptionFormatter {
      * Formats the exception together with the builder contents and returns the text.
      */
     public static String formatException(Exception exc, StringBuilder sb) {
-        return androidx.core.content.b.k(exc, sb);
+        return sb.append(exc).toString();
     }
 }

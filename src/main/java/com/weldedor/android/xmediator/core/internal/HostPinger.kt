@@ -1,5 +1,6 @@
 package com.weldedor.android.xmediator.core.internal
 
+import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
 internal class HostPinger(
@@ -15,9 +16,9 @@ internal class HostPinger(
      * any other text counts as failure.
      */
     suspend fun ping(hostBase: String): Boolean {
-        XMediatorLogger.debug(HostSwitchLogTag.TAG) { pingLogMessage(hostBase) }
+        XMediatorLogger.debug(Category(HostSwitchLogTag.TAG)) { pingLogMessage(hostBase) }
         val response = client.ping()
-        XMediatorLogger.debug(HostSwitchLogTag.TAG) { pingResponseMessage(response) }
+        XMediatorLogger.debug(Category(HostSwitchLogTag.TAG)) { pingResponseMessage(response) }
         return response.b?.x3mResponse == "pong"
     }
 }

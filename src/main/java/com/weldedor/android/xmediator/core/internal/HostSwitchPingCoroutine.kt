@@ -1,5 +1,6 @@
 package com.weldedor.android.xmediator.core.internal
 
+import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import java.io.IOException
 
@@ -18,15 +19,15 @@ private class HostSwitchPingCoroutine(
     hostStatusService.isPinging.set(false)
 
     if (isHostAlive.not()) {
-        XMediatorLogger.warning(HostSwitchLogTag.TAG) { badPingMessage() }
+        XMediatorLogger.warning(Category(HostSwitchLogTag.TAG)) { badPingMessage() }
         // On a dead host or an IOException the host is handed to the provider, which per the log
         // message switches away from it; a live host is left untouched.
         hostStatusService.hostProvider.save(host)
         return
     }
-    XMediatorLogger.debug(HostSwitchLogTag.TAG) { successfulPingMessage(host) }
+    XMediatorLogger.debug(Category(HostSwitchLogTag.TAG)) { successfulPingMessage(host) }
 } catch (e: IOException) {
-    XMediatorLogger.warning(HostSwitchLogTag.TAG) { pingExceptionMessage(e) }
+    XMediatorLogger.warning(Category(HostSwitchLogTag.TAG)) { pingExceptionMessage(e) }
     hostStatusService.isPinging.set(false)
     hostStatusService.hostProvider.save(host)
 }

@@ -1,5 +1,6 @@
 package com.weldedor.android.xmediator.core.internal
 
+import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
 class HostsManager(val hostStorage: HostStorage) : ConfigStore {
@@ -25,7 +26,7 @@ class HostsManager(val hostStorage: HostStorage) : ConfigStore {
         // Only a caller that still sees the current host may advance it, so two callers reporting
         // the same failure move it by one step, not two.
         if (host != currentHost) {
-            XMediatorLogger.debug(HostSwitchLogTag.TAG) { "Attempted to switch with unmatching hosts to same host $host, $currentHost." }
+            XMediatorLogger.debug(Category(HostSwitchLogTag.TAG)) { "Attempted to switch with unmatching hosts to same host $host, $currentHost." }
             return
         }
         val hosts = hosts
@@ -55,7 +56,7 @@ class HostsManager(val hostStorage: HostStorage) : ConfigStore {
                 return
             }
         }
-        XMediatorLogger.info(HostSwitchLogTag.TAG) { "Saving new hosts $hosts" }
+        XMediatorLogger.info(Category(HostSwitchLogTag.TAG)) { "Saving new hosts $hosts" }
         cachedHosts = hosts
         hostStorage.store(hosts)
     }

@@ -18,6 +18,6 @@ public final class MetricReport {
 
     @Override
     public final @NotNull String toString() {
-        return ToStringHelper.appendAndClose(new StringBuilder("MetricReport(purchases="), this.purchases, ')');
+        return new StringBuilder("MetricReport(purchases=").append(this.purchases).append(')').toString();
     }
 }

@@ -36,6 +36,6 @@ public final class PurchaseStats {
         sb.append(this.totalAmount);
         sb.append(", unconvertedCount=");
         // The output is labelled "PurchasesStats", not the class name.
-        return StringBuilderHelper2.appendPadded(sb, this.unconvertedCount, ')');
+        return StatsToStringAppender.appendAndBuild(sb, this.unconvertedCount, ')');
     }
 }

@@ -57,6 +57,6 @@ public final class RetryPolicy2 {
         sb.append(this.limit);
         sb.append(", base=");
         // The output is labelled "Retry", not the class name.
-        return StringBuilderHelper2.appendPadded(sb, this.base, ')');
+        return StatsToStringAppender.appendAndBuild(sb, this.base, ')');
     }
 }

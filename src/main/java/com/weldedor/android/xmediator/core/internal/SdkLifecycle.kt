@@ -62,6 +62,7 @@ internal class SdkLifecycle : XMediatorInitializer {
         status = InitStatus.INITIALIZING
         XMediatorComponents.initialize(activity.application, accountId, settings)
         XMediatorComponents.crashTracker.let { if (!it.installed.getAndSet(true)) it.install() }
+        XMediatorComponents.anrTracker.start()
         XMediatorComponents.networkInfoProvider.init(activity.application)
         TopActivitiesLifecycleCallbacks.registerWith(activity)
         XMediatorComponents.activityProvider = ToggleableActivityProvider(DefaultActivityProvider(activity), TopActivityProvider())
@@ -109,8 +110,9 @@ internal class SdkLifecycle : XMediatorInitializer {
     }
 
     /**
-     * CMP automation: the consent provider found by class name gathers consent (showing its form
-     * when the user must answer) before the first request; without a provider nothing is asked.
+     * CMP automation: the consent provider found by class name updates the consent requirements
+     * and gathers consent (showing its form when the user must answer) before the first request;
+     * the outcome is kept in the consent store. Without a provider nothing is asked.
      */
     private suspend fun gatherConsent(activity: WeakReference<Activity>) {
         val provider = CmpProviderLoader.findProvider()
@@ -118,10 +120,12 @@ internal class SdkLifecycle : XMediatorInitializer {
             XMediatorLogger.info(Category.cmp) { "CMP automation: no consent provider in the app" }
             return
         }
-        val result = withContext(XMediatorComponents.dispatchers.mainLazy.value) {
-            provider.gatherConsentIfRequired(activity, XMediatorComponents.requireApplication())
+        val store = XMediatorComponents.jsonCodec
+        val context = CmpAutomation.CMPProviderContext(activity, XMediatorComponents.requireApplication(), provider, store.loadConsent())
+        val automation = CmpAutomation(store)
+        withContext(XMediatorComponents.dispatchers.mainLazy.value) {
+            automation.handleConsentRequest(context, automation.requestConsentUpdate(context))
         }
-        XMediatorLogger.info(Category.cmp) { "CMP automation with ${provider.CMPName}: $result" }
     }
 
     private suspend fun requestInit(appKey: String, settings: InitSettings): InitResponseBody? {

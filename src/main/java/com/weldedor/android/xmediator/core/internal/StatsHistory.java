@@ -44,6 +44,6 @@ public final class StatsHistory {
         sb.append(this.historyHours);
         sb.append(", maxHistoryHours=");
         // appendPadded adds maxHistoryHours and the closing ')' and returns the finished string.
-        return StatsToStringAppender.appendPadded(sb, this.maxHistoryHours, ')');
+        return StatsToStringAppender.appendAndBuild(sb, this.maxHistoryHours, ')');
     }
 }

@@ -40,6 +40,6 @@ public final class StatsParams {
     @Override
     @NotNull
     public final String toString() {
-        return ToStringBuilder.finish(new StringBuilder("StatsParams(historyHours=").append(historyHours).append(", maxHistoryHours="), maxHistoryHours, ')');
+        return StatsToStringAppender.appendAndBuild(new StringBuilder("StatsParams(historyHours=").append(historyHours).append(", maxHistoryHours="), maxHistoryHours, ')');
     }
 }

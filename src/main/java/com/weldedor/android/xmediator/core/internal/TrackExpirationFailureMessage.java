@@ -15,6 +15,6 @@ public final class TrackExpirationFailureMessage implements Function0<String> {
     @Override
     public final String invoke() {
         StringBuilder sb = new StringBuilder("Failed to track ad expiration event: ");
-        return androidx.core.content.b.r(this.t, sb);
+        return sb.append(this.t).toString();
     }
 }

@@ -1,6 +1,9 @@
 package com.weldedor.android.xmediator.core.api
 
 import android.app.Activity
+import android.app.ActivityManager
+import android.os.Process
+import androidx.startup.InitializationProvider
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -10,6 +13,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.drabenex.xmediator.core.api.Banner
 import com.drabenex.xmediator.core.api.entities.AdOpportunityEvent
+import com.drabenex.xmediator.core.api.entities.ConsentInformation
 import com.drabenex.xmediator.core.api.entities.ImpressionData
 import com.drabenex.xmediator.core.api.entities.InitResult
 import com.drabenex.xmediator.core.api.entities.InitSettings
@@ -20,6 +24,7 @@ import com.drabenex.xmediator.core.domain.native_.NativeLayout
 import com.drabenex.xmediator.core.domain.native_.NativeRenderConfiguration
 import com.drabenex.xmediator.core.utils.HostSupplier
 import com.elbeno.elvizo.R
+import com.weldedor.android.xmediator.core.internal.CMPAutomationResult
 import com.weldedor.android.xmediator.core.internal.CrashTracker
 import com.weldedor.android.xmediator.core.internal.NetworkInfoProvider
 import com.weldedor.android.xmediator.core.internal.XMediatorComponents
@@ -47,6 +52,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowActivityManager
 import org.robolectric.shadows.ShadowNetworkInfo
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -58,12 +67,14 @@ import java.util.concurrent.CopyOnWriteArrayList
  */
 @OptIn(DelicateCoroutinesApi::class, ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [XMediatorAdsTest.ShadowAnrActivityManager::class])
 class XMediatorAdsTest {
 
     private lateinit var activity: Activity
 
     @Before
     fun setUp() {
+        startProcessLifecycle()
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         ensureStarted(activity)
         FakeNetwork.open.clear()
@@ -79,6 +90,14 @@ class XMediatorAdsTest {
         assertEquals("elvizo-x3m-key", init.getJSONObject("app").getString("app_key"))
         // The last exit of the process goes with the init request (Android 11 and later).
         assertEquals("EMPTY", init.getJSONObject("last_exit").getString("reason"))
+    }
+
+    @Test
+    fun cmpAutomationGathersConsentBeforeTheInitRequestAndKeepsItsOutcome() {
+        val result = XMediatorComponents.jsonCodec.state!!
+        assertEquals(CMPAutomationResult.ConsentStatus.GatheredStatus, result.status)
+        assertEquals("UMP", result.cmpProviderName)
+        assertEquals(true, result.canRequestAds)
     }
 
     @Test
@@ -229,7 +248,32 @@ class XMediatorAdsTest {
     }
 
     @Test
+    fun anAnrWhileTheMainThreadRunsSdkCodeIsStoredWithTheCrashReports() {
+        ShadowAnrActivityManager.errors = listOf(
+            ActivityManager.ProcessErrorStateInfo().apply {
+                condition = ActivityManager.ProcessErrorStateInfo.NOT_RESPONDING
+                uid = Process.myUid()
+                shortMsg = "Input dispatching timed out"
+            },
+        )
+        // The main thread waits here, in the SDK's package, while the tracker polls.
+        try {
+            awaitUntil { XMediatorComponents.errorStorage.items.any { it.type == "anr" } }
+        } finally {
+            ShadowAnrActivityManager.errors = null
+        }
+        val report = XMediatorComponents.errorStorage.items.single { it.type == "anr" }
+        XMediatorComponents.errorStorage.removeItem(report)
+        assertEquals("xmediator", report.component)
+        assertEquals("Input dispatching timed out", report.message)
+        assertTrue(report.stacktrace!!.contains("XMediatorAdsTest"))
+    }
+
+    @Test
     fun theNetworkChangeReceiverKeepsTheConnectionTypeTheSdkReports() {
+        // Robolectric drops registered receivers after each test: the receiver is registered again
+        // as the SDK's start registers it, in case an earlier test started the SDK.
+        XMediatorComponents.networkInfoProvider.init(activity.application)
         val connectivity = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(connectivity).setActiveNetworkInfo(
             ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
@@ -252,6 +296,18 @@ class XMediatorAdsTest {
         override fun onImpression(placementId: String, impressionData: ImpressionData) {
             log += "impression:$placementId"
             impressions += impressionData
+        }
+    }
+
+    /** Robolectric's ActivityManager with a process error list a test sets. */
+    @Implements(ActivityManager::class)
+    class ShadowAnrActivityManager : ShadowActivityManager() {
+        @Implementation
+        protected fun getProcessesInErrorState(): List<ActivityManager.ProcessErrorStateInfo>? = errors
+
+        companion object {
+            @Volatile
+            var errors: List<ActivityManager.ProcessErrorStateInfo>? = null
         }
     }
 
@@ -285,6 +341,15 @@ class XMediatorAdsTest {
             return MockResponse().setBody(json).setHeader("Content-Type", "application/json")
         }
 
+        private var processLifecycle = false
+
+        /** The manifest's startup provider, as Android creates it before any activity: it starts the process lifecycle. */
+        private fun startProcessLifecycle() {
+            if (processLifecycle) return
+            processLifecycle = true
+            Robolectric.setupContentProvider(InitializationProvider::class.java, "com.elbeno.elvizo.androidx-startup")
+        }
+
         internal fun ensureStarted(activity: Activity) {
             if (server != null) return
             server = MockWebServer().apply {
@@ -294,7 +359,9 @@ class XMediatorAdsTest {
                 start()
             }
             HostSupplier.host = server!!.url("/").toString()
-            XMediatorAds.startWith(activity, "elvizo-x3m-key", InitSettings()) { initResult = it }
+            // As the app starts it: with CMP automation (the UMP provider comes with the google_ads adapter).
+            val settings = InitSettings(consentInformation = ConsentInformation(isCMPAutomationEnabled = true))
+            XMediatorAds.startWith(activity, "elvizo-x3m-key", settings) { initResult = it }
             awaitUntil { initResult != null }
         }
 

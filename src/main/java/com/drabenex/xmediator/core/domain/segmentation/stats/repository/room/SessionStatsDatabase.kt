@@ -9,6 +9,7 @@ import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 
 import com.drabenex.xmediator.core.domain.segmentation.impressions.repository.room.ImpressionEntity
+import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.weldedor.android.xmediator.core.internal.ImpressionDao
 import com.weldedor.android.xmediator.core.internal.PurchaseRecord
@@ -168,15 +169,15 @@ internal abstract class SessionStatsDatabase : RoomDatabase() {
      */
     class LoggingCallback : Callback() {
         override fun onCreate(db: SupportSQLiteDatabase) {
-            XMediatorLogger.debug(SegmentationSessionLog.category) { "Created database" }
+            XMediatorLogger.debug(Category(SegmentationSessionLog.category)) { "Created database" }
         }
 
         override fun onDestructiveMigration(db: SupportSQLiteDatabase) {
-            XMediatorLogger.debug(SegmentationSessionLog.category) { "Destructive migration was triggered" }
+            XMediatorLogger.debug(Category(SegmentationSessionLog.category)) { "Destructive migration was triggered" }
         }
 
         override fun onOpen(db: SupportSQLiteDatabase) {
-            XMediatorLogger.debug(SegmentationSessionLog.category) { "Opened database" }
+            XMediatorLogger.debug(Category(SegmentationSessionLog.category)) { "Opened database" }
         }
     }
 }
