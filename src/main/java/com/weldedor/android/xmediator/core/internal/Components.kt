@@ -71,6 +71,9 @@ internal object XMediatorComponents {
     /** The device's connection type, kept current by a connectivity-change receiver. */
     val networkInfoProvider = NetworkInfoProvider()
 
+    /** The device's software (OS version, user agent, country, language), as requests carry it. */
+    val softwareInfoProvider = DeviceInfoProvider3()
+
     /** Crashes of the SDK's or a network's code, kept as files until sent. */
     val errorStorage by lazy { ErrorCacheStorage(requireApplication(), SystemClock2()) }
 

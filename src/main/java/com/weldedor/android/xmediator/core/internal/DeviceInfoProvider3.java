@@ -47,7 +47,6 @@ public final class DeviceInfoProvider3 implements MemoryStatsSource {
         if (level == MemoryLevel.UNSET) {
             level = this.defaultLevel;
         }
-        AnalyticsKey connectionType = AnalyticsKey.CONNECTION_TYPE;
         Locale locale = Locale.US;
         String osVersionKey = LocaleStringUtils.toLowerCase(locale, "SOFTWARE_OS_VERSION", locale);
         String release = Build.VERSION.RELEASE;
@@ -99,7 +98,7 @@ public final class DeviceInfoProvider3 implements MemoryStatsSource {
             }
         }
         // These five keys are present at every level.
-        Map baseProperties = MapsKt.i(osVersion, osRelease, userAgentPair, countryPair,
+        Map baseProperties = MapsKt.mapOf(osVersion, osRelease, userAgentPair, countryPair,
                 new Pair<>(languageKey, language));
         Map mediumProperties = new LinkedHashMap<>();
         // Security patch and incremental build are added only at ordinal 2 or above.
@@ -109,7 +108,8 @@ public final class DeviceInfoProvider3 implements MemoryStatsSource {
             mediumProperties.put(LocaleStringUtils.toLowerCase(locale, "SOFTWARE_OS_VERSION_INCREMENTAL", locale),
                     Build.VERSION.INCREMENTAL.toString());
         }
-        LinkedHashMap withMedium = MapsKt.m(baseProperties, MapsKt.t(mediumProperties));
+        LinkedHashMap withMedium = new LinkedHashMap<>(baseProperties);
+        withMedium.putAll(mediumProperties);
         Map highProperties = new LinkedHashMap<>();
         // Codename and preview SDK int are added only at ordinal 3 or above.
         if (level.ordinal() >= 3) {
@@ -120,7 +120,8 @@ public final class DeviceInfoProvider3 implements MemoryStatsSource {
         }
 
         // Each level's keys are merged on top of the lower levels' map.
-        return MapsKt.m(withMedium, MapsKt.t(highProperties));
+        withMedium.putAll(highProperties);
+        return withMedium;
     }
 
     @Override

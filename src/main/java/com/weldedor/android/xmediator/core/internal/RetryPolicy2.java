@@ -44,7 +44,7 @@ public final class RetryPolicy2 {
     @Override
     public int hashCode() {
         // Hashes the same three fields that equals compares, so equal policies get equal hashes.
-        return Integer.hashCode(this.base) + IntUtils.clampInt(this.limit, Long.hashCode(this.initialDelayMillis) * 31, 31);
+        return Integer.hashCode(this.base) + (Long.hashCode(this.initialDelayMillis) * 31 + this.limit) * 31;
     }
 
     @Override

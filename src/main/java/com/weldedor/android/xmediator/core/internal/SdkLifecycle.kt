@@ -64,6 +64,7 @@ internal class SdkLifecycle : XMediatorInitializer {
         XMediatorComponents.crashTracker.let { if (!it.installed.getAndSet(true)) it.install() }
         XMediatorComponents.anrTracker.start()
         XMediatorComponents.networkInfoProvider.init(activity.application)
+        XMediatorComponents.softwareInfoProvider.init(activity.application)
         TopActivitiesLifecycleCallbacks.registerWith(activity)
         XMediatorComponents.activityProvider = ToggleableActivityProvider(DefaultActivityProvider(activity), TopActivityProvider())
         settings.userProperties?.let { XMediatorComponents.mediationContext.setUserProperties(it) }
@@ -195,7 +196,8 @@ internal class SdkLifecycle : XMediatorInitializer {
         "model" to Build.MODEL,
         "language" to Locale.getDefault().language,
         "country" to Locale.getDefault().country,
-    ) + XMediatorComponents.networkInfoProvider.collectProperties(MemoryLevel.UNSET)
+    ) + XMediatorComponents.networkInfoProvider.collectProperties(MemoryLevel.UNSET) +
+        XMediatorComponents.softwareInfoProvider.collectProperties(MemoryLevel.UNSET)
 
     companion object {
         const val SDK_VERSION = "1.161.0"

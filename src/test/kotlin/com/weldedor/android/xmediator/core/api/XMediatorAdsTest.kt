@@ -88,6 +88,8 @@ class XMediatorAdsTest {
         assertEquals(null, XMediatorComponents.networks.creator("com.example.AbsentNetwork"))
         val init = requests.first { it.path == "/xmediator/init" }.body
         assertEquals("elvizo-x3m-key", init.getJSONObject("app").getString("app_key"))
+        // The device's software goes with it.
+        assertEquals(android.os.Build.VERSION.RELEASE, init.getJSONObject("device").getString("software_os_version"))
         // The last exit of the process goes with the init request (Android 11 and later).
         assertEquals("EMPTY", init.getJSONObject("last_exit").getString("reason"))
     }
