@@ -17,6 +17,8 @@ import com.drabenex.xmediator.core.domain.initialization.entities.BidSlot
 import com.drabenex.xmediator.core.domain.consent.ConsentConfiguration
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.drabenex.xmediator.mediation.facebook.FacebookBannerAdapter
+import com.google.android.gms.ads.AgeRestrictedTreatment
+import com.google.android.gms.ads.MobileAds
 import com.weldedor.android.xmediator.core.internal.AdapterCreator
 import com.weldedor.android.xmediator.core.internal.InitPartner
 import com.weldedor.android.xmediator.core.internal.XMediatorComponents
@@ -229,5 +231,24 @@ class MediationNetworksTest {
         assertEquals(initialized, initialize(network, mapOf("sdk_key" to "k".repeat(86))))
         assertEquals(-1009, adapterCode(interstitial(network, mapOf("zone_id" to "zone"))))
         assertEquals(Either.Error<AdapterLoadError, Unit>(AdapterLoadError.InvalidConfiguration), await { creator(network).createInterstitial(emptyMap(), app, WeakReference(activity)) })
+    }
+
+    @Test
+    fun googleAdsInitializesTheMobileAdsSdkWithTheChildDirectedTreatment() {
+        val network = "google_ads.XMediatorGoogleAdsMediationNetwork"
+        assertEquals(initialized, initialize(network, mapOf("com_weldedor_xmediator_is_child_directed" to true)))
+        assertEquals(Either.Success<AdapterLoadError, Boolean>(true), await { creator(network).network.isInitialized(emptyMap(), app) })
+        assertEquals(AgeRestrictedTreatment.CHILD, MobileAds.getRequestConfiguration().ageRestrictedTreatment)
+    }
+
+    @Test
+    fun googleAdsBidderHandsOverTheSdkQueryToken() {
+        val network = "google_ads.XMediatorGoogleAdsMediationNetwork"
+        assertEquals(initialized, initialize(network, emptyMap()))
+        val bidder = (creator(network).network as ServerBidderNetwork).createInterstitialServerBidderAdapter() as Either.Success
+        val params = (await { bidder.value.getServerParams() } as Either.Success).value.serverParams
+        assertEquals(true, params["is_hybrid_mode"])
+        val query = String(android.util.Base64.decode(params["buyer_uid"] as String, android.util.Base64.NO_WRAP))
+        assertTrue(query, query.startsWith("format=INTERSTITIAL") && "agent=gbid_for_inhouse" in query && "query_info_type=requester_type_2" in query)
     }
 }

@@ -35,7 +35,7 @@ public abstract class AdRequestConfigurator {
         if (testModeActive) {
             DeviceInformation deviceInformation = new DeviceInformation(application);
             // Registers this device's id so test ads are served to it.
-            list.addAll(kotlin.collections.J_2.l(new String[]{"TEST_DEVICE_ID_PLACEHOLDER", deviceInformation.getDeviceId()}));
+            list.addAll(java.util.Arrays.asList(new String[]{"TEST_DEVICE_ID_PLACEHOLDER", deviceInformation.getDeviceId()}));
         }
 
         RequestConfiguration configuration = MobileAds.getRequestConfiguration();

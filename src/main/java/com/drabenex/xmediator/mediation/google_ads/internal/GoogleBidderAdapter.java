@@ -2,11 +2,17 @@ package com.drabenex.xmediator.mediation.google_ads.internal;
 
 import com.drabenex.xmediator.core.domain.prebid.adapters.ServerBidderAdapter;
 import com.drabenex.xmediator.core.utils.WrapCallbackKt;
-import com.drabenex.xmediator.mediation.applovin.internal.AdLoadDispatcher;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdFormat;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.query.QueryInfo;
 
 import org.jetbrains.annotations.NotNull;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -25,7 +31,22 @@ public final class GoogleBidderAdapter implements ServerBidderAdapter {
         // Turns the callback-based token request into a suspending call that resumes through the
         // wrapped continuation.
         return WrapCallbackKt.wrapCallback(
-                new AdLoadDispatcher(this, 3),
+                continuation -> {
+                    // The query is generated only while the application context is still held.
+                    // When it is gone, nothing is generated and the continuation is not resumed.
+                    Context context = GoogleAdsInitializer.INSTANCE.getAppContext().get();
+                    if (context != null) {
+                        Bundle extras = new Bundle();
+                        extras.putString("query_info_type", "requester_type_2");
+                        QueryInfo.generate(
+                                context,
+                                adFormat,
+                                new AdRequest.Builder().setRequestAgent("gbid_for_inhouse")
+                                        .addNetworkExtrasBundle(AdMobAdapter.class, extras).build(),
+                                new QueryInfoCallback(this, continuation));
+                    }
+                    return Unit.INSTANCE;
+                },
                 $completion
         );
     }

@@ -1,7 +1,6 @@
 package com.drabenex.xmediator.mediation.google_ads.internal;
 
 import com.drabenex.xmediator.core.domain.core.Either;
-import com.drabenex.xmediator.core.domain.core.EitherKt;
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError;
 import com.drabenex.xmediator.core.domain.prebid.entities.ServerBidderAdapterResponse;
 import com.drabenex.xmediator.core.utils.SafeContinuation;
@@ -11,7 +10,7 @@ import com.google.android.gms.ads.query.QueryInfoGenerationCallback;
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.collections.g0_2;
+import kotlin.collections.MapsKt;
 
 /**
  * Completes the bidding continuation once, with either the query token or an error.
@@ -28,13 +27,13 @@ public final class QueryInfoCallback extends QueryInfoGenerationCallback {
     @Override
     public void onSuccess(QueryInfo queryInfo) {
         // The query string becomes buyer_uid, and is_hybrid_mode is always true.
-        Map<String, Object> map = g0_2.i(new Pair[]{
+        Map<String, Object> map = MapsKt.mapOf(new Pair[]{
                 new Pair("buyer_uid", queryInfo.getQuery()),
                 new Pair("is_hybrid_mode", Boolean.TRUE)
         });
 
         Either.Success result =
-                EitherKt.success(new ServerBidderAdapterResponse(map));
+                new Either.Success(new ServerBidderAdapterResponse(map));
         continuation.resume(result);
     }
 
@@ -46,12 +45,10 @@ public final class QueryInfoCallback extends QueryInfoGenerationCallback {
         AdapterLoadError adapterLoadError = new AdapterLoadError.RequestFailed(
                 errorCode,
                 error,
-                null,
-                4,
                 null
         );
 
-        Either result = EitherKt.error(adapterLoadError);
+        Either result = new Either.Error(adapterLoadError);
         continuation.resume(result);
     }
 }
