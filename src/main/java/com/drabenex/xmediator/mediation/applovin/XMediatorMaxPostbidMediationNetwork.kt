@@ -6,8 +6,11 @@ import android.content.Context
 import com.applovin.mediation.MaxAdFormat
 import com.applovin.sdk.AppLovinSdk
 import com.drabenex.xmediator.core.api.entities.AppEvent
+import com.drabenex.xmediator.core.domain.appopen.AppOpenAdapter
+import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
+import com.drabenex.xmediator.core.domain.core.flatMap
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.ConfigurableMediationNetwork
 import com.drabenex.xmediator.core.domain.mediation.MediationAdapterBannerSizeResolver
@@ -15,6 +18,10 @@ import com.drabenex.xmediator.core.domain.mediation.MediationAdapterConfiguratio
 import com.drabenex.xmediator.core.domain.mediation.MediationAdapterEventTracker
 import com.drabenex.xmediator.core.domain.mediation.MediationAdapterProperty
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
+import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
+import com.drabenex.xmediator.core.domain.native_.NativeAdapter
+import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.applovin.internal.ApplovinInterstitialAd
 import com.drabenex.xmediator.mediation.applovin.internal.ApplovinNativeAdapter
@@ -60,13 +67,13 @@ public open class XMediatorMaxPostbidMediationNetwork :
     private fun resolveContext(context: Context): Context = activityRef?.get() ?: context
 
     companion object {
-        private var activityRef: WeakReference<Activity>? = null
+        private var activityRef: WeakReference<out Activity?>? = null
 
         /**
          * Bid response is keyed by apsSlotId; if there is no slot or no cached response,
          * returns empty extras.
          */
-        private fun popApsBidParams(params: PostbidParams): Map<String, Any?> {
+        private fun popApsBidParams(params: PostbidParams): Map<String, Any> {
             // Empty extras are returned both when the ad has no slot and when nothing is cached
             // for it. Popping removes the response, so each cached bid goes to at most one created
             // ad.
@@ -94,10 +101,10 @@ public open class XMediatorMaxPostbidMediationNetwork :
     }
 
     override suspend fun createAppOpenAdapter(
-        parameters: Map<String, Any?>,
+        parameters: Map<String, Any>,
         context: Application,
-        activity: WeakReference<Activity>?,
-    ): Either<AppOpenAdapterImpl> {
+        activity: WeakReference<Activity>,
+    ): Either<AdapterLoadError, AppOpenAdapter> {
         // The shared reference is overwritten on every call, so the most recently supplied
         // activity wins for all later context lookups, event tracking and user-id updates. Passing
         // null clears it.
@@ -115,10 +122,11 @@ public open class XMediatorMaxPostbidMediationNetwork :
                 AppOpenAdapterImpl(
                     AppOpenAdapter2(
                         adUnitId = params.adUnitId,
-                        tag = category,
-                        extraParams = popApsBidParams(params),
-                        disableAutoRetries = AppLovinInitParams.disableMrecAutoRetries,
+                        category = category,
+                        localExtraParams = popApsBidParams(params),
+                        isEnabled = AppLovinInitParams.disableMrecAutoRetries,
                         loadExtraParams = params.loadExtraParams,
+                        context = resolvedContext,
                     ),
                 ),
             )
@@ -127,10 +135,10 @@ public open class XMediatorMaxPostbidMediationNetwork :
 
     override suspend fun createBannerAdapter(
         bannerSize: BannerSize,
-        parameters: Map<String, Any?>,
+        parameters: Map<String, Any>,
         context: Application,
-        activity: WeakReference<Activity>?,
-    ): Either<AppLovinBannerAdapter> {
+        activity: WeakReference<Activity>,
+    ): Either<AdapterLoadError, BannerAdapter> {
         activityRef = activity
         val resolvedContext = resolveContext(context)
 
@@ -149,8 +157,8 @@ public open class XMediatorMaxPostbidMediationNetwork :
                         popApsBidParams(params),
                         params.maxEnableAutorefresh,
                         params.fixAutoRefresh,
-                        disableAutoRetries = AppLovinInitParams.disableBannerAutoRetries,
-                        applicationContext = context,
+                        AppLovinInitParams.disableBannerAutoRetries,
+                        context,
                         params.loadExtraParams,
                     ),
                 ),
@@ -159,10 +167,10 @@ public open class XMediatorMaxPostbidMediationNetwork :
     }
 
     override suspend fun createInterstitialAdapter(
-        parameters: Map<String, Any?>,
+        parameters: Map<String, Any>,
         context: Application,
-        activity: WeakReference<Activity>?,
-    ): Either<AppLovinInterstitialAdapter> {
+        activity: WeakReference<Activity>,
+    ): Either<AdapterLoadError, InterstitialAdapter> {
         activityRef = activity
         val resolvedContext = resolveContext(context)
 
@@ -177,6 +185,7 @@ public open class XMediatorMaxPostbidMediationNetwork :
                         popApsBidParams(params),
                         AppLovinInitParams.disableInterstitialAutoRetries,
                         params.loadExtraParams,
+                        context,
                     ),
                 ),
             )
@@ -184,10 +193,10 @@ public open class XMediatorMaxPostbidMediationNetwork :
     }
 
     override suspend fun createNativeAdapter(
-        parameters: Map<String, Any?>,
+        parameters: Map<String, Any>,
         context: Application,
-        activity: WeakReference<Activity>?,
-    ): Either<ApplovinNativeAdapter> {
+        activity: WeakReference<Activity>,
+    ): Either<AdapterLoadError, NativeAdapter> {
         activityRef = activity
         val resolvedContext = resolveContext(context)
 
@@ -198,7 +207,7 @@ public open class XMediatorMaxPostbidMediationNetwork :
                 ApplovinNativeAdapter(
                     params.adUnitId,
                     context = resolveContext(context),
-                    tag = category,
+                    category = category,
                     disableAutoRetries = AppLovinInitParams.disableNativeAutoRetries,
                     params.loadExtraParams,
                 ),
@@ -207,10 +216,10 @@ public open class XMediatorMaxPostbidMediationNetwork :
     }
 
     override suspend fun createRewardedAdapter(
-        parameters: Map<String, Any?>,
+        parameters: Map<String, Any>,
         context: Application,
-        activity: WeakReference<Activity>?,
-    ): Either<AppLovinRewardedAdapter> {
+        activity: WeakReference<Activity>,
+    ): Either<AdapterLoadError, RewardedAdapter> {
         activityRef = activity
         val resolvedContext = resolveContext(context)
 
@@ -224,6 +233,7 @@ public open class XMediatorMaxPostbidMediationNetwork :
                     popApsBidParams(params),
                     AppLovinInitParams.disableRewardedAutoRetries,
                     params.loadExtraParams,
+                    context,
                 )
             success(AppLovinRewardedAdapter(rewardedAd))
         }
@@ -234,7 +244,7 @@ public open class XMediatorMaxPostbidMediationNetwork :
      * stop the method, since the returned value comes only from the child-directed check below.
      * The SDK itself starts only when that check succeeds and the same parse succeeds again.
      */
-    override suspend fun initialize(parameters: Map<String, Any?>, context: Context, activity: WeakReference<Activity>?): Either<Unit> {
+    override suspend fun initialize(parameters: Map<String, Any?>, context: Context, activity: WeakReference<Activity?>): Either<AdapterLoadError, Unit> {
         val initParams = AppLovinInitParams.AppLovinInitParamsParser.parseMax(parameters)
 
         // Initialize the internal adapters with the parsed parameters
@@ -263,7 +273,7 @@ public open class XMediatorMaxPostbidMediationNetwork :
 
             // Initialize the AppLovin SDK
             initParams.flatMap { params ->
-                AppLovinInitializer.initialize(resolveContext(context), params)
+                AppLovinInitializer.initializeSafely(resolveContext(context), params)
                 success(Unit)
             }
         }
@@ -274,7 +284,7 @@ public open class XMediatorMaxPostbidMediationNetwork :
      * leaves InitFlags matching these parameters. Consent is applied before the initialization
      * state is queried.
      */
-    override suspend fun isInitialized(parameters: Map<String, Any?>, context: Context): Either<Unit> =
+    override suspend fun isInitialized(parameters: Map<String, Any?>, context: Context): Either<AdapterLoadError, Boolean> =
         AppLovinInitializer.validateChildDirected(parameters).flatMap { params ->
             // Latch adapter flags from the parameters.
             InitFlags.creativeJsonEnabled = parameters.containsKey("adapter_max_creative_json")
@@ -292,7 +302,7 @@ public open class XMediatorMaxPostbidMediationNetwork :
 
             AppLovinInitializer.applyConsent(resolveContext(context), LogTags.MAX_POB_TAG, parameters)
             AppLovinInitParams.AppLovinInitParamsParser.parseMax(parameters).flatMap { initParams ->
-                AppLovinInitializer.isInitialized(context, initParams)
+                AppLovinInitializer.initialize(context, initParams)
             }
         }
 
@@ -338,7 +348,7 @@ public open class XMediatorMaxPostbidMediationNetwork :
             if (params.isNullOrEmpty()) {
                 eventService.trackEvent(event.name)
             } else {
-                eventService.trackEvent(event.name, params)
+                eventService.trackEvent(event.name, params.mapValues { it.value.toString() })
             }
         }
     }
@@ -359,6 +369,7 @@ public open class XMediatorMaxPostbidMediationNetwork :
                     }
                 }
             }
+            else -> Unit
         }
     }
 

@@ -14,13 +14,13 @@ internal class AdLogMessage(
     override fun invoke(): String = when (kind) {
         0 -> {
             owner.describe(
-                "Loaded but ad is invalid. AdUnitId ${owner.adUnitId} - Waterfall ${ad.waterfall} - Ad Info ${ad.getDebugString()}"
+                "Loaded but ad is invalid. AdUnitId ${owner.adUnitId} - Waterfall ${ad.waterfall} - Ad Info ${ad.toDebugString()}"
             )
         }
 
         1 -> {
             owner.describe(
-                "Loaded. {ad_info: ${ad.getDebugString()}, native_ad: ${
+                "Loaded. {ad_info: ${ad.toDebugString()}, native_ad: ${
                     ad.nativeAd?.let { nativeAd ->
                         "{ title: ${nativeAd.title}, advertiser: ${nativeAd.advertiser}, body: ${nativeAd.body}, callToAction: ${nativeAd.callToAction}, icon: ${
                             nativeAd.icon?.let {
@@ -44,7 +44,7 @@ internal class AdLogMessage(
 
         else -> {
             owner.describe(
-                "Revenue Paid. {${ad.getDebugString()}}"
+                "Revenue Paid. {${ad.toDebugString()}}"
             )
         }
     }

@@ -18,7 +18,7 @@ internal object AdapterConfigParser {
 
         val slotId = parameters["aps_slot_id"]?.toString()
 
-        // Either autorefresh flag, the legacy one or the current one, turns on disableAutoRetries;
+        // Either autorefresh flag, the legacy one or the current one, turns on auto refresh;
         // anything other than "true" (any case) counts as false.
         val enableAutoRefreshLegacy =
             parameters["adapter_max_enable_autorefresh"]?.toString()?.toBoolean() ?: false
@@ -32,15 +32,15 @@ internal object AdapterConfigParser {
         // Only string values are kept: {"a": "x", "b": 1} becomes {"a": "x"}.
         val lep = (parameters["lep"] as? Map<*, *>)
             ?.filterValues { it is String }
-            ?.mapValues { it.value.toString() }
+            ?.map { (key, value) -> key.toString() to value.toString() }?.toMap()
             ?: emptyMap()
 
         return PostbidParams(
-            zoneId = zoneId,
-            adSpaceId = adfSpaceId,
-            slotId = slotId,
-            disableAutoRetries = enableAutoRefreshLegacy || enableAutoRefresh,
-            fixAutoRefreshOnOptOut = fixAutoRefreshOnOptOut,
+            adUnitId = zoneId,
+            adSpace = adfSpaceId,
+            apsSlotId = slotId,
+            maxEnableAutorefresh = enableAutoRefreshLegacy || enableAutoRefresh,
+            fixAutoRefresh = fixAutoRefreshOnOptOut,
             loadExtraParams = lep
         ).success()
     }

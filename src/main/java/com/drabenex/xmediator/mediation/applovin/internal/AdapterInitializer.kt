@@ -71,7 +71,7 @@ internal abstract class AdapterInitializer {
          * both flags are set, the flag-and-status route wins over the class loader route.
          */
         internal fun initializeAdapters(context: Context, params: AppLovinInitParams) {
-            if (params.adaptersCanBeManaged || params.adaptersCanBeNotInitialized) {
+            if (params.adaptersCanBeDisabled || params.adaptersCanBeNotInitialized) {
                 params.adaptersDisabled?.let { disabled ->
                     XMediatorLogger
                         .debug(params.categoryLogging) { "Disabled adapters: $disabled" }
@@ -108,7 +108,7 @@ internal abstract class AdapterInitializer {
                                     // logs it.
                                     val isInitFlag = field[null] as AtomicBoolean
                                     isInitFlag.set(true)
-                                    instance.debug(Category.maxDebug) { "is initialized flag was set for $adapter" }
+                                    instance.debug(LogTags.MAX_DEBUG_TAG) { "is initialized flag was set for $adapter" }
                                 }
 
                                 val statusField = adapterClass.declaredFields.find { field ->
@@ -122,13 +122,13 @@ internal abstract class AdapterInitializer {
                                     // The static status is set to INITIALIZED_FAILURE, so the
                                     // adapter reports as failed rather than not yet initialized.
                                     field.set(null, MaxAdapter.InitializationStatus.INITIALIZED_FAILURE)
-                                    instance.debug(Category.maxDebug) { "initialization status was set as INITIALIZED_FAILURE for $adapter" }
+                                    instance.debug(LogTags.MAX_DEBUG_TAG) { "initialization status was set as INITIALIZED_FAILURE for $adapter" }
                                 }
 
                             } catch (e: Exception) {
                                 // Any reflection failure is logged per adapter, and the loop moves
                                 // on to the remaining adapters.
-                                instance.error(Category.maxDebug) { "Failed to change adapter initialization state: $e" }
+                                instance.error(LogTags.MAX_DEBUG_TAG) { "Failed to change adapter initialization state: $e" }
                             }
                         } else {
                             // Replaces the class loader of the adapter class with one that blocks its package
@@ -147,12 +147,12 @@ internal abstract class AdapterInitializer {
                                     val blockingClassLoader =
                                         PackageBlockingClassLoader(ClassLoader.getSystemClassLoader(), adapter)
                                     classLoaderField[adapterClass] = blockingClassLoader
-                                    instance.debug(Category.maxDebug) { "package was vetoed for $adapter" }
+                                    instance.debug(LogTags.MAX_DEBUG_TAG) { "package was vetoed for $adapter" }
                                 }
                             } catch (e: Exception) {
                                 // Failures, such as when the runtime refuses access to Class
                                 // internals, are logged and the loop goes on to the next adapter.
-                                instance.error(Category.maxDebug) { "Failed to veto package for $adapter: $e" }
+                                instance.error(LogTags.MAX_DEBUG_TAG) { "Failed to veto package for $adapter: $e" }
                             }
                         }
                     }

@@ -13,7 +13,7 @@ import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
  * Adapter that forwards every member to the wrapped MaxBanner; listener properties read and
  * write the banner's own fields, so there is no separate copy to keep in sync.
  */
-internal class AppLovinBannerAdapter(private val banner: MaxBanner) : BannerAdapter, AdSpaceUpdatable, Expirable {
+internal class AppLovinBannerAdapter(internal val banner: MaxBanner) : BannerAdapter, AdSpaceUpdatable, Expirable {
 
     /**
      * Captured once at construction; later changes to the banner's view are not reflected here
@@ -27,7 +27,7 @@ internal class AppLovinBannerAdapter(private val banner: MaxBanner) : BannerAdap
     override var expirationListener: AdapterExpirationListener?
         get() = banner.expirationHandler.listener
         set(value) {
-            banner.expirationHandler.setListener(value)
+            banner.expirationHandler.setDelegate(value)
         }
 
     override var loadListener: LoadableListener?

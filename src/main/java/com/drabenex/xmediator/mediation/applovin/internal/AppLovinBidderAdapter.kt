@@ -1,6 +1,7 @@
 package com.drabenex.xmediator.mediation.applovin.internal
 
 import com.drabenex.xmediator.core.domain.core.Either
+import com.drabenex.xmediator.core.domain.core.flatMap
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.initialization.entities.BidSlot
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
@@ -11,7 +12,7 @@ import com.drabenex.xmediator.core.domain.prebid.entities.BidderAdapterResponse
  * Turns a loaded ad into a bid, passing the loader itself as the cached ad so the winning ad can
  * later be read from it.
  */
-class AppLovinBidderAdapter(
+internal class AppLovinBidderAdapter(
     private val ad: AdResultCallback,
     private val bidSlot: BidSlot
 ) : BidderAdapter {
@@ -21,14 +22,14 @@ class AppLovinBidderAdapter(
      */
     override suspend fun getBids(): Either<AdapterLoadError, BidderAdapterResponse> {
         val result = ad.handle()
-        return result.flatMapSuccess {
+        return result.flatMap {
             success(
                 BidderAdapterResponse(
-                    price = it.ecpm.toFloat(),
-                    adData = mapOf(
+                    ecpm = it.ecpm,
+                    localParams = mapOf(
                         "cached_ad" to ad
                     ),
-                    metaData = mapOf(
+                    serverParams = mapOf(
                         "winner_partner_id" to it.networkName
                     ),
                     bidSlot.bidType,

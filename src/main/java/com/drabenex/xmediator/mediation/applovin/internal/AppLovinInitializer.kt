@@ -29,7 +29,8 @@ internal object AppLovinInitializer {
     var currentParams: AppLovinInitParams? = null
         private set
     private val initMutex = Mutex()
-    private var logTag: Category = LogTags.APPLOVIN_TAG
+    var logTag: Category = LogTags.APPLOVIN_TAG
+        private set
 
     fun initialize(
         context: Context,

@@ -14,16 +14,18 @@ import com.drabenex.xmediator.core.domain.mediation.adapters.Showable
 import com.drabenex.xmediator.core.domain.mediation.adapters.ShowableFromAdSpace
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
+import android.content.Context
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
 @Suppress("UNUSED", "unused")
 class AppOpenAdapter2(
-    private val adUnitId: String,
-    private val category: Category,
+    internal val adUnitId: String,
+    internal val category: Category,
     private val localExtraParams: Map<String, Any?>,
-    private val isEnabled: Boolean,
-    private val loadExtraParams: Map<String, Any?>
+    internal val isEnabled: Boolean,
+    internal val loadExtraParams: Map<String, String>,
+    internal val context: Context,
 ) : Showable, Loadable, ShowableFromAdSpace {
     internal var appOpenAd: MaxAppOpenAd?= null
     internal var loadRequest: AdapterHolder? = null
@@ -80,14 +82,14 @@ class AppOpenAdapter2(
                 return
             }
             XMediatorLogger.info(category) { "Ad loaded: ${describe()} network: ${ad.networkName}" }
-            XMediatorLogger.info(Category.maxWaterfall) { "Waterfall loaded for network: ${ad.networkName}" }
+            XMediatorLogger.info(LogTags.MAX_W_TAG) { "Waterfall loaded for network: ${ad.networkName}" }
 
             loadRequest?.apply {
                 adapter.loadListener?.onLoaded(
                     AdapterLoadInfo(
                         ad.creativeId,
                         ad.networkName,
-                        mapOf("reported_ecpm" to ad.revenueToPrice)
+                        mapOf("reported_ecpm" to ad.revenueToPrice())
                     )
                 )
             }
@@ -99,7 +101,7 @@ class AppOpenAdapter2(
          */
         override fun onAdLoadFailed(ad: String, error: MaxError) {
             XMediatorLogger.info(category) { "Ad load failed: ${describe()} code: ${error.code} message: ${error.message}" }
-            XMediatorLogger.info(Category.maxWaterfall) { "Waterfall failed with code: ${error.code}" }
+            XMediatorLogger.info(LogTags.MAX_W_TAG) { "Waterfall failed with code: ${error.code}" }
 
             loadRequest?.apply {
                 adapter.loadListener?.onFailedToLoad(

@@ -37,8 +37,8 @@ internal class AppOpenAdapterImpl(
      */
     override fun onLoad() {
         appOpen.loadRequest = AdapterHolder(this)
-        appOpen.appOpenAd = MaxAppOpenAd(appOpen.adUnitId).also {
-            val listener = com.drabenex.xmediator.mediation.applovin.internal.AdEventListener()
+        appOpen.appOpenAd = MaxAppOpenAd(appOpen.adUnitId, appOpen.context).also {
+            val listener = appOpen.AdEventListener()
             it.setListener(listener)
             it.setRevenueListener(listener)
         }

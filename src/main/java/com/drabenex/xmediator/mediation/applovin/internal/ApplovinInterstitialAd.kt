@@ -26,6 +26,7 @@ import com.drabenex.xmediator.core.domain.mediation.adapters.ShowableFromAdSpace
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
+import android.content.Context
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
@@ -35,10 +36,11 @@ import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
  */
 internal class ApplovinInterstitialAd(
     private val adUnitId: String,
-    private val category: String,
+    private val category: Category,
     private val localExtraParams: Map<String, Any>,
     private val disableAutoRetries: Boolean,
     private val loadExtraParams: Map<String, String>,
+    private val context: Context,
 ) : Showable, Loadable, ShowableFromAdSpace, Expirable {
 
     private var maxAd: MaxInterstitialAd? = null
@@ -46,7 +48,7 @@ internal class ApplovinInterstitialAd(
 
     private var adLoadListener: (LoadListener)? = null
     override var showListener: AdapterShowListener? = null
-    private val expirationHandler = ExpirationNotifier()
+    internal val expirationHandler = ExpirationNotifier()
     override var loadListener: LoadableListener? = null
 
     /**
@@ -56,9 +58,9 @@ internal class ApplovinInterstitialAd(
     fun initialize(listener: LoadListener) {
         adLoadListener = listener
         val adEventListener = AdEventListener()
-        maxAd = MaxInterstitialAd(adUnitId).apply {
+        maxAd = MaxInterstitialAd(adUnitId, context).apply {
             val adQualityAdInfo = AdQualityAdInfo(this, this.adUnitId, AdType.INTERSTITIAL, AdQualityMediation.MAX)
-            monitor = AdQualityServiceProvider.getService().monitor(adQualityAdInfo)
+            monitor = AdQualityServiceProvider.service.monitor(adQualityAdInfo)
             // The AdQuality monitor wraps our listener and forwards the MAX callbacks to it
             setListener(monitor?.start(adEventListener, adEventListener) as MaxAdListener)
             setRevenueListener(adEventListener)
@@ -86,7 +88,7 @@ internal class ApplovinInterstitialAd(
 
         // The expiration delegate is dropped here too, so a late AdQuality block notifies nobody.
         adLoadListener = null
-        expirationHandler.delegate = null
+        expirationHandler.setDelegate(null)
         monitor = null
         maxAd = null
     }
@@ -95,9 +97,9 @@ internal class ApplovinInterstitialAd(
         get() = maxAd?.isReady == true
 
     override var expirationListener: AdapterExpirationListener?
-        get() = expirationHandler.delegate
+        get() = expirationHandler.listener
         set(value) {
-            expirationHandler.delegate = value
+            expirationHandler.setDelegate(value)
         }
 
     /**
@@ -152,14 +154,14 @@ internal class ApplovinInterstitialAd(
         override fun onAdLoaded(ad: MaxAd) {
             // A fill that MAX reports as being without a waterfall is rejected as a failed load
             // with code 100301. It is not passed on as loaded.
-            if (ad.isWithoutWaterfall) {
+            if (ad.isWithoutWaterfall()) {
                 XMediatorLogger.error(category) { describe() + " invalid ad loaded: ${ad.networkName}" }
                 adLoadListener?.onLoadFailed(
                     AdapterLoadError.RequestFailed(100301, "invalid_ad")
                 )
             } else {
-                XMediatorLogger.info(category) { ApplovinLogMessage.adRevenue(ad) }
-                XMediatorLogger.info(Category.maxWaterfall) { Applovin.loadWaterfall(ad) }
+                XMediatorLogger.info(category) { describe() + " loaded: ${ad.toDebugString()}" }
+                XMediatorLogger.info(LogTags.MAX_W_TAG) { "Load: ${ad.waterfall}" }
                 adLoadListener?.onLoaded(ad)
             }
         }
@@ -169,8 +171,8 @@ internal class ApplovinInterstitialAd(
          * as the third field.
          */
         override fun onAdLoadFailed(ad: String, error: MaxError) {
-            XMediatorLogger.info(category) { ApplovinLogMessage.adFailure(error) }
-            XMediatorLogger.info(Category.maxWaterfall) { Applovin.failedWaterfall(error) }
+            XMediatorLogger.info(category) { describe() + " failed to load: ${error.errorToString()}" }
+            XMediatorLogger.info(LogTags.MAX_W_TAG) { "Failed: ${error.waterfall}" }
             adLoadListener?.onLoadFailed(
                 AdapterLoadError.RequestFailed(
                     error.code, error.message, error.mediatedNetworkErrorMessage
@@ -183,7 +185,7 @@ internal class ApplovinInterstitialAd(
          * show ends.
          */
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
-            XMediatorLogger.error(category) { ApplovinLogMessage.adFailureCallback(error) }
+            XMediatorLogger.error(category) { describe() + " failed to show: ${error.errorToString()}" }
             if (InitFlags.creativeJsonEnabled) {
                 MaxAdInspector.reset()
             }
@@ -191,17 +193,17 @@ internal class ApplovinInterstitialAd(
         }
 
         override fun onAdDisplayed(ad: MaxAd) {
-            XMediatorLogger.debug(category) { ApplovinLogMessage.adDisplay() }
+            XMediatorLogger.debug(category) { describe() + " displayed" }
             showListener?.onShowed()
         }
 
         override fun onAdClicked(ad: MaxAd) {
-            XMediatorLogger.debug(category) { ApplovinLogMessage.adClicked() }
+            XMediatorLogger.debug(category) { describe() + " clicked" }
             showListener?.onClicked()
         }
 
         override fun onAdHidden(ad: MaxAd) {
-            XMediatorLogger.debug(category) { ApplovinLogMessage.adHidden() }
+            XMediatorLogger.debug(category) { describe() + " hidden" }
             if (InitFlags.creativeJsonEnabled) {
                 MaxAdInspector.reset()
             }
@@ -209,14 +211,14 @@ internal class ApplovinInterstitialAd(
         }
 
         override fun onAdRevenuePaid(ad: MaxAd) {
-            XMediatorLogger.info(category) { ApplovinLogMessage.adRevenuePaid(ad) }
+            XMediatorLogger.info(category) { describe() + " revenue paid: ${ad.toDebugString()}" }
             val impressionInfo = ad.toImpressionInfo()
             if (InitFlags.creativeJsonEnabled) {
                 val extras = HashMap(impressionInfo.extras)
                 // Tag the impression with the detected creative type
-                extras["creative_type"] = when (ConsentHolder.consentStatus) {
-                    ConsentStatus.SUCCESS -> "cta"
-                    ConsentStatus.NEXT -> "nxt"
+                extras["creative_type"] = when (ConsentHolder.creativeType) {
+                    CreativeType.CTA -> "cta"
+                    CreativeType.NEXT -> "nxt"
                     else -> "unk"
                 }
                 val consentImpressionInfo = AdapterImpressionInfo(impressionInfo.ecpm, extras)
@@ -234,7 +236,7 @@ internal class ApplovinInterstitialAd(
             expirationHandler.onExpired(
                 AdapterExpirationInfo(
                     ExpirationReason.BlockedByAdQuality(blockedInfo.reason),
-                    blockedInfo.extras?.toMap()
+                    blockedInfo.extras?.filterValues { it != null }?.mapValues { it.value!! }
                 )
             )
         }

@@ -38,7 +38,7 @@ import java.util.UUID
  * by destroy().
  */
 internal class ApplovinNativeAdapter(
-    private val adUnitId: String,
+    internal val adUnitId: String,
     private val context: Context,
     private val category: Category,
     private val disableAutoRetries: Boolean,
@@ -61,14 +61,13 @@ internal class ApplovinNativeAdapter(
     /**
      * Both must hold: ready is cleared on expiry or failure even while the last ad is still held.
      */
-    override val isReady: Boolean
-        get() = ready && ad != null
+    override fun isReady(): Boolean = ready && ad != null
     /**
      * Short id for log lines: the first dash-separated group of a random UUID, eight hex
      * characters.
      */
     private val adapterId: String = UUID.randomUUID().toString().split("-").first()
-    private val nativeAdLoader: MaxNativeAdLoader = MaxNativeAdLoader(adUnitId)
+    private val nativeAdLoader: MaxNativeAdLoader = MaxNativeAdLoader(adUnitId, context)
     private var ad: MaxAd? = null
     private var ready: Boolean = false
     private var nativeAdView: MaxNativeAdView? = null
@@ -113,7 +112,7 @@ internal class ApplovinNativeAdapter(
         view: NativeView,
         nativeAd: MaxAd,
         maxResolutionTimeWindow: String?,
-    ): Either.Success<NativeAdapterView> {
+    ): Either<AdapterShowError, NativeAdapterView> {
 
         // Each asset below is reported as supported only when the loaded ad has it, and is bound
         // only when the host view also supplies the matching child view.
@@ -174,8 +173,8 @@ internal class ApplovinNativeAdapter(
 
         return Either.Success(
             NativeAdapterView(
-                view = nativeAdView,
-                supportedComponents = supportedNativeComponents,
+                nativeAdView = nativeAdView,
+                availableComponents = supportedNativeComponents,
             )
         )
     }
@@ -245,7 +244,7 @@ internal class ApplovinNativeAdapter(
                 loadListener?.onFailedToLoad(
                     AdapterLoadError.RequestFailed(
                         adapterCode = 100301,
-                        adapterMessage = "invalid_ad",
+                        errorName = "invalid_ad",
                     )
                 )
             } else {
@@ -253,7 +252,7 @@ internal class ApplovinNativeAdapter(
                     describe("onNativeAdLoaded - network: ${ad.networkName}")
                 }
                 // Also reported under the AppLovin adapter category
-                XMediatorLogger.info(Category.appLovin) {
+                XMediatorLogger.info(LogTags.APPLOVIN_TAG) {
                     describe("onNativeAdLoaded - network: ${ad.networkName}")
                 }
                 // Every loaded ad passes the ad quality service before it is stored or reported as
@@ -271,14 +270,14 @@ internal class ApplovinNativeAdapter(
                     this@ApplovinNativeAdapter.ad = ad
                     ready = true
                     loadListener?.onLoaded(
-                        loadInfo = AdapterLoadInfo(
+                        AdapterLoadInfo(
                             creativeId = ad.creativeId,
-                            networkName = ad.networkName,
+                            subNetwork = ad.networkName,
                             mapOf("reported_ecpm" to ad.revenueToPrice()),
                         )
                     )
                 } else {
-                    val error = AdapterLoadError.Blocked(description = "Blocked by ad quality")
+                    val error = AdapterLoadError.Blocked(reason = "Blocked by ad quality")
                     XMediatorLogger.warning(category) { describe("onNativeAdLoaded - $error") }
                     loadListener?.onFailedToLoad(error)
                     nativeAdLoader.destroy(ad)
@@ -294,13 +293,13 @@ internal class ApplovinNativeAdapter(
             error: MaxError,
         ) {
             XMediatorLogger.info(category) { describe("onNativeAdLoadFailed - error: ${error.message}") }
-            XMediatorLogger.info(Category.appLovin) { describe("onNativeAdLoadFailed - error: ${error.message}") }
+            XMediatorLogger.info(LogTags.APPLOVIN_TAG) { describe("onNativeAdLoadFailed - error: ${error.message}") }
             // A failed load leaves any earlier ad in place but no longer ready.
             ready = false
             val adapterLoadError = AdapterLoadError.RequestFailed(
                 adapterCode = error.code,
-                adapterMessage = error.message,
-                mediatorsError = error.mediatedNetworkErrorMessage,
+                errorName = error.message,
+                reason = error.mediatedNetworkErrorMessage,
             )
             loadListener?.onFailedToLoad(adapterLoadError)
         }

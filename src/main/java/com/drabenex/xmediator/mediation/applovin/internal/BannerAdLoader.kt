@@ -4,7 +4,7 @@ import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.utils.wrapCallback
 
-class BannerAdLoader(val maxBanner: MaxBanner) : AdResultCallback {
+internal class BannerAdLoader(val maxBanner: MaxBanner) : AdResultCallback {
 
     var loadedAd: MaxBidSuccess? = null
 
@@ -13,8 +13,7 @@ class BannerAdLoader(val maxBanner: MaxBanner) : AdResultCallback {
      * the latest load.
      */
     override suspend fun handle(): Either<AdapterLoadError, MaxBidSuccess> = wrapCallback { continuation ->
-        maxBanner.listener = BannerLoadCallback(this, continuation)
-        // Set the listener first so a synchronous load result is not missed.
-        maxBanner.loadAd()
+        // prepareAndLoad sets the listener first, so a synchronous load result is not missed.
+        maxBanner.prepareAndLoad(BannerLoadCallback(this, continuation))
     }
 }

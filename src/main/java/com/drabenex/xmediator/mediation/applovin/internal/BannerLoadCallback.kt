@@ -3,13 +3,14 @@ package com.drabenex.xmediator.mediation.applovin.internal
 import com.applovin.mediation.MaxAd
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
+import com.drabenex.xmediator.core.domain.core.map
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.utils.SafeContinuation
 
-class BannerLoadCallback(
+internal class BannerLoadCallback(
     private val loader: BannerAdLoader,
     private val continuation: SafeContinuation<Either<AdapterLoadError, MaxBidSuccess>>
-) : MaxBanner.LoadListener {
+) : MaxBanner.MaxBannerListener {
 
     /**
      * Completes the pending handle() call with the failure; loadedAd is left untouched.

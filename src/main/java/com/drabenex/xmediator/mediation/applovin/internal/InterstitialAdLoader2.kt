@@ -4,7 +4,7 @@ import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.utils.wrapCallback
 
-class InterstitialAdLoader2(val maxInterstitial: ApplovinInterstitialAd) : AdResultCallback {
+internal class InterstitialAdLoader2(val maxInterstitial: ApplovinInterstitialAd) : AdResultCallback {
 
     var loadedAd: MaxBidSuccess? = null
 
@@ -12,8 +12,7 @@ class InterstitialAdLoader2(val maxInterstitial: ApplovinInterstitialAd) : AdRes
      * Each call installs a fresh listener bound to this call's continuation.
      */
     override suspend fun handle(): Either<AdapterLoadError, MaxBidSuccess> = wrapCallback { continuation ->
-        maxInterstitial.listener = InterstitialLoadCallback(this, continuation)
-        // The listener must be attached before loading, since results are delivered only to it.
-        maxInterstitial.loadAd()
+        // initialize attaches the listener before loading, since results are delivered only to it.
+        maxInterstitial.initialize(InterstitialLoadCallback(this, continuation))
     }
 }

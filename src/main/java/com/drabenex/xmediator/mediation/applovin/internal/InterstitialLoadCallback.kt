@@ -3,19 +3,38 @@ package com.drabenex.xmediator.mediation.applovin.internal
 import com.applovin.mediation.MaxAd
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
+import com.drabenex.xmediator.core.domain.core.map
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.utils.SafeContinuation
 
-class InterstitialLoadCallback(
-    private val loader: InterstitialAdLoader2,
-    private val continuation: SafeContinuation<Either<AdapterLoadError, MaxBidSuccess>>,
+/**
+ * Load results of one interstitial ad, handed either to a bid in progress (the loader's continuation) or,
+ * for a postbid load, to the adapter's load listener; nothing is reported while that listener is
+ * null.
+ */
+internal class InterstitialLoadCallback private constructor(
+    private val loader: InterstitialAdLoader2?,
+    private val continuation: SafeContinuation<Either<AdapterLoadError, MaxBidSuccess>>?,
+    private val adapter: AppLovinInterstitialAdapter?,
 ) : ApplovinInterstitialAd.LoadListener {
+
+    constructor(
+        loader: InterstitialAdLoader2,
+        continuation: SafeContinuation<Either<AdapterLoadError, MaxBidSuccess>>,
+    ) : this(loader, continuation, null)
+
+    constructor(adapter: AppLovinInterstitialAdapter) : this(null, null, adapter)
 
     /**
      * Resumes the caller with the request failure and leaves any earlier loadedAd in place.
      */
     override fun onLoadFailed(error: AdapterLoadError.RequestFailed) {
-        continuation.resume(error(error))
+        if (adapter != null) {
+            adapter.loadListener?.onFailedToLoad(error)
+            return
+        }
+        continuation?.resume(error(error))
     }
 
     /**
@@ -23,11 +42,23 @@ class InterstitialLoadCallback(
      * returns; failed conversions store nothing.
      */
     override fun onLoaded(ad: MaxAd) {
+        if (adapter != null) {
+            // The reported eCPM comes from the ad's revenue through revenueToPrice under the key
+            // "reported_ecpm".
+            adapter.loadListener?.onLoaded(
+                AdapterLoadInfo(
+                    ad.creativeId,
+                    ad.networkName,
+                    mapOf("reported_ecpm" to ad.revenueToPrice())
+                )
+            )
+            return
+        }
         val result = ad.toBidResult()
         result.map {
-            loader.loadedAd = it
+            loader?.loadedAd = it
         }
 
-        continuation.resume(result)
+        continuation?.resume(result)
     }
 }

@@ -15,9 +15,9 @@ internal class LoaderCallback(private val owner: AppLovinBannerAdapter) : MaxBan
 
     override fun onLoaded(ad: MaxAd) {
         owner.banner.loadListener?.onLoaded(
-            loadInfo = AdapterLoadInfo(
+            AdapterLoadInfo(
                 creativeId = ad.creativeId,
-                networkName = ad.networkName,
+                subNetwork = ad.networkName,
                 mapOf("reported_ecpm" to ad.revenueToPrice())
             )
         )

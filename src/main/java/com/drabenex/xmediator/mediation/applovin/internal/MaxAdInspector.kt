@@ -154,7 +154,7 @@ internal object MaxAdInspector {
                     }
                     // The shared status is set before the callback runs, so the callback can
                     // already read the new value.
-                    ConsentHolder.consentStatus = creative
+                    ConsentHolder.creativeType = creative
                     onResult(creative)
                 }
 
@@ -164,7 +164,7 @@ internal object MaxAdInspector {
                 }
                 // A failure is reported as ERROR rather than being swallowed, so the listener
                 // always learns that this capture attempt ended.
-                ConsentHolder.consentStatus = CreativeType.ERROR
+                ConsentHolder.creativeType = CreativeType.ERROR
                 onResult(CreativeType.ERROR)
             }
 

@@ -6,6 +6,7 @@ import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterImpressionInfo
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 
 /**
@@ -53,3 +54,9 @@ internal fun MaxAd.toBidResult(): Either<AdapterLoadError, MaxBidSuccess> {
 internal fun MaxAd.toDebugString(): String {
     return "{ revenue: $revenue, revenuePrecision: $revenuePrecision, creativeIdentifier: $creativeId, format: $format, size: $size, placement: $placement, networkName: $networkName, networkPlacement: $networkPlacement, adReviewCreativeIdentifier: $adReviewCreativeId  }"
 }
+
+/**
+ * Load info of a bid already won: its creative and sub-network; an empty info when no bid was kept.
+ */
+internal fun MaxBidSuccess?.toAdapterLoadInfo(): AdapterLoadInfo =
+    AdapterLoadInfo(creativeId = this?.creativeId, subNetwork = this?.networkName)

@@ -8,7 +8,6 @@ import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdFormat
 import com.applovin.mediation.MaxAdRevenueListener
 import com.applovin.mediation.MaxAdViewAdListener
-import com.applovin.mediation.MaxAdViewConfiguration
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxAdView
 import com.applovin.sdk.AppLovinSdkUtils
@@ -29,6 +28,7 @@ import com.drabenex.xmediator.core.domain.mediation.adapters.Loadable
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
+import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
 /**
@@ -39,7 +39,7 @@ internal class MaxBanner(
     private val adUnitId: String,
     var placement: String?,
     private val bannerSize: BannerSize,
-    private val category: String,
+    internal val category: Category,
     private val localExtraParams: Map<String, Any>,
     private val autoRefreshEnabled: Boolean,
     private val pauseAutoRefresh: Boolean,
@@ -48,14 +48,14 @@ internal class MaxBanner(
     private val loadExtraParams: Map<String, String>
 ) : Loadable, Embeddable, Expirable {
 
-    private var adView: MaxBannerView? = null
+    internal var adView: MaxBannerView? = null
 
     override var loadListener: LoadableListener? = null
     override var view: View? = null
     override var showListener: AdapterShowListener? = null
     override var networkImpressionAware: Boolean = true
 
-    private val expirationHandler = ExpirationNotifier()
+    internal val expirationHandler = ExpirationNotifier()
     override var expirationListener: AdapterExpirationListener?
         get() = expirationHandler.listener
         set(value) {
@@ -81,7 +81,7 @@ internal class MaxBanner(
         }
 
         val maxBannerView = if (maxFormat != null) {
-            MaxBannerView(adUnitId, maxFormat)
+            MaxBannerView(adUnitId, maxFormat, context)
         } else {
             val maxWidthDp = bannerSize.maxWidth
 
@@ -98,16 +98,13 @@ internal class MaxBanner(
             val width = if (safeBannerWidthDp != null) AppLovinSdkUtils.dpToPx(context, safeBannerWidthDp) else defaultWidth
             val height = AppLovinSdkUtils.dpToPx(context, safeBannerHeightDp)
 
-            val builder = MaxAdViewConfiguration.builder()
-                .setAdaptiveType(MaxAdViewConfiguration.AdaptiveType.ANCHORED)
-
-            if (safeBannerWidthDp != null) {
-                builder.setAdaptiveWidth(safeBannerWidthDp)
-            }
-
+            // The SDK served here (13.1) has no adaptive view configuration: an anchored adaptive
+            // banner is a BANNER view with the "adaptive_banner" extra, and its width when capped.
             // Explicit layout params reserve the adaptive height in pixels before any ad arrives,
             // so the container does not start at zero height.
-            MaxBannerView(adUnitId, builder.build()).apply {
+            MaxBannerView(adUnitId, MaxAdFormat.BANNER, context).apply {
+                setExtraParameter("adaptive_banner", "true")
+                safeBannerWidthDp?.let { setExtraParameter("adaptive_banner_width", it.toString()) }
                 layoutParams = FrameLayout.LayoutParams(width, height)
             }
         }
@@ -152,13 +149,13 @@ internal class MaxBanner(
         AdQualityServiceProvider.service
             .monitor(
                 AdQualityAdInfo(
-                    adView = maxBannerView,
+                    ad = maxBannerView,
                     adUnitId = maxBannerView.adUnitId,
                     adType = AdType.BANNER,
                     mediation = AdQualityMediation.MAX
                 )
             )
-            ?.start(listener = adListener, adQualityAdMonitorListener = adListener)
+            .start(adListener, adListener)
 
         // Loading starts at once; results arrive through bannerListener, not loadListener.
         load()
@@ -168,12 +165,8 @@ internal class MaxBanner(
         constructor(
             adUnit: String,
             maxAdFormat: MaxAdFormat,
-        ) : super(adUnit, maxAdFormat)
-
-        constructor(
-            adUnit: String,
-            config: MaxAdViewConfiguration,
-        ) : super(adUnit, config)
+            context: Context,
+        ) : super(adUnit, maxAdFormat, context)
 
         var owner: MaxBanner? = null
 
@@ -199,7 +192,7 @@ internal class MaxBanner(
 
 
     interface MaxBannerListener {
-        fun onLoaded(maxAd: MaxAd?)
+        fun onLoaded(ad: MaxAd)
         fun onLoadFailed(loadError: AdapterLoadError.RequestFailed)
     }
 
@@ -257,17 +250,17 @@ internal class MaxBanner(
         override fun onAdLoaded(ad: MaxAd) {
             // An ad with no waterfall is reported as a load failure with code 100301 rather than
             // as loaded, since no impression can be tracked.
-            if (ad.isWithoutWaterfall) {
-                XMediatorLogger.error(category) { "[AD][IMPRESSION] - Cannot start impression tracker because ad has empty waterfall | ${ad.toLog()}" }
+            if (ad.isWithoutWaterfall()) {
+                XMediatorLogger.error(category) { "[AD][IMPRESSION] - Cannot start impression tracker because ad has empty waterfall | ${ad.toDebugString()}" }
                 bannerListener?.onLoadFailed(
                     AdapterLoadError.RequestFailed(
-                        errorCode = 100301,
-                        errorMessage = "invalid_ad"
+                        adapterCode = 100301,
+                        errorName = "invalid_ad"
                     )
                 )
             } else {
-                XMediatorLogger.info(category) { "[AD][IMPRESSION] - Ad loaded | ${ad.toLog()}" }
-                MaxInternalLogger.info { ad.toLog(::MaxLogFunction) }
+                XMediatorLogger.info(category) { "[AD][IMPRESSION] - Ad loaded | ${ad.toDebugString()}" }
+                XMediatorLogger.info(LogTags.MAX_W_TAG) { "Load: ${ad.waterfall}" }
                 bannerListener?.onLoaded(ad)
             }
         }
@@ -276,8 +269,8 @@ internal class MaxBanner(
          * The MAX error code, message and mediated network message pass through unchanged.
          */
         override fun onAdLoadFailed(ad: String, error: MaxError) {
-            XMediatorLogger.info(category) { "[AD][IMPRESSION] - Ad failed to load | ${error.toLog()}" }
-            MaxInternalLogger.info { error.toLog(MaxAdType.BANNER, ::MaxAdFailureLogFunction) }
+            XMediatorLogger.info(category) { "[AD][IMPRESSION] - Ad failed to load | ${error.errorToString()}" }
+            XMediatorLogger.info(LogTags.MAX_W_TAG) { "Failed: ${error.waterfall}" }
             bannerListener?.onLoadFailed(
                 AdapterLoadError.RequestFailed(
                     error.code,
@@ -288,7 +281,7 @@ internal class MaxBanner(
         }
 
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
-            XMediatorLogger.error(category) { "[AD][IMPRESSION] - Ad failed to be displayed | ${error.toLog()}" }
+            XMediatorLogger.error(category) { "[AD][IMPRESSION] - Ad failed to be displayed | ${error.errorToString()}" }
             showListener?.onFailedToShow(
                 AdapterShowError.ShowFailed(
                     error.code,
@@ -322,7 +315,7 @@ internal class MaxBanner(
          * Network impressions are reported from revenue callbacks, not from onAdDisplayed.
          */
         override fun onAdRevenuePaid(ad: MaxAd) {
-            XMediatorLogger.info(category) { "[AD][IMPRESSION] - Ad revenue paid | ${ad.toLog()}" }
+            XMediatorLogger.info(category) { "[AD][IMPRESSION] - Ad revenue paid | ${ad.toDebugString()}" }
             showListener?.onNetworkImpression(ad.toImpressionInfo())
         }
 
@@ -334,8 +327,8 @@ internal class MaxBanner(
             XMediatorLogger.info(category) { "[AD] - Banner was blocked by AdQuality. $blockedInfo | $ad" }
             expirationHandler.onExpired(
                 info = AdapterExpirationInfo(
-                    expirationReason = ExpirationReason.BlockedByAdQuality(adQualityReason = blockedInfo.reason),
-                    platformData = blockedInfo.extras?.toMap()
+                    reason = ExpirationReason.BlockedByAdQuality(blockedInfo.reason),
+                    extras = blockedInfo.extras?.filterValues { it != null }?.mapValues { it.value!! }
                 ),
             )
         }

@@ -4,7 +4,7 @@ import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.utils.wrapCallback
 
-class RewardedAdLoader(val maxRewarded: MaxRewarded) : AdResultCallback {
+internal class RewardedAdLoader(val maxRewarded: RewardedAdWrapper) : AdResultCallback {
 
     var loadedAd: MaxBidSuccess? = null
 
@@ -12,8 +12,7 @@ class RewardedAdLoader(val maxRewarded: MaxRewarded) : AdResultCallback {
      * A new listener per call ties the result to this call's continuation.
      */
     override suspend fun handle(): Either<AdapterLoadError, MaxBidSuccess> = wrapCallback { continuation ->
-        maxRewarded.setListener(RewardedLoadCallback(this, continuation))
-        // Loading starts only after the listener is set, so no result is dropped.
-        maxRewarded.loadAd()
+        // initAndLoad sets the listener before loading, so no result is dropped.
+        maxRewarded.initAndLoad(RewardedLoadCallback(this, continuation))
     }
 }

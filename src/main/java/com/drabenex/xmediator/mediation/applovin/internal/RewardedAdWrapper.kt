@@ -28,6 +28,8 @@ import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
 import com.drabenex.xmediator.core.domain.rewarded.RewardListener
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
+import android.content.Context
+import java.lang.ref.WeakReference
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import java.util.HashMap
@@ -38,10 +40,11 @@ import java.util.HashMap
  */
 class RewardedAdWrapper(
     private val adUnitId: String,
-    private val category: String,
+    private val category: Category,
     private val localExtraParams: Map<String, Any?>,
     private val disableAutoRetries: Boolean,
-    private val loadExtraParams: Map<String, String>
+    private val loadExtraParams: Map<String, String>,
+    private val context: Context,
 ) : Showable, Loadable, Rewardable, ShowableFromAdSpace, Expirable {
 
     /**
@@ -57,7 +60,7 @@ class RewardedAdWrapper(
     /**
      * Holds an expiry raised before a listener is attached and replays it once one is set.
      */
-    private val expirationNotifier = ExpirationNotifier()
+    internal val expirationNotifier = ExpirationNotifier()
 
     override var showListener: AdapterShowListener? = null
     override var rewardListener: RewardListener? = null
@@ -67,7 +70,7 @@ class RewardedAdWrapper(
          * Shared across all instances and keyed by ad unit id, so only one live wrapper per ad
          * unit may be loading or loaded at a time.
          */
-        private val registry = WeakInstanceCache()
+        private val registry = WeakInstanceCache<RewardedAdWrapper>()
     }
 
     fun describe(): String =
@@ -108,26 +111,26 @@ class RewardedAdWrapper(
         this.adListener = listener
 
         // Reject the load if a live instance is already registered for this ad unit
-        val weakParent = registry.getAdapter<RewardedAdWrapper>(adUnitId)
+        val weakParent = registry.instances[adUnitId]
         val existingAdapter = weakParent?.get()
 
         // A second wrapper for the same ad unit fails at once with "ALREADY_LOADED" and never
         // touches the shared MaxRewardedAd.
         if (existingAdapter != null) {
-            XMediatorLogger.error(Category(category)) { "Ad already loaded for adUnitId $adUnitId" }
+            XMediatorLogger.error(category) { "Ad already loaded for adUnitId $adUnitId" }
             listener.onLoadFailed(AdapterLoadError.RequestFailed(null, "ALREADY_LOADED"))
             return
         }
 
-        XMediatorLogger.debug(Category.MAX_TAG) { "Starting rewarded ad load for $adUnitId" }
+        XMediatorLogger.debug(LogTags.MAX_TAG) { "Starting rewarded ad load for $adUnitId" }
 
         // Register this instance
-        registry.registerAdapter(adUnitId, this)
+        registry.instances[adUnitId] = WeakReference(this)
 
         val listenerAdapter = MaxListenerAdapter()
 
         // Create and configure the ad
-        rewardedAd = MaxRewardedAd.getInstance(adUnitId).apply {
+        rewardedAd = MaxRewardedAd.getInstance(adUnitId, context).apply {
             // The monitor is created inside apply because it wraps this MaxRewardedAd, and it must
             // exist before the listener is set.
             adQualityMonitor = AdQualityServiceProvider.service.monitor(
@@ -139,7 +142,7 @@ class RewardedAdWrapper(
             setRevenueListener(listenerAdapter)
 
             if (disableAutoRetries) {
-                XMediatorLogger.debug(Category(category)) { "disable auto retries" }
+                XMediatorLogger.debug(category) { "disable auto retries" }
                 setExtraParameter("disable_auto_retries", "true")
             }
 
@@ -183,11 +186,11 @@ class RewardedAdWrapper(
             val tag = "${describe()} ButtonDetect"
             MaxAdInspector.init(
                 application = activity.application,
-                logger = category,
-                log = tag,
-                shouldDebug = InitFlags.logHtmlEnabled
+                category = category,
+                logTag = tag,
+                enableHtmlLogging = InitFlags.logHtmlEnabled
             ) {
-                XMediatorLogger.debug(Category(category)) { tag }
+                XMediatorLogger.debug(category) { tag }
             }
         }
         // A non-null ad space selects the placement overload, used by onShowed. show() passes
@@ -208,7 +211,7 @@ class RewardedAdWrapper(
         }
         // Passes this instance so that only this wrapper's entry is removed, not a newer wrapper's
         // for the same unit.
-        registry.unregisterAdapter(adUnitId, this)
+        registry.evict(adUnitId, this)
         adListener = null
         expirationNotifier.setDelegate(null)
         adQualityMonitor = null
@@ -232,25 +235,25 @@ class RewardedAdWrapper(
         override fun onAdLoaded(ad: MaxAd) {
             // A load that arrives without a waterfall is reported as a failure with code 100301,
             // so onLoaded never fires for it.
-            if (isWithoutWaterfall(ad)) {
-                XMediatorLogger.error(Category(category)) { "Failed to load ad for adUnitId $adUnitId: without_waterfall" }
+            if (ad.isWithoutWaterfall()) {
+                XMediatorLogger.error(category) { "Failed to load ad for adUnitId $adUnitId: without_waterfall" }
                 adListener?.onLoadFailed(AdapterLoadError.RequestFailed(100301, "invalid_ad"))
                 return
             }
 
-            XMediatorLogger.info(Category(category)) { "Ad loaded successfully for adUnitId: $adUnitId" }
-            XMediatorLogger.info(Category.MAX_W_TAG) { "$ad WATERFALL : ${ad.waterfall}" }
+            XMediatorLogger.info(category) { "Ad loaded successfully for adUnitId: $adUnitId" }
+            XMediatorLogger.info(LogTags.MAX_W_TAG) { "$ad WATERFALL : ${ad.waterfall}" }
             adListener?.onLoaded(ad)
         }
 
         override fun onAdLoadFailed(ad: String, error: MaxError) {
-            XMediatorLogger.info(Category(category)) {
+            XMediatorLogger.info(category) {
                 "Failed to load ad for adUnitId $adUnitId code:${error.code} message:${error.message}"
             }
-            XMediatorLogger.info(Category.MAX_W_TAG) { "$error WATERFALL : ${error.waterfall}" }
+            XMediatorLogger.info(LogTags.MAX_W_TAG) { "$error WATERFALL : ${error.waterfall}" }
             // Unregistering on failure lets a new wrapper for this ad unit load. A successful load
             // keeps the slot until the ad is hidden or fails to show.
-            registry.unregisterAdapter(adUnitId, this@RewardedAdWrapper)
+            registry.evict(adUnitId, this@RewardedAdWrapper)
             adListener?.onLoadFailed(
                 AdapterLoadError.RequestFailed(
                     error.code,
@@ -261,38 +264,38 @@ class RewardedAdWrapper(
         }
 
         override fun onAdDisplayed(ad: MaxAd) {
-            XMediatorLogger.debug(Category(category)) { "Ad displayed for adUnitId: $adUnitId" }
+            XMediatorLogger.debug(category) { "Ad displayed for adUnitId: $adUnitId" }
             showListener?.onShowed()
         }
 
         override fun onAdHidden(ad: MaxAd) {
-            XMediatorLogger.debug(Category(category)) { "Ad hidden for adUnitId: $adUnitId" }
+            XMediatorLogger.debug(category) { "Ad hidden for adUnitId: $adUnitId" }
             if (InitFlags.creativeJsonEnabled) {
                 MaxAdInspector.reset()
             }
             // The ad unit slot is freed once the ad is dismissed, before listeners are told, so
             // they can start a new load from onDismissed.
-            registry.unregisterAdapter(adUnitId, this@RewardedAdWrapper)
+            registry.evict(adUnitId, this@RewardedAdWrapper)
             showListener?.onDismissed()
         }
 
         override fun onAdClicked(ad: MaxAd) {
-            XMediatorLogger.debug(Category(category)) { "Ad clicked for adUnitId $adUnitId" }
+            XMediatorLogger.debug(category) { "Ad clicked for adUnitId $adUnitId" }
             showListener?.onClicked()
         }
 
         override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
-            XMediatorLogger.debug(Category(category)) { "Reward earned for adUnitId: $adUnitId" }
+            XMediatorLogger.debug(category) { "Reward earned for adUnitId: $adUnitId" }
             rewardListener?.onEarnReward()
         }
 
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
-            XMediatorLogger.error(Category(category)) { "Ad show failed for adUnitId $adUnitId: ${error.message}" }
+            XMediatorLogger.error(category) { "Ad show failed for adUnitId $adUnitId: ${error.message}" }
             if (InitFlags.creativeJsonEnabled) {
                 MaxAdInspector.reset()
             }
             // A display failure also frees the slot, the same as onAdHidden.
-            registry.unregisterAdapter(adUnitId, this@RewardedAdWrapper)
+            registry.evict(adUnitId, this@RewardedAdWrapper)
             showListener?.onFailedToShow(
                 AdapterShowError.ShowFailed(
                     error.code,
@@ -302,21 +305,21 @@ class RewardedAdWrapper(
         }
 
         override fun onAdRevenuePaid(ad: MaxAd) {
-            XMediatorLogger.info(Category(category)) { "onAdRevenuePaid $ad" }
+            XMediatorLogger.info(category) { "onAdRevenuePaid $ad" }
             val adapterImpressionInfo = ad.toImpressionInfo()
             if (InitFlags.creativeJsonEnabled.not()) {
                 showListener?.onNetworkImpression(adapterImpressionInfo)
             } else {
                 // Copied so that extra keys are added without changing the extras map of the
                 // original impression info.
-                val newExtras = HashMap<String, Any?>(adapterImpressionInfo.extras)
-                newExtras["creative_type"] = when ( ConsentHolder.consentStatus) {
-                    ConsentStatus.CONSENT_GRANTED -> "cta"
-                    ConsentStatus.CONSENT_DECLINED -> "nxt"
+                val newExtras = HashMap<String, Any>(adapterImpressionInfo.extras)
+                newExtras["creative_type"] = when ( ConsentHolder.creativeType) {
+                    CreativeType.CTA -> "cta"
+                    CreativeType.NEXT -> "nxt"
                     else -> "unk"
                 }
 
-                XMediatorLogger.debug(Category(category)) { "add cta metadata $newExtras" }
+                XMediatorLogger.debug(category) { "add cta metadata $newExtras" }
                 showListener?.onNetworkImpression(
                     AdapterImpressionInfo(
                         adapterImpressionInfo.ecpm,
@@ -327,13 +330,13 @@ class RewardedAdWrapper(
         }
 
         override fun onAdBlocked(ad: AdQualityAdInfo, blockedInfo: AdQualityAdBlockedInfo) {
-            XMediatorLogger.info(Category(category)) { "$ad Blocked $blockedInfo" }
+            XMediatorLogger.info(category) { "$ad Blocked $blockedInfo" }
             // The expiry is routed through the notifier so it is kept if no expiration listener is
             // set yet.
             expirationNotifier.onExpired(
                 AdapterExpirationInfo(
                     reason = ExpirationReason.BlockedByAdQuality(blockedInfo.reason),
-                    thirdPartyStatus = blockedInfo.extras?.toMap()
+                    extras = blockedInfo.extras?.filterValues { it != null }?.mapValues { it.value!! }
                 )
             )
         }

@@ -23,7 +23,7 @@ internal class WeakInstanceCache<InstanceAd> {
                     // newer instance survives; a cleared reference or null wrapper removes
                     // nothing.
                     if (it == wrapper) {
-                        XMediatorLogger.debug(Category.appLovin) { "$instanceKey Incarnation will be Removed" }
+                        XMediatorLogger.debug(LogTags.APPLOVIN_TAG) { "$instanceKey Incarnation will be Removed" }
                         instances.remove(instanceKey)
                     }
                 }

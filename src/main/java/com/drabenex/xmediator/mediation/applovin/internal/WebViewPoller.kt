@@ -50,7 +50,7 @@ internal class WebViewPoller(
         // Notify only if there's an actionable state and it differs from the last one
         if (currentType != CreativeType.UNKNOWN && currentType != lastType) {
             lastType = currentType
-            ConsentHolder.consentStatus = currentType
+            ConsentHolder.creativeType = currentType
             onResult(currentType)
         }
 

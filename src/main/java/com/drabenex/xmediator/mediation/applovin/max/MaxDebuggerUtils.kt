@@ -17,9 +17,7 @@ fun openMediationDebugger(context: Context) {
     if (appLovinSdk != null)
         appLovinSdk.showMediationDebugger()
     else
-        XMediatorLogger.warning(LogTags.MAX_TAG) {
-            "Could not open MAX Mediation Debugger. You need to load an ad to ensure MAX's SDK is initialized."
-        }
+        XMediatorLogger.warning(LogTags.MAX_TAG) { creativeDebuggerErrorMessage() }
 }
 
 fun openCreativeDebugger(context: Context) {
@@ -30,7 +28,9 @@ fun openCreativeDebugger(context: Context) {
         appLovinSdk.settings.isCreativeDebuggerEnabled = true
         appLovinSdk.showCreativeDebugger()
     } else
-        XMediatorLogger.warning(LogTags.MAX_TAG) {
-            "Could not open MAX Mediation Debugger. You need to load an ad to ensure MAX's SDK is initialized."
-        }
+        XMediatorLogger.warning(LogTags.MAX_TAG) { creativeDebuggerErrorMessage() }
 }
+
+/** The warning given when a debugger is asked for before MAX's SDK exists. */
+fun creativeDebuggerErrorMessage(): String =
+    "Could not open MAX Mediation Debugger. You need to load an ad to ensure MAX's SDK is initialized."

@@ -19,7 +19,7 @@ public final class MaxLogMessages implements Function0 {
             case 0:
                 // Only id 0 builds its text from another call. Every other id returns a constant
                 // string.
-                return MaxDebuggerUtilsKt.access$creativeDebuggerErrorMessage();
+                return MaxDebuggerUtilsKt.creativeDebuggerErrorMessage();
             case 1:
                 return "onDestroy";
             case 2:
