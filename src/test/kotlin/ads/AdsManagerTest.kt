@@ -1,6 +1,15 @@
 package ads
 
+import ads2.BannerAdCompose
+import ads2.NativeAdCompose
+import android.view.View
+import android.widget.TextView
 import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.Column
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
+import com.elbeno.elvizo.R
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import app.setup.ConsentStore
 import com.weldedor.android.xmediator.core.api.AppOpenAds
@@ -82,5 +91,21 @@ class AdsManagerTest {
         XMediatorAdsTest.awaitUntil { appOpenShown.isNotEmpty() }
         assertEquals(listOf(manager.appOpenPlacementId), appOpenShown)
         XMediatorAds.appOpen.removeListener(listener)
+    }
+
+    @Test
+    fun theComposeBannerAndNativeShowTheLoadedAds() {
+        val (activity, manager) = start()
+        activity.setContent {
+            Column {
+                BannerAdCompose(Modifier)
+                NativeAdCompose()
+            }
+        }
+        XMediatorAdsTest.awaitUntil { activity.findViewById<TextView>(R.id.adHeadline) != null }
+        assertEquals("Fake title", activity.findViewById<TextView>(R.id.adHeadline).text.toString())
+        var banner: View? = XMediatorAds.banner.getView(manager.bannerPlacementId)
+        while (banner != null && banner !is ComposeView) banner = banner.parent as? View
+        assertTrue(banner is ComposeView)
     }
 }

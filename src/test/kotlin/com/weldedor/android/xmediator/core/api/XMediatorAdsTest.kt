@@ -215,6 +215,8 @@ class XMediatorAdsTest {
         val crash = RuntimeException("boom").apply {
             stackTrace = arrayOf(StackTraceElement("com.applovin.sdk.AppLovinSdk", "load", "AppLovinSdk.java", 10))
         }
+        // Reports left by earlier tests go first.
+        runBlocking { XMediatorComponents.sendErrorReports() }
         val tracker: CrashTracker = XMediatorComponents.crashTracker
         val previous = tracker.previousHandler
         tracker.previousHandler = null
@@ -230,6 +232,8 @@ class XMediatorAdsTest {
 
     @Test
     fun theNetworkChangeReceiverKeepsTheConnectionTypeTheSdkReports() {
+        // Robolectric drops receivers between tests, and the SDK starts once: register it as its start does.
+        XMediatorComponents.networkInfoProvider.init(activity.application)
         val connectivity = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(connectivity).setActiveNetworkInfo(
             ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
