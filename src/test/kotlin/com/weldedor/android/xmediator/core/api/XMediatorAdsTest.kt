@@ -236,6 +236,8 @@ class XMediatorAdsTest {
         val crash = RuntimeException("boom").apply {
             stackTrace = arrayOf(StackTraceElement("com.applovin.sdk.AppLovinSdk", "load", "AppLovinSdk.java", 10))
         }
+        // Reports left by earlier tests go first.
+        runBlocking { XMediatorComponents.sendErrorReports() }
         val tracker: CrashTracker = XMediatorComponents.crashTracker
         val previous = tracker.previousHandler
         tracker.previousHandler = null
