@@ -7,8 +7,10 @@ import kotlin.coroutines.ContinuationInterceptor
 /**
  * Robolectric drops the main looper's messages between tests, and with them a run that Compose's
  * main dispatcher had posted: the dispatcher then thinks that run is still coming and never posts
- * again, so no effect or recomposition of a later test runs. Before each test, drop the earlier
- * test's queued tasks too, so the dispatcher posts afresh.
+ * again, so no effect or recomposition of a later test runs. Before each test (and before
+ * Robolectric resets the loopers), mark that run as not posted, so the next dispatch posts again;
+ * the queued tasks stay, as they hold Compose's own long-lived loops, such as the global snapshot
+ * notifications.
  */
 class ComposeDispatcherReset : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
@@ -17,8 +19,6 @@ class ComposeDispatcherReset : TestEnvironmentLifecyclePlugin {
         if (!(field("Main\$delegate").get(null) as Lazy<*>).isInitialized()) return
         val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
         synchronized(field("lock").get(dispatcher)) {
-            (field("toRunTrampolined").get(dispatcher) as MutableCollection<*>).clear()
-            (field("toRunOnFrame").get(dispatcher) as MutableCollection<*>).clear()
             field("scheduledTrampolineDispatch").setBoolean(dispatcher, false)
             field("scheduledFrameDispatch").setBoolean(dispatcher, false)
         }

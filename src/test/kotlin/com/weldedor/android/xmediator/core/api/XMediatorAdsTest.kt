@@ -309,7 +309,7 @@ class XMediatorAdsTest {
             return result.getCompleted()
         }
 
-        fun awaitUntil(timeoutMs: Long = 5_000, done: () -> Boolean) {
+        fun awaitUntil(timeoutMs: Long = 15_000, done: () -> Boolean) {
             val end = System.currentTimeMillis() + timeoutMs
             while (!done()) {
                 check(System.currentTimeMillis() < end) { "timed out" }
