@@ -7,18 +7,25 @@ import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.CompositionLocal
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.testing.WorkManagerTestInitHelper
+import cafe.adriel.voyager.core.model.ScreenModelStore
 import cafe.adriel.voyager.core.screen.Screen
 import cafe.adriel.voyager.navigator.CurrentScreen
 import cafe.adriel.voyager.navigator.Navigator
 import com.elbeno.elvizo.appModules
 import org.junit.Assert.fail
 import org.koin.android.ext.koin.androidContext
+import org.koin.compose.LocalKoinApplication
+import org.koin.compose.LocalKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -41,6 +48,8 @@ class UiHost private constructor(val activity: Activity) {
         var left = millis
         while (left > 0) {
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
+            // The host draws no frames, so the layout a frame would do (pagers, lazy lists) is done here.
+            composeRoot()?.measureAndLayoutForTest()
             left -= 16
         }
         ShadowLooper.idleMainLooper()
@@ -56,14 +65,16 @@ class UiHost private constructor(val activity: Activity) {
         }
     }
 
-    private fun root(): SemanticsNode? {
+    private fun composeRoot(): ViewRootForTest? {
         fun find(view: View): ViewRootForTest? {
             if (view is ViewRootForTest) return view
             if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))?.let { return it }
             return null
         }
-        return find(activity.window.decorView)?.semanticsOwner?.unmergedRootSemanticsNode
+        return find(activity.window.decorView)
     }
+
+    private fun root(): SemanticsNode? = composeRoot()?.semanticsOwner?.unmergedRootSemanticsNode
 
     private fun nodes(): List<SemanticsNode> {
         val all = mutableListOf<SemanticsNode>()
@@ -80,16 +91,24 @@ class UiHost private constructor(val activity: Activity) {
     private fun labels(n: SemanticsNode): String =
         (listOf(label(n)) + n.children.map(::labels)).filter { it.isNotBlank() }.joinToString(" ")
 
+    /** Whether [n] is not beside the window (a pager's other pages lie beside it; a long list runs below it). */
+    private fun onScreen(n: SemanticsNode): Boolean {
+        val size = root()?.size ?: return true
+        val b = n.boundsInRoot
+        return b.left < size.width && (b.right > 0 || b.width == 0f)
+    }
+
     /** The texts and image descriptions on the screen. */
-    fun texts(): List<String> = nodes().map(::label).filter { it.isNotBlank() }
+    fun texts(): List<String> = nodes().filter(::onScreen).map(::label).filter { it.isNotBlank() }
 
     fun shows(text: String): Boolean = texts().any { it.contains(text, ignoreCase = true) }
 
-    /** Clicks the first clickable node whose own or inner texts contain [text]. */
+    /** Clicks the clickable node, not beside the window, whose own or inner texts contain [text] and the fewest others. */
     fun click(text: String) {
-        val node = nodes().firstOrNull {
-            it.config.getOrNull(SemanticsActions.OnClick) != null && labels(it).contains(text, ignoreCase = true)
-        } ?: fail("No button '$text' on the screen; it shows ${texts()}").let { return }
+        // The innermost match: a clickable page or card around the button also holds its text.
+        val node = nodes().filter {
+            it.config.getOrNull(SemanticsActions.OnClick) != null && onScreen(it) && labels(it).contains(text, ignoreCase = true)
+        }.minByOrNull { labels(it).length } ?: fail("No button '$text' on the screen; it shows ${texts()}").let { return }
         node.config[SemanticsActions.OnClick].action!!.invoke()
         idle()
     }
@@ -99,19 +118,51 @@ class UiHost private constructor(val activity: Activity) {
         fun startAppKoin() {
             if (GlobalContext.getOrNull() != null) return
             val app = ApplicationProvider.getApplicationContext<Application>()
+            // ElviZoApp hands WorkManager its configuration; a plain test application has a test one.
+            if (app !is Configuration.Provider) WorkManagerTestInitHelper.initializeTestWorkManager(app)
             startKoin {
                 androidContext(app)
                 modules(appModules)
             }
         }
 
-        fun stopAppKoin() = stopKoin()
+        private val shown = mutableListOf<UiHost>()
+
+        /** Ends the screens' work and models (Voyager keeps them by screen key for the process) and stops Koin. */
+        fun stopAppKoin() {
+            // Work the screens started on the main thread (prefetches, timeouts) ends before the next test.
+            ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
+            shown.forEach { host -> runCatching { host.navigator.items }.getOrNull()?.forEach(ScreenModelStore::onDispose) }
+            shown.clear()
+            stopKoin()
+        }
+
+        /**
+         * Koin's Compose locals keep, for the process, the first Koin they read; each test starts its
+         * own, so their defaults are pointed at the running one.
+         */
+        @OptIn(KoinInternalApi::class)
+        private fun pointKoinLocalsAtRunningKoin() {
+            val koin = GlobalContext.get()
+            fun point(local: CompositionLocal<*>, value: () -> Any) {
+                val holder = CompositionLocal::class.java.getDeclaredField("defaultValueHolder")
+                    .apply { isAccessible = true }.get(local)
+                holder.javaClass.getDeclaredField("current\$delegate").apply { isAccessible = true }.set(holder, lazy(value))
+            }
+            point(LocalKoinApplication) { koin }
+            point(LocalKoinScope) { koin.scopeRegistry.rootScope }
+        }
 
         /** Shows [screen] in a new activity of [activityClass] under a navigator. */
         fun <A : ComponentActivity> show(screen: Screen, activityClass: Class<A>): UiHost {
             startAppKoin()
-            val activity = Robolectric.buildActivity(activityClass).setup().get()
+            pointKoinLocalsAtRunningKoin()
+            val controller = Robolectric.buildActivity(activityClass).create()
+            val activity = controller.get()
             val host = UiHost(activity)
+            shown += host
+            // An activity that sets content of its own (MainActivity's splash) gives it up before it is shown.
+            activity.findViewById<ViewGroup>(android.R.id.content).removeAllViews()
             activity.setContent {
                 MaterialTheme {
                     Navigator(screen) { nav ->
@@ -120,6 +171,7 @@ class UiHost private constructor(val activity: Activity) {
                     }
                 }
             }
+            controller.start().postCreate(null).resume().visible()
             host.idle()
             return host
         }

@@ -169,7 +169,9 @@ class SettingsScreen : Screen {
             topBar = {
                 PremiumMessageEntry(navigator = navigator)
             },
-            content = SettingsScreenContent(
+            // The content is called from a composable lambda: a class cannot stand as a composable
+            // function value.
+            content = { padding -> SettingsScreenContent(
                 scrollState = state,
                 navigator = navigator,
                 state = premiumState,
@@ -179,7 +181,7 @@ class SettingsScreen : Screen {
                 isEnabled = isPermissionGranted,
                 onSelect = { onSelect(it) },
                 isVisible = isPremium,
-            ),
+            )(padding) },
         )
     }
 

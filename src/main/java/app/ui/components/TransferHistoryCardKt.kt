@@ -83,6 +83,6 @@ fun TransferHistoryCard(
     ) {
         // Argument order differs from this function's parameters: the tag comes first and must
         // stay aligned with the callee's signature.
-        TransferHistoryCardContent(tertiaryActionTag, userId, totalStorage, date, time, videoSize, imagesSize, contactsSize, calendarSize)
+        TransferHistoryCardContent(tertiaryActionTag, userId, totalStorage, date, time, videoSize, imagesSize, contactsSize, calendarSize)(this)
     }
 }

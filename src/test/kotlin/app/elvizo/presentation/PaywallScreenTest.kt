@@ -1,0 +1,59 @@
+package app.elvizo.presentation
+
+import app.paywall.PremiumState
+import app.paywall.PromoPlacement
+import app.ui.UiHost
+import com.selnodex.SelnodexStandIn
+import com.selnodex.models.SelnodexFlow
+import com.selnodex.models.SelnodexPaywallProduct
+import com.selnodex.models.SelnodexPeriodUnit
+import com.selnodex.models.SelnodexProductSubscriptionDetails
+import com.selnodex.models.SelnodexProductSubscriptionPeriod
+import com.talnevia.billing.SelnodexPurchaseConfig
+import com.talnevia.billing.SelnodexPurchaseManager
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import com.elbeno.elvizo.ElviZoApp
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.math.BigDecimal
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+
+/** The in-app paywall (on the app as it starts): the SDK's flow for the placement; a purchase there stays unpaid; its close goes back. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ElviZoApp::class)
+class PaywallScreenTest {
+    @After
+    fun stop() = UiHost.stopAppKoin()
+
+    @Test
+    fun sdkPaywallPurchaseStaysUnpaidAndCloseGoesBack() {
+        val weekly = SelnodexPaywallProduct(
+            vendorProductId = "weekly",
+            localizedTitle = "Weekly plan",
+            price = SelnodexPaywallProduct.Price(BigDecimal("4.99"), "USD", "$"),
+            accessLevelId = SelnodexPurchaseConfig.DEFAULT_ACCESS_LEVEL,
+            subscriptionDetails = SelnodexProductSubscriptionDetails("base", null, SelnodexProductSubscriptionPeriod(SelnodexPeriodUnit.WEEK, 1)),
+        )
+        SelnodexStandIn.putFlow(SelnodexFlow("paywall_test", "v1", vendorProductIds = listOf("weekly")), listOf(weekly))
+        val manager = GlobalContext.get().get<SelnodexPurchaseManager>()
+        runBlocking { withTimeout(5_000) { manager.awaitFirstProfile() } }
+
+        val ui = UiHost.show(HomeScreen())
+        ui.navigator.push(PaywallScreen(PromoPlacement("paywall_test")))
+        ui.waitUntil("the SDK paywall") { ui.shows("Weekly plan") }
+
+        ui.click("Weekly plan")
+        ui.idle()
+        assertFalse(PremiumState.isPremium())
+        assertTrue(ui.top.toString(), ui.top is PaywallScreen)
+
+        ui.click("Close")
+        ui.waitUntil("the close") { ui.top is HomeScreen }
+    }
+}
