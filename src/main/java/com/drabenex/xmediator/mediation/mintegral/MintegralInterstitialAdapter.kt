@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference
  * Interstitial adapter for one Mintegral unit id that hands loading and showing to the shared
  * full-screen adapter.
  */
-class MintegralInterstitialAdapter(
+internal class MintegralInterstitialAdapter(
     private val loadParams: MintegralLoadParams,
     private val activityWeakReference: WeakReference<Activity>,
     private val fullScreenCustomAdapter: FullScreenCustomAdapter
@@ -32,9 +32,8 @@ class MintegralInterstitialAdapter(
 
     // region InterstitialAdapter implementation -------------------------------
 
-    override fun isReady(): Boolean {
-        return fullScreenCustomAdapter.isReady()
-    }
+        override val isReady: Boolean
+        get() = fullScreenCustomAdapter.isReady()
 
     override fun onDestroy() {
         XMediatorLogger.debug(Category.loggerCategory) { "onDestroy()" }

@@ -14,10 +14,10 @@ internal class AppLovinAdClickForwarder(
      * click is only logged.
      */
     override fun adClicked(ad: AppLovinAd?) {
-        XMediatorLogger.debug(Category.LOG_TAG) {
+        XMediatorLogger.debug(LogTags.APPLOVIN_TAG) {
             "Ad Clicked ($showHolder): $ad"
         }
-        showHolder.listener?.onClicked()
+        showHolder.showListener?.onClicked()
     }
 
 }
