@@ -2,6 +2,8 @@ package app.ui
 
 import android.app.Activity
 import android.app.Application
+import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
@@ -30,8 +32,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
+import org.robolectric.Shadows.shadowOf
 
 /**
  * A screen of the app hosted as MainActivity hosts it (a Voyager navigator in a MaterialTheme) in
@@ -43,16 +44,10 @@ class UiHost private constructor(val activity: Activity) {
     /** The screen on top of the navigator. */
     val top: Screen get() = navigator.lastItem
 
-    /** Runs the main looper, moving the clock on by [millis] in frame steps. */
-    fun idle(millis: Long = 500) {
-        var left = millis
-        while (left > 0) {
-            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
-            // The host draws no frames, so the layout a frame would do (pagers, lazy lists) is done here.
-            composeRoot()?.measureAndLayoutForTest()
-            left -= 16
-        }
-        ShadowLooper.idleMainLooper()
+    /** Runs the main looper, moving the clock on by [millis]. */
+    fun idle(millis: Long = 500) = runMainLooper(millis) {
+        // The host draws no frames, so the layout a frame would do (pagers, lazy lists) is done here.
+        composeRoot()?.measureAndLayoutForTest()
     }
 
     /** Waits (host time, the clock moving on) until [condition] holds. */
@@ -126,12 +121,35 @@ class UiHost private constructor(val activity: Activity) {
             }
         }
 
+        /**
+         * Runs the main looper's tasks due within [millis] from now, the clock following them, and
+         * [eachFrame] every 16 ms of it. Robolectric draws a frame as soon as one is asked for, moving
+         * the clock on, and a screen's endless animation asks for one after each frame: so the looper is
+         * never run until it is empty, and no more than a bounded number of tasks are run.
+         */
+        private fun runMainLooper(millis: Long, eachFrame: () -> Unit) {
+            val looper = shadowOf(Looper.getMainLooper())
+            val end = SystemClock.uptimeMillis() + millis
+            var frameAt = 0L
+            for (task in 0 until 20_000) {
+                val next = looper.nextScheduledTaskTime.toMillis()
+                if (SystemClock.uptimeMillis() >= end || looper.isIdle && (next == 0L || next > end)) break
+                looper.runOneTask()
+                if (SystemClock.uptimeMillis() >= frameAt) {
+                    eachFrame()
+                    frameAt = SystemClock.uptimeMillis() + 16
+                }
+            }
+            if (SystemClock.uptimeMillis() < end) SystemClock.setCurrentTimeMillis(end)
+            eachFrame()
+        }
+
         private val shown = mutableListOf<UiHost>()
 
         /** Ends the screens' work and models (Voyager keeps them by screen key for the process) and stops Koin. */
         fun stopAppKoin() {
             // Work the screens started on the main thread (prefetches, timeouts) ends before the next test.
-            ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
+            runMainLooper(10_000) {}
             shown.forEach { host -> runCatching { host.navigator.items }.getOrNull()?.forEach(ScreenModelStore::onDispose) }
             shown.clear()
             stopKoin()
@@ -157,12 +175,16 @@ class UiHost private constructor(val activity: Activity) {
         fun <A : ComponentActivity> show(screen: Screen, activityClass: Class<A>): UiHost {
             startAppKoin()
             pointKoinLocalsAtRunningKoin()
+            // The activity's start runs the main looper until it is empty (which an endless animation never
+            // lets be): so the screens shown before are given up, and this one is set once the activity is shown.
+            shown.forEach { it.activity.findViewById<ViewGroup>(android.R.id.content).removeAllViews() }
             val controller = Robolectric.buildActivity(activityClass).create()
             val activity = controller.get()
             val host = UiHost(activity)
             shown += host
             // An activity that sets content of its own (MainActivity's splash) gives it up before it is shown.
             activity.findViewById<ViewGroup>(android.R.id.content).removeAllViews()
+            controller.start().postCreate(null).resume().visible()
             activity.setContent {
                 MaterialTheme {
                     Navigator(screen) { nav ->
@@ -171,7 +193,6 @@ class UiHost private constructor(val activity: Activity) {
                     }
                 }
             }
-            controller.start().postCreate(null).resume().visible()
             host.idle()
             return host
         }

@@ -9,6 +9,7 @@ import com.elbeno.elvizo.data.database.dao.TransferDao
 import com.elbeno.elvizo.data.database.entity.TransferEntity
 import com.selnodex.SelnodexStandIn
 import com.talnevia.billing.SelnodexPurchaseManager
+import com.talnevia.billing.SelnodexSdkKeyStore
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -27,7 +28,10 @@ class AccountScreensTest {
     fun managePlanWithoutAPlanOffersPremium() {
         SelnodexStandIn.reset()
         UiHost.startAppKoin()
-        GlobalContext.get().get<SelnodexPurchaseManager>().initSdk(ApplicationProvider.getApplicationContext<Application>())
+        // The SDK key as an earlier launch stored it from the Talnevia config.
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        SelnodexSdkKeyStore.save(app, "test-key")
+        GlobalContext.get().get<SelnodexPurchaseManager>().initSdk(app)
         val ui = UiHost.show(ManagePlanScreen())
         ui.waitUntil("the plan") { ui.shows("You have no plan yet.") }
         ui.click("Get Premium")

@@ -1,5 +1,7 @@
 package app.elvizo.presentation
 
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
 import app.paywall.PremiumState
 import app.paywall.PromoPlacement
 import app.ui.UiHost
@@ -11,6 +13,7 @@ import com.selnodex.models.SelnodexProductSubscriptionDetails
 import com.selnodex.models.SelnodexProductSubscriptionPeriod
 import com.talnevia.billing.SelnodexPurchaseConfig
 import com.talnevia.billing.SelnodexPurchaseManager
+import com.talnevia.billing.SelnodexSdkKeyStore
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -42,6 +45,11 @@ class PaywallScreenTest {
         )
         SelnodexStandIn.putFlow(SelnodexFlow("paywall_test", "v1", vendorProductIds = listOf("weekly")), listOf(weekly))
         val manager = GlobalContext.get().get<SelnodexPurchaseManager>()
+        // The app started with no SDK key (it comes with the Talnevia config, not fetched here): it is
+        // started again as a later launch is, with the key an earlier one stored.
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        SelnodexSdkKeyStore.save(app, "test-key")
+        manager.initSdk(app)
         runBlocking { withTimeout(5_000) { manager.awaitFirstProfile() } }
 
         val ui = UiHost.show(HomeScreen())
