@@ -27,6 +27,7 @@ import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import java.io.File
 import java.nio.file.Files
 
@@ -35,6 +36,8 @@ import java.nio.file.Files
  * XMediatorAdsTest): the start loads each format, the banner comes once onboarding is done, an
  * interstitial shows and its dismissal hands on to the caller, and the app-open ad shows when ready.
  */
+// The SDK may start here first: with the shadow its ANR tracker's test needs (XMediatorAdsTest).
+@Config(shadows = [XMediatorAdsTest.ShadowAnrActivityManager::class])
 @RunWith(RobolectricTestRunner::class)
 class AdsManagerTest {
 
@@ -55,10 +58,9 @@ class AdsManagerTest {
         FakeNetwork.open.clear()
         val manager = AdsManager.getInstance()
         manager.initXMediator(activity)
+        // The banner and native ads' placements; the fullscreen ones are awaited by the test that shows them.
         XMediatorAdsTest.awaitUntil {
-            XMediatorAds.interstitial.isReady(manager.interstitialPlacementId) &&
-                XMediatorAds.appOpen.isReady(manager.appOpenPlacementId) &&
-                XMediatorAds.banner.isReady(manager.bannerPlacementId) &&
+            XMediatorAds.banner.isReady(manager.bannerPlacementId) &&
                 manager.nativePlacementId in manager.placementsState.value
         }
         return activity to manager
@@ -67,6 +69,9 @@ class AdsManagerTest {
     @Test
     fun theSdkStartLoadsTheFormatsAndAnInterstitialAndAnAppOpenAdShow() {
         val (activity, manager) = start()
+        XMediatorAdsTest.awaitUntil {
+            XMediatorAds.interstitial.isReady(manager.interstitialPlacementId) && XMediatorAds.appOpen.isReady(manager.appOpenPlacementId)
+        }
         assertTrue(manager.sdkInitState.value && manager.canShowAds && manager.bannerCreated)
         assertTrue(XMediatorAds.rewarded.isReady(manager.rewardedPlacementId))
 

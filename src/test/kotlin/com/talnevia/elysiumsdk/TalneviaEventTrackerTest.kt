@@ -19,6 +19,9 @@ class TalneviaEventTrackerTest {
 
     @Test
     fun paidImpressionsAreTalliedForTheSessionAndUnpaidOnesDropped() {
+        // A session of earlier tests' ads (the tracker is one per process) ends first.
+        AdImpressionSessionTracker.endSession(app)
+        AdImpressionSessionTracker.flushPreviousSessionOnAppStart(app)
         TalneviaEventTracker.trackAdImpression(impression(AdImpressionEventParams.AdFormat.INTERSTITIAL, 0.02), app)
         TalneviaEventTracker.trackAdImpression(impression(AdImpressionEventParams.AdFormat.BANNER, 0.005), app)
         TalneviaEventTracker.trackAdImpression(impression(AdImpressionEventParams.AdFormat.BANNER, 0.0), app)

@@ -95,9 +95,9 @@ class TappxRewardedVideoTest {
         shadowOf(videoView).setDuration(5000)
         shadowOf(videoView).onPreparedListener.onPrepared(MediaPlayer())
         shadowOf(videoView).onCompletionListener.onCompletion(MediaPlayer())
-        awaitUntil { "/complete" in (server.dispatcher as AdServer).paths }
+        // The trackers are sent apart, so either may come first.
+        awaitUntil { (server.dispatcher as AdServer).paths.containsAll(listOf("/complete", "/quartile")) }
         assertEquals(listOf("loaded", "start", "completed"), events)
-        assertTrue("/quartile" in (server.dispatcher as AdServer).paths)
 
         val close = find(content, CloseButtonView::class.java)!!
         assertEquals(View.VISIBLE, close.visibility)

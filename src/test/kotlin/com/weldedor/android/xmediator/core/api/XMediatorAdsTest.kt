@@ -11,6 +11,9 @@ import android.net.NetworkInfo
 import android.os.Looper
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import com.drabenex.xmediator.core.api.Banner
 import com.drabenex.xmediator.core.api.entities.AdOpportunityEvent
 import com.drabenex.xmediator.core.api.entities.ConsentInformation
@@ -253,6 +256,9 @@ class XMediatorAdsTest {
 
     @Test
     fun anAnrWhileTheMainThreadRunsSdkCodeIsStoredWithTheCrashReports() {
+        // The tracker polls while the app is in the foreground; the process lifecycle follows only the
+        // activities of the first test's application (one per process), so it is put there as this activity is.
+        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.RESUMED
         ShadowAnrActivityManager.errors = listOf(
             ActivityManager.ProcessErrorStateInfo().apply {
                 condition = ActivityManager.ProcessErrorStateInfo.NOT_RESPONDING
