@@ -9,6 +9,8 @@ import com.drabenex.xmediator.core.domain.mediation.MediationNetworkManager
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.drabenex.xmediator.core.utils.HostSupplier
 import com.drabenex.xmediator.core.utils.logging.AdTypeLogger
+import com.google.gson.Gson
+import com.weldedor.android.xmediator.core.api.ConsentUtils
 import com.weldedor.android.xmediator.core.domain.context.ToggleableActivityProvider
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -113,15 +115,23 @@ internal object XMediatorComponents {
         return AppInfo(appKey, app.packageName, version)
     }
 
-    /** The consent as the backend requests carry it. */
+    /**
+     * The consent as the backend requests carry it: the app's consent information with the IAB
+     * values its CMP stored (GDPR applicability, TC, additional consent and US privacy strings).
+     */
     suspend fun consentPayload(): Map<String, Any?> {
         val current = consent.load()
-        return mapOf(
-            "has_user_consent" to current.consentInformation.hasUserConsent,
-            "do_not_sell" to current.consentInformation.doNotSell,
-            "is_child_directed" to current.consentInformation.isChildDirected,
-            "economic_area" to current.economicArea?.value,
+        val cmpConsent = CMPConsent(
+            ConsentUtils.getGdprApplies().takeIf { it != -1 },
+            ConsentUtils.getTcString(),
+            ConsentUtils.getUsPrivacyString(),
+            ConsentUtils.getAcString(),
+            null,
+            null,
         )
+        val payload = ConsentPayload.create(CMPEnrichedConsent(current.consentInformation, cmpConsent, current.economicArea, jsonCodec.state))
+        return Gson().toJsonTree(payload).asJsonObject.entrySet().associate { it.key to it.value } +
+            ("economic_area" to current.economicArea?.value)
     }
 
     /** A fullscreen ad of this type for the placement, with its own short id for logs. */

@@ -13,7 +13,7 @@ internal class PreferenceFlowMapper(
      * Each preferences snapshot becomes the value under the key, or null when that key is absent.
      */
     override suspend fun collect(collector: FlowCollector<Any?>) {
-        source.collect(PreferenceMapCollector(collector, key))
+        source.collect(PreferenceMapCollector<Any?>(collector, key))
     }
 
     /**

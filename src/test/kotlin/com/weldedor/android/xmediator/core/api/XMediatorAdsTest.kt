@@ -192,6 +192,24 @@ class XMediatorAdsTest {
     }
 
     @Test
+    fun theConsentStringsTheCmpStoredGoWithTheWaterfallRequest() {
+        val application = XMediatorComponents.requireApplication()
+        val preferences = application.getSharedPreferences("${application.packageName}_preferences", Context.MODE_PRIVATE)
+        preferences.edit().putInt("IABTCF_gdprApplies", 1).putString("IABTCF_TCString", "CP-tc").putString("IABUSPrivacy_String", "1YNN").commit()
+        try {
+            XMediatorAds.interstitial.load("itt-consent")
+            awaitUntil { requests.any { it.placement == "itt-consent" } }
+        } finally {
+            preferences.edit().clear().commit()
+        }
+        val consent = requests.first { it.placement == "itt-consent" }.body.getJSONObject("consent")
+        assertEquals(1, consent.getInt("gdpr_applies"))
+        assertEquals("CP-tc", consent.getString("consent_string"))
+        assertEquals("1YNN", consent.getString("us_privacy_string"))
+        assertFalse(consent.has("additional_consent_string"))
+    }
+
+    @Test
     fun aWaterfallWithATtlIsReusedByTheNextLoadOfThePlacement() {
         // "rew-cache" answers a waterfall without fill and a ttl of a minute.
         repeat(2) {
@@ -250,7 +268,10 @@ class XMediatorAdsTest {
     }
 
     @Test
-    fun anAnrWhileTheMainThreadRunsSdkCodeIsStoredWithTheCrashReports() {
+    fun anAnrWhileTheMainThreadRunsSdkCodeIsStoredAndSentWithTheCrashReports() {
+        fun sentAnr() = requests.filter { it.path == "/xmediator/events" }
+            .flatMap { request -> request.body.getJSONArray("events").let { events -> (0 until events.length()).map { events.getJSONObject(it) } } }
+            .firstOrNull { it.optString("type") == "anr" }
         ShadowAnrActivityManager.errors = listOf(
             ActivityManager.ProcessErrorStateInfo().apply {
                 condition = ActivityManager.ProcessErrorStateInfo.NOT_RESPONDING
@@ -258,17 +279,18 @@ class XMediatorAdsTest {
                 shortMsg = "Input dispatching timed out"
             },
         )
-        // The main thread waits here, in the SDK's package, while the tracker polls.
+        // The main thread waits here, in the SDK's package, while the tracker polls. The report
+        // may go out at once with the reports the start sends.
         try {
-            awaitUntil { XMediatorComponents.errorStorage.items.any { it.type == "anr" } }
+            awaitUntil { XMediatorComponents.errorStorage.items.any { it.type == "anr" } || sentAnr() != null }
         } finally {
             ShadowAnrActivityManager.errors = null
         }
-        val report = XMediatorComponents.errorStorage.items.single { it.type == "anr" }
-        XMediatorComponents.errorStorage.removeItem(report)
-        assertEquals("xmediator", report.component)
-        assertEquals("Input dispatching timed out", report.message)
-        assertTrue(report.stacktrace!!.contains("XMediatorAdsTest"))
+        runBlocking { XMediatorComponents.sendErrorReports() }
+        assertTrue(XMediatorComponents.errorStorage.items.none { it.type == "anr" })
+        val report = sentAnr()!!.getString("report")
+        assertTrue(report.contains("Input dispatching timed out"))
+        assertTrue(report.contains("XMediatorAdsTest"))
     }
 
     @Test
