@@ -49,6 +49,7 @@ class AdsManagerTest {
         XMediatorAdsTest.awaitUntil {
             XMediatorAds.interstitial.isReady(manager.interstitialPlacementId) &&
                 XMediatorAds.appOpen.isReady(manager.appOpenPlacementId) &&
+                XMediatorAds.rewarded.isReady(manager.rewardedPlacementId) &&
                 XMediatorAds.banner.isReady(manager.bannerPlacementId) &&
                 manager.nativePlacementId in manager.placementsState.value
         }

@@ -44,6 +44,7 @@ internal data class InitRequestBody(
     @SerializedName("consent") val consent: Map<String, Any?>,
     @SerializedName("placement_ids") val placementIds: Set<String>?,
     @SerializedName("last_exit") val lastExit: Map<String, Any?>?,
+    @SerializedName("cmp_result") val cmpAutomationResult: CmpAutomationResult? = null,
 )
 
 /** What the init call answers: the session, the partner networks to start and the toggles. */

@@ -150,6 +150,9 @@ internal class SdkLifecycle : XMediatorInitializer {
                     "status" to it.status,
                 )
             },
+            cmpAutomationResult = XMediatorComponents.jsonCodec.state?.let {
+                CmpAutomationResult(it.status.code, it.cmpProviderName, it.cmpProviderVersion, it.canRequestAds)
+            },
         )
         XMediatorLogger.debug(Category.initialization) { "Init request for $appKey" }
         XMediatorComponents.debuggingSuiteInitRequest(request)

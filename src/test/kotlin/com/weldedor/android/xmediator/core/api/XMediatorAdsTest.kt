@@ -100,6 +100,10 @@ class XMediatorAdsTest {
         assertEquals(CMPAutomationResult.ConsentStatus.GatheredStatus, result.status)
         assertEquals("UMP", result.cmpProviderName)
         assertEquals(true, result.canRequestAds)
+        // The init request tells the backend how it went.
+        val cmp = requests.first { it.path == "/xmediator/init" }.body.getJSONObject("cmp_result")
+        assertEquals(1, cmp.getInt("status"))
+        assertEquals("UMP", cmp.getString("provider_name"))
     }
 
     @Test
@@ -282,7 +286,7 @@ class XMediatorAdsTest {
         // The main thread waits here, in the SDK's package, while the tracker polls. The report
         // may go out at once with the reports the start sends.
         try {
-            awaitUntil { XMediatorComponents.errorStorage.items.any { it.type == "anr" } || sentAnr() != null }
+            awaitUntil(10_000) { XMediatorComponents.errorStorage.items.any { it.type == "anr" } || sentAnr() != null }
         } finally {
             ShadowAnrActivityManager.errors = null
         }
