@@ -28,6 +28,7 @@ import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
+import com.weldedor.android.xmediator.core.debuggingsuite.debug.DeveloperSettingsHelper
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
@@ -68,9 +69,14 @@ internal class AdLoader(
             return Failure.RequestFailed(HttpError.Unexpected("SDK not initialized")).error()
         }
         val lifecycleId = UUID.randomUUID().toString()
-        val response = cached(placementId) ?: when (val fetched = fetch(placementId, adType, lifecycleId, customProperties, bannerSize)) {
-            is Either.Error -> return Failure.RequestFailed(fetched.error).error()
-            is Either.Success -> fetched.value
+        // The debugging suite's test mode swaps the backend's waterfall for its test one.
+        val response = if (DeveloperSettingsHelper.testModeEnabled) {
+            testModeWaterfall(lifecycleId)
+        } else {
+            cached(placementId) ?: when (val fetched = fetch(placementId, adType, lifecycleId, customProperties, bannerSize)) {
+                is Either.Error -> return Failure.RequestFailed(fetched.error).error()
+                is Either.Success -> fetched.value
+            }
         }
         val application = XMediatorComponents.requireApplication()
         val activity = WeakReference<Activity>(XMediatorComponents.activityProvider.provide())
@@ -102,6 +108,22 @@ internal class AdLoader(
         // A filled waterfall is used up; the next load asks again.
         waterfallCache.remove(placementId)
         return LoadedAd(filled.first, filled.second, loadResult, response.autoRefresh).success()
+    }
+
+    /** The test waterfall of the debugging suite, in the form of the backend's answer. */
+    private fun testModeWaterfall(lifecycleId: String): WaterfallResponseBody {
+        val waterfall = XMediatorComponents.testModeWaterfall.buildWaterfall(AdLifecycle(lifecycleId, 0, clock, null))
+        val instances = waterfall.instances.map { instance ->
+            WaterfallInstanceBody(
+                instance.id,
+                instance.name,
+                instance.classname,
+                instance.params.mapNotNull { (key, value) -> value?.let { key to it } }.toMap(),
+                instance.ecpm,
+                instance.timeout.inWholeMilliseconds,
+            )
+        }
+        return WaterfallResponseBody(waterfall.id, instances = instances)
     }
 
     private fun cached(placementId: String): WaterfallResponseBody? {

@@ -30,7 +30,7 @@ public final class AdRequest2 {
     public final String sessionId;
 
     @NotNull
-    public final AdLifecycle locale;
+    public final AdLifecycle adLifecycle;
 
     @NotNull
     public final CustomProperties customProperties;
@@ -51,7 +51,7 @@ public final class AdRequest2 {
     public final CmpEnrichedConsent segmentation;
 
     @NotNull
-    public final AdRequest3 consent;
+    public final GlobalStatsReport consent;
 
     @Nullable
     public final SessionScope bidding;
@@ -60,7 +60,7 @@ public final class AdRequest2 {
     public final CachesState privacy;
 
     @NotNull
-    public final NextWaterfallPhase timing;
+    public final Phase timing;
 
     @NotNull
     public final InternalLoadResult network;
@@ -85,7 +85,7 @@ public final class AdRequest2 {
         @NotNull AdType adType,
         @NotNull String mediationId,
         @NotNull String sessionId,
-        @NotNull AdLifecycle locale,
+        @NotNull AdLifecycle adLifecycle,
         @NotNull CustomProperties customProperties,
         @NotNull MediationDataBundle mediationDataBundle,
         @NotNull Map extras,
@@ -93,10 +93,10 @@ public final class AdRequest2 {
         @NotNull Device appInfo,
         @NotNull UserProperties userProperties,
         @NotNull CmpEnrichedConsent cmpEnrichedConsent,
-        @NotNull AdRequest3 adRequest2,
+        @NotNull GlobalStatsReport adRequest2,
         @Nullable SessionScope sessionScope,
         @Nullable CachesState cachesState,
-        @NotNull NextWaterfallPhase nextWaterfallPhase,
+        @NotNull Phase nextWaterfallPhase,
         @NotNull InternalLoadResult internalLoadResult,
         @Nullable List list,
         @NotNull WaterfallInfo waterfallInfo,
@@ -108,7 +108,7 @@ public final class AdRequest2 {
         adType.getClass();
         mediationId.getClass();
         sessionId.getClass();
-        locale.getClass();
+        adLifecycle.getClass();
         customProperties.getClass();
         // The mediation data bundle is checked for null but not stored in any field.
         mediationDataBundle.getClass();
@@ -125,7 +125,7 @@ public final class AdRequest2 {
         this.adType = adType;
         this.mediationId = mediationId;
         this.sessionId = sessionId;
-        this.locale = locale;
+        this.adLifecycle = adLifecycle;
         this.customProperties = customProperties;
         this.extras = extras;
         // Field names do not match parameter types: deviceInfo holds AppDetails and appInfo holds

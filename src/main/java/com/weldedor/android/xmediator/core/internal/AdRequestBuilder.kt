@@ -13,7 +13,7 @@ internal class AdRequestBuilder(val api: SessionCallbacks) {
         waterfall: Waterfall,
         customProperties: CustomProperties,
         auctionResults: List<Instance>,
-        instance: AdInstance?
+        instance: WaterfallAdapterConfiguration?
     ): InternalLoadResult {
         val id = idProvider.getName()
         val waterfallId = waterfall.id

@@ -4,13 +4,21 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Closed set of modes: Disabled, Immediate, or timed Milliseconds.
+ * Closed set of modes: Disabled, Default, Immediate, or timed Milliseconds.
  */
 public abstract class AdapterInitMapper {
 
     public static final class Disabled extends AdapterInitMapper {
         @NotNull
         public static final Disabled INSTANCE = new Disabled();
+    }
+
+    /**
+     * The SDK's own refresh interval applies.
+     */
+    public static final class Default extends AdapterInitMapper {
+        @NotNull
+        public static final Default INSTANCE = new Default();
     }
 
     public static final class Immediate extends AdapterInitMapper {

@@ -21,7 +21,7 @@ import org.jetbrains.annotations.Nullable;
 public final class AdapterLoader4 implements AdapterLoader {
     @Override
     @Nullable
-    public final Object load(@NotNull AdapterCreator creator, @NotNull AdInstance instance, @NotNull Application application,
+    public final Object load(@NotNull AdapterCreator creator, @NotNull WaterfallAdapterConfiguration instance, @NotNull Application application,
             @NotNull WeakReference<Activity> activity,
             @NotNull Continuation<? super Either<? extends AdapterLoadError, ? extends Loadable>> continuation) {
         // The continuation must be a ContinuationImpl; any other Continuation type throws

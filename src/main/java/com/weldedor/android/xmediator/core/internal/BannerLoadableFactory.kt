@@ -13,7 +13,7 @@ internal class BannerLoadableFactory(
 ) : AdapterLoader {
     override suspend fun load(
         creator: AdapterCreator,
-        instance: AdInstance,
+        instance: WaterfallAdapterConfiguration,
         application: Application,
         reference: WeakReference<Activity>,
     ): Either<AdapterLoadError, Loadable> {

@@ -10,6 +10,7 @@ import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.drabenex.xmediator.core.utils.HostSupplier
 import com.drabenex.xmediator.core.utils.logging.AdTypeLogger
 import com.weldedor.android.xmediator.core.domain.context.ToggleableActivityProvider
+import com.weldedor.android.xmediator.core.debuggingsuite.loomit.testmode.creative.TestModeWaterfallRepository
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -65,6 +66,9 @@ internal object XMediatorComponents {
     }
 
     val adLoader by lazy { AdLoader(networks) }
+
+    /** The debugging suite's test-mode waterfall, used for loads while test mode is on. */
+    val testModeWaterfall by lazy { TestModeWaterfallRepository() }
 
     val eventsRepository by lazy { EventsRepository(sdkApi, dispatchers) }
 

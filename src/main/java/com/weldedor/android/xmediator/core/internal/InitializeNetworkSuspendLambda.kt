@@ -5,7 +5,7 @@ import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 
 internal class InitializeNetworkSuspendLambda(
 	private val loader: AdapterCreator,
-	private val request: AdInstance,
+	private val request: WaterfallAdapterConfiguration,
 	private val contextHolder: ContextHolder,
 ) {
 	/**

@@ -4,6 +4,7 @@ import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import java.util.concurrent.atomic.AtomicLong
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
@@ -17,10 +18,10 @@ internal class RefreshTimer(
     private val context: CoroutineContext,
     private val name: String,
     private val tag: String,
-    connectionStatus: Flow<ConnectionStatus>,
+    trigger: Flow<Boolean>,
 ) {
     private var job: Job? = null
-    private val scope = defaultScope(context)
+    private val scope = CoroutineScope(context)
     /**
      * The countdown moves in 200 ms steps, so a delay of 450 ms fires after three ticks, about 600
      * ms.
@@ -32,10 +33,10 @@ internal class RefreshTimer(
     var elapsed: Boolean = false
 
     init {
-        // Conflation keeps only the latest status, so rapid connect and disconnect changes
+        // Conflation keeps only the latest value, so rapid on and off changes
         // collapse into one pause or resume.
-        connectionStatus.conflate().onEach { status ->
-            if (status is ConnectionStatus.Connected) {
+        trigger.conflate().onEach { running ->
+            if (running) {
                 resume()
             } else {
                 pause()
@@ -97,7 +98,7 @@ internal class RefreshTimer(
             job?.cancel()
         }
 
-        // This cancels every child of the shared context, including the connection-status
+        // This cancels every child of the shared context, including the trigger
         // collector started in init.
         context.cancelChildren(null)
     }

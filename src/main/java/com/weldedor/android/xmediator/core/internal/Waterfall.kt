@@ -1,5 +1,7 @@
 package com.weldedor.android.xmediator.core.internal
 
+import kotlin.time.Duration
+
 /**
  * Resolved waterfall for one ad lifecycle, including instances, confidence settings and the
  * optional next phase.
@@ -15,5 +17,5 @@ internal data class Waterfall(
     val nextPhase: Phase?,
     val serverBidsInstanceCaching: Boolean,
     val waterfallInfo: WaterfallInfo,
-    val resolutionExtraTime: lc.e?,
+    val resolutionExtraTime: Duration?,
 )

@@ -5,7 +5,7 @@ package com.weldedor.android.xmediator.core.internal
  * through as is.
  */
 internal data class WaterfallInstanceResolutionInfo(
-    val adapterConfiguration: AdInstance,
+    val adapterConfiguration: WaterfallAdapterConfiguration,
     val origin: InstanceOrigin?
 ) {
     /**

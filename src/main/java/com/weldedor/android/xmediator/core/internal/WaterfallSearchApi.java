@@ -13,11 +13,11 @@ import org.jetbrains.annotations.Nullable;
  */
 public interface WaterfallSearchApi {
     @Nullable
-    Object find(@NotNull WaterfallRequest body, @NotNull Continuation<? super Either<? extends HttpError, WaterfallResult>> continuation);
+    Object find(@NotNull WaterfallRequest body, @NotNull Continuation<? super Either<? extends HttpError, Waterfall>> continuation);
 
     /**
-     * Follow-up search that uses a NextWaterfallRequest body.
+     * Follow-up search that uses the request of the waterfall's next phase.
      */
     @Nullable
-    Object findNext(@NotNull NextWaterfallRequest body, @NotNull Continuation<? super Either<? extends HttpError, WaterfallResult>> continuation);
+    Object findNext(@NotNull AdRequest2 body, @NotNull Continuation<? super Either<? extends HttpError, Waterfall>> continuation);
 }

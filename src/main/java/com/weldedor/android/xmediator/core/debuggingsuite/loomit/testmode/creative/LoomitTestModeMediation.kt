@@ -35,7 +35,7 @@ class LoomitTestModeMediation : MediationNetwork {
     override suspend fun initialize(
         params: Map<String, Any?>,
         context: Context,
-        activity: WeakReference<Activity>,
+        activity: WeakReference<Activity?>,
     ): Either<AdapterLoadError, Unit> = TestInitParams
         .createFrom(params)
         .flatMap { params ->
@@ -68,9 +68,9 @@ class LoomitTestModeMediation : MediationNetwork {
      */
     @Suppress("UNCHECKED_CAST")
     override suspend fun createAppOpenAdapter(
-        params: Map<String, Any?>,
+        params: Map<String, Any>,
         application: Application,
-        activity: WeakReference<Activity?>,
+        activity: WeakReference<Activity>,
 
     ): Either<AdapterLoadError, AppOpenAdapter> = TestLoadParams
         .createFrom(params as? Map<String, String> ?: emptyMap())
@@ -78,18 +78,18 @@ class LoomitTestModeMediation : MediationNetwork {
 
     @Suppress("UNCHECKED_CAST")
     override suspend fun createRewardedAdapter(
-        params: Map<String, Any?>,
+        params: Map<String, Any>,
         application: Application,
-        activity: WeakReference<Activity?>,
+        activity: WeakReference<Activity>,
     ): Either<AdapterLoadError, RewardedAdapter> = TestLoadParams
         .createFrom(params as? Map<String, String> ?: emptyMap())
         .map { params -> TestFullScreenAdapter(params, application, AdType.REWARDED) }
 
     @Suppress("UNCHECKED_CAST")
     override suspend fun createInterstitialAdapter(
-        params: Map<String, Any?>,
+        params: Map<String, Any>,
         application: Application,
-        activity: WeakReference<Activity?>,
+        activity: WeakReference<Activity>,
     ): Either<AdapterLoadError, InterstitialAdapter> = TestLoadParams
         .createFrom(params as? Map<String, String> ?: emptyMap())
         .map { params -> TestFullScreenAdapter(params, application, AdType.INTERSTITIAL) }
@@ -97,9 +97,9 @@ class LoomitTestModeMediation : MediationNetwork {
     @Suppress("UNCHECKED_CAST")
     override suspend fun createBannerAdapter(
         size: BannerSize,
-        params: Map<String, Any?>,
+        params: Map<String, Any>,
         application: Application,
-        activity: WeakReference<Activity?>,
+        activity: WeakReference<Activity>,
     ): Either<AdapterLoadError, BannerAdapter> = TestLoadParams
         .createFrom(params as? Map<String, String> ?: emptyMap())
         .map { params -> TestBannerAdapter(params, application, size) }
@@ -109,9 +109,9 @@ class LoomitTestModeMediation : MediationNetwork {
      */
     @Suppress("UNCHECKED_CAST")
     override suspend fun createNativeAdapter(
-        params: Map<String, Any?>,
+        params: Map<String, Any>,
         application: Application,
-        activity: WeakReference<Activity?>,
+        activity: WeakReference<Activity>,
     ): Either<AdapterLoadError, NativeAdapter> = TestLoadParams
         .createFrom(params as? Map<String, String> ?: emptyMap())
         .map { params -> TestNativeAdapter(params, application) }

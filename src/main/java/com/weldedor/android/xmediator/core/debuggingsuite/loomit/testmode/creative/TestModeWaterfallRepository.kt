@@ -51,29 +51,29 @@ internal class TestModeWaterfallRepository : WaterfallSearchApi {
             adLifecycle,
             listOf(
                 WaterfallAdapterConfiguration(
-                    key = TEST_ADAPTER_KEY,
-                    displayName = TEST_ADAPTER_NAME,
-                    className = TEST_ADAPTER_CLASS,
+                    id = TEST_ADAPTER_KEY,
+                    name = TEST_ADAPTER_NAME,
+                    classname = TEST_ADAPTER_CLASS,
                     mediationKey = MediationKey.create(TEST_MEDIATION_KEY),
-                    trusted = false,
-                    enabled = true,
-                    partnerKeys = settings,
-                    price = 0.1f,
-                    instanceTimeout = 30.seconds,
-                    priority = -1,
-                    bidRequestAdUnitTime = null,
-                    partnerMode = PartnerMode.MEDIATION,
-                    clusterId = 0,
-                    dynamicallyLoaded = false
+                    reportSubNetwork = false,
+                    enableAutoRefresh = true,
+                    params = settings,
+                    ecpm = 0.1f,
+                    timeout = 30.seconds,
+                    confidence = -1,
+                    notifyParams = null,
+                    mode = PartnerMode.MEDIATION,
+                    priority = 0,
+                    cacheableFlag = false
                 )
             ),
             0,
             0L,
-            AdapterInitMapper.Default,
-            mapOf("server_bids" to emptyList()),
+            AdapterInitMapper.Default.INSTANCE,
+            mapOf("server_bids" to emptyList<Any>()),
             null,
             false,
-            WaterfallInfo(0),
+            WaterfallInfo(),
             null
         )
     }

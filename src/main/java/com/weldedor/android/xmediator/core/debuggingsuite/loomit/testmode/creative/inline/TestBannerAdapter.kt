@@ -101,17 +101,17 @@ class TestBannerAdapter(
         // Stops any earlier timer so that only one refresh cycle is ever active.
         refreshTimer?.stop()
         refreshTimer = RefreshTimer(
-            context = Dispatchers.Main + SupervisorJob(),
-            adapterName = "TestBannerAutoRefresh",
-            transactionId = UUID.randomUUID().toString(),
-            viewState = networkBannerView.beingShownFlow.map {
+            Dispatchers.Main + SupervisorJob(),
+            "TestBannerAutoRefresh",
+            UUID.randomUUID().toString(),
+            networkBannerView.beingShownFlow.map {
                 it == ViewState.Shown
             }
         ).apply {
             // Each refresh calls startAutoRefresh again, so the timer is rebuilt after every cycle
             // instead of repeating.
-            onRefresh = this@TestBannerAdapter::refreshBanner
-            start(loadParams.refreshTime)
+            callback = this@TestBannerAdapter::refreshBanner
+            schedule(loadParams.refreshTime)
         }
         // The adapter may have been destroyed while the timer was being started
         if (isDestroyed) {

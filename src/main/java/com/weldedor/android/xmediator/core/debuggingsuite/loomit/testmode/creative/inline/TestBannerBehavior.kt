@@ -29,7 +29,7 @@ internal class TestBannerBehavior(
             // otherwise the load succeeds after loadTime.
             loadErrorCode != null || !loadErrorName.isNullOrBlank() -> onFailedToLoad?.invoke(
                 AdapterLoadError.RequestFailed(
-                    errorCode = loadErrorCode,
+                    adapterCode = loadErrorCode,
                     reason = loadErrorName
                 )
             )

@@ -3,6 +3,7 @@ package com.weldedor.android.xmediator.core.debuggingsuite.loomit.testmode.creat
 import android.content.Context
 import android.graphics.Color
 import android.graphics.Typeface
+import android.graphics.drawable.GradientDrawable
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
@@ -12,7 +13,6 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.applovin.impl.B_2
 import com.drabenex.xmediator.core.R
 import com.drabenex.xmediator.core.api.NativeView
 import com.drabenex.xmediator.core.domain.core.error
@@ -376,7 +376,8 @@ internal class TestNativeAdapter(
             scaleType = ImageView.ScaleType.FIT_CENTER
 
             // Blue background
-            val background = B_2.h(1).apply {
+            val background = GradientDrawable().apply {
+                shape = GradientDrawable.OVAL
                 setColor(Color.parseColor("#007AFF"))
             }
             this.background = background

@@ -2,11 +2,11 @@ package com.weldedor.android.xmediator.core.internal
 
 import kotlin.time.Duration
 
-internal data class AdInstance(
+internal data class WaterfallAdapterConfiguration(
     val id: String,
     val name: String,
     val classname: String,
-    val mediationKey: AdapterConfig,
+    val mediationKey: MediationKey,
     val reportSubNetwork: Boolean,
     val enableAutoRefresh: Boolean,
     val params: Map<String, Any?>,
