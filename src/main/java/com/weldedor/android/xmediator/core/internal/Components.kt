@@ -9,6 +9,8 @@ import com.drabenex.xmediator.core.domain.mediation.MediationNetworkManager
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.drabenex.xmediator.core.utils.HostSupplier
 import com.drabenex.xmediator.core.utils.logging.AdTypeLogger
+import com.google.gson.Gson
+import com.weldedor.android.xmediator.core.api.ConsentUtils
 import com.weldedor.android.xmediator.core.domain.context.ToggleableActivityProvider
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.testmode.creative.TestModeWaterfallRepository
 import okhttp3.OkHttpClient
@@ -75,10 +77,16 @@ internal object XMediatorComponents {
     /** The device's connection type, kept current by a connectivity-change receiver. */
     val networkInfoProvider = NetworkInfoProvider()
 
+    /** The device's software (OS version, user agent, country, language), as requests carry it. */
+    val softwareInfoProvider = DeviceInfoProvider3()
+
     /** Crashes of the SDK's or a network's code, kept as files until sent. */
     val errorStorage by lazy { ErrorCacheStorage(requireApplication(), SystemClock2()) }
 
     val crashTracker by lazy { CrashTracker(errorStorage, SystemClock2(), ErrorRuleMatcher(SdkPackageRegistry())) }
+
+    /** ANRs whose main-thread stack is in the SDK's or a network's code, kept with the crashes. */
+    val anrTracker by lazy { AnrTracker(requireApplication(), ErrorRuleMatcher(SdkPackageRegistry()), errorStorage, SystemClock2()) }
 
     /** How the app's process last ended; the platform records it from Android 11 on. */
     val appExitReporter: AppExitReporter? by lazy {
@@ -111,15 +119,23 @@ internal object XMediatorComponents {
         return AppInfo(appKey, app.packageName, version)
     }
 
-    /** The consent as the backend requests carry it. */
+    /**
+     * The consent as the backend requests carry it: the app's consent information with the IAB
+     * values its CMP stored (GDPR applicability, TC, additional consent and US privacy strings).
+     */
     suspend fun consentPayload(): Map<String, Any?> {
         val current = consent.load()
-        return mapOf(
-            "has_user_consent" to current.consentInformation.hasUserConsent,
-            "do_not_sell" to current.consentInformation.doNotSell,
-            "is_child_directed" to current.consentInformation.isChildDirected,
-            "economic_area" to current.economicArea?.value,
+        val cmpConsent = CMPConsent(
+            ConsentUtils.getGdprApplies().takeIf { it != -1 },
+            ConsentUtils.getTcString(),
+            ConsentUtils.getUsPrivacyString(),
+            ConsentUtils.getAcString(),
+            null,
+            null,
         )
+        val payload = ConsentPayload.create(CMPEnrichedConsent(current.consentInformation, cmpConsent, current.economicArea, jsonCodec.state))
+        return Gson().toJsonTree(payload).asJsonObject.entrySet().associate { it.key to it.value } +
+            ("economic_area" to current.economicArea?.value)
     }
 
     /** A fullscreen ad of this type for the placement, with its own short id for logs. */
