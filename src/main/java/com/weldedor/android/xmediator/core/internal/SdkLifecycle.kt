@@ -62,7 +62,6 @@ internal class SdkLifecycle : XMediatorInitializer {
         status = InitStatus.INITIALIZING
         XMediatorComponents.initialize(activity.application, accountId, settings)
         XMediatorComponents.crashTracker.let { if (!it.installed.getAndSet(true)) it.install() }
-        XMediatorComponents.anrTracker.start()
         XMediatorComponents.networkInfoProvider.init(activity.application)
         XMediatorComponents.softwareInfoProvider.init(activity.application)
         TopActivitiesLifecycleCallbacks.registerWith(activity)

@@ -1,9 +1,6 @@
 package com.weldedor.android.xmediator.core.api
 
 import android.app.Activity
-import android.app.ActivityManager
-import android.os.Process
-import androidx.startup.InitializationProvider
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -52,10 +49,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import org.robolectric.shadows.ShadowActivityManager
 import org.robolectric.shadows.ShadowNetworkInfo
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -67,14 +60,12 @@ import java.util.concurrent.CopyOnWriteArrayList
  */
 @OptIn(DelicateCoroutinesApi::class, ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [XMediatorAdsTest.ShadowAnrActivityManager::class])
 class XMediatorAdsTest {
 
     private lateinit var activity: Activity
 
     @Before
     fun setUp() {
-        startProcessLifecycle()
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         ensureStarted(activity)
         FakeNetwork.open.clear()
@@ -272,32 +263,6 @@ class XMediatorAdsTest {
     }
 
     @Test
-    fun anAnrWhileTheMainThreadRunsSdkCodeIsStoredAndSentWithTheCrashReports() {
-        fun sentAnr() = requests.filter { it.path == "/xmediator/events" }
-            .flatMap { request -> request.body.getJSONArray("events").let { events -> (0 until events.length()).map { events.getJSONObject(it) } } }
-            .firstOrNull { it.optString("type") == "anr" }
-        ShadowAnrActivityManager.errors = listOf(
-            ActivityManager.ProcessErrorStateInfo().apply {
-                condition = ActivityManager.ProcessErrorStateInfo.NOT_RESPONDING
-                uid = Process.myUid()
-                shortMsg = "Input dispatching timed out"
-            },
-        )
-        // The main thread waits here, in the SDK's package, while the tracker polls. The report
-        // may go out at once with the reports the start sends.
-        try {
-            awaitUntil(10_000) { XMediatorComponents.errorStorage.items.any { it.type == "anr" } || sentAnr() != null }
-        } finally {
-            ShadowAnrActivityManager.errors = null
-        }
-        runBlocking { XMediatorComponents.sendErrorReports() }
-        assertTrue(XMediatorComponents.errorStorage.items.none { it.type == "anr" })
-        val report = sentAnr()!!.getString("report")
-        assertTrue(report.contains("Input dispatching timed out"))
-        assertTrue(report.contains("XMediatorAdsTest"))
-    }
-
-    @Test
     fun theNetworkChangeReceiverKeepsTheConnectionTypeTheSdkReports() {
         // Robolectric drops registered receivers after each test: the receiver is registered again
         // as the SDK's start registers it, in case an earlier test started the SDK.
@@ -324,18 +289,6 @@ class XMediatorAdsTest {
         override fun onImpression(placementId: String, impressionData: ImpressionData) {
             log += "impression:$placementId"
             impressions += impressionData
-        }
-    }
-
-    /** Robolectric's ActivityManager with a process error list a test sets. */
-    @Implements(ActivityManager::class)
-    class ShadowAnrActivityManager : ShadowActivityManager() {
-        @Implementation
-        protected fun getProcessesInErrorState(): List<ActivityManager.ProcessErrorStateInfo>? = errors
-
-        companion object {
-            @Volatile
-            var errors: List<ActivityManager.ProcessErrorStateInfo>? = null
         }
     }
 
@@ -367,15 +320,6 @@ class XMediatorAdsTest {
                 else -> "{}"
             }
             return MockResponse().setBody(json).setHeader("Content-Type", "application/json")
-        }
-
-        private var processLifecycle = false
-
-        /** The manifest's startup provider, as Android creates it before any activity: it starts the process lifecycle. */
-        private fun startProcessLifecycle() {
-            if (processLifecycle) return
-            processLifecycle = true
-            Robolectric.setupContentProvider(InitializationProvider::class.java, "com.elbeno.elvizo.androidx-startup")
         }
 
         internal fun ensureStarted(activity: Activity) {
