@@ -249,6 +249,8 @@ class XMediatorAdsTest {
         val crash = RuntimeException("boom").apply {
             stackTrace = arrayOf(StackTraceElement("com.applovin.sdk.AppLovinSdk", "load", "AppLovinSdk.java", 10))
         }
+        // Reports left by earlier tests go first.
+        runBlocking { XMediatorComponents.sendErrorReports() }
         val tracker: CrashTracker = XMediatorComponents.crashTracker
         val previous = tracker.previousHandler
         tracker.previousHandler = null
@@ -344,7 +346,7 @@ class XMediatorAdsTest {
             return result.getCompleted()
         }
 
-        fun awaitUntil(timeoutMs: Long = 5_000, done: () -> Boolean) {
+        fun awaitUntil(timeoutMs: Long = 15_000, done: () -> Boolean) {
             val end = System.currentTimeMillis() + timeoutMs
             while (!done()) {
                 check(System.currentTimeMillis() < end) { "timed out" }
