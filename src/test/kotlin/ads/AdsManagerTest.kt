@@ -70,7 +70,8 @@ class AdsManagerTest {
     fun theSdkStartLoadsTheFormatsAndAnInterstitialAndAnAppOpenAdShow() {
         val (activity, manager) = start()
         XMediatorAdsTest.awaitUntil {
-            XMediatorAds.interstitial.isReady(manager.interstitialPlacementId) && XMediatorAds.appOpen.isReady(manager.appOpenPlacementId)
+            XMediatorAds.interstitial.isReady(manager.interstitialPlacementId) && XMediatorAds.appOpen.isReady(manager.appOpenPlacementId) &&
+                XMediatorAds.rewarded.isReady(manager.rewardedPlacementId)
         }
         assertTrue(manager.sdkInitState.value && manager.canShowAds && manager.bannerCreated)
         assertTrue(XMediatorAds.rewarded.isReady(manager.rewardedPlacementId))

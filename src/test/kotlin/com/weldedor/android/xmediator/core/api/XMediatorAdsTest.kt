@@ -1,9 +1,6 @@
 package com.weldedor.android.xmediator.core.api
 
 import android.app.Activity
-import android.app.ActivityManager
-import android.os.Process
-import androidx.startup.InitializationProvider
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -55,10 +52,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import org.robolectric.shadows.ShadowActivityManager
 import org.robolectric.shadows.ShadowNetworkInfo
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -70,14 +63,12 @@ import java.util.concurrent.CopyOnWriteArrayList
  */
 @OptIn(DelicateCoroutinesApi::class, ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [XMediatorAdsTest.ShadowAnrActivityManager::class])
 class XMediatorAdsTest {
 
     private lateinit var activity: Activity
 
     @Before
     fun setUp() {
-        startProcessLifecycle()
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         ensureStarted(activity)
         FakeNetwork.open.clear()
@@ -103,6 +94,10 @@ class XMediatorAdsTest {
         assertEquals(CMPAutomationResult.ConsentStatus.GatheredStatus, result.status)
         assertEquals("UMP", result.cmpProviderName)
         assertEquals(true, result.canRequestAds)
+        // The init request tells the backend how it went.
+        val cmp = requests.first { it.path == "/xmediator/init" }.body.getJSONObject("cmp_result")
+        assertEquals(1, cmp.getInt("status"))
+        assertEquals("UMP", cmp.getString("provider_name"))
     }
 
     @Test
@@ -192,6 +187,24 @@ class XMediatorAdsTest {
         val prebids = requests.first { it.placement == "itt-bids" }.body.getJSONArray("prebids")
         assertEquals("fake", prebids.getJSONObject(0).getString("network"))
         assertEquals("slot-9", prebids.getJSONObject(0).getJSONObject("params").getString("bid_id"))
+    }
+
+    @Test
+    fun theConsentStringsTheCmpStoredGoWithTheWaterfallRequest() {
+        val application = XMediatorComponents.requireApplication()
+        val preferences = application.getSharedPreferences("${application.packageName}_preferences", Context.MODE_PRIVATE)
+        preferences.edit().putInt("IABTCF_gdprApplies", 1).putString("IABTCF_TCString", "CP-tc").putString("IABUSPrivacy_String", "1YNN").commit()
+        try {
+            XMediatorAds.interstitial.load("itt-consent")
+            awaitUntil { requests.any { it.placement == "itt-consent" } }
+        } finally {
+            preferences.edit().clear().commit()
+        }
+        val consent = requests.first { it.placement == "itt-consent" }.body.getJSONObject("consent")
+        assertEquals(1, consent.getInt("gdpr_applies"))
+        assertEquals("CP-tc", consent.getString("consent_string"))
+        assertEquals("1YNN", consent.getString("us_privacy_string"))
+        assertFalse(consent.has("additional_consent_string"))
     }
 
     @Test
@@ -309,18 +322,6 @@ class XMediatorAdsTest {
         }
     }
 
-    /** Robolectric's ActivityManager with a process error list a test sets. */
-    @Implements(ActivityManager::class)
-    class ShadowAnrActivityManager : ShadowActivityManager() {
-        @Implementation
-        protected fun getProcessesInErrorState(): List<ActivityManager.ProcessErrorStateInfo>? = errors
-
-        companion object {
-            @Volatile
-            var errors: List<ActivityManager.ProcessErrorStateInfo>? = null
-        }
-    }
-
     internal class Recorded(val path: String, val placement: String?, val body: JSONObject)
 
     companion object {
@@ -349,15 +350,6 @@ class XMediatorAdsTest {
                 else -> "{}"
             }
             return MockResponse().setBody(json).setHeader("Content-Type", "application/json")
-        }
-
-        private var processLifecycle = false
-
-        /** The manifest's startup provider, as Android creates it before any activity: it starts the process lifecycle. */
-        private fun startProcessLifecycle() {
-            if (processLifecycle) return
-            processLifecycle = true
-            Robolectric.setupContentProvider(InitializationProvider::class.java, "com.elbeno.elvizo.androidx-startup")
         }
 
         internal fun ensureStarted(activity: Activity) {
