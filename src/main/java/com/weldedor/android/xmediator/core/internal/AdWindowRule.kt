@@ -10,7 +10,7 @@ internal class AdWindowRule {
     val name: String = ""
 
     @SerializedName("window")
-    val window: TimespanValue = TimespanValue()
+    val window: TimespanValueHolder = TimespanValueHolder()
 
     /**
      * Null when the JSON has no matcher.

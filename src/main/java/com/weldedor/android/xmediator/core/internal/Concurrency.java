@@ -36,6 +36,6 @@ public final class Concurrency {
     @Override
     @NotNull
     public final String toString() {
-        return StatsToStringAppender.appendPadded(new StringBuilder("Concurrency(parallelism="), this.parallelism, ')');
+        return StatsToStringAppender.appendAndBuild(new StringBuilder("Concurrency(parallelism="), this.parallelism, ')');
     }
 }

@@ -21,7 +21,7 @@ object ShowListenerDispatcher {
                 }
             }
 
-            is ShowResult.FailedToShow -> listener.onFailedToShow(showResult.error)
+            is ShowResult.FailedToShow -> listener.onFailedToShow(showResult.adapterShowError)
             ShowResult.Cancelled -> listener.onDismissed()
             ShowResult.Closed -> listener.onShowed()
             ShowResult.Completed -> listener.onClicked()
