@@ -6,11 +6,21 @@ public class AdError {
     private final int code;
     private final String message;
     private final String domain;
+    private final AdError cause;
 
     public AdError(int code, String message, String domain) {
+        this(code, message, domain, null);
+    }
+
+    public AdError(int code, String message, String domain, AdError cause) {
         this.code = code;
         this.message = message;
         this.domain = domain;
+        this.cause = cause;
+    }
+
+    public AdError getCause() {
+        return cause;
     }
 
     public int getCode() {

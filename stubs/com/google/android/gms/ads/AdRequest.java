@@ -3,8 +3,10 @@ package com.google.android.gms.ads;
 
 import android.os.Bundle;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /** A request for an ad; loads fail with this code when the ad server can't be reached. */
@@ -13,10 +15,23 @@ public class AdRequest {
 
     private final String requestAgent;
     private final Map<String, Bundle> networkExtras;
+    private final Map<String, List<String>> customTargeting;
+    private final String adString;
 
-    private AdRequest(String requestAgent, Map<String, Bundle> networkExtras) {
+    private AdRequest(String requestAgent, Map<String, Bundle> networkExtras, Map<String, List<String>> customTargeting, String adString) {
         this.requestAgent = requestAgent;
         this.networkExtras = Collections.unmodifiableMap(networkExtras);
+        this.customTargeting = Collections.unmodifiableMap(customTargeting);
+        this.adString = adString;
+    }
+
+    public Map<String, List<String>> getCustomTargeting() {
+        return customTargeting;
+    }
+
+    /** The ad fetched beforehand that this request asks to render, or null. */
+    public String getAdString() {
+        return adString;
     }
 
     public String getRequestAgent() {
@@ -31,6 +46,23 @@ public class AdRequest {
     public static class Builder {
         private String requestAgent;
         private final Map<String, Bundle> networkExtras = new LinkedHashMap<>();
+        private final Map<String, List<String>> customTargeting = new LinkedHashMap<>();
+        private String adString;
+
+        public Builder addCustomTargeting(String key, String value) {
+            customTargeting.put(key, Collections.singletonList(value));
+            return this;
+        }
+
+        public Builder addCustomTargeting(String key, List<String> values) {
+            customTargeting.put(key, new ArrayList<>(values));
+            return this;
+        }
+
+        public Builder setAdString(String adString) {
+            this.adString = adString;
+            return this;
+        }
 
         public Builder setRequestAgent(String requestAgent) {
             this.requestAgent = requestAgent;
@@ -43,7 +75,7 @@ public class AdRequest {
         }
 
         public AdRequest build() {
-            return new AdRequest(requestAgent, new LinkedHashMap<>(networkExtras));
+            return new AdRequest(requestAgent, new LinkedHashMap<>(networkExtras), new LinkedHashMap<>(customTargeting), adString);
         }
     }
 

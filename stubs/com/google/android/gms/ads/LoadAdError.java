@@ -1,20 +1,26 @@
 // Stand-in for Google Mobile Ads (play-services-ads-api, not served by the registry).
 package com.google.android.gms.ads;
 
-/** Why a load failed: a code, a message and the domain that raised it. */
-public class LoadAdError {
-    private final int code;
-    private final String message;
-    private final String domain;
+/** Why a load failed: a code, a message, the domain that raised it, and what answered (if anything did). */
+public class LoadAdError extends AdError {
+    private final ResponseInfo responseInfo;
 
     public LoadAdError(int code, String message, String domain) {
-        this.code = code;
-        this.message = message;
-        this.domain = domain;
+        this(code, message, domain, null, null);
+    }
+
+    public LoadAdError(int code, String message, String domain, AdError cause, ResponseInfo responseInfo) {
+        super(code, message, domain, cause);
+        this.responseInfo = responseInfo;
+    }
+
+    /** Null when no ad server answered. */
+    public ResponseInfo getResponseInfo() {
+        return responseInfo;
     }
 
     @Override
     public String toString() {
-        return "LoadAdError{code=" + code + ", message=" + message + ", domain=" + domain + "}";
+        return "LoadAdError{code=" + getCode() + ", message=" + getMessage() + ", domain=" + getDomain() + "}";
     }
 }

@@ -3,4 +3,9 @@ package com.google.android.gms.ads;
 
 /** The video or image of a native ad. */
 public interface MediaContent {
+    float getAspectRatio();
+
+    boolean hasVideoContent();
+
+    android.graphics.drawable.Drawable getMainImage();
 }

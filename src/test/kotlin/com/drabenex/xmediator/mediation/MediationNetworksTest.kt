@@ -234,14 +234,6 @@ class MediationNetworksTest {
     }
 
     @Test
-    fun googleAdsInitializesTheMobileAdsSdkWithTheChildDirectedTreatment() {
-        val network = "google_ads.XMediatorGoogleAdsMediationNetwork"
-        assertEquals(initialized, initialize(network, mapOf("com_weldedor_xmediator_is_child_directed" to true)))
-        assertEquals(Either.Success<AdapterLoadError, Boolean>(true), await { creator(network).network.isInitialized(emptyMap(), app) })
-        assertEquals(AgeRestrictedTreatment.CHILD, MobileAds.getRequestConfiguration().ageRestrictedTreatment)
-    }
-
-    @Test
     fun googleAdsBidderHandsOverTheSdkQueryToken() {
         val network = "google_ads.XMediatorGoogleAdsMediationNetwork"
         assertEquals(initialized, initialize(network, emptyMap()))
@@ -250,5 +242,16 @@ class MediationNetworksTest {
         assertEquals(true, params["is_hybrid_mode"])
         val query = String(android.util.Base64.decode(params["buyer_uid"] as String, android.util.Base64.NO_WRAP))
         assertTrue(query, query.startsWith("format=INTERSTITIAL") && "agent=gbid_for_inhouse" in query && "query_info_type=requester_type_2" in query)
+    }
+
+    @Test
+    fun googleAdsInitializesAndItsChildDirectedInterstitialFailsOffline() {
+        val network = "google_ads.XMediatorGoogleAdsMediationNetwork"
+        assertEquals(initialized, initialize(network, emptyMap()))
+        assertEquals(Either.Success<AdapterLoadError, Boolean>(true), await { creator(network).network.isInitialized(emptyMap(), app) })
+        val params = mapOf("ad_unit_id" to "ca-app-pub-3940256099942544/1033173712", "com_weldedor_xmediator_is_child_directed" to true)
+        assertEquals(2, adapterCode(interstitial(network, params)))
+        assertEquals(AgeRestrictedTreatment.CHILD, MobileAds.getRequestConfiguration().ageRestrictedTreatment)
+        assertEquals(Either.Error<AdapterLoadError, Unit>(AdapterLoadError.InvalidConfiguration), await { creator(network).createInterstitial(emptyMap(), app, WeakReference(activity)) })
     }
 }

@@ -15,6 +15,8 @@ public abstract class NativeAd {
 
     public abstract static class Image {
         public abstract Drawable getDrawable();
+
+        public abstract android.net.Uri getUri();
     }
 
     public abstract String getHeadline();
@@ -24,6 +26,16 @@ public abstract class NativeAd {
     public abstract String getCallToAction();
 
     public abstract Image getIcon();
+
+    public abstract java.util.List<Image> getImages();
+
+    public abstract Double getStarRating();
+
+    public abstract String getStore();
+
+    public abstract String getPrice();
+
+    public abstract String getAdvertiser();
 
     public abstract MediaContent getMediaContent();
 

@@ -1,17 +1,27 @@
 package com.drabenex.xmediator.mediation.google_ads
 
 import android.app.Activity
+import android.app.Application
 import android.content.Context
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
+import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.prebid.adapters.ServerBidderAdapter
 import com.drabenex.xmediator.core.domain.prebid.adapters.ServerBidderNetwork
+import com.drabenex.xmediator.mediation.google_ads.internal.AdConfig
+import com.drabenex.xmediator.mediation.google_ads.internal.AdLogger
+import com.drabenex.xmediator.mediation.google_ads.internal.AdRequestBuilderHelper
+import com.drabenex.xmediator.mediation.google_ads.internal.AdRequestConfig
 import com.drabenex.xmediator.mediation.google_ads.internal.AdRequestConfigurator
+import com.drabenex.xmediator.mediation.google_ads.internal.EcpmExtractor
+import com.drabenex.xmediator.mediation.google_ads.internal.GoogleAdsGateway
 import com.drabenex.xmediator.mediation.google_ads.internal.GoogleAdsInitializer
 import com.drabenex.xmediator.mediation.google_ads.internal.GoogleBidderAdapter
 import com.drabenex.xmediator.mediation.google_ads.internal.GoogleInitParams
+import com.drabenex.xmediator.mediation.google_ads.internal.GoogleInterstitialAdapter
+import com.drabenex.xmediator.mediation.google_ads.internal.LogTags
 import com.google.android.gms.ads.AdFormat
 import java.lang.ref.WeakReference
 
@@ -22,6 +32,9 @@ import java.lang.ref.WeakReference
  */
 class XMediatorGoogleAdsMediationNetwork : MediationNetwork, ServerBidderNetwork {
 
+    /** The init config (its eCPM settings serve bidding loads); null until initialize. */
+    private var initConfig: AdRequestConfig? = null
+
     override suspend fun isInitialized(params: Map<String, Any?>, context: Context): Either<AdapterLoadError, Boolean> =
         GoogleAdsInitializer.isInitialized.success()
 
@@ -31,9 +44,32 @@ class XMediatorGoogleAdsMediationNetwork : MediationNetwork, ServerBidderNetwork
         activity: WeakReference<Activity?>,
     ): Either<AdapterLoadError, Unit> {
         // The child-directed treatment is set before the SDK starts, so the first requests carry it.
+        initConfig = AdRequestConfig.Factory.create(context, params)
         val initParams = GoogleInitParams.fromMap(params)
         AdRequestConfigurator.applyAgeRestriction(initParams.consent.childDirected)
         return GoogleAdsInitializer.initialize(context, initParams)
+    }
+
+    override suspend fun createInterstitialAdapter(
+        params: Map<String, Any>,
+        application: Application,
+        activity: WeakReference<Activity>,
+    ): Either<AdapterLoadError, InterstitialAdapter> {
+        val config = when (val parsed = AdConfig.fromMap(params)) {
+            is Either.Error -> return Either.Error(parsed.error)
+            is Either.Success -> parsed.value
+        }
+        AdRequestConfigurator.applyAgeRestriction(config.trackingSettings.childDirected)
+        val logger = AdLogger(LogTags.mainTag, "Interstitial", null, config.adUnitId)
+        val ecpm = initConfig ?: AdRequestConfig.Factory.create(application, params)
+        return GoogleInterstitialAdapter(
+            config,
+            activity,
+            application,
+            logger,
+            AdRequestBuilderHelper(GoogleAdsGateway(config.adUnitId), config, activity),
+            EcpmExtractor(logger, config.testMode, !ecpm.biddingEcpmLegacyDisabled, ecpm.biddingEcpmRecursive, ecpm.biddingEcpmRecursiveFallback),
+        ).success()
     }
 
     override fun createBannerServerBidderAdapter(): Either<AdapterLoadError, ServerBidderAdapter> =

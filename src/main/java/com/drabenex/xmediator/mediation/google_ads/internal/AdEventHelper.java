@@ -1,6 +1,5 @@
 package com.drabenex.xmediator.mediation.google_ads.internal;
 
-import app.dispatch2.StringFunction0;
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterImpressionInfo;
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo;
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListener;
@@ -21,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.text.StringsKt;
+import kotlin.collections.MapsKt;
 
 public abstract class AdEventHelper {
     public static final String adErrorMessage(AdError error) {
@@ -80,7 +79,7 @@ public abstract class AdEventHelper {
             AdapterShowListener showListener = adapter.getShowListener();
             if (showListener != null) {
                 // Micros divided by 1000: a value of 2,500,000 micros is reported as 2500.0.
-                showListener.onNetworkImpression(new AdapterImpressionInfo((float) value.getValueMicros() / 1.0E3F, kotlin.collections.g0_2.f()));
+                showListener.onNetworkImpression(new AdapterImpressionInfo((float) value.getValueMicros() / 1.0E3F, MapsKt.emptyMap()));
             } else {
                 logWarning(logger, "onPaidEvent");
             }
@@ -117,9 +116,9 @@ public abstract class AdEventHelper {
                 float amount = reportedEcpm.floatValue();
                 // The eCPM goes in under the "reported_ecpm" key only when the caller supplied
                 // one.
-                extras = kotlin.collections.f0_2.d(new Pair<>("reported_ecpm", amount));
+                extras = MapsKt.mapOf(new Pair<>("reported_ecpm", amount));
             } else {
-                extras = kotlin.collections.g0_2.f();
+                extras = MapsKt.emptyMap();
             }
 
             if (responseInfo != null) {
@@ -189,9 +188,11 @@ public abstract class AdEventHelper {
         text.getClass();
         // Splitting on newline and rejoining with an empty separator keeps the multi-line response
         // info on one log line.
-        char[] delimiters = new char[]{'\n'};
-
-        return kc.C_2.r(kc.C_2.s(StringsKt.i0(text, delimiters), new com.solrivia.mobile.interstitialads.d_2(23)), "", null, 62);
+        StringBuilder joined = new StringBuilder();
+        for (String line : text.split("\n", -1)) {
+            joined.append(line.trim());
+        }
+        return joined.toString();
     }
 
     /**
@@ -199,8 +200,7 @@ public abstract class AdEventHelper {
      * method that was skipped.
      */
     public static final void logWarning(AdLogger logger, String message) {
-        StringFunction0 warningMessage = new StringFunction0(message, 27);
-        logger.warning(warningMessage);
+        logger.warning(() -> "Could not notify " + message + ". Listener not present.");
     }
 
 }

@@ -14,6 +14,6 @@ public abstract class AdQualityExpirations {
     public static final AdapterExpirationInfo toExpirationInfo(AdQualityAdBlockedInfo adBlockedInfo) {
         Map<String, Object> extras;
         return new AdapterExpirationInfo(new ExpirationReason.BlockedByAdQuality(adBlockedInfo.getReason()),
-                (extras = adBlockedInfo.getExtras()) != null ? kotlin.collections.g0_2.t(extras) : null);
+                (extras = adBlockedInfo.getExtras()) != null ? kotlin.collections.MapsKt.toMap(extras) : null);
     }
 }

@@ -3,18 +3,19 @@ package com.drabenex.xmediator.mediation.google_ads.internal;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.drabenex.xmediator.core.domain.core.EitherKt;
+import com.drabenex.xmediator.core.api.entities.HttpError;
+import com.drabenex.xmediator.core.domain.core.Either;
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError;
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
-
-import common.ResultRelay;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
@@ -84,18 +85,30 @@ public final class AdRequestBuilderHelper {
         // With a uuid, the static config.adString is not used; the fetched result drives
         // completion.
         if (uuid != null) {
-            // The ad string is resolved asynchronously before the request is delivered
-            ResultHandler handler = new ResultHandler(0, listener, this);
+            // The ad string is resolved asynchronously before the request is delivered: a failed
+            // fetch is a RequestFailed load error with code 100101; a fetched string is set as the
+            // ad string on the shared builder before the request is built.
+            Function1<Either<? extends HttpError, String>, Unit> handler = result -> {
+                if (result instanceof Either.Error) {
+                    HttpError error = (HttpError) ((Either.Error) result).getError();
+                    listener.invoke(new Either.Error(new AdapterLoadError.RequestFailed(100101, error.getMessage(), null)));
+                } else {
+                    String fetched = (String) ((Either.Success) result).getValue();
+                    XMediatorLogger.INSTANCE.info_brL6HTI(LogTags.mainTag, new AdStringLogMessage(adapterContext, fetched, 1));
+                    requestBuilder.setAdString(fetched);
+                    listener.invoke(new Either.Success(requestBuilder.build()));
+                }
+                return Unit.INSTANCE;
+            };
             XMediatorLogger.INSTANCE.info_brL6HTI(
-                    GoogleAdsLog.CATEGORY, new AdStringRequestLogMessage(adapterContext, uuid, 0)
+                    LogTags.mainTag, new AdStringLogMessage(adapterContext, uuid, 0)
             );
-            ResultRelay relay = new ResultRelay(handler, 17, adapterContext, uuid);
-            AdStringProvider provider = adapterContext.adStringProvider;
-            provider.client.fetch(uuid).subscribe(new AdStringFetchListener(provider, relay));
+            ServiceHolder services = adapterContext.adServiceHolder;
+            services.adService.fetchMarkup(uuid).enqueue(new StringResponseCallback(services, handler));
         } else {
             String adString = config.adString;
             if (adString != null) requestBuilder.setAdString(adString);
-            listener.invoke(EitherKt.success(requestBuilder.build()));
+            listener.invoke(new Either.Success(requestBuilder.build()));
         }
     }
 }

@@ -24,7 +24,7 @@ public final class AdStringLogMessage implements Function0 {
             default:
                 // The adString is passed through with 100 before logging, which keeps log lines
                 // short when the string is long.
-                return this.source.unitId + " success retrieving adString " + kotlin.text.H_2.L(100, this.adString);
+                return this.source.unitId + " success retrieving adString " + kotlin.text.StringsKt.take(this.adString, 100);
         }
     }
 }

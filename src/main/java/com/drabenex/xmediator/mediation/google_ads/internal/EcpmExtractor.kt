@@ -4,7 +4,7 @@ import com.google.android.gms.ads.ResponseInfo
 import com.google.android.gms.ads.interstitial.InterstitialAd
 
 internal class EcpmExtractor(
-    private val reporter: AdLogger,
+    val reporter: AdLogger,
     private val roundZeroEcpm: Boolean,
     private val interstitialEnabled: Boolean,
     private val responseInfoEnabled: Boolean,
@@ -82,7 +82,7 @@ internal class EcpmExtractor(
                             val dollars = longVal.toString().toFloat() / 1000f
                             // Unlike the path-based methods, a zero price is not raised to the
                             // minimum here.
-                            return CalculatedEcpm(dollars, readPrecisionLabels(clazz))
+                            return CalculatedEcpm(value = dollars, calculationAlgorithms = readPrecisionLabels(clazz))
                         }
                         return null
                     } else {
@@ -91,7 +91,7 @@ internal class EcpmExtractor(
                         val rawField = clazz.getDeclaredField("zzd").apply { isAccessible = true }
                         val rawValue = rawField.get(obj)
                         val dollars = rawValue.toString().toFloat() / 1000f
-                        return CalculatedEcpm(dollars, readPrecisionLabels(clazz))
+                        return CalculatedEcpm(value = dollars, calculationAlgorithms = readPrecisionLabels(clazz))
                     }
                 }
 
@@ -134,7 +134,7 @@ internal class EcpmExtractor(
             val dollars = millis.toString().toFloat() / 1000f
             // With roundZeroEcpm, a zero price is reported as 0.001 so it is never zero.
             val final = if (dollars == 0.0f && roundZeroEcpm) 0.001f else dollars
-            CalculatedEcpm(final, readPrecisionLabels(sizeObject))
+            CalculatedEcpm(value = final, calculationAlgorithms = readPrecisionLabels(sizeObject))
         } catch (e: Exception) {
             reporter.debug { "Exception extracting eCPM from ResponseInfo: $e" }
             null
@@ -153,14 +153,25 @@ internal class EcpmExtractor(
             val millis = readField(sizeObject, "d")
             val dollars = millis.toString().toFloat() / 1000f
             val final = if (dollars == 0.0f && roundZeroEcpm) 0.001f else dollars
-            return CalculatedEcpm(final, readPrecisionLabels(sizeObject))
+            return CalculatedEcpm(value = final, calculationAlgorithms = readPrecisionLabels(sizeObject))
         } catch (e: Exception) {
             reporter.debug { "Exception extracting eCPM from ResponseInfo: $e" }
         }
         return null
     }
 
+    /** The closing line of a calculation: its value (null when none was found) and how long it took. */
+    fun ecpmCalculationFinished(type: EcpmCalculationType, ecpm: CalculatedEcpm?, duration: Long): String =
+        EcpmLogMessage(ecpm, duration, type.ordinal).invoke()
+
+    fun interstitialEcpmCalculationFailed(ad: InterstitialAd, ex: Exception): String =
+        "Interstitial eCPM calculation failed: $ex"
+
+    enum class EcpmCalculationType { INTERSTITIAL, REWARDED, APP_OPEN, BANNER }
+
     companion object {
+        const val ECPM_CALCULATION_STARTED = "Calculating eCPM"
+
         // Reads a field declared on the object's class, falling back to its direct superclass.
         private fun readField(obj: Any, name: String): Any {
             // Only the class itself and its direct superclass are tried; deeper ancestors are not.

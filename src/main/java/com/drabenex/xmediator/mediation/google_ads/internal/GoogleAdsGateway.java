@@ -2,10 +2,21 @@ package com.drabenex.xmediator.mediation.google_ads.internal;
 
 import org.jetbrains.annotations.NotNull;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+
 /**
  * Binds an ad unit id to a MarkupService created from the shared HTTP client.
  */
 public final class GoogleAdsGateway {
+
+    /** One HTTP client for every gateway, built on first use; each call names its full address. */
+    private static final Lazy<Retrofit> client = LazyKt.lazy(() -> new Retrofit.Builder()
+            .baseUrl("http://localhost/")
+            .client(new OkHttpClient())
+            .build());
 
     @NotNull public final String unitId;
 
@@ -14,12 +25,7 @@ public final class GoogleAdsGateway {
     public GoogleAdsGateway(@NotNull String unitId) {
         // The client is taken lazily from HttpClientProvider, so every gateway reuses the same
         // instance.
-        final Object client = HttpClientProvider.client.getValue();
-        adServiceHolder = new ServiceHolder(
-            (MarkupService) ((Yd.V_2) client).b(
-                MarkupService.class
-            )
-        );
+        adServiceHolder = new ServiceHolder(client.getValue().create(MarkupService.class));
         this.unitId = unitId;
     }
 }

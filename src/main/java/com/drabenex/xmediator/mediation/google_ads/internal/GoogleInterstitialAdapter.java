@@ -16,21 +16,19 @@ import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError;
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError;
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType;
-import com.drabenex.xmediator.mediation.applovin.internal.AdLoadDispatcher;
-import com.drabenex.xmediator.mediation.applovin.max.MaxLogMessages;
+import com.drabenex.xmediator.core.domain.core.Either;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.lang.ref.WeakReference;
 
-import context.CoroutineContextKey;
-import dispatch.CoroutineDispatchers;
-import dispatch.CoroutineLauncher;
-import events.BooleanEvent;
-import scope.ApplicationScope;
-import scope.InitialState;
-import app.util2.AppUtils;
+import com.google.android.gms.ads.AdRequest;
+
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
 public final class GoogleInterstitialAdapter extends InterstitialAdapter implements Expirable {
 
@@ -40,7 +38,7 @@ public final class GoogleInterstitialAdapter extends InterstitialAdapter impleme
     public final AdLogger eventDispatcher;
     public final AdRequestBuilderHelper loader;
     public InterstitialAd interstitialAd;
-    public ApplicationScope loadJob;
+    public CoroutineScope loadJob;
     public final EcpmExtractor impressionData;
     public final PendingExpirationForwarder expirationHolder;
     public final AdQualityAdMonitor adQualityMonitor;
@@ -96,33 +94,43 @@ public final class GoogleInterstitialAdapter extends InterstitialAdapter impleme
         // Ready means a loaded ad is held; it says nothing about whether AdQuality will allow the
         // show.
         boolean result = this.interstitialAd != null;
-        this.eventDispatcher.debug(new BooleanEvent(result, 8));
+        this.eventDispatcher.debug(() -> "isReady: " + result);
         return result;
     }
 
     @Override
     public final void onDestroy() {
-        this.eventDispatcher.debug(new MaxLogMessages(17));
+        this.eventDispatcher.debug(() -> "Adapter destroy() called");
         // Dropping the ad makes isReady false after destroy.
         this.interstitialAd = null;
-        ApplicationScope job = this.loadJob;
+        CoroutineScope job = this.loadJob;
         if (job != null) {
             // Cancels a bidding eCPM report still running, so no late load event follows destroy.
-            AppUtils.cancelScope(job, null);
+            CoroutineScopeKt.cancel(job, null);
         }
     }
 
     @Override
     public final void onLoad() {
-        this.eventDispatcher.debug(new MaxLogMessages(16));
-        AdLoadDispatcher fn = new AdLoadDispatcher(this, 10);
-        this.loader.load(fn);
+        this.eventDispatcher.debug(() -> "Adapter load() called");
+        this.loader.buildRequest(request -> {
+            if (request instanceof Either.Success) {
+                InterstitialAd.load(
+                        ContextUtils.resolveContext(params, activityRef, application),
+                        params.adUnitId,
+                        (AdRequest) ((Either.Success) request).getValue(),
+                        monitorCallback);
+            } else {
+                AdEventHelper.notifyLoadFailed(this, (AdapterLoadError) ((Either.Error) request).getError(), eventDispatcher);
+            }
+            return Unit.INSTANCE;
+        });
     }
 
     @Override
     public final void onShowed(Activity activity) {
         activity.getClass();
-        this.eventDispatcher.debug(new MaxLogMessages(15));
+        this.eventDispatcher.debug(() -> "Adapter show() called");
         AdLogger logger = this.eventDispatcher;
         // A blocked ad fails the show with Blocked and the SDK ad is never shown.
         if (this.adQualityMonitor.canShow()) {
@@ -144,7 +152,7 @@ public final class GoogleInterstitialAdapter extends InterstitialAdapter impleme
                 // it in between.
                 ad = this.interstitialAd;
                 if (ad != null) {
-                    ad.setOnPaidEventListener(new androidx.media3.extractor.ts.a_2(this, 9));
+                    ad.setOnPaidEventListener(value -> AdEventHelper.notifyPaidEvent(this, eventDispatcher, params.impressionData, value));
                 }
 
                 ad = this.interstitialAd;
@@ -188,10 +196,9 @@ public final class GoogleInterstitialAdapter extends InterstitialAdapter impleme
         public final void onAdFailedToLoad(LoadAdError error) {
             error.getClass();
             GoogleInterstitialAdapter adapter = GoogleInterstitialAdapter.this;
-            adapter.eventDispatcher.info(new LogMessageSupplier(12, error, adapter));
+            adapter.eventDispatcher.info(() -> AdEventHelper.loadErrorMessage(error, adapter.params));
             AdEventHelper.notifyLoadFailed(adapter,
-                    new AdapterLoadError.RequestFailed(Integer.valueOf(error.getCode()), null, error.getMessage(), 2,
-                            null),
+                    new AdapterLoadError.RequestFailed(Integer.valueOf(error.getCode()), null, error.getMessage()),
                     adapter.eventDispatcher);
         }
 
@@ -212,12 +219,10 @@ public final class GoogleInterstitialAdapter extends InterstitialAdapter impleme
             if (!adapter.params.bidding) {
                 AdEventHelper.notifyLoaded(adapter, advert.getResponseInfo(), logger, null);
             } else {
-                CoroutineContextKey dispatcherKey = CoroutineDispatchers.key;
-                ApplicationScope jobScope = AppUtils.defaultScope(InitialState.context);
+                CoroutineScope jobScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
                 // Stored so onDestroy can cancel it.
                 adapter.loadJob = jobScope;
-                CoroutineLauncher.launch(jobScope, null, null,
-                        new ReportEcpmCoroutine(adapter, advert, null), 3);
+                ReportEcpmCoroutineKt.launchEcpmReport(jobScope, adapter, advert);
             }
         }
     }

@@ -1,9 +1,11 @@
 package com.drabenex.xmediator.mediation.google_ads.internal
 
+import com.drabenex.xmediator.mediation.google_ads.internal.EcpmExtractor.Companion.ECPM_CALCULATION_STARTED
+import com.drabenex.xmediator.mediation.google_ads.internal.EcpmExtractor.EcpmCalculationType
 import com.google.android.gms.ads.interstitial.InterstitialAd
 
-class InterstitialEcpmCalculator(
-    private val calculator: EcpmCalculator,
+internal class InterstitialEcpmCalculator(
+    private val calculator: EcpmExtractor,
     private val interstitialAd: InterstitialAd,
 ) {
     
@@ -19,10 +21,10 @@ class InterstitialEcpmCalculator(
                 
                 // Sources are tried in this order and the first non-null wins; a later source runs
                 // only when every earlier one returned null.
-                val ecpm = interstitialAd.responseInfo.extractFromAdUnit()
-                    ?: interstitialAd.responseInfo.extractFromAdMob()
-                    ?: interstitialAd.extractFromAd()
-                    ?: interstitialAd.responseInfo.findEcpmFromResponse()
+                val ecpm = extractFromAdUnit(interstitialAd.responseInfo)
+                    ?: extractFromAdMob(interstitialAd.responseInfo)
+                    ?: extractFromAd(interstitialAd)
+                    ?: findEcpmFromResponse(interstitialAd.responseInfo)
                 
                 // The duration is wall-clock milliseconds covering all attempted sources.
                 val duration = System.currentTimeMillis() - startTime

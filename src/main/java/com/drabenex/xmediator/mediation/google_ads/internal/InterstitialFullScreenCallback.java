@@ -2,7 +2,6 @@ package com.drabenex.xmediator.mediation.google_ads.internal;
 
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListener;
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError;
-import com.drabenex.xmediator.mediation.applovin.max.MaxLogMessages;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
@@ -21,7 +20,7 @@ public final class InterstitialFullScreenCallback extends FullScreenContentCallb
     @Override
     public final void onAdClicked() {
         GoogleInterstitialAdapter adapter = this.adapter;
-        adapter.eventDispatcher.debug(new MaxLogMessages(3));
+        adapter.eventDispatcher.debug(() -> "onAdClicked");
         AdLogger logger = adapter.eventDispatcher;
         logger.getClass();
         Object listener = adapter.getShowListener();
@@ -35,7 +34,7 @@ public final class InterstitialFullScreenCallback extends FullScreenContentCallb
     @Override
     public final void onAdDismissedFullScreenContent() {
         GoogleInterstitialAdapter interstitialAdapter = this.adapter;
-        interstitialAdapter.eventDispatcher.debug(new MaxLogMessages(13));
+        interstitialAdapter.eventDispatcher.debug(() -> "onAdDismissedFullScreenContent");
         AdLogger logger = interstitialAdapter.eventDispatcher;
         logger.getClass();
         Object listener = interstitialAdapter.getShowListener();
@@ -52,7 +51,7 @@ public final class InterstitialFullScreenCallback extends FullScreenContentCallb
         GoogleInterstitialAdapter adapter = this.adapter;
         adapter.eventDispatcher.error(new AdErrorThunk(error, 6));
         // Only the SDK error code is forwarded; the message goes to the error log above.
-        AdapterShowError.ShowFailed err = new AdapterShowError.ShowFailed(Integer.valueOf(error.getCode()), null, 2, null);
+        AdapterShowError.ShowFailed err = new AdapterShowError.ShowFailed(Integer.valueOf(error.getCode()), null);
         AdLogger logger = adapter.eventDispatcher;
         logger.getClass();
         Object listener = adapter.getShowListener();
@@ -66,7 +65,7 @@ public final class InterstitialFullScreenCallback extends FullScreenContentCallb
     @Override
     public final void onAdImpression() {
         GoogleInterstitialAdapter adapter = this.adapter;
-        adapter.eventDispatcher.debug(new MaxLogMessages(14));
+        adapter.eventDispatcher.debug(() -> "onAdImpression");
         // Impressions go through the helper with the configured impression data, not directly to
         // the show listener.
         AdEventHelper.notifyImpression(adapter, adapter.eventDispatcher, adapter.params.impressionData);
@@ -75,7 +74,7 @@ public final class InterstitialFullScreenCallback extends FullScreenContentCallb
     @Override
     public final void onAdShowedFullScreenContent() {
         GoogleInterstitialAdapter adapter = this.adapter;
-        adapter.eventDispatcher.debug(new MaxLogMessages(12));
+        adapter.eventDispatcher.debug(() -> "onAdShowedFullScreenContent");
         AdLogger logger = adapter.eventDispatcher;
         logger.getClass();
         Object listener = adapter.getShowListener();

@@ -1,11 +1,14 @@
 package com.drabenex.xmediator.mediation.google_ads.internal
 
-import Wc.D0_2
+import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.http.GET
+import retrofit2.http.Url
 
 interface MarkupService {
     /**
      * The URL is supplied per call rather than fixed in the annotation.
      */
-    @be.f
-    fun fetchMarkup(@be.y_2 url: String): Yd.e<D0_2>
+    @GET
+    fun fetchMarkup(@Url url: String): Call<ResponseBody>
 }

@@ -42,7 +42,7 @@ public final /* synthetic */ class PrefixedLogMessage implements Function0 {
                 if (suffix != null) {
                     // Appends "(iid:", the suffix and ") " in that order, putting the suffix in an
                     // iid tag.
-                    androidx.compose.ui.autofill.a_2.z("(iid:", suffix, sb, ") ");
+                    sb.append("(iid:").append(suffix).append(") ");
                 }
                 // Order is fixed as label, prefix, iid, message. Example: label "A", prefix "B",
                 // suffix "7" and message "x" give "(A) B (iid:7) x".
@@ -64,7 +64,7 @@ public final /* synthetic */ class PrefixedLogMessage implements Function0 {
                 }
                 String suffix = adLogger.suffix;
                 if (suffix != null) {
-                    androidx.compose.ui.autofill.a_2.z("(iid:", suffix, sb, ") ");
+                    sb.append("(iid:").append(suffix).append(") ");
                 }
                 sb.append((String) this.messageSupplier.invoke());
                 return sb.toString();
@@ -84,7 +84,7 @@ public final /* synthetic */ class PrefixedLogMessage implements Function0 {
                 }
                 String suffix = adLogger.suffix;
                 if (suffix != null) {
-                    androidx.compose.ui.autofill.a_2.z("(iid:", suffix, sb, ") ");
+                    sb.append("(iid:").append(suffix).append(") ");
                 }
                 sb.append((String) this.messageSupplier.invoke());
                 return sb.toString();
@@ -104,7 +104,7 @@ public final /* synthetic */ class PrefixedLogMessage implements Function0 {
                 }
                 String suffix = adLogger.suffix;
                 if (suffix != null) {
-                    androidx.compose.ui.autofill.a_2.z("(iid:", suffix, sb, ") ");
+                    sb.append("(iid:").append(suffix).append(") ");
                 }
                 sb.append((String) this.messageSupplier.invoke());
                 return sb.toString();

@@ -2,16 +2,19 @@ package com.drabenex.xmediator.mediation.google_ads.internal;
 
 import com.drabenex.xmediator.core.api.entities.HttpError;
 import com.drabenex.xmediator.core.domain.core.Either;
-import com.drabenex.xmediator.core.domain.core.EitherKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Adapts an HTTP response callback into an Either of HttpError or the body string handed to the
  * callback.
  */
-public final class StringResponseCallback implements Yd.h {
+public final class StringResponseCallback implements Callback<ResponseBody> {
     public final Function1 callback;
 
     public StringResponseCallback(
@@ -22,23 +25,22 @@ public final class StringResponseCallback implements Yd.h {
     }
 
     @Override
-    public void h(final Yd.e call, final Yd.S_2 callbackHolder) {
+    public void onResponse(final Call<ResponseBody> call, final Response<ResponseBody> callbackHolder) {
         // Checked exceptions from reading the body are passed on unchanged.
         try {
-            final Wc.z0_2 response = callbackHolder.a;
             // A successful status with a null body falls through to the error branch, so callers
             // never receive a null success.
-            if (response.h()) {
-                final Object body = callbackHolder.b;
+            if (callbackHolder.isSuccessful()) {
+                final ResponseBody body = callbackHolder.body();
                 if (body != null) {
-                    callback.invoke(EitherKt.success(((Wc.D0_2) body).string()));
+                    callback.invoke(new Either.Success(body.string()));
                     return;
                 }
             }
             // The error text carries the status code, for example "ad_string_http_error_404".
             callback.invoke(
-                EitherKt.error(
-                    new HttpError.Unexpected("ad_string_http_error_" + response.e)
+                new Either.Error(
+                    new HttpError.Unexpected("ad_string_http_error_" + callbackHolder.code())
                 )
             );
         } catch (Throwable thrown) {
@@ -53,15 +55,10 @@ public final class StringResponseCallback implements Yd.h {
      * by the cause message.
      */
     @Override
-    public void i(final Yd.e call, final Throwable cause) {
+    public void onFailure(final Call<ResponseBody> call, final Throwable cause) {
         callback.invoke(
-            EitherKt.error(
-                new HttpError.Unexpected(
-                    Z0.h.h(
-                        "ad_string_",
-                        cause.getMessage()
-                    )
-                )
+            new Either.Error(
+                new HttpError.Unexpected("ad_string_" + cause.getMessage())
             )
         );
     }
