@@ -254,4 +254,12 @@ class MediationNetworksTest {
         assertEquals(AgeRestrictedTreatment.CHILD, MobileAds.getRequestConfiguration().ageRestrictedTreatment)
         assertEquals(Either.Error<AdapterLoadError, Unit>(AdapterLoadError.InvalidConfiguration), await { creator(network).createInterstitial(emptyMap(), app, WeakReference(activity)) })
     }
+
+    @Test
+    fun googleAdsAppOpenFailsOffline() {
+        val network = "google_ads.XMediatorGoogleAdsMediationNetwork"
+        assertEquals(initialized, initialize(network, emptyMap()))
+        val params = mapOf<String, Any>("ad_unit_id" to "ca-app-pub-3940256099942544/9257395921")
+        assertEquals(2, adapterCode(load(await { creator(network).createAppOpen(params, app, WeakReference(activity)) })))
+    }
 }

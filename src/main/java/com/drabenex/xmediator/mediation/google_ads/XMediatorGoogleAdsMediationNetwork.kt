@@ -3,6 +3,7 @@ package com.drabenex.xmediator.mediation.google_ads
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import com.drabenex.xmediator.core.domain.appopen.AppOpenAdapter
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
@@ -18,6 +19,7 @@ import com.drabenex.xmediator.mediation.google_ads.internal.AdRequestConfigurato
 import com.drabenex.xmediator.mediation.google_ads.internal.EcpmExtractor
 import com.drabenex.xmediator.mediation.google_ads.internal.GoogleAdsGateway
 import com.drabenex.xmediator.mediation.google_ads.internal.GoogleAdsInitializer
+import com.drabenex.xmediator.mediation.google_ads.internal.GoogleAppOpenAdapter
 import com.drabenex.xmediator.mediation.google_ads.internal.GoogleBidderAdapter
 import com.drabenex.xmediator.mediation.google_ads.internal.GoogleInitParams
 import com.drabenex.xmediator.mediation.google_ads.internal.GoogleInterstitialAdapter
@@ -55,21 +57,38 @@ class XMediatorGoogleAdsMediationNetwork : MediationNetwork, ServerBidderNetwork
         application: Application,
         activity: WeakReference<Activity>,
     ): Either<AdapterLoadError, InterstitialAdapter> {
-        val config = when (val parsed = AdConfig.fromMap(params)) {
-            is Either.Error -> return Either.Error(parsed.error)
-            is Either.Success -> parsed.value
-        }
-        AdRequestConfigurator.applyAgeRestriction(config.trackingSettings.childDirected)
+        val config = adConfig(params) ?: return Either.Error(AdapterLoadError.InvalidConfiguration)
         val logger = AdLogger(LogTags.mainTag, "Interstitial", null, config.adUnitId)
-        val ecpm = initConfig ?: AdRequestConfig.Factory.create(application, params)
         return GoogleInterstitialAdapter(
-            config,
-            activity,
-            application,
-            logger,
-            AdRequestBuilderHelper(GoogleAdsGateway(config.adUnitId), config, activity),
-            EcpmExtractor(logger, config.testMode, !ecpm.biddingEcpmLegacyDisabled, ecpm.biddingEcpmRecursive, ecpm.biddingEcpmRecursiveFallback),
+            config, activity, application, logger, requestBuilder(config, activity), ecpmExtractor(logger, config, application, params),
         ).success()
+    }
+
+    override suspend fun createAppOpenAdapter(
+        params: Map<String, Any>,
+        application: Application,
+        activity: WeakReference<Activity>,
+    ): Either<AdapterLoadError, AppOpenAdapter> {
+        val config = adConfig(params) ?: return Either.Error(AdapterLoadError.InvalidConfiguration)
+        val logger = AdLogger(LogTags.mainTag, "AppOpen", null, config.adUnitId)
+        return GoogleAppOpenAdapter(
+            config, activity, application, logger, requestBuilder(config, activity), ecpmExtractor(logger, config, application, params),
+        ).success()
+    }
+
+    /** The instance's config, with its child-directed treatment applied to the SDK; null without an ad unit. */
+    private fun adConfig(params: Map<String, Any>): AdConfig? =
+        (AdConfig.fromMap(params) as? Either.Success)?.value?.also {
+            AdRequestConfigurator.applyAgeRestriction(it.trackingSettings.childDirected)
+        }
+
+    private fun requestBuilder(config: AdConfig, activity: WeakReference<Activity>) =
+        AdRequestBuilderHelper(GoogleAdsGateway(config.adUnitId), config, activity)
+
+    /** Bidding loads read their eCPM as the init config's eCPM settings say. */
+    private fun ecpmExtractor(logger: AdLogger, config: AdConfig, application: Application, params: Map<String, Any>): EcpmExtractor {
+        val ecpm = initConfig ?: AdRequestConfig.Factory.create(application, params)
+        return EcpmExtractor(logger, config.testMode, !ecpm.biddingEcpmLegacyDisabled, ecpm.biddingEcpmRecursive, ecpm.biddingEcpmRecursiveFallback)
     }
 
     override fun createBannerServerBidderAdapter(): Either<AdapterLoadError, ServerBidderAdapter> =

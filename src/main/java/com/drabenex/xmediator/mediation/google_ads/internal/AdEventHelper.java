@@ -4,7 +4,6 @@ import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterImpression
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo;
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListener;
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener;
-import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter;
 import com.drabenex.xmediator.core.domain.mediation.adapters.Loadable;
 import com.drabenex.xmediator.core.domain.mediation.adapters.Showable;
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError;
@@ -71,7 +70,7 @@ public abstract class AdEventHelper {
      * Only forwards the paid value while the UI is running; otherwise the event is silently
      * ignored.
      */
-    public static final void notifyPaidEvent(InterstitialAdapter adapter, AdLogger logger, boolean uiRunning, AdValue value) {
+    public static final void notifyPaidEvent(Showable adapter, AdLogger logger, boolean uiRunning, AdValue value) {
         adapter.getClass();
         logger.getClass();
 

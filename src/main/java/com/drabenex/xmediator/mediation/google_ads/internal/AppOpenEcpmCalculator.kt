@@ -1,9 +1,12 @@
 package com.drabenex.xmediator.mediation.google_ads.internal
 
+import com.drabenex.xmediator.mediation.google_ads.internal.EcpmExtractor.Companion.ECPM_CALCULATION_STARTED
+import com.drabenex.xmediator.mediation.google_ads.internal.EcpmExtractor.EcpmCalculationType
+
 import com.google.android.gms.ads.appopen.AppOpenAd
 
-class AppOpenEcpmCalculator(
-    private val calculator: EcpmCalculator,
+internal class AppOpenEcpmCalculator(
+    private val calculator: EcpmExtractor,
     private val appOpenAd: AppOpenAd,
 ) {
 
@@ -18,9 +21,9 @@ class AppOpenEcpmCalculator(
                 reporter.debug { ECPM_CALCULATION_STARTED }
 
                 // Sources are tried in order and stop at the first non-null result.
-                val ecpm = appOpenAd.responseInfo.extractFromAdUnit()
-                    ?: appOpenAd.responseInfo.extractFromAdMob()
-                    ?: appOpenAd.responseInfo.findEcpmFromResponse()
+                val ecpm = extractFromAdUnit(appOpenAd.responseInfo)
+                    ?: extractFromAdMob(appOpenAd.responseInfo)
+                    ?: findEcpmFromResponse(appOpenAd.responseInfo)
 
                 val duration = System.currentTimeMillis() - startTime
                 reporter.debug { ecpmCalculationFinished(EcpmCalculationType.APP_OPEN, ecpm, duration) }

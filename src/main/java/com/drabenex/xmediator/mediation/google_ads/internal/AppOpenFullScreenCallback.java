@@ -4,7 +4,6 @@ import androidx.annotation.NonNull;
 
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListener;
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError;
-import com.drabenex.xmediator.mediation.applovin.max.MaxLogMessages;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
@@ -15,24 +14,24 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 public final class AppOpenFullScreenCallback extends FullScreenContentCallback {
     @Override
     public void onAdClicked() {
-        adapter.reporter.debug(new MaxLogMessages(3));
+        adapter.reporter.debug(() -> "onAdClicked");
         final AdapterShowListener showListener = adapter.getShowListener();
         if (showListener != null) {
             showListener.onClicked();
             return;
         }
-        AdEventHelper.logMissingListener(adapter.reporter, "onClicked");
+        AdEventHelper.logWarning(adapter.reporter, "onClicked");
     }
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        adapter.reporter.debug(new MaxLogMessages(13));
+        adapter.reporter.debug(() -> "onAdDismissedFullScreenContent");
         final AdapterShowListener showListener = adapter.getShowListener();
         if (showListener != null) {
             showListener.onDismissed();
             return;
         }
-        AdEventHelper.logMissingListener(adapter.reporter, "onDismissed");
+        AdEventHelper.logWarning(adapter.reporter, "onDismissed");
     }
 
     /**
@@ -45,8 +44,6 @@ public final class AppOpenFullScreenCallback extends FullScreenContentCallback {
 
         final AdapterShowError.ShowFailed failed = new AdapterShowError.ShowFailed(
             cause.getCode(),
-            null,
-            2,
             null
         );
         final AdapterShowListener showListener = adapter.getShowListener();
@@ -54,7 +51,7 @@ public final class AppOpenFullScreenCallback extends FullScreenContentCallback {
             showListener.onFailedToShow(failed);
             return;
         }
-        AdEventHelper.logMissingListener(adapter.reporter, "onFailedToShow");
+        AdEventHelper.logWarning(adapter.reporter, "onFailedToShow");
     }
 
     /**
@@ -63,23 +60,23 @@ public final class AppOpenFullScreenCallback extends FullScreenContentCallback {
      */
     @Override
     public void onAdImpression() {
-        adapter.reporter.debug(new MaxLogMessages(14));
+        adapter.reporter.debug(() -> "onAdImpression");
         AdEventHelper.notifyImpression(
             adapter,
             adapter.reporter,
-            adapter.request.impressionTracking
+            adapter.request.impressionData
         );
     }
 
     @Override
     public void onAdShowedFullScreenContent() {
-        adapter.reporter.debug(new MaxLogMessages(12));
+        adapter.reporter.debug(() -> "onAdShowedFullScreenContent");
         final AdapterShowListener showListener = adapter.getShowListener();
         if (showListener != null) {
             showListener.onShowed();
             return;
         }
-        AdEventHelper.logMissingListener(adapter.reporter, "onShowed");
+        AdEventHelper.logWarning(adapter.reporter, "onShowed");
     }
 
     public final GoogleAppOpenAdapter adapter;

@@ -20,7 +20,7 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
 
         // Without eCPM calculation the load is reported at once; otherwise reporting is left to
         // AppOpenEcpmReportJob.
-        if (!adapter.request.useEcpmCalculation) {
+        if (!adapter.request.bidding) {
             AdEventHelper.notifyLoaded(
                 adapter,
                 ad.getResponseInfo(),
@@ -28,34 +28,24 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
                 null
             );
         } else {
-            // Loads the dispatcher holder; the value itself is not used.
-            final wc.f dispatcher = nc.W.a;
             // The job is kept on the adapter so onDestroy can cancel it if the adapter is torn
             // down before it finishes.
-            adapter.loadJob = app.util2.W.a(uc.t.a);
-            nc.J_2.D(
-                adapter.loadJob,
-                null,
-                null,
-                new AppOpenEcpmReportJob(adapter, ad, null),
-                3
-            );
+            adapter.loadJob = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain());
+            AppOpenEcpmReportJob.launch(adapter.loadJob, new AppOpenEcpmReportJob(adapter, ad));
         }
     }
 
     @Override
     public void onAdFailedToLoad(@NonNull final LoadAdError error) {
         // Failures are logged first and then forwarded with the SDK error code and message.
-        adapter.reporter.info(new LogMessageSupplier(4, error, adapter));
+        adapter.reporter.info(() -> AdEventHelper.loadErrorMessage(error, adapter.request));
 
         AdEventHelper.notifyLoadFailed(
             adapter,
             new AdapterLoadError.RequestFailed(
                 Integer.valueOf(error.getCode()),
                 null,
-                error.getMessage(),
-                2,
-                null
+                error.getMessage()
             ),
             adapter.reporter
         );

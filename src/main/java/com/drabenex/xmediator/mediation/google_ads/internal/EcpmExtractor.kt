@@ -1,6 +1,7 @@
 package com.drabenex.xmediator.mediation.google_ads.internal
 
 import com.google.android.gms.ads.ResponseInfo
+import com.google.android.gms.ads.appopen.AppOpenAd
 import com.google.android.gms.ads.interstitial.InterstitialAd
 
 internal class EcpmExtractor(
@@ -166,6 +167,9 @@ internal class EcpmExtractor(
 
     fun interstitialEcpmCalculationFailed(ad: InterstitialAd, ex: Exception): String =
         "Interstitial eCPM calculation failed: $ex"
+
+    fun appOpenEcpmCalculationFailed(ad: AppOpenAd, ex: Exception): String =
+        "App open eCPM calculation failed: $ex"
 
     enum class EcpmCalculationType { INTERSTITIAL, REWARDED, APP_OPEN, BANNER }
 

@@ -4,8 +4,12 @@ import android.app.Activity;
 import android.app.Application;
 
 import com.drabenex.xmediator.core.domain.appopen.AppOpenAdapter;
-import com.drabenex.xmediator.mediation.applovin.internal.AdLoadDispatcher;
-import com.drabenex.xmediator.mediation.applovin.max.MaxLogMessages;
+import com.drabenex.xmediator.core.domain.core.Either;
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError;
+import com.google.android.gms.ads.AdRequest;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import org.jetbrains.annotations.NotNull;
@@ -36,41 +40,52 @@ public final class GoogleAppOpenAdapter extends AppOpenAdapter {
     public final AdRequestBuilderHelper scheduler;
 
     @Nullable
-    public uc.d_2 loadJob;
+    public CoroutineScope loadJob;
 
     @NotNull
-    public final InitialState options;
+    public final EcpmExtractor ecpmFetcher;
 
     @Override
     public boolean isReady() {
         final boolean ready = appOpenAd != null;
-        reporter.debug(new Na.z_2(ready, 7));
+        reporter.debug(() -> "isReady: " + ready);
         return ready;
     }
 
     @Override
     public void onDestroy() {
-        reporter.debug(new MaxLogMessages(17));
+        reporter.debug(() -> "Adapter destroy() called");
 
         // The ad is dropped first so isReady() turns false even while a pending eCPM job is still
         // being cancelled.
         appOpenAd = null;
         if (loadJob != null) {
-            app.util2.W.l(loadJob, null);
+            CoroutineScopeKt.cancel(loadJob, null);
         }
     }
 
     @Override
     public void onLoad() {
-        reporter.debug(new MaxLogMessages(16));
+        reporter.debug(() -> "Adapter load() called");
         // Loading goes through the request builder, which dispatches back to this adapter when the
         // request is ready.
-        scheduler.buildRequest(new AdLoadDispatcher(this, 7));
+        scheduler.buildRequest(result -> {
+            if (result instanceof Either.Success) {
+                AppOpenAd.load(
+                        ContextUtils.resolveContext(request, activityRef, application),
+                        request.adUnitId,
+                        (AdRequest) ((Either.Success) result).getValue(),
+                        new AppOpenLoadCallback(this));
+            } else {
+                AdEventHelper.notifyLoadFailed(this, (AdapterLoadError) ((Either.Error) result).getError(), reporter);
+            }
+            return Unit.INSTANCE;
+        });
     }
 
     @Override
     public void onShowed(@NotNull Activity activity) {
-        reporter.debug(new MaxLogMessages(15));
+        reporter.debug(() -> "Adapter show() called");
 
         // The callbacks are attached just before show, so events come back to this adapter; a null
         // ad turns the call into a no-op.
@@ -81,7 +96,7 @@ public final class GoogleAppOpenAdapter extends AppOpenAdapter {
 
         final AppOpenAd appOpenAd2 = appOpenAd;
         if (appOpenAd2 != null) {
-            appOpenAd2.setOnPaidEventListener(new androidx.media3.extractor.ts.a_2(this, 6));
+            appOpenAd2.setOnPaidEventListener(value -> AdEventHelper.notifyPaidEvent(this, reporter, request.impressionData, value));
         }
 
         final AppOpenAd appOpenAd3 = appOpenAd;
@@ -96,7 +111,7 @@ public final class GoogleAppOpenAdapter extends AppOpenAdapter {
         final Application application,
         final AdLogger reporter,
         final AdRequestBuilderHelper scheduler,
-        final InitialState options
+        final EcpmExtractor ecpmFetcher
     ) {
 
         this.request = request;
@@ -105,6 +120,6 @@ public final class GoogleAppOpenAdapter extends AppOpenAdapter {
         this.reporter = reporter;
         this.scheduler = scheduler;
         loadJob = null;
-        this.options = options;
+        this.ecpmFetcher = ecpmFetcher;
     }
 }
