@@ -5,7 +5,7 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 /** A banner: loading asks the ad server, and the listener hears the outcome on the main thread. */
-public class AdView extends FrameLayout {
+public class AdView extends BaseAdView {
     private String adUnitId;
     private AdSize adSize;
     private AdListener adListener;
@@ -40,15 +40,23 @@ public class AdView extends FrameLayout {
         this.onPaidEventListener = onPaidEventListener;
     }
 
+    @Override
     public ResponseInfo getResponseInfo() {
         return responseInfo;
+    }
+
+    /** Drops the listeners, so a destroyed banner hears nothing more. */
+    public void destroy() {
+        adListener = null;
+        onPaidEventListener = null;
     }
 
     public void loadAd(AdRequest adRequest) {
         if (adUnitId == null || adSize == null) {
             throw new IllegalStateException("The ad size and ad unit ID must be set before loadAd is called.");
         }
-        post(() -> {
+        // The outcome comes whether or not the view is on screen yet, as a banner loads before it is shown.
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
             if (adListener != null) adListener.onAdFailedToLoad(AdRequest.unreachable());
         });
     }

@@ -262,4 +262,11 @@ class MediationNetworksTest {
         val params = mapOf<String, Any>("ad_unit_id" to "ca-app-pub-3940256099942544/9257395921")
         assertEquals(2, adapterCode(load(await { creator(network).createAppOpen(params, app, WeakReference(activity)) })))
     }
+
+    @Test
+    fun googleAdsBannerFailsOffline() {
+        val network = "google_ads.XMediatorGoogleAdsMediationNetwork"
+        assertEquals(initialized, initialize(network, emptyMap()))
+        assertEquals(2, adapterCode(banner(network, mapOf("ad_unit_id" to "ca-app-pub-3940256099942544/6300978111"))))
+    }
 }

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import com.drabenex.xmediator.core.domain.appopen.AppOpenAdapter
+import com.drabenex.xmediator.core.domain.banner.BannerAdapter
+import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
@@ -16,6 +18,7 @@ import com.drabenex.xmediator.mediation.google_ads.internal.AdLogger
 import com.drabenex.xmediator.mediation.google_ads.internal.AdRequestBuilderHelper
 import com.drabenex.xmediator.mediation.google_ads.internal.AdRequestConfig
 import com.drabenex.xmediator.mediation.google_ads.internal.AdRequestConfigurator
+import com.drabenex.xmediator.mediation.google_ads.internal.BannerAdapter2
 import com.drabenex.xmediator.mediation.google_ads.internal.EcpmExtractor
 import com.drabenex.xmediator.mediation.google_ads.internal.GoogleAdsGateway
 import com.drabenex.xmediator.mediation.google_ads.internal.GoogleAdsInitializer
@@ -50,6 +53,19 @@ class XMediatorGoogleAdsMediationNetwork : MediationNetwork, ServerBidderNetwork
         val initParams = GoogleInitParams.fromMap(params)
         AdRequestConfigurator.applyAgeRestriction(initParams.consent.childDirected)
         return GoogleAdsInitializer.initialize(context, initParams)
+    }
+
+    override suspend fun createBannerAdapter(
+        size: BannerSize,
+        params: Map<String, Any>,
+        application: Application,
+        activity: WeakReference<Activity>,
+    ): Either<AdapterLoadError, BannerAdapter> {
+        val config = adConfig(params) ?: return Either.Error(AdapterLoadError.InvalidConfiguration)
+        val logger = AdLogger(LogTags.mainTag, "Banner", null, config.adUnitId)
+        return BannerAdapter2(
+            config, size, application, activity, logger, requestBuilder(config, activity), ecpmExtractor(logger, config, application, params),
+        ).success()
     }
 
     override suspend fun createInterstitialAdapter(

@@ -1,9 +1,12 @@
 package com.drabenex.xmediator.mediation.google_ads.internal
 
+import com.drabenex.xmediator.mediation.google_ads.internal.EcpmExtractor.Companion.ECPM_CALCULATION_STARTED
+import com.drabenex.xmediator.mediation.google_ads.internal.EcpmExtractor.EcpmCalculationType
+
 import com.google.android.gms.ads.AdView
 
-class BannerEcpmCalculator(
-    private val calculator: EcpmCalculator,
+internal class BannerEcpmCalculator(
+    private val calculator: EcpmExtractor,
     private val adView: AdView?,
 ) {
 
@@ -19,9 +22,9 @@ class BannerEcpmCalculator(
 
                 // The view is read once per step, so the three sources may see different response
                 // info if the view changes in between.
-                val ecpm = adView?.responseInfo?.extractFromAdUnit()
-                    ?: adView?.responseInfo?.extractFromAdMob()
-                    ?: adView?.responseInfo?.findEcpmFromResponse()
+                val ecpm = adView?.responseInfo?.let { extractFromAdUnit(it) }
+                    ?: adView?.responseInfo?.let { extractFromAdMob(it) }
+                    ?: adView?.responseInfo?.let { findEcpmFromResponse(it) }
 
                 val duration = System.currentTimeMillis() - startTime
                 reporter.debug { ecpmCalculationFinished(EcpmCalculationType.BANNER, ecpm, duration) }

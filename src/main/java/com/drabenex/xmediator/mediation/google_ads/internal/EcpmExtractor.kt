@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.mediation.google_ads.internal
 
+import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.ResponseInfo
 import com.google.android.gms.ads.appopen.AppOpenAd
 import com.google.android.gms.ads.interstitial.InterstitialAd
@@ -171,10 +172,13 @@ internal class EcpmExtractor(
     fun appOpenEcpmCalculationFailed(ad: AppOpenAd, ex: Exception): String =
         "App open eCPM calculation failed: $ex"
 
+    fun bannerEcpmCalculationFailed(adView: AdView?, ex: Exception): String =
+        "Banner eCPM calculation failed: $ex"
+
     enum class EcpmCalculationType { INTERSTITIAL, REWARDED, APP_OPEN, BANNER }
 
     companion object {
-        const val ECPM_CALCULATION_STARTED = "Calculating eCPM"
+        const val ECPM_CALCULATION_STARTED = "Starting calculation of ecpm:"
 
         // Reads a field declared on the object's class, falling back to its direct superclass.
         private fun readField(obj: Any, name: String): Any {

@@ -7,7 +7,6 @@ import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterExpiration
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterExpirationListener;
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListener;
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError;
-import com.drabenex.xmediator.mediation.applovin.max.MaxLogMessages;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.LoadAdError;
@@ -30,7 +29,7 @@ public final class GoogleAdsAdListener extends AdListener implements AdQualityAd
         // no longer be shown.
         BannerAdapter2 adapter = this.adapter;
         adapter.logger.info(new AdBlockedLogMessage(adQualityAdInfo, adQualityAdBlockedInfo, 2));
-        ExpirationForwarder expirationForwarder = adapter.expirationForwarder;
+        PendingExpirationForwarder expirationForwarder = adapter.expirationForwarder;
         AdapterExpirationInfo expirationInfo = AdQualityExpirations.toExpirationInfo(adQualityAdBlockedInfo);
         AdapterExpirationListener listener = expirationForwarder.listener;
         // With no expiration listener yet, only the latest blocked info is held; a second block
@@ -46,9 +45,9 @@ public final class GoogleAdsAdListener extends AdListener implements AdQualityAd
     @Override
     public void onAdClosed() {
         BannerAdapter2 adapter = this.adapter;
-        adapter.logger.debug(new MaxLogMessages(20));
+        adapter.logger.debug(() -> "onAdClosed");
         AdLogger logger = adapter.logger;
-        AdapterShowListener showListener = adapter.showListener;
+        AdapterShowListener showListener = adapter.getShowListener();
         if (showListener != null) {
             showListener.onDismissed();
             return;
@@ -59,21 +58,21 @@ public final class GoogleAdsAdListener extends AdListener implements AdQualityAd
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         BannerAdapter2 adapter = this.adapter;
-        adapter.logger.info(new LogMessageSupplier(5, loadAdError, adapter));
-        AdEventHelper.notifyLoadFailed(adapter, new AdapterLoadError.RequestFailed(loadAdError.getCode(), null, loadAdError.getMessage(), 2, null), adapter.logger);
+        adapter.logger.info(() -> AdEventHelper.loadErrorMessage(loadAdError, adapter.config));
+        AdEventHelper.notifyLoadFailed(adapter, new AdapterLoadError.RequestFailed(loadAdError.getCode(), null, loadAdError.getMessage()), adapter.logger);
     }
 
     @Override
     public void onAdImpression() {
         BannerAdapter2 adapter = this.adapter;
-        adapter.logger.debug(new MaxLogMessages(14));
+        adapter.logger.debug(() -> "onAdImpression");
         AdLogger logger = adapter.logger;
         // Once the config marks the impression as reported elsewhere, this callback is dropped so
         // the impression is not counted twice.
-        if (adapter.config.impressionReported) {
+        if (adapter.config.impressionData) {
             return;
         }
-        AdapterShowListener showListener = adapter.showListener;
+        AdapterShowListener showListener = adapter.getShowListener();
         if (showListener != null) {
             showListener.onNetworkImpression();
             return;
@@ -84,15 +83,14 @@ public final class GoogleAdsAdListener extends AdListener implements AdQualityAd
     @Override
     public void onAdLoaded() {
         BannerAdapter2 adapter = this.adapter;
-        adapter.logger.info(new androidx.work.impl.b(adapter, 24));
+        adapter.logger.info(() -> AdEventHelper.loadedMessage(adapter.adView != null ? adapter.adView.getResponseInfo() : null));
         AdConfig config = adapter.config;
         // Bidding banners need an eCPM before the load is reported, so a new scope is created and
         // the load notification is left to the coroutine.
         if (config.bidding) {
             // bidding banners report the load from a coroutine
-            wc.f dispatcher = nc.W.a;
-            adapter.scope = app.util2.W.a(uc.t.a);
-            nc.J_2.D(adapter.scope, null, null, new BannerEcpmLambda(adapter, null), 3);
+            adapter.scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain());
+            BannerEcpmLambda.launch(adapter.scope, new BannerEcpmLambda(adapter));
         } else {
             BaseAdView adView = adapter.adView;
             // A missing view still reports the load, only without response id or source name.
@@ -103,16 +101,16 @@ public final class GoogleAdsAdListener extends AdListener implements AdQualityAd
     @Override
     public void onAdOpened() {
         BannerAdapter2 adapter = this.adapter;
-        adapter.logger.debug(new MaxLogMessages(19));
+        adapter.logger.debug(() -> "onAdOpened");
         AdLogger logger = adapter.logger;
-        AdapterShowListener showListener = adapter.showListener;
+        AdapterShowListener showListener = adapter.getShowListener();
         if (showListener != null) {
             showListener.onClicked();
         } else {
             AdEventHelper.logWarning(logger, "onClicked");
         }
         AdLogger logger2 = adapter.logger;
-        AdapterShowListener showListener2 = adapter.showListener;
+        AdapterShowListener showListener2 = adapter.getShowListener();
         if (showListener2 != null) {
             showListener2.onShowed();
             return;
