@@ -3,6 +3,9 @@ package com.google.android.gms.ads;
 
 /** Ad events; every one does nothing unless overridden. */
 public abstract class AdListener {
+    public void onAdSwipeGestureClicked() {
+    }
+
     public void onAdClicked() {
     }
 

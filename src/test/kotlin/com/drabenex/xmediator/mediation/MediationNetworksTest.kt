@@ -269,4 +269,12 @@ class MediationNetworksTest {
         assertEquals(initialized, initialize(network, emptyMap()))
         assertEquals(2, adapterCode(banner(network, mapOf("ad_unit_id" to "ca-app-pub-3940256099942544/6300978111"))))
     }
+
+    @Test
+    fun googleAdsNativeFailsOffline() {
+        val network = "google_ads.XMediatorGoogleAdsMediationNetwork"
+        assertEquals(initialized, initialize(network, emptyMap()))
+        val params = mapOf<String, Any>("ad_unit_id" to "ca-app-pub-3940256099942544/2247696110")
+        assertEquals(2, adapterCode(load(await { creator(network).createNative(params, app, WeakReference(activity)) })))
+    }
 }

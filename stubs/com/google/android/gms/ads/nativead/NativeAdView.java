@@ -13,6 +13,11 @@ public class NativeAdView extends FrameLayout {
     private View callToActionView;
     private View iconView;
     private MediaView mediaView;
+    private View advertiserView;
+    private View starRatingView;
+    private View storeView;
+    private View priceView;
+    private AdChoicesView adChoicesView;
     private NativeAd nativeAd;
 
     public NativeAdView(Context context) {
@@ -53,6 +58,26 @@ public class NativeAdView extends FrameLayout {
 
     public void setIconView(View view) {
         iconView = view;
+    }
+
+    public void setAdvertiserView(View view) {
+        advertiserView = view;
+    }
+
+    public void setStarRatingView(View view) {
+        starRatingView = view;
+    }
+
+    public void setStoreView(View view) {
+        storeView = view;
+    }
+
+    public void setPriceView(View view) {
+        priceView = view;
+    }
+
+    public void setAdChoicesView(AdChoicesView view) {
+        adChoicesView = view;
     }
 
     public MediaView getMediaView() {

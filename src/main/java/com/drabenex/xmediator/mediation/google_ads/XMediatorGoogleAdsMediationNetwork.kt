@@ -11,6 +11,7 @@ import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
 import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
+import com.drabenex.xmediator.core.domain.native_.NativeAdapter
 import com.drabenex.xmediator.core.domain.prebid.adapters.ServerBidderAdapter
 import com.drabenex.xmediator.core.domain.prebid.adapters.ServerBidderNetwork
 import com.drabenex.xmediator.mediation.google_ads.internal.AdConfig
@@ -26,6 +27,7 @@ import com.drabenex.xmediator.mediation.google_ads.internal.GoogleAppOpenAdapter
 import com.drabenex.xmediator.mediation.google_ads.internal.GoogleBidderAdapter
 import com.drabenex.xmediator.mediation.google_ads.internal.GoogleInitParams
 import com.drabenex.xmediator.mediation.google_ads.internal.GoogleInterstitialAdapter
+import com.drabenex.xmediator.mediation.google_ads.internal.GoogleNativeAdapter
 import com.drabenex.xmediator.mediation.google_ads.internal.LogTags
 import com.google.android.gms.ads.AdFormat
 import java.lang.ref.WeakReference
@@ -90,6 +92,16 @@ class XMediatorGoogleAdsMediationNetwork : MediationNetwork, ServerBidderNetwork
         return GoogleAppOpenAdapter(
             config, activity, application, logger, requestBuilder(config, activity), ecpmExtractor(logger, config, application, params),
         ).success()
+    }
+
+    override suspend fun createNativeAdapter(
+        params: Map<String, Any>,
+        application: Application,
+        activity: WeakReference<Activity>,
+    ): Either<AdapterLoadError, NativeAdapter> {
+        val config = adConfig(params) ?: return Either.Error(AdapterLoadError.InvalidConfiguration)
+        val logger = AdLogger(LogTags.mainTag, "Native", null, config.adUnitId)
+        return GoogleNativeAdapter(config, application, logger, requestBuilder(config, activity)).success()
     }
 
     /** The instance's config, with its child-directed treatment applied to the SDK; null without an ad unit. */

@@ -25,6 +25,10 @@ class AdConfig(
     @JvmField val adString: String?,
     /** Impressions are reported with the paid event (its value attached) instead of on the SDK's impression. */
     @JvmField val impressionData: Boolean,
+    /** Native: the AdChoices corner (0 top right, 1 top left, 2 bottom right, 3 bottom left), the media aspect (0-4), and how long a loaded ad lasts, in ms. */
+    @JvmField val adChoicesPlacement: Int?,
+    @JvmField val mediaAspectType: Int?,
+    @JvmField val expirationTime: Long?,
 ) {
     /** The targeting a failed load names in its log line. */
     @JvmField val targeting: Map<String, Any>? = customTargeting
@@ -51,6 +55,9 @@ class AdConfig(
                 uuid = params["uuid"] as? String,
                 adString = params["ad_string"] as? String,
                 impressionData = flag("report_impression_on_paid_event"),
+                adChoicesPlacement = params["ad_choices_placement"]?.toString()?.toIntOrNull(),
+                mediaAspectType = params["media_aspect_ratio"]?.toString()?.toIntOrNull(),
+                expirationTime = params["expiration_time_seconds"]?.toString()?.toLongOrNull()?.times(1000L),
             ).success()
         }
     }

@@ -23,11 +23,11 @@ public final class BannerAdListener extends AdListener {
      * Called when an ad impression is recorded.
      */
     @Override public void onAdImpression() {
-        owner.dispatcher.info(new GoogleNativeLogMessage(owner, 3));
+        owner.dispatcher.info(new EventLogSupplier(owner, 3));
         AdLogger dispatcher = owner.dispatcher;
         // With openAppOnClick set, the network impression is not reported to the show listener
         // here.
-        if (owner.config.openAppOnClick) {
+        if (owner.config.impressionData) {
             return;
         }
         AdapterShowListener showListener = owner.showListener;
@@ -35,14 +35,14 @@ public final class BannerAdListener extends AdListener {
             showListener.onNetworkImpression();
             return;
         }
-        AdEventHelper.logMissingListener(dispatcher, "onNetworkImpression");
+        AdEventHelper.logWarning(dispatcher, "onNetworkImpression");
     }
 
     /**
      * Called when an ad opens an overlay that covers the screen.
      */
     @Override public void onAdOpened() {
-        owner.dispatcher.debug(new GoogleNativeLogMessage(owner, 5));
+        owner.dispatcher.debug(new EventLogSupplier(owner, 5));
     }
 
     /**
@@ -62,9 +62,7 @@ public final class BannerAdListener extends AdListener {
         AdapterLoadError error = new AdapterLoadError.RequestFailed(
                 adError.getCode(),
                 null,
-                adError.getMessage(),
-                2,
-                null
+                adError.getMessage()
         );
         AdEventHelper.notifyLoadFailed(owner, error, owner.dispatcher);
     }
@@ -73,28 +71,28 @@ public final class BannerAdListener extends AdListener {
      * Called when the user is about to return to the app after clicking an ad.
      */
     @Override public void onAdClosed() {
-        owner.dispatcher.debug(new GoogleNativeLogMessage(owner, 0));
+        owner.dispatcher.debug(new EventLogSupplier(owner, 0));
     }
 
     /**
      * Called when an ad is clicked.
      */
     @Override public void onAdClicked() {
-        owner.dispatcher.debug(new GoogleNativeLogMessage(owner, 2));
+        owner.dispatcher.debug(new EventLogSupplier(owner, 2));
         AdLogger dispatcher = owner.dispatcher;
         AdapterShowListener showListener = owner.showListener;
         if (showListener != null) {
             showListener.onClicked();
             return;
         }
-        AdEventHelper.logMissingListener(dispatcher, "onClicked");
+        AdEventHelper.logWarning(dispatcher, "onClicked");
     }
 
     /**
      * Called when a native ad is clicked and swiped.
      */
     @Override public void onAdSwipeGestureClicked() {
-        owner.dispatcher.debug(new GoogleNativeLogMessage(owner, 1));
+        owner.dispatcher.debug(new EventLogSupplier(owner, 1));
     }
 
     /**
@@ -102,6 +100,6 @@ public final class BannerAdListener extends AdListener {
      */
     @Override public void onAdLoaded() {
         // Success is only logged here and not reported onwards.
-        owner.dispatcher.debug(new GoogleNativeLogMessage(owner, 4));
+        owner.dispatcher.debug(new EventLogSupplier(owner, 4));
     }
 }

@@ -42,13 +42,12 @@ public final class EventLogSupplier implements Function0 {
             // Any kind from 10 up logs the expiry; TaskRunnable kind 0 passes 10 here.
             default: {
                 StringBuilder sb = new StringBuilder("DidExpire { time_seconds: ");
-                lc.e expirationTime = googleNativeAdapter.config.expirationTime;
+                Long expirationTime = googleNativeAdapter.config.expirationTime;
                 // defaults to one hour when no expiration time is configured
-                long rawDuration = expirationTime != null ? expirationTime.b : nc.J_2.T(3600, lc.h.SECONDS);
-                lc.d_2 companion = lc.e.c;
+                long rawDuration = expirationTime != null ? expirationTime : 3_600_000L;
                 // The duration is rendered in seconds; with no configured time it shows the one
                 // hour default, 3600 seconds.
-                return googleNativeAdapter.formatLog(sb.append(lc.e.o(rawDuration, lc.h.SECONDS)).append(" }").toString());
+                return googleNativeAdapter.formatLog(sb.append(rawDuration / 1000L).append(" }").toString());
             }
         }
     }

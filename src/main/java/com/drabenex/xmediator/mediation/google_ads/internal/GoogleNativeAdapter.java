@@ -10,7 +10,10 @@ import android.widget.TextView;
 
 import com.drabenex.xmediator.core.api.NativeView;
 import com.drabenex.xmediator.core.domain.core.Either;
-import com.drabenex.xmediator.core.domain.core.EitherKt;
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterExpirationInfo;
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.ExpirationReason;
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError;
+import kotlin.Unit;
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterExpirationListener;
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListener;
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener;
@@ -47,7 +50,7 @@ public final class GoogleNativeAdapter implements NativeAdapter, Expirable {
     public final PendingExpirationForwarder expiration;
     public final String adapterId;
     public final Handler mainHandler;
-    public final TaskRunnable timeoutRunnable;
+    public final Runnable timeoutRunnable;
     public final AdLogger dispatcher;
     public LoadableListener loadListener;
     public AdapterShowListener showListener;
@@ -70,7 +73,13 @@ public final class GoogleNativeAdapter implements NativeAdapter, Expirable {
         this.adapterId = UUID.randomUUID().toString().split("-")[0];
         this.mainHandler = new Handler(Looper.getMainLooper());
         // Posted to mainHandler elsewhere; destroy removes it so it cannot fire after teardown.
-        this.timeoutRunnable = new TaskRunnable(this,0);
+        this.timeoutRunnable = () -> {
+            dispatcher.debug(new EventLogSupplier(this, 10));
+            // Marks the ad unusable before reporting, so a listener that checks the state sees it
+            // expired; the info is kept until a listener is set.
+            loaded = false;
+            expiration.onExpired(new AdapterExpirationInfo(ExpirationReason.Time.INSTANCE, null));
+        };
     }
 
     @Override public AdapterExpirationListener getExpirationListener() {
@@ -100,15 +109,22 @@ public final class GoogleNativeAdapter implements NativeAdapter, Expirable {
         dispatcher.info(() -> formatLog("Starting ad loading"));
         // The request is built asynchronously by the helper; the actual load starts only when it
         // hands back the AdRequest.
-        loadHelper.buildRequest(this::startLoad);
+        loadHelper.buildRequest(request -> {
+            if (request instanceof Either.Success) {
+                startLoad((AdRequest) ((Either.Success) request).getValue());
+            } else {
+                AdEventHelper.notifyLoadFailed(this, (AdapterLoadError) ((Either.Error) request).getError(), dispatcher);
+            }
+            return Unit.INSTANCE;
+        });
     }
 
     private void startLoad(AdRequest request) {
         // The same adapter is passed to both listeners, which are the only path by which load
         // results reach this instance.
         AdLoader adLoader = new AdLoader.Builder(application, config.adUnitId)
-                .forNativeAd(new NativeAdListener(this))
-                .withAdListener(new InterstitialListener2(this))
+                .forNativeAd(new NativeAdEventListener(this))
+                .withAdListener(new BannerAdListener(this))
                 .withNativeAdOptions(getAdOptions())
                 .build();
         adLoader.loadAd(request);
@@ -216,7 +232,7 @@ public final class GoogleNativeAdapter implements NativeAdapter, Expirable {
             return bindNativeAd(adContainer, ad);
         } catch (Exception e) {
             dispatcher.error(() -> formatLog("Failed to bind ad with native view. Causes: " + e));
-            return  EitherKt.error(new AdapterShowError.ShowFailed(100600, null));
+            return new Either.Error(new AdapterShowError.ShowFailed(100600, null));
         }
     }
 

@@ -31,7 +31,7 @@ public final class LoadErrorLogSupplier implements Function0 {
                 StringBuilder sb = new StringBuilder("Waterfall: ");
                 ResponseInfo responseInfo = loadAdError.getResponseInfo();
                 // With no ResponseInfo the log reads "Waterfall: null".
-                String str = sb.append(responseInfo != null ? AdEventHelper.describeAdapterResponses(responseInfo) : null).toString();
+                String str = sb.append(responseInfo != null ? AdEventHelper.adapterResponsesDescription(responseInfo) : null).toString();
                 return googleNativeAdapter.formatLog(str);
             }
         }

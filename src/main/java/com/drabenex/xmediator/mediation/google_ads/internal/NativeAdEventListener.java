@@ -2,7 +2,6 @@ package com.drabenex.xmediator.mediation.google_ads.internal;
 
 import android.os.Handler;
 
-import com.drabenex.xmediator.core.api.ApiFunctionDispatcher;
 import com.drabenex.xmediator.core.domain.adquality.domain.entities.AdQualityAdInfo;
 import com.drabenex.xmediator.core.domain.adquality.domain.entities.AdQualityMediation;
 import com.drabenex.xmediator.core.domain.adquality.domain.service.AdQualityService;
@@ -33,7 +32,7 @@ public final class NativeAdEventListener implements OnPaidEventListener, NativeA
         AdLogger dispatcher = googleNativeAdapter.dispatcher;
         dispatcher.debug(new NativeAdLogSupplier(googleNativeAdapter, nativeAd, 0));
         XMediatorLogger logger = XMediatorLogger.INSTANCE;
-        logger.info_brL6HTI(GoogleAdsLogCategories.WATERFALL,
+        logger.info_brL6HTI(LogTags.mainTag,
                 new NativeAdLogSupplier(googleNativeAdapter, nativeAd, 1));
         // The earlier ad is destroyed before the quality check, so it is gone even if the new ad
         // is blocked.
@@ -47,7 +46,7 @@ public final class NativeAdEventListener implements OnPaidEventListener, NativeA
         // unchanged.
         if (!service.monitor(new AdQualityAdInfo(nativeAd, adUnitId, AdType.NATIVE, AdQualityMediation.ADMOB)).canShow()) {
             AdapterLoadError.Blocked blocked = new AdapterLoadError.Blocked("Blocked by ad quality");
-            dispatcher.error(new ApiFunctionDispatcher(25, googleNativeAdapter, blocked));
+            dispatcher.error(() -> googleNativeAdapter.formatLog("Failed to load native ad: " + blocked.getReason()));
             AdEventHelper.notifyLoadFailed(googleNativeAdapter, blocked, dispatcher);
             nativeAd.destroy();
             return;
@@ -57,14 +56,14 @@ public final class NativeAdEventListener implements OnPaidEventListener, NativeA
         googleNativeAdapter.loaded = true;
         nativeAd.setOnPaidEventListener(new NativeAdEventListener(googleNativeAdapter));
         AdEventHelper.notifyLoaded(googleNativeAdapter, nativeAd.getResponseInfo(), dispatcher, null);
-        lc.e expirationTime = googleNativeAdapter.config.expirationTime;
-        // Converted to a delay in milliseconds; the default one hour gives 3,600,000.
-        long expiryDelay = lc.e.g(expirationTime != null ? expirationTime.b : nc.J_2.T(3600, lc.h.SECONDS));
+        Long expirationTime = googleNativeAdapter.config.expirationTime;
+        // A delay in milliseconds; the default one hour gives 3,600,000.
+        long expiryDelay = expirationTime != null ? expirationTime : 3_600_000L;
         // schedule the expiration of the loaded ad
         if (expiryDelay > 0L) {
-            dispatcher.info(new androidx.compose.foundation.text.input.a_2(googleNativeAdapter, expiryDelay, 3));
+            dispatcher.info(() -> googleNativeAdapter.formatLog("Ad expires in " + expiryDelay + " ms"));
             Handler mainHandler = googleNativeAdapter.mainHandler;
-            TaskRunnable timeoutRunnable = googleNativeAdapter.timeoutRunnable;
+            Runnable timeoutRunnable = googleNativeAdapter.timeoutRunnable;
             // Removes any pending expiry so each new load restarts the timer instead of stacking
             // runnables.
             mainHandler.removeCallbacks(timeoutRunnable);
@@ -75,14 +74,14 @@ public final class NativeAdEventListener implements OnPaidEventListener, NativeA
     @Override
     public void onPaidEvent(AdValue adValue) {
         GoogleNativeAdapter googleNativeAdapter = this.adapter;
-        googleNativeAdapter.dispatcher.debug(new ApiFunctionDispatcher(26, googleNativeAdapter, adValue));
+        googleNativeAdapter.dispatcher.debug(() -> googleNativeAdapter.formatLog("onPaidEvent: currencyCode=" + adValue.getCurrencyCode() + ", valueMicros=" + adValue.getValueMicros()));
         // Impressions are reported from paid events only when the config enables it.
-        if (googleNativeAdapter.config.impressionOnPaidEvent) {
-            AdapterShowListener showListener = googleNativeAdapter.showListener;
+        if (googleNativeAdapter.config.impressionData) {
+            AdapterShowListener showListener = googleNativeAdapter.getShowListener();
             if (showListener != null) {
                 showListener.onNetworkImpression(
                         new AdapterImpressionInfo(Float.valueOf(((float) adValue.getValueMicros()) / 1000.0f),
-                                kotlin.collections.g0_2.f()));
+                                kotlin.collections.MapsKt.emptyMap()));
             } else {
                 AdEventHelper.logWarning(googleNativeAdapter.dispatcher, "onPaidEvent");
             }

@@ -28,7 +28,7 @@ public final class NativeAdLogSupplier implements Function0 {
                 StringBuilder sb = new StringBuilder("Waterfall: ");
                 ResponseInfo responseInfo = this.nativeAd.getResponseInfo();
                 // A missing ResponseInfo appends the literal "null" to the waterfall text.
-                String str = sb.append(responseInfo != null ? AdEventHelper.describeAdapterResponses(responseInfo) : null).toString();
+                String str = sb.append(responseInfo != null ? AdEventHelper.adapterResponsesDescription(responseInfo) : null).toString();
                 return this.adapter.formatLog(str);
             }
         }
