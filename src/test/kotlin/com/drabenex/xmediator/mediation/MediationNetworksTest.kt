@@ -6,7 +6,11 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.drabenex.xmediator.core.api.Banner
 import com.drabenex.xmediator.core.domain.core.Either
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterImpressionInfo
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListener
+import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener
 import com.drabenex.xmediator.core.domain.mediation.adapters.Loadable
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
@@ -250,8 +254,22 @@ class MediationNetworksTest {
         assertEquals(initialized, initialize(network, emptyMap()))
         assertEquals(Either.Success<AdapterLoadError, Boolean>(true), await { creator(network).network.isInitialized(emptyMap(), app) })
         val params = mapOf("ad_unit_id" to "ca-app-pub-3940256099942544/1033173712", "com_weldedor_xmediator_is_child_directed" to true)
-        assertEquals(2, adapterCode(interstitial(network, params)))
+        val created = await { creator(network).createInterstitial(params, app, WeakReference(activity)) }
+        assertEquals(2, adapterCode(load(created)))
         assertEquals(AgeRestrictedTreatment.CHILD, MobileAds.getRequestConfiguration().ageRestrictedTreatment)
+        // Nothing was loaded, so a show reports its failure to the core instead of showing.
+        val adapter = (created as Either.Success<*, *>).value as InterstitialAdapter
+        var showError: AdapterShowError? = null
+        adapter.showListener = object : AdapterShowListener {
+            override fun onNetworkImpression() {}
+            override fun onNetworkImpression(info: AdapterImpressionInfo) {}
+            override fun onShowed() {}
+            override fun onDismissed() {}
+            override fun onFailedToShow(adapterShowError: AdapterShowError) { showError = adapterShowError }
+            override fun onClicked() {}
+        }
+        adapter.show(activity)
+        assertEquals(AdapterShowError.ShowFailed(0, "Ad was null but not blocked"), showError)
         assertEquals(Either.Error<AdapterLoadError, Unit>(AdapterLoadError.InvalidConfiguration), await { creator(network).createInterstitial(emptyMap(), app, WeakReference(activity)) })
     }
 
