@@ -6,7 +6,11 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.drabenex.xmediator.core.api.Banner
 import com.drabenex.xmediator.core.domain.core.Either
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterImpressionInfo
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListener
+import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener
 import com.drabenex.xmediator.core.domain.mediation.adapters.Loadable
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
@@ -234,14 +238,6 @@ class MediationNetworksTest {
     }
 
     @Test
-    fun googleAdsInitializesTheMobileAdsSdkWithTheChildDirectedTreatment() {
-        val network = "google_ads.XMediatorGoogleAdsMediationNetwork"
-        assertEquals(initialized, initialize(network, mapOf("com_weldedor_xmediator_is_child_directed" to true)))
-        assertEquals(Either.Success<AdapterLoadError, Boolean>(true), await { creator(network).network.isInitialized(emptyMap(), app) })
-        assertEquals(AgeRestrictedTreatment.CHILD, MobileAds.getRequestConfiguration().ageRestrictedTreatment)
-    }
-
-    @Test
     fun googleAdsBidderHandsOverTheSdkQueryToken() {
         val network = "google_ads.XMediatorGoogleAdsMediationNetwork"
         assertEquals(initialized, initialize(network, emptyMap()))
@@ -250,5 +246,53 @@ class MediationNetworksTest {
         assertEquals(true, params["is_hybrid_mode"])
         val query = String(android.util.Base64.decode(params["buyer_uid"] as String, android.util.Base64.NO_WRAP))
         assertTrue(query, query.startsWith("format=INTERSTITIAL") && "agent=gbid_for_inhouse" in query && "query_info_type=requester_type_2" in query)
+    }
+
+    @Test
+    fun googleAdsInitializesAndItsChildDirectedInterstitialFailsOffline() {
+        val network = "google_ads.XMediatorGoogleAdsMediationNetwork"
+        assertEquals(initialized, initialize(network, emptyMap()))
+        assertEquals(Either.Success<AdapterLoadError, Boolean>(true), await { creator(network).network.isInitialized(emptyMap(), app) })
+        val params = mapOf("ad_unit_id" to "ca-app-pub-3940256099942544/1033173712", "com_weldedor_xmediator_is_child_directed" to true)
+        val created = await { creator(network).createInterstitial(params, app, WeakReference(activity)) }
+        assertEquals(2, adapterCode(load(created)))
+        assertEquals(AgeRestrictedTreatment.CHILD, MobileAds.getRequestConfiguration().ageRestrictedTreatment)
+        // Nothing was loaded, so a show reports its failure to the core instead of showing.
+        val adapter = (created as Either.Success<*, *>).value as InterstitialAdapter
+        var showError: AdapterShowError? = null
+        adapter.showListener = object : AdapterShowListener {
+            override fun onNetworkImpression() {}
+            override fun onNetworkImpression(info: AdapterImpressionInfo) {}
+            override fun onShowed() {}
+            override fun onDismissed() {}
+            override fun onFailedToShow(adapterShowError: AdapterShowError) { showError = adapterShowError }
+            override fun onClicked() {}
+        }
+        adapter.show(activity)
+        assertEquals(AdapterShowError.ShowFailed(0, "Ad was null but not blocked"), showError)
+        assertEquals(Either.Error<AdapterLoadError, Unit>(AdapterLoadError.InvalidConfiguration), await { creator(network).createInterstitial(emptyMap(), app, WeakReference(activity)) })
+    }
+
+    @Test
+    fun googleAdsAppOpenFailsOffline() {
+        val network = "google_ads.XMediatorGoogleAdsMediationNetwork"
+        assertEquals(initialized, initialize(network, emptyMap()))
+        val params = mapOf<String, Any>("ad_unit_id" to "ca-app-pub-3940256099942544/9257395921")
+        assertEquals(2, adapterCode(load(await { creator(network).createAppOpen(params, app, WeakReference(activity)) })))
+    }
+
+    @Test
+    fun googleAdsBannerFailsOffline() {
+        val network = "google_ads.XMediatorGoogleAdsMediationNetwork"
+        assertEquals(initialized, initialize(network, emptyMap()))
+        assertEquals(2, adapterCode(banner(network, mapOf("ad_unit_id" to "ca-app-pub-3940256099942544/6300978111"))))
+    }
+
+    @Test
+    fun googleAdsNativeFailsOffline() {
+        val network = "google_ads.XMediatorGoogleAdsMediationNetwork"
+        assertEquals(initialized, initialize(network, emptyMap()))
+        val params = mapOf<String, Any>("ad_unit_id" to "ca-app-pub-3940256099942544/2247696110")
+        assertEquals(2, adapterCode(load(await { creator(network).createNative(params, app, WeakReference(activity)) })))
     }
 }
