@@ -113,6 +113,10 @@ class MaxMediationNetworkTest {
     @Test
     fun maxInitializesAndItsClientBidderAsksTheSdkForABid() {
         val max = creator("XMediatorMaxMediationNetwork")
+        val childDirected = await {
+            max.initialize(InitPartner("max", "max", key + ("com_weldedor_xmediator_is_child_directed" to true)), app, WeakReference(activity))
+        }
+        assertEquals("coppa_not_supported", ((childDirected as Either.Error).error as AdapterLoadError.RequestFailed).errorName)
         assertEquals(Either.Success<AdapterLoadError, Unit>(Unit), initialize("XMediatorMaxMediationNetwork"))
         val bidder = await {
             (max.network as ClientBidderNetwork).createInterstitialBidderAdapter(
@@ -144,6 +148,19 @@ class MaxMediationNetworkTest {
         assertEquals(-1009, adapterCode(load(await { creator.createBanner(Banner.Size.Phone, params, app, WeakReference(activity)) })))
         assertEquals(-1009, adapterCode(load(await { creator.createAppOpen(params, app, WeakReference(activity)) })))
         assertEquals(-1009, adapterCode(load(await { creator.createNative(params, app, WeakReference(activity)) })))
+        assertEquals(Either.Error<AdapterLoadError, Unit>(AdapterLoadError.InvalidConfiguration), await { creator.createBanner(Banner.Size.Phone, emptyMap(), app, WeakReference(activity)) })
+    }
+
+    @Test
+    fun postbidLoadsOneRewardedAdPerAdUnitAtATime() {
+        initialize("XMediatorMaxPostbidMediationNetwork")
+        val creator = creator("XMediatorMaxPostbidMediationNetwork")
+        val params = mapOf<String, Any>("adunit_id" to "rewarded-unit")
+        val first = (await { creator.createRewarded(params, app, WeakReference(activity)) } as Either.Success<*, *>).value as Loadable
+        val second = await { creator.createRewarded(params, app, WeakReference(activity)) }
+        first.load()
+        assertEquals("ALREADY_LOADED", (load(second) as AdapterLoadError.RequestFailed).errorName)
+        first.destroy()
     }
 
     @Test
