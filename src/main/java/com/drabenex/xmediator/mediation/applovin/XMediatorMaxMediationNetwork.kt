@@ -154,7 +154,7 @@ internal class XMediatorMaxMediationNetwork : ClientBidderNetwork, MediationNetw
         applicationContext = context
         val maxParams = AppLovinInitParams.AppLovinInitParamsParser
             .parseMax(params)
-        // The result of this first fold is discarded: a parse error does not stop initialization
+        // Adapters are set up only from a parsed map; a parse error does not stop initialization
         // here and is only returned later, after validation, the InitFlags update and the stored
         // activity reference.
         if (maxParams is Either.Success) AdapterInitializer.initializeAdapters(context, maxParams.value)

@@ -19,6 +19,8 @@ import com.drabenex.xmediator.core.domain.prebid.adapters.ClientBidderNetwork
 import com.drabenex.xmediator.core.domain.prebid.entities.BidderConfiguration
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
+import com.drabenex.xmediator.mediation.applovin.internal.AdResultCallback
+import com.drabenex.xmediator.mediation.applovin.internal.AppLovinBidderAdapter
 import com.drabenex.xmediator.mediation.applovin.internal.AppLovinInitializer
 import com.drabenex.xmediator.mediation.applovin.internal.BannerAdLoader
 import com.drabenex.xmediator.mediation.applovin.internal.LogTags
@@ -126,6 +128,17 @@ class MaxMediationNetworkTest {
         assertEquals(-1009, adapterCode((await { bidder.value.getBids() } as Either.Error).error))
         // Without the winning bid's loaded ad there is nothing to serve.
         assertEquals(Either.Error<AdapterLoadError, Unit>(AdapterLoadError.InvalidConfiguration), await { max.createInterstitial(emptyMap(), app, WeakReference(activity)) })
+    }
+
+    @Test
+    fun maxBidCarriesThePriceAndTheLoadedAdForTheWinner() {
+        val loaded = object : AdResultCallback {
+            override suspend fun handle() = Either.Success<AdapterLoadError, MaxBidSuccess>(MaxBidSuccess(2.5f, "net", "creative"))
+        }
+        val bid = (await { AppLovinBidderAdapter(loaded, BidSlot(AdType.BANNER, "unit")).getBids() } as Either.Success).value
+        assertEquals(2.5f, bid.ecpm)
+        assertEquals(mapOf("cached_ad" to loaded), bid.localParams)
+        assertEquals(mapOf("winner_partner_id" to "net"), bid.serverParams)
     }
 
     @Test
