@@ -71,10 +71,16 @@ internal object XMediatorComponents {
     /** The device's connection type, kept current by a connectivity-change receiver. */
     val networkInfoProvider = NetworkInfoProvider()
 
+    /** The device's software (OS version, user agent, country, language), as requests carry it. */
+    val softwareInfoProvider = DeviceInfoProvider3()
+
     /** Crashes of the SDK's or a network's code, kept as files until sent. */
     val errorStorage by lazy { ErrorCacheStorage(requireApplication(), SystemClock2()) }
 
     val crashTracker by lazy { CrashTracker(errorStorage, SystemClock2(), ErrorRuleMatcher(SdkPackageRegistry())) }
+
+    /** ANRs whose main-thread stack is in the SDK's or a network's code, kept with the crashes. */
+    val anrTracker by lazy { AnrTracker(requireApplication(), ErrorRuleMatcher(SdkPackageRegistry()), errorStorage, SystemClock2()) }
 
     /** How the app's process last ended; the platform records it from Android 11 on. */
     val appExitReporter: AppExitReporter? by lazy {

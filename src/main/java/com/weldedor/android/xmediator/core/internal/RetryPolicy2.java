@@ -44,7 +44,7 @@ public final class RetryPolicy2 {
     @Override
     public int hashCode() {
         // Hashes the same three fields that equals compares, so equal policies get equal hashes.
-        return Integer.hashCode(this.base) + IntUtils.clampInt(this.limit, Long.hashCode(this.initialDelayMillis) * 31, 31);
+        return Integer.hashCode(this.base) + (Long.hashCode(this.initialDelayMillis) * 31 + this.limit) * 31;
     }
 
     @Override
@@ -57,6 +57,6 @@ public final class RetryPolicy2 {
         sb.append(this.limit);
         sb.append(", base=");
         // The output is labelled "Retry", not the class name.
-        return StringBuilderHelper2.appendPadded(sb, this.base, ')');
+        return StatsToStringAppender.appendAndBuild(sb, this.base, ')');
     }
 }
