@@ -19,6 +19,8 @@ import com.drabenex.xmediator.core.domain.prebid.adapters.ClientBidderNetwork
 import com.drabenex.xmediator.core.domain.prebid.entities.BidderConfiguration
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
+import com.drabenex.xmediator.mediation.applovin.internal.AdResultCallback
+import com.drabenex.xmediator.mediation.applovin.internal.AppLovinBidderAdapter
 import com.drabenex.xmediator.mediation.applovin.internal.AppLovinInitializer
 import com.drabenex.xmediator.mediation.applovin.internal.BannerAdLoader
 import com.drabenex.xmediator.mediation.applovin.internal.LogTags
@@ -113,6 +115,10 @@ class MaxMediationNetworkTest {
     @Test
     fun maxInitializesAndItsClientBidderAsksTheSdkForABid() {
         val max = creator("XMediatorMaxMediationNetwork")
+        val childDirected = await {
+            max.initialize(InitPartner("max", "max", key + ("com_weldedor_xmediator_is_child_directed" to true)), app, WeakReference(activity))
+        }
+        assertEquals("coppa_not_supported", ((childDirected as Either.Error).error as AdapterLoadError.RequestFailed).errorName)
         assertEquals(Either.Success<AdapterLoadError, Unit>(Unit), initialize("XMediatorMaxMediationNetwork"))
         val bidder = await {
             (max.network as ClientBidderNetwork).createInterstitialBidderAdapter(
@@ -122,6 +128,17 @@ class MaxMediationNetworkTest {
         assertEquals(-1009, adapterCode((await { bidder.value.getBids() } as Either.Error).error))
         // Without the winning bid's loaded ad there is nothing to serve.
         assertEquals(Either.Error<AdapterLoadError, Unit>(AdapterLoadError.InvalidConfiguration), await { max.createInterstitial(emptyMap(), app, WeakReference(activity)) })
+    }
+
+    @Test
+    fun maxBidCarriesThePriceAndTheLoadedAdForTheWinner() {
+        val loaded = object : AdResultCallback {
+            override suspend fun handle() = Either.Success<AdapterLoadError, MaxBidSuccess>(MaxBidSuccess(2.5f, "net", "creative"))
+        }
+        val bid = (await { AppLovinBidderAdapter(loaded, BidSlot(AdType.BANNER, "unit")).getBids() } as Either.Success).value
+        assertEquals(2.5f, bid.ecpm)
+        assertEquals(mapOf("cached_ad" to loaded), bid.localParams)
+        assertEquals(mapOf("winner_partner_id" to "net"), bid.serverParams)
     }
 
     @Test
@@ -144,6 +161,19 @@ class MaxMediationNetworkTest {
         assertEquals(-1009, adapterCode(load(await { creator.createBanner(Banner.Size.Phone, params, app, WeakReference(activity)) })))
         assertEquals(-1009, adapterCode(load(await { creator.createAppOpen(params, app, WeakReference(activity)) })))
         assertEquals(-1009, adapterCode(load(await { creator.createNative(params, app, WeakReference(activity)) })))
+        assertEquals(Either.Error<AdapterLoadError, Unit>(AdapterLoadError.InvalidConfiguration), await { creator.createBanner(Banner.Size.Phone, emptyMap(), app, WeakReference(activity)) })
+    }
+
+    @Test
+    fun postbidLoadsOneRewardedAdPerAdUnitAtATime() {
+        initialize("XMediatorMaxPostbidMediationNetwork")
+        val creator = creator("XMediatorMaxPostbidMediationNetwork")
+        val params = mapOf<String, Any>("adunit_id" to "rewarded-unit")
+        val first = (await { creator.createRewarded(params, app, WeakReference(activity)) } as Either.Success<*, *>).value as Loadable
+        val second = await { creator.createRewarded(params, app, WeakReference(activity)) }
+        first.load()
+        assertEquals("ALREADY_LOADED", (load(second) as AdapterLoadError.RequestFailed).errorName)
+        first.destroy()
     }
 
     @Test
