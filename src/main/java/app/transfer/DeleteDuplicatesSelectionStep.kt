@@ -84,24 +84,25 @@ class DeleteDuplicatesSelectionStep : FileSelectionStepContent() {
                 selection.calendarEvents.isNotEmpty()
 
         if (hasAnyDuplicates) {
-            // Each group keeps its first item; the others are the copies to delete.
-            val images = selection.imageGroups.flatMap { it.drop(1) }
-            val videos = selection.videoGroups.flatMap { it.drop(1) }
-            val contacts = selection.contactGroups.flatMap { it.drop(1) }
+            // The groups hold only the copies (the kept item is left out of them): what the send
+            // worker deletes once the transfer is done.
+            val images = selection.imageGroups.flatten()
+            val videos = selection.videoGroups.flatten()
+            val contacts = selection.contactGroups.flatten()
             val sizes = selection.fileQueryCalculator
             ScreenContent(
                 images = images,
                 videos = videos,
                 contacts = contacts,
                 calendarEvents = selection.calendarEvents,
-                selectedImages = selection.imageDuplicates.flatMap { it.drop(1) },
-                selectedVideos = selection.videoDuplicates.flatMap { it.drop(1) },
-                selectedContacts = selection.contactDuplicates.flatMap { it.drop(1) },
+                selectedImages = selection.images,
+                selectedVideos = selection.videos,
+                selectedContacts = selection.contacts,
                 selectedCalendar = selection.calendarDuplicates,
                 availableSizes = ItemValue(sizes.calculateMediaSize(images), sizes.calculateMediaSize(videos)),
                 selectedSizes = ItemValue(
-                    sizes.calculateMediaSize(selection.imageDuplicates.flatMap { it.drop(1) }),
-                    sizes.calculateMediaSize(selection.videoDuplicates.flatMap { it.drop(1) }),
+                    sizes.calculateMediaSize(selection.images),
+                    sizes.calculateMediaSize(selection.videos),
                 ),
                 handler = remember(selection) {
                     FileSelectionHandler(
