@@ -85,6 +85,9 @@ internal object XMediatorComponents {
 
     val crashTracker by lazy { CrashTracker(errorStorage, SystemClock2(), ErrorRuleMatcher(SdkPackageRegistry())) }
 
+    /** ANRs whose main-thread stack is in the SDK's or a network's code, kept with the crashes. */
+    val anrTracker by lazy { AnrTracker(requireApplication(), ErrorRuleMatcher(SdkPackageRegistry()), errorStorage, SystemClock2()) }
+
     /** How the app's process last ended; the platform records it from Android 11 on. */
     val appExitReporter: AppExitReporter? by lazy {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) AppExitReporter(requireApplication()) else null
