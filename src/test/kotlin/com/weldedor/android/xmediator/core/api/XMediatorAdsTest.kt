@@ -1,6 +1,9 @@
 package com.weldedor.android.xmediator.core.api
 
 import android.app.Activity
+import android.app.ActivityManager
+import android.os.Process
+import androidx.startup.InitializationProvider
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -52,6 +55,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowActivityManager
 import org.robolectric.shadows.ShadowNetworkInfo
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -63,12 +70,14 @@ import java.util.concurrent.CopyOnWriteArrayList
  */
 @OptIn(DelicateCoroutinesApi::class, ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [XMediatorAdsTest.ShadowAnrActivityManager::class])
 class XMediatorAdsTest {
 
     private lateinit var activity: Activity
 
     @Before
     fun setUp() {
+        startProcessLifecycle()
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         ensureStarted(activity)
         FakeNetwork.open.clear()
@@ -268,10 +277,13 @@ class XMediatorAdsTest {
     }
 
     @Test
-    fun anAnrWhileTheMainThreadRunsSdkCodeIsStoredWithTheCrashReports() {
+    fun anAnrWhileTheMainThreadRunsSdkCodeIsStoredAndSentWithTheCrashReports() {
         // The tracker polls while the app is in the foreground; the process lifecycle follows only the
         // activities of the first test's application (one per process), so it is put there as this activity is.
         (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.RESUMED
+        fun sentAnr() = requests.filter { it.path == "/xmediator/events" }
+            .flatMap { request -> request.body.getJSONArray("events").let { events -> (0 until events.length()).map { events.getJSONObject(it) } } }
+            .firstOrNull { it.optString("type") == "anr" }
         ShadowAnrActivityManager.errors = listOf(
             ActivityManager.ProcessErrorStateInfo().apply {
                 condition = ActivityManager.ProcessErrorStateInfo.NOT_RESPONDING
@@ -279,17 +291,18 @@ class XMediatorAdsTest {
                 shortMsg = "Input dispatching timed out"
             },
         )
-        // The main thread waits here, in the SDK's package, while the tracker polls.
+        // The main thread waits here, in the SDK's package, while the tracker polls. The report
+        // may go out at once with the reports the start sends.
         try {
-            awaitUntil { XMediatorComponents.errorStorage.items.any { it.type == "anr" } }
+            awaitUntil { XMediatorComponents.errorStorage.items.any { it.type == "anr" } || sentAnr() != null }
         } finally {
             ShadowAnrActivityManager.errors = null
         }
-        val report = XMediatorComponents.errorStorage.items.single { it.type == "anr" }
-        XMediatorComponents.errorStorage.removeItem(report)
-        assertEquals("xmediator", report.component)
-        assertEquals("Input dispatching timed out", report.message)
-        assertTrue(report.stacktrace!!.contains("XMediatorAdsTest"))
+        runBlocking { XMediatorComponents.sendErrorReports() }
+        assertTrue(XMediatorComponents.errorStorage.items.none { it.type == "anr" })
+        val report = sentAnr()!!.getString("report")
+        assertTrue(report.contains("Input dispatching timed out"))
+        assertTrue(report.contains("XMediatorAdsTest"))
     }
 
     @Test
@@ -322,6 +335,18 @@ class XMediatorAdsTest {
         }
     }
 
+    /** Robolectric's ActivityManager with a process error list a test sets. */
+    @Implements(ActivityManager::class)
+    class ShadowAnrActivityManager : ShadowActivityManager() {
+        @Implementation
+        protected fun getProcessesInErrorState(): List<ActivityManager.ProcessErrorStateInfo>? = errors
+
+        companion object {
+            @Volatile
+            var errors: List<ActivityManager.ProcessErrorStateInfo>? = null
+        }
+    }
+
     internal class Recorded(val path: String, val placement: String?, val body: JSONObject)
 
     companion object {
@@ -350,6 +375,15 @@ class XMediatorAdsTest {
                 else -> "{}"
             }
             return MockResponse().setBody(json).setHeader("Content-Type", "application/json")
+        }
+
+        private var processLifecycle = false
+
+        /** The manifest's startup provider, as Android creates it before any activity: it starts the process lifecycle. */
+        private fun startProcessLifecycle() {
+            if (processLifecycle) return
+            processLifecycle = true
+            Robolectric.setupContentProvider(InitializationProvider::class.java, "com.elbeno.elvizo.androidx-startup")
         }
 
         internal fun ensureStarted(activity: Activity) {
