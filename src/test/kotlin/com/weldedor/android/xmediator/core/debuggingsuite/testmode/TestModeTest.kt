@@ -3,7 +3,9 @@ package com.weldedor.android.xmediator.core.debuggingsuite.testmode
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.widget.FrameLayout
 import com.drabenex.xmediator.core.R
+import com.drabenex.xmediator.core.api.Banner
 import com.drabenex.xmediator.core.api.entities.ImpressionData
 import com.drabenex.xmediator.core.api.entities.LoadResult
 import com.drabenex.xmediator.core.api.entities.ShowError
@@ -15,6 +17,7 @@ import com.weldedor.android.xmediator.core.debuggingsuite.loomit.testmode.creati
 import com.weldedor.android.xmediator.core.internal.XMediatorComponents
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,6 +77,20 @@ class TestModeTest {
         assertEquals(listOf("showed", "impression", "clicked", "dismissed"), log)
         assertTrue(creative.isFinishing)
         XMediatorAds.interstitial.removeListener(listener)
+    }
+
+    @Test
+    fun withTestModeOnABannerShowsTheInlineTestCreative() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        XMediatorAdsTest.ensureStarted(activity)
+        XMediatorComponents.application = activity.application
+        DeveloperSettingsHelper.testModeEnabled = true
+
+        XMediatorAds.banner.create("tm-ban", Banner.Size.Phone)
+        awaitUntil { XMediatorAds.banner.isReady("tm-ban") }
+        val banner = XMediatorAds.banner.getView("tm-ban") as FrameLayout
+        assertNotNull(banner.findViewById<View>(R.id.com_weldedor_banner_logo))
+        assertTrue(XMediatorAdsTest.requests.none { it.placement == "tm-ban" })
     }
 
     /** Waits while the main looper's clock moves on, so the test ad's timed steps run. */

@@ -3,54 +3,45 @@ package com.weldedor.android.xmediator.core.debuggingsuite.loomit.testmode.creat
 import android.app.Activity
 import android.content.Context
 import com.drabenex.xmediator.core.domain.appopen.AppOpenAdapter
-import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListener
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.testmode.creative.TestLoadParams
-import com.weldedor.android.xmediator.core.debuggingsuite.loomit.testmode.creative.inline.TestBannerBehavior
 
 /**
  * Test-mode app-open ad: loads like the other test ads and shows the fullscreen test creative,
  * with no reward.
  */
 internal class TestAppOpenAdapter(
-    private val loadParams: TestLoadParams,
-    private val applicationContext: Context,
-    private val adType: AdType,
+    loadParams: TestLoadParams,
+    applicationContext: Context,
+    adType: AdType,
 ) : AppOpenAdapter() {
 
-    private var ready = false
-    private var loadBehavior: TestBannerBehavior? = null
-    private var showBehavior: TestFullScreenBehavior? = null
+    /** Loads and shows as the interstitial test ad does; nothing sets its reward listener. */
+    private val fullscreen = TestFullScreenAdapter(loadParams, applicationContext, adType)
+
+    override var loadListener: LoadableListener?
+        get() = fullscreen.loadListener
+        set(value) { fullscreen.loadListener = value }
+
+    override var showListener: AdapterShowListener?
+        get() = fullscreen.showListener
+        set(value) { fullscreen.showListener = value }
 
     override val isReady: Boolean
-        get() = ready
+        get() = fullscreen.isReady
 
-    override fun onLoad() {
-        loadBehavior = TestBannerBehavior(
-            loadParams = loadParams,
-            onLoaded = {
-                ready = true
-                loadListener?.onLoaded(AdapterLoadInfo(subNetwork = "sub_network_test"))
-            },
-            onFailedToLoad = { loadListener?.onFailedToLoad(it) },
-        ).also { it.load() }
-    }
+    override fun onLoad() = fullscreen.load()
 
     override fun onShowed(activity: Activity) {
         XMediatorLogger.debug(Category.debuggingSuite) { showLogMessage() }
-        ready = false
-        showBehavior = TestFullScreenBehavior(loadParams, applicationContext, { showListener }, { null }, adType)
-            .also { it.show() }
+        fullscreen.show(activity)
     }
 
-    override fun onDestroy() {
-        loadBehavior?.destroy()
-        loadBehavior = null
-        showBehavior?.destroy()
-        showBehavior = null
-    }
+    override fun onDestroy() = fullscreen.destroy()
 
     private fun showLogMessage() = "Showing test mode app open ad"
 }
