@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.mediation
 
+import com.weldedor.android.xmediator.core.api.XMediatorAdsTest
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
@@ -26,9 +27,6 @@ import com.google.android.gms.ads.MobileAds
 import com.weldedor.android.xmediator.core.internal.AdapterCreator
 import com.weldedor.android.xmediator.core.internal.InitPartner
 import com.weldedor.android.xmediator.core.internal.XMediatorComponents
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.async
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -49,16 +47,7 @@ class MediationNetworksTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
     /** Runs a suspending call off the main thread while the main looper delivers SDK callbacks. */
-    @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class, kotlinx.coroutines.ExperimentalCoroutinesApi::class)
-    private fun <T> await(block: suspend () -> T): T {
-        val result = GlobalScope.async(Dispatchers.IO) { block() }
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!result.isCompleted && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        return result.getCompleted()
-    }
+    private fun <T> await(block: suspend () -> T): T = XMediatorAdsTest.drive(block)
 
     private fun creator(network: String): AdapterCreator =
         XMediatorComponents.networks.creator("com.drabenex.xmediator.mediation.$network")!!

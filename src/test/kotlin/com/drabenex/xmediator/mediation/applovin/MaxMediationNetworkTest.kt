@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.mediation.applovin
 
+import com.weldedor.android.xmediator.core.api.XMediatorAdsTest
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
@@ -32,9 +33,6 @@ import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.weldedor.android.xmediator.core.internal.AdapterCreator
 import com.weldedor.android.xmediator.core.internal.InitPartner
 import com.weldedor.android.xmediator.core.internal.XMediatorComponents
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.async
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -57,16 +55,7 @@ class MaxMediationNetworkTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
-    @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class, kotlinx.coroutines.ExperimentalCoroutinesApi::class)
-    private fun <T> await(block: suspend () -> T): T {
-        val result = GlobalScope.async(Dispatchers.IO) { block() }
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!result.isCompleted && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        return result.getCompleted()
-    }
+    private fun <T> await(block: suspend () -> T): T = XMediatorAdsTest.drive(block)
 
     private fun creator(network: String): AdapterCreator =
         XMediatorComponents.networks.creator("com.drabenex.xmediator.mediation.applovin.$network")!!

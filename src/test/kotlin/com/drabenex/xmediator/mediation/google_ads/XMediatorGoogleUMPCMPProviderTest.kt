@@ -1,17 +1,14 @@
 package com.drabenex.xmediator.mediation.google_ads
 
+import com.weldedor.android.xmediator.core.api.XMediatorAdsTest
 import android.app.Activity
 import android.app.Application
 import android.content.Context
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.drabenex.xmediator.core.domain.cmp.CMPError
 import com.drabenex.xmediator.core.domain.cmp.CMPParams
 import com.drabenex.xmediator.core.domain.core.Either
 import com.weldedor.android.xmediator.core.internal.CmpProviderLoader
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.async
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -19,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import java.lang.ref.WeakReference
 
 /** The core finds the UMP provider by name and gathers consent through it. */
@@ -29,16 +25,7 @@ class XMediatorGoogleUMPCMPProviderTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
-    @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class, kotlinx.coroutines.ExperimentalCoroutinesApi::class)
-    private fun <T> await(block: suspend () -> T): T {
-        val result = GlobalScope.async(Dispatchers.IO) { block() }
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!result.isCompleted && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        return result.getCompleted()
-    }
+    private fun <T> await(block: suspend () -> T): T = XMediatorAdsTest.drive(block)
 
     @Test
     fun consentIsGatheredOutsideTheGdprAndAFormIsNeededInsideIt() {
