@@ -4,11 +4,16 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.TextView
 import com.drabenex.xmediator.core.R
+import com.elbeno.elvizo.R as ElvizoR
 import com.drabenex.xmediator.core.api.Banner
 import com.drabenex.xmediator.core.api.entities.ImpressionData
 import com.drabenex.xmediator.core.api.entities.LoadResult
 import com.drabenex.xmediator.core.api.entities.ShowError
+import com.drabenex.xmediator.core.domain.native_.NativeComponent
+import com.drabenex.xmediator.core.domain.native_.NativeLayout
+import com.drabenex.xmediator.core.domain.native_.NativeRenderConfiguration
 import com.weldedor.android.xmediator.core.api.InterstitialAds
 import com.weldedor.android.xmediator.core.api.XMediatorAds
 import com.weldedor.android.xmediator.core.api.XMediatorAdsTest
@@ -91,6 +96,27 @@ class TestModeTest {
         val banner = XMediatorAds.banner.getView("tm-ban") as FrameLayout
         assertNotNull(banner.findViewById<View>(R.id.com_weldedor_banner_logo))
         assertTrue(XMediatorAdsTest.requests.none { it.placement == "tm-ban" })
+    }
+
+    @Test
+    fun withTestModeOnANativeAdShowsTheNativeTestCreative() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        XMediatorAdsTest.ensureStarted(activity)
+        XMediatorComponents.application = activity.application
+        DeveloperSettingsHelper.testModeEnabled = true
+
+        XMediatorAds.native.load("tm-nat")
+        awaitUntil { XMediatorAds.native.isReady("tm-nat") }
+        val container = FrameLayout(activity)
+        val layout = NativeLayout.LayoutResource(
+            ElvizoR.layout.xmediator_native_compact,
+            mapOf(NativeComponent.TITLE_LABEL to ElvizoR.id.adHeadline, NativeComponent.BODY_LABEL to ElvizoR.id.adBody),
+        )
+        XMediatorAds.native.show(container, "tm-nat", NativeRenderConfiguration(layout))
+        awaitUntil { container.childCount > 0 }
+        val title = activity.getString(R.string.com_weldedor_test_native_ad_title)
+        assertEquals(title, container.findViewById<TextView>(ElvizoR.id.adHeadline).text.toString())
+        assertTrue(XMediatorAdsTest.requests.none { it.placement == "tm-nat" })
     }
 
     /** Waits while the main looper's clock moves on, so the test ad's timed steps run. */
