@@ -68,16 +68,20 @@ internal object SuiteTestSupport {
          "placements":{"names":{"itt-1":"Level end"}}}
     """.trimIndent()
 
-    /** The SDK's init answer: Meta's SDK is in the app, the other partner's is not. */
-    fun initAnswer(scope: String, testDevice: Boolean = false): InitResponseBody = Gson().fromJson(
+    /**
+     * The SDK's init answer: Meta's SDK is in the app, the other partner's is not; morePartners
+     * (JSON objects) follow them.
+     */
+    fun initAnswer(scope: String, testDevice: Boolean = false, morePartners: String = ""): InitResponseBody = Gson().fromJson(
         """{"session_id":"session-1","scope":"$scope","is_test_device":$testDevice,
             "partners":[{"id":"fb","name":"Facebook","classname":"com.facebook.ads.AudienceNetworkAds","params":{"tcf_vendor_id":"3"},"early_init":false,"mode":"mediation"},
-                        {"id":"ab","name":"Absent","classname":"com.example.AbsentNetwork","params":{"ac_vendor_id":"89"},"early_init":false,"mode":"mediation"}]}""",
+                        {"id":"ab","name":"Absent","classname":"com.example.AbsentNetwork","params":{"ac_vendor_id":"89"},"early_init":false,"mode":"mediation"}
+                        ${if (morePartners.isEmpty()) "" else ",$morePartners"}]}""",
         InitResponseBody::class.java,
     )
 
     /** The SDK's start as the suite sees it, in the given scope; the suite's backend is this machine. */
-    fun startSdk(activity: Activity, scope: String, testDevice: Boolean = false) {
+    fun startSdk(activity: Activity, scope: String, testDevice: Boolean = false, morePartners: String = "") {
         val app = ApplicationProvider.getApplicationContext<Application>()
         HostSupplier.host = server.url("/").toString()
         System.setProperty("debuggingsuite.assets", server.url("/").toString())
@@ -90,7 +94,7 @@ internal object SuiteTestSupport {
         awaitUntil { status() != InitializationStatus.Initializing }
         runBlocking {
             XMediatorComponents.debuggingSuiteInitRequest(request)
-            XMediatorComponents.debuggingSuiteInitResult(initAnswer(scope, testDevice), WeakReference(activity))
+            XMediatorComponents.debuggingSuiteInitResult(initAnswer(scope, testDevice, morePartners), WeakReference(activity))
         }
     }
 

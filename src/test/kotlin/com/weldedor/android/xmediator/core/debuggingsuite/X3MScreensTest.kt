@@ -24,6 +24,7 @@ import com.weldedor.android.xmediator.core.debuggingsuite.x3m.report.view.Integr
 import com.weldedor.android.xmediator.core.internal.XMediatorComponents
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,6 +60,29 @@ class X3MScreensTest {
         assertEquals(View.GONE, menu.findViewById<View>(R.id.buttonTestingTools).visibility)
         val tools = Robolectric.buildActivity(TestingToolsActivity::class.java).setup().get()
         assertEquals(0, tools.findViewById<LinearLayout>(R.id.toolsContainer).childCount)
+    }
+
+    @Test
+    fun testingToolsListThePartnersToolAndATapOpensIt() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        SuiteTestSupport.startSdk(activity, scope = "x3m", morePartners =
+            """{"id":"lp","name":"LevelPlay","classname":"com.drabenex.xmediator.mediation.levelplay.XMediatorLevelPlayMediation","params":{},"early_init":false,"mode":"mediation"}""")
+        val menu = Robolectric.buildActivity(DebuggingSuiteActivity::class.java).setup().get()
+        awaitUntil { menu.findViewById<View>(R.id.buttonTestingTools).visibility == View.VISIBLE }
+        menu.findViewById<View>(R.id.buttonTestingTools).performClick()
+        val next = shadowOf(menu).nextStartedActivity
+        assertEquals(TestingToolsActivity::class.java.name, next.component?.className)
+
+        val tools = Robolectric.buildActivity(TestingToolsActivity::class.java, next).setup().get()
+        val container = tools.findViewById<LinearLayout>(R.id.toolsContainer)
+        awaitUntil { container.childCount == 1 }
+        val button = container.getChildAt(0) as TextView
+        assertEquals("LevelPlay Test Suite", button.text.toString())
+        // LevelPlay's suite opens on the app's next start: the tool says so and the screen closes.
+        button.performClick()
+        assertEquals("You need to reopen the app to launch the Test Suite.",
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
+        assertTrue(tools.isFinishing)
     }
 
     @Test
