@@ -25,5 +25,9 @@ public abstract class RewardedAd {
 
     public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
 
+    public abstract void setOnPaidEventListener(com.google.android.gms.ads.OnPaidEventListener listener);
+
+    public abstract com.google.android.gms.ads.ResponseInfo getResponseInfo();
+
     public abstract void show(Activity activity, OnUserEarnedRewardListener listener);
 }

@@ -12,6 +12,7 @@ import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
 import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.native_.NativeAdapter
+import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.core.domain.prebid.adapters.ServerBidderAdapter
 import com.drabenex.xmediator.core.domain.prebid.adapters.ServerBidderNetwork
 import com.drabenex.xmediator.mediation.google_ads.internal.AdConfig
@@ -28,6 +29,7 @@ import com.drabenex.xmediator.mediation.google_ads.internal.GoogleBidderAdapter
 import com.drabenex.xmediator.mediation.google_ads.internal.GoogleInitParams
 import com.drabenex.xmediator.mediation.google_ads.internal.GoogleInterstitialAdapter
 import com.drabenex.xmediator.mediation.google_ads.internal.GoogleNativeAdapter
+import com.drabenex.xmediator.mediation.google_ads.internal.GoogleRewardedAdapter
 import com.drabenex.xmediator.mediation.google_ads.internal.LogTags
 import com.google.android.gms.ads.AdFormat
 import java.lang.ref.WeakReference
@@ -78,6 +80,18 @@ class XMediatorGoogleAdsMediationNetwork : MediationNetwork, ServerBidderNetwork
         val config = adConfig(params) ?: return Either.Error(AdapterLoadError.InvalidConfiguration)
         val logger = AdLogger(LogTags.mainTag, "Interstitial", null, config.adUnitId)
         return GoogleInterstitialAdapter(
+            config, activity, application, logger, requestBuilder(config, activity), ecpmExtractor(logger, config, application, params),
+        ).success()
+    }
+
+    override suspend fun createRewardedAdapter(
+        params: Map<String, Any>,
+        application: Application,
+        activity: WeakReference<Activity>,
+    ): Either<AdapterLoadError, RewardedAdapter> {
+        val config = adConfig(params) ?: return Either.Error(AdapterLoadError.InvalidConfiguration)
+        val logger = AdLogger(LogTags.mainTag, "Rewarded", null, config.adUnitId)
+        return GoogleRewardedAdapter(
             config, activity, application, logger, requestBuilder(config, activity), ecpmExtractor(logger, config, application, params),
         ).success()
     }

@@ -4,6 +4,7 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.ResponseInfo
 import com.google.android.gms.ads.appopen.AppOpenAd
 import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.rewarded.RewardedAd
 
 internal class EcpmExtractor(
     val reporter: AdLogger,
@@ -38,6 +39,15 @@ internal class EcpmExtractor(
                 "a", "i", "b", "a"
             )
         )
+    }
+
+    /** The rewarded ad's own chain of field names (each one step of the path, in order). */
+    fun extractFromAd(ad: RewardedAd): CalculatedEcpm? {
+        if (!interstitialEnabled) return null
+        reporter.debug {
+            "-- Method: Extract eCPM from reflected RewardedAd object. It can be deactivated via Reporter Config."
+        }
+        return extractFromFirstPath(ad, listOf("zzb", "zza", "b", "i", "b", "a"))
     }
 
     fun extractFromAdUnit(info: ResponseInfo): CalculatedEcpm? {
@@ -168,6 +178,9 @@ internal class EcpmExtractor(
 
     fun interstitialEcpmCalculationFailed(ad: InterstitialAd, ex: Exception): String =
         "Interstitial eCPM calculation failed: $ex"
+
+    fun rewardedEcpmCalculationFailed(ad: RewardedAd, ex: Exception): String =
+        "Rewarded eCPM calculation failed: $ex"
 
     fun appOpenEcpmCalculationFailed(ad: AppOpenAd, ex: Exception): String =
         "App open eCPM calculation failed: $ex"

@@ -9,13 +9,13 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Same event forwarding as RewardedFullScreenCallback, but for any FullScreenOwner; it logs errors
+ * Same event forwarding as RewardedFullScreenCallback, but for any GoogleRewardedAdapter; it logs errors
  * with variant 2.
  */
 public final class FullScreenCallbackWrapper extends FullScreenContentCallback {
-    public final FullScreenOwner owner;
+    public final GoogleRewardedAdapter owner;
 
-    public FullScreenCallbackWrapper(FullScreenOwner owner) {
+    public FullScreenCallbackWrapper(GoogleRewardedAdapter owner) {
         this.owner = owner;
     }
 
@@ -27,21 +27,20 @@ public final class FullScreenCallbackWrapper extends FullScreenContentCallback {
             showListener.onDismissed();
             return;
         }
-        AdEventHelper.logMissingListener(owner.dispatcher, "onDismissed");
+        AdEventHelper.logWarning(owner.dispatcher, "onDismissed");
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(@NotNull AdError adError) {
         // Variant 2 distinguishes this call site in logs from the rewarded callback, which uses 1.
         owner.dispatcher.error(new AdErrorThunk(adError, 2));
-        AdapterShowError.ShowFailed error = new AdapterShowError.ShowFailed(Integer.valueOf(adError.getCode()), null, 2,
-                null);
+        AdapterShowError.ShowFailed error = new AdapterShowError.ShowFailed(Integer.valueOf(adError.getCode()), null);
         AdapterShowListener showListener = owner.getShowListener();
         if (showListener != null) {
             showListener.onFailedToShow(error);
             return;
         }
-        AdEventHelper.logMissingListener(owner.dispatcher, "onFailedToShow");
+        AdEventHelper.logWarning(owner.dispatcher, "onFailedToShow");
     }
 
     @Override
@@ -52,7 +51,7 @@ public final class FullScreenCallbackWrapper extends FullScreenContentCallback {
             showListener.onShowed();
             return;
         }
-        AdEventHelper.logMissingListener(owner.dispatcher, "onShowed");
+        AdEventHelper.logWarning(owner.dispatcher, "onShowed");
     }
 
     @Override
@@ -63,7 +62,7 @@ public final class FullScreenCallbackWrapper extends FullScreenContentCallback {
             showListener.onClicked();
             return;
         }
-        AdEventHelper.logMissingListener(owner.dispatcher, "onClicked");
+        AdEventHelper.logWarning(owner.dispatcher, "onClicked");
     }
 
     @Override
@@ -71,6 +70,6 @@ public final class FullScreenCallbackWrapper extends FullScreenContentCallback {
         owner.dispatcher.debug(new MaxLogMessages(14));
         // Impression reporting is left to the helper and gated by the owner's trackImpressions
         // config.
-        AdEventHelper.notifyImpression(owner, owner.dispatcher, owner.config.trackImpressions);
+        AdEventHelper.notifyImpression(owner, owner.dispatcher, owner.config.impressionData);
     }
 }

@@ -8,34 +8,34 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 
 /**
- * Same behaviour as RewardedAdListener, but bound to a FullScreenOwner. Paid events log with kind
+ * Same behaviour as RewardedAdListener, but bound to a GoogleRewardedAdapter. Paid events log with kind
  * 1 instead of 0.
  */
 public final class RewardedAdEventListener implements OnPaidEventListener, OnUserEarnedRewardListener {
-    public final FullScreenOwner adapter;
+    public final GoogleRewardedAdapter adapter;
 
-    public RewardedAdEventListener(FullScreenOwner adapter) {
+    public RewardedAdEventListener(GoogleRewardedAdapter adapter) {
         this.adapter = adapter;
     }
 
     @Override // com.google.android.gms.ads.OnPaidEventListener
     public void onPaidEvent(AdValue adValue) {
-        FullScreenOwner fullScreenOwner = this.adapter;
+        GoogleRewardedAdapter fullScreenOwner = this.adapter;
         fullScreenOwner.dispatcher.debug(new PaidEventLogMessage(adValue, 1));
-        boolean reportImpression = fullScreenOwner.config.reportImpressionOnPaidEvent;
+        boolean reportImpression = fullScreenOwner.config.impressionData;
         AdEventHelper.notifyPaidEvent(fullScreenOwner, fullScreenOwner.dispatcher, reportImpression, adValue);
     }
 
     @Override // com.google.android.gms.ads.OnUserEarnedRewardListener
     public void onUserEarnedReward(RewardItem item) {
-        FullScreenOwner fullScreenOwner = this.adapter;
+        GoogleRewardedAdapter fullScreenOwner = this.adapter;
         fullScreenOwner.dispatcher.debug(new MaxLogMessages(18));
         AdLogger dispatcher = fullScreenOwner.dispatcher;
         RewardListener rewardListener = fullScreenOwner.getRewardListener();
         if (rewardListener != null) {
             rewardListener.onEarnReward();
         } else {
-            AdEventHelper.warnListenerMissing(dispatcher, "onEarnReward");
+            AdEventHelper.logWarning(dispatcher, "onEarnReward");
         }
     }
 }

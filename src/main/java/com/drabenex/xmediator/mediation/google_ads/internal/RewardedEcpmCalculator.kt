@@ -1,39 +1,25 @@
 package com.drabenex.xmediator.mediation.google_ads.internal
 
+import com.drabenex.xmediator.mediation.google_ads.internal.EcpmExtractor.Companion.ECPM_CALCULATION_STARTED
+import com.drabenex.xmediator.mediation.google_ads.internal.EcpmExtractor.EcpmCalculationType
 import com.google.android.gms.ads.rewarded.RewardedAd
 
-class RewardedEcpmCalculator(
-    private val calculator: EcpmCalculator,
+internal class RewardedEcpmCalculator(
+    private val calculator: EcpmExtractor,
     private val rewardedAd: RewardedAd,
 ) {
-    
-    suspend fun calculateEcpm(): CalculatedEcpm? = 
+
+    suspend fun calculateEcpm(): CalculatedEcpm? =
         with(calculator) {
             try {
                 val startTime = System.currentTimeMillis()
                 reporter.debug { ECPM_CALCULATION_STARTED }
-                
-                val ecpm = rewardedAd.responseInfo.extractFromAdUnit() ?:
-                rewardedAd.responseInfo.extractFromAdMob() ?:
-                (if (isInterstitialReflectionEnabled) {
-                    reporter.debug { USING_INTERSTITIAL_REFLECTION_ECPM }
-                    // Each name in the list is one step of the path, in order. Reordering or
-                    // removing an entry changes which object is reached.
-                    extractFromFirstPath(
-                        rewardedAd,
-                        listOf(
-                            "zzb",
-                            "zza",
-                            "b",
-                            "i",
-                            "b",
-                            "a",
-                        ),
-                    )
-                } else {
-                    null
-                }) ?: rewardedAd.responseInfo.findEcpmFromResponse()
-                
+
+                val ecpm = extractFromAdUnit(rewardedAd.responseInfo)
+                    ?: extractFromAdMob(rewardedAd.responseInfo)
+                    ?: extractFromAd(rewardedAd)
+                    ?: findEcpmFromResponse(rewardedAd.responseInfo)
+
                 val duration = System.currentTimeMillis() - startTime
                 reporter.debug { ecpmCalculationFinished(EcpmCalculationType.REWARDED, ecpm, duration) }
                 ecpm

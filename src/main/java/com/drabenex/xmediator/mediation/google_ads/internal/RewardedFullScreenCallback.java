@@ -36,8 +36,7 @@ public final class RewardedFullScreenCallback extends FullScreenContentCallback 
         // it.
         owner.dispatcher.error(new AdErrorThunk(adError, 1));
         // The network code is kept; no message is passed in that slot.
-        AdapterShowError.ShowFailed error = new AdapterShowError.ShowFailed(Integer.valueOf(adError.getCode()), null, 2,
-                null);
+        AdapterShowError.ShowFailed error = new AdapterShowError.ShowFailed(Integer.valueOf(adError.getCode()), null);
         AdapterShowListener showListener = owner.getShowListener();
         if (showListener != null) {
             showListener.onFailedToShow(error);

@@ -1,0 +1,119 @@
+package com.drabenex.xmediator.mediation.google_ads
+
+import android.app.Activity
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import com.drabenex.xmediator.core.domain.core.Either
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterImpressionInfo
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListener
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener
+import com.drabenex.xmediator.core.domain.mediation.adapters.Loadable
+import com.drabenex.xmediator.core.domain.mediation.adapters.Rewardable
+import com.drabenex.xmediator.core.domain.mediation.adapters.Showable
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
+import com.drabenex.xmediator.core.domain.rewarded.RewardListener
+import com.drabenex.xmediator.mediation.google_ads.internal.GoogleRewardedAdapter
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.OnPaidEventListener
+import com.google.android.gms.ads.OnUserEarnedRewardListener
+import com.google.android.gms.ads.ResponseInfo
+import com.google.android.gms.ads.rewarded.RewardItem
+import com.google.android.gms.ads.rewarded.RewardedAd
+import com.weldedor.android.xmediator.core.api.XMediatorAdsTest
+import com.weldedor.android.xmediator.core.internal.AdapterCreator
+import com.weldedor.android.xmediator.core.internal.InitPartner
+import com.weldedor.android.xmediator.core.internal.XMediatorComponents
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import java.lang.ref.WeakReference
+
+/**
+ * The Google networks (AdMob, Ad Manager, client bidding) loaded by name through the core's
+ * registry: their formats load through the Mobile Ads stand-in (offline: a network error) and
+ * report back to the core's listeners.
+ */
+@RunWith(RobolectricTestRunner::class)
+class GoogleAdsNetworksTest {
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+    private fun creator(network: String): AdapterCreator =
+        XMediatorComponents.networks.creator("com.drabenex.xmediator.mediation.google_ads.$network")!!
+
+    private fun initialize(network: String) = XMediatorAdsTest.drive {
+        creator(network).initialize(InitPartner(network, network, emptyMap()), app, WeakReference(activity))
+    }
+
+    /** What the core heard from an adapter: loads, show events and rewards, in order. */
+    private class Heard : LoadableListener, AdapterShowListener, RewardListener {
+        val events = mutableListOf<Any>()
+        override fun onLoaded(creativeId: String?) { events += "loaded" }
+        override fun onLoaded(info: AdapterLoadInfo) { events += "loaded" }
+        override fun onFailedToLoad(adapterLoadError: AdapterLoadError) { events += adapterLoadError }
+        override fun onNetworkImpression() { events += "impression" }
+        override fun onNetworkImpression(info: AdapterImpressionInfo) { events += "impression" }
+        override fun onShowed() { events += "showed" }
+        override fun onDismissed() { events += "dismissed" }
+        override fun onFailedToShow(adapterShowError: AdapterShowError) { events += adapterShowError }
+        override fun onClicked() { events += "clicked" }
+        override fun onEarnReward() { events += "reward" }
+    }
+
+    private fun <T : Loadable> listen(adapter: T): Heard = Heard().also {
+        adapter.loadListener = it
+        (adapter as? Showable)?.showListener = it
+        (adapter as? Rewardable)?.rewardListener = it
+    }
+
+    private fun loadOutcome(adapter: Loadable, heard: Heard): Any {
+        adapter.load()
+        XMediatorAdsTest.awaitUntil { heard.events.isNotEmpty() }
+        return heard.events.single()
+    }
+
+    private fun rewarded(network: String, params: Map<String, Any>) = (XMediatorAdsTest.drive {
+        creator(network).createRewarded(params, app, WeakReference(activity))
+    } as Either.Success<*, *>).value
+
+    @Test
+    fun googleAdsRewardedFailsOfflineAndCannotShowUnloaded() {
+        val network = "XMediatorGoogleAdsMediationNetwork"
+        assertEquals(Either.Success<AdapterLoadError, Unit>(Unit), initialize(network))
+        val adapter = rewarded(network, mapOf("ad_unit_id" to "ca-app-pub-3940256099942544/5224354917")) as GoogleRewardedAdapter
+        val heard = listen(adapter)
+        assertEquals(2, (loadOutcome(adapter, heard) as AdapterLoadError.RequestFailed).adapterCode)
+        adapter.show(activity)
+        assertEquals(AdapterShowError.ShowFailed(0, "Ad was null but not blocked"), heard.events.last())
+    }
+
+    /** An ad the SDK hands over: showing it plays its full-screen events and grants its reward. */
+    private class ServedRewardedAd : RewardedAd() {
+        var callback: FullScreenContentCallback? = null
+        override fun setFullScreenContentCallback(callback: FullScreenContentCallback?) { this.callback = callback }
+        override fun setOnPaidEventListener(listener: OnPaidEventListener?) {}
+        override fun getResponseInfo(): ResponseInfo? = null
+        override fun show(activity: Activity, listener: OnUserEarnedRewardListener) {
+            callback!!.onAdShowedFullScreenContent()
+            listener.onUserEarnedReward(object : RewardItem {
+                override fun getAmount() = 1
+                override fun getType() = "coins"
+            })
+            callback!!.onAdDismissedFullScreenContent()
+        }
+    }
+
+    @Test
+    fun googleAdsRewardedShowReportsTheRewardToTheCore() {
+        val adapter = rewarded("XMediatorGoogleAdsMediationNetwork", mapOf("ad_unit_id" to "unit")) as GoogleRewardedAdapter
+        val heard = listen(adapter)
+        adapter.loadCallback.onAdLoaded(ServedRewardedAd())
+        adapter.show(activity)
+        assertEquals(listOf<Any>("loaded", "showed", "reward", "dismissed"), heard.events)
+    }
+}
