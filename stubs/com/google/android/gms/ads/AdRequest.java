@@ -25,6 +25,11 @@ public class AdRequest {
         this.adString = adString;
     }
 
+    /** A copy, for the request kinds built on this one. */
+    protected AdRequest(AdRequest request) {
+        this(request.requestAgent, request.networkExtras, request.customTargeting, request.adString);
+    }
+
     public Map<String, List<String>> getCustomTargeting() {
         return customTargeting;
     }

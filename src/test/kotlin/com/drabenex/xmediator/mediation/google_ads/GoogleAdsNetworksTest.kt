@@ -3,6 +3,7 @@ package com.drabenex.xmediator.mediation.google_ads
 import android.app.Activity
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
+import com.drabenex.xmediator.core.api.Banner
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterImpressionInfo
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
@@ -115,5 +116,31 @@ class GoogleAdsNetworksTest {
         adapter.loadCallback.onAdLoaded(ServedRewardedAd())
         adapter.show(activity)
         assertEquals(listOf<Any>("loaded", "showed", "reward", "dismissed"), heard.events)
+    }
+
+    /** Each Ad Manager format is created by the network, asks the SDK and hears its network error. */
+    @Test
+    fun adManagerInitializesAndEachFormatFailsOffline() {
+        val network = "XMediatorGoogleAdManagerMediationNetwork"
+        assertEquals(Either.Success<AdapterLoadError, Unit>(Unit), initialize(network))
+        val params = mapOf<String, Any>("ad_unit_id" to "/6499/example/interstitial")
+        val c = creator(network)
+        val created = XMediatorAdsTest.drive {
+            listOf(
+                c.createBanner(Banner.Size.Phone, params, app, WeakReference(activity)),
+                c.createInterstitial(params, app, WeakReference(activity)),
+                c.createRewarded(params, app, WeakReference(activity)),
+                c.createAppOpen(params, app, WeakReference(activity)),
+                c.createNative(params, app, WeakReference(activity)),
+            )
+        }
+        for (adapter in created) {
+            val loadable = (adapter as Either.Success<*, *>).value as Loadable
+            assertEquals(adapter.toString(), 2, (loadOutcome(loadable, listen(loadable)) as AdapterLoadError.RequestFailed).adapterCode)
+        }
+        assertEquals(
+            Either.Error<AdapterLoadError, Unit>(AdapterLoadError.InvalidConfiguration),
+            XMediatorAdsTest.drive { c.createRewarded(emptyMap(), app, WeakReference(activity)) },
+        )
     }
 }

@@ -29,6 +29,8 @@ class AdConfig(
     @JvmField val adChoicesPlacement: Int?,
     @JvmField val mediaAspectType: Int?,
     @JvmField val expirationTime: Long?,
+    /** Banner: the ad view keeps focus from its children (Ad Manager). */
+    @JvmField val blockDescendantsFocusability: Boolean = false,
 ) {
     /** The targeting a failed load names in its log line. */
     @JvmField val targeting: Map<String, Any>? = customTargeting
@@ -58,6 +60,7 @@ class AdConfig(
                 adChoicesPlacement = params["ad_choices_placement"]?.toString()?.toIntOrNull(),
                 mediaAspectType = params["media_aspect_ratio"]?.toString()?.toIntOrNull(),
                 expirationTime = params["expiration_time_seconds"]?.toString()?.toLongOrNull()?.times(1000L),
+                blockDescendantsFocusability = flag("block_descendants_focusability"),
             ).success()
         }
     }

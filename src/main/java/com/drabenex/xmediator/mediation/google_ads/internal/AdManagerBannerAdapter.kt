@@ -27,14 +27,14 @@ import java.util.Objects
  */
 internal class AdManagerBannerAdapter(
     private val bannerSize: BannerSize,
-    private val loadParams: AdConfig,
+    @JvmField val loadParams: AdConfig,
     private val application: Application,
-    private val mainThreadExecutor: AdLogger,
-    private val contextRef: WeakReference<Context>
+    @JvmField val eventSink: AdLogger,
+    private val contextRef: WeakReference<out Context>
 ) : BannerAdapter, Expirable {
 
-    private var adView: AdManagerAdView? = null
-    private val expirationHolder = PendingExpirationForwarder()
+    @JvmField var adView: AdManagerAdView? = null
+    @JvmField val expirationHolder = PendingExpirationForwarder()
     /**
      * Reads and writes go through expirationHolder, so a listener attached after an expiration was
      * recorded can still be told about it.
@@ -42,7 +42,7 @@ internal class AdManagerBannerAdapter(
     override var expirationListener: AdapterExpirationListener?
         get() = expirationHolder.listener
         set(value) {
-            expirationHolder.attach(value)
+            expirationHolder.setListener(value)
         }
     override var view: View? = null
     override var showListener: AdapterShowListener? = null
@@ -63,12 +63,8 @@ internal class AdManagerBannerAdapter(
     }
 
     override fun load() {
-        mainThreadExecutor.debug(GoogleAdsLogMessages.GAM_LOADING)
-        val adContext = ContextUtils.resolveContext(
-            parameters = loadParams,
-            appContextRef = contextRef,
-            application = application
-        )
+        eventSink.debug { "Adapter load() called" }
+        val adContext = ContextUtils.resolveContext(loadParams, contextRef, application)
 
         // Falls back to the application when no usable context can be resolved from contextRef,
         // per ContextUtils.
@@ -82,7 +78,7 @@ internal class AdManagerBannerAdapter(
                 },
             )
             adUnitId = loadParams.adUnitId
-            adListener = adListener
+            adListener = this@AdManagerBannerAdapter.adListener
             // Only blocks child focus when the config asks for it; otherwise the view keeps its
             // default focus behaviour.
             if (loadParams.blockDescendantsFocusability) {
@@ -93,20 +89,20 @@ internal class AdManagerBannerAdapter(
         // Listeners are attached before monitoring starts and before loadAd, so no early callback
         // is lost.
         adView?.adListener = adListener
-        adView?.onPaidEventListener = paidEventListener
+        adView?.setOnPaidEventListener(paidEventListener)
 
         val adView = adView
         if (adView != null) {
             // Monitoring is started before the request goes out; a null monitor skips this without
             // affecting the load.
-            AdQualityServiceProvider.getService().monitor(
+            AdQualityServiceProvider.service.monitor(
                 AdQualityAdInfo(
-                    adView = adView,
+                    ad = adView,
                     adUnitId = Objects.requireNonNull(adView.adUnitId),
                     adType = AdType.BANNER,
                     mediation = AdQualityMediation.ADMANAGER
                 ),
-            )?.start(
+            ).start(
                 adListener,
                 adListener,
             )
@@ -117,11 +113,11 @@ internal class AdManagerBannerAdapter(
                 .apply {
                     // Extras are applied first, then the request agent, then the request
                     // configuration extras; later steps may add to what earlier ones set.
-                    AdRequestExtras.applyExtras(this, loadParams.extras)
+                    AdRequestExtras.apply(this, loadParams)
                 }
                 .setRequestAgent(loadParams.requestAgent)
                 .apply {
-                    AdRequestUtils.addExtras(this, contextRef, loadParams.requestConfig)
+                    AdRequestUtils.addExtras(this, contextRef, loadParams.trackingSettings)
                 }
                 .build(),
         )
@@ -129,7 +125,7 @@ internal class AdManagerBannerAdapter(
     }
 
     override fun destroy() {
-        mainThreadExecutor.debug(GoogleAdsLogMessages.GAM_DESTROYED)
+        eventSink.debug { "Adapter destroy() called" }
         // The view is destroyed but adView and view keep their references.
         adView?.destroy()
     }

@@ -11,12 +11,9 @@ import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 
 import java.lang.ref.WeakReference;
-import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import kotlin.Unit;
-import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -60,27 +57,7 @@ public final class AdRequestBuilderHelper {
         }
         // The bundle is attached once, after all its keys are set.
         requestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, networkExtras);
-        Map<String, Object> targeting = config.customTargeting;
-        if (targeting != null) {
-            for (Map.Entry<String, Object> entry : targeting.entrySet()) {
-                String key = entry.getKey();
-                Object value = entry.getValue();
-                // Only String elements of a set are kept. A set with none, for example {1, 2},
-                // adds no targeting key at all.
-                if (value instanceof Set) {
-                    List<String> stringList = CollectionsKt.filterIsInstance(
-                            (Set<?>) value, String.class
-                    );
-                    if (!stringList.isEmpty()) {
-                        requestBuilder.addCustomTargeting(key, stringList);
-                    }
-                } else if (value instanceof String) {
-                    requestBuilder.addCustomTargeting(key, (String) value);
-                } else if (config.realtime) {
-                    requestBuilder.addCustomTargeting(key, value.toString());
-                }
-            }
-        }
+        AdRequestExtras.apply(requestBuilder, config);
         String uuid = config.uuid;
         // With a uuid, the static config.adString is not used; the fetched result drives
         // completion.

@@ -22,7 +22,7 @@ public abstract class AdRequestUtils {
         context.getClass();
         params.getClass();
         Bundle extras = new Bundle();
-        NetworkExtras.populate(extras, params, context);
+        AdConsentUtils.applyConsent(extras, params, context);
         if (!extras.isEmpty()) {
             builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
         }

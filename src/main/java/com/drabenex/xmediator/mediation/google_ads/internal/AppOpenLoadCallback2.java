@@ -17,8 +17,8 @@ public final class AppOpenLoadCallback2 extends AppOpenAd.AppOpenAdLoadCallback 
         // A null error fails fast here, before anything is logged.
         error.getClass();
         GoogleAppOpenAdapter2 adapter = owner;
-        adapter.eventSink.info(new LogMessageSupplier(11, error, adapter));
-        AdEventHelper.notifyLoadFailed(adapter, new AdapterLoadError.RequestFailed(Integer.valueOf(error.getCode()), null, error.getMessage(), 2, null), adapter.eventSink);
+        adapter.eventSink.info(() -> AdEventHelper.loadErrorMessage(error, adapter.adConfig));
+        AdEventHelper.notifyLoadFailed(adapter, new AdapterLoadError.RequestFailed(Integer.valueOf(error.getCode()), null, error.getMessage()), adapter.eventSink);
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class AppOpenLoadCallback2 extends AppOpenAd.AppOpenAdLoadCallback 
         // The ad is stored before notifying, so the adapter already holds it when listeners react
         // to the load.
         adapter.appOpenAd = ad;
-        adapter.eventSink.info(new ConstLogLambda(ad, 1));
+        adapter.eventSink.info(() -> AdEventHelper.loadedMessage(ad.getResponseInfo()));
         AdEventHelper.notifyLoaded(adapter, ad.getResponseInfo(), adapter.eventSink, null);
     }
 }

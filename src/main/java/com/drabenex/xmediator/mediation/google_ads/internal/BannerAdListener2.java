@@ -26,7 +26,7 @@ public final class BannerAdListener2 extends AdListener implements AdQualityAdMo
     public void onAdClosed() {
         this.adapter.eventSink.debug(new MaxLogMessages(20));
         AdLogger eventSink = this.adapter.eventSink;
-        AdapterShowListener showListener = this.adapter.showListener;
+        AdapterShowListener showListener = this.adapter.getShowListener();
         if (showListener != null) {
             showListener.onDismissed();
             return;
@@ -37,8 +37,8 @@ public final class BannerAdListener2 extends AdListener implements AdQualityAdMo
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         // The load failure is logged before the adapter is notified, so the log entry precedes any
         // reaction to the failure.
-        this.adapter.eventSink.info(new LogMessageSupplier(13, loadAdError, this.adapter));
-        AdEventHelper.notifyLoadFailed(this.adapter, new AdapterLoadError.RequestFailed(Integer.valueOf(loadAdError.getCode()), null, loadAdError.getMessage(), 2, null), this.adapter.eventSink);
+        this.adapter.eventSink.info(() -> AdEventHelper.loadErrorMessage(loadAdError, this.adapter.loadParams));
+        AdEventHelper.notifyLoadFailed(this.adapter, new AdapterLoadError.RequestFailed(Integer.valueOf(loadAdError.getCode()), null, loadAdError.getMessage()), this.adapter.eventSink);
     }
 
     public void onAdImpression() {
@@ -46,8 +46,8 @@ public final class BannerAdListener2 extends AdListener implements AdQualityAdMo
         AdLogger eventSink = this.adapter.eventSink;
         // When the load parameters ask to skip the network impression, this event is only logged
         // and never forwarded.
-        if (!this.adapter.loadParams.skipNetworkImpression) {
-            AdapterShowListener showListener = this.adapter.showListener;
+        if (!this.adapter.loadParams.impressionData) {
+            AdapterShowListener showListener = this.adapter.getShowListener();
             if (showListener != null) {
                 showListener.onNetworkImpression();
             } else {
@@ -57,7 +57,7 @@ public final class BannerAdListener2 extends AdListener implements AdQualityAdMo
     }
 
     public void onAdLoaded() {
-        this.adapter.eventSink.info(new androidx.work.impl.b(this.adapter, 26));
+        this.adapter.eventSink.info(() -> AdEventHelper.loadedMessage(this.adapter.adView != null ? this.adapter.adView.getResponseInfo() : null));
         AdManagerBannerAdapter adManagerBannerAdapter = this.adapter;
         BaseAdView adView = adManagerBannerAdapter.adView;
         // The response info is read from the current view and may be null when there is no view;
@@ -68,7 +68,7 @@ public final class BannerAdListener2 extends AdListener implements AdQualityAdMo
     public void onAdOpened() {
         this.adapter.eventSink.debug(new MaxLogMessages(19));
         AdLogger eventSink = this.adapter.eventSink;
-        AdapterShowListener showListener = this.adapter.showListener;
+        AdapterShowListener showListener = this.adapter.getShowListener();
         if (showListener != null) {
             // For a banner, opening is reported as a click and then as showed, in that order, so
             // listeners see the click first.
@@ -77,7 +77,7 @@ public final class BannerAdListener2 extends AdListener implements AdQualityAdMo
             AdEventHelper.logWarning(eventSink, "onClicked");
         }
         AdLogger eventSink2 = this.adapter.eventSink;
-        AdapterShowListener showListener2 = this.adapter.showListener;
+        AdapterShowListener showListener2 = this.adapter.getShowListener();
         if (showListener2 != null) {
             showListener2.onShowed();
         } else {

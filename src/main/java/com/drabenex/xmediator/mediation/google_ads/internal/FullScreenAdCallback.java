@@ -5,6 +5,7 @@ import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError;
 import com.drabenex.xmediator.mediation.applovin.max.MaxLogMessages;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.drabenex.xmediator.core.domain.mediation.adapters.Showable;
 
 /**
  * Forwards the full-screen lifecycle events to the owner's current show listener. When there is no
@@ -12,19 +13,23 @@ import com.google.android.gms.ads.FullScreenContentCallback;
  */
 public final class FullScreenAdCallback extends FullScreenContentCallback {
 
-    public final AdLoader3 owner;
+    public final Showable owner;
+    public final AdLogger eventSink;
+    /** Impressions are reported with the paid event instead (see AdConfig.impressionData). */
+    public final boolean impressionData;
 
-    public FullScreenAdCallback(AdLoader3 owner) {
+    public FullScreenAdCallback(Showable owner, AdLogger eventSink, boolean impressionData) {
         super();
         this.owner = owner;
+        this.eventSink = eventSink;
+        this.impressionData = impressionData;
     }
 
     /**
      *  Called when the ad is shown.
      */
     @Override public void onAdShowedFullScreenContent() {
-        owner.eventSink.debug(new MaxLogMessages(12));
-        AdLogger eventSink = owner.eventSink;
+        eventSink.debug(new MaxLogMessages(12));
         // The listener is read again on every event, so a listener set or cleared after loading is
         // honoured.
         AdapterShowListener showListener = owner.getShowListener();
@@ -32,61 +37,58 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
             showListener.onShowed();
             return;
         }
-        AdEventHelper.logMissingListener(eventSink, "onShowed");
+        AdEventHelper.logWarning(eventSink, "onShowed");
     }
 
     /**
      * Called when an impression is recorded for an ad.
      */
     @Override public void onAdImpression() {
-        owner.eventSink.debug(new MaxLogMessages(14));
-        // Impression reporting is handed to the helper, which takes the openAppOnClick flag into
+        eventSink.debug(new MaxLogMessages(14));
+        // Impression reporting is handed to the helper, which takes the impressionData flag into
         // account.
-        AdEventHelper.notifyImpression(owner, owner.eventSink, owner.adConfig.openAppOnClick);
+        AdEventHelper.notifyImpression(owner, eventSink, impressionData);
     }
 
     /**
      * Called when an ad dismisses full screen content.
      */
     @Override public void onAdDismissedFullScreenContent() {
-        owner.eventSink.debug(new MaxLogMessages(13));
-        AdLogger eventSink = owner.eventSink;
+        eventSink.debug(new MaxLogMessages(13));
         AdapterShowListener showListener = owner.getShowListener();
         if (showListener != null) {
             showListener.onDismissed();
             return;
         }
-        AdEventHelper.logMissingListener(eventSink, "onDismissed");
+        AdEventHelper.logWarning(eventSink, "onDismissed");
     }
 
     /**
      * Called when the ad failed to show full screen content.
      */
     @Override public void onAdFailedToShowFullScreenContent(AdError adError) {
-        owner.eventSink.error(new AdErrorThunk(adError, 0));
+        eventSink.error(new AdErrorThunk(adError, 0));
         // Only the network error code is carried over; the AdError message goes to the error log
         // above and not into ShowFailed.
-        AdapterShowError.ShowFailed error = new AdapterShowError.ShowFailed(Integer.valueOf(adError.getCode()), null, 2, null);
-        AdLogger eventSink = owner.eventSink;
+        AdapterShowError.ShowFailed error = new AdapterShowError.ShowFailed(Integer.valueOf(adError.getCode()), null);
         AdapterShowListener showListener = owner.getShowListener();
         if (showListener != null) {
             showListener.onFailedToShow(error);
             return;
         }
-        AdEventHelper.logMissingListener(eventSink, "onFailedToShow");
+        AdEventHelper.logWarning(eventSink, "onFailedToShow");
     }
 
     /**
      * Called when an ad is clicked.
      */
     @Override public void onAdClicked() {
-        owner.eventSink.debug(new MaxLogMessages(3));
-        AdLogger eventSink = owner.eventSink;
+        eventSink.debug(new MaxLogMessages(3));
         AdapterShowListener showListener = owner.getShowListener();
         if (showListener != null) {
             showListener.onClicked();
             return;
         }
-        AdEventHelper.logMissingListener(eventSink, "onClicked");
+        AdEventHelper.logWarning(eventSink, "onClicked");
     }
 }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.drabenex.xmediator.core.api.NativeView;
 import com.drabenex.xmediator.core.domain.core.Either;
-import com.drabenex.xmediator.core.domain.core.EitherKt;
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterExpirationListener;
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListener;
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener;
@@ -49,7 +48,7 @@ public final class GoogleAdManagerNativeAdapter implements NativeAdapter, Expira
      * Weak so the adapter does not keep the context alive; passed to AdRequestUtils when adding
      * request extras.
      */
-    public final WeakReference<Context> contextRef;
+    public final WeakReference<? extends Context> contextRef;
     public final PendingExpirationForwarder expiration;
     public final String adapterId;
     public final Handler mainHandler;
@@ -65,7 +64,7 @@ public final class GoogleAdManagerNativeAdapter implements NativeAdapter, Expira
     public boolean loaded;
 
     public GoogleAdManagerNativeAdapter(@NotNull AdConfig config, @NotNull Application application,
-                                        @NotNull AdLogger dispatcher, @NotNull WeakReference<Context> contextRef) {
+                                        @NotNull AdLogger dispatcher, @NotNull WeakReference<? extends Context> contextRef) {
         this.config = config;
         this.application = application;
         this.dispatcher = dispatcher;
@@ -107,9 +106,9 @@ public final class GoogleAdManagerNativeAdapter implements NativeAdapter, Expira
         // Configured extras go in first, then the request agent, then context-derived extras,
         // before the request is built.
         AdManagerAdRequest.Builder requestBuilder = new AdManagerAdRequest.Builder();
-        AdRequestExtras.apply(requestBuilder, config.extras);
+        AdRequestExtras.apply(requestBuilder, config);
         requestBuilder.setRequestAgent(config.requestAgent);
-        AdRequestUtils.addExtras(requestBuilder, contextRef, config.autoCollect);
+        AdRequestUtils.addExtras(requestBuilder, contextRef, config.trackingSettings);
         AdManagerAdRequest request = requestBuilder.build();
 
         // Both listeners receive this adapter and are the only path by which load results reach
@@ -221,7 +220,7 @@ public final class GoogleAdManagerNativeAdapter implements NativeAdapter, Expira
             return bindNativeAd(adContainer, ad);
         } catch (Exception e) {
             dispatcher.error(() -> formatLog("Failed to bind ad with native view. Causes: " + e));
-            return  EitherKt.error(new AdapterShowError.ShowFailed(100600, null));
+            return  new Either.Error(new AdapterShowError.ShowFailed(100600, null));
         }
     }
 

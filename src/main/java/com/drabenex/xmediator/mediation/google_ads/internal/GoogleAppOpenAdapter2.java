@@ -14,8 +14,6 @@ import java.lang.ref.WeakReference;
 
 import org.jetbrains.annotations.NotNull;
 
-import logmessages.BooleanEvent;
-
 /**
  * Adapter for a Google Ad Manager app-open ad; the loaded ad is held in appOpenAd until destroyed,
  * and a non-null appOpenAd is what makes the adapter ready.
@@ -33,7 +31,7 @@ public final class GoogleAppOpenAdapter2 extends AppOpenAdapter {
         if (currentAd != null) {
             // The content callback is attached before show so that showed, dismissed and failure
             // events from this display reach the adapter.
-            currentAd.setFullScreenContentCallback(new AppOpenFullScreenCallback2(this));
+            currentAd.setFullScreenContentCallback(new FullScreenAdCallback(this, eventSink, adConfig.impressionData));
         } else {
             // With no loaded ad the failure is reported, yet the later steps still run; each
             // re-reads the field and does nothing while it stays null.
@@ -50,7 +48,7 @@ public final class GoogleAppOpenAdapter2 extends AppOpenAdapter {
         if (appOpenAd2 != null) {
             // The paid-event listener is set before show so that revenue events raised during
             // display are not missed.
-            appOpenAd2.setOnPaidEventListener(new androidx.media3.extractor.ts.a_2(this, 10));
+            appOpenAd2.setOnPaidEventListener(value -> AdEventHelper.notifyPaidEvent(this, eventSink, adConfig.impressionData, value));
         }
         AppOpenAd appOpenAd3 = this.appOpenAd;
         if (appOpenAd3 != null) {
@@ -67,8 +65,7 @@ public final class GoogleAppOpenAdapter2 extends AppOpenAdapter {
 
     public boolean isReady() {
         boolean ready = this.appOpenAd != null;
-        BooleanEvent booleanEvent = new BooleanEvent(ready, 9);
-        this.eventSink.debug(booleanEvent);
+        this.eventSink.debug(() -> "isReady: " + ready);
         return ready;
     }
 
@@ -82,8 +79,8 @@ public final class GoogleAppOpenAdapter2 extends AppOpenAdapter {
     public void onLoad() {
         this.eventSink.debug(new MaxLogMessages(16));
         AdManagerAdRequest.Builder builder = new AdManagerAdRequest.Builder();
-        AdRequestExtras.apply(builder, this.adConfig.extras);
-        AdRequestUtils.addExtras(builder.setRequestAgent(this.adConfig.requestAgent), this.activityRef, this.adConfig.requestSettings);
+        AdRequestExtras.apply(builder, this.adConfig);
+        AdRequestUtils.addExtras(builder.setRequestAgent(this.adConfig.requestAgent), this.activityRef, this.adConfig.trackingSettings);
         AdManagerAdRequest build = builder.build();
         AdConfig config = this.adConfig;
         WeakReference<Activity> weakReference = this.activityRef;

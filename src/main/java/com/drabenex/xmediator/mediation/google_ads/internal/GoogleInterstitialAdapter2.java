@@ -27,8 +27,6 @@ import java.lang.ref.WeakReference;
 
 import org.jetbrains.annotations.NotNull;
 
-import logmessages.BooleanEvent;
-
 /**
  * Ad Manager interstitial adapter whose load callback is wrapped by an ad-quality monitor; the
  * monitor can block a show and report blocked ads as expirations.
@@ -61,7 +59,7 @@ public final class GoogleInterstitialAdapter2 extends InterstitialAdapter implem
             if (interstitialAd2 != null) {
                 // The content callback and paid listener are attached before show so events from
                 // this display reach the adapter.
-                interstitialAd2.setFullScreenContentCallback(new FullScreenAdCallback(this));
+                interstitialAd2.setFullScreenContentCallback(new FullScreenAdCallback(this, eventSink, adConfig.impressionData));
             } else {
                 // A null ad is reported as a failure, yet the following steps still run; each
                 // re-reads the field and skips while it is null.
@@ -76,7 +74,7 @@ public final class GoogleInterstitialAdapter2 extends InterstitialAdapter implem
             }
             InterstitialAd interstitialAd3 = this.interstitialAd;
             if (interstitialAd3 != null) {
-                interstitialAd3.setOnPaidEventListener(new androidx.media3.extractor.ts.a_2(this, 12));
+                interstitialAd3.setOnPaidEventListener(value -> AdEventHelper.notifyPaidEvent(this, eventSink, adConfig.impressionData, value));
             }
             InterstitialAd interstitialAd4 = this.interstitialAd;
             if (interstitialAd4 != null) {
@@ -111,8 +109,7 @@ public final class GoogleInterstitialAdapter2 extends InterstitialAdapter implem
 
     public boolean isReady() {
         boolean ready = this.interstitialAd != null;
-        BooleanEvent booleanEvent = new BooleanEvent(ready, 10);
-        this.eventSink.debug(booleanEvent);
+        this.eventSink.debug(() -> "isReady: " + ready);
         return ready;
     }
 
@@ -125,8 +122,8 @@ public final class GoogleInterstitialAdapter2 extends InterstitialAdapter implem
     public void onLoad() {
         this.eventSink.debug(new MaxLogMessages(16));
         AdManagerAdRequest.Builder builder = new AdManagerAdRequest.Builder();
-        AdRequestExtras.apply(builder, this.adConfig.extras);
-        AdRequestUtils.addExtras(builder.setRequestAgent(this.adConfig.requestAgent), this.activityRef, this.adConfig.requestSettings);
+        AdRequestExtras.apply(builder, this.adConfig);
+        AdRequestUtils.addExtras(builder.setRequestAgent(this.adConfig.requestAgent), this.activityRef, this.adConfig.trackingSettings);
         AdManagerAdRequest build = builder.build();
         AdConfig config = this.adConfig;
         WeakReference<Activity> weakReference = this.activityRef;
@@ -163,9 +160,9 @@ public final class GoogleInterstitialAdapter2 extends InterstitialAdapter implem
         }
 
         public void onAdFailedToLoad(LoadAdError loadAdError) {
-            GoogleInterstitialAdapter2.this.eventSink.info(new LogMessageSupplier(14, loadAdError, GoogleInterstitialAdapter2.this));
+            GoogleInterstitialAdapter2.this.eventSink.info(() -> AdEventHelper.loadErrorMessage(loadAdError, adConfig));
             GoogleInterstitialAdapter2 googleInterstitialAdapter = GoogleInterstitialAdapter2.this;
-            AdEventHelper.notifyLoadFailed(googleInterstitialAdapter, new AdapterLoadError.RequestFailed(Integer.valueOf(loadAdError.getCode()), null, loadAdError.getMessage(), 2, null), googleInterstitialAdapter.eventSink);
+            AdEventHelper.notifyLoadFailed(googleInterstitialAdapter, new AdapterLoadError.RequestFailed(Integer.valueOf(loadAdError.getCode()), null, loadAdError.getMessage()), googleInterstitialAdapter.eventSink);
         }
 
         public void onAdBlocked(AdQualityAdInfo adQualityAdInfo, AdQualityAdBlockedInfo adQualityAdBlockedInfo) {

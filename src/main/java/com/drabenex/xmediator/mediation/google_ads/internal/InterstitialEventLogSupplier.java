@@ -35,12 +35,10 @@ public final class InterstitialEventLogSupplier implements Function0 {
                 return googleAdManagerNativeAdapter.formatLog("Destroy");
             // Kind 7 is the expiry message, used by ExpirationRunnable when an ad expires.
             case 7: {
-                StringBuilder sb = new StringBuilder("DidExpire { time_seconds: ");
-                lc.e expirationTime = googleAdManagerNativeAdapter.config.expirationTime;
                 // defaults to one hour when no expiration time is configured
-                long rawDuration = expirationTime != null ? expirationTime.b : nc.J_2.T(3600, lc.h.SECONDS);
-                lc.d_2 companion = lc.e.c;
-                return googleAdManagerNativeAdapter.formatLog(sb.append(lc.e.o(rawDuration, lc.h.SECONDS)).append(" }").toString());
+                Long expirationTime = googleAdManagerNativeAdapter.config.expirationTime;
+                long millis = expirationTime != null ? expirationTime : 3_600_000L;
+                return googleAdManagerNativeAdapter.formatLog("DidExpire { time_seconds: " + (millis / 1000L) + " }");
             }
             case 8:
                 return googleAdManagerNativeAdapter.formatLog("Load");

@@ -23,7 +23,7 @@ public final class InterstitialListener2 extends AdListener {
      * Called when a click is recorded for an ad.
      */
     @Override public void onAdClicked() {
-        owner.dispatcher.debug(new AdManagerNativeLogMessage(owner, 1));
+        owner.dispatcher.debug(new InterstitialEventLogSupplier(owner, 1));
         AdLogger dispatcher = owner.dispatcher;
         // The listener is read when the click happens, so a listener set after loading still
         // receives it.
@@ -32,21 +32,21 @@ public final class InterstitialListener2 extends AdListener {
             showListener.onClicked();
             return;
         }
-        AdEventHelper.logMissingListener(dispatcher, "onClicked");
+        AdEventHelper.logWarning(dispatcher, "onClicked");
     }
 
     /**
      * Called when a native ad is clicked and swiped.
      */
     @Override public void onAdSwipeGestureClicked() {
-        owner.dispatcher.debug(new AdManagerNativeLogMessage(owner, 5));
+        owner.dispatcher.debug(new InterstitialEventLogSupplier(owner, 5));
     }
 
     /**
      * Called when an ad is loaded.
      */
     @Override public void onAdLoaded() {
-        owner.dispatcher.debug(new AdManagerNativeLogMessage(owner, 3));
+        owner.dispatcher.debug(new InterstitialEventLogSupplier(owner, 3));
     }
 
     /**
@@ -63,10 +63,7 @@ public final class InterstitialListener2 extends AdListener {
         AdapterLoadError error = new AdapterLoadError.RequestFailed(
                 adError.getCode(),
                 null,
-                adError.getMessage(),
-                2,
-                null
-        );
+                adError.getMessage());
         AdEventHelper.notifyLoadFailed(owner, error, owner.dispatcher);
     }
 
@@ -74,11 +71,11 @@ public final class InterstitialListener2 extends AdListener {
      * Called when an ad impression is recorded.
      */
     @Override public void onAdImpression() {
-        owner.dispatcher.info(new AdManagerNativeLogMessage(owner, 4));
+        owner.dispatcher.info(new InterstitialEventLogSupplier(owner, 4));
         AdLogger dispatcher = owner.dispatcher;
-        // When openAppOnClick is enabled, network impressions are not forwarded from this
+        // When impressionData is set (impressions come with the paid event), network impressions are not forwarded from this
         // listener.
-        if (owner.config.openAppOnClick) {
+        if (owner.config.impressionData) {
             return;
         }
         AdapterShowListener showListener = owner.showListener;
@@ -86,20 +83,20 @@ public final class InterstitialListener2 extends AdListener {
             showListener.onNetworkImpression();
             return;
         }
-        AdEventHelper.logMissingListener(dispatcher, "onNetworkImpression");
+        AdEventHelper.logWarning(dispatcher, "onNetworkImpression");
     }
 
     /**
      * Called when an ad opens an overlay that covers the screen.
      */
     @Override public void onAdOpened() {
-        owner.dispatcher.debug(new AdManagerNativeLogMessage(owner, 0));
+        owner.dispatcher.debug(new InterstitialEventLogSupplier(owner, 0));
     }
 
     /**
      * Called when the user is about to return to the app after clicking an ad.
      */
     @Override public void onAdClosed() {
-        owner.dispatcher.debug(new AdManagerNativeLogMessage(owner, 2));
+        owner.dispatcher.debug(new InterstitialEventLogSupplier(owner, 2));
     }
 }

@@ -30,7 +30,7 @@ public final class InterstitialLoadErrorLogSupplier implements Function0 {
                 StringBuilder sb = new StringBuilder("Waterfall: ");
                 ResponseInfo responseInfo = loadAdError.getResponseInfo();
                 // A null ResponseInfo is logged as "Waterfall: null".
-                String str = sb.append(responseInfo != null ? AdEventHelper.describeAdapterResponses(responseInfo) : null).toString();
+                String str = sb.append(responseInfo != null ? AdEventHelper.adapterResponsesDescription(responseInfo) : null).toString();
                 return googleAdManagerNativeAdapter.formatLog(str);
             }
             default:

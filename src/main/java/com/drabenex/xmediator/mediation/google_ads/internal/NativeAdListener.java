@@ -2,7 +2,6 @@ package com.drabenex.xmediator.mediation.google_ads.internal;
 
 import android.os.Handler;
 
-import com.drabenex.xmediator.core.api.CoreLogMessage;
 import com.drabenex.xmediator.core.domain.adquality.domain.entities.AdQualityAdInfo;
 import com.drabenex.xmediator.core.domain.adquality.domain.entities.AdQualityMediation;
 import com.drabenex.xmediator.core.domain.adquality.infrastructure.service.AdQualityServiceProvider;
@@ -15,9 +14,6 @@ import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import scheduling.CoroutineLauncher;
-import timing.TimeSpan;
-import timing.TimeSpanUnit;
 
 /**
  * Receives the native ad load result and, once that ad is registered as a paid-event listener, its
@@ -33,15 +29,15 @@ public final class NativeAdListener implements OnPaidEventListener, NativeAd.OnN
     @Override // com.google.android.gms.ads.OnPaidEventListener
     public void onPaidEvent(AdValue adValue) {
         GoogleAdManagerNativeAdapter googleAdManagerNativeAdapter = this.adapter;
-        googleAdManagerNativeAdapter.dispatcher.info(new LogMessageSupplier(1, googleAdManagerNativeAdapter, adValue));
-        if (googleAdManagerNativeAdapter.config.reportImpressionOnPaidEvent) {
+        googleAdManagerNativeAdapter.dispatcher.info(() -> googleAdManagerNativeAdapter.formatLog("onPaidEvent: currencyCode=" + adValue.getCurrencyCode() + ", valueMicros=" + adValue.getValueMicros()));
+        if (googleAdManagerNativeAdapter.config.impressionData) {
             AdapterShowListener showListener = googleAdManagerNativeAdapter.showListener;
             if (showListener != null) {
                 // Converts micros to thousandths of the currency unit. For example, 2500000 micros
                 // becomes 2500.0, which is the per-mille value.
-                showListener.onNetworkImpression(new AdapterImpressionInfo(Float.valueOf(adValue.getValueMicros() / 1000.0F), kotlin.collections.g0_2.f()));
+                showListener.onNetworkImpression(new AdapterImpressionInfo(Float.valueOf(adValue.getValueMicros() / 1000.0F), kotlin.collections.MapsKt.emptyMap()));
             } else {
-                AdEventHelper.warnListenerMissing(googleAdManagerNativeAdapter.dispatcher, "onPaidEvent");
+                AdEventHelper.logWarning(googleAdManagerNativeAdapter.dispatcher, "onPaidEvent");
             }
         }
     }
@@ -50,8 +46,8 @@ public final class NativeAdListener implements OnPaidEventListener, NativeAd.OnN
     public void onNativeAdLoaded(NativeAd ad) {
         GoogleAdManagerNativeAdapter googleAdManagerNativeAdapter = this.adapter;
         AdLogger adLogger = googleAdManagerNativeAdapter.dispatcher;
-        adLogger.info(new NativeAdLogMessage(googleAdManagerNativeAdapter, ad, 0));
-        XMediatorLogger.INSTANCE.info_brL6HTI(GoogleAdsLogCategory.category, new NativeAdLogMessage(googleAdManagerNativeAdapter, ad, 1));
+        adLogger.info(() -> googleAdManagerNativeAdapter.formatLog("Ad loaded: " + AdEventHelper.nativeAdDescription(ad)));
+        XMediatorLogger.INSTANCE.info_brL6HTI(LogTags.mainTag, () -> googleAdManagerNativeAdapter.formatLog("Waterfall: " + AdEventHelper.adapterResponsesDescription(ad.getResponseInfo())));
         NativeAd nativeAd = googleAdManagerNativeAdapter.nativeAd;
         if (nativeAd != null) {
             nativeAd.destroy();
@@ -60,7 +56,7 @@ public final class NativeAdListener implements OnPaidEventListener, NativeAd.OnN
         // destroyed and never stored, and the adapter stays unloaded.
         if (!AdQualityServiceProvider.INSTANCE.getService().monitor(new AdQualityAdInfo(ad, googleAdManagerNativeAdapter.config.adUnitId, AdType.NATIVE, AdQualityMediation.ADMANAGER)).canShow()) {
             AdapterLoadError.Blocked blocked = new AdapterLoadError.Blocked("Blocked by ad quality");
-            adLogger.warning(new CoreLogMessage(29, googleAdManagerNativeAdapter, blocked));
+            adLogger.warning(() -> googleAdManagerNativeAdapter.formatLog("Failed to load native ad: " + blocked.getReason()));
             AdEventHelper.notifyLoadFailed(googleAdManagerNativeAdapter, blocked, adLogger);
             ad.destroy();
             Handler handler = googleAdManagerNativeAdapter.mainHandler;
@@ -78,14 +74,14 @@ public final class NativeAdListener implements OnPaidEventListener, NativeAd.OnN
         ad.setOnPaidEventListener(new NativeAdListener(googleAdManagerNativeAdapter));
         AdEventHelper.notifyLoaded(googleAdManagerNativeAdapter, ad.getResponseInfo(), adLogger, null);
         AdConfig adConfig = googleAdManagerNativeAdapter.config;
-        TimeSpan expiration = adConfig.expiration;
+        Long expiration = adConfig.expirationTime;
         // Without a configured expiration the ad expires after an hour
-        long millis = TimeSpan.toMillis(expiration != null ? expiration.value : CoroutineLauncher.toSpan(3600, TimeSpanUnit.SECONDS));
+        long millis = expiration != null ? expiration : 3_600_000L;
         // A zero or negative expiration disables the timer. For a positive value, an earlier
         // pending timeout is removed first, so a reload restarts the countdown instead of stacking
         // timers.
         if (millis > 0) {
-            adLogger.debug(new androidx.compose.foundation.text.input.a_2(googleAdManagerNativeAdapter, millis, 4));
+            adLogger.debug(() -> googleAdManagerNativeAdapter.formatLog("Ad expires in " + millis + " ms"));
             Handler handler2 = googleAdManagerNativeAdapter.mainHandler;
             ExpirationRunnable runnable2 = googleAdManagerNativeAdapter.timeoutRunnable;
             handler2.removeCallbacks(runnable2);

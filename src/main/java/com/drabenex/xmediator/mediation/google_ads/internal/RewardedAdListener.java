@@ -21,7 +21,7 @@ public final class RewardedAdListener implements OnUserEarnedRewardListener, OnP
     public void onPaidEvent(AdValue adValue) {
         RewardedAdapterImpl rewardedAdapterImpl = this.adapter;
         rewardedAdapterImpl.dispatcher.debug(new PaidEventLogMessage(adValue, 0));
-        boolean reportImpression = rewardedAdapterImpl.config.reportImpressionOnPaidEvent;
+        boolean reportImpression = rewardedAdapterImpl.config.impressionData;
         AdEventHelper.notifyPaidEvent(rewardedAdapterImpl, rewardedAdapterImpl.dispatcher, reportImpression, adValue);
     }
 
@@ -34,7 +34,7 @@ public final class RewardedAdListener implements OnUserEarnedRewardListener, OnP
         if (rewardListener != null) {
             rewardListener.onEarnReward();
         } else {
-            AdEventHelper.warnListenerMissing(dispatcher, "onEarnReward");
+            AdEventHelper.logWarning(dispatcher, "onEarnReward");
         }
     }
 }

@@ -28,8 +28,6 @@ import java.lang.ref.WeakReference;
 
 import org.jetbrains.annotations.NotNull;
 
-import shared.BooleanLogMessage;
-
 /**
  * Rewarded adapter backed by a Google RewardedAd. Loading goes through the ad-quality monitor, so
  * a loaded ad can be replaced or blocked before it is shown.
@@ -61,7 +59,7 @@ public final class RewardedAdapterImpl extends RewardedAdapter implements Expira
         this.expirationHolder = new PendingExpirationForwarder();
 
         AdQualityAdInfo info = new AdQualityAdInfo(
-                null, config.placementId, AdType.REWARDED, AdQualityMediation.ADMANAGER
+                null, config.adUnitId, AdType.REWARDED, AdQualityMediation.ADMANAGER
         );
         // The monitor is built once per adapter from the placement id. No ad instance is known
         // yet, so that slot is passed as null.
@@ -84,7 +82,7 @@ public final class RewardedAdapterImpl extends RewardedAdapter implements Expira
     public boolean isReady() {
         boolean ready = rewardedAd != null;
         // Log the readiness result on every call, because the mediator may poll it repeatedly.
-        dispatcher.debug(new BooleanLogMessage(ready, 5));
+        dispatcher.debug(() -> "isReady: " + ready);
         return ready;
     }
 
@@ -103,14 +101,14 @@ public final class RewardedAdapterImpl extends RewardedAdapter implements Expira
         AdManagerAdRequest.Builder builder = new AdManagerAdRequest.Builder();
         // Extras are applied first, then the request agent, then tracking extras. Later steps can
         // override keys set by earlier ones.
-        AdRequestExtras.apply(builder, config.extras);
+        AdRequestExtras.apply(builder, config);
         builder.setRequestAgent(config.requestAgent);
         AdRequestUtils.addExtras(builder, activityRef, config.trackingSettings);
         AdManagerAdRequest adRequest = builder.build();
         // The load context may be the activity or the application, depending on config and whether
         // the weak activity reference still holds.
         Context context = ContextUtils.resolveContext(config, activityRef, application);
-        RewardedAd.load(context, config.placementId, adRequest, loadCallback);
+        RewardedAd.load(context, config.adUnitId, adRequest, loadCallback);
     }
 
     @Override
@@ -130,7 +128,7 @@ public final class RewardedAdapterImpl extends RewardedAdapter implements Expira
                     showListener.onFailedToShow(error);
                     return;
                 }
-                AdEventHelper.logMissingListener(dispatcher, "onFailedToShow");
+                AdEventHelper.logWarning(dispatcher, "onFailedToShow");
                 return;
             }
             ad.setFullScreenContentCallback(new RewardedFullScreenCallback(this));
@@ -147,7 +145,7 @@ public final class RewardedAdapterImpl extends RewardedAdapter implements Expira
                 showListener.onFailedToShow(blocked);
                 return;
             }
-            AdEventHelper.logMissingListener(dispatcher, "onFailedToShow");
+            AdEventHelper.logWarning(dispatcher, "onFailedToShow");
         }
     }
 
@@ -163,10 +161,10 @@ public final class RewardedAdapterImpl extends RewardedAdapter implements Expira
          */
         @Override
         public void onAdFailedToLoad(@NotNull LoadAdError error) {
-            dispatcher.info(new GenericAdFailedToLoadMessage(2, error, RewardedAdapterImpl.this));
+            dispatcher.info(() -> AdEventHelper.loadErrorMessage(error, config));
             AdEventHelper.notifyLoadFailed(
                     RewardedAdapterImpl.this,
-                    new AdapterLoadError.RequestFailed(Integer.valueOf(error.getCode()), null, error.getMessage(), 2, null),
+                    new AdapterLoadError.RequestFailed(Integer.valueOf(error.getCode()), null, error.getMessage()),
                     dispatcher
             );
         }

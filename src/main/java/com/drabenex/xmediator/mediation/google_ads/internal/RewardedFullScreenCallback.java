@@ -27,7 +27,7 @@ public final class RewardedFullScreenCallback extends FullScreenContentCallback 
             showListener.onDismissed();
             return;
         }
-        AdEventHelper.logMissingListener(owner.dispatcher, "onDismissed");
+        AdEventHelper.logWarning(owner.dispatcher, "onDismissed");
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class RewardedFullScreenCallback extends FullScreenContentCallback 
             showListener.onFailedToShow(error);
             return;
         }
-        AdEventHelper.logMissingListener(owner.dispatcher, "onFailedToShow");
+        AdEventHelper.logWarning(owner.dispatcher, "onFailedToShow");
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class RewardedFullScreenCallback extends FullScreenContentCallback 
             showListener.onShowed();
             return;
         }
-        AdEventHelper.logMissingListener(owner.dispatcher, "onShowed");
+        AdEventHelper.logWarning(owner.dispatcher, "onShowed");
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class RewardedFullScreenCallback extends FullScreenContentCallback 
             showListener.onClicked();
             return;
         }
-        AdEventHelper.logMissingListener(owner.dispatcher, "onClicked");
+        AdEventHelper.logWarning(owner.dispatcher, "onClicked");
     }
 
     @Override
@@ -72,6 +72,6 @@ public final class RewardedFullScreenCallback extends FullScreenContentCallback 
         owner.dispatcher.debug(new MaxLogMessages(14));
         // Impression is not sent to the show listener directly; the helper decides using the
         // config's trackImpressions flag.
-        AdEventHelper.notifyImpression(owner, owner.dispatcher, owner.config.trackImpressions);
+        AdEventHelper.notifyImpression(owner, owner.dispatcher, owner.config.impressionData);
     }
 }
