@@ -3,17 +3,19 @@ package com.drabenex.xmediator.mediation.google_ads
 import android.app.Activity
 import android.app.Application
 import android.content.Context
-
+import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
+import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
+import com.drabenex.xmediator.core.domain.prebid.adapters.BidderAdapter
 import com.drabenex.xmediator.core.domain.prebid.adapters.ClientBidderNetwork
 import com.drabenex.xmediator.core.domain.prebid.entities.BannerBidderConfiguration
 import com.drabenex.xmediator.core.domain.prebid.entities.BidderConfiguration
-import com.drabenex.xmediator.core.utils.logging.Category
+import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.mediation.google_ads.internal.AdCacheHolder
 import com.drabenex.xmediator.mediation.google_ads.internal.AdConfig
 import com.drabenex.xmediator.mediation.google_ads.internal.AdLogger
@@ -22,7 +24,6 @@ import com.drabenex.xmediator.mediation.google_ads.internal.AdRequestConfig
 import com.drabenex.xmediator.mediation.google_ads.internal.AdRequestConfigurator
 import com.drabenex.xmediator.mediation.google_ads.internal.AdRequestParams
 import com.drabenex.xmediator.mediation.google_ads.internal.BiddingInterstitialAdapter
-import com.drabenex.xmediator.mediation.google_ads.internal.BiddingRewardedAdapter
 import com.drabenex.xmediator.mediation.google_ads.internal.EcpmExtractor
 import com.drabenex.xmediator.mediation.google_ads.internal.GoogleAdsBannerAdapter
 import com.drabenex.xmediator.mediation.google_ads.internal.GoogleAdsBannerBiddableAd
@@ -30,12 +31,11 @@ import com.drabenex.xmediator.mediation.google_ads.internal.GoogleAdsBiddableInt
 import com.drabenex.xmediator.mediation.google_ads.internal.GoogleAdsGateway
 import com.drabenex.xmediator.mediation.google_ads.internal.GoogleAdsInitializer
 import com.drabenex.xmediator.mediation.google_ads.internal.GoogleRewardedBidderAdapter
+import com.drabenex.xmediator.mediation.google_ads.internal.LogTags
 import com.drabenex.xmediator.mediation.google_ads.internal.RegistryHolder
+import com.drabenex.xmediator.mediation.google_ads.internal.RewardedAdapterImpl2
 import com.drabenex.xmediator.mediation.google_ads.internal.SharedRegistry
-import com.drabenex.xmediator.mediation.google_ads.internal.biddingLoggerCategory
-
 import java.lang.ref.WeakReference
-
 import kotlinx.coroutines.Dispatchers
 
 /**
@@ -48,60 +48,58 @@ class XMediatorGoogleAdsClientBiddingNetwork : ClientBidderNetwork, MediationNet
 
     /**
      * Builds the per-bid AdConfig from the stored init config, falling back to defaults when none
-     * is stored: test mode off, no log prefix, mediator name "XMediator", bidding activity off.
+     * is stored: test mode off, mediator name "XMediator", consent from the bid.
      */
     fun buildBidRequest(configuration: BidderConfiguration): AdConfig {
         val bidId = configuration.bidSlot.bidID
         val testMode = initConfig?.testMode ?: false
-        val logPrefix = initConfig?.logPrefix
         // Without a stored init config, the request params come from the bid's consent
         val requestParams = initConfig?.requestParams?.consent ?: configuration.consent.let { consent ->
             AdRequestParams(
                 consent.hasUserConsent,
                 consent.doNotSell,
                 consent.isChildDirected,
-                consent.economicArea,
+                consent.economicArea?.toString(),
                 false
             )
         }
-        val mediatorName = initConfig?.mediatorName ?: "XMediator"
-        val biddingActivity = initConfig?.biddingActivity ?: false
-        // Positional arguments: their order must match the AdConfig constructor exactly, and a
-        // reordering there silently shifts these values.
+        val mediatorName = initConfig?.mediationName ?: "XMediator"
         return AdConfig(
-            bidId, testMode, null, null, logPrefix, null, null, null, null, requestParams, mediatorName,
-            biddingActivity, null, true, false, false, false, false, false, false, null, null, null, null
+            adUnitId = bidId, testMode = testMode, bidding = false, useActivity = false, requestAgent = mediatorName,
+            trackingSettings = requestParams, placementRequestId = null, adMobCustomValues = null, customTargeting = null,
+            realtime = false, uuid = null, adString = null, impressionData = false, adChoicesPlacement = null,
+            mediaAspectType = null, expirationTime = null,
         )
     }
 
-    override suspend fun isInitialized(rawInitConfig: Map<String, Any>, context: Context) =
+    override suspend fun isInitialized(params: Map<String, Any?>, context: Context): Either<AdapterLoadError, Boolean> =
         run {
             // Stores the init config as a side effect even on this query, so bidder adapters can
             // be created without a separate initialize call.
-            initConfig = AdRequestConfig.fromMap(context, rawInitConfig)
-            success(GoogleAdsInitializer.isInitialized)
+            initConfig = AdRequestConfig.Factory.create(context, params)
+            GoogleAdsInitializer.isInitialized.success()
         }
 
     override suspend fun initialize(
-        rawInitConfig: Map<String, Any>,
+        params: Map<String, Any?>,
         context: Context,
-        activity: WeakReference<Activity>
-    ): Either<Unit, AdapterInitializationError> =
-        AdRequestConfig.fromMap(context, rawInitConfig).let {
+        activity: WeakReference<Activity?>,
+    ): Either<AdapterLoadError, Unit> =
+        AdRequestConfig.Factory.create(context, params).let {
             // Stored before initializing the SDK, so the config is available even if
             // initialization later fails.
             initConfig = it
-            AdRequestConfigurator.applyAgeRestrictionIfNeeded(it.requestParams.consent.childDirected)
+            AdRequestConfigurator.applyAgeRestriction(it.requestParams.consent.childDirected)
             // Passes only the request params, not the full config, to the initializer.
             GoogleAdsInitializer.initialize(context, it.requestParams)
         }
 
     override suspend fun createBannerAdapter(
-        bannerSize: BannerSize,
+        size: BannerSize,
         rawAdConfig: Map<String, Any>,
-        context: Application,
-        activity: WeakReference<Activity>
-    ): Either<AdapterLoadError, SDKBannerAdapter> {
+        application: Application,
+        activity: WeakReference<Activity>,
+    ): Either<AdapterLoadError, BannerAdapter> {
         // Both the placement id and the pre-loaded bid ad must be present and of the expected
         // type; a missing key or a wrong type gives the same RequestFailed code.
         val adUnitId = rawAdConfig["google-placement-id"] as? String
@@ -112,19 +110,19 @@ class XMediatorGoogleAdsClientBiddingNetwork : ClientBidderNetwork, MediationNet
         }
         return success(
             GoogleAdsBannerAdapter(
-                adUnitId = adUnitId,
-                subNetwork = rawAdConfig["sub-network-name"] as? String,
-                googleBannerAd = prebidSdkBannerAd,
-                cacheHolder = if (initConfig?.biddingCacheBanner == true) AdCacheHolder else null
+                adUnitId,
+                rawAdConfig["sub-network-name"] as? String,
+                prebidSdkBannerAd,
+                if (initConfig?.biddingCacheBanner == true) AdCacheHolder.INSTANCE else null,
             )
         )
     }
 
     override suspend fun createInterstitialAdapter(
         rawAdConfig: Map<String, Any>,
-        context: Application,
-        activity: WeakReference<Activity>
-    ): Either<AdapterLoadError, SDKInterstitialAdapter> {
+        application: Application,
+        activity: WeakReference<Activity>,
+    ): Either<AdapterLoadError, InterstitialAdapter> {
         val adUnitId = rawAdConfig["google-placement-id"] as? String
         val prebidSdkInterstitialAd =
             rawAdConfig["google-ad"] as? GoogleAdsBiddableInterstitialAd
@@ -134,119 +132,110 @@ class XMediatorGoogleAdsClientBiddingNetwork : ClientBidderNetwork, MediationNet
         }
         return success(
             BiddingInterstitialAdapter(
-                adUnitId = adUnitId,
-                googleInterstitialAd = prebidSdkInterstitialAd,
-                subNetwork = rawAdConfig["sub-network-name"] as? String,
-                cacheHolder = if (initConfig?.biddingCacheInterstitial == true) RegistryHolder else null
+                adUnitId,
+                prebidSdkInterstitialAd,
+                rawAdConfig["sub-network-name"] as? String,
+                if (initConfig?.biddingCacheInterstitial == true) RegistryHolder.shared else null,
             )
         )
     }
 
     override suspend fun createRewardedAdapter(
         rawAdConfig: Map<String, Any>,
-        context: Application,
-        activity: WeakReference<Activity>
-    ): Either<AdapterLoadError, SDKRewardedAdapter> {
+        application: Application,
+        activity: WeakReference<Activity>,
+    ): Either<AdapterLoadError, RewardedAdapter> {
         val adUnitId = rawAdConfig["google-placement-id"] as? String
         val prebidSdkRewardedAd =
-            rawAdConfig["google-ad"] as? BiddingRewardedAdapter
+            rawAdConfig["google-ad"] as? GoogleRewardedBidderAdapter
 
         if (adUnitId == null || prebidSdkRewardedAd == null) {
             return error(AdapterLoadError.RequestFailed(100001))
         }
         return success(
-            GoogleRewardedBidderAdapter(
-                adUnitId = adUnitId,
-                subNetwork = rawAdConfig["sub-network-name"] as? String,
-                googleRewardedAd = prebidSdkRewardedAd,
-                ecpmExtractor = prebidSdkRewardedAd.ecpmExtractor,
-                cacheHolder = if (initConfig?.biddingCacheRewarded == true) SharedRegistry else null
+            RewardedAdapterImpl2(
+                adUnitId,
+                rawAdConfig["sub-network-name"] as? String,
+                prebidSdkRewardedAd,
+                prebidSdkRewardedAd.eventReporter,
+                if (initConfig?.biddingCacheRewarded == true) SharedRegistry.instance else null,
             )
         )
     }
 
-    override suspend fun createVideoBidderAdapter(bidderConfiguration: BidderConfiguration): Either<AdapterLoadError, SDKRewardedAdapter> {
+    override suspend fun createVideoBidderAdapter(configuration: BidderConfiguration): Either<AdapterLoadError, BidderAdapter> {
         // Shadows the property with a non-null local, so later reads see one consistent config
         // even if the field is replaced meanwhile.
         val initConfig = this.initConfig ?: return error(AdapterLoadError.Initialization)
-        AdRequestConfigurator.applyAgeRestrictionIfNeeded(initConfig.requestParams.consent.childDirected)
+        AdRequestConfigurator.applyAgeRestriction(initConfig.requestParams.consent.childDirected)
         // buildBidRequest reads the field again, not the local; both are normally the same object.
-        val config = buildBidRequest(bidderConfiguration)
+        val config = buildBidRequest(configuration)
 
         // Bidding loggers carry only the prefix, with no tag or end marker.
-        val logger = AdLogger(Category.biddingLoggerCategory, null, config.logPrefix, null)
+        val logger = AdLogger(LogTags.c2sTag, null, null, null)
         return success(
-            BiddingRewardedAdapter(
-                bidSlot = bidderConfiguration.bidSlot,
+            GoogleRewardedBidderAdapter(
+                bidSlot = configuration.bidSlot,
                 adRequestBuilderHelper = AdRequestBuilderHelper(GoogleAdsGateway("REW"), config, WeakReference(null)),
-                logger = logger,
+                eventReporter = logger,
                 ecpmExtractor = EcpmExtractor(
-                    logger = logger,
-                    isDebugMode = config.testMode,
-                    disableEcpmLegacy = initConfig.biddingEcpmLegacyDisabled,
-                    isEcpmRecursiveEnabled = initConfig.biddingEcpmRecursive,
-                    ecpmRecursiveFallback = initConfig.biddingEcpmRecursiveFallback
+                    logger, config.testMode, !initConfig.biddingEcpmLegacyDisabled,
+                    initConfig.biddingEcpmRecursive, initConfig.biddingEcpmRecursiveFallback,
                 ),
                 mainDispatcher = Dispatchers.Main,
                 context = initConfig.context,
-                cacheHolder = if (initConfig.biddingCacheRewarded) SharedRegistry else null
+                cacheHolder = if (initConfig.biddingCacheRewarded) SharedRegistry.instance else null
             )
         )
     }
 
-    override suspend fun createInterstitialBidderAdapter(bidderConfiguration: BidderConfiguration): Either<AdapterLoadError, SDKInterstitialAdapter> {
+    override suspend fun createInterstitialBidderAdapter(configuration: BidderConfiguration): Either<AdapterLoadError, BidderAdapter> {
         // Same precondition as the video bidder: without a stored init config no request is
         // attempted.
         val initConfig = this.initConfig ?: return error(AdapterLoadError.Initialization)
-        AdRequestConfigurator.applyAgeRestrictionIfNeeded(initConfig.requestParams.consent.childDirected)
+        AdRequestConfigurator.applyAgeRestriction(initConfig.requestParams.consent.childDirected)
 
-        val config = buildBidRequest(bidderConfiguration)
+        val config = buildBidRequest(configuration)
 
-        val logger = AdLogger(Category.biddingLoggerCategory, null, config.logPrefix, null)
+        val logger = AdLogger(LogTags.c2sTag, null, null, null)
         return success(
             GoogleAdsBiddableInterstitialAd(
-                bidSlot = bidderConfiguration.bidSlot,
+                bidSlot = configuration.bidSlot,
                 adRequestBuilderHelper = AdRequestBuilderHelper(GoogleAdsGateway("ITT"), config, WeakReference(null)),
-                logger = logger,
+                eventLogger = logger,
                 ecpmExtractor = EcpmExtractor(
-                    logger = logger,
-                    isDebugMode = config.testMode,
-                    disableEcpmLegacy = initConfig.biddingEcpmLegacyDisabled,
-                    isEcpmRecursiveEnabled = initConfig.biddingEcpmRecursive,
-                    ecpmRecursiveFallback = initConfig.biddingEcpmRecursiveFallback
+                    logger, config.testMode, !initConfig.biddingEcpmLegacyDisabled,
+                    initConfig.biddingEcpmRecursive, initConfig.biddingEcpmRecursiveFallback,
                 ),
                 mainDispatcher = Dispatchers.Main,
                 context = initConfig.context,
-                cacheHolder = if (initConfig.biddingCacheInterstitial) RegistryHolder else null
+                cacheHolder = if (initConfig.biddingCacheInterstitial) RegistryHolder.shared else null
             )
         )
     }
 
-    override suspend fun createBannerBidderAdapter(bidderConfiguration: BannerBidderConfiguration): Either<AdapterLoadError, BannerBiddableAd> {
+    override suspend fun createBannerBidderAdapter(configuration: BannerBidderConfiguration): Either<AdapterLoadError, BidderAdapter> {
         // Same precondition and age-restriction step as the other bidder factories.
         val initConfig = this.initConfig ?: return error(AdapterLoadError.Initialization)
-        AdRequestConfigurator.applyAgeRestrictionIfNeeded(initConfig.requestParams.consent.childDirected)
+        AdRequestConfigurator.applyAgeRestriction(initConfig.requestParams.consent.childDirected)
 
-        val config = buildBidRequest(bidderConfiguration)
+        val config = buildBidRequest(configuration)
 
-        val logger = AdLogger(Category.biddingLoggerCategory, null, config.logPrefix, null)
+        val logger = AdLogger(LogTags.c2sTag, null, null, null)
         return success(
             GoogleAdsBannerBiddableAd(
                 context = initConfig.context,
-                bidSlot = bidderConfiguration.bidSlot,
-                adRequestBuilderHelper = AdRequestBuilderHelper(GoogleAdsGateway("BAN"), config, WeakReference(null)),
-                bannerSize = bidderConfiguration.bannerSize,
-                config = config,
-                logger = logger,
-                ecpmExtractor = EcpmExtractor(
-                    logger = logger,
-                    isDebugMode = config.testMode,
-                    disableEcpmLegacy = initConfig.biddingEcpmLegacyDisabled,
-                    isEcpmRecursiveEnabled = initConfig.biddingEcpmRecursive,
-                    ecpmRecursiveFallback = initConfig.biddingEcpmRecursiveFallback
+                bidSlot = configuration.bidSlot,
+                adFactory = AdRequestBuilderHelper(GoogleAdsGateway("BAN"), config, WeakReference(null)),
+                bannerSize = configuration.bannerSize,
+                requestFactory = config,
+                scheduler = logger,
+                ecpmCalculator = EcpmExtractor(
+                    logger, config.testMode, !initConfig.biddingEcpmLegacyDisabled,
+                    initConfig.biddingEcpmRecursive, initConfig.biddingEcpmRecursiveFallback,
                 ),
-                mainDispatcher = Dispatchers.Main,
-                cacheHolder = if (this.initConfig?.biddingCacheBanner == true) AdCacheHolder else null
+                coroutineContext = Dispatchers.Main,
+                bidCache = if (this.initConfig?.biddingCacheBanner == true) AdCacheHolder.INSTANCE else null
             )
         )
     }

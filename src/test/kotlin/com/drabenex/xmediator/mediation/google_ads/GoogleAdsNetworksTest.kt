@@ -4,6 +4,14 @@ import android.app.Activity
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.drabenex.xmediator.core.api.Banner
+import com.drabenex.xmediator.core.domain.banner.BannerSize
+import com.drabenex.xmediator.core.domain.consent.ConsentConfiguration
+import com.drabenex.xmediator.core.domain.initialization.entities.BidSlot
+import com.drabenex.xmediator.core.domain.prebid.adapters.BidderAdapter
+import com.drabenex.xmediator.core.domain.prebid.adapters.ClientBidderNetwork
+import com.drabenex.xmediator.core.domain.prebid.entities.BannerBidderConfiguration
+import com.drabenex.xmediator.core.domain.prebid.entities.BidderConfiguration
+import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterImpressionInfo
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
@@ -142,5 +150,32 @@ class GoogleAdsNetworksTest {
             Either.Error<AdapterLoadError, Unit>(AdapterLoadError.InvalidConfiguration),
             XMediatorAdsTest.drive { c.createRewarded(emptyMap(), app, WeakReference(activity)) },
         )
+    }
+
+    /** Each client bid loads its ad through the SDK (the bid's id is the ad unit); offline, the bid fails with its error. */
+    @Test
+    fun clientBiddingBidsLoadThroughTheSdkAndFailOffline() {
+        val network = "XMediatorGoogleAdsClientBiddingNetwork"
+        assertEquals(Either.Success<AdapterLoadError, Unit>(Unit), initialize(network))
+        val bidder = creator(network).network as ClientBidderNetwork
+        val consent = ConsentConfiguration(null, null, null)
+        val bids = XMediatorAdsTest.drive {
+            listOf(
+                bidder.createInterstitialBidderAdapter(BidderConfiguration(BidSlot(AdType.INTERSTITIAL, "ca-app-pub-3940256099942544/1033173712"), consent)),
+                bidder.createVideoBidderAdapter(BidderConfiguration(BidSlot(AdType.REWARDED, "ca-app-pub-3940256099942544/5224354917"), consent)),
+                bidder.createBannerBidderAdapter(BannerBidderConfiguration(BidSlot(AdType.BANNER, "ca-app-pub-3940256099942544/6300978111"), consent, BannerSize.Phone)),
+            ).map { (it as Either.Success<*, *>).value as BidderAdapter }.map { it.getBids() }
+        }
+        for (bid in bids) assertEquals(bid.toString(), 2, ((bid as Either.Error).error as AdapterLoadError.RequestFailed).adapterCode)
+    }
+
+    /** The core loads a won bid from its local params; without the bid's ad there is nothing to load. */
+    @Test
+    fun clientBiddingLoadWithoutTheBidsAdIsRefused() {
+        val network = "XMediatorGoogleAdsClientBiddingNetwork"
+        val refused = XMediatorAdsTest.drive {
+            creator(network).createInterstitial(mapOf("google-placement-id" to "unit"), app, WeakReference(activity))
+        }
+        assertEquals(Either.Error<AdapterLoadError, Any>(AdapterLoadError.RequestFailed(100001)), refused)
     }
 }

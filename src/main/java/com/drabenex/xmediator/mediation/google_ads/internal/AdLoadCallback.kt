@@ -7,7 +7,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 
 internal class AdLoadCallback(
-    private val adapter: GoogleAdsInterstitialBiddableAd,
+    private val adapter: GoogleAdsBiddableInterstitialAd,
     private val continuation: SafeContinuation<Pair<InterstitialAd?, AdapterLoadError?>>
 ) : InterstitialAdLoadCallback() {
     /**
@@ -21,6 +21,6 @@ internal class AdLoadCallback(
     override fun onAdFailedToLoad(e: LoadAdError) {
         adapter.eventLogger.info { "-- Exception: code:${e.code} - message:${e.message}" }
         // Keeps the SDK's error code and message in the adapter error.
-        continuation.resume(null to AdapterLoadError.RequestFailed(code = e.code, reason = e.message))
+        continuation.resume(null to AdapterLoadError.RequestFailed(e.code, reason = e.message))
     }
 }

@@ -1,6 +1,5 @@
 package com.drabenex.xmediator.mediation.google_ads.internal;
 
-import app.dispatch2.StringFunction0;
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -20,7 +19,7 @@ public final class AdObjectCache<T> {
         if (entry != null) {
             XMediatorLogger logger = XMediatorLogger.INSTANCE;
             String str = LogTags.c2sTag;
-            StringFunction0 message = new StringFunction0(adId, 24);
+            kotlin.jvm.functions.Function0<String> message = () -> "Returning cached ad result for " + adId;
             logger.info_brL6HTI(str, message);
             return entry;
         }
@@ -31,7 +30,7 @@ public final class AdObjectCache<T> {
         adId.getClass();
         XMediatorLogger logger = XMediatorLogger.INSTANCE;
         String str = LogTags.c2sTag;
-        StringFunction0 message = new StringFunction0(adId, 26);
+        kotlin.jvm.functions.Function0<String> message = () -> "Storing ad result for " + adId;
         logger.info_brL6HTI(str, message);
         this.entries.put(adId, obj);
     }
@@ -44,7 +43,7 @@ public final class AdObjectCache<T> {
         adId.getClass();
         XMediatorLogger logger = XMediatorLogger.INSTANCE;
         String str = LogTags.c2sTag;
-        StringFunction0 message = new StringFunction0(adId, 25);
+        kotlin.jvm.functions.Function0<String> message = () -> "Removing ad result for " + adId;
         logger.info_brL6HTI(str, message);
         return this.entries.remove(adId) != null;
     }

@@ -53,7 +53,7 @@ public final class BiddingInterstitialAdapter extends InterstitialAdapter {
                 LoadableListener loadListener = getLoadListener();
                 if (loadListener != null) {
                     // A reused bid fails at once and leaves the registry unchanged.
-                    loadListener.onFailedToLoad(new AdapterLoadError.RequestFailed(null, "ALREADY_USED", null, 5, null));
+                    loadListener.onFailedToLoad(new AdapterLoadError.RequestFailed(null, "ALREADY_USED", null));
                 }
                 return;
             }
@@ -62,11 +62,11 @@ public final class BiddingInterstitialAdapter extends InterstitialAdapter {
         if (this.adapter.isReady()) {
             LoadableListener loadListener2 = getLoadListener();
             if (loadListener2 != null) {
-                loadListener2.onLoaded(new AdapterLoadInfo(null, this.placementId, null, 5, null));
+                loadListener2.onLoaded(new AdapterLoadInfo(null, this.placementId, kotlin.collections.MapsKt.emptyMap()));
             }
         } else {
             XMediatorLogger instance = XMediatorLogger.INSTANCE;
-            instance.error_brL6HTI(LogTags.c2sTag, new LogMessageSupplier2(2));
+            instance.error_brL6HTI(LogTags.c2sTag, () -> "Interstitial biddable ad view is not ready.");
             LoadableListener loadListener3 = getLoadListener();
             if (loadListener3 != null) {
                 loadListener3.onFailedToLoad(AdapterLoadError.Unexpected.INSTANCE);

@@ -60,10 +60,10 @@ public final class GoogleAdsBannerAdapter implements BannerAdapter {
         GoogleAdsBannerBiddableAd ad = this.ad;
         LoadableListener listener;
         // a cached ad can be taken only once
-        if (cache != null && !cache.objects.remove(this.key)) {
+        if (cache != null && !cache.cache.remove(this.key)) {
             listener = ad.loadListener;
             if (listener != null) {
-                listener.onFailedToLoad(new AdapterLoadError.RequestFailed(null, "ALREADY_USED", null, 5, null));
+                listener.onFailedToLoad(new AdapterLoadError.RequestFailed(null, "ALREADY_USED", null));
             }
 
         } else {
@@ -78,7 +78,7 @@ public final class GoogleAdsBannerAdapter implements BannerAdapter {
                     logger.warning_brL6HTI(str, message);
                     listener = ad.loadListener;
                     if (listener != null) {
-                        listener.onFailedToLoad(new AdapterLoadError.RequestFailed(null, "ALREADY_ATTACHED", null, 5, null));
+                        listener.onFailedToLoad(new AdapterLoadError.RequestFailed(null, "ALREADY_ATTACHED", null));
                     }
 
                 } else {
@@ -86,7 +86,7 @@ public final class GoogleAdsBannerAdapter implements BannerAdapter {
                     if (listener != null) {
                         // Nothing is fetched here; the ad was loaded during bidding, so load only
                         // reports the stored response id.
-                        listener.onLoaded(new AdapterLoadInfo(null, this.responseId, null, 5, null));
+                        listener.onLoaded(new AdapterLoadInfo(null, this.responseId, kotlin.collections.MapsKt.emptyMap()));
                     }
 
                 }

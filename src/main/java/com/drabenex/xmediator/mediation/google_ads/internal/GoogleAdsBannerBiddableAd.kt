@@ -3,23 +3,29 @@ package com.drabenex.xmediator.mediation.google_ads.internal
 import android.content.Context
 import android.view.View
 import com.drabenex.xmediator.core.domain.banner.BannerSize
-import com.drabenex.xmediator.core.domain.banner.Embeddable
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListener
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener
 import com.drabenex.xmediator.core.domain.initialization.entities.BidSlot
-import com.drabenex.xmediator.core.domain.mediation.adapters.Loadable
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.prebid.adapters.BidderAdapter
 import com.drabenex.xmediator.core.domain.prebid.entities.BidderAdapterResponse
 import com.drabenex.xmediator.core.utils.wrapCallback
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.LoadAdError
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import nc.N0_2
 
+/**
+ * A client-side bid for a banner: getBids loads an AdView (the bid's id is its ad unit) and prices
+ * it; GoogleAdsBannerAdapter then hands the loaded view to the core.
+ */
 internal class GoogleAdsBannerBiddableAd(
     private val context: Context,
     private val bidSlot: BidSlot,
@@ -27,23 +33,21 @@ internal class GoogleAdsBannerBiddableAd(
     private val bannerSize: BannerSize,
     private val requestFactory: AdConfig,
     private val scheduler: AdLogger,
-    private val ecpmCalculator: EcpmCalculator,
-    private val coroutineContext: N0_2,
-    private val bidCache: AdCacheHolder<BannerBidResponse>?,
-) : Embeddable,
-    BidderAdapter,
-    Loadable {
-    override var view: View? = null
-    override var showListener: AdapterShowListener? = null
-    override var loadListener: LoadableListener? = null
+    private val ecpmCalculator: EcpmExtractor,
+    private val coroutineContext: CoroutineDispatcher,
+    private val bidCache: AdCacheHolder?,
+) : BidderAdapter {
+    @JvmField var view: View? = null
+    @JvmField var showListener: AdapterShowListener? = null
+    @JvmField var loadListener: LoadableListener? = null
     private var adView: AdView? = null
-    override var networkImpressionAware: Boolean = true
+    @JvmField var networkImpressionAware: Boolean = true
 
     override suspend fun getBids(): Either<AdapterLoadError, BidderAdapterResponse> {
         // A cached bid for this bid ID is reused in place of a new request. Its view gets a fresh
         // listener bridge, so callbacks reach this instance.
         if (bidCache != null) {
-            val bidResponse = bidCache.cache[bidSlot.bidID]
+            val bidResponse = bidCache.cache[bidSlot.bidID] as BannerBidResponse?
             if (bidResponse != null) {
                 // There is no second argument here, so the bridge is given no load callback for a
                 // cached ad.
@@ -62,7 +66,7 @@ internal class GoogleAdsBannerBiddableAd(
         // ad and error.
         val (ad, loadError) =
             withContext(coroutineContext) {
-                ::loadAdView.wrapCallback()
+                wrapCallback { callback -> loadAdView { callback.resume(it) } }
             }
         // A loaded ad takes priority over an error. If neither is present, the result is reported
         // as Unexpected.
@@ -73,7 +77,51 @@ internal class GoogleAdsBannerBiddableAd(
         }
     }
 
+    /** Loads a new view; onResponse hears its first outcome, later events go to the show listener. */
     private fun loadAdView(onResponse: (Pair<AdView?, AdapterLoadError?>) -> Unit) {
+        val view = AdView(context).apply {
+            setAdSize(
+                when (bannerSize) {
+                    BannerSize.Tablet -> AdSize.LEADERBOARD
+                    BannerSize.Mrec -> AdSize.MEDIUM_RECTANGLE
+                    else -> AdSize.BANNER
+                }
+            )
+            adUnitId = bidSlot.bidID
+            adListener = AdListenerBridge(this@GoogleAdsBannerBiddableAd, onResponse)
+        }
+        adView = view
+        adFactory.buildRequest { request: Either<AdapterLoadError, AdRequest> ->
+            when (request) {
+                is Either.Success -> view.loadAd(request.value)
+                is Either.Error -> onResponse(null to request.error)
+            }
+        }
+    }
+
+    /** The view's listener: the load outcome goes to onResponse (once), clicks and impressions to the show listener. */
+    private class AdListenerBridge(
+        private val ad: GoogleAdsBannerBiddableAd,
+        private var onResponse: ((Pair<AdView?, AdapterLoadError?>) -> Unit)?,
+    ) : AdListener() {
+        override fun onAdLoaded() {
+            onResponse?.invoke(ad.adView to null)
+            onResponse = null
+        }
+
+        override fun onAdFailedToLoad(error: LoadAdError) {
+            ad.scheduler.info { "-- Exception: code:${error.code} - message:${error.message}" }
+            onResponse?.invoke(null to AdapterLoadError.RequestFailed(error.code, reason = error.message))
+            onResponse = null
+        }
+
+        override fun onAdClicked() {
+            ad.showListener?.onClicked() ?: AdEventHelper.logWarning(ad.scheduler, "onClicked")
+        }
+
+        override fun onAdImpression() {
+            ad.showListener?.onNetworkImpression() ?: AdEventHelper.logWarning(ad.scheduler, "onNetworkImpression")
+        }
     }
 
     private suspend fun buildBidResponse(ad: AdView): Either<AdapterLoadError, BidderAdapterResponse> {
@@ -84,15 +132,17 @@ internal class GoogleAdsBannerBiddableAd(
             }
         // An ad with no ecpm counts as a failed bid, since a bid response needs a price.
         return if (ecpm == null) {
-            error(AdapterLoadError.RequestFailed(100002, description = "Could not estimate ecpm for ad."))
+            error(AdapterLoadError.RequestFailed(100002, reason = "Could not estimate ecpm for ad."))
         } else {
-            scheduler.info { adLoaded() }
+            scheduler.info { "onAdLoaded" }
+            // The loaded view is what GoogleAdsBannerAdapter hands to the core.
+            view = adView
             // This reads the stored field, not the freshly loaded ad, so the sub-network name and
             // the cache entry depend on that field being set.
             val initResponse = adView?.responseInfo
             val subNetworkName = initResponse?.let { ResponseInfoUtils.resolveAdSourceName(it) }
             val localParams =
-                mutableMapOf(
+                mutableMapOf<String, Any>(
                     "google-placement-id" to bidSlot.bidID,
                     "google-ad" to this,
                 )
@@ -110,12 +160,12 @@ internal class GoogleAdsBannerBiddableAd(
         }
     }
 
-    override fun load() {
+    fun load() {
         // Loading already happens during bidding, so load only logs that the ad is cached.
-        scheduler.warning { adIsCached() }
+        scheduler.warning { "Adapter load() called. It should not be called, only load through getBids()" }
     }
 
-    override fun destroy() {
+    fun destroy() {
         view = null
         loadListener = null
         showListener = null

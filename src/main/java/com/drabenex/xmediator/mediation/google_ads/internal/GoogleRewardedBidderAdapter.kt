@@ -9,34 +9,40 @@ import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.prebid.adapters.BidderAdapter
 import com.drabenex.xmediator.core.domain.prebid.entities.BidderAdapterResponse
 import com.drabenex.xmediator.core.utils.wrapCallback
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.rewarded.RewardedAd
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import nc.N0_2
-import nc.W
 
+/**
+ * A client-side bid for a rewarded ad: getBids loads the ad (the bid's id is its ad unit) and
+ * prices it; RewardedAdapterImpl2 then shows the ad held here.
+ */
 internal class GoogleRewardedBidderAdapter(
-    private val context: Context,
     private val bidSlot: BidSlot,
-    private val settings: AdRequestBuilderHelper,
-    val eventReporter: AdLogger,
-    private val loader: EcpmExtractor,
-    private val dispatcher: N0_2,
-    private val bidCache: SharedRegistry?,
+    private val adRequestBuilderHelper: AdRequestBuilderHelper,
+    @JvmField val eventReporter: AdLogger,
+    private val ecpmExtractor: EcpmExtractor,
+    private val mainDispatcher: CoroutineDispatcher,
+    private val context: Context,
+    private val cacheHolder: SharedRegistry?,
 ) : BidderAdapter {
-    private var loadedAd: RewardedAd? = null
+    @JvmField var loadedAd: RewardedAd? = null
 
     /**
      * Loads on the given dispatcher and suspends until the load callback resumes with either an ad
      * or an error.
      */
     private suspend fun requestNewAd(): Either<AdapterLoadError, BidderAdapterResponse> =
-        withContext(dispatcher) {
-            wrapCallback {
-                RewardedAd.load(
-                    context, bidSlot.bidID,
-                    AdRequestBuilderHelper.build(settings),
-                    RewardedLoadCallback(this@GoogleRewardedBidderAdapter, it)
-                )
+        withContext(mainDispatcher) {
+            wrapCallback<Pair<RewardedAd?, AdapterLoadError?>> { callback ->
+                adRequestBuilderHelper.buildRequest { request: Either<AdapterLoadError, AdRequest> ->
+                    when (request) {
+                        is Either.Success -> RewardedAd.load(context, bidSlot.bidID, request.value, RewardedLoadCallback(this@GoogleRewardedBidderAdapter, callback))
+                        is Either.Error -> callback.resume(null to request.error)
+                    }
+                }
             }
         }.let { (ad, loadError) ->
             if (ad != null) {
@@ -50,34 +56,26 @@ internal class GoogleRewardedBidderAdapter(
     private suspend fun estimateEcpm(ad: RewardedAd): Either<AdapterLoadError, BidderAdapterResponse> {
         // The ad is kept only after an eCPM is computed; without one the bid fails with code
         // 100002 and no ad is stored.
-        val calculatedEcpm = withContext(W.a, RewardedEcpmCalculator(loader, ad))
-
-        return if (calculatedEcpm == null) {
-            return error(AdapterLoadError.RequestFailed(100002, message = "Could not estimate ecpm for ad."))
-        } else {
-            loadedAd = ad
-            val subNetworkName = ResponseInfoUtils.resolveAdSourceName(ad.responseInfo)
-
-            val placementId = bidSlot.bidID
-            // The adapter itself travels in the bid params under "google-ad", so the winner can
-            // reach the stored ad.
-            val params = mutableMapOf(
-                "google-placement-id" to placementId,
-                "google-ad" to this,
-            )
-            // The sub-network name is added only when the response names an ad source.
-            if (subNetworkName != null) {
-                params["sub-network-name"] = subNetworkName
-            }
-            val response = BidderAdapterResponse(calculatedEcpm.value, params, bidType = bidSlot.bidType)
-            // The response is cached under the placement id, so a later getBids for this slot
-            // returns it without a new load.
-            bidCache?.entries.put(response, placementId)
-            success(response)
-        }
+        val calculatedEcpm = withContext(Dispatchers.Default) { RewardedEcpmCalculator(ecpmExtractor, ad).calculateEcpm() }
+            ?: return error(AdapterLoadError.RequestFailed(100002, reason = "Could not estimate ecpm for ad."))
+        loadedAd = ad
+        val placementId = bidSlot.bidID
+        // The adapter itself travels in the bid params under "google-ad", so the winner can
+        // reach the stored ad.
+        val params = mutableMapOf<String, Any>(
+            "google-placement-id" to placementId,
+            "google-ad" to this,
+        )
+        // The sub-network name is added only when the response names an ad source.
+        ResponseInfoUtils.resolveAdSourceName(ad.responseInfo)?.let { params["sub-network-name"] = it }
+        val response = BidderAdapterResponse(calculatedEcpm.value, params, type = bidSlot.bidType)
+        // The response is cached under the placement id, so a later getBids for this slot
+        // returns it without a new load.
+        cacheHolder?.entries?.put(response, placementId)
+        return success(response)
     }
 
     // A bid cached for this slot is reused before a new ad is requested.
     override suspend fun getBids(): Either<AdapterLoadError, BidderAdapterResponse> =
-        bidCache?.entries.get(bidSlot.bidID)?.let { success(it) } ?: requestNewAd()
+        (cacheHolder?.entries?.get(bidSlot.bidID) as BidderAdapterResponse?)?.let { success(it) } ?: requestNewAd()
 }

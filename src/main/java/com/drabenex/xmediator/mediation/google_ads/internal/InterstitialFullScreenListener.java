@@ -65,7 +65,7 @@ public final class InterstitialFullScreenListener extends FullScreenContentCallb
         this.adapter.eventLogger.error(new AdErrorThunk(adError, 7));
         // Only the SDK error code is kept in the show error; the error message is written to the
         // log and nowhere else.
-        AdapterShowError.ShowFailed showFailed = new AdapterShowError.ShowFailed(Integer.valueOf(adError.getCode()), null, 2, null);
+        AdapterShowError.ShowFailed showFailed = new AdapterShowError.ShowFailed(Integer.valueOf(adError.getCode()), null);
         AdLogger eventLogger = this.adapter.eventLogger;
         AdapterShowListener showListener = this.adapter.getShowListener();
         if (showListener != null) {

@@ -1,5 +1,7 @@
 package com.drabenex.xmediator.mediation.google_ads.internal;
 
+import com.drabenex.xmediator.mediation.applovin.max.MaxLogMessages;
+
 import android.app.Activity;
 
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo;
@@ -56,7 +58,7 @@ public final class RewardedAdapterImpl2 extends RewardedAdapter {
                 final LoadableListener loadListener = getLoadListener();
                 if (loadListener != null) {
                     loadListener.onFailedToLoad(
-                        new AdapterLoadError.RequestFailed(null, "ALREADY_USED", null, 5, null)
+                        new AdapterLoadError.RequestFailed(null, "ALREADY_USED", null)
                     );
                 }
 
@@ -68,7 +70,7 @@ public final class RewardedAdapterImpl2 extends RewardedAdapter {
         // therefore fail.
         final LoadableListener loadListener = getLoadListener();
         if (loadListener != null) {
-            loadListener.onLoaded(new AdapterLoadInfo(null, placementId, null, 5, null));
+            loadListener.onLoaded(new AdapterLoadInfo(null, placementId, kotlin.collections.MapsKt.emptyMap()));
         }
 
         if (bidCache != null) {
@@ -89,7 +91,11 @@ public final class RewardedAdapterImpl2 extends RewardedAdapter {
 
         final RewardedAd ad2 = rewardedHolder.loadedAd;
         if (ad2 != null) {
-            ad2.show(activity, new androidx.media3.extractor.ts.a_2(this, 7));
+            ad2.show(activity, reward -> {
+                reporter.debug(new MaxLogMessages(18));
+                if (getRewardListener() != null) getRewardListener().onEarnReward();
+                else AdEventHelper.logWarning(reporter, "onEarnReward");
+            });
         }
     }
 

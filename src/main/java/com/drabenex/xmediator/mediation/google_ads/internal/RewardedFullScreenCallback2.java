@@ -20,7 +20,7 @@ public final class RewardedFullScreenCallback2 extends FullScreenContentCallback
             showListener.onClicked();
             return;
         }
-        AdEventHelper.logMissingListener(adapter.reporter, "onClicked");
+        AdEventHelper.logWarning(adapter.reporter, "onClicked");
     }
 
     @Override
@@ -31,25 +31,20 @@ public final class RewardedFullScreenCallback2 extends FullScreenContentCallback
             showListener.onDismissed();
             return;
         }
-        AdEventHelper.logMissingListener(adapter.reporter, "onDismissed");
+        AdEventHelper.logWarning(adapter.reporter, "onDismissed");
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(@NonNull final AdError cause) {
         adapter.reporter.error(new AdErrorThunk(cause, 4));
 
-        final AdapterShowError.ShowFailed failed = new AdapterShowError.ShowFailed(
-            cause.getCode(),
-            null,
-            2,
-            null
-        );
+        final AdapterShowError.ShowFailed failed = new AdapterShowError.ShowFailed(cause.getCode(), null);
         final AdapterShowListener showListener = adapter.getShowListener();
         if (showListener != null) {
             showListener.onFailedToShow(failed);
             return;
         }
-        AdEventHelper.logMissingListener(adapter.reporter, "onFailedToShow");
+        AdEventHelper.logWarning(adapter.reporter, "onFailedToShow");
     }
 
     @Override
@@ -68,7 +63,7 @@ public final class RewardedFullScreenCallback2 extends FullScreenContentCallback
             showListener.onShowed();
             return;
         }
-        AdEventHelper.logMissingListener(adapter.reporter, "onShowed");
+        AdEventHelper.logWarning(adapter.reporter, "onShowed");
     }
 
     public final RewardedAdapterImpl2 adapter;

@@ -16,8 +16,8 @@ internal class RewardedLoadCallback(
      * RequestFailed.
      */
     override fun onAdFailedToLoad(error: LoadAdError) {
-        adapter.eventReporter.info(AdFailedLogMessage(error))
-        val adapterError = AdapterLoadError.RequestFailed(error.code, message = error.message)
+        adapter.eventReporter.info(AdFailedLogMessage(error, 0))
+        val adapterError = AdapterLoadError.RequestFailed(error.code, reason = error.message)
         continuation.resume(Pair(null, adapterError))
     }
 
@@ -25,7 +25,7 @@ internal class RewardedLoadCallback(
      * Resumes with the ad and no error; the adapter then estimates its eCPM.
      */
     override fun onAdLoaded(ad: RewardedAd) {
-        adapter.eventReporter.info(ResponseInfoMessage(ad))
+        adapter.eventReporter.info(ResponseInfoMessage(ad, 0))
         continuation.resume(Pair(ad, null))
     }
 }
