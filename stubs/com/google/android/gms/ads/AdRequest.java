@@ -12,6 +12,8 @@ import java.util.Map;
 /** A request for an ad; loads fail with this code when the ad server can't be reached. */
 public class AdRequest {
     public static final int ERROR_CODE_NETWORK_ERROR = 2;
+    /** The test-device id every emulator goes by. */
+    public static final String DEVICE_ID_EMULATOR = "B3EEABB8EE11C2BE770B684D95219ECB";
 
     private final String requestAgent;
     private final Map<String, Bundle> networkExtras;

@@ -40,4 +40,13 @@ public class MobileAds {
         Map<String, AdapterStatus> statuses = Collections.singletonMap(MobileAds.class.getName(), ready);
         new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationComplete(() -> statuses));
     }
+
+    /**
+     * The inspector shows what the ad server answered for this device; no ad server is reachable from
+     * here, so it closes at once (on the main thread) with its failed-to-load error (code 1).
+     */
+    public static void openAdInspector(Context context, OnAdInspectorClosedListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onAdInspectorClosed(
+                new AdInspectorError(1, "The ad inspector could not load: the ad server can't be reached")));
+    }
 }

@@ -24,17 +24,21 @@ import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
 import com.drabenex.xmediator.core.domain.rewarded.RewardListener
 import com.drabenex.xmediator.mediation.google_ads.internal.GoogleRewardedAdapter
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.OnPaidEventListener
 import com.google.android.gms.ads.OnUserEarnedRewardListener
 import com.google.android.gms.ads.ResponseInfo
 import com.google.android.gms.ads.rewarded.RewardItem
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.weldedor.android.xmediator.core.api.XMediatorAdsTest
+import com.weldedor.android.xmediator.core.debuggingsuite.testingtools.domain.TestingTool
 import com.weldedor.android.xmediator.core.internal.AdapterCreator
 import com.weldedor.android.xmediator.core.internal.InitPartner
 import com.weldedor.android.xmediator.core.internal.XMediatorComponents
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -177,5 +181,12 @@ class GoogleAdsNetworksTest {
             creator(network).createInterstitial(mapOf("google-placement-id" to "unit"), app, WeakReference(activity))
         }
         assertEquals(Either.Error<AdapterLoadError, Any>(AdapterLoadError.RequestFailed(100001)), refused)
+    }
+
+    /** The X3M testing tool opens Google's ad inspector through the adapter, which makes the emulator a test device first. */
+    @Test
+    fun testingToolOpensTheAdInspectorAsATestDevice() {
+        TestingTool.GoogleTestingTool.open(activity)
+        assertTrue(MobileAds.getRequestConfiguration().testDeviceIds.contains(AdRequest.DEVICE_ID_EMULATOR))
     }
 }

@@ -15,7 +15,7 @@ import com.google.android.gms.ads.RequestConfiguration
 fun openAdInspector(context: Context, adInspectorClosedCallback: Runnable) {
     val testDevices = listOf(
         AdRequest.DEVICE_ID_EMULATOR,
-        DeviceInformation(context).getDeviceId()
+        DeviceInformation(context).deviceId
     )
     val requestConfiguration: RequestConfiguration = MobileAds.getRequestConfiguration()
         .toBuilder()
