@@ -60,7 +60,7 @@ internal class DataStoreHostsRepository(private val dataStore: DataStore<Prefere
         }
     }
 
-    override suspend fun saveCurrentHost(host: String) {
+    override suspend fun saveHost(host: String) {
         try {
             // Failures are swallowed after logging, so callers never learn that the current host
             // was not persisted.
@@ -73,8 +73,8 @@ internal class DataStoreHostsRepository(private val dataStore: DataStore<Prefere
         }
     }
 
-    override fun getCurrent(): String? {
-        // Null until saveCurrentHost has written a value; blocks the caller like getAll.
+    override fun getHost(): String? {
+        // Null until saveHost has written a value; blocks the caller like getAll.
         return runBlocking(EmptyCoroutineContext) { dataStore.data.map { it[currentHostKey] }.first() }
     }
 }

@@ -2,14 +2,15 @@ package com.weldedor.android.xmediator.core.internal
 
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
+import retrofit2.Response
 
 internal class HostPinger(
     private val client: PingApi
 ) {
     internal fun pingLogMessage(hostBase: String) = "Pinging  host $hostBase"
 
-    internal fun pingResponseMessage(response: Yd.S_2<PingResponse>) =
-        "Ping response was ${response.b?.x3mResponse}"
+    internal fun pingResponseMessage(response: Response<ServerResponse>) =
+        "Ping response was ${response.body()?.x3mResponse}"
 
     /**
      * Returns true only when the parsed body's x3mResponse equals "pong" exactly; a null body or
@@ -19,6 +20,6 @@ internal class HostPinger(
         XMediatorLogger.debug(Category(HostSwitchLogTag.TAG)) { pingLogMessage(hostBase) }
         val response = client.ping()
         XMediatorLogger.debug(Category(HostSwitchLogTag.TAG)) { pingResponseMessage(response) }
-        return response.b?.x3mResponse == "pong"
+        return response.body()?.x3mResponse == "pong"
     }
 }

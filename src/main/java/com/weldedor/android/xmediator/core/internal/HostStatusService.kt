@@ -3,6 +3,8 @@ package com.weldedor.android.xmediator.core.internal
 import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -15,16 +17,16 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Watches HTTP results and, based on the main host's responses and failures, pings, replaces or
  * reloads the host list.
  */
-class HostStatusService(
+internal class HostStatusService(
     internal val hostProvider: HostsManager,
     internal val pingService: HostPinger,
-    eventSyncDependencies: EventSyncDependencies,
+    eventSyncDependencies: LazyDependencies,
 ) : HttpCallback {
 
-    override val tag: String get() = hostProvider.id
+    override fun getTag(): String = hostProvider.id
 
-    private val scope = defaultScope(
-        eventSyncDependencies.ioLazy.value + AppDispatchers.getDispatcher()
+    private val scope = CoroutineScope(
+        eventSyncDependencies.ioLazy.value + SupervisorJob()
     )
     private var mainCheckPending = true
     internal val isPinging = AtomicBoolean(false)
@@ -92,8 +94,8 @@ class HostStatusService(
                     ?.takeIf { it.isNotEmpty() }
                     ?.let { hosts ->
                         scope.launch {
-                            hosts.run { hostProvider.replace(this) }
-                                ?.also { XMediatorLogger.debug { "Updated main host. New host $it" } }
+                            hostProvider.store(ArrayList(hosts.split(",").map { ensureHttps(it) }))
+                            XMediatorLogger.debug { "Updated main host. New host ${hostProvider.name}" }
                         }
                     }
                 // Runs even when the host header is absent, since code 801 alone makes
@@ -144,18 +146,8 @@ class HostStatusService(
         }
     }
 
-    // Pings the given host while flagging that a ping is in progress.
-    private suspend fun pingMainHost(host: String) {
-        // Cleared in finally, so any exception from ping still releases the flag.
-        isPinging.set(true)
-        try {
-            pingService.ping(host)
-        } catch (exception: IOException) {
-            // A failed ping leaves the current host in place.
-        } finally {
-            isPinging.set(false)
-        }
-    }
+    // Pings the given host while flagging that a ping is in progress; a dead host is switched away from.
+    private suspend fun pingMainHost(host: String) = HostSwitchPingCoroutine(this, host).run()
 
     private inline val potentialHostProblemMessage
         get() = { exception: IOException, url: HttpUrl ->

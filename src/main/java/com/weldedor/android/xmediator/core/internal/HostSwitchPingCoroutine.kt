@@ -4,7 +4,7 @@ import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import java.io.IOException
 
-private class HostSwitchPingCoroutine(
+internal class HostSwitchPingCoroutine(
     private val hostStatusService: HostStatusService,
     private val host: String,
 ) {

@@ -8,7 +8,7 @@ class HostsManager(val hostStorage: HostStorage) : ConfigStore {
     var currentHost: String? = null
 
     val lazyHosts = lazy { hostStorage.getAll() ?: defaultHosts }
-    val lazyHost = lazy { hostStorage.getCurrentHost() ?: defaultHosts.first() }
+    val lazyHost = lazy { hostStorage.getHost() ?: defaultHosts.first() }
 
     /**
      * An in-memory switch takes precedence over the stored host, which is read only once.
@@ -38,15 +38,15 @@ class HostsManager(val hostStorage: HostStorage) : ConfigStore {
         } else {
             hosts[index]
         }
-        XMediatorLogger.error(HostSwitchLogTag.TAG) { "Switching from $host to $newHost." }
+        XMediatorLogger.error(Category(HostSwitchLogTag.TAG)) { "Switching from $host to $newHost." }
         this.currentHost = newHost
-        hostStorage.save(newHost)
+        hostStorage.saveHost(newHost)
     }
 
     override suspend fun load() {
         // Always resets the current host to the last known host and persists it.
         currentHost = hosts.last()
-        hostStorage.save(currentHost!!)
+        hostStorage.saveHost(currentHost!!)
     }
 
     override suspend fun store(hosts: ArrayList<String>) {
@@ -58,7 +58,7 @@ class HostsManager(val hostStorage: HostStorage) : ConfigStore {
         }
         XMediatorLogger.info(Category(HostSwitchLogTag.TAG)) { "Saving new hosts $hosts" }
         cachedHosts = hosts
-        hostStorage.store(hosts)
+        hostStorage.saveHosts(hosts)
     }
 
     companion object {

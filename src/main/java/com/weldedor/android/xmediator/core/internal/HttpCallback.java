@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import org.jetbrains.annotations.NotNull;
 
-import okhttp3.Call;
+import okhttp3.HttpUrl;
 import okhttp3.Response;
 
 /**
@@ -15,7 +15,7 @@ public interface HttpCallback {
     @NotNull
     String getTag();
 
-    void onFailure(@NotNull IOException exception, @NotNull Call call);
+    void onFailure(@NotNull IOException exception, @NotNull HttpUrl url);
 
-    void onResponse(@NotNull Response response, @NotNull Call call);
+    void onResponse(@NotNull Response response, @NotNull HttpUrl url);
 }
