@@ -3,11 +3,14 @@ package com.weldedor.android.xmediator.core.internal
 import android.app.Application
 import android.content.pm.PackageManager
 import android.os.Build
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.preferencesDataStoreFile
 import com.drabenex.xmediator.core.api.entities.InitSettings
 import com.drabenex.xmediator.core.domain.consent.EconomicArea
 import com.drabenex.xmediator.core.domain.mediation.MediationNetworkManager
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.drabenex.xmediator.core.utils.HostSupplier
+import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.drabenex.xmediator.core.utils.logging.AdTypeLogger
 import com.google.gson.Gson
 import com.weldedor.android.xmediator.core.api.ConsentUtils
@@ -55,7 +58,24 @@ internal object XMediatorComponents {
     val networks by lazy { NetworkRegistry(dispatchers, consent, mediationContext, mediationRegistry) }
 
     val okHttpClient: OkHttpClient by lazy {
-        OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS).readTimeout(10, TimeUnit.SECONDS).build()
+        OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS).readTimeout(10, TimeUnit.SECONDS)
+            .apply { if (XMediatorToggles.hostSwitchingEnabled) addInterceptor(UrlRewriteInterceptor(hostStatusService)) }
+            .build()
+    }
+
+    /**
+     * The backend's hosts (the x3m-hosts list it sends, the host in use, kept across starts) and
+     * the watch of its answers that pings, switches or replaces them.
+     */
+    val hostStatusService by lazy {
+        val store = PreferenceDataStoreFactory.create { requireApplication().preferencesDataStoreFile("x3m_hosts") }
+        val pingApi = Retrofit.Builder()
+            .baseUrl(HostSupplier.host.let { if (it.endsWith("/")) it else "$it/" })
+            .addConverterFactory(GsonConverterFactory.create())
+            .callFactory { okHttpClient.newCall(it) }
+            .build()
+            .create(PingApi::class.java)
+        HostStatusService(HostsManager(DataStoreHostsRepository(store)), HostPinger(pingApi), dispatchers)
     }
 
     val sdkApi: SdkApi by lazy {
@@ -99,6 +119,7 @@ internal object XMediatorComponents {
         this.initSettings = settings
         readHost(application)?.let { HostSupplier.host = it }
     }
+
 
     fun isInitialized(): Boolean = ::appKey.isInitialized
 

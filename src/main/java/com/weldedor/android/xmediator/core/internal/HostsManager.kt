@@ -1,5 +1,6 @@
 package com.weldedor.android.xmediator.core.internal
 
+import com.drabenex.xmediator.core.utils.HostSupplier
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
@@ -8,12 +9,13 @@ class HostsManager(val hostStorage: HostStorage) : ConfigStore {
     var currentHost: String? = null
 
     val lazyHosts = lazy { hostStorage.getAll() ?: defaultHosts }
-    val lazyHost = lazy { hostStorage.getHost() ?: defaultHosts.first() }
+    val lazyHost = lazy { hostStorage.getHost() }
 
     /**
-     * An in-memory switch takes precedence over the stored host, which is read only once.
+     * An in-memory switch takes precedence over the stored host, which is read only once; with
+     * neither, the SDK's host as it is now.
      */
-    override val id: String get() = currentHost ?: lazyHost.value
+    override val id: String get() = currentHost ?: lazyHost.value ?: defaultHosts.first()
     /**
      * The last host is the final fallback, and load resets to it.
      */
@@ -62,6 +64,7 @@ class HostsManager(val hostStorage: HostStorage) : ConfigStore {
     }
 
     companion object {
-        val defaultHosts = listOf("https://api.primary.example", "https://api.secondary.example")
+        /** The backend host the SDK is set to (HostSupplier.host), until the backend sends its list. */
+        val defaultHosts get() = listOf(HostSupplier.host)
     }
 }

@@ -319,6 +319,23 @@ class XMediatorAdsTest {
         assertEquals("wifi", NetworkInfoProvider.currentNetworks["connection_type"])
     }
 
+    @Test
+    fun anAnswerWithoutTheHostsHeaderMakesTheSdkPingItsHost() {
+        // The init answer carries no x3m-hosts list, so the SDK checks that its host is alive.
+        awaitUntil { requests.any { it.path == "/xmediator/ping" } }
+    }
+
+    @Test
+    fun theHostListTheBackendSendsIsKeptAndItsLastHostIsTheMainOne() {
+        XMediatorAds.interstitial.load("itt-hosts")
+        val hosts = XMediatorComponents.hostStatusService.hostProvider
+        val sent = listOf("https://api-1.example", "https://api-2.example")
+        awaitUntil { hosts.hostStorage.getAll() == sent }
+        assertEquals("https://api-2.example", hosts.name)
+        // Requests stay on the host in use until a switch.
+        assertEquals(HostSupplier.host, hosts.id)
+    }
+
     private class Recorder : InterstitialAds.Listener, RewardedAds.Listener, AppOpenAds.Listener, BannerAds.Listener, NativeAds.Listener {
         val log = CopyOnWriteArrayList<String>()
         val loaded = CopyOnWriteArrayList<LoadResult>()
@@ -372,9 +389,13 @@ class XMediatorAdsTest {
                     "rew-cache" -> """{"waterfall_id":"wf-cache","ttl_sec":60,"instances":[${instance("no-fill", fake, 3.0, fill = false)}]}"""
                     else -> """{"waterfall_id":"wf-$placement","instances":[${instance("no-fill", fake, 3.0, fill = false)},${instance("fake-1", fake, 1.5)}]}"""
                 }
+                "/xmediator/ping" -> """{"x3m-response":"pong"}"""
                 else -> "{}"
             }
-            return MockResponse().setBody(json).setHeader("Content-Type", "application/json")
+            val response = MockResponse().setBody(json).setHeader("Content-Type", "application/json")
+            // The backend's host list, as its answers carry it.
+            if (placement == "itt-hosts") response.setHeader("x3m-hosts", "api-1.example,api-2.example")
+            return response
         }
 
         private var processLifecycle = false
@@ -387,6 +408,8 @@ class XMediatorAdsTest {
         }
 
         internal fun ensureStarted(activity: Activity) {
+            // The SDK's host as these tests' backend, in case an earlier test pointed it elsewhere.
+            server?.let { HostSupplier.host = it.url("/").toString() }
             if (server != null) return
             server = MockWebServer().apply {
                 dispatcher = object : Dispatcher() {
