@@ -6,6 +6,7 @@ import com.drabenex.xmediator.core.api.entities.InitResult
 import com.drabenex.xmediator.core.api.entities.InitSettings
 import com.drabenex.xmediator.core.api.entities.MediationResult
 import com.drabenex.xmediator.core.api.entities.NetworkInitResult
+import com.drabenex.xmediator.core.domain.adquality.domain.entities.AdQualityServiceConfiguration
 import com.drabenex.xmediator.core.domain.consent.EconomicArea
 import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.drabenex.xmediator.core.utils.logging.Category
@@ -25,6 +26,8 @@ import kotlinx.coroutines.withContext
 import java.lang.ref.WeakReference
 import java.util.Locale
 import java.util.UUID
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -97,6 +100,7 @@ internal class SdkLifecycle : XMediatorInitializer {
             XMediatorLogger.info(Category.initialization) { "Init finished with success" }
             withContext(dispatchers.mainLazy.value) { initResultListener(InitResult.Success(id)) }
             XMediatorComponents.sendErrorReports()
+            launch { startAdQuality(response) }
             val networks = startNetworks(response, activityRef)
             XMediatorLogger.info(Category.initialization) {
                 "Mediation initialization results: " + networks.map {
@@ -177,6 +181,20 @@ internal class SdkLifecycle : XMediatorInitializer {
             remoteEnabled = XMediatorComponents.initSettings.verbose,
             localEnabled = true,
             configuration = response.loggers?.toConfiguration() ?: com.drabenex.xmediator.core.utils.logging.config.LoggersConfiguration.disabled,
+        )
+    }
+
+    /**
+     * The ad-quality service the backend names, found by class name: once started, the networks'
+     * adapters monitor their ads through it (AdQualityServiceProvider).
+     */
+    private suspend fun startAdQuality(response: InitResponseBody) {
+        val config = response.adQualityConfiguration?.toPartnerInit() ?: return
+        val initTimeout = (response.initTimeout ?: config.initTimeout).toDuration(DurationUnit.MILLISECONDS)
+        AdQualityServiceInitializer().initialize(
+            XMediatorComponents.requireApplication(),
+            AdQualityServiceConfiguration(config.name, config.classname, config.params, initTimeout),
+            XMediatorComponents.mediationContext,
         )
     }
 

@@ -22,6 +22,7 @@ import com.drabenex.xmediator.core.api.entities.InitResult
 import com.drabenex.xmediator.core.api.entities.InitSettings
 import com.drabenex.xmediator.core.api.entities.LoadResult
 import com.drabenex.xmediator.core.api.entities.ShowError
+import com.drabenex.xmediator.core.domain.adquality.infrastructure.service.AdQualityServiceProvider
 import com.drabenex.xmediator.core.domain.native_.NativeComponent
 import com.drabenex.xmediator.core.domain.native_.NativeLayout
 import com.drabenex.xmediator.core.domain.native_.NativeRenderConfiguration
@@ -320,6 +321,15 @@ class XMediatorAdsTest {
     }
 
     @Test
+    fun theAdQualityServiceTheBackendNamesIsStartedForTheNetworksAdapters() {
+        awaitUntil { AdQualityServiceProvider.service is FakeAdQualityService }
+        val started = FakeAdQualityService.started!!
+        assertEquals("fake-quality", started.name)
+        assertEquals("k-1", started.params["key"])
+        assertEquals(2000L, started.initTimeout.inWholeMilliseconds)
+    }
+
+    @Test
     fun anAnswerWithoutTheHostsHeaderMakesTheSdkPingItsHost() {
         // The init answer carries no x3m-hosts list, so the SDK checks that its host is alive.
         awaitUntil { requests.any { it.path == "/xmediator/ping" } }
@@ -384,6 +394,7 @@ class XMediatorAdsTest {
                     "partners":[{"id":"1","name":"fake","classname":"$fake","params":{},"early_init":false,"mode":"client_bidding",
                                  "bid_config":{"interstitial":[{"bid_id":"slot-9","ad_type":"interstitial"}]}},
                                 {"id":"2","name":"absent","classname":"com.example.AbsentNetwork","params":{},"early_init":false,"mode":"mediation"}],
+                    "ad_quality":{"id":"aq","name":"fake-quality","classname":"${FakeAdQualityService::class.java.name}","params":{"key":"k-1"},"early_init":false,"mode":"mediation"},
                     "capping":[{"id":"one-per-space","ad_spaces":["capped_space"],"max_impressions":1,"window_sec":3600}]}"""
                 "/xmediator/waterfall" -> when (placement) {
                     "rew-cache" -> """{"waterfall_id":"wf-cache","ttl_sec":60,"instances":[${instance("no-fill", fake, 3.0, fill = false)}]}"""

@@ -13,6 +13,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.drabenex.xmediator.core.R
+import com.drabenex.xmediator.core.domain.adquality.infrastructure.service.AdQualityServiceProvider
+import com.drabenex.xmediator.core.domain.adquality.infrastructure.service.EmptyAdQualityService
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.weldedor.android.xmediator.core.debuggingsuite.SuiteTestSupport.awaitUntil
 import com.weldedor.android.xmediator.core.debuggingsuite.debug.DeveloperSettingsHelper
@@ -134,6 +136,8 @@ class LoomitScreensTest {
 
     @Test
     fun adQualityIsShownDisabledWhileNoAdQualityServiceIsInstalled() {
+        // An SDK start with an ad-quality service may have installed one.
+        AdQualityServiceProvider.service = EmptyAdQualityService()
         val screen = Robolectric.buildActivity(AdQualityActivity::class.java, loomit(AdQualityActivity::class.java)).setup().get()
         awaitUntil { screen.findViewById<View>(R.id.adQualityDisabledContainer).visibility == View.VISIBLE }
         assertEquals(View.GONE, screen.findViewById<View>(R.id.adQualityEnabledContainer).visibility)
