@@ -22,6 +22,7 @@ import com.drabenex.xmediator.core.api.entities.InitResult
 import com.drabenex.xmediator.core.api.entities.InitSettings
 import com.drabenex.xmediator.core.api.entities.LoadResult
 import com.drabenex.xmediator.core.api.entities.ShowError
+import com.drabenex.xmediator.core.domain.adquality.infrastructure.service.AdQualityServiceProvider
 import com.drabenex.xmediator.core.domain.native_.NativeComponent
 import com.drabenex.xmediator.core.domain.native_.NativeLayout
 import com.drabenex.xmediator.core.domain.native_.NativeRenderConfiguration
@@ -319,6 +320,32 @@ class XMediatorAdsTest {
         assertEquals("wifi", NetworkInfoProvider.currentNetworks["connection_type"])
     }
 
+    @Test
+    fun theAdQualityServiceTheBackendNamesIsStartedForTheNetworksAdapters() {
+        awaitUntil { AdQualityServiceProvider.service is FakeAdQualityService }
+        val started = FakeAdQualityService.started!!
+        assertEquals("fake-quality", started.name)
+        assertEquals("k-1", started.params["key"])
+        assertEquals(2000L, started.initTimeout.inWholeMilliseconds)
+    }
+
+    @Test
+    fun anAnswerWithoutTheHostsHeaderMakesTheSdkPingItsHost() {
+        // The init answer carries no x3m-hosts list, so the SDK checks that its host is alive.
+        awaitUntil { requests.any { it.path == "/xmediator/ping" } }
+    }
+
+    @Test
+    fun theHostListTheBackendSendsIsKeptAndItsLastHostIsTheMainOne() {
+        XMediatorAds.interstitial.load("itt-hosts")
+        val hosts = XMediatorComponents.hostStatusService.hostProvider
+        val sent = listOf("https://api-1.example", "https://api-2.example")
+        awaitUntil { hosts.hostStorage.getAll() == sent }
+        assertEquals("https://api-2.example", hosts.name)
+        // Requests stay on the host in use until a switch.
+        assertEquals(HostSupplier.host, hosts.id)
+    }
+
     private class Recorder : InterstitialAds.Listener, RewardedAds.Listener, AppOpenAds.Listener, BannerAds.Listener, NativeAds.Listener {
         val log = CopyOnWriteArrayList<String>()
         val loaded = CopyOnWriteArrayList<LoadResult>()
@@ -367,14 +394,19 @@ class XMediatorAdsTest {
                     "partners":[{"id":"1","name":"fake","classname":"$fake","params":{},"early_init":false,"mode":"client_bidding",
                                  "bid_config":{"interstitial":[{"bid_id":"slot-9","ad_type":"interstitial"}]}},
                                 {"id":"2","name":"absent","classname":"com.example.AbsentNetwork","params":{},"early_init":false,"mode":"mediation"}],
+                    "ad_quality":{"id":"aq","name":"fake-quality","classname":"${FakeAdQualityService::class.java.name}","params":{"key":"k-1"},"early_init":false,"mode":"mediation"},
                     "capping":[{"id":"one-per-space","ad_spaces":["capped_space"],"max_impressions":1,"window_sec":3600}]}"""
                 "/xmediator/waterfall" -> when (placement) {
                     "rew-cache" -> """{"waterfall_id":"wf-cache","ttl_sec":60,"instances":[${instance("no-fill", fake, 3.0, fill = false)}]}"""
                     else -> """{"waterfall_id":"wf-$placement","instances":[${instance("no-fill", fake, 3.0, fill = false)},${instance("fake-1", fake, 1.5)}]}"""
                 }
+                "/xmediator/ping" -> """{"x3m-response":"pong"}"""
                 else -> "{}"
             }
-            return MockResponse().setBody(json).setHeader("Content-Type", "application/json")
+            val response = MockResponse().setBody(json).setHeader("Content-Type", "application/json")
+            // The backend's host list, as its answers carry it.
+            if (placement == "itt-hosts") response.setHeader("x3m-hosts", "api-1.example,api-2.example")
+            return response
         }
 
         private var processLifecycle = false
@@ -387,6 +419,8 @@ class XMediatorAdsTest {
         }
 
         internal fun ensureStarted(activity: Activity) {
+            // The SDK's host as these tests' backend, in case an earlier test pointed it elsewhere.
+            server?.let { HostSupplier.host = it.url("/").toString() }
             if (server != null) return
             server = MockWebServer().apply {
                 dispatcher = object : Dispatcher() {
