@@ -80,6 +80,9 @@ internal object XMediatorComponents {
     /** The device's software (OS version, user agent, country, language), as requests carry it. */
     val softwareInfoProvider = DeviceInfoProvider3()
 
+    /** The device's memory (total, free, threshold), read again at most every few seconds. */
+    val memoryInfoProvider = MemoryInfoProvider()
+
     /** Crashes of the SDK's or a network's code, kept as files until sent. */
     val errorStorage by lazy { ErrorCacheStorage(requireApplication(), SystemClock2()) }
 

@@ -39,51 +39,43 @@ public final class MemoryInfoProvider implements MemoryStatsSource {
         switch ((String) entry.getKey()) {
             case "summary.java-heap":
                 {
-                    AnalyticsKey analyticsKey = AnalyticsKey.CONNECTION_TYPE;
                     Locale locale = Locale.US;
-                    return KeyFormatter.lowercase(locale, "MEMORY_HEAP_JAVA_USAGE", locale);
+                    return LocaleStringUtils.toLowerCase(locale, "MEMORY_HEAP_JAVA_USAGE", locale);
                 }
             case "summary.total-pss":
                 {
-                    AnalyticsKey analyticsKey = AnalyticsKey.CONNECTION_TYPE;
                     Locale locale = Locale.US;
-                    return KeyFormatter.lowercase(locale, "MEMORY_APP_USAGE", locale);
+                    return LocaleStringUtils.toLowerCase(locale, "MEMORY_APP_USAGE", locale);
                 }
             case "summary.private-other":
                 {
-                    AnalyticsKey analyticsKey = AnalyticsKey.CONNECTION_TYPE;
                     Locale locale = Locale.US;
-                    return KeyFormatter.lowercase(locale, "MEMORY_HEAP_OTHER_USAGE", locale);
+                    return LocaleStringUtils.toLowerCase(locale, "MEMORY_HEAP_OTHER_USAGE", locale);
                 }
             case "summary.native-heap":
                 {
-                    AnalyticsKey analyticsKey = AnalyticsKey.CONNECTION_TYPE;
                     Locale locale = Locale.US;
-                    return KeyFormatter.lowercase(locale, "MEMORY_HEAP_NATIVE_USAGE", locale);
+                    return LocaleStringUtils.toLowerCase(locale, "MEMORY_HEAP_NATIVE_USAGE", locale);
                 }
             case "summary.stack":
                 {
-                    AnalyticsKey analyticsKey = AnalyticsKey.CONNECTION_TYPE;
                     Locale locale = Locale.US;
-                    return KeyFormatter.lowercase(locale, "MEMORY_HEAP_STACK_USAGE", locale);
+                    return LocaleStringUtils.toLowerCase(locale, "MEMORY_HEAP_STACK_USAGE", locale);
                 }
             case "summary.system":
                 {
-                    AnalyticsKey analyticsKey = AnalyticsKey.CONNECTION_TYPE;
                     Locale locale = Locale.US;
-                    return KeyFormatter.lowercase(locale, "MEMORY_HEAP_SYSTEM_USAGE", locale);
+                    return LocaleStringUtils.toLowerCase(locale, "MEMORY_HEAP_SYSTEM_USAGE", locale);
                 }
             case "summary.code":
                 {
-                    AnalyticsKey analyticsKey = AnalyticsKey.CONNECTION_TYPE;
                     Locale locale = Locale.US;
-                    return KeyFormatter.lowercase(locale, "MEMORY_HEAP_CODE_USAGE", locale);
+                    return LocaleStringUtils.toLowerCase(locale, "MEMORY_HEAP_CODE_USAGE", locale);
                 }
             case "summary.graphics":
                 {
-                    AnalyticsKey analyticsKey = AnalyticsKey.CONNECTION_TYPE;
                     Locale locale = Locale.US;
-                    return KeyFormatter.lowercase(locale, "MEMORY_HEAP_GRAPHIC_USAGE", locale);
+                    return LocaleStringUtils.toLowerCase(locale, "MEMORY_HEAP_GRAPHIC_USAGE", locale);
                 }
             default:
                 break;
@@ -131,12 +123,11 @@ public final class MemoryInfoProvider implements MemoryStatsSource {
         MemoryLevel memoryLevel = level == MemoryLevel.UNSET ? this.defaultLevel : level;
         // close() clears memoryInfo, so after close every call returns an empty map.
         if (this.memoryInfo == null) {
-            return kotlin.collections.g0_2.f();
+            return kotlin.collections.MapsKt.emptyMap();
         }
         Pair[] pairArr = new Pair[4];
-        AnalyticsKey analyticsKey = AnalyticsKey.CONNECTION_TYPE;
         Locale US = Locale.US;
-        String string = KeyFormatter.lowercase(US, "MEMORY_TOTAL", US);
+        String string = LocaleStringUtils.toLowerCase(US, "MEMORY_TOTAL", US);
         ActivityManager.MemoryInfo memoryInfo = this.memoryInfo;
         // Byte counts are divided by 1048576 to report whole MB, e.g. 3221225472 bytes becomes
         // 3072.
@@ -153,7 +144,7 @@ public final class MemoryInfoProvider implements MemoryStatsSource {
         String string4 = "MEMORY_THRESHOLD".toLowerCase(US);
         ActivityManager.MemoryInfo memoryInfo5 = this.memoryInfo;
         pairArr[3] = new Pair(string4, Long.valueOf(memoryInfo5.threshold / 1048576));
-        Map systemStats = kotlin.collections.g0_2.i(pairArr);
+        Map systemStats = kotlin.collections.MapsKt.mapOf(pairArr);
         Map appStats;
         // App heap stats are added only for levels at ordinal 2 or above; lower levels contribute
         // an empty map.
@@ -171,9 +162,9 @@ public final class MemoryInfoProvider implements MemoryStatsSource {
             String string8 = "MEMORY_APP_MAX".toLowerCase(US);
             appStats.put(string8, Long.valueOf(runtime.maxMemory() / 1048576));
         } else {
-            appStats = kotlin.collections.g0_2.f();
+            appStats = kotlin.collections.MapsKt.emptyMap();
         }
-        Map combinedStats = kotlin.collections.g0_2.m(systemStats, appStats);
+        Map combinedStats = kotlin.collections.MapsKt.plus(systemStats, appStats);
         Map debugStats;
         // Debug stats are collected only at ordinal 3 or above.
         if (memoryLevel.ordinal() >= 3) {
@@ -188,7 +179,7 @@ public final class MemoryInfoProvider implements MemoryStatsSource {
                 }
             }
             // Stats are reported in kB; convert to MB
-            LinkedHashMap linkedHashMap3 = new LinkedHashMap(kotlin.collections.f0_2.c(linkedHashMap2.size()));
+            LinkedHashMap linkedHashMap3 = new LinkedHashMap(kotlin.collections.MapsKt.mapCapacity(linkedHashMap2.size()));
             for (Map.Entry entry : (Set<Map.Entry>) linkedHashMap2.entrySet()) {
                 Object key = entry.getKey();
                 Object value = entry.getValue();
@@ -196,17 +187,17 @@ public final class MemoryInfoProvider implements MemoryStatsSource {
                 // NumberFormatException here.
                 linkedHashMap3.put(key, Long.valueOf(Long.parseLong((String) value) / 1024));
             }
-            debugStats = new LinkedHashMap(kotlin.collections.f0_2.c(linkedHashMap3.size()));
+            debugStats = new LinkedHashMap(kotlin.collections.MapsKt.mapCapacity(linkedHashMap3.size()));
             for (Map.Entry entry : (Set<Map.Entry>) linkedHashMap3.entrySet()) {
                 // Renames each stat to its reporting key. When two maps are merged, keys in the
                 // later map replace equal keys in the earlier one.
                 debugStats.put(metricKey(entry), entry.getValue());
             }
         } else {
-            debugStats = kotlin.collections.g0_2.f();
+            debugStats = kotlin.collections.MapsKt.emptyMap();
         }
         // Debug keys are merged last, so "memory_app_usage" from summary.total-pss overrides the
         // Runtime-based value of the same name.
-        return kotlin.collections.g0_2.m(combinedStats, debugStats);
+        return kotlin.collections.MapsKt.plus(combinedStats, debugStats);
     }
 }

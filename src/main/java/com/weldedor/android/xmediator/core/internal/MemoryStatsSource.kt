@@ -8,6 +8,6 @@ import android.app.Application
  */
 interface MemoryStatsSource {
     fun init(application: Application)
-    fun collectProperties(level: MemoryLevel): Map<String, String?>
+    fun collectProperties(level: MemoryLevel): Map<String, @JvmWildcard Any?>
     fun close()
 }

@@ -65,6 +65,7 @@ internal class SdkLifecycle : XMediatorInitializer {
         XMediatorComponents.anrTracker.start()
         XMediatorComponents.networkInfoProvider.init(activity.application)
         XMediatorComponents.softwareInfoProvider.init(activity.application)
+        XMediatorComponents.memoryInfoProvider.init(activity.application)
         TopActivitiesLifecycleCallbacks.registerWith(activity)
         XMediatorComponents.activityProvider = ToggleableActivityProvider(DefaultActivityProvider(activity), TopActivityProvider())
         settings.userProperties?.let { XMediatorComponents.mediationContext.setUserProperties(it) }
@@ -200,7 +201,8 @@ internal class SdkLifecycle : XMediatorInitializer {
         "language" to Locale.getDefault().language,
         "country" to Locale.getDefault().country,
     ) + XMediatorComponents.networkInfoProvider.collectProperties(MemoryLevel.UNSET) +
-        XMediatorComponents.softwareInfoProvider.collectProperties(MemoryLevel.UNSET)
+        XMediatorComponents.softwareInfoProvider.collectProperties(MemoryLevel.UNSET) +
+        XMediatorComponents.memoryInfoProvider.collectProperties(MemoryLevel.UNSET)
 
     companion object {
         const val SDK_VERSION = "1.161.0"

@@ -29,6 +29,7 @@ import com.drabenex.xmediator.core.utils.HostSupplier
 import com.elbeno.elvizo.R
 import com.weldedor.android.xmediator.core.internal.CMPAutomationResult
 import com.weldedor.android.xmediator.core.internal.CrashTracker
+import com.weldedor.android.xmediator.core.internal.MemoryLevel
 import com.weldedor.android.xmediator.core.internal.NetworkInfoProvider
 import com.weldedor.android.xmediator.core.internal.XMediatorComponents
 import com.drabenex.xmediator.core.api.entities.CustomProperties
@@ -317,6 +318,21 @@ class XMediatorAdsTest {
         activity.application.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("wifi", NetworkInfoProvider.currentNetworks["connection_type"])
+    }
+
+    @Test
+    fun theInitRequestCarriesTheDevicesMemoryInWholeMegabytes() {
+        val device = requests.first { it.path == "/xmediator/init" }.body.getJSONObject("device")
+        assertTrue(device.has("memory_total") && device.has("memory_free_percentage"))
+        val activityManager = activity.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        shadowOf(activityManager).setMemoryInfo(
+            ActivityManager.MemoryInfo().apply { totalMem = 4096L shl 20; availMem = 1024L shl 20; threshold = 256L shl 20 }
+        )
+        XMediatorComponents.memoryInfoProvider.init(activity.application)
+        assertEquals(
+            mapOf<String, Any>("memory_total" to 4096L, "memory_free" to 1024L, "memory_free_percentage" to 25, "memory_threshold" to 256L),
+            XMediatorComponents.memoryInfoProvider.collectProperties(MemoryLevel.UNSET),
+        )
     }
 
     private class Recorder : InterstitialAds.Listener, RewardedAds.Listener, AppOpenAds.Listener, BannerAds.Listener, NativeAds.Listener {
