@@ -83,6 +83,12 @@ internal object XMediatorComponents {
     /** The device's memory (total, free, threshold), read again at most every few seconds. */
     val memoryInfoProvider = MemoryInfoProvider()
 
+    /** The WebView package the device has (name and version). */
+    val webViewInfoProvider = WebViewInfoProvider()
+
+    /** Whether the app is in the foreground, and its process's lifecycle step. */
+    val lifecycleAttributesProvider = LifecycleAttributesProvider()
+
     /** Crashes of the SDK's or a network's code, kept as files until sent. */
     val errorStorage by lazy { ErrorCacheStorage(requireApplication(), SystemClock2()) }
 

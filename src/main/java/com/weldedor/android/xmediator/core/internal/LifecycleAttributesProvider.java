@@ -12,7 +12,7 @@ import kotlin.Pair;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class LifecycleAttributesProvider implements SessionTracker {
+public final class LifecycleAttributesProvider implements MemoryStatsSource {
     @Override
     public final void init(@NotNull Application application) {}
 
@@ -33,13 +33,13 @@ public final class LifecycleAttributesProvider implements SessionTracker {
         Pair[] pairs = new Pair[2];
         // Locale.US keeps the keys and values stable across device locales.
         Locale locale = Locale.US;
-        String visibilityKey = LocaleStrings.lowercase(locale, "LIFECYCLE_APP_VISIBILITY", locale);
+        String visibilityKey = LocaleStringUtils.toLowerCase(locale, "LIFECYCLE_APP_VISIBILITY", locale);
         String visibilityValue = visibility.name().toLowerCase(locale);
         pairs[0] = new Pair<>(visibilityKey, visibilityValue);
-        String statusKey = LocaleStrings.lowercase(locale, "LIFECYCLE_STATUS", locale);
+        String statusKey = LocaleStringUtils.toLowerCase(locale, "LIFECYCLE_STATUS", locale);
         String statusValue = status.name().toLowerCase(locale);
         pairs[1] = new Pair<>(statusKey, statusValue);
-        return kotlin.collections.g0_2.i(pairs);
+        return kotlin.collections.MapsKt.mapOf(pairs);
     }
 
     @Override

@@ -66,6 +66,7 @@ internal class SdkLifecycle : XMediatorInitializer {
         XMediatorComponents.networkInfoProvider.init(activity.application)
         XMediatorComponents.softwareInfoProvider.init(activity.application)
         XMediatorComponents.memoryInfoProvider.init(activity.application)
+        XMediatorComponents.webViewInfoProvider.init(activity.application)
         TopActivitiesLifecycleCallbacks.registerWith(activity)
         XMediatorComponents.activityProvider = ToggleableActivityProvider(DefaultActivityProvider(activity), TopActivityProvider())
         settings.userProperties?.let { XMediatorComponents.mediationContext.setUserProperties(it) }
@@ -202,7 +203,9 @@ internal class SdkLifecycle : XMediatorInitializer {
         "country" to Locale.getDefault().country,
     ) + XMediatorComponents.networkInfoProvider.collectProperties(MemoryLevel.UNSET) +
         XMediatorComponents.softwareInfoProvider.collectProperties(MemoryLevel.UNSET) +
-        XMediatorComponents.memoryInfoProvider.collectProperties(MemoryLevel.UNSET)
+        XMediatorComponents.memoryInfoProvider.collectProperties(MemoryLevel.UNSET) +
+        XMediatorComponents.webViewInfoProvider.collectProperties(MemoryLevel.UNSET) +
+        XMediatorComponents.lifecycleAttributesProvider.collectProperties(MemoryLevel.UNSET)
 
     companion object {
         const val SDK_VERSION = "1.161.0"

@@ -5,8 +5,6 @@ import android.content.pm.PackageInfo;
 
 import androidx.webkit.WebViewCompat;
 
-import com.drabenex.xmediator.core.domain.mediation.adapters.AdapterFailureInvoker;
-import com.drabenex.xmediator.core.utils.logging.Category;
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger;
 
 import java.util.Locale;
@@ -18,7 +16,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Reports the current WebView package name and version as session properties.
  */
-public final class WebViewInfoProvider implements SessionTracker {
+public final class WebViewInfoProvider implements MemoryStatsSource {
 
     @Nullable
     public Application application;
@@ -43,15 +41,15 @@ public final class WebViewInfoProvider implements SessionTracker {
             pairArr[0] = new kotlin.Pair(lowerCase, string);
             String lowerCase2 = "WEB_VIEW_PACKAGE_VERSION".toLowerCase(Locale.US);
             pairArr[1] = new kotlin.Pair(lowerCase2, str);
-            return kotlin.collections.g0_2.i(pairArr);
+            return kotlin.collections.MapsKt.mapOf(pairArr);
         } catch (Exception e) {
-            XMediatorLogger.INSTANCE.warning_brL6HTI(Category.Companion.getDefault_07kVy60(), new AdapterFailureInvoker(e, 29));
-            return kotlin.collections.g0_2.f();
+            XMediatorLogger.INSTANCE.warning_brL6HTI("DEFAULT", () -> webViewErrorMessage(e));
+            return kotlin.collections.MapsKt.emptyMap();
         }
     }
 
     public static final String webViewErrorMessage(Exception exc) {
-        return com.applovin.impl.B_2.o(exc, "Error retrieving webview info: ");
+        return "Error retrieving webview info: " + exc;
     }
 
     @Override
@@ -64,7 +62,7 @@ public final class WebViewInfoProvider implements SessionTracker {
     public Map<String, Object> collectProperties(@NotNull MemoryLevel memoryLevel) {
         Application application = this.application;
         // Returns an empty map before init or after close.
-        return application == null ? kotlin.collections.g0_2.f() : getWebViewInfo(application);
+        return application == null ? kotlin.collections.MapsKt.emptyMap() : getWebViewInfo(application);
     }
 
     @Override

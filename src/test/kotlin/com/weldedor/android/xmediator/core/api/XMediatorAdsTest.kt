@@ -6,6 +6,7 @@ import android.os.Process
 import androidx.startup.InitializationProvider
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageInfo
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Looper
@@ -61,6 +62,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowActivityManager
 import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.ShadowWebView
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -333,6 +335,34 @@ class XMediatorAdsTest {
             mapOf<String, Any>("memory_total" to 4096L, "memory_free" to 1024L, "memory_free_percentage" to 25, "memory_threshold" to 256L),
             XMediatorComponents.memoryInfoProvider.collectProperties(MemoryLevel.UNSET),
         )
+    }
+
+    @Test
+    fun theInitRequestCarriesTheWebViewPackageTheDeviceHas() {
+        val device = requests.first { it.path == "/xmediator/init" }.body.getJSONObject("device")
+        assertTrue(device.has("web_view_package_name"))
+        ShadowWebView.setCurrentWebViewPackage(PackageInfo().apply { packageName = "com.google.android.webview"; versionName = "120.0" })
+        XMediatorComponents.webViewInfoProvider.init(activity.application)
+        assertEquals(
+            mapOf("web_view_package_name" to "com.google.android.webview", "web_view_package_version" to "120.0"),
+            XMediatorComponents.webViewInfoProvider.collectProperties(MemoryLevel.UNSET),
+        )
+    }
+
+    @Test
+    fun theInitRequestTellsWhetherTheAppIsInTheForeground() {
+        val device = requests.first { it.path == "/xmediator/init" }.body.getJSONObject("device")
+        assertTrue(device.has("lifecycle_app_visibility"))
+        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        val before = process.currentState
+        process.currentState = Lifecycle.State.STARTED
+        assertEquals(
+            mapOf("lifecycle_app_visibility" to "background", "lifecycle_status" to "paused"),
+            XMediatorComponents.lifecycleAttributesProvider.collectProperties(MemoryLevel.UNSET),
+        )
+        process.currentState = Lifecycle.State.RESUMED
+        assertEquals("foreground", XMediatorComponents.lifecycleAttributesProvider.collectProperties(MemoryLevel.UNSET)["lifecycle_app_visibility"])
+        process.currentState = before
     }
 
     private class Recorder : InterstitialAds.Listener, RewardedAds.Listener, AppOpenAds.Listener, BannerAds.Listener, NativeAds.Listener {
