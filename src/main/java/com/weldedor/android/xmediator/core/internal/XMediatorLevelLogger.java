@@ -37,7 +37,7 @@ public final class XMediatorLevelLogger implements LogSink {
                 return;
             default:
                 // Reached only if Level gains a value not handled above.
-                throw new Pb.q();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
     }
 }
