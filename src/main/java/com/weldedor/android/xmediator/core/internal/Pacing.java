@@ -3,7 +3,7 @@ package com.weldedor.android.xmediator.core.internal;
 /**
  * Value holding when the current pacing window ends; equal end times mean equal pacing.
  */
-@cc.b
+@kotlin.jvm.JvmInline
 public final class Pacing {
     public final long endTimestamp;
 
@@ -28,6 +28,6 @@ public final class Pacing {
 
     @Override
     public final String toString() {
-        return androidx.compose.animation.b.n("Pacing(endTimestamp=", this.endTimestamp, ')');
+        return "Pacing(endTimestamp=" + this.endTimestamp + ')';
     }
 }

@@ -1,8 +1,10 @@
 package com.weldedor.android.xmediator.core.internal
 
+import okhttp3.Interceptor
+
 internal class PriorityKey(
     val priority: Int,
-    val key: Wc.e0_2
+    val key: Interceptor
 ) : Comparable<PriorityKey> {
     /**
      * Orders by priority first; a tie between unequal keys is broken by hash code within one
