@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import com.elbeno.elvizo.R
+import com.elbeno.elvizo.presentation.MainActivity
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import app.setup.ConsentStore
 import com.weldedor.android.xmediator.core.api.AppOpenAds
@@ -25,7 +26,9 @@ import org.junit.runner.RunWith
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
+import android.os.Looper
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.io.File
@@ -34,7 +37,7 @@ import java.nio.file.Files
 /**
  * The app's ads from AdsManager over the in-tree SDK (the SDK's local backend and fake network of
  * XMediatorAdsTest): the start loads each format, the banner comes once onboarding is done, an
- * interstitial shows and its dismissal hands on to the caller, and the app-open ad shows when ready.
+ * interstitial shows and its dismissal hands on to the caller, and the app-open ad shows as MainActivity resumes.
  */
 // The SDK may start here first: with the shadow its ANR tracker's test needs (XMediatorAdsTest).
 @Config(shadows = [XMediatorAdsTest.ShadowAnrActivityManager::class])
@@ -93,7 +96,13 @@ class AdsManagerTest {
             override fun onShowed(placementId: String) { appOpenShown += placementId }
         }
         XMediatorAds.appOpen.addListener(listener)
-        AdsManager.showAppOpen(manager, activity)
+        // The app-open ad shows as MainActivity resumes (AdsManager follows the activities, as the
+        // application registers it), but not on the first resume after the interstitial.
+        val main = Robolectric.buildActivity(MainActivity::class.java).get()
+        manager.onActivityResumed(main)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(appOpenShown.isEmpty())
+        manager.onActivityResumed(main)
         XMediatorAdsTest.awaitUntil { appOpenShown.isNotEmpty() }
         assertEquals(listOf(manager.appOpenPlacementId), appOpenShown)
         XMediatorAds.appOpen.removeListener(listener)

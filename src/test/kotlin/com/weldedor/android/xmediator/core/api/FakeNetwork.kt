@@ -5,6 +5,8 @@ import android.app.Application
 import android.content.Context
 import android.view.View
 import com.drabenex.xmediator.core.api.NativeView
+import com.drabenex.xmediator.core.api.entities.AppEvent
+import com.drabenex.xmediator.core.domain.mediation.MediationAdapterEventTracker
 import com.drabenex.xmediator.core.domain.appopen.AppOpenAdapter
 import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.banner.BannerSize
@@ -27,9 +29,14 @@ import java.lang.ref.WeakReference
 
 /**
  * A mediation network as an adapter module gives one, loaded by the SDK by class name: every ad
- * fills unless its params say "fill" = "no"; shown fullscreen ads stay open until dismissAll().
+ * fills unless its params say "fill" = "no"; shown fullscreen ads stay open until dismissAll();
+ * the app events it is given are kept.
  */
-class FakeNetwork : MediationNetwork, ClientBidderNetwork {
+class FakeNetwork : MediationNetwork, ClientBidderNetwork, MediationAdapterEventTracker {
+
+    override fun trackEvent(event: AppEvent) {
+        trackedEvents += event
+    }
 
     override suspend fun initialize(params: Map<String, Any?>, context: Context, activity: WeakReference<Activity?>) =
         Either.Success<AdapterLoadError, Unit>(Unit).also { initialized = true }
@@ -118,6 +125,7 @@ class FakeNetwork : MediationNetwork, ClientBidderNetwork {
     companion object {
         var initialized = false
         val open = mutableListOf<InterstitialAdapter>()
+        val trackedEvents = java.util.concurrent.CopyOnWriteArrayList<AppEvent>()
 
         fun dismissAll() {
             open.toList().forEach { (it as? Fullscreen)?.dismiss() }

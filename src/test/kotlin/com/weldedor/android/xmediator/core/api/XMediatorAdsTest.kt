@@ -16,6 +16,7 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.drabenex.xmediator.core.api.Banner
 import com.drabenex.xmediator.core.api.entities.AdOpportunityEvent
+import com.drabenex.xmediator.core.api.entities.AppEvent
 import com.drabenex.xmediator.core.api.entities.ConsentInformation
 import com.drabenex.xmediator.core.api.entities.ImpressionData
 import com.drabenex.xmediator.core.api.entities.InitResult
@@ -60,6 +61,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowActivityManager
 import org.robolectric.shadows.ShadowNetworkInfo
+import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -229,6 +231,39 @@ class XMediatorAdsTest {
     }
 
     @Test
+    fun aFailedInterstitialLoadIsRetriedAfterTheBackoffDelay() {
+        inForeground()
+        XMediatorAds.interstitial.load("itt-retry")
+        // The host's clock moves on a second per poll, so the retry's delay (5 s) passes.
+        awaitUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            XMediatorAds.interstitial.isReady("itt-retry")
+        }
+        assertEquals(2, requests.count { it.placement == "itt-retry" })
+    }
+
+    @Test
+    fun aBannerReloadsAfterItsAutoRefreshIntervalOnlyOnceItIsOnScreen() {
+        XMediatorAds.banner.create("ban-refresh", Banner.Size.Phone)
+        awaitUntil { XMediatorAds.banner.isReady("ban-refresh") }
+        fun loads() = requests.count { it.placement == "ban-refresh" }
+        // Off screen the interval (20 s) passes without a reload.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25))
+        assertEquals(1, loads())
+        activity.setContentView(XMediatorAds.banner.getView("ban-refresh"))
+        awaitUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            loads() == 2
+        }
+    }
+
+    @Test
+    fun anAppEventReachesTheStartedNetworksThatTrackEvents() {
+        XMediatorAds.eventTracker.track(AppEvent.custom("level_up"))
+        assertEquals(listOf("level_up"), FakeNetwork.trackedEvents.map { it.name })
+    }
+
+    @Test
     fun aCappingRuleBlocksTheShowOnceItsImpressionsAreReached() {
         val events = Recorder()
         XMediatorAds.interstitial.addListener(events)
@@ -278,9 +313,8 @@ class XMediatorAdsTest {
 
     @Test
     fun anAnrWhileTheMainThreadRunsSdkCodeIsStoredAndSentWithTheCrashReports() {
-        // The tracker polls while the app is in the foreground; the process lifecycle follows only the
-        // activities of the first test's application (one per process), so it is put there as this activity is.
-        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.RESUMED
+        // The tracker polls while the app is in the foreground.
+        inForeground()
         fun sentAnr() = requests.filter { it.path == "/xmediator/events" }
             .flatMap { request -> request.body.getJSONArray("events").let { events -> (0 until events.length()).map { events.getJSONObject(it) } } }
             .firstOrNull { it.optString("type") == "anr" }
@@ -317,6 +351,14 @@ class XMediatorAdsTest {
         activity.application.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("wifi", NetworkInfoProvider.currentNetworks["connection_type"])
+    }
+
+    /**
+     * The process lifecycle follows only the activities of the first test's application (one per
+     * process), so the app is put in the foreground as this test's activity is.
+     */
+    private fun inForeground() {
+        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.RESUMED
     }
 
     private class Recorder : InterstitialAds.Listener, RewardedAds.Listener, AppOpenAds.Listener, BannerAds.Listener, NativeAds.Listener {
@@ -370,6 +412,10 @@ class XMediatorAdsTest {
                     "capping":[{"id":"one-per-space","ad_spaces":["capped_space"],"max_impressions":1,"window_sec":3600}]}"""
                 "/xmediator/waterfall" -> when (placement) {
                     "rew-cache" -> """{"waterfall_id":"wf-cache","ttl_sec":60,"instances":[${instance("no-fill", fake, 3.0, fill = false)}]}"""
+                    // No fill the first time only.
+                    "itt-retry" -> if (requests.count { it.placement == placement } == 1) """{"waterfall_id":"wf-retry-1","instances":[${instance("no-fill", fake, 3.0, fill = false)}]}"""
+                        else """{"waterfall_id":"wf-retry-2","instances":[${instance("fake-1", fake, 1.5)}]}"""
+                    "ban-refresh" -> """{"waterfall_id":"wf-ban-refresh","auto_refresh":20,"instances":[${instance("fake-1", fake, 1.5)}]}"""
                     else -> """{"waterfall_id":"wf-$placement","instances":[${instance("no-fill", fake, 3.0, fill = false)},${instance("fake-1", fake, 1.5)}]}"""
                 }
                 else -> "{}"
