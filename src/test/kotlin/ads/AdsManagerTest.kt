@@ -26,6 +26,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
+import android.content.Context
 import android.os.Looper
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -106,6 +107,26 @@ class AdsManagerTest {
         XMediatorAdsTest.awaitUntil { appOpenShown.isNotEmpty() }
         assertEquals(listOf(manager.appOpenPlacementId), appOpenShown)
         XMediatorAds.appOpen.removeListener(listener)
+    }
+
+    @Test
+    fun aWatchedRewardedVideoIsReportedToTheAppAndItsPaidImpressionKeptInTheAdSession() {
+        val (activity, manager) = start()
+        // The application's part of the setup, as it runs it: the context the paid impressions are tracked with.
+        manager.initializeAds(activity.application) { }
+        XMediatorAdsTest.awaitUntil { XMediatorAds.rewarded.isReady(manager.rewardedPlacementId) }
+        val earned = mutableListOf<Boolean>()
+        // As the rewards screen asks for a video.
+        manager.onReady = { earned += it }
+        XMediatorAds.rewarded.show(manager.rewardedPlacementId, activity, "rewards")
+        XMediatorAdsTest.awaitUntil { earned.isNotEmpty() }
+        assertEquals(listOf(true), earned)
+        // The session's tally is kept when the app's last activity stops.
+        val session = activity.getSharedPreferences("ad_impression_session_tracker", Context.MODE_PRIVATE)
+        XMediatorAdsTest.awaitUntil {
+            manager.onActivityStopped(activity)
+            session.getInt("rewarded_count", 0) >= 1
+        }
     }
 
     @Test
