@@ -201,17 +201,25 @@ class XMediatorAdsTest {
     }
 
     @Test
-    fun theConsentStringsTheCmpStoredGoWithTheWaterfallRequest() {
+    fun theConsentTheAppSetsAndTheStringsTheCmpStoredGoWithTheWaterfallRequest() {
         val application = XMediatorComponents.requireApplication()
         val preferences = application.getSharedPreferences("${application.packageName}_preferences", Context.MODE_PRIVATE)
         preferences.edit().putInt("IABTCF_gdprApplies", 1).putString("IABTCF_TCString", "CP-tc").putString("IABUSPrivacy_String", "1YNN").commit()
+        val previous = XMediatorAds.getConsentInformation()
+        val given = ConsentInformation(hasUserConsent = false, doNotSell = true, isCMPAutomationEnabled = true)
+        XMediatorAds.setConsentInformation(given)
         try {
+            awaitUntil { XMediatorAds.getConsentInformation() == given }
             XMediatorAds.interstitial.load("itt-consent")
             awaitUntil { requests.any { it.placement == "itt-consent" } }
         } finally {
             preferences.edit().clear().commit()
+            XMediatorAds.setConsentInformation(previous)
+            awaitUntil { XMediatorAds.getConsentInformation() == previous }
         }
         val consent = requests.first { it.placement == "itt-consent" }.body.getJSONObject("consent")
+        assertFalse(consent.getBoolean("has_user_consent"))
+        assertTrue(consent.getBoolean("do_not_sell"))
         assertEquals(1, consent.getInt("gdpr_applies"))
         assertEquals("CP-tc", consent.getString("consent_string"))
         assertEquals("1YNN", consent.getString("us_privacy_string"))
