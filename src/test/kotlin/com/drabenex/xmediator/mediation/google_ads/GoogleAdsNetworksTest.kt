@@ -23,9 +23,18 @@ import com.drabenex.xmediator.core.domain.mediation.adapters.Showable
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
 import com.drabenex.xmediator.core.domain.rewarded.RewardListener
+import com.drabenex.xmediator.mediation.google_ads.internal.GoogleAdManagerNativeAdapter
 import com.drabenex.xmediator.mediation.google_ads.internal.GoogleRewardedAdapter
+import com.drabenex.xmediator.mediation.google_ads.internal.NativeAdListener
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterExpirationInfo
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterExpirationListener
+import android.os.Looper
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.MediaContent
+import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.OnPaidEventListener
 import com.google.android.gms.ads.OnUserEarnedRewardListener
@@ -188,5 +197,46 @@ class GoogleAdsNetworksTest {
     fun testingToolOpensTheAdInspectorAsATestDevice() {
         TestingTool.GoogleTestingTool.open(activity)
         assertTrue(MobileAds.getRequestConfiguration().testDeviceIds.contains(AdRequest.DEVICE_ID_EMULATOR))
+    }
+
+    /** A native ad the SDK hands over, with no assets. */
+    private class ServedNativeAd : NativeAd() {
+        var destroyed = false
+        override fun getHeadline(): String? = null
+        override fun getBody(): String? = null
+        override fun getCallToAction(): String? = null
+        override fun getIcon(): NativeAd.Image? = null
+        override fun getImages(): List<NativeAd.Image> = emptyList()
+        override fun getStarRating(): Double? = null
+        override fun getStore(): String? = null
+        override fun getPrice(): String? = null
+        override fun getAdvertiser(): String? = null
+        override fun getMediaContent(): MediaContent? = null
+        override fun getResponseInfo(): ResponseInfo? = null
+        override fun setOnPaidEventListener(listener: OnPaidEventListener?) {}
+        override fun destroy() { destroyed = true }
+    }
+
+    /** A loaded Ad Manager native ad expires after the instance's expiration time: the core hears it and the ad is no longer ready. */
+    @Test
+    fun adManagerNativeAdExpiresAfterItsExpirationTime() {
+        val adapter = (XMediatorAdsTest.drive {
+            creator("XMediatorGoogleAdManagerMediationNetwork").createNative(
+                mapOf("ad_unit_id" to "/6499/example/native", "expiration_time_seconds" to 60), app, WeakReference(activity),
+            )
+        } as Either.Success<*, *>).value as GoogleAdManagerNativeAdapter
+        val heard = listen(adapter)
+        val expired = mutableListOf<AdapterExpirationInfo>()
+        adapter.expirationListener = object : AdapterExpirationListener {
+            override fun onExpired(info: AdapterExpirationInfo) { expired += info }
+        }
+        NativeAdListener(adapter).onNativeAdLoaded(ServedNativeAd())
+        assertEquals(listOf<Any>("loaded"), heard.events)
+        assertTrue(adapter.isReady())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59))
+        assertEquals(0, expired.size)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(1, expired.size)
+        assertEquals(false, adapter.isReady())
     }
 }

@@ -1,6 +1,5 @@
 package com.drabenex.xmediator.mediation.google_ads.internal;
 
-import com.drabenex.xmediator.core.domain.fullscreen.listeners.ExpirationReason;
 
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterExpirationInfo;
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterExpirationListener;
@@ -32,7 +31,7 @@ public final class ExpirationRunnable implements Runnable {
                 // Cleared before the listener is told, so the adapter never reports an expired ad
                 // as loaded.
                 googleAdManagerNativeAdapter.loaded = false;
-                AdapterExpirationInfo info = new AdapterExpirationInfo(ExpirationReason.Time.INSTANCE, null);
+                AdapterExpirationInfo info = new AdapterExpirationInfo();
                 PendingExpirationForwarder pendingExpirationForwarder =
                         googleAdManagerNativeAdapter.expiration;
                 AdapterExpirationListener listener = pendingExpirationForwarder.listener;
