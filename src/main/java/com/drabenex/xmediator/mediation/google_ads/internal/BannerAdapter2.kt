@@ -59,13 +59,7 @@ internal class BannerAdapter2(
             .monitor(AdQualityAdInfo(null, config.adUnitId, AdType.BANNER, AdQualityMediation.ADMOB))
         val listener = GoogleAdsAdListener(this)
         adView = AdView(ContextUtils.resolveContext(config, activityRef, application)).apply {
-            setAdSize(
-                when (size) {
-                    BannerSize.Tablet -> AdSize.LEADERBOARD
-                    BannerSize.Mrec -> AdSize.MEDIUM_RECTANGLE
-                    else -> AdSize.BANNER
-                }
-            )
+            setAdSize(adSizeOf(size))
             adUnitId = config.adUnitId
             setAdListener(monitor.start(listener, listener) as AdListener)
         }
@@ -87,4 +81,11 @@ internal class BannerAdapter2(
         adView = null
         currentBannerAdView = null
     }
+}
+
+/** The Google banner size of a core banner size (a phone banner unless tablet or MREC). */
+internal fun adSizeOf(size: BannerSize): AdSize = when (size) {
+    BannerSize.Tablet -> AdSize.LEADERBOARD
+    BannerSize.Mrec -> AdSize.MEDIUM_RECTANGLE
+    else -> AdSize.BANNER
 }

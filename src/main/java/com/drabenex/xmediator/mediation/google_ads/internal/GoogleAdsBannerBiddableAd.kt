@@ -15,7 +15,6 @@ import com.drabenex.xmediator.core.domain.prebid.entities.BidderAdapterResponse
 import com.drabenex.xmediator.core.utils.wrapCallback
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
-import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
 import kotlinx.coroutines.CoroutineDispatcher
@@ -80,13 +79,7 @@ internal class GoogleAdsBannerBiddableAd(
     /** Loads a new view; onResponse hears its first outcome, later events go to the show listener. */
     private fun loadAdView(onResponse: (Pair<AdView?, AdapterLoadError?>) -> Unit) {
         val view = AdView(context).apply {
-            setAdSize(
-                when (bannerSize) {
-                    BannerSize.Tablet -> AdSize.LEADERBOARD
-                    BannerSize.Mrec -> AdSize.MEDIUM_RECTANGLE
-                    else -> AdSize.BANNER
-                }
-            )
+            setAdSize(adSizeOf(bannerSize))
             adUnitId = bidSlot.bidID
             adListener = AdListenerBridge(this@GoogleAdsBannerBiddableAd, onResponse)
         }
