@@ -8,6 +8,7 @@ import androidx.datastore.preferences.preferencesDataStoreFile
 import com.drabenex.xmediator.core.api.entities.InitSettings
 import com.drabenex.xmediator.core.domain.consent.EconomicArea
 import com.drabenex.xmediator.core.domain.mediation.MediationNetworkManager
+import com.drabenex.xmediator.core.domain.segmentation.stats.repository.room.SessionStatsDatabase
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.drabenex.xmediator.core.utils.HostSupplier
 import com.drabenex.xmediator.core.utils.XMediatorToggles
@@ -16,6 +17,9 @@ import com.google.gson.Gson
 import com.weldedor.android.xmediator.core.api.ConsentUtils
 import com.weldedor.android.xmediator.core.domain.context.ToggleableActivityProvider
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.testmode.creative.TestModeWaterfallRepository
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -120,6 +124,26 @@ internal object XMediatorComponents {
     /** How the app's process last ended; the platform records it from Android 11 on. */
     val appExitReporter: AppExitReporter? by lazy {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) AppExitReporter(requireApplication()) else null
+    }
+
+    /**
+     * The session stats (each session's impressions, eCPM and closes per ad type), kept in the
+     * SDK's Room database across starts.
+     */
+    val sessionStats: MediationStore by lazy {
+        PtDispatcher(SessionStatsDatabase.DatabaseFactory.create(requireApplication()).sessionStatsDao())
+    }
+
+    /** The session the stats count under, stored at the SDK's start. */
+    @Volatile
+    var statsSession: SessionInfo? = null
+
+    private val statsScope by lazy { CoroutineScope(dispatchers.ioLazy.value + SupervisorJob()) }
+
+    /** Counts an ad's impression or close in the current session's stats, off the caller's thread. */
+    fun trackSessionStats(block: suspend MediationStore.(SessionInfo) -> Unit) {
+        val session = statsSession ?: return
+        statsScope.launch { sessionStats.block(session) }
     }
 
     fun initialize(application: Application, appKey: String, settings: InitSettings) {

@@ -183,10 +183,12 @@ internal class FullscreenAdController(
 
     private inner class ShowCallbacks(private val loaded: LoadedAd) : AdapterShowListener {
         private var impressionTracked = false
+        private var shownAt = 0L
 
         override fun onShowed() {
             logger.log(Level.INFO) { "Received showListener#onShowed" }
             showListener?.onShowed()
+            shownAt = System.currentTimeMillis()
             // Networks that report their own impression are counted then; the others on show.
             if ((loaded.adapter as? com.drabenex.xmediator.core.domain.banner.Embeddable)?.networkImpressionAware != true) {
                 trackImpression(null)
@@ -201,6 +203,8 @@ internal class FullscreenAdController(
             logger.log(Level.INFO) { "Received showListener#onDismissed" }
             state = State.USED
             events.track("dismissed", eventData(loaded))
+            val onScreen = System.currentTimeMillis() - shownAt
+            XMediatorComponents.trackSessionStats { saveWithDuration(it, adType, onScreen) }
             showListener?.onDismissed()
             release()
         }
@@ -227,7 +231,9 @@ internal class FullscreenAdController(
             impressionTracked = true
             capping.recordImpression(adType, adSpace)
             val data = ImpressionData.from(UUID.randomUUID().toString(), loaded.loadResult, placementId, adSpace, adType)
-            events.track("impression", eventData(loaded) + ("ecpm" to (info?.ecpm ?: loaded.instance.ecpm)))
+            val ecpm = info?.ecpm ?: loaded.instance.ecpm
+            events.track("impression", eventData(loaded) + ("ecpm" to ecpm))
+            XMediatorComponents.trackSessionStats { saveWithEcpm(it, adType, ecpm.toFloat()) }
             data?.let { showListener?.onImpression(it) }
         }
     }

@@ -13,6 +13,8 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -373,17 +375,17 @@ public final class ImpressionDaoImpl implements ImpressionDao {
 
    @Override
    @Nullable
-   public Object insert(@NotNull final ImpressionEntity impression, @NotNull AddImpressionContinuation continuation) {
+   public Object insert(@NotNull final ImpressionEntity impression, @NotNull Continuation<? super Unit> continuation) {
       // Runs as a write outside a read-only connection. The caller gets COROUTINE_SUSPENDED back
       // while work is pending, otherwise Unit.
       Object result = DBUtil.performSuspending(
          database,
          false,
          true,
-         new com.drabenex.xmediator.mediation.google_ads.internal.ResultHandler(29, this, impression),
+         connection -> insertImpression(this, impression, connection),
          continuation
       );
-      return result == Ub.a_2.COROUTINE_SUSPENDED ? result : Unit.a;
+      return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
    }
 
    /**
@@ -391,26 +393,24 @@ public final class ImpressionDaoImpl implements ImpressionDao {
     */
    public static final Unit insertImpression(ImpressionDaoImpl dao, ImpressionEntity impression, SQLiteConnection connection) {
       dao.impressionInsertAdapter.insert(connection, impression);
-      return Unit.a;
+      return Unit.INSTANCE;
    }
 
    @Override
    @Nullable
-   public Object countImpressions(
+   public Object countSessionImpressions(
       @Nullable String sessionId,
       @Nullable Long startTimestamp,
       @Nullable Long endTimestamp,
-      @NotNull List adTypes,
+      @NotNull List<String> adTypes,
       int filterAdTypes,
-      @NotNull List adSpaces,
+      @NotNull List<String> adSpaces,
       int filterAdSpaces,
-      @NotNull CountFilteredImpressionsContinuation continuation
+      @NotNull Continuation<? super Integer> continuation
    ) {
       // An empty ad-type list gives "IN ()". That text only matters when the ad-type flag is
       // nonzero.
-      StringBuilder _stringBuilder = androidx.compose.foundation.text.modifiers.a_2.v(
-         "\n        SELECT COUNT(*) FROM impressions\n        WHERE (? IS NULL OR session_id = ?)\n        AND (? IS NULL OR date >= ?)\n        AND (? IS NULL OR date <= ?)\n        AND (CASE WHEN ? = 0 THEN 1 ELSE ad_type IN ("
-      );
+      StringBuilder _stringBuilder = new StringBuilder("\n        SELECT COUNT(*) FROM impressions\n        WHERE (? IS NULL OR session_id = ?)\n        AND (? IS NULL OR date >= ?)\n        AND (? IS NULL OR date <= ?)\n        AND (CASE WHEN ? = 0 THEN 1 ELSE ad_type IN (");
       // This size is passed on so the binder places the ad-space flag right after the ad-type
       // values.
       int _tmpAdTypesSize = adTypes.size();
@@ -421,7 +421,10 @@ public final class ImpressionDaoImpl implements ImpressionDao {
       _stringBuilder.append("?");
       _stringBuilder.append(" = 0 THEN 1 ELSE ad_space IN (");
       StringUtil.appendPlaceholders(_stringBuilder, adSpaces.size());
-      String sql = androidx.core.content.b.n(") END)", "\n", _stringBuilder, "    ");
+      _stringBuilder.append(") END)");
+      _stringBuilder.append("\n");
+      _stringBuilder.append("    ");
+      String sql = _stringBuilder.toString();
       // Integer 2 selects which query variant SessionStatsQuery runs. The other aggregate methods
       // pass 0, 1, 3 and 4.
       return DBUtil.performSuspending(
@@ -450,16 +453,14 @@ public final class ImpressionDaoImpl implements ImpressionDao {
       @Nullable String sessionId,
       @Nullable Long startTimestamp,
       @Nullable Long endTimestamp,
-      @NotNull List adTypes,
+      @NotNull List<String> adTypes,
       int filterAdTypes,
-      @NotNull List adSpaces,
+      @NotNull List<String> adSpaces,
       int filterAdSpaces,
-      @NotNull SumDurationContinuation continuation
+      @NotNull Continuation<? super Long> continuation
    ) {
       // COALESCE turns the NULL that SUM gives over zero rows into 0.
-      StringBuilder _stringBuilder = androidx.compose.foundation.text.modifiers.a_2.v(
-         "\n        SELECT COALESCE(SUM(duration), 0) FROM impressions\n        WHERE (? IS NULL OR session_id = ?)\n        AND (? IS NULL OR date >= ?)\n        AND (? IS NULL OR date <= ?)\n        AND (CASE WHEN ? = 0 THEN 1 ELSE ad_type IN ("
-      );
+      StringBuilder _stringBuilder = new StringBuilder("\n        SELECT COALESCE(SUM(duration), 0) FROM impressions\n        WHERE (? IS NULL OR session_id = ?)\n        AND (? IS NULL OR date >= ?)\n        AND (? IS NULL OR date <= ?)\n        AND (CASE WHEN ? = 0 THEN 1 ELSE ad_type IN (");
       int _tmpAdTypesSize = adTypes.size();
       StringUtil.appendPlaceholders(_stringBuilder, _tmpAdTypesSize);
       _stringBuilder.append(") END)");
@@ -468,7 +469,10 @@ public final class ImpressionDaoImpl implements ImpressionDao {
       _stringBuilder.append("?");
       _stringBuilder.append(" = 0 THEN 1 ELSE ad_space IN (");
       StringUtil.appendPlaceholders(_stringBuilder, adSpaces.size());
-      String sql = androidx.core.content.b.n(") END)", "\n", _stringBuilder, "    ");
+      _stringBuilder.append(") END)");
+      _stringBuilder.append("\n");
+      _stringBuilder.append("    ");
+      String sql = _stringBuilder.toString();
       return DBUtil.performSuspending(
          database,
          true,
@@ -495,16 +499,14 @@ public final class ImpressionDaoImpl implements ImpressionDao {
       @Nullable String sessionId,
       @Nullable Long startTimestamp,
       @Nullable Long endTimestamp,
-      @NotNull List adTypes,
+      @NotNull List<String> adTypes,
       int filterAdTypes,
-      @NotNull List adSpaces,
+      @NotNull List<String> adSpaces,
       int filterAdSpaces,
-      @NotNull SumEcpmContinuation continuation
+      @NotNull Continuation<? super Double> continuation
    ) {
       // COALESCE turns an empty-set SUM into 0.0 rather than NULL.
-      StringBuilder _stringBuilder = androidx.compose.foundation.text.modifiers.a_2.v(
-         "\n        SELECT COALESCE(SUM(ecpm), 0.0) FROM impressions\n        WHERE (? IS NULL OR session_id = ?)\n        AND (? IS NULL OR date >= ?)\n        AND (? IS NULL OR date <= ?)\n        AND (CASE WHEN ? = 0 THEN 1 ELSE ad_type IN ("
-      );
+      StringBuilder _stringBuilder = new StringBuilder("\n        SELECT COALESCE(SUM(ecpm), 0.0) FROM impressions\n        WHERE (? IS NULL OR session_id = ?)\n        AND (? IS NULL OR date >= ?)\n        AND (? IS NULL OR date <= ?)\n        AND (CASE WHEN ? = 0 THEN 1 ELSE ad_type IN (");
       int _tmpAdTypesSize = adTypes.size();
       StringUtil.appendPlaceholders(_stringBuilder, _tmpAdTypesSize);
       _stringBuilder.append(") END)");
@@ -513,7 +515,10 @@ public final class ImpressionDaoImpl implements ImpressionDao {
       _stringBuilder.append("?");
       _stringBuilder.append(" = 0 THEN 1 ELSE ad_space IN (");
       StringUtil.appendPlaceholders(_stringBuilder, adSpaces.size());
-      String sql = androidx.core.content.b.n(") END)", "\n", _stringBuilder, "    ");
+      _stringBuilder.append(") END)");
+      _stringBuilder.append("\n");
+      _stringBuilder.append("    ");
+      String sql = _stringBuilder.toString();
       return DBUtil.performSuspending(
          database,
          true,
@@ -540,16 +545,14 @@ public final class ImpressionDaoImpl implements ImpressionDao {
       @Nullable String sessionId,
       @Nullable Long startTimestamp,
       @Nullable Long endTimestamp,
-      @NotNull List adTypes,
+      @NotNull List<String> adTypes,
       int filterAdTypes,
-      @NotNull List adSpaces,
+      @NotNull List<String> adSpaces,
       int filterAdSpaces,
-      @NotNull AverageDurationContinuation continuation
+      @NotNull Continuation<? super Double> continuation
    ) {
       // AVG over zero matching rows is NULL, so COALESCE reports 0.0 instead.
-      StringBuilder _stringBuilder = androidx.compose.foundation.text.modifiers.a_2.v(
-         "\n        SELECT COALESCE(AVG(duration), 0.0) FROM impressions\n        WHERE (? IS NULL OR session_id = ?)\n        AND (? IS NULL OR date >= ?)\n        AND (? IS NULL OR date <= ?)\n        AND (CASE WHEN ? = 0 THEN 1 ELSE ad_type IN ("
-      );
+      StringBuilder _stringBuilder = new StringBuilder("\n        SELECT COALESCE(AVG(duration), 0.0) FROM impressions\n        WHERE (? IS NULL OR session_id = ?)\n        AND (? IS NULL OR date >= ?)\n        AND (? IS NULL OR date <= ?)\n        AND (CASE WHEN ? = 0 THEN 1 ELSE ad_type IN (");
       int _tmpAdTypesSize = adTypes.size();
       StringUtil.appendPlaceholders(_stringBuilder, _tmpAdTypesSize);
       _stringBuilder.append(") END)");
@@ -558,7 +561,10 @@ public final class ImpressionDaoImpl implements ImpressionDao {
       _stringBuilder.append("?");
       _stringBuilder.append(" = 0 THEN 1 ELSE ad_space IN (");
       StringUtil.appendPlaceholders(_stringBuilder, adSpaces.size());
-      String sql = androidx.core.content.b.n(") END)", "\n", _stringBuilder, "    ");
+      _stringBuilder.append(") END)");
+      _stringBuilder.append("\n");
+      _stringBuilder.append("    ");
+      String sql = _stringBuilder.toString();
       return DBUtil.performSuspending(
          database,
          true,
@@ -585,16 +591,14 @@ public final class ImpressionDaoImpl implements ImpressionDao {
       @Nullable String sessionId,
       @Nullable Long startTimestamp,
       @Nullable Long endTimestamp,
-      @NotNull List adTypes,
+      @NotNull List<String> adTypes,
       int filterAdTypes,
-      @NotNull List adSpaces,
+      @NotNull List<String> adSpaces,
       int filterAdSpaces,
-      @NotNull AverageEcpmContinuation continuation
+      @NotNull Continuation<? super Double> continuation
    ) {
       // AVG over zero matching rows is NULL, so COALESCE reports 0.0 instead.
-      StringBuilder _stringBuilder = androidx.compose.foundation.text.modifiers.a_2.v(
-         "\n        SELECT COALESCE(AVG(ecpm), 0.0) FROM impressions\n        WHERE (? IS NULL OR session_id = ?)\n        AND (? IS NULL OR date >= ?)\n        AND (? IS NULL OR date <= ?)\n        AND (CASE WHEN ? = 0 THEN 1 ELSE ad_type IN ("
-      );
+      StringBuilder _stringBuilder = new StringBuilder("\n        SELECT COALESCE(AVG(ecpm), 0.0) FROM impressions\n        WHERE (? IS NULL OR session_id = ?)\n        AND (? IS NULL OR date >= ?)\n        AND (? IS NULL OR date <= ?)\n        AND (CASE WHEN ? = 0 THEN 1 ELSE ad_type IN (");
       int _tmpAdTypesSize = adTypes.size();
       StringUtil.appendPlaceholders(_stringBuilder, _tmpAdTypesSize);
       _stringBuilder.append(") END)");
@@ -603,7 +607,10 @@ public final class ImpressionDaoImpl implements ImpressionDao {
       _stringBuilder.append("?");
       _stringBuilder.append(" = 0 THEN 1 ELSE ad_space IN (");
       StringUtil.appendPlaceholders(_stringBuilder, adSpaces.size());
-      String sql = androidx.core.content.b.n(") END)", "\n", _stringBuilder, "    ");
+      _stringBuilder.append(") END)");
+      _stringBuilder.append("\n");
+      _stringBuilder.append("    ");
+      String sql = _stringBuilder.toString();
       return DBUtil.performSuspending(
          database,
          true,
@@ -626,8 +633,8 @@ public final class ImpressionDaoImpl implements ImpressionDao {
 
    @Override
    @Nullable
-   public Object countByAdType(@NotNull String adType, @NotNull CountImpressionsContinuation continuation) {
-      return DBUtil.performSuspending(database, true, false, new androidx.room.support.c(adType, 6), continuation);
+   public Object countByAdType(@NotNull String adType, @NotNull Continuation<? super Integer> continuation) {
+      return DBUtil.performSuspending(database, true, false, connection -> queryIntByString("SELECT COUNT(*) FROM impressions WHERE ad_type = ?", adType, connection), continuation);
    }
 
    /**
@@ -645,15 +652,15 @@ public final class ImpressionDaoImpl implements ImpressionDao {
 
    @Override
    @Nullable
-   public Object updateDuration(@NotNull final String id, final long duration, @NotNull UpdateDurationContinuation continuation) {
+   public Object updateDuration(@NotNull final String id, final long duration, @NotNull Continuation<? super Unit> continuation) {
       Object result = DBUtil.performSuspending(
          database,
          false,
          true,
-         new NativeFallbackPaywallRecompose(duration, id, 5),
+         connection -> executeUpdateDuration("UPDATE impressions SET duration = ? WHERE id = ?", duration, id, connection),
          continuation
       );
-      return result == Ub.a_2.COROUTINE_SUSPENDED ? result : Unit.a;
+      return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
    }
 
    /**
@@ -670,20 +677,20 @@ public final class ImpressionDaoImpl implements ImpressionDao {
       } finally {
          stmt.close();
       }
-      return Unit.a;
+      return Unit.INSTANCE;
    }
 
    @Override
    @Nullable
-   public Object deleteBefore(final long cutoffTimestamp, @NotNull DeleteOldImpressionsContinuation continuation) {
+   public Object deleteBefore(final long cutoffTimestamp, @NotNull Continuation<? super Unit> continuation) {
       Object result = DBUtil.performSuspending(
          database,
          false,
          true,
-         new app.dispatch2.LongFunction1(cutoffTimestamp, 10),
+         connection -> executeDeleteBefore("DELETE FROM impressions WHERE date < ?", cutoffTimestamp, connection),
          continuation
       );
-      return result == Ub.a_2.COROUTINE_SUSPENDED ? result : Unit.a;
+      return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
    }
 
    public static final Unit executeDeleteBefore(String sql, long cutoffTimestamp, SQLiteConnection connection) {
@@ -694,20 +701,20 @@ public final class ImpressionDaoImpl implements ImpressionDao {
       } finally {
          stmt.close();
       }
-      return Unit.a;
+      return Unit.INSTANCE;
    }
 
    @Override
    @Nullable
-   public Object deleteOldestByAdType(@NotNull final String adType, final int keepCount, @NotNull DeleteOldestImpressionsContinuation continuation) {
+   public Object deleteOldestByAdType(@NotNull final String adType, final int keepCount, @NotNull Continuation<? super Unit> continuation) {
       Object result = DBUtil.performSuspending(
          database,
          false,
          true,
-         new MainNativePaywallRecompose(adType, keepCount, 2),
+         connection -> executeDeleteOldest("DELETE FROM impressions WHERE id IN (SELECT id FROM impressions WHERE ad_type = ? ORDER BY date ASC LIMIT ?)", adType, keepCount, connection),
          continuation
       );
-      return result == Ub.a_2.COROUTINE_SUSPENDED ? result : Unit.a;
+      return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
    }
 
    /**
@@ -722,6 +729,6 @@ public final class ImpressionDaoImpl implements ImpressionDao {
       } finally {
          stmt.close();
       }
-      return Unit.a;
+      return Unit.INSTANCE;
    }
 }

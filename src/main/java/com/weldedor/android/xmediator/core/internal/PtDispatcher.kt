@@ -1,7 +1,5 @@
 package com.weldedor.android.xmediator.core.internal
 
-import com.applovin.impl.B_2
-import com.drabenex.xmediator.core.domain.segmentation.stats.SessionStatsReport
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
@@ -15,7 +13,7 @@ internal class PtDispatcher(private val statsDao: SessionStatsDao2) : MediationS
     override suspend fun save(session: SessionInfo) {
         try {
             statsDao.insertSession(
-                SessionEntity(
+                SessionStatsEntity(
                     session.id,
                     session.startDate,
                     session.activeDuration,
@@ -57,27 +55,27 @@ internal class PtDispatcher(private val statsDao: SessionStatsDao2) : MediationS
             when (adType) {
                 AdType.BANNER -> statsDao.incrementBannerImpressions(
                     session.id,
-                    ecpm
+                    ecpm.toDouble()
                 )
 
                 AdType.INTERSTITIAL -> statsDao.incrementInterstitialImpressions(
                     session.id,
-                    ecpm
+                    ecpm.toDouble()
                 )
 
                 AdType.REWARDED -> statsDao.incrementRewardedImpressions(
                     session.id,
-                    ecpm
+                    ecpm.toDouble()
                 )
 
                 AdType.APP_OPEN -> statsDao.incrementAppOpenImpressions(
                     session.id,
-                    ecpm
+                    ecpm.toDouble()
                 )
 
                 AdType.NATIVE -> statsDao.incrementNativeImpressions(
                     session.id,
-                    ecpm
+                    ecpm.toDouble()
                 )
             }
         } catch (e: Exception) {
@@ -174,16 +172,16 @@ internal class PtDispatcher(private val statsDao: SessionStatsDao2) : MediationS
             adType: AdType,
             e: Exception
         ): String =
-            ExceptionFormatter.formatException(e, StringBuilder("Error tracking impression for adType ").append(adType).append(": "))
+            "Error tracking impression for adType $adType: ${e.message}"
 
         private fun lastSessionIdsErrorMessage(e: Exception): String =
-            B_2.o(e, "Error getting last session IDs: ")
+            "Error getting last session IDs: ${e.message}"
 
         private fun lifetimeReportErrorMessage(e: Exception): String =
-            B_2.o(e, "Error generating lifetime report: ")
+            "Error generating lifetime report: ${e.message}"
 
         private fun updateSessionErrorMessage(e: Exception): String =
-            B_2.o(e, "Error updating session: ")
+            "Error updating session: ${e.message}"
 
         private fun closeAttemptMessage(adType: AdType): String =
             "Attempted to track close for ad type $adType"
@@ -192,16 +190,16 @@ internal class PtDispatcher(private val statsDao: SessionStatsDao2) : MediationS
             adType: AdType,
             e: Exception
         ): String =
-            ExceptionFormatter.formatException(e, StringBuilder("Error tracking close for adType ").append(adType).append(": "))
+            "Error tracking close for adType $adType: ${e.message}"
 
         private fun addSessionErrorMessage(e: Exception): String =
-            B_2.o(e, "Error adding new session: ")
+            "Error adding new session: ${e.message}"
 
         private fun sessionReportErrorMessage(sessionId: String, e: Exception): String =
-            ExceptionFormatter.formatException(e, StringBuilder("Error generating report for session ").append(sessionId).append(": "))
+            "Error generating report for session $sessionId: ${e.message}"
 
         private fun reportForDateErrorMessage(date: Long, e: Exception): String =
-            ExceptionFormatter.formatException(e, StringBuilder("Error generating report for date ").append(date).append(": "))
+            "Error generating report for date $date: ${e.message}"
 
     }
 

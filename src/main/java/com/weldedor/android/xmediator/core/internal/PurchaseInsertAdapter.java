@@ -13,12 +13,12 @@ public final class PurchaseInsertAdapter extends EntityInsertAdapter {
     @Override
     public final void bind(SQLiteStatement statement, Object obj) {
         PurchaseRecord purchaseRecord = (PurchaseRecord) obj;
-        statement.bindText(1, purchaseRecord.id);
-        statement.bindText(2, purchaseRecord.sessionId);
-        statement.bindLong(3, purchaseRecord.date);
-        statement.bindDouble(4, purchaseRecord.amount);
-        statement.bindText(5, purchaseRecord.currency);
-        Double amountUsd = purchaseRecord.amountUsd;
+        statement.bindText(1, purchaseRecord.getId());
+        statement.bindText(2, purchaseRecord.getSessionId());
+        statement.bindLong(3, purchaseRecord.getDate());
+        statement.bindDouble(4, purchaseRecord.getAmount());
+        statement.bindText(5, purchaseRecord.getCurrency());
+        Double amountUsd = purchaseRecord.getUsdAmount();
         // Nullable fields are bound as SQL NULL, not skipped, so every index from 1 to 8 is always
         // bound.
         if (amountUsd == null) {
@@ -26,13 +26,13 @@ public final class PurchaseInsertAdapter extends EntityInsertAdapter {
         } else {
             statement.bindDouble(6, amountUsd);
         }
-        String sku = purchaseRecord.sku;
+        String sku = purchaseRecord.getSku();
         if (sku == null) {
             statement.bindNull(7);
         } else {
             statement.bindText(7, sku);
         }
-        String name = purchaseRecord.name;
+        String name = purchaseRecord.getName();
         if (name == null) {
             statement.bindNull(8);
             return;

@@ -13,6 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -32,13 +34,13 @@ public final class PurchasesStatsDao2 implements PurchasesStatsDao {
      * Columns are read by position: 0 name (may be null), 1 and 3 as int, 2 as double; the query
      * must select them in that order.
      */
-    public static final List queryReportsInRange(String str, long j, long j2, SQLiteConnection _connection) {
+    public static final List<PurchasesStatsReportEntity> queryReportsInRange(String str, long j, long j2, SQLiteConnection _connection) {
         SQLiteStatement prepare = _connection.prepare(str);
         try {
             // Parameter 1 is the lower bound and 2 the upper bound of the range in the query text.
             prepare.bindLong(1, j);
             prepare.bindLong(2, j2);
-            ArrayList arrayList = new ArrayList();
+            ArrayList<PurchasesStatsReportEntity> arrayList = new ArrayList<>();
             while (prepare.step()) {
                 String text = prepare.isNull(0) ? null : prepare.getText(0);
                 double double_ = prepare.getDouble(2);
@@ -53,12 +55,12 @@ public final class PurchasesStatsDao2 implements PurchasesStatsDao {
 
     @Override
     @Nullable
-    public final Object updateUsdAmount(@NotNull String str, double d, @NotNull UpdatePurchaseUsdAmountContinuation updatePurchaseUsdAmountContinuation) {
+    public final Object updateUsdAmount(@NotNull String str, double d, @NotNull Continuation<? super Unit> updatePurchaseUsdAmountContinuation) {
         // The flags mark this as a write that runs in a transaction.
-        Object performSuspending = DBUtil.performSuspending(this.database, false, true, new N_2(5, str, d), updatePurchaseUsdAmountContinuation);
+        Object performSuspending = DBUtil.performSuspending(this.database, false, true, connection -> applyUsdAmountUpdate("\n        UPDATE purchases\n        SET amount_usd = ?\n        WHERE id = ?\n        ", d, str, connection), updatePurchaseUsdAmountContinuation);
         // Returns the suspension marker unchanged so the caller suspends; any completed result is
         // reported as Unit.
-        return performSuspending == Ub.a_2.COROUTINE_SUSPENDED ? performSuspending : Unit.INSTANCE;
+        return performSuspending == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? performSuspending : Unit.INSTANCE;
     }
 
     public static final Unit applyUsdAmountUpdate(String str, double d, String str2, SQLiteConnection _connection) {
@@ -76,36 +78,36 @@ public final class PurchasesStatsDao2 implements PurchasesStatsDao {
 
     @Override
     @Nullable
-    public final Object insert(@NotNull PurchaseEntity purchaseEntity, @NotNull InsertPurchaseContinuation insertPurchaseContinuation) {
-        return DBUtil.performSuspending(this.database, false, true, new com.drabenex.xmediator.mediation.google_ads.internal.N_2(23, this, purchaseEntity), insertPurchaseContinuation);
+    public final Object insert(@NotNull PurchaseRecord purchaseEntity, @NotNull Continuation<? super Long> insertPurchaseContinuation) {
+        return DBUtil.performSuspending(this.database, false, true, connection -> insertPurchaseOnConnection(this, purchaseEntity, connection), insertPurchaseContinuation);
     }
 
     @Override
     @Nullable
-    public final Object getReportsBetween(long j, long j2, @NotNull GetReportsBetweenContinuation getReportsBetweenContinuation) {
+    public final Object getStatsBetween(long j, long j2, @NotNull Continuation<? super List<PurchasesStatsReportEntity>> getReportsBetweenContinuation) {
         // Reads use the read-only, non-transaction flags, unlike the write paths.
-        return DBUtil.performSuspending(this.database, true, false, new androidx.compose.ui.test.E_2(j, j2, 3), getReportsBetweenContinuation);
+        return DBUtil.performSuspending(this.database, true, false, connection -> queryReportsInRange("\n            SELECT\n                sku                 AS sku,\n                COUNT(id)           AS purchaseCount,\n                SUM(amount_usd)     AS totalAmount,\n                SUM(CASE WHEN amount_usd IS NULL THEN 1 ELSE 0 END) AS unconvertedCount\n            FROM purchases\n            WHERE date BETWEEN ? AND ?\n            GROUP BY sku\n        ", j, j2, connection), getReportsBetweenContinuation);
     }
 
     @Override
     @Nullable
-    public final Object loadAllReports(@NotNull GetLifetimeReportContinuation getLifetimeReportContinuation) {
-        return DBUtil.performSuspending(this.database, true, false, new com.moloco.sdk.internal.H_2(28), getLifetimeReportContinuation);
+    public final Object getLifetimeStats(@NotNull Continuation<? super List<PurchasesStatsReportEntity>> getLifetimeReportContinuation) {
+        return DBUtil.performSuspending(this.database, true, false, connection -> queryAllReports("\n            SELECT\n                sku                 AS sku,\n                COUNT(id)           AS purchaseCount,\n                SUM(amount_usd)     AS totalAmount,\n                SUM(CASE WHEN amount_usd IS NULL THEN 1 ELSE 0 END) AS unconvertedCount\n            FROM purchases\n            GROUP BY sku\n        ", connection), getLifetimeReportContinuation);
     }
 
     @Override
     @Nullable
-    public final Object getPurchasesWithoutUsdAmount(@NotNull PurchasesWithoutUsdAmountContinuation purchasesWithoutUsdAmountContinuation) {
-        return DBUtil.performSuspending(this.database, true, false, new com.moloco.sdk.internal.H_2(27), purchasesWithoutUsdAmountContinuation);
+    public final Object getPurchasesWithoutUsdAmount(@NotNull Continuation<? super List<PurchaseRecord>> purchasesWithoutUsdAmountContinuation) {
+        return DBUtil.performSuspending(this.database, true, false, connection -> readAllPurchases("\n            SELECT *\n            FROM purchases\n            WHERE amount_usd IS NULL\n        ", connection), purchasesWithoutUsdAmountContinuation);
     }
 
     @Override
     @Nullable
-    public final Object getReportsByName(@NotNull String str, @NotNull GetReportContinuation getReportContinuation) {
-        return DBUtil.performSuspending(this.database, true, false, new androidx.room.support.c(str, 4), getReportContinuation);
+    public final Object getSessionStats(@NotNull String str, @NotNull Continuation<? super List<PurchasesStatsReportEntity>> getReportContinuation) {
+        return DBUtil.performSuspending(this.database, true, false, connection -> queryReportsByName("\n            SELECT\n                sku                 AS sku,\n                COUNT(id)           AS purchaseCount,\n                SUM(amount_usd)     AS totalAmount,\n                SUM(CASE WHEN amount_usd IS NULL THEN 1 ELSE 0 END) AS unconvertedCount\n            FROM purchases\n            WHERE session_id = ?\n            GROUP BY sku\n        ", str, connection), getReportContinuation);
     }
 
-    public static final List readAllPurchases(String str, SQLiteConnection _connection) {
+    public static final List<PurchaseRecord> readAllPurchases(String str, SQLiteConnection _connection) {
         SQLiteStatement prepare = _connection.prepare(str);
         try {
             // Columns are looked up by name, so this read works with any column order in the
@@ -118,7 +120,7 @@ public final class PurchasesStatsDao2 implements PurchasesStatsDao {
             int columnIndexOrThrow6 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "amount_usd");
             int columnIndexOrThrow7 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "sku");
             int columnIndexOrThrow8 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "name");
-            ArrayList arrayList = new ArrayList();
+            ArrayList<PurchaseRecord> arrayList = new ArrayList<>();
             while (prepare.step()) {
                 String text = prepare.getText(columnIndexOrThrow);
                 String text2 = prepare.getText(columnIndexOrThrow2);
@@ -130,7 +132,7 @@ public final class PurchasesStatsDao2 implements PurchasesStatsDao {
                 Double dValueOf = prepare.isNull(columnIndexOrThrow6) ? null : Double.valueOf(prepare.getDouble(columnIndexOrThrow6));
                 String text4 = prepare.isNull(columnIndexOrThrow7) ? null : prepare.getText(columnIndexOrThrow7);
                 String text5 = prepare.isNull(columnIndexOrThrow8) ? null : prepare.getText(columnIndexOrThrow8);
-                arrayList.add(new PurchaseEntity(text, text2, j_, double_, text3, dValueOf, text4, text5));
+                arrayList.add(new PurchaseRecord(text, text2, j_, double_, text3, dValueOf, text4, text5));
             }
             return arrayList;
         } finally {
@@ -138,11 +140,11 @@ public final class PurchasesStatsDao2 implements PurchasesStatsDao {
         }
     }
 
-    public static final List queryReportsByName(String str, String str2, SQLiteConnection _connection) {
+    public static final List<PurchasesStatsReportEntity> queryReportsByName(String str, String str2, SQLiteConnection _connection) {
         SQLiteStatement prepare = _connection.prepare(str);
         try {
             prepare.bindText(1, str2);
-            ArrayList arrayList = new ArrayList();
+            ArrayList<PurchasesStatsReportEntity> arrayList = new ArrayList<>();
             while (prepare.step()) {
                 String text = prepare.isNull(0) ? null : prepare.getText(0);
                 double double_ = prepare.getDouble(2);
@@ -157,10 +159,10 @@ public final class PurchasesStatsDao2 implements PurchasesStatsDao {
     /**
      * Same positional column layout as queryReportsInRange, with no bound parameters.
      */
-    public static final List queryAllReports(String str, SQLiteConnection _connection) {
+    public static final List<PurchasesStatsReportEntity> queryAllReports(String str, SQLiteConnection _connection) {
         SQLiteStatement prepare = _connection.prepare(str);
         try {
-            ArrayList arrayList = new ArrayList();
+            ArrayList<PurchasesStatsReportEntity> arrayList = new ArrayList<>();
             while (prepare.step()) {
                 String text = prepare.isNull(0) ? null : prepare.getText(0);
                 double double_ = prepare.getDouble(2);
@@ -175,7 +177,7 @@ public final class PurchasesStatsDao2 implements PurchasesStatsDao {
     /**
      * Returns the row id produced by the insert adapter.
      */
-    public static final long insertPurchaseOnConnection(PurchasesStatsDao2 purchasesStatsDao2, PurchaseEntity purchaseEntity, SQLiteConnection it) {
+    public static final long insertPurchaseOnConnection(PurchasesStatsDao2 purchasesStatsDao2, PurchaseRecord purchaseEntity, SQLiteConnection it) {
         return purchasesStatsDao2.insertAdapter.insertAndReturnId(it, purchaseEntity);
     }
 }

@@ -98,6 +98,10 @@ internal class SdkLifecycle : XMediatorInitializer {
                 withContext(dispatchers.mainLazy.value) { initResultListener(InitResult.Error.AppDisabled) }
                 return@launch
             }
+            // The session's row in the stats database, which its impressions and closes count on.
+            val session = SessionInfo(id, System.currentTimeMillis(), 0, 0)
+            XMediatorComponents.sessionStats.save(session)
+            XMediatorComponents.statsSession = session
             status = InitStatus.INITIALIZED
             XMediatorLogger.info(Category.initialization) { "Init finished with success" }
             withContext(dispatchers.mainLazy.value) { initResultListener(InitResult.Success(id)) }

@@ -7,12 +7,13 @@ import androidx.sqlite.SQLiteStatement;
 
 import com.drabenex.xmediator.core.domain.segmentation.stats.repository.room.SessionStatsDatabase_Impl;
 import com.drabenex.xmediator.core.domain.segmentation.stats.repository.room.SessionStatsReportEntity;
-import com.drabenex.xmediator.mediation.google_ads.internal.ResultHandler;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -21,7 +22,7 @@ import org.jetbrains.annotations.Nullable;
  * Room DAO for per-session ad stats. Each public method hands a statement lambda to DBUtil, and
  * the static run methods bind and execute the SQL on the given connection.
  */
-public final class SessionStatsDao implements SessionStatsQueries {
+public final class SessionStatsDao implements SessionStatsDao2 {
     @NotNull
     public final RoomDatabase database;
     @NotNull
@@ -59,14 +60,14 @@ public final class SessionStatsDao implements SessionStatsQueries {
 
     @Override
     @Nullable
-    public final Object addSession(@NotNull SessionStatsEntity sessionStatsEntity, @NotNull AddSessionContinuation continuation) {
+    public final Object insertSession(@NotNull SessionStatsEntity sessionStatsEntity, @NotNull Continuation<? super Unit> continuation) {
         // The false and true flags open a write transaction. A read-only call would not persist
         // the insert.
         Object result = DBUtil.performSuspending(database, false, true,
-                new ResultHandler(20, this, sessionStatsEntity), continuation);
+                connection -> runAddSession(this, sessionStatsEntity, connection), continuation);
         // The coroutine suspended, so the marker is passed up and the caller resumes later through
         // the continuation.
-        if (result == Ub.a_2.COROUTINE_SUSPENDED) {
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }
         return Unit.INSTANCE;
@@ -74,11 +75,11 @@ public final class SessionStatsDao implements SessionStatsQueries {
 
     @Override
     @Nullable
-    public final Object incrementNativeImpressions(@NotNull String sessionId, double value, @NotNull IncrementImpressionsContinuation continuation) {
+    public final Object incrementNativeImpressions(@NotNull String sessionId, double value, @NotNull Continuation<? super Unit> continuation) {
         // The integer argument selects which impression column the lambda updates. Here 3 means
         // native, 2 app open, 4 interstitial, 1 banner and 0 rewarded.
-        Object result = DBUtil.performSuspending(database, false, true, new ImpressionsUpdateLambda(3, sessionId, value), continuation);
-        if (result == Ub.a_2.COROUTINE_SUSPENDED) {
+        Object result = DBUtil.performSuspending(database, false, true, connection -> runIncrementNativeImpressions("\n        UPDATE segmentation_session_stats\n        SET nat_imps = nat_imps + 1,\n            sum_nat_ecpm = sum_nat_ecpm + ?\n        WHERE session_id = ?\n        ", value, sessionId, connection), continuation);
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }
         return Unit.INSTANCE;
@@ -86,9 +87,9 @@ public final class SessionStatsDao implements SessionStatsQueries {
 
     @Override
     @Nullable
-    public final Object incrementAppOpenImpressions(@NotNull String sessionId, double value, @NotNull IncrementImpressionsContinuation continuation) {
-        Object result = DBUtil.performSuspending(database, false, true, new ImpressionsUpdateLambda(2, sessionId, value), continuation);
-        if (result == Ub.a_2.COROUTINE_SUSPENDED) {
+    public final Object incrementAppOpenImpressions(@NotNull String sessionId, double value, @NotNull Continuation<? super Unit> continuation) {
+        Object result = DBUtil.performSuspending(database, false, true, connection -> runIncrementAppOpenImpressions("\n        UPDATE segmentation_session_stats\n        SET apo_imps = apo_imps + 1,\n            sum_apo_ecpm = sum_apo_ecpm + ?\n        WHERE session_id = ?\n        ", value, sessionId, connection), continuation);
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }
         return Unit.INSTANCE;
@@ -125,11 +126,11 @@ public final class SessionStatsDao implements SessionStatsQueries {
 
     @Override
     @Nullable
-    public final Object getStatsBetween(long from, long to, @NotNull StatsBetweenContinuation continuation) {
+    public final Object getStatsBetween(long from, long to, @NotNull Continuation<? super SessionStatsReportEntity> continuation) {
         // The reads use the true and false flags, which makes them read-only and
         // non-transactional. The result is returned directly, whether it is the suspension marker
         // or the report.
-        return DBUtil.performSuspending(database, true, false, new androidx.compose.ui.test.E_2(from, to, 2), continuation);
+        return DBUtil.performSuspending(database, true, false, connection -> runGetStatsBetween("\n        SELECT\n            COUNT(session_id)       AS sessionCount,\n            SUM(active_duration)    AS activeTime,\n            SUM(total_duration)     AS totalTime,\n            SUM(ban_imps)           AS bannerImpressions,\n            SUM(itt_imps)           AS interstitialImpressions,\n            SUM(rew_imps)           AS rewardedImpressions,\n            SUM(apo_imps)           AS appOpenImpressions,\n            SUM(nat_imps)           AS nativeImpressions,\n            SUM(sum_ban_ecpm)       AS sumBannerEcpm,\n            SUM(sum_itt_ecpm)       AS sumInterstitialEcpm,\n            SUM(sum_rew_ecpm)       AS sumRewardedEcpm,\n            SUM(sum_apo_ecpm)       AS sumAppOpenEcpm,\n            SUM(sum_nat_ecpm)       AS sumNativeEcpm,\n            SUM(itt_closes)         AS interstitialCloses,\n            SUM(rew_closes)         AS rewardedCloses,\n            SUM(apo_closes)         AS appOpenCloses,\n            SUM(sum_itt_duration)   AS sumInterstitialDuration,\n            SUM(sum_rew_duration)   AS sumRewardedDuration,\n            SUM(sum_apo_duration)   AS sumAppOpenDuration\n        FROM segmentation_session_stats\n        WHERE started_at >= ?\n            AND started_at < ?\n        ", from, to, connection), continuation);
     }
 
     public static final SessionStatsReportEntity runGetStatsBetween(String sql, long from, long to, SQLiteConnection connection) {
@@ -157,9 +158,9 @@ public final class SessionStatsDao implements SessionStatsQueries {
 
     @Override
     @Nullable
-    public final Object incrementInterstitialImpressions(@NotNull String sessionId, double value, @NotNull IncrementImpressionsContinuation continuation) {
-        Object result = DBUtil.performSuspending(database, false, true, new ImpressionsUpdateLambda(4, sessionId, value), continuation);
-        if (result == Ub.a_2.COROUTINE_SUSPENDED) {
+    public final Object incrementInterstitialImpressions(@NotNull String sessionId, double value, @NotNull Continuation<? super Unit> continuation) {
+        Object result = DBUtil.performSuspending(database, false, true, connection -> runIncrementInterstitialImpressions("\n        UPDATE segmentation_session_stats\n        SET itt_imps = itt_imps + 1,\n            sum_itt_ecpm = sum_itt_ecpm + ?\n        WHERE session_id = ?\n        ", value, sessionId, connection), continuation);
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }
         return Unit.INSTANCE;
@@ -167,11 +168,11 @@ public final class SessionStatsDao implements SessionStatsQueries {
 
     @Override
     @Nullable
-    public final Object incrementAppOpenCloses(@NotNull String sessionId, long value, @NotNull IncrementClosesContinuation continuation) {
+    public final Object incrementAppOpenCloses(@NotNull String sessionId, long value, @NotNull Continuation<? super Unit> continuation) {
         // The trailing integer selects the close counter. Here 1 means app open, 0 rewarded and 2
         // interstitial.
-        Object result = DBUtil.performSuspending(database, false, true, new ClosesUpdateLambda(value, sessionId, 1), continuation);
-        if (result == Ub.a_2.COROUTINE_SUSPENDED) {
+        Object result = DBUtil.performSuspending(database, false, true, connection -> runIncrementAppOpenCloses("\n        UPDATE segmentation_session_stats\n        SET apo_closes = apo_closes + 1,\n            sum_apo_duration = sum_apo_duration + ?\n        WHERE session_id = ?\n        ", value, sessionId, connection), continuation);
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }
         return Unit.INSTANCE;
@@ -207,9 +208,9 @@ public final class SessionStatsDao implements SessionStatsQueries {
 
     @Override
     @Nullable
-    public final Object incrementRewardedCloses(@NotNull String sessionId, long value, @NotNull IncrementClosesContinuation continuation) {
-        Object result = DBUtil.performSuspending(database, false, true, new ClosesUpdateLambda(value, sessionId, 0), continuation);
-        if (result == Ub.a_2.COROUTINE_SUSPENDED) {
+    public final Object incrementRewardedCloses(@NotNull String sessionId, long value, @NotNull Continuation<? super Unit> continuation) {
+        Object result = DBUtil.performSuspending(database, false, true, connection -> runIncrementRewardedCloses("\n        UPDATE segmentation_session_stats\n        SET rew_closes = rew_closes + 1,\n            sum_rew_duration = sum_rew_duration + ?\n        WHERE session_id = ?\n        ", value, sessionId, connection), continuation);
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }
         return Unit.INSTANCE;
@@ -217,9 +218,9 @@ public final class SessionStatsDao implements SessionStatsQueries {
 
     @Override
     @Nullable
-    public final Object incrementRewardedImpressions(@NotNull String sessionId, double value, @NotNull IncrementImpressionsContinuation continuation) {
-        Object result = DBUtil.performSuspending(database, false, true, new ImpressionsUpdateLambda(0, sessionId, value), continuation);
-        if (result == Ub.a_2.COROUTINE_SUSPENDED) {
+    public final Object incrementRewardedImpressions(@NotNull String sessionId, double value, @NotNull Continuation<? super Unit> continuation) {
+        Object result = DBUtil.performSuspending(database, false, true, connection -> runIncrementRewardedImpressions("\n        UPDATE segmentation_session_stats\n        SET rew_imps = rew_imps + 1,\n            sum_rew_ecpm = sum_rew_ecpm + ?\n        WHERE session_id = ?\n        ", value, sessionId, connection), continuation);
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }
         return Unit.INSTANCE;
@@ -227,8 +228,8 @@ public final class SessionStatsDao implements SessionStatsQueries {
 
     @Override
     @Nullable
-    public final Object getSessionStats(@NotNull String sessionId, @NotNull SessionStatsContinuation continuation) {
-        return DBUtil.performSuspending(database, true, false, new androidx.room.support.c(sessionId, 3), continuation);
+    public final Object getSessionStats(@NotNull String sessionId, @NotNull Continuation<? super SessionStatsReportEntity> continuation) {
+        return DBUtil.performSuspending(database, true, false, connection -> runGetSessionStats("\n        SELECT\n            COUNT(session_id)       AS sessionCount,\n            SUM(active_duration)    AS activeTime,\n            SUM(total_duration)     AS totalTime,\n            SUM(ban_imps)           AS bannerImpressions,\n            SUM(itt_imps)           AS interstitialImpressions,\n            SUM(rew_imps)           AS rewardedImpressions,\n            SUM(apo_imps)           AS appOpenImpressions,\n            SUM(nat_imps)           AS nativeImpressions,\n            SUM(sum_ban_ecpm)       AS sumBannerEcpm,\n            SUM(sum_itt_ecpm)       AS sumInterstitialEcpm,\n            SUM(sum_rew_ecpm)       AS sumRewardedEcpm,\n            SUM(sum_apo_ecpm)       AS sumAppOpenEcpm,\n            SUM(sum_nat_ecpm)       AS sumNativeEcpm,\n            SUM(itt_closes)         AS interstitialCloses,\n            SUM(rew_closes)         AS rewardedCloses,\n            SUM(apo_closes)         AS appOpenCloses,\n            SUM(sum_itt_duration)   AS sumInterstitialDuration,\n            SUM(sum_rew_duration)   AS sumRewardedDuration,\n            SUM(sum_apo_duration)   AS sumAppOpenDuration\n        FROM segmentation_session_stats\n        WHERE session_id = ?\n        ", sessionId, connection), continuation);
     }
 
     public static final SessionStatsReportEntity runGetSessionStats(String sql, String sessionId, SQLiteConnection connection) {
@@ -253,8 +254,8 @@ public final class SessionStatsDao implements SessionStatsQueries {
 
     @Override
     @Nullable
-    public final Object getAllStats(@NotNull AllStatsContinuation continuation) {
-        return DBUtil.performSuspending(database, true, false, new com.moloco.sdk.internal.H_2(24), continuation);
+    public final Object getAllStats(@NotNull Continuation<? super SessionStatsReportEntity> continuation) {
+        return DBUtil.performSuspending(database, true, false, connection -> runGetAllStats("\n        SELECT\n            COUNT(session_id)       AS sessionCount,\n            SUM(active_duration)    AS activeTime,\n            SUM(total_duration)     AS totalTime,\n            SUM(ban_imps)           AS bannerImpressions,\n            SUM(itt_imps)           AS interstitialImpressions,\n            SUM(rew_imps)           AS rewardedImpressions,\n            SUM(apo_imps)           AS appOpenImpressions,\n            SUM(nat_imps)           AS nativeImpressions,\n            SUM(sum_ban_ecpm)       AS sumBannerEcpm,\n            SUM(sum_itt_ecpm)       AS sumInterstitialEcpm,\n            SUM(sum_rew_ecpm)       AS sumRewardedEcpm,\n            SUM(sum_apo_ecpm)       AS sumAppOpenEcpm,\n            SUM(sum_nat_ecpm)       AS sumNativeEcpm,\n            SUM(itt_closes)         AS interstitialCloses,\n            SUM(rew_closes)         AS rewardedCloses,\n            SUM(apo_closes)         AS appOpenCloses,\n            SUM(sum_itt_duration)   AS sumInterstitialDuration,\n            SUM(sum_rew_duration)   AS sumRewardedDuration,\n            SUM(sum_apo_duration)   AS sumAppOpenDuration\n        FROM segmentation_session_stats\n        ", connection), continuation);
     }
 
     public static final SessionStatsReportEntity runGetAllStats(String sql, SQLiteConnection connection) {
@@ -276,8 +277,8 @@ public final class SessionStatsDao implements SessionStatsQueries {
 
     @Override
     @Nullable
-    public final Object getOtherSessionIds(@NotNull String sessionId, int sessionsNeeded, @NotNull OtherSessionIdsContinuation continuation) {
-        return DBUtil.performSuspending(database, true, false, new SessionIdsQueryLambda(sessionId, sessionsNeeded, 0), continuation);
+    public final Object getOtherSessionIds(@NotNull String sessionId, int sessionsNeeded, @NotNull Continuation<? super List<String>> continuation) {
+        return DBUtil.performSuspending(database, true, false, connection -> runGetOtherSessionIds("\n            SELECT\n                session_id\n                FROM segmentation_session_stats\n            WHERE session_id != ?\n            ORDER BY rowId DESC\n            LIMIT ?\n            ", sessionId, sessionsNeeded, connection), continuation);
     }
 
     public static final List<String> runGetOtherSessionIds(String sql, String sessionId, int sessionsNeeded, SQLiteConnection connection) {
@@ -300,18 +301,18 @@ public final class SessionStatsDao implements SessionStatsQueries {
     }
 
     @Override
-    public final void updateSessionDurations(@NotNull String sessionId, long totalSessionTimeMs, long activeSessionTimeMs) {
+    public final void updateSessionDurations(@NotNull String sessionId, long activeTime, long totalTime) {
         // This runs blocking on the calling thread inside a write transaction, so it must not be
         // called from the main thread.
-        DBUtil.performBlocking(database, false, true, new SessionDurationsLambda(totalSessionTimeMs, activeSessionTimeMs, sessionId));
+        DBUtil.performBlocking(database, false, true, connection -> runUpdateSessionDurations("\n            UPDATE segmentation_session_stats\n            SET active_duration = ?,\n                total_duration = ?\n            WHERE session_id = ?\n        ", activeTime, totalTime, sessionId, connection));
     }
 
-    public static final Unit runUpdateSessionDurations(String sql, long totalSessionTimeMs, long activeSessionTimeMs, String sessionId, SQLiteConnection connection) {
+    public static final Unit runUpdateSessionDurations(String sql, long activeTime, long totalTime, String sessionId, SQLiteConnection connection) {
         SQLiteStatement statement = connection.prepare(sql);
         try {
-            // The bind order is total time, then active time, then session id.
-            statement.bindLong(1, totalSessionTimeMs);
-            statement.bindLong(2, activeSessionTimeMs);
+            // The bind order is active time, then total time, then session id, as the SET list names them.
+            statement.bindLong(1, activeTime);
+            statement.bindLong(2, totalTime);
             statement.bindText(3, sessionId);
             statement.step();
         } finally {
@@ -322,9 +323,9 @@ public final class SessionStatsDao implements SessionStatsQueries {
 
     @Override
     @Nullable
-    public final Object incrementBannerImpressions(@NotNull String sessionId, double value, @NotNull IncrementImpressionsContinuation continuation) {
-        Object result = DBUtil.performSuspending(database, false, true, new ImpressionsUpdateLambda(1, sessionId, value), continuation);
-        if (result == Ub.a_2.COROUTINE_SUSPENDED) {
+    public final Object incrementBannerImpressions(@NotNull String sessionId, double value, @NotNull Continuation<? super Unit> continuation) {
+        Object result = DBUtil.performSuspending(database, false, true, connection -> runIncrementBannerImpressions("\n        UPDATE segmentation_session_stats\n        SET ban_imps = ban_imps + 1,\n            sum_ban_ecpm = sum_ban_ecpm + ?\n        WHERE session_id = ?\n        ", value, sessionId, connection), continuation);
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }
         return Unit.INSTANCE;
@@ -344,9 +345,9 @@ public final class SessionStatsDao implements SessionStatsQueries {
 
     @Override
     @Nullable
-    public final Object incrementInterstitialCloses(@NotNull String sessionId, long value, @NotNull IncrementClosesContinuation continuation) {
-        Object result = DBUtil.performSuspending(database, false, true, new ClosesUpdateLambda(value, sessionId, 2), continuation);
-        if (result == Ub.a_2.COROUTINE_SUSPENDED) {
+    public final Object incrementInterstitialCloses(@NotNull String sessionId, long value, @NotNull Continuation<? super Unit> continuation) {
+        Object result = DBUtil.performSuspending(database, false, true, connection -> runIncrementInterstitialCloses("\n        UPDATE segmentation_session_stats\n        SET itt_closes = itt_closes + 1,\n            sum_itt_duration = sum_itt_duration + ?\n        WHERE session_id = ?\n        ", value, sessionId, connection), continuation);
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }
         return Unit.INSTANCE;

@@ -14,10 +14,10 @@ public final class SessionStatsInsertAdapter extends EntityInsertAdapter {
         sQLiteStatement.getClass();
         sessionStatsEntity.getClass();
         // Bind indices are 1-based and must match the column order in createQuery.
-        sQLiteStatement.bindText(1, sessionStatsEntity.sessionId);
-        sQLiteStatement.bindLong(2, sessionStatsEntity.startedAt);
-        sQLiteStatement.bindLong(3, sessionStatsEntity.activeDuration);
-        sQLiteStatement.bindLong(4, sessionStatsEntity.totalDuration);
+        sQLiteStatement.bindText(1, sessionStatsEntity.getSessionId());
+        sQLiteStatement.bindLong(2, sessionStatsEntity.getStartedAt());
+        sQLiteStatement.bindLong(3, sessionStatsEntity.getActiveDuration());
+        sQLiteStatement.bindLong(4, sessionStatsEntity.getTotalDuration());
         // Every per-format impression, eCPM sum, close and duration counter starts at zero on
         // insert.
         sQLiteStatement.bindLong(5, 0L);

@@ -46,23 +46,23 @@ public final class SessionStatsQuery implements Function1 {
         // other value the long query.
         switch (selector) {
             case 0:
-                return ImpressionStatsDaoImpl.queryStringBound(
+                return ImpressionDaoImpl.queryDoubleDurationBound(
                         sessionId, type, startTime, endTime, count, items, offset, limit, ids,
                         (SQLiteConnection) p);
             case 1:
-                return ImpressionStatsDaoImpl.queryDoubleBound(
+                return ImpressionDaoImpl.queryDoubleBound(
                         sessionId, type, startTime, endTime, count, items, offset, limit, ids,
                         (SQLiteConnection) p);
             case 2:
-                return ImpressionStatsDaoImpl.queryIntBound(
+                return ImpressionDaoImpl.queryIntBound(
                         sessionId, type, startTime, endTime, count, items, offset, limit, ids,
                         (SQLiteConnection) p);
             case 3:
-                return ImpressionStatsDaoImpl.queryDoubleEcpmBound(
+                return ImpressionDaoImpl.queryDoubleEcpmBound(
                         sessionId, type, startTime, endTime, count, items, offset, limit, ids,
                         (SQLiteConnection) p);
             default:
-                return ImpressionStatsDaoImpl.queryLongBound(
+                return ImpressionDaoImpl.queryLongBound(
                         sessionId, type, startTime, endTime, count, items, offset, limit, ids,
                         (SQLiteConnection) p);
         }

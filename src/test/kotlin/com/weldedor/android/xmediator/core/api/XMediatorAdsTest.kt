@@ -139,6 +139,26 @@ class XMediatorAdsTest {
     }
 
     @Test
+    fun aShownInterstitialCountsInTheSessionsStatsInTheDatabase() {
+        val stats = XMediatorComponents.sessionStats
+        val session = XMediatorComponents.statsSession!!.id
+        fun interstitials() = drive { stats.loadById(session) }!!.adTypeStats.getValue(AdType.INTERSTITIAL)
+        val before = interstitials()
+        val events = Recorder()
+        XMediatorAds.interstitial.addListener(events)
+        XMediatorAds.interstitial.load("itt-stats")
+        awaitUntil { XMediatorAds.interstitial.isReady("itt-stats") }
+        XMediatorAds.interstitial.show("itt-stats", activity)
+        // The session the SDK's start stored counts the impression with its eCPM.
+        awaitUntil { interstitials().impressions == before.impressions + 1 }
+        assertEquals(before.sumEcpm + 1.5, interstitials().sumEcpm, 1e-6)
+        FakeNetwork.dismissAll()
+        // And, once dismissed, the close with the time the ad was on screen.
+        awaitUntil { interstitials().closes == before.closes!! + 1 }
+        XMediatorAds.interstitial.removeListener(events)
+    }
+
+    @Test
     fun aRewardedAdReportsTheEarnedReward() {
         val events = Recorder()
         XMediatorAds.rewarded.addListener(events)

@@ -17,11 +17,11 @@ public final class SessionStatsDatabaseFunction implements Function0 {
     @Override
     public final Object invoke() {
         Object x = switch (this.caseIndex) {
-            case 0 -> SessionStatsDatabase_Impl.createSessionStatsDao(this.database);
-            case 1 -> SessionStatsDatabase_Impl.createPurchasesDao(this.database);
+            case 0 -> SessionStatsDatabase_Impl.newSessionStatsDaoImpl(this.database);
+            case 1 -> SessionStatsDatabase_Impl.newPurchasesDaoImpl(this.database);
             // Any index other than 0 or 1 falls through to the impression DAO, so an out-of-range
             // index never throws here.
-            default -> SessionStatsDatabase_Impl.createImpressionDao(this.database);
+            default -> SessionStatsDatabase_Impl.newImpressionDaoImpl(this.database);
         };
         return x;
     }

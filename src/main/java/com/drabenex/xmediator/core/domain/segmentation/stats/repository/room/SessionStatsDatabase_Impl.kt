@@ -1,8 +1,5 @@
 package com.drabenex.xmediator.core.domain.segmentation.stats.repository.room
 
-import Pb.LazyFactory
-import Pb.LazyValue2
-
 import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegateMarker
 import androidx.room.migration.AutoMigrationSpec
@@ -10,7 +7,7 @@ import androidx.room.migration.Migration
 import androidx.sqlite.SQLiteConnection
 
 import com.weldedor.android.xmediator.core.internal.ImpressionDao
-import com.weldedor.android.xmediator.core.internal.ImpressionStatsDaoImpl
+import com.weldedor.android.xmediator.core.internal.ImpressionDaoImpl
 import com.weldedor.android.xmediator.core.internal.PurchasesStatsDao
 import com.weldedor.android.xmediator.core.internal.PurchasesStatsDao2
 import com.weldedor.android.xmediator.core.internal.SessionStatsDao
@@ -19,21 +16,21 @@ import com.weldedor.android.xmediator.core.internal.SessionStatsOpenDelegate
 
 import kotlin.reflect.KClass
 
-@Suppress("ktlint")
+@Suppress("ktlint", "UNCHECKED_CAST")
 internal class SessionStatsDatabase_Impl : SessionStatsDatabase() {
     /**
      * Each DAO is created lazily on first access and then reused; the index passed selects which
      * DAO the factory builds.
      */
     @JvmField
-    val _sessionStatsDao: LazyValue2<SessionStatsDao2> =
-        LazyFactory.lazy(SessionStatsDatabaseFunction(this, 0))
+    val _sessionStatsDao: Lazy<SessionStatsDao2> =
+        lazy(SessionStatsDatabaseFunction(this, 0)) as Lazy<SessionStatsDao2>
     @JvmField
-    val _purchasesDao: LazyValue2<PurchasesStatsDao> =
-        LazyFactory.lazy(SessionStatsDatabaseFunction(this, 1))
+    val _purchasesDao: Lazy<PurchasesStatsDao> =
+        lazy(SessionStatsDatabaseFunction(this, 1)) as Lazy<PurchasesStatsDao>
     @JvmField
-    val _impressionDao: LazyValue2<ImpressionDao> =
-        LazyFactory.lazy(SessionStatsDatabaseFunction(this, 2))
+    val _impressionDao: Lazy<ImpressionDao> =
+        lazy(SessionStatsDatabaseFunction(this, 2)) as Lazy<ImpressionDao>
 
     /**
      * Table names listed here must match the entities' tables so that changes to them notify
@@ -80,11 +77,11 @@ internal class SessionStatsDatabase_Impl : SessionStatsDatabase() {
         return autoMigrations
     }
 
-    override fun sessionStatsDao(): SessionStatsDao2 = _sessionStatsDao.getValue()
+    override fun sessionStatsDao(): SessionStatsDao2 = _sessionStatsDao.value
 
-    override fun purchasesDao(): PurchasesStatsDao = _purchasesDao.getValue()
+    override fun purchasesDao(): PurchasesStatsDao = _purchasesDao.value
 
-    override fun impressionDao(): ImpressionDao = _impressionDao.getValue()
+    override fun impressionDao(): ImpressionDao = _impressionDao.value
 
     companion object {
         @JvmStatic
@@ -99,7 +96,7 @@ internal class SessionStatsDatabase_Impl : SessionStatsDatabase() {
         fun newSessionStatsDaoImpl(impl: SessionStatsDatabase_Impl): SessionStatsDao = SessionStatsDao(impl)
 
         @JvmStatic
-        fun newImpressionDaoImpl(impl: SessionStatsDatabase_Impl): ImpressionStatsDaoImpl =
-            ImpressionStatsDaoImpl(impl)
+        fun newImpressionDaoImpl(impl: SessionStatsDatabase_Impl): ImpressionDaoImpl =
+            ImpressionDaoImpl(impl)
     }
 }

@@ -1,28 +1,25 @@
-package com.weldedor.android.xmediator.core.internal;
+package com.weldedor.android.xmediator.core.internal
 
-import androidx.room.Dao;
-import androidx.room.Insert;
-import androidx.room.Query;
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.Query
 
-import org.jetbrains.annotations.NotNull;
-import org.jetbrains.annotations.Nullable;
+import com.drabenex.xmediator.core.domain.segmentation.purchases.repository.room.PurchasesStatsReportEntity
 
 @Dao
-public interface PurchasesStatsDao {
+internal interface PurchasesStatsDao {
     /**
      * Conflict strategy 5 is Room's IGNORE, so a purchase whose key already exists is dropped
      * without replacing the stored row.
      */
     @Insert(onConflict = 5)
-    @Nullable
-    Object insert(@NotNull PurchaseEntity purchase, @NotNull AddPurchaseContinuation continuation);
+    suspend fun insert(purchase: PurchaseRecord): Long
 
     /**
      * Fills in the USD amount for one purchase; an id that matches no row updates nothing.
      */
     @Query("\n        UPDATE purchases\n        SET amount_usd = :usdAmount\n        WHERE id = :purchaseId\n        ")
-    @Nullable
-    Object updateUsdAmount(@NotNull String purchaseId, double usdAmount, @NotNull UpdatePurchaseUsdAmountContinuation continuation);
+    suspend fun updateUsdAmount(purchaseId: String, usdAmount: Double)
 
     /**
      * Both bounds are inclusive under BETWEEN. totalAmount sums only converted rows, and
@@ -30,28 +27,24 @@ public interface PurchasesStatsDao {
      * purchaseCount 3 and unconvertedCount 1.
      */
     @Query("\n            SELECT\n                sku                 AS sku,\n                COUNT(id)           AS purchaseCount,\n                SUM(amount_usd)     AS totalAmount,\n                SUM(CASE WHEN amount_usd IS NULL THEN 1 ELSE 0 END) AS unconvertedCount\n            FROM purchases\n            WHERE date BETWEEN :startDate AND :endDate\n            GROUP BY sku\n        ")
-    @Nullable
-    Object getStatsBetween(long startDate, long endDate, @NotNull RoomPurchaseReportContinuation continuation);
+    suspend fun getStatsBetween(startDate: Long, endDate: Long): List<PurchasesStatsReportEntity>
 
     /**
      * Same per-sku aggregation as the ranged query but over every stored purchase.
      */
     @Query("\n            SELECT\n                sku                 AS sku,\n                COUNT(id)           AS purchaseCount,\n                SUM(amount_usd)     AS totalAmount,\n                SUM(CASE WHEN amount_usd IS NULL THEN 1 ELSE 0 END) AS unconvertedCount\n            FROM purchases\n            GROUP BY sku\n        ")
-    @Nullable
-    Object getLifetimeStats(@NotNull GetLifetimeReportContinuation getLifetimeReportContinuation);
+    suspend fun getLifetimeStats(): List<PurchasesStatsReportEntity>
 
     /**
      * Same per-sku aggregation restricted to purchases recorded under one session id.
      */
     @Query("\n            SELECT\n                sku                 AS sku,\n                COUNT(id)           AS purchaseCount,\n                SUM(amount_usd)     AS totalAmount,\n                SUM(CASE WHEN amount_usd IS NULL THEN 1 ELSE 0 END) AS unconvertedCount\n            FROM purchases\n            WHERE session_id = :sessionId\n            GROUP BY sku\n        ")
-    @Nullable
-    Object getSessionStats(@NotNull String sessionId, @NotNull GetReportContinuation getReportContinuation);
+    suspend fun getSessionStats(sessionId: String): List<PurchasesStatsReportEntity>
 
     /**
      * Returns the purchases whose USD conversion is still pending, so updateUsdAmount can fill
      * them in.
      */
     @Query("\n            SELECT *\n            FROM purchases\n            WHERE amount_usd IS NULL\n        ")
-    @Nullable
-    Object getPurchasesWithoutUsdAmount(@NotNull PurchasesWithoutUsdAmountContinuation continuation);
+    suspend fun getPurchasesWithoutUsdAmount(): List<PurchaseRecord>
 }
