@@ -130,9 +130,12 @@ internal object XMediatorComponents {
      * The session stats (each session's impressions, eCPM and closes per ad type), kept in the
      * SDK's Room database across starts.
      */
-    val sessionStats: MediationStore by lazy {
-        PtDispatcher(SessionStatsDatabase.DatabaseFactory.create(requireApplication()).sessionStatsDao())
-    }
+    val sessionStats: MediationStore by lazy { PtDispatcher(sessionStatsDatabase.sessionStatsDao()) }
+
+    /** Each shown ad's impression (placement, ad type, eCPM, ad space, time on screen), in the same database. */
+    val impressionStore: SegmentationSessionRepository by lazy { RoomImpressionRepository(sessionStatsDatabase.impressionDao()) }
+
+    private val sessionStatsDatabase by lazy { SessionStatsDatabase.DatabaseFactory.create(requireApplication()) }
 
     /** The session the stats count under, stored at the SDK's start. */
     @Volatile
@@ -141,9 +144,9 @@ internal object XMediatorComponents {
     private val statsScope by lazy { CoroutineScope(dispatchers.ioLazy.value + SupervisorJob()) }
 
     /** Counts an ad's impression or close in the current session's stats, off the caller's thread. */
-    fun trackSessionStats(block: suspend MediationStore.(SessionInfo) -> Unit) {
+    fun trackSessionStats(block: suspend (SessionInfo) -> Unit) {
         val session = statsSession ?: return
-        statsScope.launch { sessionStats.block(session) }
+        statsScope.launch { block(session) }
     }
 
     fun initialize(application: Application, appKey: String, settings: InitSettings) {

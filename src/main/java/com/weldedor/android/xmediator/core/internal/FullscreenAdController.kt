@@ -184,6 +184,7 @@ internal class FullscreenAdController(
     private inner class ShowCallbacks(private val loaded: LoadedAd) : AdapterShowListener {
         private var impressionTracked = false
         private var shownAt = 0L
+        private var impressionId: String? = null
 
         override fun onShowed() {
             logger.log(Level.INFO) { "Received showListener#onShowed" }
@@ -204,7 +205,11 @@ internal class FullscreenAdController(
             state = State.USED
             events.track("dismissed", eventData(loaded))
             val onScreen = System.currentTimeMillis() - shownAt
-            XMediatorComponents.trackSessionStats { saveWithDuration(it, adType, onScreen) }
+            val impression = impressionId
+            XMediatorComponents.trackSessionStats {
+                XMediatorComponents.sessionStats.saveWithDuration(it, adType, onScreen)
+                impression?.let { id -> XMediatorComponents.impressionStore.insertSession(id, onScreen) }
+            }
             showListener?.onDismissed()
             release()
         }
@@ -230,10 +235,16 @@ internal class FullscreenAdController(
             if (impressionTracked) return
             impressionTracked = true
             capping.recordImpression(adType, adSpace)
-            val data = ImpressionData.from(UUID.randomUUID().toString(), loaded.loadResult, placementId, adSpace, adType)
+            val id = UUID.randomUUID().toString().also { impressionId = it }
+            val data = ImpressionData.from(id, loaded.loadResult, placementId, adSpace, adType)
             val ecpm = info?.ecpm ?: loaded.instance.ecpm
             events.track("impression", eventData(loaded) + ("ecpm" to ecpm))
-            XMediatorComponents.trackSessionStats { saveWithEcpm(it, adType, ecpm.toFloat()) }
+            val space = adSpace
+            XMediatorComponents.trackSessionStats {
+                val impression = ImpressionData2(id, it.id, System.currentTimeMillis(), placementId, adType, ecpm.toFloat(), space, null)
+                XMediatorComponents.impressionStore.save(impression)
+                XMediatorComponents.sessionStats.saveWithEcpm(it, adType, ecpm.toFloat())
+            }
             data?.let { showListener?.onImpression(it) }
         }
     }

@@ -2,6 +2,7 @@ package com.weldedor.android.xmediator.core.internal
 
 import com.drabenex.xmediator.core.domain.segmentation.impressions.repository.room.ImpressionEntity
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
+import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
 internal class RoomImpressionRepository(private val dao: ImpressionDao) :
@@ -12,33 +13,31 @@ internal class RoomImpressionRepository(private val dao: ImpressionDao) :
      */
     override suspend fun save(impression: ImpressionData2) {
         try {
-            // The last constructor argument is passed as null by position; the named arguments
-            // above fill the other fields.
             dao.insert(
                 ImpressionEntity(
+                    id = impression.id,
                     sessionId = impression.sessionId,
-                    timestamp = impression.timestamp,
-                    duration = impression.duration,
-                    adSpace = impression.adSpace,
+                    date = impression.timestamp,
+                    placementId = impression.placement,
                     adType = impression.adType.value,
                     ecpm = impression.ecpm,
-                    placement = impression.placement,
-                    null,
+                    appAdSpace = impression.adSpace,
+                    duration = impression.duration,
                 ),
             )
         } catch (e: Exception) {
-            XMediatorLogger.warning(ImpressionDatabaseLog.TAG, { "Error adding impression: ${e.message}" })
+            XMediatorLogger.warning(Category(ImpressionDatabaseLog.TAG), { "Error adding impression: ${e.message}" })
         }
     }
 
-    // Updates the stored duration for the given session.
-    override suspend fun insertSession(sessionId: String, duration: Long) {
-        // Despite the method name, this only updates existing rows for sessionId through the DAO
-        // and never inserts one; failures are logged and swallowed.
+    // Updates the stored duration of the given impression.
+    override suspend fun insertSession(impressionId: String, duration: Long) {
+        // Despite the method name, this only updates the impression's existing row through the
+        // DAO and never inserts one; failures are logged and swallowed.
         try {
-            dao.updateDuration(sessionId, duration)
+            dao.updateDuration(impressionId, duration)
         } catch (e: Exception) {
-            XMediatorLogger.warning(ImpressionDatabaseLog.TAG, { "Error updating duration: ${e.message}" })
+            XMediatorLogger.warning(Category(ImpressionDatabaseLog.TAG), { "Error updating duration: ${e.message}" })
         }
     }
 
@@ -57,7 +56,7 @@ internal class RoomImpressionRepository(private val dao: ImpressionDao) :
             adSpaceFilterSize = filters.filterIsInstance<StatsFilter.AdSpacesFilter>().firstOrNull()?.adSpaces?.size ?: 0,
         )
     } catch (e: Exception) {
-        XMediatorLogger.warning(ImpressionDatabaseLog.TAG, { "Error getting average eCPM: ${e.message}" })
+        XMediatorLogger.warning(Category(ImpressionDatabaseLog.TAG), { "Error getting average eCPM: ${e.message}" })
         0.0
     }
 
@@ -75,7 +74,7 @@ internal class RoomImpressionRepository(private val dao: ImpressionDao) :
             adSpaceFilterSize = filters.filterIsInstance<StatsFilter.AdSpacesFilter>().firstOrNull()?.adSpaces?.size ?: 0,
         )
     } catch (e: Exception) {
-        XMediatorLogger.warning(ImpressionDatabaseLog.TAG, { "Error getting ad viewing time: ${e.message}" })
+        XMediatorLogger.warning(Category(ImpressionDatabaseLog.TAG), { "Error getting ad viewing time: ${e.message}" })
         0L
     }
 
@@ -90,7 +89,7 @@ internal class RoomImpressionRepository(private val dao: ImpressionDao) :
             adSpaceFilterSize = filters.filterIsInstance<StatsFilter.AdSpacesFilter>().firstOrNull()?.adSpaces?.size ?: 0,
         )
     } catch (e: Exception) {
-        XMediatorLogger.warning(ImpressionDatabaseLog.TAG, { "Error getting average ad viewing time: ${e.message}" })
+        XMediatorLogger.warning(Category(ImpressionDatabaseLog.TAG), { "Error getting average ad viewing time: ${e.message}" })
         0.0
     }
 
@@ -110,7 +109,7 @@ internal class RoomImpressionRepository(private val dao: ImpressionDao) :
             adSpaceFilterSize = filters.filterIsInstance<StatsFilter.AdSpacesFilter>().firstOrNull()?.adSpaces?.size ?: 0,
         )
     } catch (e: Exception) {
-        XMediatorLogger.warning(ImpressionDatabaseLog.TAG, { "Error getting impressions count: ${e.message}" })
+        XMediatorLogger.warning(Category(ImpressionDatabaseLog.TAG), { "Error getting impressions count: ${e.message}" })
         0
     }
 
@@ -128,7 +127,7 @@ internal class RoomImpressionRepository(private val dao: ImpressionDao) :
             adSpaceFilterSize = filters.filterIsInstance<StatsFilter.AdSpacesFilter>().firstOrNull()?.adSpaces?.size ?: 0,
         )
     } catch (e: Exception) {
-        XMediatorLogger.warning(ImpressionDatabaseLog.TAG, { "Error getting sum eCPM: ${e.message}" })
+        XMediatorLogger.warning(Category(ImpressionDatabaseLog.TAG), { "Error getting sum eCPM: ${e.message}" })
         0.0
     }
 
@@ -139,9 +138,9 @@ internal class RoomImpressionRepository(private val dao: ImpressionDao) :
     override suspend fun deleteOlderThan(cutoffTimestamp: Long) {
         try {
             dao.deleteBefore(cutoffTimestamp)
-            XMediatorLogger.debug(ImpressionDatabaseLog.TAG, { "Deleted impressions older than $cutoffTimestamp" })
+            XMediatorLogger.debug(Category(ImpressionDatabaseLog.TAG), { "Deleted impressions older than $cutoffTimestamp" })
         } catch (e: Exception) {
-            XMediatorLogger.warning(ImpressionDatabaseLog.TAG, { "Error deleting old impressions: ${e.message}" })
+            XMediatorLogger.warning(Category(ImpressionDatabaseLog.TAG), { "Error deleting old impressions: ${e.message}" })
         }
     }
 
@@ -152,7 +151,7 @@ internal class RoomImpressionRepository(private val dao: ImpressionDao) :
         dao.countByAdType(adType.value)
     } catch (e: Exception) {
         // The ad type value is put in the message so a failure can be traced to one ad type.
-        XMediatorLogger.warning(ImpressionDatabaseLog.TAG, { "Error counting ${adType.value} impressions: ${e.message}" })
+        XMediatorLogger.warning(Category(ImpressionDatabaseLog.TAG), { "Error counting ${adType.value} impressions: ${e.message}" })
         0
     }
 
@@ -160,9 +159,9 @@ internal class RoomImpressionRepository(private val dao: ImpressionDao) :
     override suspend fun incrementImpressions(adType: AdType, n: Int) {
         try {
             dao.deleteOldestByAdType(adType.value, n)
-            XMediatorLogger.debug(ImpressionDatabaseLog.TAG, { "Deleted $n oldest ${adType.value} impressions" })
+            XMediatorLogger.debug(Category(ImpressionDatabaseLog.TAG), { "Deleted $n oldest ${adType.value} impressions" })
         } catch (e: Exception) {
-            XMediatorLogger.warning(ImpressionDatabaseLog.TAG, { "Error deleting oldest ${adType.value} impressions: ${e.message}" })
+            XMediatorLogger.warning(Category(ImpressionDatabaseLog.TAG), { "Error deleting oldest ${adType.value} impressions: ${e.message}" })
         }
     }
 }

@@ -10,18 +10,18 @@ internal sealed class StatsFilter {
     /**
      * Filter by session ID.
      */
-    data class SessionId(val sessionId: String) : StatsFilter()
+    data class SessionIdFilter(val sessionId: String) : StatsFilter()
 
     /**
      * Filters rows whose timestamps fall between startDate and endDate; nothing here checks that
      * startDate is not after endDate.
      */
-    data class DateRange(
+    data class DateRangeFilter(
         val startDate: Long,
         val endDate: Long,
     ) : StatsFilter()
 
-    data class AdTypes(val adTypes: Set<AdType>) : StatsFilter()
+    data class AdTypesFilter(val adTypes: Set<AdType>) : StatsFilter()
 
-    data class AdSpaces(val adSpaces: Set<String>) : StatsFilter()
+    data class AdSpacesFilter(val adSpaces: Set<String>) : StatsFilter()
 }

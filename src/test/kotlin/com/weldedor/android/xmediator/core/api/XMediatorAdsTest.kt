@@ -34,6 +34,7 @@ import com.weldedor.android.xmediator.core.internal.CMPAutomationResult
 import com.weldedor.android.xmediator.core.internal.CrashTracker
 import com.weldedor.android.xmediator.core.internal.MemoryLevel
 import com.weldedor.android.xmediator.core.internal.NetworkInfoProvider
+import com.weldedor.android.xmediator.core.internal.StatsFilter
 import com.weldedor.android.xmediator.core.internal.XMediatorComponents
 import com.drabenex.xmediator.core.api.entities.CustomProperties
 import com.drabenex.xmediator.core.domain.core.Either
@@ -139,7 +140,7 @@ class XMediatorAdsTest {
     }
 
     @Test
-    fun aShownInterstitialCountsInTheSessionsStatsInTheDatabase() {
+    fun aShownInterstitialIsKeptInTheSessionStatsAndImpressionsOfTheDatabase() {
         val stats = XMediatorComponents.sessionStats
         val session = XMediatorComponents.statsSession!!.id
         fun interstitials() = drive { stats.loadById(session) }!!.adTypeStats.getValue(AdType.INTERSTITIAL)
@@ -148,10 +149,14 @@ class XMediatorAdsTest {
         XMediatorAds.interstitial.addListener(events)
         XMediatorAds.interstitial.load("itt-stats")
         awaitUntil { XMediatorAds.interstitial.isReady("itt-stats") }
-        XMediatorAds.interstitial.show("itt-stats", activity)
+        XMediatorAds.interstitial.show("itt-stats", activity, "stats_space")
         // The session the SDK's start stored counts the impression with its eCPM.
         awaitUntil { interstitials().impressions == before.impressions + 1 }
         assertEquals(before.sumEcpm + 1.5, interstitials().sumEcpm, 1e-6)
+        // And the impressions table keeps the impression under its session and ad space.
+        val filters = setOf(StatsFilter.SessionIdFilter(session), StatsFilter.AdSpacesFilter(setOf("stats_space")))
+        assertEquals(1, drive { XMediatorComponents.impressionStore.getImpressions(filters) })
+        assertEquals(1.5, drive { XMediatorComponents.impressionStore.getSumEcpm(filters) }, 1e-6)
         FakeNetwork.dismissAll()
         // And, once dismissed, the close with the time the ad was on screen.
         awaitUntil { interstitials().closes == before.closes!! + 1 }
