@@ -12,6 +12,7 @@ import androidx.compose.ui.platform.ComposeView
 import com.elbeno.elvizo.R
 import com.elbeno.elvizo.presentation.MainActivity
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import app.paywall.PremiumState
 import app.setup.ConsentStore
 import com.weldedor.android.xmediator.core.api.AppOpenAds
 import com.weldedor.android.xmediator.core.api.FakeNetwork
@@ -126,6 +127,25 @@ class AdsManagerTest {
         XMediatorAdsTest.awaitUntil {
             manager.onActivityStopped(activity)
             session.getInt("rewarded_count", 0) >= 1
+        }
+    }
+
+    @Test
+    fun aUserWhoSubscribesIsShownNoInterstitialAndTheCallerGoesOn() {
+        val (activity, manager) = start()
+        // The first activity created (AdsManager follows them, as the application registers it)
+        // starts following the premium state.
+        manager.onActivityCreated(activity, null)
+        PremiumState.premiumFlow.value = true
+        try {
+            XMediatorAdsTest.awaitUntil { !manager.canShowAds }
+            var dismissed = 0
+            manager.showInterstitial(activity, "send_done") { dismissed++ }
+            assertEquals(1, dismissed)
+            assertTrue(FakeNetwork.open.isEmpty())
+        } finally {
+            PremiumState.premiumFlow.value = false
+            XMediatorAdsTest.awaitUntil { manager.canShowAds }
         }
     }
 

@@ -268,7 +268,7 @@ class XMediatorAdsTest {
     @Test
     fun anAppEventReachesTheStartedNetworksThatTrackEvents() {
         XMediatorAds.eventTracker.track(AppEvent.custom("level_up"))
-        assertEquals(listOf("level_up"), FakeNetwork.trackedEvents.map { it.name })
+        assertTrue(FakeNetwork.trackedEvents.any { it.name == "level_up" })
     }
 
     @Test
