@@ -6,6 +6,7 @@ import com.drabenex.xmediator.core.api.entities.InitResult
 import com.drabenex.xmediator.core.api.entities.InitSettings
 import com.drabenex.xmediator.core.api.entities.MediationResult
 import com.drabenex.xmediator.core.api.entities.NetworkInitResult
+import com.drabenex.xmediator.core.domain.adquality.domain.entities.AdQualityServiceConfiguration
 import com.drabenex.xmediator.core.domain.consent.EconomicArea
 import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.drabenex.xmediator.core.utils.logging.Category
@@ -25,6 +26,8 @@ import kotlinx.coroutines.withContext
 import java.lang.ref.WeakReference
 import java.util.Locale
 import java.util.UUID
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -65,6 +68,8 @@ internal class SdkLifecycle : XMediatorInitializer {
         XMediatorComponents.anrTracker.start()
         XMediatorComponents.networkInfoProvider.init(activity.application)
         XMediatorComponents.softwareInfoProvider.init(activity.application)
+        XMediatorComponents.memoryInfoProvider.init(activity.application)
+        XMediatorComponents.webViewInfoProvider.init(activity.application)
         TopActivitiesLifecycleCallbacks.registerWith(activity)
         XMediatorComponents.activityProvider = ToggleableActivityProvider(DefaultActivityProvider(activity), TopActivityProvider())
         settings.userProperties?.let { XMediatorComponents.mediationContext.setUserProperties(it) }
@@ -97,6 +102,7 @@ internal class SdkLifecycle : XMediatorInitializer {
             XMediatorLogger.info(Category.initialization) { "Init finished with success" }
             withContext(dispatchers.mainLazy.value) { initResultListener(InitResult.Success(id)) }
             XMediatorComponents.sendErrorReports()
+            launch { startAdQuality(response) }
             val networks = startNetworks(response, activityRef)
             XMediatorLogger.info(Category.initialization) {
                 "Mediation initialization results: " + networks.map {
@@ -180,6 +186,20 @@ internal class SdkLifecycle : XMediatorInitializer {
         )
     }
 
+    /**
+     * The ad-quality service the backend names, found by class name: once started, the networks'
+     * adapters monitor their ads through it (AdQualityServiceProvider).
+     */
+    private suspend fun startAdQuality(response: InitResponseBody) {
+        val config = response.adQualityConfiguration?.toPartnerInit() ?: return
+        val initTimeout = (response.initTimeout ?: config.initTimeout).toDuration(DurationUnit.MILLISECONDS)
+        AdQualityServiceInitializer().initialize(
+            XMediatorComponents.requireApplication(),
+            AdQualityServiceConfiguration(config.name, config.classname, config.params, initTimeout),
+            XMediatorComponents.mediationContext,
+        )
+    }
+
     private suspend fun startNetworks(response: InitResponseBody, activity: WeakReference<Activity>): List<NetworkInitResult> {
         val application = XMediatorComponents.requireApplication()
         val partners = response.partners.orEmpty().map { it.toPartnerInit() }
@@ -200,7 +220,10 @@ internal class SdkLifecycle : XMediatorInitializer {
         "language" to Locale.getDefault().language,
         "country" to Locale.getDefault().country,
     ) + XMediatorComponents.networkInfoProvider.collectProperties(MemoryLevel.UNSET) +
-        XMediatorComponents.softwareInfoProvider.collectProperties(MemoryLevel.UNSET)
+        XMediatorComponents.softwareInfoProvider.collectProperties(MemoryLevel.UNSET) +
+        XMediatorComponents.memoryInfoProvider.collectProperties(MemoryLevel.UNSET) +
+        XMediatorComponents.webViewInfoProvider.collectProperties(MemoryLevel.UNSET) +
+        XMediatorComponents.lifecycleAttributesProvider.collectProperties(MemoryLevel.UNSET)
 
     companion object {
         const val SDK_VERSION = "1.161.0"

@@ -6,6 +6,7 @@ import android.os.Process
 import androidx.startup.InitializationProvider
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageInfo
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Looper
@@ -23,6 +24,7 @@ import com.drabenex.xmediator.core.api.entities.InitResult
 import com.drabenex.xmediator.core.api.entities.InitSettings
 import com.drabenex.xmediator.core.api.entities.LoadResult
 import com.drabenex.xmediator.core.api.entities.ShowError
+import com.drabenex.xmediator.core.domain.adquality.infrastructure.service.AdQualityServiceProvider
 import com.drabenex.xmediator.core.domain.native_.NativeComponent
 import com.drabenex.xmediator.core.domain.native_.NativeLayout
 import com.drabenex.xmediator.core.domain.native_.NativeRenderConfiguration
@@ -30,6 +32,7 @@ import com.drabenex.xmediator.core.utils.HostSupplier
 import com.elbeno.elvizo.R
 import com.weldedor.android.xmediator.core.internal.CMPAutomationResult
 import com.weldedor.android.xmediator.core.internal.CrashTracker
+import com.weldedor.android.xmediator.core.internal.MemoryLevel
 import com.weldedor.android.xmediator.core.internal.NetworkInfoProvider
 import com.weldedor.android.xmediator.core.internal.XMediatorComponents
 import com.drabenex.xmediator.core.api.entities.CustomProperties
@@ -61,6 +64,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowActivityManager
 import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.ShadowWebView
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -361,6 +365,75 @@ class XMediatorAdsTest {
         assertEquals("wifi", NetworkInfoProvider.currentNetworks["connection_type"])
     }
 
+    @Test
+    fun theAdQualityServiceTheBackendNamesIsStartedForTheNetworksAdapters() {
+        awaitUntil { AdQualityServiceProvider.service is FakeAdQualityService }
+        val started = FakeAdQualityService.started!!
+        assertEquals("fake-quality", started.name)
+        assertEquals("k-1", started.params["key"])
+        assertEquals(2000L, started.initTimeout.inWholeMilliseconds)
+    }
+
+    @Test
+    fun anAnswerWithoutTheHostsHeaderMakesTheSdkPingItsHost() {
+        // The init answer carries no x3m-hosts list, so the SDK checks that its host is alive.
+        awaitUntil { requests.any { it.path == "/xmediator/ping" } }
+    }
+
+    @Test
+    fun theHostListTheBackendSendsIsKeptAndItsLastHostIsTheMainOne() {
+        XMediatorAds.interstitial.load("itt-hosts")
+        val hosts = XMediatorComponents.hostStatusService.hostProvider
+        val sent = listOf("https://api-1.example", "https://api-2.example")
+        awaitUntil { hosts.hostStorage.getAll() == sent }
+        assertEquals("https://api-2.example", hosts.name)
+        // Requests stay on the host in use until a switch.
+        assertEquals(HostSupplier.host, hosts.id)
+    }
+
+    @Test
+    fun theInitRequestCarriesTheDevicesMemoryInWholeMegabytes() {
+        val device = requests.first { it.path == "/xmediator/init" }.body.getJSONObject("device")
+        assertTrue(device.has("memory_total") && device.has("memory_free_percentage"))
+        val activityManager = activity.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        shadowOf(activityManager).setMemoryInfo(
+            ActivityManager.MemoryInfo().apply { totalMem = 4096L shl 20; availMem = 1024L shl 20; threshold = 256L shl 20 }
+        )
+        XMediatorComponents.memoryInfoProvider.init(activity.application)
+        assertEquals(
+            mapOf<String, Any>("memory_total" to 4096L, "memory_free" to 1024L, "memory_free_percentage" to 25, "memory_threshold" to 256L),
+            XMediatorComponents.memoryInfoProvider.collectProperties(MemoryLevel.UNSET),
+        )
+    }
+
+    @Test
+    fun theInitRequestCarriesTheWebViewPackageTheDeviceHas() {
+        val device = requests.first { it.path == "/xmediator/init" }.body.getJSONObject("device")
+        assertTrue(device.has("web_view_package_name"))
+        ShadowWebView.setCurrentWebViewPackage(PackageInfo().apply { packageName = "com.google.android.webview"; versionName = "120.0" })
+        XMediatorComponents.webViewInfoProvider.init(activity.application)
+        assertEquals(
+            mapOf("web_view_package_name" to "com.google.android.webview", "web_view_package_version" to "120.0"),
+            XMediatorComponents.webViewInfoProvider.collectProperties(MemoryLevel.UNSET),
+        )
+    }
+
+    @Test
+    fun theInitRequestTellsWhetherTheAppIsInTheForeground() {
+        val device = requests.first { it.path == "/xmediator/init" }.body.getJSONObject("device")
+        assertTrue(device.has("lifecycle_app_visibility"))
+        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        val before = process.currentState
+        process.currentState = Lifecycle.State.STARTED
+        assertEquals(
+            mapOf("lifecycle_app_visibility" to "background", "lifecycle_status" to "paused"),
+            XMediatorComponents.lifecycleAttributesProvider.collectProperties(MemoryLevel.UNSET),
+        )
+        process.currentState = Lifecycle.State.RESUMED
+        assertEquals("foreground", XMediatorComponents.lifecycleAttributesProvider.collectProperties(MemoryLevel.UNSET)["lifecycle_app_visibility"])
+        process.currentState = before
+    }
+
     /**
      * The process lifecycle follows only the activities of the first test's application (one per
      * process), so the app is put in the foreground as this test's activity is.
@@ -417,6 +490,7 @@ class XMediatorAdsTest {
                     "partners":[{"id":"1","name":"fake","classname":"$fake","params":{},"early_init":false,"mode":"client_bidding",
                                  "bid_config":{"interstitial":[{"bid_id":"slot-9","ad_type":"interstitial"}]}},
                                 {"id":"2","name":"absent","classname":"com.example.AbsentNetwork","params":{},"early_init":false,"mode":"mediation"}],
+                    "ad_quality":{"id":"aq","name":"fake-quality","classname":"${FakeAdQualityService::class.java.name}","params":{"key":"k-1"},"early_init":false,"mode":"mediation"},
                     "capping":[{"id":"one-per-space","ad_spaces":["capped_space"],"max_impressions":1,"window_sec":3600}]}"""
                 "/xmediator/waterfall" -> when (placement) {
                     "rew-cache" -> """{"waterfall_id":"wf-cache","ttl_sec":60,"instances":[${instance("no-fill", fake, 3.0, fill = false)}]}"""
@@ -426,9 +500,13 @@ class XMediatorAdsTest {
                     "ban-refresh" -> """{"waterfall_id":"wf-ban-refresh","auto_refresh":20,"instances":[${instance("fake-1", fake, 1.5)}]}"""
                     else -> """{"waterfall_id":"wf-$placement","instances":[${instance("no-fill", fake, 3.0, fill = false)},${instance("fake-1", fake, 1.5)}]}"""
                 }
+                "/xmediator/ping" -> """{"x3m-response":"pong"}"""
                 else -> "{}"
             }
-            return MockResponse().setBody(json).setHeader("Content-Type", "application/json")
+            val response = MockResponse().setBody(json).setHeader("Content-Type", "application/json")
+            // The backend's host list, as its answers carry it.
+            if (placement == "itt-hosts") response.setHeader("x3m-hosts", "api-1.example,api-2.example")
+            return response
         }
 
         private var processLifecycle = false
@@ -441,6 +519,8 @@ class XMediatorAdsTest {
         }
 
         internal fun ensureStarted(activity: Activity) {
+            // The SDK's host as these tests' backend, in case an earlier test pointed it elsewhere.
+            server?.let { HostSupplier.host = it.url("/").toString() }
             if (server != null) return
             server = MockWebServer().apply {
                 dispatcher = object : Dispatcher() {
