@@ -20,6 +20,7 @@ import com.drabenex.xmediator.core.api.entities.ConsentInformation
 import com.drabenex.xmediator.core.api.entities.ImpressionData
 import com.drabenex.xmediator.core.api.entities.InitSettings
 import com.elbeno.elvizo.R
+import com.elbeno.elvizo.presentation.MainActivity
 import com.weldedor.android.xmediator.core.api.XMediatorAds
 import timber.log.Timber
 import kotlinx.coroutines.delay
@@ -325,9 +326,8 @@ class AdsManager private constructor() : Application.ActivityLifecycleCallbacks,
     }
 
     override fun onActivityResumed(activity: Activity) {
-        // App-open ads are considered only for MainActivity, named rather than linked while it
-        // waits out of the build for the splash's screens (a joint: `activity !is MainActivity`).
-        if (activity.javaClass.name != "com.elbeno.elvizo.presentation.MainActivity") {
+        // App-open ads are considered only for MainActivity.
+        if (activity !is MainActivity) {
             return
         }
         val activityRef = WeakReference(activity)
