@@ -1,9 +1,9 @@
 package com.drabenex.xmediator.core.api
 
+import android.app.Application
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import com.drabenex.xmediator.core.api.entities.CustomProperties
 import com.drabenex.xmediator.core.api.entities.ImpressionData
 import com.drabenex.xmediator.core.api.entities.LoadError
@@ -17,8 +17,15 @@ import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.drabenex.xmediator.core.utils.logging.AdTypeLogger
 import com.drabenex.xmediator.core.utils.logging.Level
+import com.drabenex.xmediator.core.api.entities.InstanceResult
 import com.weldedor.android.xmediator.core.internal.AdLoader
+import com.weldedor.android.xmediator.core.internal.AppVisibilityMonitor
+import com.weldedor.android.xmediator.core.internal.BannerContainer
+import com.weldedor.android.xmediator.core.internal.BannerViewabilityImpressionTracker
+import com.weldedor.android.xmediator.core.internal.ImpressionError
 import com.weldedor.android.xmediator.core.internal.LoadedAd
+import com.weldedor.android.xmediator.core.internal.MediationKey
+import com.weldedor.android.xmediator.core.internal.ViewabilityConfiguration
 import com.weldedor.android.xmediator.core.internal.XMediatorComponents
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -31,7 +38,9 @@ import java.util.UUID
 /**
  * A banner of one placement: view is the container it shows in. Each load fills it with the ad of
  * a new waterfall; while it is on screen it reloads every auto-refresh interval the waterfall gives
- * (DEFAULT_REFRESH_SECONDS without one), and a failed load is retried after RETRY_SECONDS.
+ * (DEFAULT_REFRESH_SECONDS without one), and a failed load is retried after RETRY_SECONDS. Its
+ * impression is counted once the ad has been viewable for the time the backend's viewability
+ * configuration sets, or, where that configuration says so, when the network reports it.
  */
 class Banner internal constructor(
     val placementId: String,
@@ -56,11 +65,12 @@ class Banner internal constructor(
     internal val uuid: String = UUID.randomUUID().toString().split("-").first()
     var listener: Listener? = null
     private val logger = AdTypeLogger(AdType.BANNER, uuid, placementId)
-    private val container = FrameLayout(context)
+    private val container = BannerContainer(context.applicationContext as Application, size)
     private val scope = CoroutineScope(XMediatorComponents.dispatchers.mainLazy.value + SupervisorJob())
     private var current: LoadedAd? = null
     private var loadJob: Job? = null
     private var refreshJob: Job? = null
+    private var viewabilityTracker: BannerViewabilityImpressionTracker? = null
     private var destroyed = false
 
     /** The ad space the next impressions are reported for. */
@@ -70,7 +80,7 @@ class Banner internal constructor(
             (current?.adapter as? AdSpaceUpdatable)?.updateAdSpace(value)
         }
 
-    val view: View get() = container
+    val view: View get() = container.getAd()!!
 
     fun isReady(): Boolean = current != null
 
@@ -91,9 +101,10 @@ class Banner internal constructor(
         logger.log(Level.INFO) { "Called Banner#destroy()" }
         destroyed = true
         scope.cancel()
+        viewabilityTracker?.reset()
         current?.adapter?.destroy()
         current = null
-        container.removeAllViews()
+        container.destroy()
     }
 
     private fun onLoaded(loaded: LoadedAd) {
@@ -107,14 +118,19 @@ class Banner internal constructor(
         val previous = current
         current = loaded
         (adView.parent as? ViewGroup)?.removeView(adView)
-        container.removeAllViews()
-        container.addView(adView)
+        container.attach(adView)
         previous?.adapter?.destroy()
         (adapter as? AdSpaceUpdatable)?.updateAdSpace(adSpace)
-        adapter.showListener = ShowCallbacks(loaded)
+        val config = viewabilityConfiguration(loaded)
+        // The network's own impression counts only where the configuration asks for it and the
+        // network reports one; otherwise the impression waits until the banner is viewable.
+        val useNetworkImpression = config.useImpressionCallback && adapter.networkImpressionAware
+        adapter.showListener = ShowCallbacks(loaded, useNetworkImpression)
         logger.log(Level.INFO) { "Banner loaded - Network: ${loaded.instance.name}" }
         listener?.onLoaded(loaded.loadResult)
-        if (!adapter.networkImpressionAware) impression(loaded)
+        viewabilityTracker?.reset()
+        viewabilityTracker = null
+        if (!useNetworkImpression) trackViewability(loaded, config)
         schedule(loaded.autoRefreshSeconds?.takeIf { it > 0 } ?: DEFAULT_REFRESH_SECONDS)
     }
 
@@ -134,8 +150,35 @@ class Banner internal constructor(
         refreshJob?.cancel()
         refreshJob = scope.launch {
             delay(seconds * 1000)
-            while (!container.isShown) delay(VISIBILITY_POLL_MILLIS)
+            while (!view.isShown) delay(VISIBILITY_POLL_MILLIS)
             load()
+        }
+    }
+
+    private fun viewabilityConfiguration(loaded: LoadedAd): ViewabilityConfiguration {
+        val filled = loaded.loadResult.instances.filterIsInstance<InstanceResult.Success>().firstOrNull()
+        return XMediatorComponents.viewabilityConfigService.resolveConfiguration(
+            AdType.BANNER,
+            MediationKey.create(filled?.mediation ?: MediationKey.X3M.name),
+            filled?.subNetworkName ?: loaded.instance.name,
+            loaded.instance.name,
+        )
+    }
+
+    /** Counts the impression once the ad has been viewable long enough; an obstructed ad is only logged. */
+    private fun trackViewability(loaded: LoadedAd, config: ViewabilityConfiguration) {
+        val tracker = BannerViewabilityImpressionTracker(
+            XMediatorComponents.dispatchers, scope, container.getAd()!!, config, uuid, AppVisibilityMonitor(),
+        )
+        viewabilityTracker = tracker
+        tracker.addListener { result ->
+            scope.launch {
+                if (result == ImpressionError.UnknownImpressionError.INSTANCE) {
+                    impression(loaded)
+                } else {
+                    logger.log(Level.WARN) { "Banner impression error: ${(result as? ImpressionError.ImpressionErrorCode)?.message}" }
+                }
+            }
         }
     }
 
@@ -150,9 +193,13 @@ class Banner internal constructor(
             ?.let { listener?.onImpression(it) }
     }
 
-    private inner class ShowCallbacks(private val loaded: LoadedAd) : AdapterShowListener {
-        override fun onNetworkImpression() = impression(loaded)
-        override fun onNetworkImpression(info: AdapterImpressionInfo) = impression(loaded, info)
+    private inner class ShowCallbacks(private val loaded: LoadedAd, private val counts: Boolean) : AdapterShowListener {
+        override fun onNetworkImpression() {
+            if (counts) impression(loaded)
+        }
+        override fun onNetworkImpression(info: AdapterImpressionInfo) {
+            if (counts) impression(loaded, info)
+        }
         override fun onShowed() = Unit
         override fun onDismissed() = Unit
         override fun onFailedToShow(adapterShowError: AdapterShowError) {

@@ -12,13 +12,11 @@ public final class AdNetworkToggles {
         Locale locale = Locale.ENGLISH;
         // Lowercasing with an English locale keeps the keys independent of the device locale, e.g.
         // "Foo" becomes "xmediator_foo_sdk_banner_impression_enabled".
-        String networkKey = LocaleStrings.lowercase(locale, network, locale);
+        String networkKey = network.toLowerCase(locale);
         boolean allNetworksEnabled = toggleGroup.isEnabled("xmediator_all_networks_sdk_"
                 + adType + "_impression_enabled");
-        boolean networkEnabled = toggleGroup.isEnabled(androidx.compose.ui.autofill.a_2.n(
-                "xmediator_", networkKey, "_sdk_", adType, "_impression_enabled"));
-        boolean networkDisabled = toggleGroup.isEnabled(androidx.compose.ui.autofill.a_2.n(
-                "xmediator_", networkKey, "_sdk_", adType, "_impression_disabled"));
+        boolean networkEnabled = toggleGroup.isEnabled("xmediator_" + networkKey + "_sdk_" + adType + "_impression_enabled");
+        boolean networkDisabled = toggleGroup.isEnabled("xmediator_" + networkKey + "_sdk_" + adType + "_impression_disabled");
         return (allNetworksEnabled || networkEnabled) && !networkDisabled;
     }
 }

@@ -35,7 +35,7 @@ public final class BannerContainer implements BannerHost {
          // host layout.
          frame.setDescendantFocusability(393216);
          FrameLayout bannerFrame = this.bannerFrame;
-         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(fc.c.b(size.getWidth() * context.getResources().getDisplayMetrics().density), fc.c.b(size.getHeight() * context.getResources().getDisplayMetrics().density));
+         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(kotlin.math.MathKt.roundToInt(size.getWidth() * context.getResources().getDisplayMetrics().density), kotlin.math.MathKt.roundToInt(size.getHeight() * context.getResources().getDisplayMetrics().density));
          // Gravity 1 is CENTER_HORIZONTAL, which centers the banner frame horizontally inside the
          // container.
          params.gravity = 1;

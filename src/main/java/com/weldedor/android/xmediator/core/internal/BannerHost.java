@@ -11,9 +11,9 @@ import org.jetbrains.annotations.Nullable;
  */
 public interface BannerHost {
     @Nullable
-    ViewabilityFrameLayout getViewabilityLayout();
+    ViewabilityFrameLayout getAd();
 
-    void onAdResolved(@NotNull View view);
+    void attach(@NotNull View view);
 
     void destroy();
 

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 internal class BannerViewabilityImpressionTracker(
     private val dispatchers: LazyDependencies,
     private val scope: CoroutineScope,
-    private val viewabilityChecker: ViewabilityTarget,
+    private val viewabilityChecker: Viewable,
     private val config: ViewabilityConfiguration,
     private val tag: String,
     private val visibilityFlow: AppVisibilityMonitor,
@@ -112,10 +112,10 @@ internal class BannerViewabilityImpressionTracker(
         if (viewabilityChecker.checkViewability(minVisible = config.minVisibleArea)
             == ViewabilityResult.Viewable
         ) {
-            return ImpressionError.UnknownImpressionError
+            return ImpressionError.UnknownImpressionError.INSTANCE
         } else {
             XMediatorLogger.debug(Category.banner) { obstructionMessage() }
-            return ImpressionError.ImpressionErrorCode.ObstructedError
+            return ImpressionError.ImpressionErrorCode.ObstructedError.INSTANCE
         }
     }
 
@@ -145,7 +145,7 @@ internal class BannerViewabilityImpressionTracker(
         // running. After an impression stateJob is null, so nothing is sent.
         if (!initialState && stateJob != null) {
             impressionCallback?.invoke(
-                ImpressionError.ImpressionErrorCode.TimeNotMetError
+                ImpressionError.ImpressionErrorCode.TimeNotMetError.INSTANCE
             )
         }
         cancelJobs()

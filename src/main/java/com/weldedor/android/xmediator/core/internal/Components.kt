@@ -51,6 +51,7 @@ internal object XMediatorComponents {
     val jsonCodec by lazy { ConsentInformationRepository() }
     val lifecycleState = SdkLifecycle()
     val cappingService = CappingService()
+    val viewabilityConfigService = ViewabilityConfigService()
 
     /** The consent adapters and requests are given. */
     val consent = ConsentParser { CmpEnrichedConsent(jsonCodec.loadConsent(), economicArea) }

@@ -179,6 +179,7 @@ internal class SdkLifecycle : XMediatorInitializer {
         XMediatorComponents.economicArea = response.economicArea?.let { EconomicArea(it) }
         XMediatorComponents.cappingService.update(response.capping.orEmpty())
         XMediatorComponents.auctionTimeout = response.auctionTimeout
+        XMediatorComponents.viewabilityConfigService.updateConfigurations(response.viewability.orEmpty().mapValues { it.value.toModel() })
         XMediatorLogger.startWith(
             remoteEnabled = XMediatorComponents.initSettings.verbose,
             localEnabled = true,

@@ -20,7 +20,7 @@ public final class ViewabilityConfigService {
     }
 
     public final void updateConfigurations(@NotNull Map<String, ViewabilityConfiguration> additionalConfigurations) {
-        XMediatorLogger.INSTANCE.debug_brL6HTI(MappingLogTags.tag, () -> updateLogMessage(additionalConfigurations));
+        XMediatorLogger.INSTANCE.debug_brL6HTI(MappingLogTags.INIT_CATEGORY, () -> updateLogMessage(additionalConfigurations));
         // Replaces the whole map rather than merging, so keys missing from the new map stop
         // matching.
         ViewabilityConfigStore.configurations = additionalConfigurations;
@@ -36,7 +36,7 @@ public final class ViewabilityConfigService {
         if (!toggles.getViewabilityEarlyFullKeysMatch()) {
             config = null;
         } else {
-            String fullKey = mediationKey.name + "." + placement + "." + adType.getValue();
+            String fullKey = mediationKey.getName() + "." + placement + "." + adType.getValue();
             config = ViewabilityConfigStore.configurations.get(fullKey);
         }
         if (config != null) {
@@ -45,11 +45,11 @@ public final class ViewabilityConfigService {
         // Keys run from most to least specific and the first non-null entry wins. For example,
         // mediation "X", placement "p" and type "banner" try "X.p.banner", "X.p", "default.p",
         // "X", "default.banner" and "default".
-        Iterator iterator = kotlin.collections.J_2.l(new String[]{
-                mediationKey.name + "." + placement + "." + adType.getValue(), // Full key
-                mediationKey.name + "." + placement, // Specific placement and mediation
+        Iterator iterator = java.util.Arrays.asList(new String[]{
+                mediationKey.getName() + "." + placement + "." + adType.getValue(), // Full key
+                mediationKey.getName() + "." + placement, // Specific placement and mediation
                 "default.".concat(placement), // Specific placement
-                mediationKey.name, // Specific mediation
+                mediationKey.getName(), // Specific mediation
                 "default." + adType.getValue(), // Default ad type
                 "default" // Default key
         }).iterator();
@@ -57,7 +57,7 @@ public final class ViewabilityConfigService {
         do {
             if (!iterator.hasNext()) {
                 // Reached only when no key matches, so resolution never returns null.
-                result = ViewabilityConfiguration.DEFAULT;
+                result = ViewabilityConfiguration.Companion.getDEFAULT();
                 break;
             }
             String key = (String) iterator.next();
@@ -71,7 +71,7 @@ public final class ViewabilityConfigService {
         // toggles is set.
         if (mediationKey == MediationKey.X3M
                 || toggles.isEnabled("skip_force_mediation_sdk_impression")
-                || toggles.isEnabled("force_mediation_" + mediationKey.name
+                || toggles.isEnabled("force_mediation_" + mediationKey.getName()
                 + "_sdk_impression_disabled")) {
             boolean networkSdkImpressionEnabled;
             switch (adType) {
@@ -89,29 +89,23 @@ public final class ViewabilityConfigService {
                     break;
                 default:
                     // Any ad type not listed above throws here.
-                    throw new Pb.q();
+                    throw new kotlin.NoWhenBranchMatchedException();
             }
             if (!networkSdkImpressionEnabled) {
                 shouldOverrideForSdkImpression = false;
             }
         }
         if (shouldOverrideForSdkImpression) {
-            long viewableThreshold = result.viewableThreshold;
-            long viewableDuration = result.viewableDuration;
-            ViewabilityMode mode = result.mode;
-            long checkInterval = result.checkInterval;
-            long startDelay = result.startDelay;
-            Long maxDuration = result.maxDuration;
             // Copies every field except the fourth argument, which is forced to true.
-            return new ViewabilityConfiguration(viewableThreshold, viewableDuration, mode, true, checkInterval, startDelay,
-                    maxDuration);
+            return new ViewabilityConfiguration(result.getTime(), result.getInterval(), result.getMinVisibleArea(), true,
+                    result.getViewErrorThreshold(), result.getCloseErrorThreshold(), result.getIafDelayBetweenAds());
         }
         return result;
     }
 
     @NotNull
     public final ViewabilityConfiguration getDefaultConfiguration(@NotNull AdType adType) {
-        for (String key : (List<String>) kotlin.collections.J_2.l(new String[]{
+        for (String key : java.util.Arrays.asList(new String[]{
                 "default." + adType.getValue(), // Default ad type
                 "default"})) {
             ViewabilityConfiguration config = ViewabilityConfigStore.configurations.get(key);
@@ -119,6 +113,6 @@ public final class ViewabilityConfigService {
                 return config;
             }
         }
-        return ViewabilityConfiguration.DEFAULT;
+        return ViewabilityConfiguration.Companion.getDEFAULT();
     }
 }

@@ -11,6 +11,13 @@ import com.drabenex.xmediator.core.utils.XMediatorToggles;
 import com.drabenex.xmediator.core.utils.logging.Category;
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.math.MathKt;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -18,14 +25,14 @@ import org.jetbrains.annotations.Nullable;
  * Publishes Shown only while the view is attached, shown and focused, and otherwise Hidden. It
  * also measures how much of the inner ad view is on screen and not covered.
  */
-public class ViewabilityFrameLayout extends FrameLayout implements ViewabilityTarget {
+public class ViewabilityFrameLayout extends FrameLayout implements Viewable {
     public boolean attached;
 
     @NotNull
-    public final rc.l1_2 beingShownFlow;
+    public final StateFlow<ViewState> beingShownFlow;
     public boolean hasWindowFocus;
     @NotNull
-    public final rc.Q0_2 visibilityFlow;
+    public final MutableStateFlow<ViewState> visibilityFlow;
     /**
      * These rects are reused by every check to avoid allocation, so checks must not run at the
      * same time.
@@ -37,15 +44,15 @@ public class ViewabilityFrameLayout extends FrameLayout implements ViewabilityTa
     @NotNull
     public final Rect intersectRect = new Rect();
     @NotNull
-    public final ObstructingViewInfo obstructingViewInfo = new ObstructingViewInfo(0);
+    public final ObstructingViewInfo obstructingViewInfo = new ObstructingViewInfo();
 
     public ViewabilityFrameLayout(Context context) {
         super(context, null, 0);
         // Computed before the attached and hasWindowFocus fields are assigned, so the initial
         // state is always Hidden.
-        this.visibilityFlow = rc.o1_2.a(updateVisibility((String) null));
+        this.visibilityFlow = StateFlowKt.MutableStateFlow(updateVisibility((String) null));
         this.hasWindowFocus = true;
-        this.beingShownFlow = rc.q.d(this.visibilityFlow);
+        this.beingShownFlow = FlowKt.asStateFlow(this.visibilityFlow);
     }
 
     public static final String attachedTag() {
@@ -62,11 +69,11 @@ public class ViewabilityFrameLayout extends FrameLayout implements ViewabilityTa
 
     private final void setObstructingViewInfo(View view) {
         ObstructingViewInfo obstructingViewInfo = this.obstructingViewInfo;
-        obstructingViewInfo.className = view.getClass().getName();
+        obstructingViewInfo.setClassName(view.getClass().getName());
         ViewParent parent = view.getParent();
-        obstructingViewInfo.parentClassName = parent != null ? parent.getClass().getName() : null;
+        obstructingViewInfo.setParentClassName(parent != null ? parent.getClass().getName() : null);
         CharSequence contentDescription = view.getContentDescription();
-        obstructingViewInfo.contentDescription = contentDescription != null ? contentDescription.toString() : null;
+        obstructingViewInfo.setContentDescription(contentDescription != null ? contentDescription.toString() : null);
     }
 
     public static final String hierarchyChangedTag() {
@@ -75,7 +82,7 @@ public class ViewabilityFrameLayout extends FrameLayout implements ViewabilityTa
 
     @Override
     @NotNull
-    public rc.l1_2 getBeingShownFlow() {
+    public StateFlow<ViewState> getBeingShownFlow() {
         return this.beingShownFlow;
     }
 
@@ -91,12 +98,12 @@ public class ViewabilityFrameLayout extends FrameLayout implements ViewabilityTa
         Category.Companion companion = Category.Companion;
         String category = ViewabilityLogTag.CATEGORY;
         companion.getClass();
-        logger.info_brL6HTI(ViewabilityLogTag.CATEGORY, new IndexedDefaultCall(2));
+        logger.info_brL6HTI(ViewabilityLogTag.CATEGORY, ViewabilityFrameLayout::attachedTag);
         // attached must be updated before updateVisibility reads it.
         this.attached = true;
         ViewState viewStateUpdateVisibility = updateVisibility("onAttachedToWindow");
-        rc.Q0_2 mutableStateFlow = this.visibilityFlow;
-        ((rc.n1_2) mutableStateFlow).j(viewStateUpdateVisibility);
+        MutableStateFlow<ViewState> mutableStateFlow = this.visibilityFlow;
+        mutableStateFlow.setValue(viewStateUpdateVisibility);
     }
 
     @Override
@@ -106,11 +113,11 @@ public class ViewabilityFrameLayout extends FrameLayout implements ViewabilityTa
         Category.Companion companion = Category.Companion;
         String category = ViewabilityLogTag.CATEGORY;
         companion.getClass();
-        logger.info_brL6HTI(ViewabilityLogTag.CATEGORY, new IndexedNoArgCall(29));
+        logger.info_brL6HTI(ViewabilityLogTag.CATEGORY, ViewabilityFrameLayout::detachedTag);
         this.attached = false;
         ViewState viewStateUpdateVisibility = updateVisibility("onDetachedFromWindow");
-        rc.Q0_2 mutableStateFlow = this.visibilityFlow;
-        ((rc.n1_2) mutableStateFlow).j(viewStateUpdateVisibility);
+        MutableStateFlow<ViewState> mutableStateFlow = this.visibilityFlow;
+        mutableStateFlow.setValue(viewStateUpdateVisibility);
     }
 
     @Override
@@ -120,10 +127,10 @@ public class ViewabilityFrameLayout extends FrameLayout implements ViewabilityTa
         Category.Companion companion = Category.Companion;
         String category = ViewabilityLogTag.CATEGORY;
         companion.getClass();
-        logger.info_brL6HTI(ViewabilityLogTag.CATEGORY, new IndexedDefaultCall(0));
-        rc.Q0_2 mutableStateFlow = this.visibilityFlow;
+        logger.info_brL6HTI(ViewabilityLogTag.CATEGORY, ViewabilityFrameLayout::visibilityChangedTag);
+        MutableStateFlow<ViewState> mutableStateFlow = this.visibilityFlow;
         ViewState viewStateUpdateVisibility = updateVisibility("onVisibilityChanged");
-        ((rc.n1_2) mutableStateFlow).j(viewStateUpdateVisibility);
+        mutableStateFlow.setValue(viewStateUpdateVisibility);
     }
 
     @Override
@@ -137,9 +144,9 @@ public class ViewabilityFrameLayout extends FrameLayout implements ViewabilityTa
             companion.getClass();
             logger.info_brL6HTI(ViewabilityLogTag.CATEGORY, () -> focusChangedMessage(hasFocus));
             this.hasWindowFocus = hasFocus;
-            rc.Q0_2 mutableStateFlow = this.visibilityFlow;
+            MutableStateFlow<ViewState> mutableStateFlow = this.visibilityFlow;
             ViewState viewStateUpdateVisibility = updateVisibility("onWindowFocusChanged");
-            ((rc.n1_2) mutableStateFlow).j(viewStateUpdateVisibility);
+            mutableStateFlow.setValue(viewStateUpdateVisibility);
         }
     }
 
@@ -150,22 +157,22 @@ public class ViewabilityFrameLayout extends FrameLayout implements ViewabilityTa
         Category.Companion companion = Category.Companion;
         String category = ViewabilityLogTag.CATEGORY;
         companion.getClass();
-        logger.info_brL6HTI(ViewabilityLogTag.CATEGORY, new IndexedDefaultCall(1));
-        rc.Q0_2 mutableStateFlow = this.visibilityFlow;
+        logger.info_brL6HTI(ViewabilityLogTag.CATEGORY, ViewabilityFrameLayout::hierarchyChangedTag);
+        MutableStateFlow<ViewState> mutableStateFlow = this.visibilityFlow;
         ViewState viewStateUpdateVisibility = updateVisibility("setOnHierarchyChangeListener");
-        ((rc.n1_2) mutableStateFlow).j(viewStateUpdateVisibility);
+        mutableStateFlow.setValue(viewStateUpdateVisibility);
     }
 
     public static final String focusChangedMessage(boolean hasFocus) {
-        return androidx.media3.extractor.text.cea.a_2.k("###onWindowFocusChanged hasFocus=", hasFocus);
+        return "###onWindowFocusChanged hasFocus=" + hasFocus;
     }
 
     @Override
     @NotNull
-    public final ViewabilityResult checkViewability(@NotNull ViewabilityCheck check) {
+    public final ViewabilityResult checkViewability(@NotNull Threshold check) {
         // Passing null skips the debug log, since checks may run often.
         if (updateVisibility((String) null) == ViewState.Hidden) {
-            return ViewabilityResult.Unmeasured.instance;
+            return ViewabilityResult.Unmeasured.INSTANCE;
         }
         // Measures the first child of the first child; any other layout is reported as Unmeasured.
         View childAt = getChildAt(0);
@@ -173,34 +180,34 @@ public class ViewabilityFrameLayout extends FrameLayout implements ViewabilityTa
         View childAt2 = viewGroup != null ? viewGroup.getChildAt(0) : null;
         // 0 is View.VISIBLE.
         if (childAt2 == null || childAt2.getVisibility() != 0 || childAt2.getParent() == null) {
-            return ViewabilityResult.Unmeasured.instance;
+            return ViewabilityResult.Unmeasured.INSTANCE;
         }
         if (XMediatorToggles.INSTANCE.getViewabilityObstructionDisabled()) {
-            return ViewabilityResult.Viewable.instance;
+            return ViewabilityResult.Viewable.INSTANCE;
         }
         // Returns false when no part of the view is on screen.
         if (!childAt2.getGlobalVisibleRect(this.visibleRect)) {
-            return ViewabilityResult.Obstructed.instance;
+            return ViewabilityResult.Obstructed.INSTANCE;
         }
         long minVisibleArea;
-        if (check instanceof ViewabilityCheck.AreaFraction) {
+        if (check instanceof Threshold.Percentage) {
             // Fraction of the child's full area, rounded to a long. For example, 320x50 at 0.5
             // gives 8000 pixels.
-            minVisibleArea = fc.c.c((long) childAt2.getWidth() * childAt2.getHeight() * ((ViewabilityCheck.AreaFraction) check).value);
+            minVisibleArea = MathKt.roundToLong((long) childAt2.getWidth() * childAt2.getHeight() * ((Threshold.Percentage) check).value);
         } else {
-            if (!(check instanceof ViewabilityCheck.AreaPixels)) {
+            if (!(check instanceof Threshold.Points)) {
                 // ViewabilityCheck has only these two variants; any other value throws.
-                throw new Pb.q();
+                throw new NoWhenBranchMatchedException();
             }
-            minVisibleArea = ((ViewabilityCheck.AreaPixels) check).value;
+            minVisibleArea = ((Threshold.Points) check).value;
         }
         if ((long) this.visibleRect.width() * this.visibleRect.height() < minVisibleArea) {
-            return ViewabilityResult.Obstructed.instance;
+            return ViewabilityResult.Obstructed.INSTANCE;
         }
         if (isObstructed(childAt2, minVisibleArea)) {
-            return ViewabilityResult.Obstructed.instance;
+            return ViewabilityResult.Obstructed.INSTANCE;
         }
-        return ViewabilityResult.Viewable.instance;
+        return ViewabilityResult.Viewable.INSTANCE;
     }
 
     public final ViewState updateVisibility(final String method) {
@@ -229,7 +236,7 @@ public class ViewabilityFrameLayout extends FrameLayout implements ViewabilityTa
         sb.append(", shown: ");
         sb.append(shown);
         sb.append(", hasWindowFocus: ");
-        return androidx.compose.animation.b.r(sb, hasWindowFocus, ')');
+        return sb.append(hasWindowFocus).append(')').toString();
     }
 
     /**

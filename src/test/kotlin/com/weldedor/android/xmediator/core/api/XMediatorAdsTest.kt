@@ -165,15 +165,20 @@ class XMediatorAdsTest {
     }
 
     @Test
-    fun aBannerShowsTheNetworksViewInItsContainer() {
+    fun aBannerShowsTheNetworksViewInItsContainerAndCountsItsImpressionOnceViewable() {
         val events = Recorder()
         XMediatorAds.banner.addListener(events)
         XMediatorAds.banner.create("ban-1", Banner.Size.Phone)
         awaitUntil { XMediatorAds.banner.isReady("ban-1") }
         val container = XMediatorAds.banner.getView("ban-1") as FrameLayout
-        assertEquals("fake-banner", container.getChildAt(0).tag)
-        awaitUntil { events.impressions.isNotEmpty() }
-        assertEquals("wf-ban-1", events.impressions.single().waterfallResult.waterfallId)
+        assertEquals("fake-banner", (container.getChildAt(0) as FrameLayout).getChildAt(0).tag)
+        // Off screen the banner is not viewable: no impression yet, under the backend's viewability rule.
+        fun impressions() = events.impressions.filter { it.placementId == "ban-1" }
+        assertTrue(impressions().isEmpty())
+        assertEquals(300L, XMediatorComponents.viewabilityConfigService.getDefaultConfiguration(AdType.BANNER).time)
+        activity.setContentView(container)
+        awaitUntil { impressions().isNotEmpty() }
+        assertEquals("wf-ban-1", impressions().single().waterfallResult.waterfallId)
         XMediatorAds.banner.removeListener(events)
     }
 
@@ -491,7 +496,8 @@ class XMediatorAdsTest {
                                  "bid_config":{"interstitial":[{"bid_id":"slot-9","ad_type":"interstitial"}]}},
                                 {"id":"2","name":"absent","classname":"com.example.AbsentNetwork","params":{},"early_init":false,"mode":"mediation"}],
                     "ad_quality":{"id":"aq","name":"fake-quality","classname":"${FakeAdQualityService::class.java.name}","params":{"key":"k-1"},"early_init":false,"mode":"mediation"},
-                    "capping":[{"id":"one-per-space","ad_spaces":["capped_space"],"max_impressions":1,"window_sec":3600}]}"""
+                    "capping":[{"id":"one-per-space","ad_spaces":["capped_space"],"max_impressions":1,"window_sec":3600}],
+                    "viewability":{"default.banner":{"min_view_time":300,"interval":100}}}"""
                 "/xmediator/waterfall" -> when (placement) {
                     "rew-cache" -> """{"waterfall_id":"wf-cache","ttl_sec":60,"instances":[${instance("no-fill", fake, 3.0, fill = false)}]}"""
                     // No fill the first time only.
