@@ -64,58 +64,54 @@ class XMediatorGoogleAdsMediationNetwork : MediationNetwork, ServerBidderNetwork
         params: Map<String, Any>,
         application: Application,
         activity: WeakReference<Activity>,
-    ): Either<AdapterLoadError, BannerAdapter> {
-        val config = adConfig(params) ?: return Either.Error(AdapterLoadError.InvalidConfiguration)
-        val logger = AdLogger(LogTags.mainTag, "Banner", null, config.adUnitId)
-        return BannerAdapter2(
+    ): Either<AdapterLoadError, BannerAdapter> = create(params, "Banner") { config, logger ->
+        BannerAdapter2(
             config, size, application, activity, logger, requestBuilder(config, activity), ecpmExtractor(logger, config, application, params),
-        ).success()
+        )
     }
 
     override suspend fun createInterstitialAdapter(
         params: Map<String, Any>,
         application: Application,
         activity: WeakReference<Activity>,
-    ): Either<AdapterLoadError, InterstitialAdapter> {
-        val config = adConfig(params) ?: return Either.Error(AdapterLoadError.InvalidConfiguration)
-        val logger = AdLogger(LogTags.mainTag, "Interstitial", null, config.adUnitId)
-        return GoogleInterstitialAdapter(
+    ): Either<AdapterLoadError, InterstitialAdapter> = create(params, "Interstitial") { config, logger ->
+        GoogleInterstitialAdapter(
             config, activity, application, logger, requestBuilder(config, activity), ecpmExtractor(logger, config, application, params),
-        ).success()
+        )
     }
 
     override suspend fun createRewardedAdapter(
         params: Map<String, Any>,
         application: Application,
         activity: WeakReference<Activity>,
-    ): Either<AdapterLoadError, RewardedAdapter> {
-        val config = adConfig(params) ?: return Either.Error(AdapterLoadError.InvalidConfiguration)
-        val logger = AdLogger(LogTags.mainTag, "Rewarded", null, config.adUnitId)
-        return GoogleRewardedAdapter(
+    ): Either<AdapterLoadError, RewardedAdapter> = create(params, "Rewarded") { config, logger ->
+        GoogleRewardedAdapter(
             config, activity, application, logger, requestBuilder(config, activity), ecpmExtractor(logger, config, application, params),
-        ).success()
+        )
     }
 
     override suspend fun createAppOpenAdapter(
         params: Map<String, Any>,
         application: Application,
         activity: WeakReference<Activity>,
-    ): Either<AdapterLoadError, AppOpenAdapter> {
-        val config = adConfig(params) ?: return Either.Error(AdapterLoadError.InvalidConfiguration)
-        val logger = AdLogger(LogTags.mainTag, "AppOpen", null, config.adUnitId)
-        return GoogleAppOpenAdapter(
+    ): Either<AdapterLoadError, AppOpenAdapter> = create(params, "AppOpen") { config, logger ->
+        GoogleAppOpenAdapter(
             config, activity, application, logger, requestBuilder(config, activity), ecpmExtractor(logger, config, application, params),
-        ).success()
+        )
     }
 
     override suspend fun createNativeAdapter(
         params: Map<String, Any>,
         application: Application,
         activity: WeakReference<Activity>,
-    ): Either<AdapterLoadError, NativeAdapter> {
+    ): Either<AdapterLoadError, NativeAdapter> = create(params, "Native") { config, logger ->
+        GoogleNativeAdapter(config, application, logger, requestBuilder(config, activity))
+    }
+
+    /** Builds a format's adapter from the instance's config and a logger for its ad unit; no ad unit, no adapter. */
+    private inline fun <T> create(params: Map<String, Any>, format: String, build: (AdConfig, AdLogger) -> T): Either<AdapterLoadError, T> {
         val config = adConfig(params) ?: return Either.Error(AdapterLoadError.InvalidConfiguration)
-        val logger = AdLogger(LogTags.mainTag, "Native", null, config.adUnitId)
-        return GoogleNativeAdapter(config, application, logger, requestBuilder(config, activity)).success()
+        return build(config, AdLogger(LogTags.mainTag, format, null, config.adUnitId)).success()
     }
 
     /** The instance's config, with its child-directed treatment applied to the SDK; null without an ad unit. */
