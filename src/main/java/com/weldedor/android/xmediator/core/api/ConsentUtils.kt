@@ -2,6 +2,7 @@ package com.weldedor.android.xmediator.core.api
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.weldedor.android.xmediator.core.internal.AcConsent
 import com.weldedor.android.xmediator.core.internal.XMediatorComponents
 
 /**
@@ -29,9 +30,9 @@ object ConsentUtils {
 
     /**
      * Whether the Google additional-consent vendor is among the consented ids of the AC string
-     * ("2~id.id.id~..."), or null when there is no AC string.
+     * ("2~id.id.id~...", versions 1 and 2), or null when there is no AC string.
      */
     @JvmStatic
     fun hasAcConsent(vendorId: Int): Boolean? =
-        getAcString()?.split("~")?.let { parts -> parts.getOrNull(1)?.split(".")?.contains(vendorId.toString()) ?: false }
+        getAcString()?.let { acString -> AcConsent().apply { setTag(acString) }.getFlag(vendorId) ?: false }
 }

@@ -1,5 +1,6 @@
 package com.weldedor.android.xmediator.core.internal
 
+import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
 class AcConsent : FlagStore {
@@ -34,7 +35,7 @@ class AcConsent : FlagStore {
                     }
                 }
             } else {
-                XMediatorLogger.error(ConsentUtils.TAG) { errorMessage(tcf) }
+                XMediatorLogger.error(Category.cmp) { errorMessage(tcf) }
             }
         }
     }

@@ -218,6 +218,24 @@ class XMediatorAdsTest {
     }
 
     @Test
+    fun aVendorsAdditionalConsentIsReadFromTheAcStringOfVersionsOneAndTwo() {
+        val application = XMediatorComponents.requireApplication()
+        val preferences = application.getSharedPreferences("${application.packageName}_preferences", Context.MODE_PRIVATE)
+        try {
+            preferences.edit().putString("IABTCF_AddtlConsent", "2~1.89~dv.3").commit()
+            assertEquals(true, ConsentUtils.hasAcConsent(89))
+            // Disclosed, not consented.
+            assertEquals(false, ConsentUtils.hasAcConsent(3))
+            preferences.edit().putString("IABTCF_AddtlConsent", "3~89").commit()
+            assertEquals(false, ConsentUtils.hasAcConsent(89))
+            preferences.edit().remove("IABTCF_AddtlConsent").commit()
+            assertEquals(null, ConsentUtils.hasAcConsent(89))
+        } finally {
+            preferences.edit().clear().commit()
+        }
+    }
+
+    @Test
     fun aWaterfallWithATtlIsReusedByTheNextLoadOfThePlacement() {
         // "rew-cache" answers a waterfall without fill and a ttl of a minute.
         repeat(2) {
