@@ -22,15 +22,15 @@ public final class NativeShowErrorMapper {
         // FailedToShow passes the adapter code through, which may be null.
         if (operation.equals(NativeShowError.Destroyed.INSTANCE)) {
             Integer code = 100601;
-            return new ShowError.ShowFailed(code, null, 2, null);
+            return new ShowError.ShowFailed(code, null);
         }
         if (operation.equals(NativeShowError.FailedToLoad.INSTANCE)) {
             Integer code = 100602;
-            return new ShowError.ShowFailed(code, null, 2, null);
+            return new ShowError.ShowFailed(code, null);
         }
         if (operation instanceof NativeShowError.FailedToShow) {
             Integer adapterCode = ((NativeShowError.FailedToShow) operation).adapterCode;
-            return new ShowError.ShowFailed(adapterCode, null, 2, null);
+            return new ShowError.ShowFailed(adapterCode, null);
         }
         if (operation.equals(NativeShowError.Loading.INSTANCE)) {
             return ShowError.Loading.INSTANCE;
@@ -44,7 +44,7 @@ public final class NativeShowErrorMapper {
             return ShowError.NotRequested.INSTANCE;
         }
         if (operation.equals(NativeShowError.Unexpected.INSTANCE)) {
-            return new ShowError.ShowFailed(null, "unexpected", 1, null);
+            return new ShowError.ShowFailed(null, "unexpected");
         }
         throw new NoWhenBranchMatchedException();
     }

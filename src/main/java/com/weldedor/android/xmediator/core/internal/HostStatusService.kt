@@ -88,8 +88,8 @@ internal class HostStatusService(
             }
 
             else -> {
-                // The header value is handed to the provider as is, inside a coroutine, so the
-                // replacement lands after this callback returns.
+                // The header's comma-separated hosts (made https) are stored inside a coroutine,
+                // so the replacement lands after this callback returns.
                 response.headers[HOST_HEADER]
                     ?.takeIf { it.isNotEmpty() }
                     ?.let { hosts ->
