@@ -5,11 +5,12 @@ import java.util.concurrent.CopyOnWriteArraySet
 /**
  * The set drops duplicates. Its iteration follows insertion order, while all sorts descending.
  */
-class NamedOrderedStore<T : Comparable<T>>(override val name: String) : OrderedStack<T> {
+class NamedOrderedStore<T : Comparable<T>>(private val name: String) : OrderedStack<T> {
+    override fun getName(): String = name
+
     private val data: CopyOnWriteArraySet<T> = CopyOnWriteArraySet()
 
-    override val all: List<T>
-        get() = data.sortedDescending()
+    override fun getAll(): List<T> = data.sortedDescending()
 
     override fun addAll(items: List<T>) = data.addAll(items)
 

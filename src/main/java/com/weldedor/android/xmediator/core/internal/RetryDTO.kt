@@ -12,11 +12,11 @@ internal data class RetryDTO(
      * Copies the deserialized values unchanged; fields missing from the JSON keep their Kotlin
      * default of zero.
      */
-    fun toRetryPolicy(): RetryPolicy {
-        return RetryPolicy(
-            initialDelayMillis = initialDelayMillis,
-            limit = limit,
-            base = base
+    fun toRetryPolicy(): RetryPolicy2 {
+        return RetryPolicy2(
+            initialDelayMillis,
+            limit,
+            base
         )
     }
 }

@@ -20,9 +20,9 @@ internal class SessionStatsSettingsDto(
 ) {
     fun toSessionStatsSettings() = SegmentationSessionConfiguration(
         maxRecords = maxRecords,
-        maxRetentionTime = maxRetentionTime,
-        timeframes = timeframes,
-        lastSessionsCount = lastSessionsCount,
-        intervalUpdateTime = intervalUpdateTime
+        maxRetentionTimeSeconds = maxRetentionTime,
+        reportTimeframesSeconds = timeframes,
+        reportLastSessions = lastSessionsCount,
+        intervalUpdateTimeMs = intervalUpdateTime
     )
 }
