@@ -189,7 +189,9 @@ class Banner internal constructor(
             mapOf("ad_type" to AdType.BANNER.value, "placement_id" to placementId, "network" to loaded.instance.name,
                 "ecpm" to (info?.ecpm ?: loaded.instance.ecpm), "ad_space" to adSpace),
         )
-        ImpressionData.from(UUID.randomUUID().toString(), loaded.loadResult, placementId, adSpace, AdType.BANNER)
+        val id = UUID.randomUUID().toString()
+        XMediatorComponents.trackImpressionStats(id, AdType.BANNER, placementId, (info?.ecpm ?: loaded.instance.ecpm).toFloat(), adSpace)
+        ImpressionData.from(id, loaded.loadResult, placementId, adSpace, AdType.BANNER)
             ?.let { listener?.onImpression(it) }
     }
 

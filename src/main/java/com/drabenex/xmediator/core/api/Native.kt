@@ -182,7 +182,9 @@ class Native internal constructor(
             mapOf("ad_type" to AdType.NATIVE.value, "placement_id" to placementId, "network" to ad.instance.name,
                 "ecpm" to (info?.ecpm ?: ad.instance.ecpm), "ad_space" to adSpace),
         )
-        ImpressionData.from(UUID.randomUUID().toString(), ad.loadResult, placementId, adSpace, AdType.NATIVE)
+        val id = UUID.randomUUID().toString()
+        XMediatorComponents.trackImpressionStats(id, AdType.NATIVE, placementId, (info?.ecpm ?: ad.instance.ecpm).toFloat(), adSpace)
+        ImpressionData.from(id, ad.loadResult, placementId, adSpace, AdType.NATIVE)
             ?.let { listener?.onImpression(it) }
     }
 

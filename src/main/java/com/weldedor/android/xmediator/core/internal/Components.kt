@@ -150,6 +150,16 @@ internal object XMediatorComponents {
         statsScope.launch { block(session) }
     }
 
+    /**
+     * Keeps a shown ad's impression in the database: its row (whose duration is set by the same id
+     * once the ad closes) and its count and eCPM in the session's stats.
+     */
+    fun trackImpressionStats(id: String, adType: AdType, placementId: String, ecpm: Float, adSpace: String?) =
+        trackSessionStats {
+            impressionStore.save(ImpressionData2(id, it.id, System.currentTimeMillis(), placementId, adType, ecpm, adSpace, null))
+            sessionStats.saveWithEcpm(it, adType, ecpm)
+        }
+
     fun initialize(application: Application, appKey: String, settings: InitSettings) {
         this.application = application
         this.appKey = appKey

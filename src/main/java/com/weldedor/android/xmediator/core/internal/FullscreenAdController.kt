@@ -239,12 +239,7 @@ internal class FullscreenAdController(
             val data = ImpressionData.from(id, loaded.loadResult, placementId, adSpace, adType)
             val ecpm = info?.ecpm ?: loaded.instance.ecpm
             events.track("impression", eventData(loaded) + ("ecpm" to ecpm))
-            val space = adSpace
-            XMediatorComponents.trackSessionStats {
-                val impression = ImpressionData2(id, it.id, System.currentTimeMillis(), placementId, adType, ecpm.toFloat(), space, null)
-                XMediatorComponents.impressionStore.save(impression)
-                XMediatorComponents.sessionStats.saveWithEcpm(it, adType, ecpm.toFloat())
-            }
+            XMediatorComponents.trackImpressionStats(id, adType, placementId, ecpm.toFloat(), adSpace)
             data?.let { showListener?.onImpression(it) }
         }
     }

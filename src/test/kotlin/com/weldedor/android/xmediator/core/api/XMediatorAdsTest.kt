@@ -191,6 +191,9 @@ class XMediatorAdsTest {
 
     @Test
     fun aBannerShowsTheNetworksViewInItsContainerAndCountsItsImpressionOnceViewable() {
+        val session = XMediatorComponents.statsSession!!.id
+        fun counted() = drive { XMediatorComponents.sessionStats.loadById(session) }!!.adTypeStats.getValue(AdType.BANNER).impressions
+        val before = counted()
         val events = Recorder()
         XMediatorAds.banner.addListener(events)
         XMediatorAds.banner.create("ban-1", Banner.Size.Phone)
@@ -204,6 +207,8 @@ class XMediatorAdsTest {
         activity.setContentView(container)
         awaitUntil { impressions().isNotEmpty() }
         assertEquals("wf-ban-1", impressions().single().waterfallResult.waterfallId)
+        // The session's stats in the database count it as a banner's.
+        awaitUntil { counted() > before }
         XMediatorAds.banner.removeListener(events)
     }
 
