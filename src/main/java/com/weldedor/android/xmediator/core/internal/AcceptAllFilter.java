@@ -7,7 +7,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class AcceptAllFilter implements InstanceFilter {
     @Override
-    public final boolean accept(@NotNull InstanceCandidate instanceCandidate) {
+    public final boolean accept(@NotNull EventType instanceCandidate) {
         return true;
     }
 }

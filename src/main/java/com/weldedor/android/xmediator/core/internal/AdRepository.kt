@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 internal class AdRepository(
     private val loader: AdapterRepository,
     private val format: AdFormat,
-    dependencies: EventSyncDependencies
+    dependencies: LazyDependencies
 ) : CacheStore {
     /**
      * Own scope with its own job on the injected IO dispatcher, so close work runs off the

@@ -15,7 +15,7 @@ import org.jetbrains.annotations.Nullable;
 public final class AdRequestFactory implements AdLoaderProvider {
     public final @NotNull WaterfallSearchApi defaultAdUnits;
     public final @NotNull WaterfallSearchApi testModeAdUnits;
-    public final @NotNull EventSyncDependencies adUnitProvider;
+    public final @NotNull LazyDependencies adUnitProvider;
     public final @NotNull TimeSource configSource;
     public final @NotNull StatsRepository adapterResolver;
     public final @NotNull AppDetails bannerRepository;
@@ -34,7 +34,7 @@ public final class AdRequestFactory implements AdLoaderProvider {
      * Every argument is null-checked up front, so a missing dependency fails at construction and
      * not on the first request.
      */
-    public AdRequestFactory(WaterfallSearchApi waterfallSearchApi, TestModeWaterfallRepository testModeWaterfallRepository, EventSyncDependencies eventSyncDependencies, UptimeClock uptimeClock, StatsRepository statsRepository, AppDetails appDetails, SuspendTask suspendTask, UserPropertiesHolder userPropertiesHolder, AppStateProvider appStateProvider, DefaultConsentStateProvider defaultConsentStateProvider, GlobalStatService globalStatService, ProviderCache providerCache, InstanceStore instanceStore, InstanceHolder instanceHolder, ABTestService aBTestService) {
+    public AdRequestFactory(WaterfallSearchApi waterfallSearchApi, TestModeWaterfallRepository testModeWaterfallRepository, LazyDependencies eventSyncDependencies, UptimeClock uptimeClock, StatsRepository statsRepository, AppDetails appDetails, SuspendTask suspendTask, UserPropertiesHolder userPropertiesHolder, AppStateProvider appStateProvider, DefaultConsentStateProvider defaultConsentStateProvider, GlobalStatService globalStatService, ProviderCache providerCache, InstanceStore instanceStore, InstanceHolder instanceHolder, ABTestService aBTestService) {
         // adQualityCache is always the WaterfallConfigRegistry singleton and is never passed in.
         WaterfallConfigRegistry waterfallConfigRegistry = WaterfallConfigRegistry.INSTANCE;
         waterfallSearchApi.getClass();

@@ -18,7 +18,7 @@ internal class BatchNotifierService(
     private val config: BatchNotifierConfiguration,
     private val apiService: ConfigHolder,
     private val batchConfig: SettingsHolder,
-    private val coroutineProvider: EventSyncDependencies,
+    private val coroutineProvider: LazyDependencies,
     private val deviceInfoProvider: InstanceHolder,
 ) : PhaseRecorder {
 

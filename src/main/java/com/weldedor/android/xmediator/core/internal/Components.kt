@@ -42,6 +42,10 @@ internal object XMediatorComponents {
     @Volatile
     var auctionTimeout: Long? = null
 
+    /** The backend's events config: which events of each format are sent (sampling). */
+    @Volatile
+    var eventsConfig: EventsConfig? = null
+
     /** How failed loads of auto-loading placements are retried. */
     var retryBackoff = BackoffPolicy.EnabledBackoff(5000, 2.0f, 120000)
 

@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
  */
 class CreativeDetector(
     internal val adInfo: CreativeAdInfo,
-    internal val dispatcherProvider: EventSyncDependencies,
+    internal val dispatcherProvider: LazyDependencies,
     private val application: Application
 ) {
     data class CreativeAdInfo(
@@ -352,7 +352,7 @@ class CreativeDetector(
     object Factory {
         fun create(
             q1: Q00Holder?,
-            dispatcherProvider: EventSyncDependencies,
+            dispatcherProvider: LazyDependencies,
             application: Application
         ): CreativeDetector? {
             // With the toggle off no detector is created, so callers must handle null.

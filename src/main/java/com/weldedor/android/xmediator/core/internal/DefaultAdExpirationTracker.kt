@@ -15,7 +15,7 @@ internal class DefaultAdExpirationTracker(
     private val blockedAdReporter: PhaseRecorder,
     private val pluginService: EventReporter,
     private val listener: SessionCallbacks,
-    eventSyncDependencies: EventSyncDependencies,
+    eventSyncDependencies: LazyDependencies,
 ) : FeatureItem {
     /**
      * SupervisorJob keeps one failed report from cancelling the scope, and the empty handler

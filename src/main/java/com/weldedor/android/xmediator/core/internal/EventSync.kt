@@ -8,7 +8,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import mediation.MediationInstance
 
 /**
  *  Holds back a close callback that arrives before the events required for the ad type
@@ -17,7 +16,7 @@ import mediation.MediationInstance
  */
 internal class EventSync(
     val adType: AdType,
-    private val dependencies: EventSyncDependencies,
+    private val dependencies: LazyDependencies,
 ) {
     private var onClose: (() -> Unit)? = null
     private var closeJob: Job? = null
@@ -35,7 +34,7 @@ internal class EventSync(
      * Only the first close is kept; further calls while one is pending are ignored until
      * complete() runs.
      */
-    fun close(instance: MediationInstance? = null, callback: () -> Unit) {
+    fun close(instance: Instance.Success? = null, callback: () -> Unit) {
         if (onClose == null) {
             onClose = callback
             // With every required event already received, the callback runs at once on the
@@ -46,7 +45,7 @@ internal class EventSync(
                 XMediatorLogger.warning(tag) {
                     val hint = when (instance) {
                         null -> ""
-                        else -> "- Mediation: ${instance.mapping.mediation} - Ad network: ${instance.resolveSubNetwork()} - Instance id : ${instance.information.instanceId}"
+                        else -> "- Mediation: ${instance.mapping.name} - Ad network: ${instance.resolveSubNetwork()} - Instance id : ${instance.information.id}"
                     }
                     "(${adType.value}) Close received before required events $hint"
                 }
@@ -59,7 +58,7 @@ internal class EventSync(
                     XMediatorLogger.warning(tag) {
                         val hint = when (instance) {
                             null -> ""
-                            else -> "- Mediation: ${instance.mapping.mediation} - Ad network: ${instance.resolveSubNetwork()} - Instance id : ${instance.information.instanceId}"
+                            else -> "- Mediation: ${instance.mapping.name} - Ad network: ${instance.resolveSubNetwork()} - Instance id : ${instance.information.id}"
                         }
                         "(${adType.value}) Close is emitted without all required events $hint"
                     }

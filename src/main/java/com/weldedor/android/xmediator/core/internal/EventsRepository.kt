@@ -3,6 +3,7 @@ package com.weldedor.android.xmediator.core.internal
 import com.drabenex.xmediator.core.api.entities.AdOpportunityEvent
 import com.drabenex.xmediator.core.api.entities.AppEvent
 import com.drabenex.xmediator.core.api.entities.PurchaseEvent
+import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import kotlinx.coroutines.CoroutineScope
@@ -38,6 +39,13 @@ internal class EventsRepository(
 
     /** Queues one event; name says what happened, data the details. */
     fun track(name: String, data: Map<String, Any?>) {
+        // The backend's sampling lists, per format, the types of event it takes.
+        val type = EventType.fromValue(name)
+        val adType = AdType.parse(data["ad_type"] as? String)
+        if (type != null && adType != null && XMediatorComponents.eventsConfig?.sampling?.filterFor(adType)?.accept(type) == false) {
+            XMediatorLogger.debug(Category.appEvents) { "Event was filtered out: $type" }
+            return
+        }
         XMediatorLogger.debug(Category.appEvents) { "Track $name $data" }
         val event = mapOf("type" to name, "ts" to clock.currentMillis()) + data
         val sendNow = synchronized(pending) {

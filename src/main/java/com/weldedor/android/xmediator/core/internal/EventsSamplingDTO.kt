@@ -21,11 +21,11 @@ internal data class EventsSamplingDTO(
      */
     fun toDomain(): EventsSampling {
         return EventsSampling(
-            plcBan = banner?.mapNotNull { EventType.fromValue(it) },
-            plcItt = interstitial?.mapNotNull { EventType.fromValue(it) },
-            plcRew = rewarded?.mapNotNull { EventType.fromValue(it) },
-            plcApo = appOpen?.mapNotNull { EventType.fromValue(it) },
-            plcNat = native?.mapNotNull { EventType.fromValue(it) },
+            banner = banner?.mapNotNull { EventType.fromValue(it) },
+            interstitial = interstitial?.mapNotNull { EventType.fromValue(it) },
+            rewarded = rewarded?.mapNotNull { EventType.fromValue(it) },
+            appOpen = appOpen?.mapNotNull { EventType.fromValue(it) },
+            native = native?.mapNotNull { EventType.fromValue(it) },
         )
     }
 }

@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
 internal class FullscreenTimeoutDetector(
     private val detectorName: String,
     private val activity: Activity,
-    internal val config: EventSyncDependencies,
+    internal val config: LazyDependencies,
     internal val showDelay: Long,
     private val closeDelay: Long,
     private val logTag: String,

@@ -9,5 +9,5 @@ public interface InstanceFilter {
    /**
     * Returns true when the candidate may be used.
     */
-   boolean accept(@NotNull InstanceCandidate candidate);
+   boolean accept(@NotNull EventType candidate);
 }

@@ -12,7 +12,7 @@ internal class MetricSnapshotScheduler(
     private val scope: CoroutineScope,
     private val repository: AppVisibilityMonitor,
     private val snapshotUpdater: AdTimeoutTracker,
-    private val dispatchers: EventSyncDependencies,
+    private val dispatchers: LazyDependencies,
 ) {
 
     private var snapshotJob: Job? = null

@@ -17,7 +17,7 @@ internal class NotifierService(
     internal val sessionId: String?,
     private val eventsRepository: EventsRepository,
     adTrackerContract: AdTrackerContract,
-    eventSyncDependencies: EventSyncDependencies,
+    eventSyncDependencies: LazyDependencies,
 ) {
 
     private val scope = defaultScope(eventSyncDependencies.ioLazy.value)

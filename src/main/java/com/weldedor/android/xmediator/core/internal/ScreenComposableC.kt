@@ -14,7 +14,7 @@ import app.util2.AppUtils
  * fill it; the first store addition after a request resolves that request.
  */
 internal class ScreenComposableC(
-    eventSync: EventSyncDependencies,
+    eventSync: LazyDependencies,
     private val cache: PromiseInstanceStore,
     private val loader: TrackingDataSource,
     private val cacheState: PromiseFactory,

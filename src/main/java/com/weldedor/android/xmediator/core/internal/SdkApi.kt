@@ -47,7 +47,7 @@ internal data class InitRequestBody(
     @SerializedName("cmp_result") val cmpAutomationResult: CmpAutomationResult? = null,
 )
 
-/** What the init call answers: the session, the partner networks to start and the toggles. */
+/** What the init call answers: the session, the partner networks to start, the toggles and the events config. */
 internal data class InitResponseBody(
     @SerializedName("session_id") val sessionId: String? = null,
     @SerializedName("partners") val partners: List<PartnerInitDTO>? = null,
@@ -60,6 +60,7 @@ internal data class InitResponseBody(
     @SerializedName("capping") val capping: List<CappingRuleBody>? = null,
     @SerializedName("scope") val scope: String? = null,
     @SerializedName("ad_quality") val adQualityConfiguration: PartnerInitDTO? = null,
+    @SerializedName("events_config") val eventsConfig: EventsConfigDTO? = null,
 )
 
 /** One capping rule: at most maxImpressions of the ad types (and ad spaces) within the window. */

@@ -179,6 +179,8 @@ internal class SdkLifecycle : XMediatorInitializer {
         XMediatorComponents.economicArea = response.economicArea?.let { EconomicArea(it) }
         XMediatorComponents.cappingService.update(response.capping.orEmpty())
         XMediatorComponents.auctionTimeout = response.auctionTimeout
+        // With batch notifications off, the events config is dropped rather than kept.
+        response.eventsConfig?.let { if (XMediatorToggles.batchNotificationsEnabled) XMediatorComponents.eventsConfig = it.toConfig() }
         XMediatorLogger.startWith(
             remoteEnabled = XMediatorComponents.initSettings.verbose,
             localEnabled = true,

@@ -15,7 +15,7 @@ internal class SegmentationSessionService(
     private val sessionRegistry: CacheRegistry,
     private val impressionTracker: PtDispatcher,
     private val configRepository: SessionSource,
-    private val dispatchers: EventSyncDependencies,
+    private val dispatchers: LazyDependencies,
 ) : AdLoader2 {
 
     fun startSessionUpdater() {

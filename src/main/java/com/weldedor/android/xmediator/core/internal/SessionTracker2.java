@@ -34,7 +34,7 @@ public final class SessionTracker2 implements Describable {
      * The time source, clock and visibility monitor are created here, so callers cannot substitute
      * them.
      */
-    public SessionTracker2(ComponentHolder config, EventSyncDependencies dependencies) {
+    public SessionTracker2(ComponentHolder config, LazyDependencies dependencies) {
         DefaultTimeSource defaultTimeSource = new DefaultTimeSource();
         SystemClock2 systemClock = new SystemClock2();
         AppVisibilityMonitor appVisibilityMonitor = new AppVisibilityMonitor();

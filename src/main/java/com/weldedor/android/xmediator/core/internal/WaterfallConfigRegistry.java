@@ -5,7 +5,6 @@ import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType;
 
 import java.util.List;
 
-import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.EmptyList;
 
 import org.jetbrains.annotations.NotNull;
@@ -91,33 +90,7 @@ public final class WaterfallConfigRegistry implements SdkInfoProvider {
      */
     @NotNull
     public final InstanceFilter getNetworksFor(@NotNull AdType adType) {
-        EventsSampling sampling = waterfallFilter.sampling;
-        if (sampling != null) {
-            List<SamplingRule> list;
-            switch (adType) {
-                case APP_OPEN:
-                    list = sampling.appOpen;
-                    break;
-                case BANNER:
-                    list = sampling.banner;
-                    break;
-                case INTERSTITIAL:
-                    list = sampling.interstitial;
-                    break;
-                case REWARDED:
-                    list = sampling.rewarded;
-                    break;
-                case NATIVE:
-                    list = sampling.nativeAd;
-                    break;
-                default:
-                    // Reached only if AdType gains a value that this switch does not handle.
-                    throw new NoWhenBranchMatchedException();
-            }
-            if (list != null) {
-                return new AllowedEventFilter(list);
-            }
-        }
-        return new AcceptAllFilter();
+        EventsSampling sampling = waterfallFilter.getSampling();
+        return sampling != null ? sampling.filterFor(adType) : new AcceptAllFilter();
     }
 }

@@ -322,6 +322,19 @@ class XMediatorAdsTest {
     }
 
     @Test
+    fun theBackendsSamplingLeavesOutTheEventsItDoesNotListForAFormat() {
+        // The init answer's sampling lists no ad opportunity for rewarded ads, and nothing for app-open ones.
+        XMediatorAds.eventTracker.track(AdOpportunityEvent.rewarded("sampled-out"))
+        XMediatorAds.eventTracker.track(AdOpportunityEvent.appOpen("not-sampled"))
+        assertTrue(runBlocking { XMediatorComponents.eventsRepository.flush() })
+        val sent = requests.filter { it.path == "/xmediator/events" }
+            .flatMap { request -> request.body.getJSONArray("events").let { events -> (0 until events.length()).map { events.getJSONObject(it) } } }
+            .map { it.optString("ad_space") }
+        assertTrue("not-sampled" in sent)
+        assertFalse("sampled-out" in sent)
+    }
+
+    @Test
     fun aCrashInANetworksCodeIsStoredAndSentWithTheNextReports() {
         val crash = RuntimeException("boom").apply {
             stackTrace = arrayOf(StackTraceElement("com.applovin.sdk.AppLovinSdk", "load", "AppLovinSdk.java", 10))
@@ -509,7 +522,9 @@ class XMediatorAdsTest {
                                  "bid_config":{"interstitial":[{"bid_id":"slot-9","ad_type":"interstitial"}]}},
                                 {"id":"2","name":"absent","classname":"com.example.AbsentNetwork","params":{},"early_init":false,"mode":"mediation"}],
                     "ad_quality":{"id":"aq","name":"fake-quality","classname":"${FakeAdQualityService::class.java.name}","params":{"key":"k-1"},"early_init":false,"mode":"mediation"},
-                    "capping":[{"id":"one-per-space","ad_spaces":["capped_space"],"max_impressions":1,"window_sec":3600}]}"""
+                    "capping":[{"id":"one-per-space","ad_spaces":["capped_space"],"max_impressions":1,"window_sec":3600}],
+                    "events_config":{"sampling":{"rew":["loaded","impression","earned_reward","dismissed"]},
+                                     "batch":{"triggers":[],"max_size":10,"max_idle_ms":5000}}}"""
                 "/xmediator/waterfall" -> when (placement) {
                     "rew-cache" -> """{"waterfall_id":"wf-cache","ttl_sec":60,"instances":[${instance("no-fill", fake, 3.0, fill = false)}]}"""
                     // No fill the first time only.
