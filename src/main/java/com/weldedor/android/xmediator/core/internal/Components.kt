@@ -99,6 +99,9 @@ internal object XMediatorComponents {
 
     val eventsRepository by lazy { EventsRepository(sdkApi, dispatchers) }
 
+    /** Sends the loaded ads the ad-quality service blocks as plugin events. */
+    val adExpirationTracker by lazy { DefaultAdExpirationTracker(eventsRepository) }
+
     /** The device's connection type, kept current by a connectivity-change receiver. */
     val networkInfoProvider = NetworkInfoProvider()
 

@@ -86,6 +86,7 @@ internal class FullscreenAdController(
         (loaded.adapter as? Expirable)?.expirationListener = object : AdapterExpirationListener {
             override fun onExpired(info: AdapterExpirationInfo) {
                 logger.log(Level.INFO) { "Received expirationListener#onExpired" }
+                XMediatorComponents.adExpirationTracker.onAdapterExpired(eventData(loaded), info)
                 if (state == State.LOADED) {
                     state = State.USED
                     release()

@@ -11,10 +11,13 @@ import com.drabenex.xmediator.core.domain.appopen.AppOpenAdapter
 import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterExpirationInfo
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterExpirationListener
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListener
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
+import com.drabenex.xmediator.core.domain.mediation.adapters.Expirable
 import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
@@ -65,9 +68,10 @@ class FakeNetwork : MediationNetwork, ClientBidderNetwork, MediationAdapterEvent
                 Either.Success<AdapterLoadError, BidderAdapterResponse>(BidderAdapterResponse(2.5f, mapOf("bid_id" to configuration.bidSlot.bidID)))
         })
 
-    private open class Fullscreen(private val params: Map<String, Any>) : InterstitialAdapter() {
+    private open class Fullscreen(private val params: Map<String, Any>) : InterstitialAdapter(), Expirable {
         override val isReady: Boolean get() = loaded.get()
-        override fun onLoad() = fill(params, loadListener)
+        override var expirationListener: AdapterExpirationListener? = null
+        override fun onLoad() = fill(params, loadListener).also { lastLoaded = this }
         override fun onShowed(activity: Activity) {
             showListener?.onShowed()
             open += this
@@ -126,6 +130,11 @@ class FakeNetwork : MediationNetwork, ClientBidderNetwork, MediationAdapterEvent
         var initialized = false
         val open = mutableListOf<InterstitialAdapter>()
         val trackedEvents = java.util.concurrent.CopyOnWriteArrayList<AppEvent>()
+
+        private var lastLoaded: Fullscreen? = null
+
+        /** The last interstitial loaded expires, as a network (or the ad-quality service) reports it. */
+        fun expireLast(info: AdapterExpirationInfo) = lastLoaded?.expirationListener?.onExpired(info)
 
         fun dismissAll() {
             open.toList().forEach { (it as? Fullscreen)?.dismiss() }

@@ -25,6 +25,8 @@ import com.drabenex.xmediator.core.api.entities.InitSettings
 import com.drabenex.xmediator.core.api.entities.LoadResult
 import com.drabenex.xmediator.core.api.entities.ShowError
 import com.drabenex.xmediator.core.domain.adquality.infrastructure.service.AdQualityServiceProvider
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterExpirationInfo
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.ExpirationReason
 import com.drabenex.xmediator.core.domain.native_.NativeComponent
 import com.drabenex.xmediator.core.domain.native_.NativeLayout
 import com.drabenex.xmediator.core.domain.native_.NativeRenderConfiguration
@@ -337,6 +339,21 @@ class XMediatorAdsTest {
             .map { it.optString("ad_space") }
         assertTrue("not-sampled" in sent)
         assertFalse("sampled-out" in sent)
+    }
+
+    @Test
+    fun aLoadedAdTheAdQualityServiceBlocksIsSentAsAPluginEvent() {
+        awaitUntil { AdQualityServiceProvider.name == "fake-quality" }
+        XMediatorAds.interstitial.load("itt-blocked")
+        awaitUntil { XMediatorAds.interstitial.isReady("itt-blocked") }
+        FakeNetwork.expireLast(AdapterExpirationInfo(ExpirationReason.BlockedByAdQuality("malware")))
+        assertTrue(runBlocking { XMediatorComponents.eventsRepository.flush() })
+        val blocked = requests.filter { it.path == "/xmediator/events" }
+            .flatMap { request -> request.body.getJSONArray("events").let { events -> (0 until events.length()).map { events.getJSONObject(it) } } }
+            .single { it.optString("type") == "plugin" }
+        assertEquals("itt-blocked", blocked.getString("placement_id"))
+        assertEquals("fake-quality", blocked.getString("plugin"))
+        assertEquals("malware", blocked.getString("reason"))
     }
 
     @Test
