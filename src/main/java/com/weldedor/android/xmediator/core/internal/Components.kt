@@ -46,6 +46,10 @@ internal object XMediatorComponents {
     @Volatile
     var auctionTimeout: Long? = null
 
+    /** The backend's events config: which events of each format are sent (sampling). */
+    @Volatile
+    var eventsConfig: EventsConfig? = null
+
     /** How failed loads of auto-loading placements are retried. */
     var retryBackoff = BackoffPolicy.EnabledBackoff(5000, 2.0f, 120000)
 
@@ -98,6 +102,9 @@ internal object XMediatorComponents {
     val testModeWaterfall by lazy { TestModeWaterfallRepository() }
 
     val eventsRepository by lazy { EventsRepository(sdkApi, dispatchers) }
+
+    /** Sends the loaded ads the ad-quality service blocks as plugin events. */
+    val adExpirationTracker by lazy { DefaultAdExpirationTracker(eventsRepository) }
 
     /** The device's connection type, kept current by a connectivity-change receiver. */
     val networkInfoProvider = NetworkInfoProvider()

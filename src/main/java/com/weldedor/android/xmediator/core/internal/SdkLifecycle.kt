@@ -184,6 +184,8 @@ internal class SdkLifecycle : XMediatorInitializer {
         XMediatorComponents.cappingService.update(response.capping.orEmpty())
         XMediatorComponents.auctionTimeout = response.auctionTimeout
         XMediatorComponents.viewabilityConfigService.updateConfigurations(response.viewability.orEmpty().mapValues { it.value.toModel() })
+        // With batch notifications off, the events config is dropped rather than kept.
+        response.eventsConfig?.let { if (XMediatorToggles.batchNotificationsEnabled) XMediatorComponents.eventsConfig = it.toConfig() }
         XMediatorLogger.startWith(
             remoteEnabled = XMediatorComponents.initSettings.verbose,
             localEnabled = true,
