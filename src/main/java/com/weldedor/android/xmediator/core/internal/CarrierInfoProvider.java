@@ -3,8 +3,6 @@ package com.weldedor.android.xmediator.core.internal;
 import android.app.Application;
 import android.telephony.TelephonyManager;
 
-import helpers.ParamsHelper;
-
 import com.drabenex.xmediator.core.utils.XMediatorToggles;
 
 import java.util.Locale;
@@ -41,9 +39,8 @@ public final class CarrierInfoProvider implements MemoryStatsSource {
    @Override
    @NotNull
    public final Map<String, Object> collectProperties(@NotNull MemoryLevel memory) {
-      AnalyticsKey connectionType = AnalyticsKey.CONNECTION_TYPE;
       Locale locale = Locale.US;
-      String key = KeyFormatter.format(locale, "CARRIER", locale);
+      String key = LocaleStringUtils.toLowerCase(locale, "CARRIER", locale);
       TelephonyManager manager;
       String networkOperatorName;
       // The toggle is checked again here because it may have been turned off after init.
@@ -53,6 +50,6 @@ public final class CarrierInfoProvider implements MemoryStatsSource {
          networkOperatorName = null;
       }
 
-      return ParamsHelper.singletonMapOf(key, networkOperatorName == null ? "" : networkOperatorName);
+      return java.util.Collections.singletonMap(key, networkOperatorName == null ? "" : networkOperatorName);
    }
 }

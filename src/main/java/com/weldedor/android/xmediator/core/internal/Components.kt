@@ -94,20 +94,14 @@ internal object XMediatorComponents {
 
     val eventsRepository by lazy { EventsRepository(sdkApi, dispatchers) }
 
-    /** The device's connection type, kept current by a connectivity-change receiver. */
-    val networkInfoProvider = NetworkInfoProvider()
-
-    /** The device's software (OS version, user agent, country, language), as requests carry it. */
-    val softwareInfoProvider = DeviceInfoProvider3()
-
-    /** The device's memory (total, free, threshold), read again at most every few seconds. */
-    val memoryInfoProvider = MemoryInfoProvider()
+    /** The device's memory (total, free, threshold), read again at most every few seconds: one of the device-info providers. */
+    val memoryInfoProvider get() = ProviderRegistry.defaultProviders.filterIsInstance<MemoryInfoProvider>().single()
 
     /** The WebView package the device has (name and version). */
-    val webViewInfoProvider = WebViewInfoProvider()
+    val webViewInfoProvider get() = ProviderRegistry.defaultProviders.filterIsInstance<WebViewInfoProvider>().single()
 
     /** Whether the app is in the foreground, and its process's lifecycle step. */
-    val lifecycleAttributesProvider = LifecycleAttributesProvider()
+    val lifecycleAttributesProvider get() = ProviderRegistry.defaultProviders.filterIsInstance<LifecycleAttributesProvider>().single()
 
     /** Crashes of the SDK's or a network's code, kept as files until sent. */
     val errorStorage by lazy { ErrorCacheStorage(requireApplication(), SystemClock2()) }

@@ -24,7 +24,7 @@ internal class ConnectivityObserver : SessionTracker {
      * Until the first callback arrives, the connection type reads as UNAVAILABLE.
      */
     private var info: Map<String, Any?> =
-        singletonMapOfPair(ConnectionAttribute.CONNECTION_TYPE.name.lowercase(Locale.US), ConnectionType.UNAVAILABLE.name)
+        mapOf("CONNECTION_TYPE".lowercase(Locale.US) to ConnectionType.UNAVAILABLE.name)
 
     override fun init(application: Application) {
         connectivityManager = application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -62,7 +62,7 @@ internal class ConnectivityObserver : SessionTracker {
             val upBand = "UPSTREAM".lowercase(Locale.US) to networkCapabilities.linkUpstreamBandwidthKbps
             // Reads the active network rather than the callback's network argument.
             val networkInfo = connectivityManager.activeNetworkInfo
-            val networkTypeParams = NetworkTypeMapper.mapNetworkType(networkInfo)
+            val networkTypeParams = NetworkTypeMapper.fromNetworkInfo(networkInfo)
             // Bandwidth entries override any same-named keys from the network type map.
             onChange(networkTypeParams + mapOf(downBand, upBand))
         }

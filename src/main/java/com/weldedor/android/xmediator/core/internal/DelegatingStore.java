@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
  * Forwards every call to a ConnectivityObserver it creates itself. The delegate cannot be replaced
  * after construction.
  */
-public final class DelegatingStore implements SessionTracker {
+public final class DelegatingStore implements SessionTracker, MemoryStatsSource {
    @NotNull
    public final SessionTracker delegate = new ConnectivityObserver();
 

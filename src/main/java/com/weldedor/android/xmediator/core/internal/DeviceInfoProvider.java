@@ -9,7 +9,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.collections.g0_2;
+import kotlin.collections.MapsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -49,9 +49,8 @@ public final class DeviceInfoProvider implements MemoryStatsSource {
         if (level == MemoryLevel.UNSET) {
             level = this.defaultLevel;
         }
-        AnalyticsKey connectionType = AnalyticsKey.CONNECTION_TYPE;
         // Base keys are always reported, whatever the level.
-        Map baseProperties = g0_2.i(new Pair[]{new Pair<>(LowercaseHelper.lower(Locale.US, "HARDWARE_MANUFACTURER", Locale.US), Build.MANUFACTURER), new Pair<>("HARDWARE_MODEL".toLowerCase(Locale.US), Build.MODEL), new Pair<>("HARDWARE_BRAND".toLowerCase(Locale.US), Build.BRAND)});
+        Map baseProperties = MapsKt.mapOf(new Pair[]{new Pair<>(LocaleStringUtils.toLowerCase(Locale.US, "HARDWARE_MANUFACTURER", Locale.US), Build.MANUFACTURER), new Pair<>("HARDWARE_MODEL".toLowerCase(Locale.US), Build.MODEL), new Pair<>("HARDWARE_BRAND".toLowerCase(Locale.US), Build.BRAND)});
         Resources resources = this.resources;
         int widthPixels = 0;
         DisplayMetrics displayMetrics3;
@@ -79,7 +78,7 @@ public final class DeviceInfoProvider implements MemoryStatsSource {
         // Levels with ordinal below 2 add no display properties; ordinal 2 and above add density,
         // size and orientation.
         if (level.ordinal() < 2) {
-            mediumProperties = g0_2.f();
+            mediumProperties = MapsKt.emptyMap();
         } else {
             Pair densityPair = new Pair<>("HARDWARE_DENSITY_DPI".toLowerCase(Locale.US), densityDpi);
             // Width and height are swapped when the device is not in portrait orientation
@@ -93,11 +92,11 @@ public final class DeviceInfoProvider implements MemoryStatsSource {
             Pair heightPair = new Pair<>("HARDWARE_PIXELS_HEIGHT".toLowerCase(Locale.US), height);
             Resources orientationResources = this.resources;
             String orientation = orientationResources == null || orientationResources.getConfiguration().orientation == 1 ? "portrait" : "landscape";
-            mediumProperties = g0_2.i(densityPair, widthPair, heightPair, new Pair<>("HARDWARE_ORIENTATION".toLowerCase(Locale.US), orientation));
+            mediumProperties = MapsKt.mapOf(densityPair, widthPair, heightPair, new Pair<>("HARDWARE_ORIENTATION".toLowerCase(Locale.US), orientation));
         }
         // Build details beyond brand and model are only sent at ordinal 3 or higher.
         if (level.ordinal() < 3) {
-            highProperties = g0_2.f();
+            highProperties = MapsKt.emptyMap();
         } else {
             Pair[] pairArr = new Pair[8];
             pairArr[0] = new Pair<>("HARDWARE_DEVICE".toLowerCase(Locale.US), Build.DEVICE);
@@ -108,11 +107,11 @@ public final class DeviceInfoProvider implements MemoryStatsSource {
             pairArr[5] = new Pair<>("HARDWARE_PRODUCT".toLowerCase(Locale.US), Build.PRODUCT);
             pairArr[6] = new Pair<>("HARDWARE_DISPLAY".toLowerCase(Locale.US), Build.DISPLAY);
             pairArr[7] = new Pair<>("HARDWARE_HWD".toLowerCase(Locale.US), Build.HARDWARE);
-            highProperties = g0_2.i(pairArr);
+            highProperties = MapsKt.mapOf(pairArr);
         }
         // Later maps override earlier ones on duplicate keys, though the three sets use distinct
         // keys.
-        return g0_2.m(g0_2.m(baseProperties, mediumProperties), highProperties);
+        return MapsKt.plus(MapsKt.plus(baseProperties, mediumProperties), highProperties);
     }
 
     @Override

@@ -66,10 +66,8 @@ internal class SdkLifecycle : XMediatorInitializer {
         XMediatorComponents.initialize(activity.application, accountId, settings)
         XMediatorComponents.crashTracker.let { if (!it.installed.getAndSet(true)) it.install() }
         XMediatorComponents.anrTracker.start()
-        XMediatorComponents.networkInfoProvider.init(activity.application)
-        XMediatorComponents.softwareInfoProvider.init(activity.application)
-        XMediatorComponents.memoryInfoProvider.init(activity.application)
-        XMediatorComponents.webViewInfoProvider.init(activity.application)
+        ProviderRegistry.providers = ProviderRegistry.defaultProviders
+        ProviderRegistry.providers.forEach { it.init(activity.application) }
         TopActivitiesLifecycleCallbacks.registerWith(activity)
         XMediatorComponents.activityProvider = ToggleableActivityProvider(DefaultActivityProvider(activity), TopActivityProvider())
         settings.userProperties?.let { XMediatorComponents.mediationContext.setUserProperties(it) }
@@ -219,11 +217,7 @@ internal class SdkLifecycle : XMediatorInitializer {
         "model" to Build.MODEL,
         "language" to Locale.getDefault().language,
         "country" to Locale.getDefault().country,
-    ) + XMediatorComponents.networkInfoProvider.collectProperties(MemoryLevel.UNSET) +
-        XMediatorComponents.softwareInfoProvider.collectProperties(MemoryLevel.UNSET) +
-        XMediatorComponents.memoryInfoProvider.collectProperties(MemoryLevel.UNSET) +
-        XMediatorComponents.webViewInfoProvider.collectProperties(MemoryLevel.UNSET) +
-        XMediatorComponents.lifecycleAttributesProvider.collectProperties(MemoryLevel.UNSET)
+    ) + ProviderRegistry.collectFrom(ProviderRegistry.providers.map { it::class }, MemoryLevel.UNSET)
 
     companion object {
         const val SDK_VERSION = "1.161.0"

@@ -5,16 +5,18 @@ import android.app.ActivityManager
 import android.os.Process
 import androidx.startup.InitializationProvider
 import android.content.Context
-import android.content.Intent
 import android.content.pm.PackageInfo
 import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.NetworkInfo
 import android.os.Looper
+import android.telephony.TelephonyManager
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
+import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.drabenex.xmediator.core.api.Banner
 import com.drabenex.xmediator.core.api.entities.AdOpportunityEvent
 import com.drabenex.xmediator.core.api.entities.AppEvent
@@ -33,7 +35,9 @@ import com.elbeno.elvizo.R
 import com.weldedor.android.xmediator.core.internal.CMPAutomationResult
 import com.weldedor.android.xmediator.core.internal.CrashTracker
 import com.weldedor.android.xmediator.core.internal.MemoryLevel
-import com.weldedor.android.xmediator.core.internal.NetworkInfoProvider
+import com.weldedor.android.xmediator.core.internal.CarrierInfoProvider
+import com.weldedor.android.xmediator.core.internal.DelegatingStore
+import com.weldedor.android.xmediator.core.internal.ProviderRegistry
 import com.weldedor.android.xmediator.core.internal.XMediatorComponents
 import com.drabenex.xmediator.core.api.entities.CustomProperties
 import com.drabenex.xmediator.core.domain.core.Either
@@ -63,6 +67,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowActivityManager
+import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowWebView
 import java.time.Duration
@@ -370,17 +375,40 @@ class XMediatorAdsTest {
     }
 
     @Test
-    fun theNetworkChangeReceiverKeepsTheConnectionTypeTheSdkReports() {
-        // Robolectric drops registered receivers after each test: the receiver is registered again
-        // as the SDK's start registers it, in case an earlier test started the SDK.
-        XMediatorComponents.networkInfoProvider.init(activity.application)
+    fun theConnectivityCallbackKeepsTheConnectionTypeTheSdkReports() {
+        val device = requests.first { it.path == "/xmediator/init" }.body.getJSONObject("device")
+        assertTrue(device.has("connection_type"))
+        // Robolectric drops registered callbacks after each test: the connectivity store registers
+        // again as the SDK's start registers it, in case an earlier test started the SDK.
+        ProviderRegistry.providers.first { it is DelegatingStore }.init(activity.application)
         val connectivity = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(connectivity).setActiveNetworkInfo(
             ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
         )
-        activity.application.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("wifi", NetworkInfoProvider.currentNetworks["connection_type"])
+        val capabilities = NetworkCapabilities.Builder().setLinkDownstreamBandwidthKbps(5000).setLinkUpstreamBandwidthKbps(1000).build()
+        shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(ShadowNetwork.newInstance(1), capabilities) }
+        assertEquals(
+            mapOf<String, Any?>("connection_type" to "wifi", "downstream" to 5000, "upstream" to 1000),
+            ProviderRegistry.collectFrom(listOf(DelegatingStore::class), MemoryLevel.UNSET),
+        )
+    }
+
+    @Test
+    fun theInitRequestCarriesTheDevicesHardwareAndItsCarrierUnlessTheCarrierToggleIsOff() {
+        val device = requests.first { it.path == "/xmediator/init" }.body.getJSONObject("device")
+        assertEquals(android.os.Build.MODEL, device.getString("hardware_model"))
+        assertTrue(device.has("carrier"))
+        val telephony = activity.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+        shadowOf(telephony).setNetworkOperatorName("Elvi Mobile")
+        val carrier = ProviderRegistry.providers.first { it is CarrierInfoProvider }
+        carrier.init(activity.application)
+        assertEquals("Elvi Mobile", carrier.collectProperties(MemoryLevel.UNSET)["carrier"])
+        XMediatorToggles.setInternalToggles(setOf("carrier_info_disabled"))
+        try {
+            assertEquals("", carrier.collectProperties(MemoryLevel.UNSET)["carrier"])
+        } finally {
+            XMediatorToggles.setInternalToggles(emptySet())
+        }
     }
 
     @Test
