@@ -41,6 +41,6 @@ public final class CacheSizeRange {
     @Override
     @NotNull
     public final String toString() {
-        return StringBuilderHelper2.appendPadded(new StringBuilder("Cache(min=").append(min).append(", max="), max, ')');
+        return StatsToStringAppender.appendAndBuild(new StringBuilder("Cache(min=").append(min).append(", max="), max, ')');
     }
 }

@@ -25,10 +25,9 @@ public final class ExpiringKeyStore implements KeyTimestampStore {
     public final Function0<Long> clock;
 
     /**
-     * The argument is unused. The clock defaults to wall time, so changes to the system clock
-     * shift expiry.
+     * The clock defaults to wall time, so changes to the system clock shift expiry.
      */
-    public ExpiringKeyStore(int defaults) {
+    public ExpiringKeyStore() {
         ConcurrentHashMap<String, ExpiringEntry> map = new ConcurrentHashMap<>();
         Function0<Long> currentTime = ExpiringKeyStore::now;
         this.entries = map;

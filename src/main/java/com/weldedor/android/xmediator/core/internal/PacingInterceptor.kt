@@ -9,7 +9,7 @@ import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
 
 class PacingInterceptor(
-    private val sdkInfoProvider: SdkInfoProvider = WaterfallConfigRegistry,
+    private val sdkInfoProvider: SdkInfoProvider = WaterfallConfigRegistry.INSTANCE,
     private val keyTimestampStore: KeyTimestampStore = ExpiringKeyStore(),
     private val delayCallback: DelayCallback = SleepMillisDefault(),
 ) : Interceptor {
@@ -31,12 +31,12 @@ class PacingInterceptor(
             keyTimestampStore.contains(placement)
         ) {
             XMediatorLogger.warning(Category.pacing) {
-                val delay = sdkInfoProvider.logger.sleepDuration
+                val delay = sdkInfoProvider.logger.pacingSleepDuration
                 "Pacing applied sleep duration: $delay"
             }
             // The delay runs on the calling thread before the local response is returned, so the
             // caller waits even though no network call is made.
-            delayCallback.onDelay(sdkInfoProvider.logger.sleepDuration)
+            delayCallback.onDelay(sdkInfoProvider.logger.pacingSleepDuration)
 
             // Placement is still pacing: answer locally instead of hitting the network
             return Response.Builder()
