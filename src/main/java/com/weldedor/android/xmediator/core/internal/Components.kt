@@ -168,7 +168,6 @@ internal object XMediatorComponents {
         readHost(application)?.let { HostSupplier.host = it }
     }
 
-
     fun isInitialized(): Boolean = ::appKey.isInitialized
 
     fun isAppKeySet(): Boolean = isInitialized()

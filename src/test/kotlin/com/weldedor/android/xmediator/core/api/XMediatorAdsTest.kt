@@ -37,7 +37,6 @@ import com.elbeno.elvizo.R
 import com.weldedor.android.xmediator.core.internal.CMPAutomationResult
 import com.weldedor.android.xmediator.core.internal.CrashTracker
 import com.weldedor.android.xmediator.core.internal.MemoryLevel
-import com.weldedor.android.xmediator.core.internal.NetworkInfoProvider
 import com.weldedor.android.xmediator.core.internal.StatsFilter
 import com.weldedor.android.xmediator.core.internal.CarrierInfoProvider
 import com.weldedor.android.xmediator.core.internal.DelegatingStore
