@@ -6,6 +6,7 @@ import android.os.Build
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.preferencesDataStoreFile
 import com.drabenex.xmediator.core.api.entities.InitSettings
+import com.drabenex.xmediator.core.api.entities.PurchaseEvent
 import com.drabenex.xmediator.core.domain.consent.EconomicArea
 import com.drabenex.xmediator.core.domain.mediation.MediationNetworkManager
 import com.drabenex.xmediator.core.domain.segmentation.stats.repository.room.SessionStatsDatabase
@@ -136,6 +137,9 @@ internal object XMediatorComponents {
     /** Each shown ad's impression (placement, ad type, eCPM, ad space, time on screen), in the same database. */
     val impressionStore: SegmentationSessionRepository by lazy { RoomImpressionRepository(sessionStatsDatabase.impressionDao()) }
 
+    /** The purchases the app reports, kept in the same database under the session they were made in. */
+    val purchaseStore: SuspendDataSource by lazy { PurchasesDispatcher(sessionStatsDatabase.purchasesDao()) }
+
     private val sessionStatsDatabase by lazy { SessionStatsDatabase.DatabaseFactory.create(requireApplication()) }
 
     /** The session the stats count under, stored at the SDK's start. */
@@ -148,6 +152,12 @@ internal object XMediatorComponents {
     fun trackSessionStats(block: suspend (SessionInfo) -> Unit) {
         val session = statsSession ?: return
         statsScope.launch { block(session) }
+    }
+
+    /** Keeps a purchase the app reports in the database; its transaction id, when given, is its key. */
+    fun trackPurchaseStats(event: PurchaseEvent) = trackSessionStats {
+        val id = event.transactionId ?: UUID.randomUUID().toString()
+        purchaseStore.saveRecord(ReportedPurchase(id, it.id, System.currentTimeMillis(), event.amount, event.currency, event.sku, event.name))
     }
 
     /**

@@ -34,7 +34,10 @@ internal class EventsRepository(
         track("app_event", mapOf("name" to appEvent.name, "properties" to appEvent.properties?.all, "custom" to appEvent.custom))
     }
 
-    override fun onPurchase(purchaseEvent: PurchaseEvent) = track("purchase", mapOf("purchase" to purchaseEvent.toString()))
+    override fun onPurchase(purchaseEvent: PurchaseEvent) {
+        XMediatorComponents.trackPurchaseStats(purchaseEvent)
+        track("purchase", mapOf("purchase" to purchaseEvent.toString()))
+    }
 
     /** Queues one event; name says what happened, data the details. */
     fun track(name: String, data: Map<String, Any?>) {

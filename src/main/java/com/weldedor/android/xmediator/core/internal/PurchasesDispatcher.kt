@@ -1,6 +1,7 @@
 package com.weldedor.android.xmediator.core.internal
 
 import com.drabenex.xmediator.core.domain.segmentation.purchases.repository.room.PurchasesStatsReportEntity
+import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
 /**
@@ -15,33 +16,31 @@ internal class PurchasesDispatcher(
      * Returns false only when the DAO reports -1; any other outcome, including an exception,
      * returns true.
      */
-    override suspend fun saveRecord(purchase: RequestHolder): Boolean {
+    override suspend fun saveRecord(purchase: ReportedPurchase): Boolean {
         return try {
-            XMediatorLogger.info(tag = PurchaseDbLogCategory.tag) { addPurchaseLogMessage(purchase) }
+            XMediatorLogger.info(Category(PurchaseDbLogCategory.TAG)) { addPurchaseLogMessage(purchase) }
             // The row starts with usdAmount null; it is filled in later by saveValue once a
             // converted amount is known.
-            val result = dao.insertPurchase(
-                entity = PurchaseRecord(
-                    purchaseId = purchase.purchaseId,
+            val result = dao.insert(
+                PurchaseRecord(
+                    id = purchase.id,
                     sessionId = purchase.sessionId,
-                    date = purchase.timestamp,
+                    date = purchase.date,
                     amount = purchase.amount,
                     currency = purchase.currency,
                     usdAmount = null,
                     sku = purchase.sku,
-                    name = purchase.productName,
+                    name = purchase.name,
                 )
             ) != -1L
             // An insert result of -1 is read as a duplicate purchase id; the caller gets false so
             // it can skip notifying.
             if (!result) {
-                XMediatorLogger.warning(tag = PurchaseDbLogCategory.tag) { duplicatePurchaseLogMessage(purchase) }
+                XMediatorLogger.warning(Category(PurchaseDbLogCategory.TAG)) { duplicatePurchaseLogMessage(purchase) }
             }
             result
         } catch (ex: Exception) {
-            XMediatorLogger.error(
-                tag = PurchaseDbLogCategory.tag
-            ) { addPurchaseErrorMessage(ex) }
+            XMediatorLogger.error(Category(PurchaseDbLogCategory.TAG)) { addPurchaseErrorMessage(ex) }
             // A failed insert is not reported as a duplicate
             true
         }
@@ -49,26 +48,24 @@ internal class PurchasesDispatcher(
 
     /**
      * Despite the name, this returns the stored purchases whose usdAmount is still missing, mapped
-     * back to RequestHolder.
+     * back to ReportedPurchase.
      */
-    override suspend fun countRecords(): List<RequestHolder> {
+    override suspend fun countRecords(): List<ReportedPurchase> {
         return try {
-            XMediatorLogger.debug(tag = PurchaseDbLogCategory.tag) { purchasesWithoutUsdLogMessage() }
-            dao.getPurchasesWithoutUsd().map { purchase: PurchaseRecord ->
-                RequestHolder(
-                    purchaseId = purchase.purchaseId,
-                    sessionId = purchase.sessionId,
-                    timestamp = purchase.date,
-                    amount = purchase.amount,
-                    currency = purchase.currency,
-                    sku = purchase.sku,
-                    productName = purchase.name
+            XMediatorLogger.debug(Category(PurchaseDbLogCategory.TAG)) { purchasesWithoutUsdLogMessage() }
+            dao.getPurchasesWithoutUsdAmount().map { purchase: PurchaseRecord ->
+                ReportedPurchase(
+                    purchase.id,
+                    purchase.sessionId,
+                    purchase.date,
+                    purchase.amount,
+                    purchase.currency,
+                    purchase.sku,
+                    purchase.name,
                 )
             }
         } catch (ex: Exception) {
-            XMediatorLogger.error(
-                tag = PurchaseDbLogCategory.tag
-            ) { purchasesWithoutUsdErrorMessage(ex) }
+            XMediatorLogger.error(Category(PurchaseDbLogCategory.TAG)) { purchasesWithoutUsdErrorMessage(ex) }
             // On failure an empty list is returned, so callers see "nothing pending" rather than
             // an error.
             listOf()
@@ -80,12 +77,10 @@ internal class PurchasesDispatcher(
      */
     override suspend fun saveValue(purchaseId: String, usdAmount: Double) {
         try {
-            XMediatorLogger.info(tag = PurchaseDbLogCategory.tag) { updatePurchaseLogMessage(purchaseId, usdAmount) }
+            XMediatorLogger.info(Category(PurchaseDbLogCategory.TAG)) { updatePurchaseLogMessage(purchaseId, usdAmount) }
             dao.updateUsdAmount(purchaseId, usdAmount)
         } catch (ex: Exception) {
-            XMediatorLogger.error(
-                tag = PurchaseDbLogCategory.tag
-            ) {
+            XMediatorLogger.error(Category(PurchaseDbLogCategory.TAG)) {
                 updatePurchaseErrorMessage(purchaseId, ex)
             }
         }
@@ -97,13 +92,11 @@ internal class PurchasesDispatcher(
      */
     override suspend fun deleteRecordsBetween(min: Long, max: Long): MetricReport? {
         return try {
-            XMediatorLogger.debug(tag = PurchaseDbLogCategory.tag) { reportRangeLogMessage(min, max) }
-            val report: List<PurchasesStatsReportEntity> = dao.getReportBetween(min, max)
+            XMediatorLogger.debug(Category(PurchaseDbLogCategory.TAG)) { reportRangeLogMessage(min, max) }
+            val report: List<PurchasesStatsReportEntity> = dao.getStatsBetween(min, max)
             MetricReport(report.map { it.toPurchasesStats() })
         } catch (ex: Exception) {
-            XMediatorLogger.error(
-                tag = PurchaseDbLogCategory.tag
-            ) { reportErrorMessage(ex) }
+            XMediatorLogger.error(Category(PurchaseDbLogCategory.TAG)) { reportErrorMessage(ex) }
             // Null signals a failed read, distinct from an empty report when no rows match.
             null
         }
@@ -114,14 +107,12 @@ internal class PurchasesDispatcher(
      */
     override suspend fun findByKey(key: String): MetricReport? {
         return try {
-            XMediatorLogger.debug(tag = PurchaseDbLogCategory.tag) { sessionReportLogMessage(key) }
-            dao.getReportForSession(sessionId = key)
+            XMediatorLogger.debug(Category(PurchaseDbLogCategory.TAG)) { sessionReportLogMessage(key) }
+            dao.getSessionStats(sessionId = key)
                 .map { it.toPurchasesStats() }
                 .let(::MetricReport)
         } catch (ex: Exception) {
-            XMediatorLogger.error(
-                tag = PurchaseDbLogCategory.tag
-            ) { sessionReportErrorMessage(key, ex) }
+            XMediatorLogger.error(Category(PurchaseDbLogCategory.TAG)) { sessionReportErrorMessage(key, ex) }
             null
         }
     }
@@ -131,20 +122,18 @@ internal class PurchasesDispatcher(
      */
     override suspend fun deleteAll(): MetricReport? {
         return try {
-            XMediatorLogger.debug(tag = PurchaseDbLogCategory.tag) { lifetimeReportLogMessage() }
-            dao.getLifetimeReport()
+            XMediatorLogger.debug(Category(PurchaseDbLogCategory.TAG)) { lifetimeReportLogMessage() }
+            dao.getLifetimeStats()
                 .map { it.toPurchasesStats() }
                 .let(::MetricReport)
         } catch (ex: Exception) {
-            XMediatorLogger.error(
-                tag = PurchaseDbLogCategory.tag
-            ) { lifetimeReportErrorMessage(ex) }
+            XMediatorLogger.error(Category(PurchaseDbLogCategory.TAG)) { lifetimeReportErrorMessage(ex) }
             null
         }
     }
 
     private companion object {
-        fun addPurchaseLogMessage(purchase: RequestHolder): String {
+        fun addPurchaseLogMessage(purchase: ReportedPurchase): String {
             return "Adding purchase: $purchase"
         }
 
@@ -192,8 +181,8 @@ internal class PurchasesDispatcher(
             return "Error getting lifetime report: ${ex.message}"
         }
 
-        fun duplicatePurchaseLogMessage(purchase: RequestHolder): String {
-            return "Duplicate purchase, skipping notify: ${purchase.purchaseId}"
+        fun duplicatePurchaseLogMessage(purchase: ReportedPurchase): String {
+            return "Duplicate purchase, skipping notify: ${purchase.id}"
         }
     }
 }

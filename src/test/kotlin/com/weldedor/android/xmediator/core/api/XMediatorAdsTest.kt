@@ -23,6 +23,7 @@ import com.drabenex.xmediator.core.api.entities.ImpressionData
 import com.drabenex.xmediator.core.api.entities.InitResult
 import com.drabenex.xmediator.core.api.entities.InitSettings
 import com.drabenex.xmediator.core.api.entities.LoadResult
+import com.drabenex.xmediator.core.api.entities.PurchaseEvent
 import com.drabenex.xmediator.core.api.entities.ShowError
 import com.drabenex.xmediator.core.domain.adquality.infrastructure.service.AdQualityServiceProvider
 import com.drabenex.xmediator.core.domain.native_.NativeComponent
@@ -161,6 +162,18 @@ class XMediatorAdsTest {
         // And, once dismissed, the close with the time the ad was on screen.
         awaitUntil { interstitials().closes == before.closes!! + 1 }
         XMediatorAds.interstitial.removeListener(events)
+    }
+
+    @Test
+    fun aPurchaseTheAppReportsIsKeptInTheDatabaseUnderTheSession() {
+        val session = XMediatorComponents.statsSession!!.id
+        fun coins() = drive { XMediatorComponents.purchaseStore.findByKey(session) }!!.purchases.filter { it.sku == "coins-100" }
+        XMediatorAds.eventTracker.track(PurchaseEvent(1.99, "EUR", "coins-100", "Coins", "tx-1"))
+        awaitUntil { coins().isNotEmpty() }
+        // One purchase, still waiting for its amount in USD.
+        assertEquals(1, coins().single().purchaseCount)
+        assertEquals(1, coins().single().unconvertedCount)
+        assertTrue(drive { XMediatorComponents.purchaseStore.countRecords() }.any { it.id == "tx-1" && it.sessionId == session })
     }
 
     @Test
