@@ -5,16 +5,18 @@ import android.app.ActivityManager
 import android.os.Process
 import androidx.startup.InitializationProvider
 import android.content.Context
-import android.content.Intent
 import android.content.pm.PackageInfo
 import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.NetworkInfo
 import android.os.Looper
+import android.telephony.TelephonyManager
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
+import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.drabenex.xmediator.core.api.Banner
 import com.drabenex.xmediator.core.api.entities.AdOpportunityEvent
 import com.drabenex.xmediator.core.api.entities.AppEvent
@@ -26,6 +28,8 @@ import com.drabenex.xmediator.core.api.entities.LoadResult
 import com.drabenex.xmediator.core.api.entities.PurchaseEvent
 import com.drabenex.xmediator.core.api.entities.ShowError
 import com.drabenex.xmediator.core.domain.adquality.infrastructure.service.AdQualityServiceProvider
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterExpirationInfo
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.ExpirationReason
 import com.drabenex.xmediator.core.domain.native_.NativeComponent
 import com.drabenex.xmediator.core.domain.native_.NativeLayout
 import com.drabenex.xmediator.core.domain.native_.NativeRenderConfiguration
@@ -36,6 +40,9 @@ import com.weldedor.android.xmediator.core.internal.CrashTracker
 import com.weldedor.android.xmediator.core.internal.MemoryLevel
 import com.weldedor.android.xmediator.core.internal.NetworkInfoProvider
 import com.weldedor.android.xmediator.core.internal.StatsFilter
+import com.weldedor.android.xmediator.core.internal.CarrierInfoProvider
+import com.weldedor.android.xmediator.core.internal.DelegatingStore
+import com.weldedor.android.xmediator.core.internal.ProviderRegistry
 import com.weldedor.android.xmediator.core.internal.XMediatorComponents
 import com.drabenex.xmediator.core.api.entities.CustomProperties
 import com.drabenex.xmediator.core.domain.core.Either
@@ -65,6 +72,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowActivityManager
+import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowWebView
 import java.time.Duration
@@ -370,6 +378,34 @@ class XMediatorAdsTest {
     }
 
     @Test
+    fun theBackendsSamplingLeavesOutTheEventsItDoesNotListForAFormat() {
+        // The init answer's sampling lists no ad opportunity for rewarded ads, and nothing for app-open ones.
+        XMediatorAds.eventTracker.track(AdOpportunityEvent.rewarded("sampled-out"))
+        XMediatorAds.eventTracker.track(AdOpportunityEvent.appOpen("not-sampled"))
+        assertTrue(runBlocking { XMediatorComponents.eventsRepository.flush() })
+        val sent = requests.filter { it.path == "/xmediator/events" }
+            .flatMap { request -> request.body.getJSONArray("events").let { events -> (0 until events.length()).map { events.getJSONObject(it) } } }
+            .map { it.optString("ad_space") }
+        assertTrue("not-sampled" in sent)
+        assertFalse("sampled-out" in sent)
+    }
+
+    @Test
+    fun aLoadedAdTheAdQualityServiceBlocksIsSentAsAPluginEvent() {
+        awaitUntil { AdQualityServiceProvider.name == "fake-quality" }
+        XMediatorAds.interstitial.load("itt-blocked")
+        awaitUntil { XMediatorAds.interstitial.isReady("itt-blocked") }
+        FakeNetwork.expireLast(AdapterExpirationInfo(ExpirationReason.BlockedByAdQuality("malware")))
+        assertTrue(runBlocking { XMediatorComponents.eventsRepository.flush() })
+        val blocked = requests.filter { it.path == "/xmediator/events" }
+            .flatMap { request -> request.body.getJSONArray("events").let { events -> (0 until events.length()).map { events.getJSONObject(it) } } }
+            .single { it.optString("type") == "plugin" }
+        assertEquals("itt-blocked", blocked.getString("placement_id"))
+        assertEquals("fake-quality", blocked.getString("plugin"))
+        assertEquals("malware", blocked.getString("reason"))
+    }
+
+    @Test
     fun aCrashInANetworksCodeIsStoredAndSentWithTheNextReports() {
         val crash = RuntimeException("boom").apply {
             stackTrace = arrayOf(StackTraceElement("com.applovin.sdk.AppLovinSdk", "load", "AppLovinSdk.java", 10))
@@ -418,17 +454,40 @@ class XMediatorAdsTest {
     }
 
     @Test
-    fun theNetworkChangeReceiverKeepsTheConnectionTypeTheSdkReports() {
-        // Robolectric drops registered receivers after each test: the receiver is registered again
-        // as the SDK's start registers it, in case an earlier test started the SDK.
-        XMediatorComponents.networkInfoProvider.init(activity.application)
+    fun theConnectivityCallbackKeepsTheConnectionTypeTheSdkReports() {
+        val device = requests.first { it.path == "/xmediator/init" }.body.getJSONObject("device")
+        assertTrue(device.has("connection_type"))
+        // Robolectric drops registered callbacks after each test: the connectivity store registers
+        // again as the SDK's start registers it, in case an earlier test started the SDK.
+        ProviderRegistry.providers.first { it is DelegatingStore }.init(activity.application)
         val connectivity = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(connectivity).setActiveNetworkInfo(
             ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
         )
-        activity.application.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("wifi", NetworkInfoProvider.currentNetworks["connection_type"])
+        val capabilities = NetworkCapabilities.Builder().setLinkDownstreamBandwidthKbps(5000).setLinkUpstreamBandwidthKbps(1000).build()
+        shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(ShadowNetwork.newInstance(1), capabilities) }
+        assertEquals(
+            mapOf<String, Any?>("connection_type" to "wifi", "downstream" to 5000, "upstream" to 1000),
+            ProviderRegistry.collectFrom(listOf(DelegatingStore::class), MemoryLevel.UNSET),
+        )
+    }
+
+    @Test
+    fun theInitRequestCarriesTheDevicesHardwareAndItsCarrierUnlessTheCarrierToggleIsOff() {
+        val device = requests.first { it.path == "/xmediator/init" }.body.getJSONObject("device")
+        assertEquals(android.os.Build.MODEL, device.getString("hardware_model"))
+        assertTrue(device.has("carrier"))
+        val telephony = activity.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+        shadowOf(telephony).setNetworkOperatorName("Elvi Mobile")
+        val carrier = ProviderRegistry.providers.first { it is CarrierInfoProvider }
+        carrier.init(activity.application)
+        assertEquals("Elvi Mobile", carrier.collectProperties(MemoryLevel.UNSET)["carrier"])
+        XMediatorToggles.setInternalToggles(setOf("carrier_info_disabled"))
+        try {
+            assertEquals("", carrier.collectProperties(MemoryLevel.UNSET)["carrier"])
+        } finally {
+            XMediatorToggles.setInternalToggles(emptySet())
+        }
     }
 
     @Test
@@ -558,7 +617,9 @@ class XMediatorAdsTest {
                                 {"id":"2","name":"absent","classname":"com.example.AbsentNetwork","params":{},"early_init":false,"mode":"mediation"}],
                     "ad_quality":{"id":"aq","name":"fake-quality","classname":"${FakeAdQualityService::class.java.name}","params":{"key":"k-1"},"early_init":false,"mode":"mediation"},
                     "capping":[{"id":"one-per-space","ad_spaces":["capped_space"],"max_impressions":1,"window_sec":3600}],
-                    "viewability":{"default.banner":{"min_view_time":300,"interval":100}}}"""
+                    "viewability":{"default.banner":{"min_view_time":300,"interval":100}},
+                    "events_config":{"sampling":{"rew":["loaded","impression","earned_reward","dismissed"]},
+                                     "batch":{"triggers":[],"max_size":10,"max_idle_ms":5000}}}"""
                 "/xmediator/waterfall" -> when (placement) {
                     "rew-cache" -> """{"waterfall_id":"wf-cache","ttl_sec":60,"instances":[${instance("no-fill", fake, 3.0, fill = false)}]}"""
                     // No fill the first time only.
