@@ -76,8 +76,6 @@ public final class SessionStatsDao implements SessionStatsDao2 {
     @Override
     @Nullable
     public final Object incrementNativeImpressions(@NotNull String sessionId, double value, @NotNull Continuation<? super Unit> continuation) {
-        // The integer argument selects which impression column the lambda updates. Here 3 means
-        // native, 2 app open, 4 interstitial, 1 banner and 0 rewarded.
         Object result = DBUtil.performSuspending(database, false, true, connection -> runIncrementNativeImpressions("\n        UPDATE segmentation_session_stats\n        SET nat_imps = nat_imps + 1,\n            sum_nat_ecpm = sum_nat_ecpm + ?\n        WHERE session_id = ?\n        ", value, sessionId, connection), continuation);
         if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
