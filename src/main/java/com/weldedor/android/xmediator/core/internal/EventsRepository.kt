@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 /**
  * Collects the SDK's tracked events (ad opportunities, app events, purchases and the events of
  * each ad's life) and sends them in batches: at once when BATCH_SIZE are waiting, otherwise
- * FLUSH_DELAY_MILLIS after the first one. A batch that fails to send is kept for the next one.
+ * FLUSH_DELAY_MILLIS after the first one, unless the backend's events config says otherwise. A batch that fails to send is kept for the next one.
  */
 internal class EventsRepository(
     private val api: SdkApi,
@@ -48,15 +48,19 @@ internal class EventsRepository(
         }
         XMediatorLogger.debug(Category.appEvents) { "Track $name $data" }
         val event = mapOf("type" to name, "ts" to clock.currentMillis()) + data
+        // The backend's batch config, where it sent one: a trigger type goes out at once (a banner's
+        // too, unless it says to ignore those), else at maxSize waiting or maxIdleMillis after the first.
+        val config = XMediatorComponents.eventsConfig?.batch
+        val triggered = config != null && type in config.triggers && !(config.ignoreBanTriggers && adType == AdType.BANNER)
         val sendNow = synchronized(pending) {
             pending += event
-            pending.size >= BATCH_SIZE
-        }
+            pending.size >= (config?.maxSize ?: BATCH_SIZE)
+        } || triggered
         if (sendNow) {
             scope.launch { flush() }
         } else if (scheduled?.isActive != true) {
             scheduled = scope.launch {
-                delay(FLUSH_DELAY_MILLIS)
+                delay(config?.maxIdleMillis ?: FLUSH_DELAY_MILLIS)
                 flush()
             }
         }

@@ -334,11 +334,22 @@ class XMediatorAdsTest {
         XMediatorAds.eventTracker.track(AdOpportunityEvent.rewarded("sampled-out"))
         XMediatorAds.eventTracker.track(AdOpportunityEvent.appOpen("not-sampled"))
         assertTrue(runBlocking { XMediatorComponents.eventsRepository.flush() })
-        val sent = requests.filter { it.path == "/xmediator/events" }
-            .flatMap { request -> request.body.getJSONArray("events").let { events -> (0 until events.length()).map { events.getJSONObject(it) } } }
-            .map { it.optString("ad_space") }
+        val sent = sentEvents().map { it.optString("ad_space") }
         assertTrue("not-sampled" in sent)
         assertFalse("sampled-out" in sent)
+    }
+
+    @Test
+    fun anEventTheBackendsBatchConfigNamesAsATriggerIsSentAtOnce() {
+        // The init answer's batch config sends an earned reward at once; other events wait for ten
+        // more or for ten minutes.
+        assertTrue(runBlocking { XMediatorComponents.eventsRepository.flush() })
+        XMediatorAds.rewarded.load("rew-trigger")
+        awaitUntil { XMediatorAds.rewarded.isReady("rew-trigger") }
+        XMediatorAds.rewarded.show("rew-trigger", activity)
+        awaitUntil {
+            sentEvents().any { it.optString("type") == "earned_reward" && it.optString("placement_id") == "rew-trigger" }
+        }
     }
 
     @Test
@@ -348,9 +359,7 @@ class XMediatorAdsTest {
         awaitUntil { XMediatorAds.interstitial.isReady("itt-blocked") }
         FakeNetwork.expireLast(AdapterExpirationInfo(ExpirationReason.BlockedByAdQuality("malware")))
         assertTrue(runBlocking { XMediatorComponents.eventsRepository.flush() })
-        val blocked = requests.filter { it.path == "/xmediator/events" }
-            .flatMap { request -> request.body.getJSONArray("events").let { events -> (0 until events.length()).map { events.getJSONObject(it) } } }
-            .single { it.optString("type") == "plugin" }
+        val blocked = sentEvents().single { it.optString("type") == "plugin" }
         assertEquals("itt-blocked", blocked.getString("placement_id"))
         assertEquals("fake-quality", blocked.getString("plugin"))
         assertEquals("malware", blocked.getString("reason"))
@@ -547,7 +556,7 @@ class XMediatorAdsTest {
                     "capping":[{"id":"one-per-space","ad_spaces":["capped_space"],"max_impressions":1,"window_sec":3600}],
                     "viewability":{"default.banner":{"min_view_time":300,"interval":100}},
                     "events_config":{"sampling":{"rew":["loaded","impression","earned_reward","dismissed"]},
-                                     "batch":{"triggers":[],"max_size":10,"max_idle_ms":5000}}}"""
+                                     "batch":{"triggers":["earned_reward"],"max_size":10,"max_idle_ms":600000}}}"""
                 "/xmediator/waterfall" -> when (placement) {
                     "rew-cache" -> """{"waterfall_id":"wf-cache","ttl_sec":60,"instances":[${instance("no-fill", fake, 3.0, fill = false)}]}"""
                     // No fill the first time only.
@@ -590,6 +599,10 @@ class XMediatorAdsTest {
             XMediatorAds.startWith(activity, "elvizo-x3m-key", settings) { initResult = it }
             awaitUntil { initResult != null }
         }
+
+        /** The events of every batch the SDK sent. */
+        private fun sentEvents() = requests.filter { it.path == "/xmediator/events" }
+            .flatMap { request -> request.body.getJSONArray("events").let { events -> (0 until events.length()).map { events.getJSONObject(it) } } }
 
         /** Runs block off the main thread while the main looper keeps running. */
         fun <T> drive(block: suspend () -> T): T {
