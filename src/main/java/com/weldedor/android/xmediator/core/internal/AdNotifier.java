@@ -128,7 +128,7 @@ public final class AdNotifier {
         NotifierService notifier = this.notifier;
         SessionTimer sessionTimer = this.sessionTimer;
         ReadinessReport report = sessionTimer != null ? new ReadinessReport(sessionTimer.state, sessionTimer.startTime, sessionTimer.elapsedTime, sessionTimer.attempts, sessionTimer.details) : null;
-        AdEventType eventType = AdEventType.Impression;
+        EventType eventType = EventType.Impression;
         // Recent events are attached only when impression events are enabled in the settings.
         ArrayList recentEvents = !notifier.eventSettings.isEnabled(eventType) ? null : notifier.recentEvents.getAll();
         String trackedCreativeType = XMediatorToggles.INSTANCE.isTrackCreativeTypeEnabled() ? creativeType : null;
@@ -159,7 +159,7 @@ public final class AdNotifier {
         nc.J_2.D(services.scope, null, null, new TrackCloseCoroutine(services, request, timeToClose, null), 3);
         NotifierService notifier = this.notifier;
         ImpressionErrorInfo metrics = new ImpressionErrorInfo(this.showDelay, this.timeToShow, this.timeToClose, null, this.timeToLoad, rewardGranted, null, 72);
-        AdEventType eventType = AdEventType.Closed;
+        EventType eventType = EventType.Closed;
         notifier.track(eventType, null, new TrackClosedEventLambda(notifier, request, metrics, this.label, null));
         notifier.notifyEvent(eventType, request, metrics);
     }

@@ -4,7 +4,7 @@ import com.drabenex.xmediator.core.api.entities.UserProperties
 
 internal data class BatchEvent(
     val id: String,
-    val event: InstanceCandidate,
+    val event: EventType,
     val timestamp: Long,
     val sessionId: String,
     val userProperties: UserProperties,

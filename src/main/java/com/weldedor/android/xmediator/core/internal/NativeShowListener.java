@@ -105,7 +105,7 @@ public final class NativeShowListener implements AdapterShowListener {
         // Latencies may still be null when a click comes before show or impression timings are
         // recorded.
         ShowDetails showDetails = new ShowDetails(impressionLatency, j, null, null, showLatency, null, null, 108);
-        InstanceCandidate instanceCandidate = InstanceCandidate.Click;
+        EventType instanceCandidate = EventType.Clicked;
         // The async notification is queued before the synchronous event, then the app listener is
         // told last.
         service.notifyAsync(instanceCandidate, null, new NotifierClickCoroutine(service, internalLoadResult, showDetails, str, null));

@@ -97,7 +97,7 @@ public final class ShowListenerImpl implements AdapterShowListener {
         // The trailing 108 is a default-argument mask that marks which constructor parameters fall
         // back to their defaults.
         ImpressionErrorInfo metrics = new ImpressionErrorInfo(showDelay, timeToShow, null, null, timeToLoad, null, null, 108);
-        AdEventType eventType = AdEventType.Click;
+        EventType eventType = EventType.Clicked;
         // The event is recorded for tracking before listeners are notified, and the publisher
         // callback runs last.
         notifierService.track(eventType, null, new TrackClickEventLambda(notifierService, request, metrics, label, null));

@@ -355,6 +355,10 @@ class XMediatorAdsTest {
     @Test
     fun aLoadedAdTheAdQualityServiceBlocksIsSentAsAPluginEvent() {
         awaitUntil { AdQualityServiceProvider.name == "fake-quality" }
+        // An ad that expires for another reason is not reported.
+        XMediatorAds.interstitial.load("itt-expired")
+        awaitUntil { XMediatorAds.interstitial.isReady("itt-expired") }
+        FakeNetwork.expireLast(AdapterExpirationInfo(ExpirationReason.Time))
         XMediatorAds.interstitial.load("itt-blocked")
         awaitUntil { XMediatorAds.interstitial.isReady("itt-blocked") }
         FakeNetwork.expireLast(AdapterExpirationInfo(ExpirationReason.BlockedByAdQuality("malware")))
