@@ -8,6 +8,7 @@ import androidx.datastore.preferences.preferencesDataStoreFile
 import com.drabenex.xmediator.core.api.entities.InitSettings
 import com.drabenex.xmediator.core.domain.consent.EconomicArea
 import com.drabenex.xmediator.core.domain.mediation.MediationNetworkManager
+import com.drabenex.xmediator.core.domain.segmentation.stats.repository.room.SessionStatsDatabase
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.drabenex.xmediator.core.utils.HostSupplier
 import com.drabenex.xmediator.core.utils.XMediatorToggles
@@ -16,6 +17,9 @@ import com.google.gson.Gson
 import com.weldedor.android.xmediator.core.api.ConsentUtils
 import com.weldedor.android.xmediator.core.domain.context.ToggleableActivityProvider
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.testmode.creative.TestModeWaterfallRepository
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -102,20 +106,14 @@ internal object XMediatorComponents {
     /** Sends the loaded ads the ad-quality service blocks as plugin events. */
     val adExpirationTracker by lazy { DefaultAdExpirationTracker(eventsRepository) }
 
-    /** The device's connection type, kept current by a connectivity-change receiver. */
-    val networkInfoProvider = NetworkInfoProvider()
-
-    /** The device's software (OS version, user agent, country, language), as requests carry it. */
-    val softwareInfoProvider = DeviceInfoProvider3()
-
-    /** The device's memory (total, free, threshold), read again at most every few seconds. */
-    val memoryInfoProvider = MemoryInfoProvider()
+    /** The device's memory (total, free, threshold), read again at most every few seconds: one of the device-info providers. */
+    val memoryInfoProvider get() = ProviderRegistry.defaultProviders.filterIsInstance<MemoryInfoProvider>().single()
 
     /** The WebView package the device has (name and version). */
-    val webViewInfoProvider = WebViewInfoProvider()
+    val webViewInfoProvider get() = ProviderRegistry.defaultProviders.filterIsInstance<WebViewInfoProvider>().single()
 
     /** Whether the app is in the foreground, and its process's lifecycle step. */
-    val lifecycleAttributesProvider = LifecycleAttributesProvider()
+    val lifecycleAttributesProvider get() = ProviderRegistry.defaultProviders.filterIsInstance<LifecycleAttributesProvider>().single()
 
     /** Crashes of the SDK's or a network's code, kept as files until sent. */
     val errorStorage by lazy { ErrorCacheStorage(requireApplication(), SystemClock2()) }
@@ -130,13 +128,45 @@ internal object XMediatorComponents {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) AppExitReporter(requireApplication()) else null
     }
 
+    /**
+     * The session stats (each session's impressions, eCPM and closes per ad type), kept in the
+     * SDK's Room database across starts.
+     */
+    val sessionStats: MediationStore by lazy { PtDispatcher(sessionStatsDatabase.sessionStatsDao()) }
+
+    /** Each shown ad's impression (placement, ad type, eCPM, ad space, time on screen), in the same database. */
+    val impressionStore: SegmentationSessionRepository by lazy { RoomImpressionRepository(sessionStatsDatabase.impressionDao()) }
+
+    private val sessionStatsDatabase by lazy { SessionStatsDatabase.DatabaseFactory.create(requireApplication()) }
+
+    /** The session the stats count under, stored at the SDK's start. */
+    @Volatile
+    var statsSession: SessionInfo? = null
+
+    private val statsScope by lazy { CoroutineScope(dispatchers.ioLazy.value + SupervisorJob()) }
+
+    /** Counts an ad's impression or close in the current session's stats, off the caller's thread. */
+    fun trackSessionStats(block: suspend (SessionInfo) -> Unit) {
+        val session = statsSession ?: return
+        statsScope.launch { block(session) }
+    }
+
+    /**
+     * Keeps a shown ad's impression in the database: its row (whose duration is set by the same id
+     * once the ad closes) and its count and eCPM in the session's stats.
+     */
+    fun trackImpressionStats(id: String, adType: AdType, placementId: String, ecpm: Float, adSpace: String?) =
+        trackSessionStats {
+            impressionStore.save(ImpressionData2(id, it.id, System.currentTimeMillis(), placementId, adType, ecpm, adSpace, null))
+            sessionStats.saveWithEcpm(it, adType, ecpm)
+        }
+
     fun initialize(application: Application, appKey: String, settings: InitSettings) {
         this.application = application
         this.appKey = appKey
         this.initSettings = settings
         readHost(application)?.let { HostSupplier.host = it }
     }
-
 
     fun isInitialized(): Boolean = ::appKey.isInitialized
 

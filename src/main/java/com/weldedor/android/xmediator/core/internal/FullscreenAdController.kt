@@ -184,10 +184,13 @@ internal class FullscreenAdController(
 
     private inner class ShowCallbacks(private val loaded: LoadedAd) : AdapterShowListener {
         private var impressionTracked = false
+        private var shownAt = 0L
+        private var impressionId: String? = null
 
         override fun onShowed() {
             logger.log(Level.INFO) { "Received showListener#onShowed" }
             showListener?.onShowed()
+            shownAt = System.currentTimeMillis()
             // Networks that report their own impression are counted then; the others on show.
             if ((loaded.adapter as? com.drabenex.xmediator.core.domain.banner.Embeddable)?.networkImpressionAware != true) {
                 trackImpression(null)
@@ -202,6 +205,12 @@ internal class FullscreenAdController(
             logger.log(Level.INFO) { "Received showListener#onDismissed" }
             state = State.USED
             events.track("dismissed", eventData(loaded))
+            val onScreen = System.currentTimeMillis() - shownAt
+            val impression = impressionId
+            XMediatorComponents.trackSessionStats {
+                XMediatorComponents.sessionStats.saveWithDuration(it, adType, onScreen)
+                impression?.let { id -> XMediatorComponents.impressionStore.insertSession(id, onScreen) }
+            }
             showListener?.onDismissed()
             release()
         }
@@ -227,8 +236,11 @@ internal class FullscreenAdController(
             if (impressionTracked) return
             impressionTracked = true
             capping.recordImpression(adType, adSpace)
-            val data = ImpressionData.from(UUID.randomUUID().toString(), loaded.loadResult, placementId, adSpace, adType)
-            events.track("impression", eventData(loaded) + ("ecpm" to (info?.ecpm ?: loaded.instance.ecpm)))
+            val id = UUID.randomUUID().toString().also { impressionId = it }
+            val data = ImpressionData.from(id, loaded.loadResult, placementId, adSpace, adType)
+            val ecpm = info?.ecpm ?: loaded.instance.ecpm
+            events.track("impression", eventData(loaded) + ("ecpm" to ecpm))
+            XMediatorComponents.trackImpressionStats(id, adType, placementId, ecpm.toFloat(), adSpace)
             data?.let { showListener?.onImpression(it) }
         }
     }

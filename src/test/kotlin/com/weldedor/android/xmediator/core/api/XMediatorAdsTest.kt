@@ -5,16 +5,18 @@ import android.app.ActivityManager
 import android.os.Process
 import androidx.startup.InitializationProvider
 import android.content.Context
-import android.content.Intent
 import android.content.pm.PackageInfo
 import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.NetworkInfo
 import android.os.Looper
+import android.telephony.TelephonyManager
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
+import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.drabenex.xmediator.core.api.Banner
 import com.drabenex.xmediator.core.api.entities.AdOpportunityEvent
 import com.drabenex.xmediator.core.api.entities.AppEvent
@@ -35,7 +37,10 @@ import com.elbeno.elvizo.R
 import com.weldedor.android.xmediator.core.internal.CMPAutomationResult
 import com.weldedor.android.xmediator.core.internal.CrashTracker
 import com.weldedor.android.xmediator.core.internal.MemoryLevel
-import com.weldedor.android.xmediator.core.internal.NetworkInfoProvider
+import com.weldedor.android.xmediator.core.internal.StatsFilter
+import com.weldedor.android.xmediator.core.internal.CarrierInfoProvider
+import com.weldedor.android.xmediator.core.internal.DelegatingStore
+import com.weldedor.android.xmediator.core.internal.ProviderRegistry
 import com.weldedor.android.xmediator.core.internal.XMediatorComponents
 import com.drabenex.xmediator.core.api.entities.CustomProperties
 import com.drabenex.xmediator.core.domain.core.Either
@@ -65,6 +70,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowActivityManager
+import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowWebView
 import java.time.Duration
@@ -141,6 +147,30 @@ class XMediatorAdsTest {
     }
 
     @Test
+    fun aShownInterstitialIsKeptInTheSessionStatsAndImpressionsOfTheDatabase() {
+        val stats = XMediatorComponents.sessionStats
+        val session = XMediatorComponents.statsSession!!.id
+        fun interstitials() = drive { stats.loadById(session) }!!.adTypeStats.getValue(AdType.INTERSTITIAL)
+        val before = interstitials()
+        val events = Recorder()
+        XMediatorAds.interstitial.addListener(events)
+        XMediatorAds.interstitial.load("itt-stats")
+        awaitUntil { XMediatorAds.interstitial.isReady("itt-stats") }
+        XMediatorAds.interstitial.show("itt-stats", activity, "stats_space")
+        // The session the SDK's start stored counts the impression with its eCPM.
+        awaitUntil { interstitials().impressions == before.impressions + 1 }
+        assertEquals(before.sumEcpm + 1.5, interstitials().sumEcpm, 1e-6)
+        // And the impressions table keeps the impression under its session and ad space.
+        val filters = setOf(StatsFilter.SessionIdFilter(session), StatsFilter.AdSpacesFilter(setOf("stats_space")))
+        assertEquals(1, drive { XMediatorComponents.impressionStore.getImpressions(filters) })
+        assertEquals(1.5, drive { XMediatorComponents.impressionStore.getSumEcpm(filters) }, 1e-6)
+        FakeNetwork.dismissAll()
+        // And, once dismissed, the close with the time the ad was on screen.
+        awaitUntil { interstitials().closes == before.closes!! + 1 }
+        XMediatorAds.interstitial.removeListener(events)
+    }
+
+    @Test
     fun aRewardedAdReportsTheEarnedReward() {
         val events = Recorder()
         XMediatorAds.rewarded.addListener(events)
@@ -168,6 +198,9 @@ class XMediatorAdsTest {
 
     @Test
     fun aBannerShowsTheNetworksViewInItsContainerAndCountsItsImpressionOnceViewable() {
+        val session = XMediatorComponents.statsSession!!.id
+        fun counted() = drive { XMediatorComponents.sessionStats.loadById(session) }!!.adTypeStats.getValue(AdType.BANNER).impressions
+        val before = counted()
         val events = Recorder()
         XMediatorAds.banner.addListener(events)
         XMediatorAds.banner.create("ban-1", Banner.Size.Phone)
@@ -181,6 +214,8 @@ class XMediatorAdsTest {
         activity.setContentView(container)
         awaitUntil { impressions().isNotEmpty() }
         assertEquals("wf-ban-1", impressions().single().waterfallResult.waterfallId)
+        // The session's stats in the database count it as a banner's.
+        awaitUntil { counted() > before }
         XMediatorAds.banner.removeListener(events)
     }
 
@@ -418,17 +453,40 @@ class XMediatorAdsTest {
     }
 
     @Test
-    fun theNetworkChangeReceiverKeepsTheConnectionTypeTheSdkReports() {
-        // Robolectric drops registered receivers after each test: the receiver is registered again
-        // as the SDK's start registers it, in case an earlier test started the SDK.
-        XMediatorComponents.networkInfoProvider.init(activity.application)
+    fun theConnectivityCallbackKeepsTheConnectionTypeTheSdkReports() {
+        val device = requests.first { it.path == "/xmediator/init" }.body.getJSONObject("device")
+        assertTrue(device.has("connection_type"))
+        // Robolectric drops registered callbacks after each test: the connectivity store registers
+        // again as the SDK's start registers it, in case an earlier test started the SDK.
+        ProviderRegistry.providers.first { it is DelegatingStore }.init(activity.application)
         val connectivity = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(connectivity).setActiveNetworkInfo(
             ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
         )
-        activity.application.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("wifi", NetworkInfoProvider.currentNetworks["connection_type"])
+        val capabilities = NetworkCapabilities.Builder().setLinkDownstreamBandwidthKbps(5000).setLinkUpstreamBandwidthKbps(1000).build()
+        shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(ShadowNetwork.newInstance(1), capabilities) }
+        assertEquals(
+            mapOf<String, Any?>("connection_type" to "wifi", "downstream" to 5000, "upstream" to 1000),
+            ProviderRegistry.collectFrom(listOf(DelegatingStore::class), MemoryLevel.UNSET),
+        )
+    }
+
+    @Test
+    fun theInitRequestCarriesTheDevicesHardwareAndItsCarrierUnlessTheCarrierToggleIsOff() {
+        val device = requests.first { it.path == "/xmediator/init" }.body.getJSONObject("device")
+        assertEquals(android.os.Build.MODEL, device.getString("hardware_model"))
+        assertTrue(device.has("carrier"))
+        val telephony = activity.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+        shadowOf(telephony).setNetworkOperatorName("Elvi Mobile")
+        val carrier = ProviderRegistry.providers.first { it is CarrierInfoProvider }
+        carrier.init(activity.application)
+        assertEquals("Elvi Mobile", carrier.collectProperties(MemoryLevel.UNSET)["carrier"])
+        XMediatorToggles.setInternalToggles(setOf("carrier_info_disabled"))
+        try {
+            assertEquals("", carrier.collectProperties(MemoryLevel.UNSET)["carrier"])
+        } finally {
+            XMediatorToggles.setInternalToggles(emptySet())
+        }
     }
 
     @Test
