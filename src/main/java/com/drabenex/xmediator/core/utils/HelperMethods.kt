@@ -92,7 +92,7 @@ internal inline fun <reified T : Enum<T>, V> ((T) -> V).find(value: V): T? {
 /**
  * Any Throwable from func is logged and swallowed, and the default is returned.
  */
-internal fun <T> safeCall(defaultValue: T, func: () -> T): T {
+internal inline fun <T> safeCall(defaultValue: T, func: () -> T): T {
     var result: T = defaultValue
     try {
         result = func()

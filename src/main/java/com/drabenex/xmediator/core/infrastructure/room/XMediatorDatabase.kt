@@ -1,6 +1,8 @@
 package com.drabenex.xmediator.core.infrastructure.room
 
+import android.app.Application
 import androidx.room.Database
+import androidx.room.Room
 import androidx.room.RoomDatabase
 
 import com.weldedor.android.xmediator.core.internal.ImpressionDetailsEntity
@@ -18,7 +20,7 @@ import com.weldedor.android.xmediator.core.internal.WaterfallResultEntity
     ],
     exportSchema = false
 )
-abstract class XMediatorDatabase : RoomDatabase() {
+internal abstract class XMediatorDatabase : RoomDatabase() {
     /**
      * Room supplies the implementation; the generated subclass creates one DAO lazily and returns
      * it every time.
@@ -27,6 +29,9 @@ abstract class XMediatorDatabase : RoomDatabase() {
 
     companion object {
         internal var instance: XMediatorDatabase? = null
+
+        fun create(application: Application): XMediatorDatabase =
+            Room.databaseBuilder(application.applicationContext, XMediatorDatabase::class.java, "xmediator_database").build()
 
         init {
             // Runs once, when the companion is first loaded.

@@ -4,6 +4,7 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegateMarker
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
+import androidx.sqlite.SQLiteConnection
 
 import com.weldedor.android.xmediator.core.internal.RoomCappingDao
 import com.weldedor.android.xmediator.core.internal.WaterfallDatabaseOpenDelegate
@@ -56,4 +57,11 @@ internal class XMediatorDatabase_Impl : XMediatorDatabase() {
     }
 
     public override fun getDao(): WaterfallResultDao = daoHolder.value
+
+    companion object {
+        @JvmStatic
+        fun initInvalidationTracker(impl: XMediatorDatabase_Impl, connection: SQLiteConnection) {
+            impl.internalInitInvalidationTracker(connection)
+        }
+    }
 }

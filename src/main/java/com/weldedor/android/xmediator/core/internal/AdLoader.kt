@@ -95,6 +95,7 @@ internal class AdLoader(
                 is Either.Success -> {
                     loaded = outcome.value.first to instance
                     val info = outcome.value.second
+                    XMediatorComponents.trackWaterfallResult(StatsWaterfallResult(placementId, adType.value, info.subNetwork ?: instance.name, instance.ecpm, latency.inWholeMilliseconds))
                     results += InstanceResult.Success(
                         information, latency, info.subNetwork, info.creativeId, instance.ecpm,
                         "x3m", info.subNetwork ?: instance.name,

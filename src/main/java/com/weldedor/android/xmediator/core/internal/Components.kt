@@ -10,6 +10,8 @@ import com.drabenex.xmediator.core.api.entities.PurchaseEvent
 import com.drabenex.xmediator.core.domain.consent.EconomicArea
 import com.drabenex.xmediator.core.domain.mediation.MediationNetworkManager
 import com.drabenex.xmediator.core.domain.segmentation.stats.repository.room.SessionStatsDatabase
+import com.drabenex.xmediator.core.infrastructure.room.XMediatorDatabase
+import com.drabenex.xmediator.core.utils.safeCall
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.drabenex.xmediator.core.utils.HostSupplier
 import com.drabenex.xmediator.core.utils.XMediatorToggles
@@ -140,6 +142,21 @@ internal object XMediatorComponents {
 
     /** The purchases the app reports, kept in the same database under the session they were made in. */
     val purchaseStore: SuspendDataSource by lazy { PurchasesDispatcher(sessionStatsDatabase.purchasesDao()) }
+
+    /**
+     * The waterfall results (each filled load's network, eCPM and latency by placement and session
+     * counter), kept in the SDK's second Room database; results older than the retention hours go.
+     */
+    val statsLocalStore by lazy {
+        StatsLocalStore(XMediatorDatabase.create(requireApplication()), CacheRegistry(), dispatchers.ioLazy.value) { hours ->
+            System.currentTimeMillis() - hours * 3_600_000L
+        }
+    }
+
+    /** Keeps a filled waterfall's result in the database, off the caller's thread. */
+    fun trackWaterfallResult(result: StatsWaterfallResult) {
+        statsScope.launch { safeCall(Unit) { WaterfallResultSaver(result, statsLocalStore).run() } }
+    }
 
     private val sessionStatsDatabase by lazy { SessionStatsDatabase.DatabaseFactory.create(requireApplication()) }
 

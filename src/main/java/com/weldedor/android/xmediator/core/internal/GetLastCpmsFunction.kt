@@ -8,5 +8,5 @@ internal class GetLastCpmsFunction(
      * Returns at most the four latest results for this key, each as a network and cpm map.
      */
     suspend operator fun invoke(): List<Map<String, Any>> = store.statsStore.getLastResults(key, 4)
-        .map { mapOf("network" to it.network, "cpm" to it.cpm) }
+        .map { mapOf("network" to it.network, "cpm" to it.ecpm) }
 }

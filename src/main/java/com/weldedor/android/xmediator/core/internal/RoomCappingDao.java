@@ -6,14 +6,13 @@ import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 
 import com.drabenex.xmediator.core.infrastructure.room.XMediatorDatabase_Impl;
-import com.drabenex.xmediator.mediation.google_ads.internal.ResultHandler;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -33,17 +32,17 @@ public final class RoomCappingDao implements WaterfallResultDao {
 
     @Override
     @Nullable
-    public final Object insert(@NotNull WaterfallResultEntity record, @NotNull Continuation<? super Unit> continuation) {
+    public final Object addResult(@NotNull WaterfallResultEntity record, @NotNull Continuation<? super Unit> continuation) {
         // The two flags are false and true here, unlike the reads, which pass true and false.
         Object result = DBUtil.performSuspending(
                 database,
                 false,
                 true,
-                new ResultHandler(24, this, record),
+                connection -> insertRecord(this, record, connection),
                 continuation
         );
         // Passes the suspension marker through; any other outcome becomes Unit.
-        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
+        return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 
     public static final Unit insertRecord(RoomCappingDao dao, WaterfallResultEntity record, SQLiteConnection connection) {
@@ -53,12 +52,12 @@ public final class RoomCappingDao implements WaterfallResultDao {
 
     @Override
     @Nullable
-    public final Object selectAdUnitStats(@NotNull String adUnitId, long startTimestamp, int statsLimit, @NotNull Continuation<? super List<WaterfallResultRecord>> continuation) {
+    public final Object getResultsCurrentSessions(@NotNull String adUnitId, long startTimestamp, int statsLimit, @NotNull Continuation<? super List<WaterfallResultRecord>> continuation) {
         return DBUtil.performSuspending(
                 database,
                 true,
                 false,
-                new SqlQueryCall(statsLimit, 0, startTimestamp, adUnitId),
+                connection -> selectAdUnitStatsRows("select ecpm, network, session_counter, timestamp from waterfall_results where ad_unit = ? and session_counter = ? order by timestamp asc limit ?", adUnitId, startTimestamp, statsLimit, connection),
                 continuation
         );
     }
@@ -66,7 +65,7 @@ public final class RoomCappingDao implements WaterfallResultDao {
     /**
      * The parameters bind in order: ad unit id as 1, start timestamp as 2, row limit as 3.
      */
-    public static final List selectAdUnitStatsRows(String sql, String adUnitId, long startTimestamp, int statsLimit, SQLiteConnection connection) {
+    public static final List<WaterfallResultRecord> selectAdUnitStatsRows(String sql, String adUnitId, long startTimestamp, int statsLimit, SQLiteConnection connection) {
         SQLiteStatement statement = connection.prepare(sql);
         // The finally block closes the statement even when a bind or a step throws.
         try {
@@ -92,17 +91,17 @@ public final class RoomCappingDao implements WaterfallResultDao {
 
     @Override
     @Nullable
-    public final Object selectStatsByIndex(@NotNull String key, int limit, @NotNull Continuation<? super List<WaterfallResultRecord>> continuation) {
+    public final Object getLastResults(@NotNull String key, int limit, @NotNull Continuation<? super List<WaterfallResultRecord>> continuation) {
         return DBUtil.performSuspending(
                 database,
                 true,
                 false,
-                new MainNativePaywallRecompose(key, limit, 1),
+                connection -> selectStatsByIndexRows("select ecpm, network, session_counter, timestamp from waterfall_results where ad_unit = ? order by timestamp desc limit ?", key, limit, connection),
                 continuation
         );
     }
 
-    public static final List selectStatsByIndexRows(String sql, String key, int limit, SQLiteConnection connection) {
+    public static final List<WaterfallResultRecord> selectStatsByIndexRows(String sql, String key, int limit, SQLiteConnection connection) {
         SQLiteStatement statement = connection.prepare(sql);
         try {
             statement.bindText(1, key);
@@ -123,12 +122,12 @@ public final class RoomCappingDao implements WaterfallResultDao {
 
     @Override
     @Nullable
-    public final Object queryCountByKey(@NotNull String key, @NotNull Continuation<? super Long> continuation) {
+    public final Object getTimestampLastCall(@NotNull String key, @NotNull Continuation<? super Long> continuation) {
         return DBUtil.performSuspending(
                 database,
                 true,
                 false,
-                new androidx.room.support.c(key, 5),
+                connection -> queryCountByKeyRows("select timestamp from waterfall_results where ad_unit = ? order by timestamp desc limit 1", key, connection),
                 continuation
         );
     }
@@ -146,12 +145,12 @@ public final class RoomCappingDao implements WaterfallResultDao {
 
     @Override
     @Nullable
-    public final Object selectSessionStats(@NotNull String key, long startTimestamp, int limit, @NotNull Continuation<? super List<WaterfallResultRecord>> continuation) {
+    public final Object getResultsPreviousSessions(@NotNull String key, long startTimestamp, int limit, @NotNull Continuation<? super List<WaterfallResultRecord>> continuation) {
         return DBUtil.performSuspending(
                 database,
                 true,
                 false,
-                new SqlQueryCall(limit, 1, startTimestamp, key),
+                connection -> selectSessionStatsRows("select ecpm, network, session_counter, timestamp from waterfall_results where ad_unit = ? and session_counter >= (? - ?) and session_counter < ? order by timestamp asc", key, startTimestamp, limit, connection),
                 continuation
         );
     }
@@ -159,7 +158,7 @@ public final class RoomCappingDao implements WaterfallResultDao {
     /**
      * The start timestamp is bound twice, at 2 and 4, so the SQL uses it in two places.
      */
-    public static final List selectSessionStatsRows(String sql, String key, long startTimestamp, int limit, SQLiteConnection connection) {
+    public static final List<WaterfallResultRecord> selectSessionStatsRows(String sql, String key, long startTimestamp, int limit, SQLiteConnection connection) {
         SQLiteStatement statement = connection.prepare(sql);
         try {
             statement.bindText(1, key);
@@ -182,12 +181,12 @@ public final class RoomCappingDao implements WaterfallResultDao {
 
     @Override
     @Nullable
-    public final Object queryLongByTime(long timestamp, @NotNull String key, @NotNull Continuation<? super Long> continuation) {
+    public final Object getLifecycleCount(long timestamp, @NotNull String key, @NotNull Continuation<? super Long> continuation) {
         return DBUtil.performSuspending(
                 database,
                 true,
                 false,
-                new NativeFallbackPaywallRecompose(timestamp, key, 3),
+                connection -> queryLongByTimeRows("select count(*) from waterfall_results where session_counter = ? and ad_unit = ?", timestamp, key, connection),
                 continuation
         );
     }
@@ -206,15 +205,15 @@ public final class RoomCappingDao implements WaterfallResultDao {
 
     @Override
     @Nullable
-    public final Object deleteOldWaterfallResults(int minValue, long minTimestamp, @NotNull Continuation<? super Unit> continuation) {
+    public final Object deleteOutdatedResults(int minValue, long minTimestamp, @NotNull Continuation<? super Unit> continuation) {
         Object result = DBUtil.performSuspending(
                 database,
                 false,
                 true,
-                new androidx.compose.ui.test.C_2(minTimestamp, minValue, 5),
+                connection -> deleteWaterfallRows("delete from  waterfall_results \n                        where id NOT IN (\n                            select id from waterfall_results \n                            where timestamp >= ?\n                            order by timestamp desc limit ?)", minTimestamp, minValue, connection),
                 continuation
         );
-        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
+        return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 
     /**
@@ -224,7 +223,6 @@ public final class RoomCappingDao implements WaterfallResultDao {
     public static final Unit deleteWaterfallRows(String sql, long maxAgeMillis, int maxRecords, SQLiteConnection connection) {
         SQLiteStatement statement = connection.prepare(sql);
         try {
-            // Binds minTimestamp first, as the caller passed it to C_2, then minValue.
             statement.bindLong(1, maxAgeMillis);
             statement.bindLong(2, maxRecords);
             statement.step();
@@ -236,15 +234,15 @@ public final class RoomCappingDao implements WaterfallResultDao {
 
     @Override
     @Nullable
-    public final Object deleteOldImpressionDetails(int minValue, long minTimestamp, @NotNull Continuation<? super Unit> continuation) {
+    public final Object deleteOutdatedImpression(int minValue, long minTimestamp, @NotNull Continuation<? super Unit> continuation) {
         Object result = DBUtil.performSuspending(
                 database,
                 false,
                 true,
-                new androidx.compose.ui.test.C_2(minTimestamp, minValue, 6),
+                connection -> deleteImpressionRows("delete from  impression_details \n                        where id NOT IN (\n                            select id from impression_details \n                            where timestamp >= ?\n                            order by timestamp desc limit ?)", minTimestamp, minValue, connection),
                 continuation
         );
-        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
+        return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 
     public static final Unit deleteImpressionRows(String sql, long maxAgeMillis, int maxRecords, SQLiteConnection connection) {
@@ -261,17 +259,17 @@ public final class RoomCappingDao implements WaterfallResultDao {
 
     @Override
     @Nullable
-    public final Object queryFloatValues(@NotNull String key, long timestamp, @NotNull Continuation<? super List<Float>> continuation) {
+    public final Object getEcpmsById(@NotNull String key, long timestamp, @NotNull Continuation<? super List<Float>> continuation) {
         return DBUtil.performSuspending(
                 database,
                 true,
                 false,
-                new NativeFallbackPaywallRecompose(key, timestamp, 4),
+                connection -> queryFloatValuesRows("select ecpm from waterfall_results where ad_unit = ? and timestamp >= ? order by timestamp asc", key, timestamp, connection),
                 continuation
         );
     }
 
-    public static final List queryFloatValuesRows(String sql, String key, long timestamp, SQLiteConnection connection) {
+    public static final List<Float> queryFloatValuesRows(String sql, String key, long timestamp, SQLiteConnection connection) {
         SQLiteStatement statement = connection.prepare(sql);
         try {
             statement.bindText(1, key);
@@ -290,12 +288,12 @@ public final class RoomCappingDao implements WaterfallResultDao {
 
     @Override
     @Nullable
-    public final Object queryLatestLong(@NotNull Continuation<? super Long> continuation) {
+    public final Object getLastSessionCount(@NotNull Continuation<? super Long> continuation) {
         return DBUtil.performSuspending(
                 database,
                 true,
                 false,
-                new com.moloco.sdk.internal.H_2(29),
+                connection -> queryLatestLongRows("select session_counter from waterfall_results order by timestamp desc limit 1", connection),
                 continuation
         );
     }

@@ -14,7 +14,7 @@ internal class StatsDao(private val dao: WaterfallResultDao) : WaterfallResultDa
         placementId: String,
         sessionTimeoutMs: Long,
         lastCount: Int
-    ): List<WaterfallResultRecord> = safeCall({ emptyList() }) {
+    ): List<WaterfallResultRecord> = safeCall(emptyList()) {
         dao.getResultsCurrentSessions(placementId, sessionTimeoutMs, lastCount)
     }
 
@@ -22,7 +22,7 @@ internal class StatsDao(private val dao: WaterfallResultDao) : WaterfallResultDa
      * A failed lookup yields null, so callers cannot tell a failed read from a placement that has
      * never been called.
      */
-    override suspend fun getTimestampLastCall(placementId: String): Long? = safeCall({ null }) {
+    override suspend fun getTimestampLastCall(placementId: String): Long? = safeCall(null) {
         dao.getTimestampLastCall(placementId)
     }
 
@@ -30,18 +30,18 @@ internal class StatsDao(private val dao: WaterfallResultDao) : WaterfallResultDa
         placementId: String,
         currentSessionLimit: Long,
         limit: Int
-    ): List<WaterfallResultRecord> = safeCall({ emptyList() }) {
+    ): List<WaterfallResultRecord> = safeCall(emptyList()) {
         dao.getResultsPreviousSessions(placementId, currentSessionLimit, limit)
     }
 
     override suspend fun getLastResults(
         placementId: String,
         maxCount: Int
-    ): List<WaterfallResultRecord> = safeCall({ emptyList() }) {
+    ): List<WaterfallResultRecord> = safeCall(emptyList()) {
         dao.getLastResults(placementId, maxCount)
     }
 
-    override suspend fun getLastSessionCount(): Long? = safeCall({ null }) {
+    override suspend fun getLastSessionCount(): Long? = safeCall(null) {
         dao.getLastSessionCount()
     }
 
@@ -49,26 +49,26 @@ internal class StatsDao(private val dao: WaterfallResultDao) : WaterfallResultDa
      * No fallback is given here, unlike the readers; a failed insert is only logged and the result
      * is dropped.
      */
-    override suspend fun addResult(result: WaterfallResultEntity) = safeCall {
+    override suspend fun addResult(result: WaterfallResultEntity) = safeCall(Unit) {
         dao.addResult(result)
     }
 
-    override suspend fun deleteOutdatedResults(limit: Int, threshold: Long) = safeCall {
+    override suspend fun deleteOutdatedResults(limit: Int, threshold: Long) = safeCall(Unit) {
         dao.deleteOutdatedResults(limit, threshold)
     }
 
-    override suspend fun getEcpmsById(id: String, capacity: Long): List<Float> = safeCall({ emptyList() }) {
+    override suspend fun getEcpmsById(id: String, capacity: Long): List<Float> = safeCall(emptyList()) {
         dao.getEcpmsById(id, capacity)
     }
 
     /**
      * A failed count reads as 0L, the same as no lifecycle events since the given time.
      */
-    override suspend fun getLifecycleCount(since: Long, placementId: String): Long = safeCall({ 0L }) {
+    override suspend fun getLifecycleCount(since: Long, placementId: String): Long = safeCall(0L) {
         dao.getLifecycleCount(since, placementId)
     }
 
-    override suspend fun deleteOutdatedImpression(keepCount: Int, threshold: Long) = safeCall {
+    override suspend fun deleteOutdatedImpression(keepCount: Int, threshold: Long) = safeCall(Unit) {
         dao.deleteOutdatedImpression(keepCount, threshold)
     }
 }

@@ -16,10 +16,16 @@ internal class StatsLocalStore(
     /**
      * Built before init runs, because updateLoop inside init uses statsStore.
      */
-    val statsStore = StatsRepository(database.dao)
+    val statsStore = StatsDao(database.getDao())
 
     /**
-     * cache, clock and lastUpdateTime are declared after this block, so they are not yet
+     * Hours a result counts in the histogram and is kept: the defaults of WaterfallConfigRegistry
+     * (the running SDK's init answer carries no stats settings).
+     */
+    private val retentionPolicy = StatsParams(24, 168)
+
+    /**
+     * cache and lastUpdateTime are declared after this block, so they are not yet
      * initialized while init runs; updateLoop must not touch them.
      */
     init {
@@ -27,7 +33,6 @@ internal class StatsLocalStore(
         updateLoop()
     }
     private val cache: ConcurrentHashMap<String, Map<String?, Any?>> = ConcurrentHashMap()
-    private val clock: TimeProvider = AdErrorCode.timeProvider
 
     internal val lastUpdateTime: AtomicLong = AtomicLong(0L)
 
@@ -42,15 +47,15 @@ internal class StatsLocalStore(
         // Fire-and-forget: the coroutine is not kept or cancelled, so overlapping runs are
         // possible when clear is called repeatedly.
         CoroutineScope(context).launch {
-            val checkIntervalMillis = durationProvider(retentionPolicy.intervalUpdateTime)
-            statsStore.deleteOldWaterfallResults(
-                cutoffTime = 3000,
-                intervalTime = checkIntervalMillis
+            val checkIntervalMillis = durationProvider(retentionPolicy.maxHistoryHours)
+            statsStore.deleteOutdatedResults(
+                limit = 3000,
+                threshold = checkIntervalMillis
             )
 
-            statsStore.deleteOldImpressionDetails(
-                cutoffTime = 3000,
-                intervalTime = checkIntervalMillis
+            statsStore.deleteOutdatedImpression(
+                keepCount = 3000,
+                threshold = checkIntervalMillis
             )
         }
     }
@@ -72,8 +77,18 @@ internal class StatsLocalStore(
     suspend fun getCachedHistogram(sessionId: String): Map<String?, Any?> =
         cache[sessionId] ?: getHistogram(sessionId).also { cache[sessionId] = it }
 
+    /** The session counter the stored results take: one past the last stored session's. */
+    suspend fun initialize() {
+        lastUpdateTime.set((statsStore.getLastSessionCount() ?: 0L) + 1)
+    }
+
+    /** Recomputes the placement's cached histogram, so it counts the result just stored. */
+    suspend fun calculateHistoricParallelRequestMap(placementId: String) {
+        cache[placementId] = getHistogram(placementId)
+    }
+
     suspend fun getHistogram(sessionId: String): Map<String?, Any?> {
-        val validDuration = durationProvider(retentionPolicy.intervalSessionImpressions)
+        val validDuration = durationProvider(retentionPolicy.historyHours)
         val ecpmList = statsStore.getEcpmsById(sessionId, validDuration)
         val cpmList = ecpmList.map { it.toFloat() }
 

@@ -9,13 +9,13 @@ public final class WaterfallResultInsertAdapter extends EntityInsertAdapter {
         WaterfallResultEntity entity = (WaterfallResultEntity) obj;
         // Binding 0 becomes NULL through nullif in the query, so SQLite assigns the id.
         sQLiteStatement.bindLong(1, 0);
-        sQLiteStatement.bindText(2, entity.placementId);
-        sQLiteStatement.bindText(3, entity.adType);
-        sQLiteStatement.bindText(4, entity.network);
-        sQLiteStatement.bindLong(5, entity.sessionCounter);
-        sQLiteStatement.bindDouble(6, entity.ecpm);
-        sQLiteStatement.bindLong(7, entity.latency);
-        sQLiteStatement.bindLong(8, entity.timestamp);
+        sQLiteStatement.bindText(2, entity.getPlacementId());
+        sQLiteStatement.bindText(3, entity.getAdType());
+        sQLiteStatement.bindText(4, entity.getNetwork());
+        sQLiteStatement.bindLong(5, entity.getSessionCounter());
+        sQLiteStatement.bindDouble(6, entity.getEcpm());
+        sQLiteStatement.bindLong(7, entity.getLatency());
+        sQLiteStatement.bindLong(8, entity.getTimestamp());
     }
 
     @Override

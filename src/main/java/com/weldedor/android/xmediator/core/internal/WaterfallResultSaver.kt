@@ -15,11 +15,11 @@ internal class WaterfallResultSaver(
         val entity = WaterfallResultEntity(
             placementId = statsRecord.placementId,
             adType = statsRecord.adType,
-            partnerId = statsRecord.network.lowercase(Locale.US),
-            startTime = store.lastUpdateTime.get(),
+            network = statsRecord.network.lowercase(Locale.US),
+            sessionCounter = store.lastUpdateTime.get(),
             ecpm = statsRecord.ecpm,
             latency = statsRecord.latency,
-            auctionEndTime = System.currentTimeMillis()
+            timestamp = System.currentTimeMillis()
         )
         store.statsStore.addResult(entity)
         withContext(store.context) {

@@ -172,6 +172,21 @@ class XMediatorAdsTest {
     }
 
     @Test
+    fun aFilledWaterfallsResultIsKeptInTheWaterfallDatabaseUnderTheSessionCounter() {
+        val store = XMediatorComponents.statsLocalStore
+        XMediatorAds.interstitial.load("itt-wfres")
+        awaitUntil { XMediatorAds.interstitial.isReady("itt-wfres") }
+        awaitUntil { drive { store.statsStore.getLastResults("itt-wfres", 4) }.isNotEmpty() }
+        // Only the instance that filled is kept, with its eCPM, under the counter the start took.
+        val result = drive { store.statsStore.getLastResults("itt-wfres", 4) }.single()
+        assertEquals(1.5f, result.ecpm)
+        assertEquals("fake-1", result.network)
+        assertTrue(result.sessionCounter >= 1)
+        assertEquals(result.sessionCounter, store.lastUpdateTime.get())
+        assertEquals(mapOf("hist_cpm_last" to 1.5f, "hist_impression_count" to 1), drive { store.getHistogram("itt-wfres") })
+    }
+
+    @Test
     fun aPurchaseTheAppReportsIsKeptInTheDatabaseUnderTheSession() {
         val session = XMediatorComponents.statsSession!!.id
         fun coins() = drive { XMediatorComponents.purchaseStore.findByKey(session) }!!.purchases.filter { it.sku == "coins-100" }
