@@ -100,7 +100,7 @@ internal class SdkLifecycle : XMediatorInitializer {
             val session = SessionInfo(id, System.currentTimeMillis(), 0, 0)
             XMediatorComponents.sessionStats.save(session)
             XMediatorComponents.statsSession = session
-            XMediatorComponents.statsLocalStore.initialize()
+            CurrentSessionUpdater(XMediatorComponents.statsLocalStore)()
             status = InitStatus.INITIALIZED
             XMediatorLogger.info(Category.initialization) { "Init finished with success" }
             withContext(dispatchers.mainLazy.value) { initResultListener(InitResult.Success(id)) }

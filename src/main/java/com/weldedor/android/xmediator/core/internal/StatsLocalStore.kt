@@ -77,11 +77,6 @@ internal class StatsLocalStore(
     suspend fun getCachedHistogram(sessionId: String): Map<String?, Any?> =
         cache[sessionId] ?: getHistogram(sessionId).also { cache[sessionId] = it }
 
-    /** The session counter the stored results take: one past the last stored session's. */
-    suspend fun initialize() {
-        lastUpdateTime.set((statsStore.getLastSessionCount() ?: 0L) + 1)
-    }
-
     /** Recomputes the placement's cached histogram, so it counts the result just stored. */
     suspend fun calculateHistoricParallelRequestMap(placementId: String) {
         cache[placementId] = getHistogram(placementId)

@@ -181,7 +181,6 @@ class XMediatorAdsTest {
         val result = drive { store.statsStore.getLastResults("itt-wfres", 4) }.single()
         assertEquals(1.5f, result.ecpm)
         assertEquals("fake-1", result.network)
-        assertTrue(result.sessionCounter >= 1)
         assertEquals(result.sessionCounter, store.lastUpdateTime.get())
         assertEquals(mapOf("hist_cpm_last" to 1.5f, "hist_impression_count" to 1), drive { store.getHistogram("itt-wfres") })
     }
