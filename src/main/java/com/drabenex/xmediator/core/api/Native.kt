@@ -17,6 +17,7 @@ import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListen
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
 import com.drabenex.xmediator.core.domain.native_.NativeAdapter
 import com.drabenex.xmediator.core.domain.native_.NativeComponent
+import com.drabenex.xmediator.core.domain.native_.NativeComponentAction
 import com.drabenex.xmediator.core.domain.native_.NativeComponentActionApplier
 import com.drabenex.xmediator.core.domain.native_.NativeLayout
 import com.drabenex.xmediator.core.domain.native_.NativeOption
@@ -171,7 +172,13 @@ class Native internal constructor(
             NativeComponent.OPTIONS_VIEW -> NativeComponentActionApplier.applyToViewGroup(action, view.options)
             NativeComponent.MEDIA_VIEW -> NativeComponentActionApplier.applyToViewGroup(action, view.media)
             NativeComponent.STAR_RATING_VIEW -> NativeComponentActionApplier.applyToViewGroup(action, view.starRating)
-            NativeComponent.ICON_IMAGE_VIEW, NativeComponent.AD_BADGE -> Unit
+            // As RenderNativeAdCoroutine does it: CLEAR drops the icon's drawable; the ad badge is never touched.
+            NativeComponent.ICON_IMAGE_VIEW -> when (action) {
+                NativeComponentAction.CLEAR -> view.icon?.setImageDrawable(null)
+                NativeComponentAction.HIDE -> view.icon?.visibility = View.INVISIBLE
+                NativeComponentAction.GONE -> view.icon?.visibility = View.GONE
+            }
+            NativeComponent.AD_BADGE -> Unit
         }
     }
 

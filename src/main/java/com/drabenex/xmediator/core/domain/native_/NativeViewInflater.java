@@ -14,13 +14,13 @@ public final class NativeViewInflater {
         try {
             return LayoutInflater.from(context).inflate(layoutResId, null, false);
         } catch (Throwable th) {
-            XMediatorLogger.INSTANCE.error_brL6HTI(Category.Companion.getNative_07kVy60(),
-                    new ThrowableMessageInvoker(th, 0));
+            XMediatorLogger.INSTANCE.error_brL6HTI(Category.Companion.getNativeCategory(),
+                    () -> describeInflateFailure(th));
             return null;
         }
     }
 
     public static final String describeInflateFailure(Throwable th) {
-        return androidx.core.content.b.r(th, new StringBuilder("Failed to inflate layout resource: "));
+        return "Failed to inflate layout resource: " + th;
     }
 }

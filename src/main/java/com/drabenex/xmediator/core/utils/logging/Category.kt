@@ -29,6 +29,8 @@ value class Category(val marker: String) {
         internal val PURCHASE = Category("PURCHASE")
         @get:JvmName("getBannerCategory")
         internal val banner: Category get() = Banner
+        @get:JvmName("getNativeCategory")
+        internal val native: Category get() = Native
         internal val XMediatorAdsInit = Category("XMEDIATOR-ADS-INIT")
         internal val waterfallResolver = Category("WATERFALL-RESOLVER")
         internal val hostsPersistence = Category("HOSTS-PERSISTENCE")

@@ -2,6 +2,8 @@ package com.weldedor.android.xmediator.core.internal;
 
 import com.drabenex.xmediator.core.utils.XMediatorToggles;
 
+import kotlin.math.MathKt;
+
 /**
  * Maps a width to an adaptive banner height.
  */
@@ -18,7 +20,7 @@ public final class AdaptiveBannerHeightCalculator implements IntMapper {
         }
         if (i >= 600) {
             // For example, 600 / 8.088889 gives about 74.2.
-            return fc.c.b(((float) i) / 8.088889f);
+            return MathKt.roundToInt(((float) i) / 8.088889f);
         }
         if (i > 450) {
             i2 = 78;
@@ -26,6 +28,6 @@ public final class AdaptiveBannerHeightCalculator implements IntMapper {
             i2 = 64;
         }
         // For example, 500 / 7.8 is about 64.1 and 450 / 6.4 is about 70.3.
-        return fc.c.b(((float) i) / (((float) i2) / 10.0f));
+        return MathKt.roundToInt(((float) i) / (((float) i2) / 10.0f));
     }
 }

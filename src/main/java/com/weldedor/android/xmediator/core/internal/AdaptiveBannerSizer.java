@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.drabenex.xmediator.core.api.Banner;
 
+import kotlin.math.MathKt;
+
 import java.util.Iterator;
 import java.util.List;
 
@@ -23,7 +25,7 @@ public final class AdaptiveBannerSizer implements BannerSizeResolver {
     public final List<IntMapper> sizeProviders;
 
     public AdaptiveBannerSizer(Context context) {
-        List<IntMapper> providers = kotlin.collections.J_2.l(new IntMapper[]{new AdMobAdaptiveBannerSizer(), new AdaptiveBannerHeightCalculator()});
+        List<IntMapper> providers = kotlin.collections.CollectionsKt.listOf(new IntMapper[]{new AdMobAdaptiveBannerSizer(), new AdaptiveBannerHeightCalculator()});
         providers.getClass();
         this.context = context;
         this.sizeProviders = providers;
@@ -38,11 +40,11 @@ public final class AdaptiveBannerSizer implements BannerSizeResolver {
         } else {
             // Without an explicit width, the screen width in dp is used, for example 1080 px at
             // density 2.625 gives 411.
-            width = fc.c.b(this.context.getResources().getDisplayMetrics().widthPixels / this.context.getResources().getDisplayMetrics().density);
+            width = MathKt.roundToInt(this.context.getResources().getDisplayMetrics().widthPixels / this.context.getResources().getDisplayMetrics().density);
         }
         float density = this.context.getResources().getDisplayMetrics().density;
         // 15% of the screen height, kept between 50 and 90
-        int maxHeight = Math.max(50, Math.min(90, fc.c.b(fc.c.b(this.context.getResources().getDisplayMetrics().heightPixels / density) * 0.15f)));
+        int maxHeight = Math.max(50, Math.min(90, MathKt.roundToInt(MathKt.roundToInt(this.context.getResources().getDisplayMetrics().heightPixels / density) * 0.15f)));
         Iterator<IntMapper> it = this.sizeProviders.iterator();
         Integer preferredHeight = null;
         if (it.hasNext()) {

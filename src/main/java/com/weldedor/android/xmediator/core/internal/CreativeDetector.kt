@@ -12,6 +12,8 @@ import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import java.lang.ref.WeakReference
 import java.lang.reflect.Field
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -39,7 +41,7 @@ class CreativeDetector(
     /**
      * Runs on the main dispatcher with its own job; nothing in this class cancels it.
      */
-    private val scope = defaultScope(dispatcherProvider.mainLazy.value + createJob())
+    private val scope = CoroutineScope(dispatcherProvider.mainLazy.value + SupervisorJob())
     private var lifecycleCallbacks: LifecycleCallbacks? = null
     /**
      * Set on the first resumed activity and never reset, so only one detection runs per detector
@@ -85,7 +87,7 @@ class CreativeDetector(
                 // Never read afterwards; the coroutine below receives the activity itself.
                 val activityRef = WeakReference(activity)
 
-                XMediatorLogger.debug(tag = Category(creativeDetectorTag)) { log("Activity resumed: ${activity.javaClass.simpleName}") }
+                XMediatorLogger.debug(category = Category(creativeDetectorTag)) { log("Activity resumed: ${activity.javaClass.simpleName}") }
 
                 // Try to extract creative asynchronously
                 scope.launch {
@@ -116,7 +118,7 @@ class CreativeDetector(
             val webView = findWebView(view)
 
             if (webView == null) {
-                XMediatorLogger.info(tag = Category(creativeDetectorTag)) { log("AppLovin creative not found - no WebView") }
+                XMediatorLogger.info(category = Category(creativeDetectorTag)) { log("AppLovin creative not found - no WebView") }
                 return
             }
 
@@ -127,7 +129,7 @@ class CreativeDetector(
             if (webViewClass.name != "com.applovin.impl.adview.b" &&
                 !webViewClass.name.contains("applovin", ignoreCase = true)
             ) {
-                XMediatorLogger.info(tag = Category(creativeDetectorTag)) { log("AppLovin creative not found - WebView is not AppLovin class") }
+                XMediatorLogger.info(category = Category(creativeDetectorTag)) { log("AppLovin creative not found - WebView is not AppLovin class") }
                 return
             }
 
@@ -135,7 +137,7 @@ class CreativeDetector(
             val fieldE = findDeclaredField(webViewClass, "e")
 
             if (fieldE == null) {
-                XMediatorLogger.info(tag = Category(creativeDetectorTag)) { log("AppLovin creative not found - field 'e' not found") }
+                XMediatorLogger.info(category = Category(creativeDetectorTag)) { log("AppLovin creative not found - field 'e' not found") }
                 return
             }
 
@@ -145,7 +147,7 @@ class CreativeDetector(
             val eValue = fieldE[webView]
 
             if (eValue == null) {
-                XMediatorLogger.info(tag = Category(creativeDetectorTag)) { log("AppLovin creative not found - field 'e' is null") }
+                XMediatorLogger.info(category = Category(creativeDetectorTag)) { log("AppLovin creative not found - field 'e' is null") }
                 return
             }
 
@@ -154,16 +156,16 @@ class CreativeDetector(
 
             // An empty string is treated the same as no JSON at all.
             if (originalFullResponse.isNullOrEmpty()) {
-                XMediatorLogger.info(tag = Category(creativeDetectorTag)) { log("AppLovin creative not found - originalFullResponse is null or empty") }
+                XMediatorLogger.info(category = Category(creativeDetectorTag)) { log("AppLovin creative not found - originalFullResponse is null or empty") }
                 return
             }
 
             // Log the JSON
-            XMediatorLogger.debug(tag = Category(jsonTag)) { originalFullResponse }
+            XMediatorLogger.debug(category = Category(jsonTag)) { originalFullResponse }
         } catch (e: Exception) {
             // Reflection errors such as IllegalAccessException or SecurityException end detection
             // with a warning instead of propagating to the lifecycle callback.
-            XMediatorLogger.warning(tag = Category(creativeDetectorTag)) { log("Failed to extract AppLovin creative: ${e.message}") }
+            XMediatorLogger.warning(category = Category(creativeDetectorTag)) { log("Failed to extract AppLovin creative: ${e.message}") }
         }
     }
 
@@ -189,7 +191,7 @@ class CreativeDetector(
                     val valueStr = value?.toString()
 
                     if (!valueStr.isNullOrEmpty() && (valueStr.startsWith("{") || valueStr.startsWith("["))) {
-                        XMediatorLogger.debug(tag = Category(creativeDetectorTag)) { log("Found JSON in field '$fieldName' of class ${eClass.name}") }
+                        XMediatorLogger.debug(category = Category(creativeDetectorTag)) { log("Found JSON in field '$fieldName' of class ${eClass.name}") }
 
                         return valueStr
                     }
@@ -209,7 +211,7 @@ class CreativeDetector(
                         if (typeName.contains("json") || value.javaClass.simpleName == "JSONObject") {
                             val valueStr = value.toString()
                             if (valueStr.startsWith("{") || valueStr.startsWith("[")) {
-                                XMediatorLogger.debug(tag = Category(creativeDetectorTag)) { log("Found JSON object in field '${field.name}' (type: ${value.javaClass.simpleName})") }
+                                XMediatorLogger.debug(category = Category(creativeDetectorTag)) { log("Found JSON object in field '${field.name}' (type: ${value.javaClass.simpleName})") }
 
                                 return valueStr
                             }
@@ -222,9 +224,9 @@ class CreativeDetector(
             }
 
             // Nothing found: show all available fields
-            XMediatorLogger.debug(tag = Category(creativeDetectorTag)) { log("No JSON field found in ${eClass.name}. Available fields: ${eClass.declaredFields.joinToString { it.name }}") }
+            XMediatorLogger.debug(category = Category(creativeDetectorTag)) { log("No JSON field found in ${eClass.name}. Available fields: ${eClass.declaredFields.joinToString { it.name }}") }
         } catch (e: Exception) {
-            XMediatorLogger.warning(tag = Category(creativeDetectorTag)) { log("Failed to extract JSON via reflection: ${e.message}") }
+            XMediatorLogger.warning(category = Category(creativeDetectorTag)) { log("Failed to extract JSON via reflection: ${e.message}") }
         }
 
         return null
@@ -238,7 +240,7 @@ class CreativeDetector(
         val webView = findWebView(view)
 
         if (webView == null) {
-            XMediatorLogger.info(tag = Category(creativeDetectorTag)) { log("WebView not found") }
+            XMediatorLogger.info(category = Category(creativeDetectorTag)) { log("WebView not found") }
             return
         }
 
@@ -300,7 +302,7 @@ class CreativeDetector(
 
             null
         } catch (e: Exception) {
-            XMediatorLogger.debug(tag = Category(creativeDetectorTag)) { log("Failed to extract HTML from fields: ${e.message}") }
+            XMediatorLogger.debug(category = Category(creativeDetectorTag)) { log("Failed to extract HTML from fields: ${e.message}") }
             null
         }
     }
@@ -364,7 +366,7 @@ class CreativeDetector(
             // A missing result or a missing network instance both give null, and the same warning
             // is logged.
             if (adResult == null || mediation == null) {
-                XMediatorLogger.warning(tag = Category(creativeDetectorTag)) { "No ad result success" }
+                XMediatorLogger.warning(category = Category(creativeDetectorTag)) { "No ad result success" }
 
                 return null
             }

@@ -3,7 +3,7 @@ package com.weldedor.android.xmediator.core.internal
 import android.app.Activity
 import kotlinx.coroutines.withContext
 
-private class DetectCreativeCoroutine(
+internal class DetectCreativeCoroutine(
     private val detector: CreativeDetector,
     private val activity: Activity,
 ) {

@@ -19,7 +19,7 @@ public final class ForceLayoutFrameLayout extends ViewabilityFrameLayout {
 
   public ForceLayoutFrameLayout(@NotNull Context context) {
     super(context);
-    this.layoutRequest = new com.tappx.ads.U4_2(this, 13);
+    this.layoutRequest = () -> access$requestLayoutIfAttached(this);
   }
 
   public static final String access$forceRequestLayoutLabel() {
@@ -37,7 +37,7 @@ public final class ForceLayoutFrameLayout extends ViewabilityFrameLayout {
   public static final void access$requestLayoutIfAttached(ForceLayoutFrameLayout forceLayoutFrameLayout) {
     if (forceLayoutFrameLayout.isAttachedToWindow()) {
       XMediatorLogger xMediatorLogger = XMediatorLogger.INSTANCE;
-      xMediatorLogger.debug_brL6HTI(Category.Companion.getNative_07kVy60(), new LogMessageLambda(18));
+      xMediatorLogger.debug_brL6HTI(Category.Companion.getNativeCategory(), () -> access$forceRequestLayoutLabel());
       View rootView = forceLayoutFrameLayout.getRootView();
       if (rootView != null) {
         rootView.requestLayout();
@@ -57,7 +57,7 @@ public final class ForceLayoutFrameLayout extends ViewabilityFrameLayout {
   public final void onViewAdded(@Nullable View view) {
     super.onViewAdded(view);
     XMediatorLogger xMediatorLogger = XMediatorLogger.INSTANCE;
-    xMediatorLogger.debug_brL6HTI(Category.Companion.getNative_07kVy60(), new com.skydoves.balloon.internals.a_2(view, 1));
+    xMediatorLogger.debug_brL6HTI(Category.Companion.getNativeCategory(), () -> access$viewAddedLogMessage(view));
     // Debounce: only the last added view within the delay triggers a relayout
     removeCallbacks(this.layoutRequest);
     // Example: adding three views 50 ms apart triggers a single relayout, 100 ms after the last

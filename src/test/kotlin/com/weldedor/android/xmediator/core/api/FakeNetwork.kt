@@ -23,6 +23,7 @@ import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
 import com.drabenex.xmediator.core.domain.native_.NativeAdapter
 import com.drabenex.xmediator.core.domain.native_.NativeAdapterView
+import com.drabenex.xmediator.core.domain.native_.NativeComponent
 import com.drabenex.xmediator.core.domain.prebid.adapters.BidderAdapter
 import com.drabenex.xmediator.core.domain.prebid.adapters.ClientBidderNetwork
 import com.drabenex.xmediator.core.domain.prebid.entities.BidderAdapterResponse
@@ -121,8 +122,9 @@ class FakeNetwork : MediationNetwork, ClientBidderNetwork, MediationAdapterEvent
         }
         override fun destroy() = Unit
         override suspend fun render(nativeView: NativeView, clickId: String?): Either<AdapterShowError, NativeAdapterView> {
+            // The fake has content for the title only.
             nativeView.title?.text = "Fake title"
-            return Either.Success(NativeAdapterView(nativeView.root, nativeView.components()))
+            return Either.Success(NativeAdapterView(nativeView.root, nativeView.components() intersect setOf(NativeComponent.TITLE_LABEL)))
         }
     }
 

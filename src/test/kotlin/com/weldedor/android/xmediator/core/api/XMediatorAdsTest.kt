@@ -11,6 +11,7 @@ import android.net.NetworkCapabilities
 import android.net.NetworkInfo
 import android.os.Looper
 import android.telephony.TelephonyManager
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
@@ -31,6 +32,8 @@ import com.drabenex.xmediator.core.domain.adquality.infrastructure.service.AdQua
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterExpirationInfo
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.ExpirationReason
 import com.drabenex.xmediator.core.domain.native_.NativeComponent
+import com.drabenex.xmediator.core.domain.native_.NativeComponentAction
+import com.drabenex.xmediator.core.domain.native_.NativeOption
 import com.drabenex.xmediator.core.domain.native_.NativeLayout
 import com.drabenex.xmediator.core.domain.native_.NativeRenderConfiguration
 import com.drabenex.xmediator.core.utils.HostSupplier
@@ -248,6 +251,31 @@ class XMediatorAdsTest {
         assertEquals("Fake title", container.findViewById<TextView>(R.id.adHeadline).text.toString())
         awaitUntil { events.impressions.isNotEmpty() }
         XMediatorAds.native.removeListener(events)
+    }
+
+    @Test
+    fun componentsTheNetworkHasNoContentForGetTheActionsTheRenderConfigurationSets() {
+        XMediatorAds.native.load("nat-options")
+        awaitUntil { XMediatorAds.native.isReady("nat-options") }
+        val container = FrameLayout(activity)
+        val layout = NativeLayout.LayoutResource(
+            R.layout.xmediator_native_compact,
+            mapOf(
+                NativeComponent.TITLE_LABEL to R.id.adHeadline,
+                NativeComponent.BODY_LABEL to R.id.adBody,
+                NativeComponent.ICON_IMAGE_VIEW to R.id.adIcon,
+            ),
+        )
+        val options = listOf(
+            NativeOption.Unavailable(NativeComponent.TITLE_LABEL, NativeComponentAction.CLEAR),
+            NativeOption.Unavailable(NativeComponent.BODY_LABEL, NativeComponentAction.HIDE),
+            NativeOption.Unavailable(NativeComponent.ICON_IMAGE_VIEW, NativeComponentAction.GONE),
+        )
+        XMediatorAds.native.show(container, "nat-options", NativeRenderConfiguration(layout, options))
+        awaitUntil { container.childCount == 1 }
+        assertEquals("Fake title", container.findViewById<TextView>(R.id.adHeadline).text.toString())
+        assertEquals(View.INVISIBLE, container.findViewById<View>(R.id.adBody).visibility)
+        assertEquals(View.GONE, container.findViewById<View>(R.id.adIcon).visibility)
     }
 
     @Test
