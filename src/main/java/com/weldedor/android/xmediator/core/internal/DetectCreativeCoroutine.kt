@@ -10,7 +10,7 @@ internal class DetectCreativeCoroutine(
     suspend fun run() {
         // Scanning runs on the main dispatcher because it touches the activity.
         withContext(detector.dispatcherProvider.mainLazy.value) {
-            detector.scanCreative(activity)
+            activity.runFullscreenCreativeDetection(detector)
         }
     }
 }

@@ -2,17 +2,18 @@ package com.weldedor.android.xmediator.core.internal
 
 import android.app.Activity
 import com.drabenex.xmediator.core.utils.XMediatorToggles
+import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
-private suspend fun Activity.runFullscreenCreativeDetection(detector: FullscreenCreativeDetector) {
+internal suspend fun Activity.runFullscreenCreativeDetection(detector: CreativeDetector) {
     val rootView = window?.decorView?.rootView
     // Without a window or decor view, both detections are skipped and only a warning is logged.
     if (rootView == null) {
-        XMediatorLogger.warning(FullscreenCreativeDetector.creativeDetectorTag) { detector.log("No root view found") }
+        XMediatorLogger.warning(Category(CreativeDetector.creativeDetectorTag)) { detector.log("No root view found") }
         return
     }
 
-    XMediatorLogger.info(FullscreenCreativeDetector.creativeDetectorTag) {
+    XMediatorLogger.info(Category(CreativeDetector.creativeDetectorTag)) {
         detector.log("Detecting for ${detector.adInfo.adType}-${detector.adInfo.placementId}," +
             " class ${rootView.javaClass.simpleName}" +
             ", iid: ${detector.adInfo.instanceId}")
@@ -21,14 +22,14 @@ private suspend fun Activity.runFullscreenCreativeDetection(detector: Fullscreen
     // The two toggles are independent, so neither, one or both detections may run. JSON detection
     // always runs before WebView detection.
     if (XMediatorToggles.fullscreenCreativeDetectorJson) {
-        XMediatorLogger.info(FullscreenCreativeDetector.creativeDetectorTag) {
+        XMediatorLogger.info(Category(CreativeDetector.creativeDetectorTag)) {
             detector.log("Will detect json")
         }
         detector.detectCreative(rootView)
     }
 
     if (XMediatorToggles.fullscreenCreativeDetectorWebView) {
-        XMediatorLogger.info(FullscreenCreativeDetector.creativeDetectorTag) {
+        XMediatorLogger.info(Category(CreativeDetector.creativeDetectorTag)) {
             detector.log("Will detect WebView")
         }
         detector.detectInView(rootView)

@@ -10,7 +10,7 @@ class HtmlContentWaiter(private val webView: WebView, private val detector: Crea
     private val maxWaitTimeout = 5_000L
     private val checkInterval = 100L
 
-    suspend fun waitForHtmlContent(): String {
+    suspend fun waitForHtmlContent(): String? {
         // HTML is read even when the timeout ends the wait, so it may be partial.
         waitForContent()
         return detector.getDocumentHtml(webView)

@@ -1,6 +1,7 @@
 package com.weldedor.android.xmediator.core.internal
 
 import android.webkit.WebView
+import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import kotlinx.coroutines.withContext
 
@@ -20,7 +21,7 @@ internal class HtmlExtractionCoroutine(
             // First attempt: read the HTML through evaluateJavascript on the detector's dispatcher.
             // When that yields nothing, the detector falls back to reflection.
             withContext(detector.dispatcherProvider.mainLazy.value) {
-                HtmlContentWaiter(webView = webView, detector = detector).invoke()
+                HtmlContentWaiter(webView = webView, detector = detector).waitForHtmlContent()
             }.also {
                 html = it
             }
@@ -29,7 +30,7 @@ internal class HtmlExtractionCoroutine(
             // string skips it and is reported as empty HTML below.
             if (html == null) {
                 XMediatorLogger.debug(
-                    tag = CreativeDetector.creativeDetectorTag,
+                    category = Category(CreativeDetector.creativeDetectorTag),
                     message = { logReflectionFallback(detector) }
                 )
                 html = detector.extractHtml(webView)
@@ -41,27 +42,27 @@ internal class HtmlExtractionCoroutine(
                 ?.takeIf { it.isNotBlank() }
                 ?.also {
                     XMediatorLogger.info(
-                        tag = CreativeDetector.webViewTag,
+                        category = Category(CreativeDetector.webViewTag),
                         message = { describeAdContext(detector, it.replace("\n", "").replace("\r", "")) }
                     )
-                } ?: XMediatorLogger.info(CreativeDetector.creativeDetectorTag) { logEmptyHtml(detector) }
+                } ?: XMediatorLogger.info(Category(CreativeDetector.creativeDetectorTag)) { logEmptyHtml(detector) }
         } catch (e: Exception) {
             XMediatorLogger.warning(
-                tag = CreativeDetector.creativeDetectorTag,
+                category = Category(CreativeDetector.creativeDetectorTag),
                 message = { describeExtractionFailure(detector, e) }
             )
         }
     }
 
     companion object {
-        private fun logReflectionFallback(detector: CreativeDetector) = detector.formatMessage("evaluateJavascript returned null, falling back to reflection")
+        private fun logReflectionFallback(detector: CreativeDetector) = detector.log("evaluateJavascript returned null, falling back to reflection")
 
-        private fun logEmptyHtml(detector: CreativeDetector) = detector.formatMessage("HTML is empty")
+        private fun logEmptyHtml(detector: CreativeDetector) = detector.log("HTML is empty")
 
         private fun describeAdContext(detector: CreativeDetector, html: String) =
-            "type:${detector.adInfo.adType.value}|med:${detector.adInfo.mediator}|adnetwork:${detector.adInfo.adNetwork}|ecpm:${detector.adInfo.ecpm}|iid:${detector.adInfo.instanceId}|html:$html"
+            "type:${detector.adInfo.adType.value}|med:${detector.adInfo.mediation}|adnetwork:${detector.adInfo.adNetwork}|ecpm:${detector.adInfo.ecpm}|iid:${detector.adInfo.instanceId}|html:$html"
 
         private fun describeExtractionFailure(detector: CreativeDetector, exception: Exception) =
-            detector.formatMessage("Failed to extract HTML: $exception")
+            detector.log("Failed to extract HTML: $exception")
     }
 }

@@ -3,24 +3,24 @@ package com.weldedor.android.xmediator.core.internal;
 import android.webkit.ValueCallback;
 
 import kotlin.text.StringsKt;
+import kotlinx.coroutines.CancellableContinuation;
 
 import org.json.JSONArray;
 
 /**
  * Converts a WebView JavaScript string result into a plain string, or null.
  */
-public final class JsStringResultCallback<T> implements ValueCallback {
+public final class JsStringResultCallback implements ValueCallback<String> {
     public final CreativeDetector detector;
-    public final nc.m_2 continuation;
+    public final CancellableContinuation continuation;
 
-    public JsStringResultCallback(CreativeDetector detector, nc.m_2 continuation) {
+    public JsStringResultCallback(CreativeDetector detector, CancellableContinuation continuation) {
         this.detector = detector;
         this.continuation = continuation;
     }
 
     @Override
-    public final void onReceiveValue(Object value) {
-        String it = (String) value;
+    public final void onReceiveValue(String it) {
         String result = null;
         if (it != null) {
             // Empty input and the literal "null", which is what evaluating to null gives, both
@@ -42,7 +42,7 @@ public final class JsStringResultCallback<T> implements ValueCallback {
                     } catch (Exception e) {
                         // If parsing fails, the surrounding quotes are stripped and the raw text
                         // is used instead.
-                        String string2 = StringsKt.y0(it, '\"');
+                        String string2 = StringsKt.trim(it, new char[]{'\"'});
                         if (!(string2.length() > 0) || string2.equals("null")) {
                             string2 = null;
                         }
