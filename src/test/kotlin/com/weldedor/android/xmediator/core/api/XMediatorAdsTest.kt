@@ -445,13 +445,14 @@ class XMediatorAdsTest {
     @Test
     fun aLoadedAdTheAdQualityServiceBlocksIsSentAsAPluginEvent() {
         awaitUntil { AdQualityServiceProvider.name == "fake-quality" }
-        // An ad that expires for another reason is not reported.
-        XMediatorAds.interstitial.load("itt-expired")
-        awaitUntil { XMediatorAds.interstitial.isReady("itt-expired") }
-        FakeNetwork.expireLast(AdapterExpirationInfo(ExpirationReason.Time))
         XMediatorAds.interstitial.load("itt-blocked")
         awaitUntil { XMediatorAds.interstitial.isReady("itt-blocked") }
         FakeNetwork.expireLast(AdapterExpirationInfo(ExpirationReason.BlockedByAdQuality("malware")))
+        // An ad that expires for another reason is not reported. (It expires second: the replacement
+        // load an expiry starts may finish after the next load and be the last one loaded.)
+        XMediatorAds.interstitial.load("itt-expired")
+        awaitUntil { XMediatorAds.interstitial.isReady("itt-expired") }
+        FakeNetwork.expireLast(AdapterExpirationInfo(ExpirationReason.Time))
         assertTrue(runBlocking { XMediatorComponents.eventsRepository.flush() })
         val blocked = sentEvents().single { it.optString("type") == "plugin" }
         assertEquals("itt-blocked", blocked.getString("placement_id"))
