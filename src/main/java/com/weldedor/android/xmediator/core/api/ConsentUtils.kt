@@ -1,6 +1,5 @@
 package com.weldedor.android.xmediator.core.api
 
-import android.content.Context
 import android.content.SharedPreferences
 import com.weldedor.android.xmediator.core.internal.AcConsent
 import com.weldedor.android.xmediator.core.internal.XMediatorComponents
@@ -10,18 +9,20 @@ import com.weldedor.android.xmediator.core.internal.XMediatorComponents
  * in the app's default shared preferences. Before the SDK is started there is nothing to read.
  */
 object ConsentUtils {
-    private val preferences: SharedPreferences?
-        get() = XMediatorComponents.application?.let { it.getSharedPreferences("${it.packageName}_preferences", Context.MODE_PRIVATE) }
+    /** The SDK's reader of these values, once the SDK is started. */
+    private val reader get() = XMediatorComponents.application?.let { XMediatorComponents.consentPreferencesReader }
+
+    private val preferences: SharedPreferences? get() = reader?.preferences?.value
 
     /** 1 when GDPR applies, 0 when it does not, -1 when the CMP has not said. */
     @JvmStatic
-    fun getGdprApplies(): Int = preferences?.getInt("IABTCF_gdprApplies", -1) ?: -1
+    fun getGdprApplies(): Int = reader?.gdprApplies?.get() ?: -1
     @JvmStatic
-    fun getTcString(): String? = preferences?.getString("IABTCF_TCString", null)
+    fun getTcString(): String? = reader?.tcString?.get()
     @JvmStatic
-    fun getAcString(): String? = preferences?.getString("IABTCF_AddtlConsent", null)
+    fun getAcString(): String? = reader?.acString?.get()
     @JvmStatic
-    fun getUsPrivacyString(): String? = preferences?.getString("IABUSPrivacy_String", null)
+    fun getUsPrivacyString(): String? = reader?.usPrivacyString?.get()
 
     /** The TCF vendor's consent bit (position vendorId of IABTCF_VendorConsents), or null when unknown. */
     @JvmStatic

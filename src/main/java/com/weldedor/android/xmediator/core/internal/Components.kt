@@ -138,6 +138,27 @@ internal object XMediatorComponents {
     /** Each shown ad's impression (placement, ad type, eCPM, ad space, time on screen), in the same database. */
     val impressionStore: SegmentationSessionRepository by lazy { RoomImpressionRepository(sessionStatsDatabase.impressionDao()) }
 
+    /**
+     * The IAB values (TCF, US privacy, GPP) the app's CMP keeps in its preferences: read once at the
+     * start, then kept as the CMP writes them. They stay in the reader, which the requests read.
+     */
+    val consentPreferencesReader by lazy {
+        ConsentPreferencesReader(requireApplication(), statsScope).also { reader ->
+            reader.init()
+            statsScope.launch { LastConsentValuesUpdate(reader, readerOnlyStore, null).invokeSuspend(Unit) }
+        }
+    }
+
+    /** The values are kept by the reader alone; no other store takes a copy. */
+    private val readerOnlyStore = object : Reporter {
+        override fun reportAdUnit(str: String?) = Unit
+        override fun reportError(str: String?) = Unit
+        override fun reportMessage(str: String?) = Unit
+        override fun reportNetwork(str: String?) = Unit
+        override fun reportPlacement(str: String?) = Unit
+        override fun reportStatus(i: Int) = Unit
+    }
+
     /** The purchases the app reports, kept in the same database under the session they were made in. */
     val purchaseStore: SuspendDataSource by lazy { PurchasesDispatcher(sessionStatsDatabase.purchasesDao()) }
 
@@ -208,8 +229,8 @@ internal object XMediatorComponents {
             ConsentUtils.getTcString(),
             ConsentUtils.getUsPrivacyString(),
             ConsentUtils.getAcString(),
-            null,
-            null,
+            consentPreferencesReader.gppString.get(),
+            consentPreferencesReader.gppSectionId.get(),
         )
         val payload = ConsentPayload.create(CMPEnrichedConsent(current.consentInformation, cmpConsent, current.economicArea, jsonCodec.state))
         return Gson().toJsonTree(payload).asJsonObject.entrySet().associate { it.key to it.value } +

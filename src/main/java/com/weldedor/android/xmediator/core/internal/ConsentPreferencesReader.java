@@ -3,19 +3,21 @@ package com.weldedor.android.xmediator.core.internal;
 import android.app.Application;
 import android.content.SharedPreferences;
 
-import com.drabenex.xmediator.core.api.StringPairInvoker;
 import com.drabenex.xmediator.core.utils.XMediatorToggles;
 import com.drabenex.xmediator.core.utils.logging.Category;
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger;
-import com.drabenex.xmediator.mediation.pangle.PangleErrorMessage;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+
+import kotlinx.coroutines.CoroutineScope;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -46,7 +48,7 @@ public final class ConsentPreferencesReader implements Initializable, SharedPref
   public final ArrayList<Reporter> listeners;
 
   @NotNull
-  public final LazyUtils.LazyValue2<SharedPreferences> sharedPreferencesLazy;
+  public final Lazy<SharedPreferences> preferences;
 
   @NotNull
   public final AtomicReference<String> tcString;
@@ -54,7 +56,7 @@ public final class ConsentPreferencesReader implements Initializable, SharedPref
   @NotNull
   public final AtomicReference<String> usPrivacyString;
 
-  public ConsentPreferencesReader(@NotNull Application application, @NotNull ConfigTypes.ConsentConfig consentConfig) {
+  public ConsentPreferencesReader(@NotNull Application application, @NotNull CoroutineScope scope) {
     this.application = application;
     this.listeners = new ArrayList<>();
     this.tcString = new AtomicReference<>(null);
@@ -65,11 +67,11 @@ public final class ConsentPreferencesReader implements Initializable, SharedPref
     this.gppString = new AtomicReference<>(null);
     this.gppSectionId = new AtomicReference<>(null);
     // Preferences are opened lazily, so nothing is read until init or first use.
-    this.sharedPreferencesLazy = LazyUtils.LazyFactory.lazy(new PreferencesLazyFactory(this, 27));
+    this.preferences = LazyKt.lazy(() -> access$getPreferences(this));
   }
 
   public static final String access$getKeyChangedStringLogMessage(String key, String value) {
-    return androidx.core.content.b.m("Key Changed: ", key, " with value: ", value);
+    return "Key Changed: " + key + " with value: " + value;
   }
 
   public static final String access$getKeyChangedLogMessage(String key, int value) {
@@ -77,23 +79,23 @@ public final class ConsentPreferencesReader implements Initializable, SharedPref
   }
 
   public static final String access$getTcStringLogMessage(String str) {
-    return StringCombiner.combine("Inform last TCString: ", str);
+    return "Inform last TCString: " + str;
   }
 
   public static final String access$getAcStringLogMessage(String str) {
-    return StringCombiner.combine("Inform last ACString: ", str);
+    return "Inform last ACString: " + str;
   }
 
   public static final String access$getUsPrivacyLogMessage(String str) {
-    return StringCombiner.combine("Inform last USPrivacy: ", str);
+    return "Inform last USPrivacy: " + str;
   }
 
   public static final String access$getGppStringLogMessage(String str) {
-    return StringCombiner.combine("Inform last GPPString: ", str);
+    return "Inform last GPPString: " + str;
   }
 
   public static final String access$getGppSectionIdLogMessage(String str) {
-    return StringCombiner.combine("Inform last GPPSectionId: ", str);
+    return "Inform last GPPSectionId: " + str;
   }
 
   /**
@@ -170,7 +172,7 @@ public final class ConsentPreferencesReader implements Initializable, SharedPref
     Category.Companion companion = Category.Companion;
     String tag = ConsentUtils2.TAG;
     companion.getClass();
-    xMediatorLogger.debug_brL6HTI(ConsentUtils2.TAG, new StringPairInvoker(key, string, 7));
+    xMediatorLogger.debug_brL6HTI(ConsentUtils2.TAG, () -> access$getKeyChangedStringLogMessage(key, string));
     handler.invoke(string);
   }
 
@@ -178,15 +180,15 @@ public final class ConsentPreferencesReader implements Initializable, SharedPref
    * Copies only values that have been set into updater; null strings and -1 gdprApplies are
    * skipped, so earlier values in updater stay.
    */
-  public final void applyStoredConsent(@NotNull TrackingValuesUpdater updater) {
+  public final void applyStoredConsent(@NotNull Reporter updater) {
     String tcStringValue = this.tcString.get();
     if (tcStringValue != null) {
       XMediatorLogger xMediatorLogger = XMediatorLogger.INSTANCE;
       Category.Companion companion = Category.Companion;
       String tag = ConsentUtils2.TAG;
       companion.getClass();
-      xMediatorLogger.debug_brL6HTI(ConsentUtils2.TAG, new StringMessageLambda(tcStringValue, 15));
-      updater.setTcString(tcStringValue);
+      xMediatorLogger.debug_brL6HTI(ConsentUtils2.TAG, () -> access$getTcStringLogMessage(tcStringValue));
+      updater.reportNetwork(tcStringValue);
     }
     String acStringValue = this.acString.get();
     if (acStringValue != null) {
@@ -194,8 +196,8 @@ public final class ConsentPreferencesReader implements Initializable, SharedPref
       Category.Companion companion = Category.Companion;
       String tag = ConsentUtils2.TAG;
       companion.getClass();
-      xMediatorLogger.debug_brL6HTI(ConsentUtils2.TAG, new StringMessageLambda(acStringValue, 16));
-      updater.setAcString(acStringValue);
+      xMediatorLogger.debug_brL6HTI(ConsentUtils2.TAG, () -> access$getAcStringLogMessage(acStringValue));
+      updater.reportPlacement(acStringValue);
     }
     String usPrivacyValue = this.usPrivacyString.get();
     if (usPrivacyValue != null) {
@@ -203,8 +205,8 @@ public final class ConsentPreferencesReader implements Initializable, SharedPref
       Category.Companion companion = Category.Companion;
       String tag = ConsentUtils2.TAG;
       companion.getClass();
-      xMediatorLogger.debug_brL6HTI(ConsentUtils2.TAG, new StringMessageLambda(usPrivacyValue, 17));
-      updater.values.usPrivacyString.set(usPrivacyValue);
+      xMediatorLogger.debug_brL6HTI(ConsentUtils2.TAG, () -> access$getUsPrivacyLogMessage(usPrivacyValue));
+      updater.reportAdUnit(usPrivacyValue);
     }
     String gppStringValue = this.gppString.get();
     if (gppStringValue != null) {
@@ -212,8 +214,8 @@ public final class ConsentPreferencesReader implements Initializable, SharedPref
       Category.Companion companion = Category.Companion;
       String tag = ConsentUtils2.TAG;
       companion.getClass();
-      xMediatorLogger.debug_brL6HTI(ConsentUtils2.TAG, new StringMessageLambda(gppStringValue, 18));
-      updater.values.gppString.set(gppStringValue);
+      xMediatorLogger.debug_brL6HTI(ConsentUtils2.TAG, () -> access$getGppStringLogMessage(gppStringValue));
+      updater.reportError(gppStringValue);
     }
     String gppSectionIdValue = this.gppSectionId.get();
     if (gppSectionIdValue != null) {
@@ -221,12 +223,12 @@ public final class ConsentPreferencesReader implements Initializable, SharedPref
       Category.Companion companion = Category.Companion;
       String tag = ConsentUtils2.TAG;
       companion.getClass();
-      xMediatorLogger.debug_brL6HTI(ConsentUtils2.TAG, new StringMessageLambda(gppSectionIdValue, 19));
-      updater.values.gppSectionId.set(gppSectionIdValue);
+      xMediatorLogger.debug_brL6HTI(ConsentUtils2.TAG, () -> access$getGppSectionIdLogMessage(gppSectionIdValue));
+      updater.reportMessage(gppSectionIdValue);
     }
     int gdprAppliesValue = this.gdprApplies.get();
     if (gdprAppliesValue != -1) {
-      updater.values.gdprApplies.set(gdprAppliesValue);
+      updater.reportStatus(gdprAppliesValue);
     }
   }
 
@@ -239,10 +241,10 @@ public final class ConsentPreferencesReader implements Initializable, SharedPref
     Category.Companion companion = Category.Companion;
     String str = ConsentUtils2.TAG;
     companion.getClass();
-    xMediatorLogger.debug_brL6HTI(ConsentUtils2.TAG, new LogMessageLambda(17));
+    xMediatorLogger.debug_brL6HTI(ConsentUtils2.TAG, () -> access$initLogMessage());
     // The preferences object holds the listener weakly, so this reader must stay referenced
     // elsewhere to keep getting callbacks.
-    this.sharedPreferencesLazy.getValue().registerOnSharedPreferenceChangeListener(this);
+    this.preferences.getValue().registerOnSharedPreferenceChangeListener(this);
   }
 
   @Override
@@ -253,7 +255,7 @@ public final class ConsentPreferencesReader implements Initializable, SharedPref
       Category.Companion companion = Category.Companion;
       String tag = ConsentUtils2.TAG;
       companion.getClass();
-      xMediatorLogger.debug_brL6HTI(ConsentUtils2.TAG, new LogMessageLambda(16));
+      xMediatorLogger.debug_brL6HTI(ConsentUtils2.TAG, () -> access$clearedLogMessage());
       this.tcString.set(null);
       this.gdprApplies.set(-1);
       this.usPrivacyString.set(null);
@@ -274,7 +276,7 @@ public final class ConsentPreferencesReader implements Initializable, SharedPref
     }
     switch (str) {
       case "IABTCF_TCString":
-        readAndNotify(sharedPreferences, str, new StringHandlerCall(this, 4));
+        readAndNotify(sharedPreferences, str, s -> access$notifyTcString(this, (String) s));
         return;
       case "IABTCF_gdprApplies":
         // A missing key reads as -1, which is the same as unset.
@@ -283,7 +285,7 @@ public final class ConsentPreferencesReader implements Initializable, SharedPref
         Category.Companion companion2 = Category.Companion;
         String tag = ConsentUtils2.TAG;
         companion2.getClass();
-        xMediatorLogger2.debug_brL6HTI(ConsentUtils2.TAG, new PangleErrorMessage(str, value, 6));
+        xMediatorLogger2.debug_brL6HTI(ConsentUtils2.TAG, () -> access$getKeyChangedLogMessage(str, value));
         this.gdprApplies.set(value);
         Iterator<Reporter> it2 = this.listeners.iterator();
         while (it2.hasNext()) {
@@ -291,24 +293,24 @@ public final class ConsentPreferencesReader implements Initializable, SharedPref
         }
         return;
       case "IABUSPrivacy_String":
-        readAndNotify(sharedPreferences, str, new StringHandlerCall(this, 0));
+        readAndNotify(sharedPreferences, str, s -> access$notifyUsPrivacy(this, (String) s));
         return;
       case "IABGPP_HDR_GppString":
         // GPP keys are ignored while the GPP toggle is off, so their cached values keep whatever
         // was stored earlier.
         if (XMediatorToggles.INSTANCE.isConsentGppStringEnabled()) {
-          readAndNotify(sharedPreferences, str, new StringHandlerCall(this, 2));
+          readAndNotify(sharedPreferences, str, s -> access$notifyGppString(this, (String) s));
           return;
         }
         return;
       case "IABGPP_GppSID":
         if (XMediatorToggles.INSTANCE.isConsentGppStringEnabled()) {
-          readAndNotify(sharedPreferences, str, new StringHandlerCall(this, 1));
+          readAndNotify(sharedPreferences, str, s -> access$notifyGppSectionId(this, (String) s));
           return;
         }
         return;
       case "IABTCF_AddtlConsent":
-        readAndNotify(sharedPreferences, str, new StringHandlerCall(this, 3));
+        readAndNotify(sharedPreferences, str, s -> access$notifyAcString(this, (String) s));
         return;
       // Keys other than these consent keys are ignored.
       default:

@@ -25,9 +25,9 @@ import org.jetbrains.annotations.Nullable;
 @DebugMetadata(c = "com.drabenex.xmediator.consent.infrastructure.DefaultConsentReader$setAndUpdateLastValues$1", f = "DefaultConsentReader.kt", l = {}, m = "invokeSuspend", v = 2)
 public final class LastConsentValuesUpdate extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final ConsentPreferencesReader reader;
-    public final TrackingValuesUpdater callback;
+    public final Reporter callback;
 
-    public LastConsentValuesUpdate(ConsentPreferencesReader consentPreferencesReader, TrackingValuesUpdater trackingValuesUpdater, Continuation continuation) {
+    public LastConsentValuesUpdate(ConsentPreferencesReader consentPreferencesReader, Reporter trackingValuesUpdater, Continuation continuation) {
         super(2, continuation);
         this.reader = consentPreferencesReader;
         this.callback = trackingValuesUpdater;
@@ -36,7 +36,7 @@ public final class LastConsentValuesUpdate extends SuspendLambda implements Func
     @Override
     @NotNull
     public final Continuation<Unit> create(@Nullable Object obj, @NotNull Continuation<?> continuation) {
-        return new LastConsentValuesUpdate(this.reader, this.callback, continuation);
+        return (Continuation) new LastConsentValuesUpdate(this.reader, this.callback, continuation);
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class LastConsentValuesUpdate extends SuspendLambda implements Func
     public final Object invokeSuspend(@NotNull Object obj) {
         CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failure passed in as the result before any work is done.
-        Wd.q.h0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         ConsentPreferencesReader reader = this.reader;
         AtomicReference<String> tcString = reader.tcString;
         // Keys that are absent are stored as null.

@@ -5,6 +5,7 @@ import android.app.ActivityManager
 import android.os.Process
 import androidx.startup.InitializationProvider
 import android.content.Context
+import android.content.SharedPreferences
 import android.content.pm.PackageInfo
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -261,8 +262,7 @@ class XMediatorAdsTest {
 
     @Test
     fun theConsentTheAppSetsAndTheStringsTheCmpStoredGoWithTheWaterfallRequest() {
-        val application = XMediatorComponents.requireApplication()
-        val preferences = application.getSharedPreferences("${application.packageName}_preferences", Context.MODE_PRIVATE)
+        val preferences = cmpPreferences()
         preferences.edit().putInt("IABTCF_gdprApplies", 1).putString("IABTCF_TCString", "CP-tc").putString("IABUSPrivacy_String", "1YNN").commit()
         val previous = XMediatorAds.getConsentInformation()
         val given = ConsentInformation(hasUserConsent = false, doNotSell = true, isCMPAutomationEnabled = true)
@@ -286,9 +286,23 @@ class XMediatorAdsTest {
     }
 
     @Test
+    fun theGppStringsTheCmpStoresGoWithTheWaterfallRequest() {
+        val preferences = cmpPreferences()
+        try {
+            preferences.edit().putString("IABGPP_HDR_GppString", "DBABMA~CP-gpp").putString("IABGPP_GppSID", "2").commit()
+            XMediatorAds.interstitial.load("itt-gpp")
+            awaitUntil { requests.any { it.placement == "itt-gpp" } }
+        } finally {
+            preferences.edit().clear().commit()
+        }
+        val consent = requests.first { it.placement == "itt-gpp" }.body.getJSONObject("consent")
+        assertEquals("DBABMA~CP-gpp", consent.getString("gpp_string"))
+        assertEquals("2", consent.getString("gpp_section_id"))
+    }
+
+    @Test
     fun aVendorsAdditionalConsentIsReadFromTheAcStringOfVersionsOneAndTwo() {
-        val application = XMediatorComponents.requireApplication()
-        val preferences = application.getSharedPreferences("${application.packageName}_preferences", Context.MODE_PRIVATE)
+        val preferences = cmpPreferences()
         try {
             preferences.edit().putString("IABTCF_AddtlConsent", "2~1.89~dv.3").commit()
             assertEquals(true, ConsentUtils.hasAcConsent(89))
@@ -674,6 +688,12 @@ class XMediatorAdsTest {
             XMediatorAds.startWith(activity, "elvizo-x3m-key", settings) { initResult = it }
             awaitUntil { initResult != null }
         }
+
+        /**
+         * The app's default preferences, where its CMP keeps the IAB values, as the SDK listens to them:
+         * one instance in a process, but Robolectric gives each test a new one while the SDK starts once.
+         */
+        fun cmpPreferences(): SharedPreferences = XMediatorComponents.consentPreferencesReader.preferences.value
 
         /** The events of every batch the SDK sent. */
         private fun sentEvents() = requests.filter { it.path == "/xmediator/events" }
