@@ -70,6 +70,8 @@ internal object XMediatorComponents {
     val okHttpClient: OkHttpClient by lazy {
         OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS).readTimeout(10, TimeUnit.SECONDS)
             .apply { if (XMediatorToggles.hostSwitchingEnabled) addInterceptor(UrlRewriteInterceptor(hostStatusService)) }
+            .addInterceptor(PacingInterceptor())
+            .addInterceptor(RequestCompressionInterceptor())
             .build()
     }
 

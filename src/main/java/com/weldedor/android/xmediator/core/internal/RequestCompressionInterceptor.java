@@ -1,8 +1,9 @@
 package com.weldedor.android.xmediator.core.internal;
 
 import com.drabenex.xmediator.core.utils.XMediatorToggles;
-import com.drabenex.xmediator.core.utils.logging.Category;
 import com.drabenex.xmediator.core.utils.logging.Level;
+
+import java.io.IOException;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -34,28 +35,25 @@ public final class RequestCompressionInterceptor implements Interceptor {
 
     @Override
     @NotNull
-    public final Response intercept(@NotNull Interceptor.Chain chain) {
+    public final Response intercept(@NotNull Interceptor.Chain chain) throws IOException {
         chain.getClass();
         if (!XMediatorToggles.INSTANCE.isRequestBodyCompressionEnabled()) {
             return chain.proceed(chain.request());
         }
         Request request = chain.request();
-        RequestBody body = request.d;
+        RequestBody body = request.body();
         // Only bodies that are not already encoded get compressed.
-        if (body != null && request.b("Content-Encoding") == null) {
-            GzipRequestBody compressedBody = new GzipRequestBody(body);
+        if (body != null && request.header("Content-Encoding") == null) {
+            ForwardingRequestBody compressedBody = new ForwardingRequestBody(body);
             LogSink logger = this.eventLogger;
             Level level = Level.INFO;
-            Category.Companion companion = Category.Companion;
-            String categoryTag = ApiCompressionCategory.apiCompressionTag;
-            companion.getClass();
-            logger.log(level, ApiCompressionCategory.apiCompressionTag, new MultiCaseCall(15, body, compressedBody));
-            Request.Builder builder = new Request.Builder(request);
+            logger.log(level, ApiCompressionCategory.category, () -> intercept$lambda$4(body, compressedBody));
+            Request.Builder builder = request.newBuilder();
             // The header tells the server the body is gzip-encoded; the rest of the request is
             // kept as it was.
-            builder.d("Content-Encoding", "gzip");
-            builder.f(request.b, compressedBody);
-            return chain.proceed(builder.b());
+            builder.header("Content-Encoding", "gzip");
+            builder.method(request.method(), compressedBody);
+            return chain.proceed(builder.build());
         }
         return chain.proceed(request);
     }

@@ -47,7 +47,7 @@ internal data class InitRequestBody(
     @SerializedName("cmp_result") val cmpAutomationResult: CmpAutomationResult? = null,
 )
 
-/** What the init call answers: the session, the partner networks to start, the toggles, the viewability rules and the events config. */
+/** What the init call answers: the session, the partner networks to start, the toggles, the viewability rules, the events config and the pacing sleep. */
 internal data class InitResponseBody(
     @SerializedName("session_id") val sessionId: String? = null,
     @SerializedName("partners") val partners: List<PartnerInitDTO>? = null,
@@ -62,6 +62,7 @@ internal data class InitResponseBody(
     @SerializedName("ad_quality") val adQualityConfiguration: PartnerInitDTO? = null,
     @SerializedName("viewability") val viewability: Map<String, @JvmSuppressWildcards ViewabilityConfig>? = null,
     @SerializedName("events_config") val eventsConfig: EventsConfigDTO? = null,
+    @SerializedName("sleep_duration") val sleepDuration: Long? = null,
 )
 
 /** One capping rule: at most maxImpressions of the ad types (and ad spaces) within the window. */

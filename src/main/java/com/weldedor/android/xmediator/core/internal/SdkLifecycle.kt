@@ -181,6 +181,8 @@ internal class SdkLifecycle : XMediatorInitializer {
         XMediatorComponents.economicArea = response.economicArea?.let { EconomicArea(it) }
         XMediatorComponents.cappingService.update(response.capping.orEmpty())
         XMediatorComponents.auctionTimeout = response.auctionTimeout
+        // How long a paced placement's waterfall request waits before PacingInterceptor answers it.
+        response.sleepDuration?.let { WaterfallConfigRegistry.timeouts = WaterfallConfigRegistry.timeouts.run { InitParams2(initTimeout, auctionTimeout, it) } }
         XMediatorComponents.viewabilityConfigService.updateConfigurations(response.viewability.orEmpty().mapValues { it.value.toModel() })
         // With batch notifications off, the events config is dropped rather than kept.
         response.eventsConfig?.let { if (XMediatorToggles.batchNotificationsEnabled) XMediatorComponents.eventsConfig = it.toConfig() }

@@ -20,7 +20,7 @@ public final class WaterfallConfigRegistry implements SdkInfoProvider {
     @NotNull
     public static List<Partner> adapterConfigs = (List) EmptyList.INSTANCE;
     @Nullable
-    public static SessionTracker2 currentConfig = null;
+    public static Describable currentConfig = null;
     @NotNull
     public static String fallbackName = "";
     @NotNull
@@ -46,7 +46,7 @@ public final class WaterfallConfigRegistry implements SdkInfoProvider {
     @NotNull
     public static BackoffPolicy.EnabledBackoff secondaryBackoff = new BackoffPolicy.EnabledBackoff(2000, 2.0f, 120000);
     @NotNull
-    public static InitSettings initSettings = new InitSettings(null, null, null, null, false, false, 63, null);
+    public static InitSettings initSettings = new InitSettings();
     @NotNull
     public static StatsParams retentionPolicy = new StatsParams(24, 168);
     @NotNull
@@ -56,10 +56,10 @@ public final class WaterfallConfigRegistry implements SdkInfoProvider {
     @NotNull
     public final String getVersion() {
         String str;
-        SessionTracker2 currentConfig2 = currentConfig;
-        // Falls back to fallbackName, empty by default, when there is no current config or its app
-        // version is null.
-        return (currentConfig2 == null || (str = currentConfig2.appInfo.version) == null) ? fallbackName : str;
+        Describable currentConfig2 = currentConfig;
+        // Falls back to fallbackName, empty by default, when there is no current config or its
+        // session id is null.
+        return (currentConfig2 == null || (str = currentConfig2.describe()) == null) ? fallbackName : str;
     }
 
     @Override

@@ -56,6 +56,8 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import okio.GzipSource
+import okio.buffer
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -110,6 +112,11 @@ class XMediatorAdsTest {
         assertEquals(android.os.Build.VERSION.RELEASE, init.getJSONObject("device").getString("software_os_version"))
         // The last exit of the process goes with the init request (Android 11 and later).
         assertEquals("EMPTY", init.getJSONObject("last_exit").getString("reason"))
+    }
+
+    @Test
+    fun theSdksRequestBodiesAreSentGzipped() {
+        assertTrue(requests.first { it.path == "/xmediator/init" }.gzipped)
     }
 
     @Test
@@ -313,6 +320,17 @@ class XMediatorAdsTest {
             assertTrue(result is Either.Error)
         }
         assertEquals(1, requests.count { it.placement == "rew-cache" })
+    }
+
+    @Test
+    fun aPacedPlacementsNextWaterfallIsAnsweredLocallyAfterTheInitAnswersSleep() {
+        drive { XMediatorComponents.adLoader.load("itt-paced", AdType.INTERSTITIAL, CustomProperties()) }
+        val start = System.currentTimeMillis()
+        val paced = drive { XMediatorComponents.adLoader.load("itt-paced", AdType.INTERSTITIAL, CustomProperties()) }
+        assertTrue(paced is Either.Error)
+        // The init answer's sleep_duration (300 ms, not the 10 s default) is waited before the local answer.
+        assertTrue(System.currentTimeMillis() - start in 300 until 5_000)
+        assertEquals(1, requests.count { it.placement == "itt-paced" })
     }
 
     @Test
@@ -607,7 +625,7 @@ class XMediatorAdsTest {
         }
     }
 
-    internal class Recorded(val path: String, val placement: String?, val body: JSONObject)
+    internal class Recorded(val path: String, val placement: String?, val body: JSONObject, val gzipped: Boolean = false)
 
     companion object {
         internal val requests = CopyOnWriteArrayList<Recorded>()
@@ -618,12 +636,13 @@ class XMediatorAdsTest {
             """{"id":"$name","name":"$name","classname":"$classname","ecpm":$ecpm,"timeout":2000,"params":{"fill":"${if (fill) "yes" else "no"}"}}"""
 
         private fun answer(request: RecordedRequest): MockResponse {
-            val body = request.body.readUtf8()
+            val gzipped = request.getHeader("Content-Encoding") == "gzip"
+            val body = if (gzipped) GzipSource(request.body).buffer().readUtf8() else request.body.readUtf8()
             val placement = request.getHeader("x3m-placement-id")
-            requests += Recorded(request.path.orEmpty(), placement, if (body.isBlank()) JSONObject() else JSONObject(body))
+            requests += Recorded(request.path.orEmpty(), placement, if (body.isBlank()) JSONObject() else JSONObject(body), gzipped)
             val fake = FakeNetwork::class.java.name
             val json = when (request.path) {
-                "/xmediator/init" -> """{"session_id":"session-1","init_timeout":2000,"auction_timeout":2000,
+                "/xmediator/init" -> """{"session_id":"session-1","init_timeout":2000,"auction_timeout":2000,"sleep_duration":300,
                     "partners":[{"id":"1","name":"fake","classname":"$fake","params":{},"early_init":false,"mode":"client_bidding",
                                  "bid_config":{"interstitial":[{"bid_id":"slot-9","ad_type":"interstitial"}]}},
                                 {"id":"2","name":"absent","classname":"com.example.AbsentNetwork","params":{},"early_init":false,"mode":"mediation"}],
@@ -646,6 +665,8 @@ class XMediatorAdsTest {
             val response = MockResponse().setBody(json).setHeader("Content-Type", "application/json")
             // The backend's host list, as its answers carry it.
             if (placement == "itt-hosts") response.setHeader("x3m-hosts", "api-1.example,api-2.example")
+            // A placement the backend paces for a minute.
+            if (placement == "itt-paced") response.setHeader("x3m-pacing", "60000").setHeader("x3m-placement-id", placement)
             return response
         }
 
