@@ -19,6 +19,7 @@ import com.weldedor.android.xmediator.core.api.ConsentUtils
 import com.weldedor.android.xmediator.core.domain.context.ToggleableActivityProvider
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.testmode.creative.TestModeWaterfallRepository
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
@@ -140,6 +141,22 @@ internal object XMediatorComponents {
 
     /** The purchases the app reports, kept in the same database under the session they were made in. */
     val purchaseStore: SuspendDataSource by lazy { PurchasesDispatcher(sessionStatsDatabase.purchasesDao()) }
+
+    /** Where the segmentation session service keeps its configuration (the interval its durations are updated in). */
+    private val segmentationConfig by lazy {
+        SegmentationSessionConfigStore(PreferenceDataStoreFactory.create { requireApplication().preferencesDataStoreFile("x3m_segmentation") }, Gson())
+    }
+
+    /**
+     * Starts the segmentation session service on the session the SDK's start made: it adds the
+     * session's row to the stats database and keeps its active and total time there.
+     */
+    fun startSegmentationSessions(session: SessionInfo) {
+        // Visibility changes are taken at once on the main thread, where the lifecycle reports them.
+        val scope = CoroutineScope(Dispatchers.Main.immediate + SupervisorJob())
+        val registry = CacheRegistry(TimestampedKey(session.id, session.startDate), SystemClock2(), AppVisibilityMonitor().visibilityFlow, scope)
+        SegmentationSessionService(scope, AppVisibilityMonitor(), AdTimeoutTracker(scope, dispatchers), registry, sessionStats, segmentationConfig, dispatchers).start()
+    }
 
     private val sessionStatsDatabase by lazy { SessionStatsDatabase.DatabaseFactory.create(requireApplication()) }
 

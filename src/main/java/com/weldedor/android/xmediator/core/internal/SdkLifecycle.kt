@@ -96,9 +96,9 @@ internal class SdkLifecycle : XMediatorInitializer {
                 withContext(dispatchers.mainLazy.value) { initResultListener(InitResult.Error.AppDisabled) }
                 return@launch
             }
-            // The session's row in the stats database, which its impressions and closes count on.
+            // The session's row in the stats database, which its impressions and closes count on, with its times.
             val session = SessionInfo(id, System.currentTimeMillis(), 0, 0)
-            XMediatorComponents.sessionStats.save(session)
+            XMediatorComponents.startSegmentationSessions(session)
             XMediatorComponents.statsSession = session
             status = InitStatus.INITIALIZED
             XMediatorLogger.info(Category.initialization) { "Init finished with success" }

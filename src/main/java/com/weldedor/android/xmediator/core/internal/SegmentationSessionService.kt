@@ -13,7 +13,7 @@ internal class SegmentationSessionService(
     private val sessionStore: AppVisibilityMonitor,
     private val sessionUpdater: AdTimeoutTracker,
     private val sessionRegistry: CacheRegistry,
-    private val impressionTracker: PtDispatcher,
+    private val impressionTracker: MediationStore,
     private val configRepository: SessionSource,
     private val dispatchers: LazyDependencies,
 ) : AdLoader2 {
@@ -70,11 +70,18 @@ internal class SegmentationSessionService(
 
     override suspend fun getReportByRange(l: Long, l1: Long) = impressionTracker.saveTimestamps(l, l1)
 
-    override suspend fun getReportByKey(s: String): KeyReportDto {
+    override suspend fun getReportByKey(s: String): SessionStatsReport? {
         return impressionTracker.loadById(s)
     }
 
-    override suspend fun saveSession() = impressionTracker.remove()
+    override fun saveSession(session: SessionInfo) = impressionTracker.remove(session)
+
+    /** The session's row is added once; each tick and each visibility change updates its durations. */
+    private suspend fun createNewEvent() = impressionTracker.save(sessionRegistry.getSessionInfo())
+
+    private fun onSessionTimesUpdate(visibility: AppVisibility) {
+        scope.launch(dispatchers.ioLazy.value) { saveSession(sessionRegistry.getSessionInfo()) }
+    }
 
     override suspend fun loadAdRequest(config: SegmentationSessionConfiguration) {
         XMediatorLogger.info(SegmentationLogTag.TAG) { savingConfigurationMessage(config) }
@@ -93,7 +100,7 @@ internal class SegmentationSessionService(
         private fun SegmentationSessionService.onSessionTick() {
             // Each tick saves a fresh session snapshot on IO, keeping the tick callback itself
             // non-blocking.
-            scope.launch(dispatchers.ioLazy.value) { impressionTracker.save(sessionRegistry.getSessionInfo()) }
+            scope.launch(dispatchers.ioLazy.value) { saveSession(sessionRegistry.getSessionInfo()) }
         }
     }
 }

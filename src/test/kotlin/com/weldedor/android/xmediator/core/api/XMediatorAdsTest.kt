@@ -172,6 +172,24 @@ class XMediatorAdsTest {
     }
 
     @Test
+    fun theSessionsActiveAndTotalTimeAreKeptInTheDatabaseAsTheAppLeavesTheForeground() {
+        val session = XMediatorComponents.statsSession!!.id
+        fun report() = drive { XMediatorComponents.sessionStats.loadById(session) }!!
+        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        inForeground()
+        val before = report().totalTime
+        process.currentState = Lifecycle.State.STARTED
+        awaitUntil { report().totalTime > before }
+        val firstTotal = report().totalTime
+        // Back in the foreground and out again: the time spent in the background is left out of the active time.
+        inForeground()
+        process.currentState = Lifecycle.State.STARTED
+        awaitUntil { report().totalTime > firstTotal }
+        assertTrue(report().toString(), report().activeTime in 1 until report().totalTime)
+        inForeground()
+    }
+
+    @Test
     fun aPurchaseTheAppReportsIsKeptInTheDatabaseUnderTheSession() {
         val session = XMediatorComponents.statsSession!!.id
         fun coins() = drive { XMediatorComponents.purchaseStore.findByKey(session) }!!.purchases.filter { it.sku == "coins-100" }
