@@ -183,7 +183,6 @@ class Banner internal constructor(
     }
 
     private fun impression(loaded: LoadedAd, info: AdapterImpressionInfo? = null) {
-        XMediatorComponents.cappingService.recordImpression(AdType.BANNER, adSpace)
         XMediatorComponents.eventsRepository.track(
             "impression",
             mapOf("ad_type" to AdType.BANNER.value, "placement_id" to placementId, "network" to loaded.instance.name,

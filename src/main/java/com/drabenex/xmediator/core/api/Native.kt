@@ -176,7 +176,6 @@ class Native internal constructor(
     }
 
     private fun impression(ad: LoadedAd, info: AdapterImpressionInfo? = null) {
-        XMediatorComponents.cappingService.recordImpression(AdType.NATIVE, adSpace)
         XMediatorComponents.eventsRepository.track(
             "impression",
             mapOf("ad_type" to AdType.NATIVE.value, "placement_id" to placementId, "network" to ad.instance.name,

@@ -4,26 +4,24 @@ import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
+import kotlinx.coroutines.runBlocking
 
 /**
  * Frequency capping with the rules of the init answer: a rule blocks its ad types (and, when it
  * names them, ad spaces) once they had maxImpressions impressions within the last windowSeconds.
- * The "capping_disabled" toggle switches it off.
+ * The impressions are counted in the stored ones (the impressions table), as the capping metrics
+ * read them. The "capping_disabled" toggle switches it off.
  */
-internal class CappingService(private val clock: TimeSource = SystemClock2()) : CapDecisionEngine {
-
-    private class Impression(val at: Long, val adType: AdType, val adSpace: String?)
+internal class CappingService(
+    private val clock: TimeSource = SystemClock2(),
+    private val impressions: () -> SegmentationSessionRepository,
+) : CapDecisionEngine {
 
     @Volatile
     private var rules: List<CappingRuleBody> = emptyList()
-    private val impressions = ArrayDeque<Impression>()
 
     fun update(rules: List<CappingRuleBody>) {
         this.rules = rules
-    }
-
-    fun recordImpression(adType: AdType, adSpace: String?) {
-        synchronized(impressions) { impressions.addLast(Impression(clock.currentMillis(), adType, adSpace)) }
     }
 
     override fun decide(adType: AdType, placementId: String?): Decision {
@@ -41,8 +39,12 @@ internal class CappingService(private val clock: TimeSource = SystemClock2()) : 
         (adTypes.isNullOrEmpty() || adTypes.any { AdType.parse(it) == adType }) &&
             (adSpaces.isNullOrEmpty() || adSpace in adSpaces)
 
-    private fun count(rule: CappingRuleBody, now: Long): Int = synchronized(impressions) {
-        val from = now - rule.windowSeconds * 1000
-        impressions.count { it.at > from && rule.covers(it.adType, it.adSpace) }
+    private fun count(rule: CappingRuleBody, now: Long): Int {
+        val filters = setOfNotNull(
+            rule.adTypes?.takeIf { it.isNotEmpty() }?.let { types -> StatsFilter.AdTypesFilter(types.mapNotNull { AdType.parse(it) }.toSet()) },
+            rule.adSpaces?.takeIf { it.isNotEmpty() }?.let { StatsFilter.AdSpacesFilter(it.toSet()) },
+            StatsFilter.DateRangeFilter(now - rule.windowSeconds * 1000, now),
+        )
+        return runBlocking { impressions().getImpressions(filters) }
     }
 }

@@ -60,7 +60,7 @@ internal object XMediatorComponents {
     val mediationContext = UserPropertiesHolder(mediationRegistry)
     val jsonCodec by lazy { ConsentInformationRepository() }
     val lifecycleState = SdkLifecycle()
-    val cappingService = CappingService()
+    val cappingService = CappingService(impressions = { impressionStore })
     val viewabilityConfigService = ViewabilityConfigService()
 
     /** The consent adapters and requests are given. */

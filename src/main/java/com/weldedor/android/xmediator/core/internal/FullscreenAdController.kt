@@ -235,7 +235,6 @@ internal class FullscreenAdController(
         private fun trackImpression(info: AdapterImpressionInfo?) {
             if (impressionTracked) return
             impressionTracked = true
-            capping.recordImpression(adType, adSpace)
             val id = UUID.randomUUID().toString().also { impressionId = it }
             val data = ImpressionData.from(id, loaded.loadResult, placementId, adSpace, adType)
             val ecpm = info?.ecpm ?: loaded.instance.ecpm

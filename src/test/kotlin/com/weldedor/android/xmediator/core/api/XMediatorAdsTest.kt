@@ -38,6 +38,7 @@ import com.elbeno.elvizo.R
 import com.weldedor.android.xmediator.core.internal.CMPAutomationResult
 import com.weldedor.android.xmediator.core.internal.CrashTracker
 import com.weldedor.android.xmediator.core.internal.MemoryLevel
+import com.weldedor.android.xmediator.core.internal.ImpressionData2
 import com.weldedor.android.xmediator.core.internal.StatsFilter
 import com.weldedor.android.xmediator.core.internal.CarrierInfoProvider
 import com.weldedor.android.xmediator.core.internal.DelegatingStore
@@ -385,6 +386,16 @@ class XMediatorAdsTest {
     }
 
     @Test
+    fun aCappingRuleCountsTheImpressionsStoredInTheDatabase() {
+        assertFalse(XMediatorAds.interstitial.isCapped("stored_space"))
+        // An impression kept from an earlier start, in the impressions table only.
+        val earlier = ImpressionData2("stored-imp", "earlier-session", System.currentTimeMillis() - 60_000, "itt-old", AdType.INTERSTITIAL, 1f, "stored_space", null)
+        drive { XMediatorComponents.impressionStore.save(earlier) }
+        assertTrue(XMediatorAds.interstitial.isCapped("stored_space"))
+        assertFalse(XMediatorAds.rewarded.isCapped("stored_space"))
+    }
+
+    @Test
     fun trackedEventsAreSentToTheBackendInABatch() {
         XMediatorAds.eventTracker.track(AdOpportunityEvent.interstitial("shop"))
         assertTrue(runBlocking { XMediatorComponents.eventsRepository.flush() })
@@ -646,7 +657,7 @@ class XMediatorAdsTest {
                                  "bid_config":{"interstitial":[{"bid_id":"slot-9","ad_type":"interstitial"}]}},
                                 {"id":"2","name":"absent","classname":"com.example.AbsentNetwork","params":{},"early_init":false,"mode":"mediation"}],
                     "ad_quality":{"id":"aq","name":"fake-quality","classname":"${FakeAdQualityService::class.java.name}","params":{"key":"k-1"},"early_init":false,"mode":"mediation"},
-                    "capping":[{"id":"one-per-space","ad_spaces":["capped_space"],"max_impressions":1,"window_sec":3600}],
+                    "capping":[{"id":"one-per-space","ad_spaces":["capped_space"],"max_impressions":1,"window_sec":3600},{"id":"stored","ad_types":["interstitial"],"ad_spaces":["stored_space"],"max_impressions":1,"window_sec":3600}],
                     "viewability":{"default.banner":{"min_view_time":300,"interval":100}},
                     "events_config":{"sampling":{"rew":["loaded","impression","earned_reward","dismissed"]},
                                      "batch":{"triggers":["earned_reward"],"max_size":10,"max_idle_ms":600000}}}"""
