@@ -7,17 +7,22 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 /**
- * The current session (its id and start) and its times: the total since its start, and the active
- * time, which leaves out the time the app spent in the background. Its listeners are started when
- * the app comes to the foreground and stopped when it goes to the background.
+ * The current session and what is kept per session. The session (its id and start, set at the
+ * SDK's start) has its times: the total since its start, and the active time, which leaves out
+ * the time the app spent in the background. Its session listeners are started when the app comes
+ * to the foreground and stopped when it goes to the background; its listeners are cleared when it
+ * clears (the stats local store then runs its cleanup again).
  */
 internal class CacheRegistry(
-    private val session: TimestampedKey,
     private val clock: TimeSource,
     visibility: Flow<AppVisibility>,
     scope: CoroutineScope,
 ) {
-    private val listeners = CopyOnWriteArrayList<CacheListener>()
+    val listeners: MutableList<Clearable> = CopyOnWriteArrayList()
+
+    private val sessionListeners = CopyOnWriteArrayList<CacheListener>()
+
+    lateinit var session: TimestampedKey
 
     @Volatile
     private var backgroundSince: Long? = null
@@ -29,8 +34,10 @@ internal class CacheRegistry(
         visibility.onEach(::onVisibility).launchIn(scope)
     }
 
+    fun clear() = listeners.forEach { it.clear() }
+
     fun addListener(listener: CacheListener) {
-        listeners.add(listener)
+        sessionListeners.add(listener)
         if (foreground) listener.onStart()
     }
 
@@ -46,15 +53,20 @@ internal class CacheRegistry(
             AppVisibility.Background -> {
                 if (backgroundSince == null) backgroundSince = now
                 foreground = false
-                listeners.forEach { it.onStop() }
+                sessionListeners.forEach { it.onStop() }
             }
             AppVisibility.Foreground -> {
                 // The time in the background is added to the session's, which active time leaves out.
-                backgroundSince?.let { session.lastUpdated += now - it }
+                if (::session.isInitialized) backgroundSince?.let { session.lastUpdated += now - it }
                 backgroundSince = null
                 foreground = true
-                listeners.forEach { it.onStart() }
+                sessionListeners.forEach { it.onStart() }
             }
         }
     }
+}
+
+/** Something a [CacheRegistry] clears. */
+internal fun interface Clearable {
+    fun clear()
 }

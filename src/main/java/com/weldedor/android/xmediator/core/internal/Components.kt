@@ -10,6 +10,8 @@ import com.drabenex.xmediator.core.api.entities.PurchaseEvent
 import com.drabenex.xmediator.core.domain.consent.EconomicArea
 import com.drabenex.xmediator.core.domain.mediation.MediationNetworkManager
 import com.drabenex.xmediator.core.domain.segmentation.stats.repository.room.SessionStatsDatabase
+import com.drabenex.xmediator.core.infrastructure.room.XMediatorDatabase
+import com.drabenex.xmediator.core.utils.safeCall
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.drabenex.xmediator.core.utils.HostSupplier
 import com.drabenex.xmediator.core.utils.XMediatorToggles
@@ -152,10 +154,29 @@ internal object XMediatorComponents {
      * session's row to the stats database and keeps its active and total time there.
      */
     fun startSegmentationSessions(session: SessionInfo) {
-        // Visibility changes are taken at once on the main thread, where the lifecycle reports them.
-        val scope = CoroutineScope(Dispatchers.Main.immediate + SupervisorJob())
-        val registry = CacheRegistry(TimestampedKey(session.id, session.startDate), SystemClock2(), AppVisibilityMonitor().visibilityFlow, scope)
-        SegmentationSessionService(scope, AppVisibilityMonitor(), AdTimeoutTracker(scope, dispatchers), registry, sessionStats, segmentationConfig, dispatchers).start()
+        sessionRegistry.session = TimestampedKey(session.id, session.startDate)
+        SegmentationSessionService(sessionScope, AppVisibilityMonitor(), AdTimeoutTracker(sessionScope, dispatchers), sessionRegistry, sessionStats, segmentationConfig, dispatchers).start()
+    }
+
+    // Visibility changes are taken at once on the main thread, where the lifecycle reports them.
+    private val sessionScope by lazy { CoroutineScope(Dispatchers.Main.immediate + SupervisorJob()) }
+
+    /** The current session (set at the SDK's start), its times, and what is kept per session. */
+    val sessionRegistry by lazy { CacheRegistry(SystemClock2(), AppVisibilityMonitor().visibilityFlow, sessionScope) }
+
+    /**
+     * The waterfall results (each filled load's network, eCPM and latency by placement and session
+     * counter), kept in the SDK's second Room database; results older than the retention hours go.
+     */
+    val statsLocalStore by lazy {
+        StatsLocalStore(XMediatorDatabase.create(requireApplication()), sessionRegistry, dispatchers.ioLazy.value) { hours ->
+            System.currentTimeMillis() - hours * 3_600_000L
+        }
+    }
+
+    /** Keeps a filled waterfall's result in the database, off the caller's thread. */
+    fun trackWaterfallResult(result: StatsWaterfallResult) {
+        statsScope.launch { safeCall(Unit) { WaterfallResultSaver(result, statsLocalStore).run() } }
     }
 
     private val sessionStatsDatabase by lazy { SessionStatsDatabase.DatabaseFactory.create(requireApplication()) }

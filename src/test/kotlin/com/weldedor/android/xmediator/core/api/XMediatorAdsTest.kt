@@ -11,6 +11,7 @@ import android.net.NetworkCapabilities
 import android.net.NetworkInfo
 import android.os.Looper
 import android.telephony.TelephonyManager
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
@@ -31,6 +32,8 @@ import com.drabenex.xmediator.core.domain.adquality.infrastructure.service.AdQua
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterExpirationInfo
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.ExpirationReason
 import com.drabenex.xmediator.core.domain.native_.NativeComponent
+import com.drabenex.xmediator.core.domain.native_.NativeComponentAction
+import com.drabenex.xmediator.core.domain.native_.NativeOption
 import com.drabenex.xmediator.core.domain.native_.NativeLayout
 import com.drabenex.xmediator.core.domain.native_.NativeRenderConfiguration
 import com.drabenex.xmediator.core.utils.HostSupplier
@@ -191,6 +194,20 @@ class XMediatorAdsTest {
     }
 
     @Test
+    fun aFilledWaterfallsResultIsKeptInTheWaterfallDatabaseUnderTheSessionCounter() {
+        val store = XMediatorComponents.statsLocalStore
+        XMediatorAds.interstitial.load("itt-wfres")
+        awaitUntil { XMediatorAds.interstitial.isReady("itt-wfres") }
+        awaitUntil { drive { store.statsStore.getLastResults("itt-wfres", 4) }.isNotEmpty() }
+        // Only the instance that filled is kept, with its eCPM, under the counter the start took.
+        val result = drive { store.statsStore.getLastResults("itt-wfres", 4) }.single()
+        assertEquals(1.5f, result.ecpm)
+        assertEquals("fake-1", result.network)
+        assertEquals(result.sessionCounter, store.lastUpdateTime.get())
+        assertEquals(mapOf("hist_cpm_last" to 1.5f, "hist_impression_count" to 1), drive { store.getHistogram("itt-wfres") })
+    }
+
+    @Test
     fun aPurchaseTheAppReportsIsKeptInTheDatabaseUnderTheSession() {
         val session = XMediatorComponents.statsSession!!.id
         fun coins() = drive { XMediatorComponents.purchaseStore.findByKey(session) }!!.purchases.filter { it.sku == "coins-100" }
@@ -267,6 +284,31 @@ class XMediatorAdsTest {
         assertEquals("Fake title", container.findViewById<TextView>(R.id.adHeadline).text.toString())
         awaitUntil { events.impressions.isNotEmpty() }
         XMediatorAds.native.removeListener(events)
+    }
+
+    @Test
+    fun componentsTheNetworkHasNoContentForGetTheActionsTheRenderConfigurationSets() {
+        XMediatorAds.native.load("nat-options")
+        awaitUntil { XMediatorAds.native.isReady("nat-options") }
+        val container = FrameLayout(activity)
+        val layout = NativeLayout.LayoutResource(
+            R.layout.xmediator_native_compact,
+            mapOf(
+                NativeComponent.TITLE_LABEL to R.id.adHeadline,
+                NativeComponent.BODY_LABEL to R.id.adBody,
+                NativeComponent.ICON_IMAGE_VIEW to R.id.adIcon,
+            ),
+        )
+        val options = listOf(
+            NativeOption.Unavailable(NativeComponent.TITLE_LABEL, NativeComponentAction.CLEAR),
+            NativeOption.Unavailable(NativeComponent.BODY_LABEL, NativeComponentAction.HIDE),
+            NativeOption.Unavailable(NativeComponent.ICON_IMAGE_VIEW, NativeComponentAction.GONE),
+        )
+        XMediatorAds.native.show(container, "nat-options", NativeRenderConfiguration(layout, options))
+        awaitUntil { container.childCount == 1 }
+        assertEquals("Fake title", container.findViewById<TextView>(R.id.adHeadline).text.toString())
+        assertEquals(View.INVISIBLE, container.findViewById<View>(R.id.adBody).visibility)
+        assertEquals(View.GONE, container.findViewById<View>(R.id.adIcon).visibility)
     }
 
     @Test
