@@ -21,6 +21,7 @@ import com.weldedor.android.xmediator.core.api.ConsentUtils
 import com.weldedor.android.xmediator.core.domain.context.ToggleableActivityProvider
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.testmode.creative.TestModeWaterfallRepository
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
@@ -61,7 +62,7 @@ internal object XMediatorComponents {
     val mediationContext = UserPropertiesHolder(mediationRegistry)
     val jsonCodec by lazy { ConsentInformationRepository() }
     val lifecycleState = SdkLifecycle()
-    val cappingService = CappingService()
+    val cappingService = CappingService(impressions = { impressionStore })
     val viewabilityConfigService = ViewabilityConfigService()
 
     /** The consent adapters and requests are given. */
@@ -166,12 +167,32 @@ internal object XMediatorComponents {
     /** The purchases the app reports, kept in the same database under the session they were made in. */
     val purchaseStore: SuspendDataSource by lazy { PurchasesDispatcher(sessionStatsDatabase.purchasesDao()) }
 
+    /** Where the segmentation session service keeps its configuration (the interval its durations are updated in). */
+    private val segmentationConfig by lazy {
+        SegmentationSessionConfigStore(PreferenceDataStoreFactory.create { requireApplication().preferencesDataStoreFile("x3m_segmentation") }, Gson())
+    }
+
+    /**
+     * Starts the segmentation session service on the session the SDK's start made: it adds the
+     * session's row to the stats database and keeps its active and total time there.
+     */
+    fun startSegmentationSessions(session: SessionInfo) {
+        sessionRegistry.session = TimestampedKey(session.id, session.startDate)
+        SegmentationSessionService(sessionScope, AppVisibilityMonitor(), AdTimeoutTracker(sessionScope, dispatchers), sessionRegistry, sessionStats, segmentationConfig, dispatchers).start()
+    }
+
+    // Visibility changes are taken at once on the main thread, where the lifecycle reports them.
+    private val sessionScope by lazy { CoroutineScope(Dispatchers.Main.immediate + SupervisorJob()) }
+
+    /** The current session (set at the SDK's start), its times, and what is kept per session. */
+    val sessionRegistry by lazy { CacheRegistry(SystemClock2(), AppVisibilityMonitor().visibilityFlow, sessionScope) }
+
     /**
      * The waterfall results (each filled load's network, eCPM and latency by placement and session
      * counter), kept in the SDK's second Room database; results older than the retention hours go.
      */
     val statsLocalStore by lazy {
-        StatsLocalStore(XMediatorDatabase.create(requireApplication()), CacheRegistry(), dispatchers.ioLazy.value) { hours ->
+        StatsLocalStore(XMediatorDatabase.create(requireApplication()), sessionRegistry, dispatchers.ioLazy.value) { hours ->
             System.currentTimeMillis() - hours * 3_600_000L
         }
     }

@@ -42,6 +42,7 @@ import com.elbeno.elvizo.R
 import com.weldedor.android.xmediator.core.internal.CMPAutomationResult
 import com.weldedor.android.xmediator.core.internal.CrashTracker
 import com.weldedor.android.xmediator.core.internal.MemoryLevel
+import com.weldedor.android.xmediator.core.internal.ImpressionData2
 import com.weldedor.android.xmediator.core.internal.StatsFilter
 import com.weldedor.android.xmediator.core.internal.CarrierInfoProvider
 import com.weldedor.android.xmediator.core.internal.DelegatingStore
@@ -180,6 +181,24 @@ class XMediatorAdsTest {
         // And, once dismissed, the close with the time the ad was on screen.
         awaitUntil { interstitials().closes == before.closes!! + 1 }
         XMediatorAds.interstitial.removeListener(events)
+    }
+
+    @Test
+    fun theSessionsActiveAndTotalTimeAreKeptInTheDatabaseAsTheAppLeavesTheForeground() {
+        val session = XMediatorComponents.statsSession!!.id
+        fun report() = drive { XMediatorComponents.sessionStats.loadById(session) }!!
+        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        inForeground()
+        val before = report().totalTime
+        process.currentState = Lifecycle.State.STARTED
+        awaitUntil { report().totalTime > before }
+        val firstTotal = report().totalTime
+        // Back in the foreground and out again: the time spent in the background is left out of the active time.
+        inForeground()
+        process.currentState = Lifecycle.State.STARTED
+        awaitUntil { report().totalTime > firstTotal }
+        assertTrue(report().toString(), report().activeTime in 1 until report().totalTime)
+        inForeground()
     }
 
     @Test
@@ -438,6 +457,16 @@ class XMediatorAdsTest {
         awaitUntil { events.log.any { it.startsWith("failed:itt-cap") } }
         assertTrue(events.log.last().contains("Capped"))
         XMediatorAds.interstitial.removeListener(events)
+    }
+
+    @Test
+    fun aCappingRuleCountsTheImpressionsStoredInTheDatabase() {
+        assertFalse(XMediatorAds.interstitial.isCapped("stored_space"))
+        // An impression kept from an earlier start, in the impressions table only.
+        val earlier = ImpressionData2("stored-imp", "earlier-session", System.currentTimeMillis() - 60_000, "itt-old", AdType.INTERSTITIAL, 1f, "stored_space", null)
+        drive { XMediatorComponents.impressionStore.save(earlier) }
+        assertTrue(XMediatorAds.interstitial.isCapped("stored_space"))
+        assertFalse(XMediatorAds.rewarded.isCapped("stored_space"))
     }
 
     @Test
@@ -704,7 +733,7 @@ class XMediatorAdsTest {
                                  "bid_config":{"interstitial":[{"bid_id":"slot-9","ad_type":"interstitial"}]}},
                                 {"id":"2","name":"absent","classname":"com.example.AbsentNetwork","params":{},"early_init":false,"mode":"mediation"}],
                     "ad_quality":{"id":"aq","name":"fake-quality","classname":"${FakeAdQualityService::class.java.name}","params":{"key":"k-1"},"early_init":false,"mode":"mediation"},
-                    "capping":[{"id":"one-per-space","ad_spaces":["capped_space"],"max_impressions":1,"window_sec":3600}],
+                    "capping":[{"id":"one-per-space","ad_spaces":["capped_space"],"max_impressions":1,"window_sec":3600},{"id":"stored","ad_types":["interstitial"],"ad_spaces":["stored_space"],"max_impressions":1,"window_sec":3600}],
                     "viewability":{"default.banner":{"min_view_time":300,"interval":100}},
                     "events_config":{"sampling":{"rew":["loaded","impression","earned_reward","dismissed"]},
                                      "batch":{"triggers":["earned_reward"],"max_size":10,"max_idle_ms":600000}}}"""
