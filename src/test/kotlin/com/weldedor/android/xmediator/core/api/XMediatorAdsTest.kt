@@ -723,7 +723,7 @@ class XMediatorAdsTest {
 
         private fun answer(request: RecordedRequest): MockResponse {
             val gzipped = request.getHeader("Content-Encoding") == "gzip"
-            val body = if (gzipped) GzipSource(request.body).buffer().readUtf8() else request.body.readUtf8()
+            val body = request.bodyText()
             val placement = request.getHeader("x3m-placement-id")
             requests += Recorded(request.path.orEmpty(), placement, if (body.isBlank()) JSONObject() else JSONObject(body), gzipped)
             val fake = FakeNetwork::class.java.name
@@ -810,3 +810,7 @@ class XMediatorAdsTest {
         }
     }
 }
+
+/** The request's body as text; the SDK's client sends it gzipped. */
+internal fun RecordedRequest.bodyText(): String =
+    if (getHeader("Content-Encoding") == "gzip") GzipSource(body).buffer().readUtf8() else body.readUtf8()

@@ -7,6 +7,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.drabenex.xmediator.core.api.entities.InitSettings
 import com.drabenex.xmediator.core.utils.HostSupplier
 import com.google.gson.Gson
+import com.weldedor.android.xmediator.core.api.bodyText
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.model.InitializationStatus
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.debuggingSuiteInitRequest
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.debuggingSuiteInitResult
@@ -46,7 +47,7 @@ internal object SuiteTestSupport {
 
     private fun answer(request: RecordedRequest): MockResponse = when {
         request.path == "/general-config/debugging-suite/init" -> {
-            suiteRequests += request.body.readUtf8()
+            suiteRequests += request.bodyText()
             json(suiteAnswer(server.url("/").toString()))
         }
         // The network logos: a plain PNG.
