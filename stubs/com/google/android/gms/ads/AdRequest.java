@@ -13,7 +13,7 @@ import java.util.Map;
 public class AdRequest {
     public static final int ERROR_CODE_NETWORK_ERROR = 2;
     /** The test-device id every emulator goes by. */
-    public static final String DEVICE_ID_EMULATOR = "B3EEABB8EE11C2BE770B684D95219ECB";
+    public static final String DEVICE_ID_EMULATOR = "emulator";
 
     private final String requestAgent;
     private final Map<String, Bundle> networkExtras;
