@@ -35,6 +35,6 @@ public final class CacheStats {
     @NotNull
     public final String toString() {
         StringBuilder builder = new StringBuilder("CacheStats(adCount=");
-        return StringBuilderUtils.appendWithSuffix(builder, this.adCount, ')');
+        return builder.append(this.adCount).append(')').toString();
     }
 }

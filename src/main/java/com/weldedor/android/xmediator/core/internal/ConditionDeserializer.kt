@@ -1,5 +1,6 @@
 package com.weldedor.android.xmediator.core.internal
 
+import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.google.gson.Gson
 import com.google.gson.JsonDeserializationContext
@@ -10,18 +11,18 @@ import java.lang.reflect.Type
 private const val JSON_KEY_TYPE = "type"
 private const val LOGGER_KEY_UNKNOWN_CONDITION = "Unknown condition type"
 
-internal class ConditionDeserializer(private val gson: Gson) : JsonDeserializer<AbstractMetricRule> {
-    override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): AbstractMetricRule? {
+internal class ConditionDeserializer(private val gson: Gson) : JsonDeserializer<MetricRule> {
+    override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): MetricRule? {
         val jsonObject = json.asJsonObject
         // Type match is case-insensitive; a missing "type" field gives null and is skipped.
         val type = jsonObject.get(JSON_KEY_TYPE)?.asString?.lowercase()
 
         return when (type) {
-            "default" -> gson.fromJson(jsonObject, AbstractMetricRule::class.java)
+            "default" -> gson.fromJson(jsonObject, MetricRule::class.java)
             else -> {
                 // Unknown types return null instead of throwing, so one bad condition does not
                 // fail the whole parse.
-                XMediatorLogger.debug(cappingParserTag) { "$LOGGER_KEY_UNKNOWN_CONDITION: $type, skipping condition" }
+                XMediatorLogger.debug(Category(WaterfallLogTags.cappingParserTag)) { "$LOGGER_KEY_UNKNOWN_CONDITION: $type, skipping condition" }
                 null
             }
         }

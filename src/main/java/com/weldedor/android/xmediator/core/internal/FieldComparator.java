@@ -6,6 +6,6 @@ public final class FieldComparator<T> implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
         // Sorts load slots ascending by priority; a non-LoadSlot element causes a cast failure.
-        return Rb.b.b(((LoadSlot) first).priority, ((LoadSlot) second).priority);
+        return kotlin.comparisons.ComparisonsKt.compareValues(((LoadSlot) first).getPriority(), ((LoadSlot) second).getPriority());
     }
 }

@@ -20,7 +20,7 @@ internal class FrequencyCapConfig {
      */
     fun toModel(): RetryPolicy =
         RetryPolicy(
-            maxSec.toDuration(DurationUnit.SECONDS),
+            maxSec.toDuration(DurationUnit.SECONDS).inWholeMilliseconds,
             excludeBan ?: false,
             banMaxRec,
         )

@@ -11,7 +11,7 @@ internal class MetricRule {
     private lateinit var type: String
 
     @SerializedName("metric")
-    lateinit var metric: MatcherDefinition
+    lateinit var metric: AdWindowRule
         private set
 
     @SerializedName("operator")

@@ -9,7 +9,7 @@ internal class RuleDefinition {
     @SerializedName("rule_id") lateinit var ruleId: String
         private set
 
-    @SerializedName("conditions") lateinit var conditions: List<ConditionDefinition>
+    @SerializedName("conditions") lateinit var conditions: List<MetricRule>
         private set
 
     @SerializedName("target") lateinit var target: AdTypeTargetDefinition

@@ -12,8 +12,8 @@ internal class SegmentationSessionService(
     private val scope: CoroutineScope,
     private val sessionStore: AppVisibilityMonitor,
     private val sessionUpdater: AdTimeoutTracker,
-    private val sessionRegistry: CacheRegistry,
-    private val impressionTracker: MediationStore,
+    val sessionRegistry: CacheRegistry,
+    val impressionTracker: MediationStore,
     private val configRepository: SessionSource,
     private val dispatchers: LazyDependencies,
 ) : AdLoader2 {

@@ -23,7 +23,7 @@ public final class SessionDurationUpdate implements Function1 {
     public final Object invoke(Object connection) {
         // Parameters bind in placeholder order: active duration, then total duration, then the
         // session id of the row to match.
-        return SessionStatsDao.insertLongLongText(
+        return SessionStatsDao.runUpdateSessionDurations(
                 "\n            UPDATE segmentation_session_stats\n            SET active_duration = ?,\n                total_duration = ?\n            WHERE session_id = ?\n        ",
                 activeDuration, totalDuration, sessionId, (SQLiteConnection) connection);
     }

@@ -5,6 +5,6 @@ import org.jetbrains.annotations.NotNull;
 public final class StatsParamsMapper {
     @NotNull
     public static final AppInfo map(@NotNull AppDetails appDetails) {
-        return new AppInfo(appDetails.appKey, appDetails.bundleId, appDetails.appVersion);
+        return new AppInfo(appDetails.getAppKey(), appDetails.getBundleId(), appDetails.getAppVersion());
     }
 }
