@@ -12,12 +12,12 @@ import org.jetbrains.annotations.Nullable;
 public final class BehavioralStatsTimeSeries {
 
     @Nullable
-    public final LinkedHashMap<String, AdEvent> lastSessionReports;
+    public final LinkedHashMap<String, BehavioralStatsReport> lastSessionReports;
 
     @NotNull
-    public final Map<Long, AdEvent> reports;
+    public final Map<Long, BehavioralStatsReport> reports;
 
-    public BehavioralStatsTimeSeries(@NotNull Map<Long, AdEvent> map, @Nullable LinkedHashMap<String, AdEvent> linkedHashMap) {
+    public BehavioralStatsTimeSeries(@NotNull Map<Long, BehavioralStatsReport> map, @Nullable LinkedHashMap<String, BehavioralStatsReport> linkedHashMap) {
         // Fails fast with a NullPointerException when the reports map is null.
         map.getClass();
         this.reports = map;

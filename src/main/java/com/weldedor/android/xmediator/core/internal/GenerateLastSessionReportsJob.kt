@@ -10,7 +10,7 @@ import kotlinx.coroutines.awaitAll
 internal class GenerateLastSessionReportsJob(
     private val sessionIds: List<String>,
     private val statsService: DefaultBehavioralStatsService,
-    private val reports: LinkedHashMap<String, AdEvent>
+    private val reports: LinkedHashMap<String, BehavioralStatsReport>
 ) {
 
     /**
@@ -18,7 +18,7 @@ internal class GenerateLastSessionReportsJob(
      * results in the shared map.
      */
     suspend fun generate(scope: CoroutineScope) {
-        val jobs: List<Deferred<Pair<String, AdEvent?>>> =
+        val jobs: List<Deferred<Pair<String, BehavioralStatsReport?>>> =
             sessionIds.map { sessionId ->
                 scope.async(statsService.settings.backgroundDispatcher) {
                     val sessionReport: Deferred<SessionStatsReport?> = async(statsService.settings.backgroundDispatcher) {
@@ -26,7 +26,7 @@ internal class GenerateLastSessionReportsJob(
                     }
 
                     val purchasesReport: Deferred<MetricReport?> = async(statsService.settings.backgroundDispatcher) {
-                        statsService.segmentRepository.getSessionById(sessionId)
+                        statsService.segmentRepository.findByKey(sessionId)
                     }
 
                     val sessionStats = sessionReport.await()
@@ -36,7 +36,7 @@ internal class GenerateLastSessionReportsJob(
                     val data = if (sessionStats == null && purchasesStats == null) {
                         null
                     } else {
-                        AdEvent(
+                        BehavioralStatsReport(
                             sessionStats ?: SessionStatsReport(0, 0L, 0L, emptyMap()),
                             purchasesStats ?: MetricReport(listOf())
                         )
@@ -51,7 +51,7 @@ internal class GenerateLastSessionReportsJob(
         jobs.awaitAll().forEach { (sessionId, report) ->
             if (report != null) {
                 reports[sessionId] = report
-                XMediatorLogger.debug(Category.SegmentSessionLog) { describeSessionReport(sessionId) }
+                XMediatorLogger.debug(Category(SegmentSessionLog.tag)) { describeSessionReport(sessionId) }
             }
         }
     }

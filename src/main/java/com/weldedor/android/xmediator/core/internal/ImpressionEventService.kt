@@ -23,17 +23,18 @@ internal class ImpressionEventService(
         ) {
             // Skipped impressions are never stored, so they are absent from every stats query
             // below.
-            if (settings?.skipBannerImpressions == true) return
+            if (settings?.enabled == true) return
         }
         repository.save(
-            ImpressionData(
-                placementId = placementId,
-                auctionId = idProvider.describe(),
-                createdAt = System.currentTimeMillis(),
-                operatorName = networkName,
-                type = adType,
-                revenue = revenue,
-                currency = currency,
+            ImpressionData2(
+                id = placementId,
+                sessionId = idProvider.describe(),
+                timestamp = System.currentTimeMillis(),
+                placement = networkName,
+                adType = adType,
+                ecpm = revenue,
+                adSpace = currency,
+                duration = null,
             )
         )
     }
@@ -43,7 +44,7 @@ internal class ImpressionEventService(
         // Deletes only the surplus; with 12 stored and a maximum of 10, two are deleted.
         val count = repository.countImpressions(adType)
         if (count <= maxCount) return
-        repository.deleteImpressions(adType, count - maxCount)
+        repository.incrementImpressions(adType, count - maxCount)
     }
 
     override suspend fun trackClose(placementId: String, timestamp: Long) {
@@ -55,10 +56,10 @@ internal class ImpressionEventService(
         if (XMediatorToggles.isImpressionDbCleanupEnabled) {
             // Removes rows older than delayMillis measured back from now, only when the toggle
             // allows it.
-            repository.deleteOlderThan(System.currentTimeMillis() - settings.delayMillis.inWholeMilliseconds)
+            repository.deleteOlderThan(System.currentTimeMillis() - settings.delayMillis)
         }
         // Without maxBannerImpressions no trimming happens; the age cleanup above still runs.
-        val maxImpressions = settings.maxBannerImpressions ?: return
+        val maxImpressions = settings.priority ?: return
         trimImpressions(AdType.BANNER, maxImpressions)
         if (XMediatorToggles.nativeSharesBannerImpressionDbSettings) {
             trimImpressions(AdType.NATIVE, maxImpressions)

@@ -14,13 +14,13 @@ internal class SessionReport(
          * Maps each stats entry to a report and keeps the map's iteration order. A null input
          * returns null, and an empty map returns an empty list.
          */
-        fun toSessionReports(stats: LinkedHashMap<String, AdEvent>?): ArrayList<SessionReport>? {
+        fun toSessionReports(stats: LinkedHashMap<String, BehavioralStatsReport>?): ArrayList<SessionReport>? {
             return stats?.map { (tf, event) ->
-                val activeTime = event.stats.activeTime / 1_000L
-                val totalTime = event.stats.totalTime / 1_000L
+                val activeTime = event.sessionReport.activeTime / 1_000L
+                val totalTime = event.sessionReport.totalTime / 1_000L
                 // Ad type keys are replaced by their value, so two types sharing a value would
                 // collapse into one entry.
-                val adRequestTypeStats = event.stats.adTypeStats.mapKeys { (key, _) -> key.value }
+                val adRequestTypeStats = event.sessionReport.adTypeStats.mapKeys { (key, _) -> key.value }
                     .mapValues { (_, value) ->
                         PrebidTypeStats(
                             impressions = value.impressions,
@@ -30,12 +30,12 @@ internal class SessionReport(
                         )
                     }
                 // The unconverted count is sent as null when it is zero or less, so Gson omits it.
-                val iapList = event.iapStats.entries.map { entry ->
+                val iapList = event.purchasesReport.purchases.map { entry ->
                     ProductPriceDto(
                         sku = entry.sku,
-                        count = entry.purchaseCount,
-                        price = entry.totalAmount,
-                        unconverted = entry.unconvertedCount.takeIf { it > 0 }
+                        priceCents = entry.purchaseCount,
+                        usdPrice = entry.totalAmount,
+                        uncertainty = entry.unconvertedCount.takeIf { it > 0 }
                     )
                 }
                 SessionReport(tf, activeTime.toInt(), totalTime.toInt(), adRequestTypeStats, iapList)

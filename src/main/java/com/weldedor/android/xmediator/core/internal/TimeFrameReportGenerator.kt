@@ -7,11 +7,11 @@ import kotlinx.coroutines.async
 
 private class TimeFrameReportGenerator(
     private val service: DefaultBehavioralStatsService,
-    private val reportsByTimeFrame: MutableMap<Long, AdEvent>,
+    private val reportsByTimeFrame: MutableMap<Long, BehavioralStatsReport>,
     private val timeFrameStart: Long,
     private val windowStart: Long,
     private val windowEnd: Long
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Both queries start before either is awaited, so they run concurrently on the settings
@@ -20,7 +20,7 @@ private class TimeFrameReportGenerator(
             service.statsRepository.getReportByRange(windowStart, windowEnd)
         }
         val deferredPurchasesReport = scope.async(service.settings.coroutineContext) {
-            service.segmentRepository.getSessionsBetween(windowStart, windowEnd)
+            service.segmentRepository.deleteRecordsBetween(windowStart, windowEnd)
         }
         val sessionReport = deferredSessionReport.await()
         val purchasesReport = deferredPurchasesReport.await()
@@ -29,8 +29,8 @@ private class TimeFrameReportGenerator(
         if (sessionReport != null || purchasesReport != null) {
             // Keyed by timeframe start, so a rerun for the same start overwrites the earlier
             // entry.
-            reportsByTimeFrame[timeFrameStart] = AdEvent(
-                sessionReport ?: SessionReport(0, 0L, 0L, emptyMap()),
+            reportsByTimeFrame[timeFrameStart] = BehavioralStatsReport(
+                sessionReport ?: SessionStatsReport(0, 0L, 0L, emptyMap()),
                 purchasesReport ?: MetricReport(emptyList())
             )
             XMediatorLogger.debug(Category.behavioralStats) { "Generated report for timeframe: $timeFrameStart" }
