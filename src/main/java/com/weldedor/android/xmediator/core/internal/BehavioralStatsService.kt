@@ -1,17 +1,18 @@
 package com.weldedor.android.xmediator.core.internal
 
+import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import kotlinx.coroutines.coroutineScope
 
 internal class BehavioralStatsService(
-    private val statsRepository: StatsRepository,
-    private val segmentRepository: SegmentRepository,
-    private val statsApi: StatsApi,
-    private val sessionStore: SessionStore,
-    private val timeProvider: TimeProvider,
-    private val configuration: Configuration,
-    private val segmentService: SegmentService,
-) : InstanceHolder<BehavioralStatsTimeSeries> {
+    private val statsRepository: DefaultBehavioralStatsService,
+    private val segmentRepository: DefaultBehavioralStatsService,
+    private val statsApi: SessionSource,
+    private val sessionStore: MediationStore,
+    private val timeProvider: TimeSource,
+    private val configuration: CacheRegistry,
+    private val segmentService: AsyncLoader,
+) : InstanceHolder {
 
     companion object {
 
@@ -27,11 +28,11 @@ internal class BehavioralStatsService(
     override fun getInstance(): BehavioralStatsTimeSeries? = reports
 
     override suspend fun refresh() {
-        XMediatorLogger.info(SegmentSessionLog.tag) { generatingMessage() }
+        XMediatorLogger.info(Category(SegmentSessionLog.tag)) { generatingMessage() }
 
         // Reports are built once per service instance; later refreshes are no-ops.
         if (reports != null) {
-            XMediatorLogger.debug(SegmentSessionLog.tag) { alreadyGeneratedMessage() }
+            XMediatorLogger.debug(Category(SegmentSessionLog.tag)) { alreadyGeneratedMessage() }
             return
         }
 
@@ -41,19 +42,19 @@ internal class BehavioralStatsService(
 
         reports = BehavioralStatsTimeSeries(mappedStatsByTime, lastSessionSegments)
 
-        XMediatorLogger.debug(SegmentSessionLog.tag) { reportsMessage(this) }
+        XMediatorLogger.debug(Category(SegmentSessionLog.tag)) { reportsMessage(this) }
     }
 
-    private suspend fun buildStatsByTime(): MutableMap<Long, ValuesBySessionId> {
+    private suspend fun buildStatsByTime(): MutableMap<Long, BehavioralStatsReport> {
         val processingStartTime = timeProvider.currentMillis()
         // Each timeframe in seconds becomes a map key; its window runs back that many seconds from
         // one start time shared by all timeframes.
         val reportTimeframesSeconds = statsApi.fetch().reportTimeframesSeconds
-        val statsByTime = mutableMapOf<Long, ValuesBySessionId>()
+        val statsByTime = mutableMapOf<Long, BehavioralStatsReport>()
         for (timeframeSeconds in reportTimeframesSeconds) {
             // Example: start 1,000,000 ms and a 60 s timeframe give fromTimestamp 940,000.
             val fromTimestamp = processingStartTime - timeframeSeconds * 1000L
-            val sessionStart = configuration.sessionInfo.sessionStart
+            val sessionStart = configuration.getSessionInfo().startDate
             coroutineScope {
                 statsByTime[timeframeSeconds] =
                     statsRepository.calculateStatsPerSession(fromTimestamp, timeframeSeconds, sessionStart)
@@ -62,7 +63,7 @@ internal class BehavioralStatsService(
         return statsByTime
     }
 
-    private suspend fun buildLastSessionReports(): MutableMap<String, AdEvent>? {
+    private suspend fun buildLastSessionReports(): LinkedHashMap<String, BehavioralStatsReport>? {
         // Fetches the stats config again instead of reusing the one from buildStatsByTime.
         val statsConfig = statsApi.fetch()
         val sessionsCount = statsConfig.reportLastSessions
@@ -70,16 +71,16 @@ internal class BehavioralStatsService(
         // rather than an empty map.
         if (sessionsCount == null || sessionsCount <= 0) return null
 
-        val segmentSessions = segmentService.load(configuration.currentSession.id, sessionsCount)
+        val segmentSessions = segmentService.load(configuration.getSessionInfo().id, sessionsCount)
             ?: return null
 
-        val segmentsBySession = mutableMapOf<String, AdEvent>()
+        val segmentsBySession = LinkedHashMap<String, BehavioralStatsReport>()
         coroutineScope {
             segmentSessions.forEach { segmentSession ->
-                val segments = segmentRepository.getSegments(segmentSession.sessionId)
+                val segments = segmentRepository.getSegments(segmentSession)
                 // Sessions without an id are skipped even though their segments were already
                 // loaded.
-                segmentSession.sessionId?.let {
+                segmentSession.let {
                     segmentsBySession[it] = segments
                 }
             }

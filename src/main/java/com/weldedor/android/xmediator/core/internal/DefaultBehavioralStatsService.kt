@@ -28,4 +28,23 @@ internal class DefaultBehavioralStatsService(
         coroutineScope { GenerateLastSessionReportsJob(sessionIds, this@DefaultBehavioralStatsService, reports).generate(this) }
         return reports
     }
+
+    /**
+     * The report of the time frame from..until: the stats and purchases stored between them, empty
+     * where neither store has any.
+     */
+    suspend fun calculateStatsPerSession(from: Long, timeframeSeconds: Long, until: Long): BehavioralStatsReport {
+        val reports = mutableMapOf<Long, BehavioralStatsReport>()
+        coroutineScope { TimeFrameReportGenerator(this@DefaultBehavioralStatsService, reports, timeframeSeconds, from, until).invoke(this) }
+        return reports[timeframeSeconds] ?: emptyReport()
+    }
+
+    /** One session's report: its stats and its purchases, each empty where its store has none. */
+    suspend fun getSegments(sessionId: String): BehavioralStatsReport =
+        BehavioralStatsReport(
+            statsRepository.getReportByKey(sessionId) ?: emptyReport().sessionReport,
+            segmentRepository.findByKey(sessionId) ?: emptyReport().purchasesReport,
+        )
+
+    private fun emptyReport() = BehavioralStatsReport(SessionStatsReport(0, 0L, 0L, emptyMap()), MetricReport(emptyList()))
 }

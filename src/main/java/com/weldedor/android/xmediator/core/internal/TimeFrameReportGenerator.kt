@@ -5,7 +5,7 @@ import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
-private class TimeFrameReportGenerator(
+internal class TimeFrameReportGenerator(
     private val service: DefaultBehavioralStatsService,
     private val reportsByTimeFrame: MutableMap<Long, BehavioralStatsReport>,
     private val timeFrameStart: Long,
