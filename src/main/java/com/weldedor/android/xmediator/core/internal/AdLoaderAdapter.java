@@ -17,9 +17,9 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class AdLoaderAdapter implements AdapterLoader {
     @Override
-    public final @Nullable Object load(@NotNull AdapterCreator adapterCreator, @NotNull WaterfallAdapterConfiguration config, @NotNull Application application, @NotNull WeakReference<Activity> reference, @NotNull Tb.c<? super Either<? extends AdapterLoadError, ? extends Loadable>> continuation) {
+    public final @Nullable Object load(@NotNull AdapterCreator adapterCreator, @NotNull WaterfallAdapterConfiguration config, @NotNull Application application, @NotNull WeakReference<Activity> reference, @NotNull kotlin.coroutines.Continuation<? super Either<? extends AdapterLoadError, ? extends Loadable>> continuation) {
         // The continuation is cast to Vb.c, so callers must pass a continuation of that type or
         // the cast throws.
-        return adapterCreator.createNative(config.params, application, reference, (Vb.c) continuation);
+        return adapterCreator.createNative(config.getParams(), application, reference, (kotlin.coroutines.Continuation) continuation);
     }
 }

@@ -7,7 +7,7 @@ import com.drabenex.xmediator.core.domain.core.Either;
 import com.drabenex.xmediator.core.domain.mediation.adapters.Loadable;
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.lang.ref.WeakReference;
 

@@ -20,7 +20,7 @@ public final class AlternateAdapterLoader implements AdapterLoader {
 
   @Override
   @Nullable
-  public final Object load(@NotNull MediationNetworkWrapper creator, @NotNull WaterfallAdapterConfiguration adInstance, @NotNull Application application, @NotNull WeakReference<Activity> activityWeakReference, @NotNull ContinuationTypes.Continuation2<? super Either<? extends AdapterLoadError, ? extends Loadable>> continuation) {
-    return creator.createInterstitial(adInstance.params, application, activityWeakReference, (SuspendTypes.Continuation2) continuation);
+  public final Object load(@NotNull AdapterCreator creator, @NotNull WaterfallAdapterConfiguration adInstance, @NotNull Application application, @NotNull WeakReference<Activity> activityWeakReference, @NotNull kotlin.coroutines.Continuation<? super Either<? extends AdapterLoadError, ? extends Loadable>> continuation) {
+    return creator.createInterstitial(adInstance.getParams(), application, activityWeakReference, (kotlin.coroutines.Continuation) continuation);
   }
 }

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 internal data class DebuggingDTO(
     @SerializedName("targeted_abs")
-    private val targetedABs: List<TargetedAbDto>,
+    private val targetedABs: List<TargetABDTO>,
     @SerializedName("exclude_eps")
     private val excludeEps: Boolean
 )

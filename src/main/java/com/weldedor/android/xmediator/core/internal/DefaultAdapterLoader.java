@@ -20,7 +20,7 @@ public final class DefaultAdapterLoader implements AdapterLoader {
 
   @Override
   @Nullable
-  public final Object load(@NotNull MediationNetworkWrapper creator, @NotNull WaterfallAdapterConfiguration adInstance, @NotNull Application application, @NotNull WeakReference<Activity> activityWeakReference, @NotNull ContinuationTypes.Continuation2<? super Either<? extends AdapterLoadError, ? extends Loadable>> continuation) {
-    return creator.createRewarded(adInstance.params, application, activityWeakReference, (SuspendTypes.Continuation2) continuation);
+  public final Object load(@NotNull AdapterCreator creator, @NotNull WaterfallAdapterConfiguration adInstance, @NotNull Application application, @NotNull WeakReference<Activity> activityWeakReference, @NotNull kotlin.coroutines.Continuation<? super Either<? extends AdapterLoadError, ? extends Loadable>> continuation) {
+    return creator.createRewarded(adInstance.getParams(), application, activityWeakReference, (kotlin.coroutines.Continuation) continuation);
   }
 }

@@ -45,7 +45,7 @@ public final class DelayedAction {
         }
         this.scheduled = true;
         this.callback = callback;
-        this.handler.postDelayed(() -> runCallback(this), lc.e.g(this.delayMillis));
+        this.handler.postDelayed(() -> runCallback(this), this.delayMillis);
     }
 
     // Runs the callback once unless the action was already finished or cancelled

@@ -13,6 +13,13 @@ public final class ElapsedTimer {
     public Long markMillis;
 
     /**
+     * Sets the mark to the current time.
+     */
+    public final void start() {
+        this.markMillis = this.clock.currentMillis();
+    }
+
+    /**
      * Returns the time since the stored mark and clears it; 0 when no mark is set
      * or the clock went backwards.
      */

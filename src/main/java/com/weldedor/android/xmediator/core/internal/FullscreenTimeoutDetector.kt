@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.drabenex.xmediator.core.utils.XMediatorToggles
+import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
@@ -25,7 +26,7 @@ internal class FullscreenTimeoutDetector(
     internal val config: LazyDependencies,
     internal val showDelay: Long,
     private val closeDelay: Long,
-    private val logTag: String,
+    private val logTag: Category,
 ) : Application.ActivityLifecycleCallbacks {
 
     private val scope = CoroutineScope(config.ioLazy.value)
@@ -219,7 +220,7 @@ internal class FullscreenTimeoutDetector(
     }
 
     private fun registerFailedMessage(e: Exception): String {
-        return ExceptionFormatter.formatException(e, "$detectorName Failed to register: ")
+        return ExceptionFormatter.formatException(e, StringBuilder("$detectorName Failed to register: "))
     }
 
     private fun unregisteredMessage(): String {
@@ -227,6 +228,6 @@ internal class FullscreenTimeoutDetector(
     }
 
     private fun unregisterFailedMessage(e: Exception): String {
-        return ExceptionFormatter.formatException(e, "$detectorName Failed to unregister: ")
+        return ExceptionFormatter.formatException(e, StringBuilder("$detectorName Failed to unregister: "))
     }
 }

@@ -23,12 +23,12 @@ internal class ShowRecoveryJob(
 
         // The timeout check and callback run on the detector's configured context, not on the
         // caller's.
-        withContext(detector.config.coroutineContext.value) {
+        withContext(detector.config.mainLazy.value) {
             detector.checkTimeout(
                 timer = closeTimer,
-                elapsed = elapsedTime,
-                threshold = detector.showDelay,
-                timeoutType = "show"
+                actualDelay = elapsedTime,
+                configuredDelay = detector.showDelay,
+                event = "show"
             )
             detector.showCallback?.invoke()
         }
