@@ -4,6 +4,7 @@ import android.app.Activity
 import com.drabenex.xmediator.core.api.Rewarded
 import com.drabenex.xmediator.core.api.entities.CustomProperties
 import com.drabenex.xmediator.core.api.entities.ImpressionData
+import com.drabenex.xmediator.core.api.entities.InstanceResult
 import com.drabenex.xmediator.core.api.entities.LoadError
 import com.drabenex.xmediator.core.api.entities.ShowError
 import com.drabenex.xmediator.core.api.listeners.ExpirationListener
@@ -21,6 +22,7 @@ import com.drabenex.xmediator.core.domain.mediation.adapters.ShowableFromAdSpace
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
 import com.drabenex.xmediator.core.domain.rewarded.RewardListener
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
+import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.drabenex.xmediator.core.utils.logging.AdTypeLogger
 import com.drabenex.xmediator.core.utils.logging.Level
 import kotlinx.coroutines.CoroutineScope
@@ -57,6 +59,7 @@ internal class FullscreenAdController(
 
     private var ad: LoadedAd? = null
     private var adSpace: String? = null
+    private var missingCallbacks: MissingCloseDetector? = null
     private val scope = CoroutineScope(XMediatorComponents.dispatchers.mainLazy.value + SupervisorJob())
 
     fun load(customProperties: CustomProperties) {
@@ -149,7 +152,10 @@ internal class FullscreenAdController(
                 rewardListener?.onEarnedReward()
             }
         }
-        showable.showListener = ShowCallbacks(loaded)
+        val callbacks = ShowCallbacks(loaded)
+        showable.showListener = callbacks
+        // The network's show and close callbacks are watched for: one that never comes is reported for it.
+        if (XMediatorToggles.isFullscreenEventDetector) callbacks.watch(activity)
         if (showable is ShowableFromAdSpace && adSpace != null) {
             showable.onShowed(activity, adSpace)
         } else {
@@ -165,6 +171,8 @@ internal class FullscreenAdController(
     }
 
     private fun release() {
+        missingCallbacks?.stop()
+        missingCallbacks = null
         val loaded = ad ?: return
         ad = null
         (loaded.adapter as? Showable)?.showListener = null
@@ -187,8 +195,48 @@ internal class FullscreenAdController(
         private var shownAt = 0L
         private var impressionId: String? = null
 
+        fun watch(activity: Activity) {
+            val filled = loaded.loadResult.instances.filterIsInstance<InstanceResult.Success>().firstOrNull()
+            val config = XMediatorComponents.viewabilityConfigService.resolveConfiguration(
+                adType,
+                MediationKey.create(filled?.mediation ?: MediationKey.X3M.name),
+                placementId,
+                loaded.instance.name,
+            )
+            val detector = MissingCloseDetector(
+                "(${adType.value} - ${loaded.instance.name})",
+                config.viewErrorThreshold,
+                config.closeErrorThreshold,
+                XMediatorComponents.dispatchers,
+            )
+            missingCallbacks = detector
+            detector.start(activity, { onMissingClose() }, { onMissingShow() })
+        }
+
+        /** The app's activity is back while the network never reported the close: the ad counts as dismissed. */
+        private fun onMissingClose() {
+            logger.log(Level.WARN) { "${adType.longName} Detected missing close" }
+            if (XMediatorToggles.isFullscreenEventDetectorOnlyTrack) {
+                events.track("dismissed", eventData(loaded) + ("forced" to true))
+                return
+            }
+            onDismissed()
+        }
+
+        /** The network never reported the show within its delay: the show fails with a timeout. */
+        private fun onMissingShow() {
+            logger.log(Level.WARN) { "${adType.longName} Detected missing show" }
+            val error = ShowErrors.showTimeoutError
+            events.track("show_failed", eventData(loaded) + ("error" to error.message))
+            if (XMediatorToggles.isFullscreenEventDetectorOnlyTrack) return
+            state = State.USED
+            showListener?.onFailedToShow(error)
+            release()
+        }
+
         override fun onShowed() {
             logger.log(Level.INFO) { "Received showListener#onShowed" }
+            missingCallbacks?.onEvent(MissingCloseDetector.Event.SHOW)
             showListener?.onShowed()
             shownAt = System.currentTimeMillis()
             // Networks that report their own impression are counted then; the others on show.
@@ -228,11 +276,13 @@ internal class FullscreenAdController(
         }
 
         override fun onClicked() {
+            missingCallbacks?.onEvent(MissingCloseDetector.Event.CLICK)
             events.track("clicked", eventData(loaded))
             showListener?.onClicked()
         }
 
         private fun trackImpression(info: AdapterImpressionInfo?) {
+            missingCallbacks?.onEvent(MissingCloseDetector.Event.IMPRESSION)
             if (impressionTracked) return
             impressionTracked = true
             val id = UUID.randomUUID().toString().also { impressionId = it }

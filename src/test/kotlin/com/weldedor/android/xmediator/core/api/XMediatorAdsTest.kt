@@ -160,6 +160,26 @@ class XMediatorAdsTest {
     }
 
     @Test
+    fun anInterstitialWhoseNetworkNeverReportsTheCloseIsDismissedOnceTheAppIsBack() {
+        XMediatorToggles.setInternalToggles(setOf("fullscreen_event_detector"))
+        val events = Recorder()
+        try {
+            val app = Robolectric.buildActivity(Activity::class.java).setup()
+            XMediatorAds.interstitial.addListener(events)
+            XMediatorAds.interstitial.load("itt-no-close")
+            awaitUntil { XMediatorAds.interstitial.isReady("itt-no-close") }
+            XMediatorAds.interstitial.show("itt-no-close", app.get())
+            awaitUntil { events.impressions.isNotEmpty() }
+            // The network's ad covers the app's activity, which comes back while the network never closes its ad.
+            app.pause().resume()
+            awaitUntil { "dismissed:itt-no-close" in events.log }
+        } finally {
+            XMediatorAds.interstitial.removeListener(events)
+            XMediatorToggles.setInternalToggles(emptySet())
+        }
+    }
+
+    @Test
     fun aShownInterstitialIsKeptInTheSessionStatsAndImpressionsOfTheDatabase() {
         val stats = XMediatorComponents.sessionStats
         val session = XMediatorComponents.statsSession!!.id
