@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * A stateless chain step shared through the single instance.
  */
-public final class DefaultCallback implements ActionFlow.ActionChain {
+public final class DefaultCallback implements ActionDispatcher.ActionChain {
     @NotNull
     public static final DefaultCallback INSTANCE = new DefaultCallback();
 }
