@@ -20,13 +20,13 @@ public final class AdOpportunityEventTracker implements AdOpportunityEventHandle
 
     @Override
     @Nullable
-    public final Object handleAdOpportunityEvent(@NotNull AdOpportunityEvent adOpportunityEvent, @NotNull Tb.c<? super Unit> continuation) {
+    public final Object handleAdOpportunityEvent(@NotNull AdOpportunityEvent adOpportunityEvent, @NotNull kotlin.coroutines.Continuation<? super Unit> continuation) {
         // The warning appears only while the toggle is on; either way the event is dropped and
         // Unit returned.
         if (XMediatorToggles.INSTANCE.isAdOpportunityEventTrackerEnabled()) {
             XMediatorLogger xMediatorLogger = XMediatorLogger.INSTANCE;
             Category.Companion.getClass();
-            xMediatorLogger.warning_brL6HTI(AdOpportunityTags.tag, new AdOpportunityCall(adOpportunityEvent, 1));
+            xMediatorLogger.warning_brL6HTI(AdOpportunityTags.CATEGORY, () -> notTrackedMessage(adOpportunityEvent));
         }
         return Unit.INSTANCE;
     }

@@ -16,7 +16,7 @@ public final class AdProviderLog {
 
     public static final void logInfo(@NotNull Function0 function) {
         XMediatorLogger logger = XMediatorLogger.INSTANCE;
-        logger.info_brL6HTI(CATEGORY, new B6.k(function, 14));
+        logger.info_brL6HTI(CATEGORY, (Function0<String>) function);
     }
 
     /**
@@ -38,6 +38,6 @@ public final class AdProviderLog {
      */
     public static final void logDebug(@NotNull String prefix, @NotNull Function0<String> function) {
         XMediatorLogger logger = XMediatorLogger.INSTANCE;
-        logger.debug_brL6HTI(CATEGORY, new W(prefix, function, 10));
+        logger.debug_brL6HTI(CATEGORY, () -> formatWithContext(prefix, function));
     }
 }

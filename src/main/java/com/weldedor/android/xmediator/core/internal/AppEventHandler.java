@@ -11,5 +11,5 @@ import org.jetbrains.annotations.Nullable;
  * Suspending handler; resumes with Unit once the app event has been handled.
  */
 public interface AppEventHandler {
-    @Nullable Object handleAppEvent(@NotNull AppEvent appEvent, @NotNull Tb.c<? super Unit> continuation);
+    @Nullable Object handleAppEvent(@NotNull AppEvent appEvent, @NotNull kotlin.coroutines.Continuation<? super Unit> continuation);
 }

@@ -21,10 +21,10 @@ public final class AppEventTracker2 implements AppEventHandler {
         }
         final XMediatorLogger instance = XMediatorLogger.INSTANCE;
         final Category.Companion companion = Category.Companion;
-        final String category = AppEventLogCategory.CATEGORY;
+        final String category = AppEventLogCategory.TAG;
         companion.getClass();
         // With the toggle on, this handler only warns; events are never tracked here.
-        instance.warning_brL6HTI(AppEventLogCategory.CATEGORY, () -> notInitializedMessage(appEvent));
+        instance.warning_brL6HTI(AppEventLogCategory.TAG, () -> notInitializedMessage(appEvent));
         return Unit.INSTANCE;
     }
     

@@ -16,7 +16,7 @@ internal data class BatchRequestDTO( // NOSONAR
     @SerializedName("tfs")
     val behavioralStatsReportTimeSeries: List<BehavioralStatsReport>?,
     @SerializedName("lss")
-    val lastSessionsReport: List<SessionsReport>?,
+    val lastSessionsReport: List<SessionReport>?,
     @SerializedName("test")
     val test: Boolean,
     @SerializedName("verbose")

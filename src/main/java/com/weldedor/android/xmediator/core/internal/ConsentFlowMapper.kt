@@ -9,7 +9,7 @@ internal class ConsentFlowMapper(
 ) : Flow<Boolean?> {
     override suspend fun collect(collector: FlowCollector<Boolean?>) {
         upstream.collect(
-            ConsentFlowCollector(collector),
+            ConsentFlowCollector<Unit>(collector),
         )
     }
 
@@ -24,7 +24,7 @@ internal class ConsentFlowMapper(
          * false.
          */
         override suspend fun emit(value: Preferences) {
-            collector.emit(value[ConsentPreferenceKeys.childDirectedKey])
+            collector.emit(value[ConsentInformationRepository.childDirectedKey])
         }
     }
 }

@@ -131,8 +131,8 @@ class ConsentInformationRepository : ConsentStore {
         return effectiveConsent
     }
 
-    private companion object {
-        private val childDirectedKey: Preferences.Key<Boolean> = booleanPreferencesKey("consent_information_is_child_directed")
+    internal companion object {
+        internal val childDirectedKey: Preferences.Key<Boolean> = booleanPreferencesKey("consent_information_is_child_directed")
 
         private fun describeConsent(consent: ConsentInformation) = "Consent: $consent"
 

@@ -13,7 +13,7 @@ internal class DefaultInternalEventTracker(
     private val purchaseEventTracker: PurchaseEventHandler,
     private val adOpportunityEventTracker: AdOpportunityEventHandler,
     private val appEventTracker: AppEventHandler,
-) : EventHandler {
+) : AppEventListener {
 
     /**
      * Swallows failures from any handler so a broken tracker never crashes the caller; errors are

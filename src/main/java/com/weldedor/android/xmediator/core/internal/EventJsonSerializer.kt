@@ -17,16 +17,16 @@ internal class EventJsonSerializer : JsonSerializer<BatchEventDTO> {
         typeOfSrc: Type,
         context: JsonSerializationContext,
     ): JsonElement {
-        val resultObject = context.serialize(src.baseBatchEvent).asJsonObject
+        val resultObject = context.serialize(src.baseBatchEventDTO).asJsonObject
 
         when (val source = src.payload) {
-            is AdEvent.WaterfallEvent -> source.addEventFields(context, resultObject)
+            is AdEvent.Waterfall -> source.addEventFields(context, resultObject)
 
-            is AdEvent.AppEvent2 -> resultObject.add("app_event", context.serialize(source))
+            is AdEvent.AppEvent -> resultObject.add("app_event", context.serialize(source))
 
             is AdEvent.PluginEvent -> source.addEventFields(context, resultObject)
 
-            is AdEvent.AdOpportunityEvent2 -> source.addEventFields(context, resultObject)
+            is AdEvent.AdOpportunity -> source.addEventFields(context, resultObject)
         }
         return resultObject
     }

@@ -12,10 +12,11 @@ internal class EventSerializer internal constructor(
      * Builds the JSON error payload, adding device and A/B test sections only when their data is
      * present.
      */
-    suspend fun serialize(report: ErrorReport): String {
+    suspend fun serialize(report: ErrorReport2): String {
         val consentSnapshot = consentProvider.execute()
         // The eighth component of the report is not sent.
-        val (id, type, timestamp, component, message, threadCount, stacktrace, _, abTests) = report
+        val id = report.id; val type = report.type; val timestamp = report.timestamp; val component = report.component
+        val message = report.message; val threadCount = report.threadCount; val stacktrace = report.stacktrace; val abTests = report.abTests
 
         return JSONObject().apply {
             put("id", id)
@@ -26,7 +27,7 @@ internal class EventSerializer internal constructor(
             putOpt("component", component)
             putOpt("message", message)
             putOpt("threads_count", threadCount)
-            put("toggles", XMediatorToggles.getAll())
+            put("toggles", XMediatorToggles.all)
             putOpt("stacktrace", stacktrace)
 
             // With no consent snapshot the whole "device" object is left out.

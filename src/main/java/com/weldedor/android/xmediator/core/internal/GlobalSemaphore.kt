@@ -10,7 +10,7 @@ import kotlinx.coroutines.sync.withPermit
 class GlobalSemaphore: TaskRunner {
     private val semaphore = Semaphore(1)
     override suspend fun execute(name: String, block: suspend () -> Unit) {
-        InternalLogger.debug("$name(semaphore)") { describeAcquire(block, this) }
+        SemaphoreLog.debug("$name(semaphore)") { describeAcquire(block, this) }
         // The permit is released when the block finishes, even if it throws, so a failing task
         // cannot block later ones.
         semaphore.withPermit {
@@ -20,9 +20,9 @@ class GlobalSemaphore: TaskRunner {
                 // task fail.
                 block()
             } catch (e: Throwable) {
-                InternalLogger.error("$name(semaphore)") { describeError(block, e) }
+                SemaphoreLog.error("$name(semaphore)") { describeError(block, e) }
             } finally {
-                InternalLogger.debug("$name(semaphore)") { describeRelease(block, this) }
+                SemaphoreLog.debug("$name(semaphore)") { describeRelease(block, this) }
             }
         }
     }

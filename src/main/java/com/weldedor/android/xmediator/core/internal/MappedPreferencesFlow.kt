@@ -2,6 +2,7 @@ package com.weldedor.android.xmediator.core.internal
 
 import androidx.datastore.preferences.core.Preferences
 import com.drabenex.xmediator.core.infrastructure.repositories.MediationNetworkMappingSerializable
+import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -28,9 +29,9 @@ internal class MappedPreferencesFlow(
                             // Turns each serialized entry into a Mapping, keeping the entry's own
                             // key.
                             json.mapValues { it.value.run { Mapping(name, networks) } }
-                                .also { XMediatorLogger.debug(LogTags.MAPPING_REPOSITORY) { MappingsLoadedMessage(it) } }
+                                .also { XMediatorLogger.debug(Category.mediationNetworkMappings, MappingsLoadedMessage(LinkedHashMap(it))) }
                         }.onFailure { failure ->
-                            XMediatorLogger.warning(LogTags.MAPPING_REPOSITORY) { MappingLoadFailureMessage(failure) }
+                            XMediatorLogger.warning(Category.mediationNetworkMappings, MappingLoadFailureMessage(failure))
                         }.getOrNull()
 
                     // A value that fails to parse is logged and skipped, so collectors keep the

@@ -8,16 +8,16 @@ import kotlinx.coroutines.flow.FlowCollector
  * Each collection collects the source again; every Preferences snapshot emits the current
  * child-directed value, or null when the key is unset.
  */
-class PreferenceFlowMapper2(private val source: Flow<Preferences>) : Flow<String?> {
-    override suspend fun collect(collector: FlowCollector<String?>) {
+class PreferenceFlowMapper2(private val source: Flow<Preferences>) : Flow<Boolean?> {
+    override suspend fun collect(collector: FlowCollector<Boolean?>) {
         source.collect(PreferenceFlowCollector(collector))
     }
 
-    private class PreferenceFlowCollector(private val collector: FlowCollector<String?>) :
+    private class PreferenceFlowCollector(private val collector: FlowCollector<Boolean?>) :
         FlowCollector<Preferences> {
 
         override suspend fun emit(value: Preferences) {
-            collector.emit(value[childDirectedKey])
+            collector.emit(value[ConsentInformationRepository.childDirectedKey])
         }
     }
 }

@@ -14,7 +14,7 @@ internal class PreferencesMappingFlow(private val upstream: Flow<Preferences>) :
 
     private class MappingCollector(private val downstream: FlowCollector<String?>) : FlowCollector<Preferences> {
         override suspend fun emit(value: Preferences) {
-            downstream.emit(value[sessionConfigKey])
+            downstream.emit(value[SegmentationSessionConfigStore.sessionConfigKey])
         }
     }
 }

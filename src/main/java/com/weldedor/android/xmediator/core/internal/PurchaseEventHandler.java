@@ -13,5 +13,5 @@ import org.jetbrains.annotations.Nullable;
 public interface PurchaseEventHandler {
 
   @Nullable
-  Object handle(@NotNull PurchaseEvent purchaseEvent, @NotNull ContinuationTypes.Continuation2<? super Unit> continuation);
+  Object handle(@NotNull PurchaseEvent purchaseEvent, @NotNull kotlin.coroutines.Continuation<? super Unit> continuation);
 }

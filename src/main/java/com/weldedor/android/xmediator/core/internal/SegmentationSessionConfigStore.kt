@@ -60,7 +60,7 @@ internal class SegmentationSessionConfigStore(
         /**
          * Changing this key orphans configurations already stored on devices.
          */
-        private val sessionConfigKey = stringPreferencesKey("x3m_segmentation_session_config")
+        internal val sessionConfigKey = stringPreferencesKey("x3m_segmentation_session_config")
         private val ReadingConfigMessage = "Reading configuration..."
         private val LoadFailureMessage = { e: Exception -> "Could not read configuration: ${e.message}" }
     }

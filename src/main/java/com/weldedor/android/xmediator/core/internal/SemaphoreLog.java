@@ -22,7 +22,7 @@ public final class SemaphoreLog {
 
     public static final void debug(@NotNull String tag, @NotNull Function0<String> message) {
         // The message is passed as a thunk, so it is only built if debug logging is on.
-        XMediatorLogger.INSTANCE.debug_brL6HTI(SEMAPHORE_CATEGORY, new KeyedProviderCall(tag, message, 4));
+        XMediatorLogger.INSTANCE.debug_brL6HTI(SEMAPHORE_CATEGORY, () -> debugMessage(tag, message));
     }
 
     public static final String errorMessage(String tag, Function0<String> message) {
@@ -30,6 +30,6 @@ public final class SemaphoreLog {
     }
 
     public static final void error(@NotNull String tag, @NotNull Function0<String> message) {
-        XMediatorLogger.INSTANCE.error_brL6HTI(SEMAPHORE_CATEGORY, new KeyedProviderCall(tag, message, 3));
+        XMediatorLogger.INSTANCE.error_brL6HTI(SEMAPHORE_CATEGORY, () -> errorMessage(tag, message));
     }
 }

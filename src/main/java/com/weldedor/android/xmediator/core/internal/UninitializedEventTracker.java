@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
  * Event handler used before the SDK is initialized: every event is dropped and only a warning is
  * logged.
  */
-public final class UninitializedEventTracker implements EventHandler {
+public final class UninitializedEventTracker implements AppEventListener {
    /**
     * Message suppliers are passed by reference, so the text is built only if the warning is
     * actually emitted.

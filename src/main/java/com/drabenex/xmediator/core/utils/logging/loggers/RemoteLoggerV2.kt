@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.core.utils.logging.loggers
 
+import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.Level
 import com.drabenex.xmediator.core.utils.logging.Logger
 import com.drabenex.xmediator.core.utils.logging.config.RemoteLoggerConfiguration
@@ -85,7 +86,7 @@ internal class RemoteLoggerV2(
     }
 
 
-    override fun log(timestamp: Long?, category: String, level: Level, message: String) {
+    override fun log(timestamp: Long?, category: Category, level: Level, message: String) {
         if (!configuration.allows(category, level)) return
 
         // A null maxMessageLength keeps the full message; a limit of 20 keeps the first 20
@@ -111,9 +112,9 @@ internal class RemoteLoggerV2(
             LogEntry(
                 ts = ts,
                 level = levelStr,
-                category = category,
+                category = category.marker,
                 sessionId = sessionIdProvider.getVersion(),
-                userId = session.getUserProperties().userId.orEmpty(),
+                userId = session.userProperties.userId.orEmpty(),
                 message = truncatedMessage
             )
         )
@@ -148,7 +149,7 @@ internal class RemoteLoggerV2(
         return LogRequestDTO(
             app = app,
             device = device,
-            entries = entries
+            logs = entries
         )
     }
 
