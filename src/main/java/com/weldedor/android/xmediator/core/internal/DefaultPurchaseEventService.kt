@@ -6,7 +6,7 @@ import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import java.util.UUID
 
 internal class DefaultPurchaseEventService(
-    private val purchaseRepository: PurchasesStatsRepository,
+    private val purchaseRepository: SuspendDataSource,
     private val purchaseNotifier: PurchaseNotifier,
     sessionTracker: SessionTracker,
     uuidGenerator: UuidGenerator,

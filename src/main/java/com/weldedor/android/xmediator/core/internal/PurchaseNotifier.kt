@@ -4,7 +4,7 @@ import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
 internal class PurchaseNotifier(
-    private val purchaseStore: PurchasesStatsRepository,
+    private val purchaseStore: SuspendDataSource,
     private val purchaseValidator: ErrorFormatter,
     private val purchaseReporter: AdContextFactory,
 ) {

@@ -14,46 +14,46 @@ import org.jetbrains.annotations.NotNull;
  * Sends each event to one of two lazily created handlers, re-evaluating useFirst on every call, so
  * the target can change between events.
  */
-public final class SwitchingEventHandler implements EventHandler {
+public final class SwitchingEventHandler implements AppEventListener {
     @NotNull
     public final Function0<Boolean> useFirst;
     @NotNull
-    public final Function0<EventHandler> secondFactory;
+    public final Function0<AppEventListener> secondFactory;
     @NotNull
     public final Lazy first;
     @NotNull
     public final Lazy second;
 
-    public SwitchingEventHandler(@NotNull Function0<Boolean> useFirst, @NotNull Function0<? extends EventHandler> secondFactory) {
+    public SwitchingEventHandler(@NotNull Function0<Boolean> useFirst, @NotNull Function0<? extends AppEventListener> secondFactory) {
         this.useFirst = useFirst;
-        this.secondFactory = (Function0<EventHandler>) secondFactory;
+        this.secondFactory = (Function0<AppEventListener>) secondFactory;
         // The first handler is built on first use only.
-        this.first = LazyKt.lazy(new ConstLogLambda(1));
+        this.first = LazyKt.lazy(SwitchingEventHandler::createDefaultHandler);
         // secondFactory is invoked at most once, when the second handler is first needed; later
         // calls reuse that instance.
         this.second = LazyKt.lazy(() -> resolveSecond(this));
     }
 
-    public static final DefaultEventHandler createDefaultHandler() {
-        return new DefaultEventHandler();
+    public static final UninitializedEventTracker createDefaultHandler() {
+        return new UninitializedEventTracker();
     }
 
-    public static final EventHandler resolveSecond(SwitchingEventHandler switchingEventHandler) {
-        return (EventHandler) switchingEventHandler.secondFactory.invoke();
+    public static final AppEventListener resolveSecond(SwitchingEventHandler switchingEventHandler) {
+        return (AppEventListener) switchingEventHandler.secondFactory.invoke();
     }
 
     @Override
     public void onAdOpportunity(@NotNull AdOpportunityEvent adOpportunityEvent) {
-        (((Boolean) this.useFirst.invoke()).booleanValue() ? (EventHandler) this.second.getValue() : (EventHandler) this.first.getValue()).onAdOpportunity(adOpportunityEvent);
+        (((Boolean) this.useFirst.invoke()).booleanValue() ? (AppEventListener) this.second.getValue() : (AppEventListener) this.first.getValue()).onAdOpportunity(adOpportunityEvent);
     }
 
     @Override
     public void onAppEvent(@NotNull AppEvent appEvent) {
-        (((Boolean) this.useFirst.invoke()).booleanValue() ? (EventHandler) this.second.getValue() : (EventHandler) this.first.getValue()).onAppEvent(appEvent);
+        (((Boolean) this.useFirst.invoke()).booleanValue() ? (AppEventListener) this.second.getValue() : (AppEventListener) this.first.getValue()).onAppEvent(appEvent);
     }
 
     @Override
     public void onPurchase(@NotNull PurchaseEvent purchaseEvent) {
-        (((Boolean) this.useFirst.invoke()).booleanValue() ? (EventHandler) this.second.getValue() : (EventHandler) this.first.getValue()).onPurchase(purchaseEvent);
+        (((Boolean) this.useFirst.invoke()).booleanValue() ? (AppEventListener) this.second.getValue() : (AppEventListener) this.first.getValue()).onPurchase(purchaseEvent);
     }
 }
