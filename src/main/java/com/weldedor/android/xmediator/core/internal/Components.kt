@@ -167,6 +167,13 @@ internal object XMediatorComponents {
     /** The purchases the app reports, kept in the same database under the session they were made in. */
     val purchaseStore: SuspendDataSource by lazy { PurchasesDispatcher(sessionStatsDatabase.purchasesDao()) }
 
+    /** The backend's mediation names of the networks, kept across starts unless its toggle turns the cache off. */
+    val mediationNetworkMappingStore by lazy {
+        MediationNetworkMappingDataStore(PreferenceDataStoreFactory.create { requireApplication().preferencesDataStoreFile("x3m_mediation_network_mappings") }, Gson())
+    }
+
+    val mediationNetworkMappings by lazy { MediationNetworkMappingService(mediationNetworkMappingStore) }
+
     /** Where the segmentation session service keeps its configuration (the interval its durations are updated in). */
     private val segmentationConfig by lazy {
         SegmentationSessionConfigStore(PreferenceDataStoreFactory.create { requireApplication().preferencesDataStoreFile("x3m_segmentation") }, Gson())

@@ -1,6 +1,7 @@
 package com.weldedor.android.xmediator.core.internal
 
 import com.drabenex.xmediator.core.utils.XMediatorToggles
+import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
 internal class MediationNetworkMappingService(
@@ -9,10 +10,10 @@ internal class MediationNetworkMappingService(
     suspend fun updateMappings(
         mappings: Map<String, Mapping>,
     ) {
-        XMediatorLogger.debug(LogTags.SDK) { "MediationNetworkMappingService#updateMappings: $mappings" }
+        XMediatorLogger.debug(Category.mediationNetworkMappings) { "MediationNetworkMappingService#updateMappings: $mappings" }
         // The registry is updated before saving, so the mappings apply even if the save fails or
         // caching is off.
-        AdapterRegistry.mappings = mappings
+        AdapterRegistry2.adapters = mappings
 
         if (XMediatorToggles.mediationNameMappingsCacheEnabled) {
             mappingSource.saveMappings(mappings)
@@ -24,8 +25,8 @@ internal class MediationNetworkMappingService(
      */
     suspend fun restoreMappings() {
         val mappings = mappingSource.loadMappings()
-        AdapterRegistry.mappings = mappings
+        AdapterRegistry2.adapters = mappings
 
-        XMediatorLogger.debug(LogTags.SDK) { "MediationNetworkMappingService#restoreMappings: $mappings" }
+        XMediatorLogger.debug(Category.mediationNetworkMappings) { "MediationNetworkMappingService#restoreMappings: $mappings" }
     }
 }

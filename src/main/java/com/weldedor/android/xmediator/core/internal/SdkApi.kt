@@ -63,6 +63,7 @@ internal data class InitResponseBody(
     @SerializedName("viewability") val viewability: Map<String, @JvmSuppressWildcards ViewabilityConfig>? = null,
     @SerializedName("events_config") val eventsConfig: EventsConfigDTO? = null,
     @SerializedName("sleep_duration") val sleepDuration: Long? = null,
+    @SerializedName("mappings") val mappings: Map<String, NetworkConfigDto>? = null,
 )
 
 /** One capping rule: at most maxImpressions of the ad types (and ad spaces) within the window. */

@@ -186,6 +186,9 @@ internal class SdkLifecycle : XMediatorInitializer {
         // How long a paced placement's waterfall request waits before PacingInterceptor answers it.
         response.sleepDuration?.let { WaterfallConfigRegistry.timeouts = WaterfallConfigRegistry.timeouts.run { InitParams2(initTimeout, auctionTimeout, it) } }
         XMediatorComponents.viewabilityConfigService.updateConfigurations(response.viewability.orEmpty().mapValues { it.value.toModel() })
+        // The networks' mediation names: the init answer's, else those kept from an earlier start.
+        response.mappings?.let { XMediatorComponents.mediationNetworkMappings.updateMappings(it.mapValues { (_, dto) -> dto.toDomain() }) }
+            ?: XMediatorComponents.mediationNetworkMappings.restoreMappings()
         // With batch notifications off, the events config is dropped rather than kept.
         response.eventsConfig?.let { if (XMediatorToggles.batchNotificationsEnabled) XMediatorComponents.eventsConfig = it.toConfig() }
         XMediatorLogger.startWith(

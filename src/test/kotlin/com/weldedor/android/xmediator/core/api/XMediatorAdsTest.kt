@@ -39,10 +39,12 @@ import com.drabenex.xmediator.core.domain.native_.NativeLayout
 import com.drabenex.xmediator.core.domain.native_.NativeRenderConfiguration
 import com.drabenex.xmediator.core.utils.HostSupplier
 import com.elbeno.elvizo.R
+import com.weldedor.android.xmediator.core.internal.AdapterRegistry2
 import com.weldedor.android.xmediator.core.internal.CMPAutomationResult
 import com.weldedor.android.xmediator.core.internal.CrashTracker
 import com.weldedor.android.xmediator.core.internal.MemoryLevel
 import com.weldedor.android.xmediator.core.internal.ImpressionData2
+import com.weldedor.android.xmediator.core.internal.Mapping
 import com.weldedor.android.xmediator.core.internal.StatsFilter
 import com.weldedor.android.xmediator.core.internal.CarrierInfoProvider
 import com.weldedor.android.xmediator.core.internal.DelegatingStore
@@ -117,6 +119,13 @@ class XMediatorAdsTest {
         assertEquals(android.os.Build.VERSION.RELEASE, init.getJSONObject("device").getString("software_os_version"))
         // The last exit of the process goes with the init request (Android 11 and later).
         assertEquals("EMPTY", init.getJSONObject("last_exit").getString("reason"))
+    }
+
+    @Test
+    fun theInitAnswersMediationNamesApplyAndAreKeptForALaterStart() {
+        val mapping = Mapping("Fake Network", mapOf("fake-1" to "Fake One"))
+        assertEquals(mapping, AdapterRegistry2.adapters["fake"])
+        assertEquals(mapOf("fake" to mapping), drive { XMediatorComponents.mediationNetworkMappingStore.loadMappings() })
     }
 
     @Test
@@ -735,6 +744,7 @@ class XMediatorAdsTest {
                     "ad_quality":{"id":"aq","name":"fake-quality","classname":"${FakeAdQualityService::class.java.name}","params":{"key":"k-1"},"early_init":false,"mode":"mediation"},
                     "capping":[{"id":"one-per-space","ad_spaces":["capped_space"],"max_impressions":1,"window_sec":3600},{"id":"stored","ad_types":["interstitial"],"ad_spaces":["stored_space"],"max_impressions":1,"window_sec":3600}],
                     "viewability":{"default.banner":{"min_view_time":300,"interval":100}},
+                    "mappings":{"fake":{"name":"Fake Network","networks":{"fake-1":"Fake One"}}},
                     "events_config":{"sampling":{"rew":["loaded","impression","earned_reward","dismissed"]},
                                      "batch":{"triggers":["earned_reward"],"max_size":10,"max_idle_ms":600000}}}"""
                 "/xmediator/waterfall" -> when (placement) {
