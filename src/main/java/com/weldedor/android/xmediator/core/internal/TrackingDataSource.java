@@ -9,11 +9,11 @@ import org.jetbrains.annotations.Nullable;
 public interface TrackingDataSource {
 
   @Nullable
-  Object fetch(@NotNull AdTypePlacements adTypePlacements, @NotNull SuspendTypes.Continuation2 continuation);
+  Object fetch(@NotNull AdTypePlacements adTypePlacements, @NotNull kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 
   @Nullable
-  Object fetchByKey(@NotNull String str, @NotNull SuspendTypes.SuspendLambda continuation);
+  Object fetchByKey(@NotNull String str, @NotNull kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 
   @Nullable
-  Object save(@NotNull String str, @NotNull SuspendTypes.SuspendLambda continuation);
+  Object save(@NotNull String str, @NotNull kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 }
