@@ -15,24 +15,24 @@ internal sealed class AdapterLoadResult {
         val adapter: Loadable,
         val adapterLoadInfo: AdapterLoadInfo,
         val resolutionInfo: WaterfallInstanceResolutionInfo,
-        val mapping: UpdatedMapping
+        val mapping: Mapping
     ) : AdapterLoadResult() {
         /**
          * Converts a successful load into a result; the reported eCPM falls back to the configured
          * instance eCPM when the adapter info does not supply one.
          */
-        fun toLoadedAd(): SuccessResult {
-            return SuccessResult(
-                instanceInformation = resolutionInfo.buildInstance(),
+        fun toLoadedAd(): Instance.Success {
+            return Instance.Success(
+                information = resolutionInfo.buildInstance(),
                 latency = latency,
                 subNetwork = adapterLoadInfo.subNetwork,
                 creativeId = adapterLoadInfo.creativeId,
                 ecpm = ReportedEcpmResolver.resolveReportedEcpm(
-                    adapterLoadInfo = adapterLoadInfo,
-                    fallbackEcpm = resolutionInfo.adapterConfiguration.ecpm,
-                    instanceName = resolutionInfo.adapterConfiguration.name
+                    info = adapterLoadInfo,
+                    ecpm = resolutionInfo.adapterConfiguration.ecpm,
+                    logPrefix = resolutionInfo.adapterConfiguration.name
                 ),
-                updatedMapping = mapping,
+                mapping = mapping,
             )
         }
     }

@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentHashMap
  */
 internal class CacheStore : MediationCache, ExpiryCache {
 
-    private val clock: TimeProvider = UptimeClock()
+    private val clock: TimeSource = UptimeClock()
     private val responses = ConcurrentHashMap<CacheKey, WaterfallResponseDTOCacheable>()
     private val ttls = ConcurrentHashMap<CacheKey, Long>()
 
@@ -40,7 +40,7 @@ internal class CacheStore : MediationCache, ExpiryCache {
         ttls.clear()
     }
 
-    override fun get(key: CacheKey): MediationResponse? {
+    override fun get(key: CacheKey): WaterfallResponseDTO? {
         val ttl = ttls[key]
 
         return if (ttl != null) {
@@ -69,7 +69,7 @@ internal class CacheStore : MediationCache, ExpiryCache {
         }
     }
 
-    override fun put(key: CacheKey, response: MediationResponse) {
+    override fun put(key: CacheKey, response: WaterfallResponseDTO) {
         // Responses for keys without a ttl are dropped, keeping responses a subset of ttls.
         if (ttls[key] != null) {
             XMediatorLogger.debug(Category.cacheRepository) { savingResponseMessage(key) }
@@ -89,5 +89,5 @@ internal class CacheStore : MediationCache, ExpiryCache {
     ) = "Cache expired for placement $placementId $elapsed >= $ttl"
     private fun clearingCacheMessage() = "Clearing cache repository"
 
-    data class WaterfallResponseDTOCacheable(val waterfall: MediationResponse, val timestamp: Long)
+    data class WaterfallResponseDTOCacheable(val waterfall: WaterfallResponseDTO, val timestamp: Long)
 }

@@ -1,5 +1,6 @@
 package com.weldedor.android.xmediator.core.internal
 
+import com.weldedor.android.xmediator.core.internal.WaterfallResponseDTO.Companion.withCacheReason
 import retrofit2.Response
 
 internal class CacheWaterfallApi(
@@ -9,22 +10,22 @@ internal class CacheWaterfallApi(
     registry: CacheRegistry,
 ) : WaterfallApi, Clearable {
     /**
-     * Registering in the constructor lets the registry clear this cache through invoke.
+     * Registering in the constructor lets the registry clear this cache through clear.
      */
     init {
-        registry.clearables.add(this)
+        registry.listeners.add(this)
     }
 
-    override fun invoke() {
+    override fun clear() {
         mediationCache.clear()
         expiryCache.clear()
     }
 
     override suspend fun fetchWaterfall(
-        request: RequestParams,
+        request: WaterfallRequestDTO,
         placement: String,
         format: String,
-    ): Response<MediationResponse> {
+    ): Response<WaterfallResponseDTO> {
         val cacheKey = CacheKey(placement, format)
         // A cached response short-circuits the network call, so a hit never refreshes the TTL or
         // touches the expiry cache.
@@ -43,7 +44,7 @@ internal class CacheWaterfallApi(
             result.body()?.let { mediationResponse ->
                 mediationCache.put(
                     cacheKey,
-                    mediationResponse.withCacheReason(mediationResponse.mediationInstances.filter { "MEDIATION".equals(it.mode, ignoreCase = true) }),
+                    mediationResponse.withCacheReason(mediationResponse.instances.filter { "MEDIATION".equals(it.getMode(), ignoreCase = true) }),
                 )
             }
         }
@@ -55,8 +56,8 @@ internal class CacheWaterfallApi(
      * Follow-up waterfalls always go to the delegate and are never cached.
      */
     override suspend fun fetchNextWaterfall(
-        request: NextRequestParams,
+        request: WaterfallResultRequestDTO,
         placement: String,
         format: String,
-    ): Response<MediationResponse> = delegate.fetchNextWaterfall(request, placement, format)
+    ): Response<WaterfallResponseDTO> = delegate.fetchNextWaterfall(request, placement, format)
 }

@@ -2,9 +2,9 @@ package com.weldedor.android.xmediator.core.internal
 
 import com.google.gson.annotations.SerializedName
 
-data class CachesStateDTO(
-    @SerializedName("sbic") private val instanceCaching: CacheStateDto?,
-    @SerializedName("ar") private val adRepository: CacheStateDto?,
+internal data class CachesStateDTO(
+    @SerializedName("sbic") private val instanceCaching: CacheStateDTO?,
+    @SerializedName("ar") private val adRepository: CacheStateDTO?,
 ) {
 
     object Factory {
@@ -13,7 +13,7 @@ data class CachesStateDTO(
          * A null lookup gives a null DTO, so the field is omitted instead of sent as an empty
          * object.
          */
-        fun create(lookupResult: LookupResult?): CachesStateDTO? {
+        fun create(lookupResult: CachesState?): CachesStateDTO? {
             if (lookupResult == null) return null
             return CachesStateDTO(
                 create(lookupResult.instanceCacheState),
@@ -25,10 +25,10 @@ data class CachesStateDTO(
          * Each cache is mapped on its own, so either "sbic" or "ar" can be null while the other is
          * present.
          */
-        private fun create(cacheState: CacheState?): CacheStateDto? {
+        private fun create(cacheState: CacheState?): CacheStateDTO? {
             return cacheState?.let {
-                CacheStateDto(
-                    it.size, it.instances.map { CacheInstanceDTO(it.cacheId, it.partnerName, it.ecpm, it.priority) }
+                CacheStateDTO(
+                    it.size, it.instances.map { CacheInstanceDTO(it.cacheId, it.partnerName, it.ecpm.toDouble(), it.priority) }
                 )
             }
         }

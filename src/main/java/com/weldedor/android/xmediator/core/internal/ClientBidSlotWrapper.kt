@@ -8,7 +8,7 @@ import com.drabenex.xmediator.core.domain.prebid.adapters.ClientBidderNetwork
  */
 internal data class ClientBidSlotWrapper(
     val bidSlot: List<BidSlot>,
-    val partner: AppConfiguration,
+    val partner: Partner,
     val bidderNetwork: ClientBidderNetwork,
     val initTime: Long,
 )

@@ -60,9 +60,9 @@ internal class WaterfallAdapterConfigDto {
             id = id,
             name = name,
             classname = classname,
-            medKey = AdapterConfig.fromValue(params["med_key"]),
+            mediationKey = MediationKey.create(params["med_key"]?.toString() ?: MediationKey.X3M.name),
             reportSubNetwork = params["report_sub_network"]?.toString().toBoolean(),
-            enableAutorefresh = params["enable_autorefresh"]?.toString().toBoolean(),
+            enableAutoRefresh = params["enable_autorefresh"]?.toString().toBoolean(),
             params = params,
             ecpm = ecpm,
             timeout = timeout.milliseconds,
@@ -76,7 +76,7 @@ internal class WaterfallAdapterConfigDto {
                 } else null
             } ?: PartnerMode.MEDIATION,
             priority = priority,
-            cacheable = cacheable ?: false
+            cacheableFlag = cacheable ?: false
         )
 
 

@@ -18,7 +18,7 @@ internal interface WaterfallApi {
     @Headers("X-Api-Version: 3")
     @POST("xmediator/waterfall")
     suspend fun fetchWaterfall(
-        @Body request: WaterfallRequestDto,
+        @Body request: WaterfallRequestDTO,
         @Header("x3m-placement-id") placementId: String,
         @Header("x3m-adtype") adType: String,
     ): Response<WaterfallResponseDTO>

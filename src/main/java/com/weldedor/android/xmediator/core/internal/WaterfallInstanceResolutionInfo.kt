@@ -6,7 +6,7 @@ package com.weldedor.android.xmediator.core.internal
  */
 internal data class WaterfallInstanceResolutionInfo(
     val adapterConfiguration: WaterfallAdapterConfiguration,
-    val origin: InstanceOrigin?
+    val origin: InstanceWaterfallOrigin?
 ) {
     /**
      * Builds a fresh instance record on every call, copying fields from the configuration and
@@ -16,7 +16,7 @@ internal data class WaterfallInstanceResolutionInfo(
         return InternalInstanceInformation(
             id = adapterConfiguration.id,
             name = adapterConfiguration.name,
-            className = adapterConfiguration.classname,
+            classname = adapterConfiguration.classname,
             mediationKey = adapterConfiguration.mediationKey,
             reportSubNetwork = adapterConfiguration.reportSubNetwork,
             ecpm = adapterConfiguration.ecpm,
