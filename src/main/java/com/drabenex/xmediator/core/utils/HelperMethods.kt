@@ -61,7 +61,7 @@ internal suspend fun <T> handleRequest(function: suspend () -> T): Either<HttpEr
 }
 
 @JvmSynthetic
-internal fun <T> measureTimeAndReturn(timeProvider: TimeSource, block: () -> T): Pair<Duration, T> {
+internal inline fun <T> measureTimeAndReturn(timeProvider: TimeSource, block: () -> T): Pair<Duration, T> {
     val startTime = timeProvider.currentMillis()
     val returnValue = block()
     // Start 1000 ms and end 1250 ms give a 250 ms Duration.

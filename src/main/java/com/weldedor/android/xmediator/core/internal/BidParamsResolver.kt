@@ -5,6 +5,9 @@ import com.drabenex.xmediator.core.api.entities.InstanceError
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
+import com.drabenex.xmediator.core.domain.core.value
+import com.drabenex.xmediator.core.domain.prebid.adapters.ServerBidderAdapter
+import com.drabenex.xmediator.core.utils.measureTimeAndReturn
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadErrorMapper
 import com.drabenex.xmediator.core.domain.prebid.adapters.ServerBidderNetwork
@@ -18,11 +21,11 @@ import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
 internal class BidParamsResolver(
-    private val serverBidderAdapterNetwork: ServerBidderAdapterRegistry,
-    private val networkDetails: NetworkService,
+    private val serverBidderAdapterNetwork: AdapterRegistry,
+    private val networkDetails: TimeSource,
     private val application: Application,
     private val sdkName: String,
-    private val paramsProvider: BidParamsProvider,
+    private val paramsProvider: BidRequester2,
     private val activityProvider: ActivityProvider
 ) {
     /**
@@ -30,14 +33,14 @@ internal class BidParamsResolver(
      * adapter's network is not a ServerBidderNetwork; the instance is still created in the second
      * case.
      */
-    suspend fun resolveParams(partner: PrebidPartner): ServerBidWrapper? {
-        return serverBidderAdapterNetwork.getAdapter(partner.className)
+    suspend fun resolveParams(partner: Partner): ServerBidWrapper? {
+        return serverBidderAdapterNetwork.getAdapter(partner.classname)
             .takeIf { it is Either.Success }
-            ?.asSuccess()?.value?.let { adapter ->
-                val (initTime, _) = networkDetails.measureTimedValue {
+            ?.value?.let { adapter ->
+                val (initTime, _) = measureTimeAndReturn(networkDetails) {
                     // The activity is held only weakly so the adapter instance cannot keep it
                     // alive; provide() may return null and the reference then stays empty.
-                    adapter.createInstance(InitPartner.from(partner), application, WeakReference(activityProvider.provide()))
+                    adapter.initialize(InitPartner(partner.classname, partner.name, partner.params), application, WeakReference(activityProvider.provide()))
                 }
                 (adapter.network as? ServerBidderNetwork)?.let {
                     // initTime is kept in whole milliseconds so fetchServerParams can add the
@@ -52,14 +55,14 @@ internal class BidParamsResolver(
         val partner = bid.partner
         // A failed provider lookup never calls getServerParams and is reported as
         // InvalidConfiguration, with elapsed covering only the init time.
-        return when (val paramsResolution = paramsProvider.getServerBidderAdapter(bid.serverBidderNetwork)) {
+        return when (val paramsResolution = paramsProvider.requestBid(bid.serverBidderNetwork) as Either<AdapterLoadError, ServerBidderAdapter>) {
             is Either.Error -> {
                 ServerBidResult(
-                    configuration = ServerBidConfiguration.from(partner),
-                    serverBid = error(
-                        AdapterLoadErrorMapper.toInstanceError(adapterLoadError = AdapterLoadError.InvalidConfiguration)
+                    configuration = ServerBidConfiguration(partner.id, partner.name),
+                    value = error(
+                        AdapterLoadErrorMapper.toInstanceError(AdapterLoadError.InvalidConfiguration)
                     ),
-                    elapsed = bid.initTime.toDuration(DurationUnit.MILLISECONDS)
+                    latency = bid.initTime.toDuration(DurationUnit.MILLISECONDS)
                 )
             }
 
@@ -70,7 +73,7 @@ internal class BidParamsResolver(
 
                 // The measured duration covers only getServerParams, not the lookup or the logging
                 // around it.
-                val (fetchDuration, serverParams) = networkDetails.measureTimedValue {
+                val (fetchDuration, serverParams) = measureTimeAndReturn(networkDetails) {
                     paramsResolution.value.getServerParams()
                 }
 
@@ -93,9 +96,9 @@ internal class BidParamsResolver(
                     }
                     .let {
                         ServerBidResult(
-                            configuration = ServerBidConfiguration.from(partner),
-                            serverBid = it,
-                            elapsed = (bid.initTime + fetchDuration.inWholeMilliseconds).toDuration(DurationUnit.MILLISECONDS)
+                            configuration = ServerBidConfiguration(partner.id, partner.name),
+                            value = it,
+                            latency = (bid.initTime + fetchDuration.inWholeMilliseconds).toDuration(DurationUnit.MILLISECONDS)
                         )
                     }
             }
@@ -108,7 +111,7 @@ internal class BidParamsResolver(
     ): String = "($sdkName) (pid:${bid.partner.id}) Failed to get server bid params. Error: ${error.message}"
 
     private fun paramsResolvedMessage(
-        partner: PrebidPartner,
+        partner: Partner,
         elapsed: Duration
     ): String = "($sdkName) (pid:${partner.id}) " +
             "took $elapsed ms to resolve params"
@@ -118,7 +121,7 @@ internal class BidParamsResolver(
      * response.
      */
     fun wrapServerParams(
-        partner: PrebidPartner,
+        partner: Partner,
         serverParams: Either<AdapterLoadError, ServerBidderAdapterResponse>
     ): Either<InstanceError, ServerBid> {
         return when (serverParams) {
@@ -131,30 +134,30 @@ internal class BidParamsResolver(
             }
 
             is Either.Error -> {
-                val instanceError = AdapterLoadErrorMapper.toInstanceError(adapterLoadError = serverParams.error)
+                val instanceError = AdapterLoadErrorMapper.toInstanceError(serverParams.error)
                 XMediatorLogger.info(Category.prebid) { paramsFailureMessage(partner, instanceError) }
                 instanceError.error()
             }
         }
     }
 
-    private fun paramsFailureMessage(partner: PrebidPartner, error: InstanceError) =
+    private fun paramsFailureMessage(partner: Partner, error: InstanceError) =
         "($sdkName) (pid:${partner.id}) ${partner.name}: Failure with error $error"
 
     private fun paramsSuccessMessage(
-        partner: PrebidPartner,
+        partner: Partner,
     ) = "($sdkName) (pid:${partner.id}) ${partner.name}: Success getting bid params"
 
     private fun paramsSuccessWithParamsMessage(
-        partner: PrebidPartner,
+        partner: Partner,
         serverParamsOutcome: Either<AdapterLoadError, ServerBidderAdapterResponse>
-    ) = "($sdkName) (pid:${partner.id}) ${partner.name}: Success with params: ${serverParamsOutcome.asSuccess().value.serverParams}"
+    ) = "($sdkName) (pid:${partner.id}) ${partner.name}: Success with params: ${serverParamsOutcome.value?.serverParams}"
 
     private fun startingParamsMessage(
-        partner: PrebidPartner,
+        partner: Partner,
     ) = "($sdkName) (pid:${partner.id}) Starting retrieving server bidding params with partner ${partner.name}"
 
-    private fun describePartner(partner: PrebidPartner) =
+    private fun describePartner(partner: Partner) =
         "($sdkName) (pid:${partner.id}) $partner"
 
 }

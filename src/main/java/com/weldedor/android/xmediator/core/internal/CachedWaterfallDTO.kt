@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Only waterfallId and instances are required; the timing and threshold fields are null when
  * absent.
  */
-data class CachedWaterfallDTO(
+internal data class CachedWaterfallDTO(
     @SerializedName("waterfall_id")
     val waterfallId: String,
     @SerializedName("auto_refresh")
@@ -18,7 +18,7 @@ data class CachedWaterfallDTO(
     @SerializedName("confidence_timeout")
     val confidenceTimeout: Long?,
     @SerializedName("instances")
-    val instances: List<MediationInstance>,
+    val instances: List<WaterfallAdapterConfigDto>,
     @SerializedName("notify_params")
     val notifyParams: Map<String, Any>?
 )

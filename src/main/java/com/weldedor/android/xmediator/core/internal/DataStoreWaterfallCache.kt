@@ -4,6 +4,7 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
+import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.google.gson.Gson
 import kotlinx.coroutines.flow.firstOrNull
@@ -24,39 +25,39 @@ internal class DataStoreWaterfallCache(
      */
     private val savedPlacementIds = mutableListOf<String>()
 
-    override suspend fun saveWaterfall(placementId: String, waterfall: MediationResponse) {
+    override suspend fun saveWaterfall(placementId: String, waterfall: WaterfallResponseDTO) {
         // Only the first waterfall per placement is kept for this instance's lifetime; later ones
         // are skipped even if they differ.
         if (savedPlacementIds.contains(placementId)) {
-            XMediatorLogger.info(category = WaterfallCacheLog.category) {
+            XMediatorLogger.info(category = Category(WaterfallCacheLog.category)) {
                 alreadySavedMessage(placementId)
             }
             return
         }
         // Instances whose name is in the exclusion keys are never persisted.
         val cachedInstances = waterfall.instances.filter {
-            !cacheExclusions.keys.contains(it.name)
+            !cacheExclusions.keys.contains(it.getName())
         }
         val confidence = waterfall.confidence
         // Confidence is flattened into two nullable fields because the DTO stores it that way.
         val cachedWaterfall = CachedWaterfallDTO(
             waterfallId = waterfall.waterfallId,
             autoRefresh = waterfall.autoRefresh,
-            autoLoadDelay = waterfall.autoLoadDelay,
+            autoloadDelay = waterfall.autoloadDelay,
             confidenceThreshold = confidence?.threshold,
             confidenceTimeout = confidence?.timeout,
             instances = cachedInstances,
             notifyParams = waterfall.notifyParams,
         )
         val serializedWaterfall = gson.toJson(cachedWaterfall)
-        XMediatorLogger.info(category = WaterfallCacheLog.category) {
+        XMediatorLogger.info(category = Category(WaterfallCacheLog.category)) {
             serializedWaterfallMessage(serializedWaterfall)
         }
         this.writeEntry(placementId, serializedWaterfall)
         // Marked as saved even when writeEntry swallowed a failure, so a failed write is not
         // retried by this instance.
         savedPlacementIds.add(placementId)
-        XMediatorLogger.info(category = WaterfallCacheLog.category) {
+        XMediatorLogger.info(category = Category(WaterfallCacheLog.category)) {
             saveMessage(placementId)
         }
     }
@@ -67,8 +68,8 @@ internal class DataStoreWaterfallCache(
             // untouched.
             dataStore.edit { preferences -> preferences[stringPreferencesKey(key)] = value }
         } catch (e: Exception) {
-            XMediatorLogger.error(category = WaterfallCacheLog.category) { saveErrorMessage() }
-            XMediatorLogger.debug(category = WaterfallCacheLog.category) { exceptionMessage(e) }
+            XMediatorLogger.error(category = Category(WaterfallCacheLog.category)) { saveErrorMessage() }
+            XMediatorLogger.debug(category = Category(WaterfallCacheLog.category)) { exceptionMessage(e) }
         }
     }
 
@@ -76,11 +77,11 @@ internal class DataStoreWaterfallCache(
      * Despite its name, this wipes every cached entry in the store rather than reading one.
      */
     override suspend fun getWaterfall() {
-        XMediatorLogger.info(category = WaterfallCacheLog.category) { cleanCacheMessage() }
+        XMediatorLogger.info(category = Category(WaterfallCacheLog.category)) { cleanCacheMessage() }
         dataStore.edit { it.clear() }
     }
 
-    override suspend fun fetchWaterfall(placementId: String): MediationResponse? {
+    override suspend fun fetchWaterfall(placementId: String): WaterfallResponseDTO? {
         val key = stringPreferencesKey(placementId)
         // Reads only the current snapshot; a missing key yields null without touching Gson.
         return dataStore.data.map { preferences -> preferences[key] }.firstOrNull()?.let { cachedWaterfallJson ->
@@ -89,7 +90,7 @@ internal class DataStoreWaterfallCache(
                 // propagating.
                 gson.fromJson(cachedWaterfallJson, CachedWaterfallDTO::class.java).toWaterfall()
             } catch (e: Exception) {
-                XMediatorLogger.error(category = WaterfallCacheLog.category) {
+                XMediatorLogger.error(category = Category(WaterfallCacheLog.category)) {
                     deserializeErrorMessage(placementId)
                 }
                 null
@@ -98,10 +99,10 @@ internal class DataStoreWaterfallCache(
     }
 
     private fun CachedWaterfallDTO.toWaterfall() =
-        MediationResponse(
+        WaterfallResponseDTO(
             waterfallId = waterfallId,
             autoRefresh = autoRefresh,
-            autoLoadDelay = autoLoadDelay,
+            autoloadDelay = autoloadDelay,
             confidence = if (confidenceTimeout != null && confidenceThreshold != null) {
                 Confidence(
                     timeout = confidenceTimeout,
@@ -112,8 +113,9 @@ internal class DataStoreWaterfallCache(
             },
             instances = instances,
             notifyParams = notifyParams,
-            isFromCache = false,
-            sdkType = "cb",
+            serverBidsInstanceCaching = false,
+            cacheReason = "cb",
+            resolutionExtraTime = null,
         )
 
     /**

@@ -2,7 +2,7 @@ package com.weldedor.android.xmediator.core.internal
 
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
-import com.drabenex.xmediator.core.domain.mediation.errors.toInstanceError
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadErrorMapper
 import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
@@ -10,7 +10,7 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.withTimeoutOrNull
 
 internal class ServerBidResolveJob(
-    private val bids: ArrayList<AppConfiguration>,
+    private val bids: ArrayList<Partner>,
     private val resolver: BidParamsResolver
 ) {
     /**
@@ -18,17 +18,17 @@ internal class ServerBidResolveJob(
      * results keep the order of bids.
      */
     suspend fun CoroutineScope.resolve(): List<ServerBidResult> {
-        return bids.map { bid: AppConfiguration ->
+        return bids.map { bid: Partner ->
             async {
                 // A bid that exceeds the current timeout yields a Timeout error result instead of
                 // failing the whole batch; timeSpent is then the timeout itself.
-                withTimeoutOrNull(WaterfallConfigRegistry.timeouts.currentConfig) {
-                    resolver.bid(bid)
+                withTimeoutOrNull(WaterfallConfigRegistry.timeouts.auctionTimeout) {
+                    ServerBidResultWithTimeout(resolver, bid).resolve()
                 }
                     ?: ServerBidResult(
-                        partnerConfig = bid.toServerBidConfiguration(),
-                        result = AdapterLoadError.Timeout.toInstanceError().error(),
-                        timeSpent = WaterfallConfigRegistry.timeouts.currentConfig.milliseconds
+                        configuration = ServerBidConfiguration(bid.id, bid.name),
+                        value = AdapterLoadErrorMapper.toInstanceError(AdapterLoadError.Timeout).error(),
+                        latency = WaterfallConfigRegistry.timeouts.auctionTimeout.milliseconds
                     )
             }
         }.awaitAll()

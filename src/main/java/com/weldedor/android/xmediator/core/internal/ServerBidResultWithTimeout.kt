@@ -18,7 +18,7 @@ internal class ServerBidResultWithTimeout(
         resolver.resolveParams(request)?.let { params -> resolver.fetchServerParams(params) }
             ?: ServerBidResult(
                 configuration = ServerBidConfiguration(request.id, request.name),
-                adParameters =
+                value =
                     AdapterLoadErrorMapper.toInstanceError(AdapterLoadError.InvalidClassname).error(),
                 latency = Duration.ZERO,
             )
