@@ -13,7 +13,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Supplies the stored banner size so that bid requests from client bidders are for banner ads.
  */
-public final class BannerBidderAdapterFactory implements AdContextBase {
+public final class BannerBidderAdapterFactory implements BidRequester {
     public final @NotNull Banner.Size size;
 
     public BannerBidderAdapterFactory(@NotNull Banner.Size size) {
@@ -23,7 +23,7 @@ public final class BannerBidderAdapterFactory implements AdContextBase {
     }
 
     @Override
-    public final @Nullable Object requestBid(@NotNull ClientBidderNetwork clientBidderNetwork, @NotNull BidSlot bidSlot, @NotNull ConsentConfiguration consentConfiguration, @NotNull ClientBidResultContinuation clientBidResultContinuation) {
+    public final @Nullable Object requestBid(@NotNull ClientBidderNetwork clientBidderNetwork, @NotNull BidSlot bidSlot, @NotNull ConsentConfiguration consentConfiguration, @NotNull kotlin.coroutines.Continuation clientBidResultContinuation) {
         // The size is converted to BannerSize on each call and bundled with the slot and consent
         // into the configuration.
         return clientBidderNetwork.createBannerBidderAdapter(new BannerBidderConfiguration(bidSlot, consentConfiguration, BannerSize.Companion.from(this.size)), clientBidResultContinuation);

@@ -57,7 +57,7 @@ internal class ClientBidCollector(
         private val partner: Partner,
     ) {
         suspend fun collect(): List<ClientBidResult> {
-            val timeout = resolver.clientBidTimeout
+            val timeout = WaterfallConfigRegistry.timeouts.auctionTimeout
 
             // If the partner does not finish within clientBidTimeout, its whole result is replaced
             // by a single Timeout result whose duration is the full timeout, so partial slot
@@ -110,8 +110,8 @@ internal class ClientBidCollector(
 
                 loaderFactory.initialize(
                     partner = partnerWithParams,
-                    application = resolver.application,
-                    activity = WeakReference(resolver.activityProvider.provide())
+                    initContext = resolver.application,
+                    activityProvider = WeakReference(resolver.activityProvider.provide())
                 )
 
                 // This elapsed time mixes SystemClock.uptimeMillis with resolver.clock, so it is
@@ -136,19 +136,19 @@ internal class ClientBidCollector(
                 // slot of every instance was passed to initialize above.
                 val result = partner.bidConfig?.filterKeys { it == resolver.instanceId }?.map { (_, bidSlotIds) ->
                     val groupedSlots = ClientBidSlotWrapper(
-                        bidIds = bidSlotIds,
+                        bidSlot = bidSlotIds,
                         partner = partner,
-                        network = network,
+                        bidderNetwork = network,
                         initTime = initDuration,
                     )
                     // Slots are requested one after another, so the partner's total time is the
                     // sum of its slot requests and counts against one shared timeout.
                     bidSlotIds.map { slotId ->
                         resolver.requestBid(
-                            context = groupedSlots.network,
-                            bidId = slotId,
+                            bidRequest = groupedSlots.bidderNetwork,
+                            adUnit = slotId,
                             partner = groupedSlots.partner,
-                            initTime = groupedSlots.initTime,
+                            timeout = groupedSlots.initTime,
                         )
                     }
                 }?.flatten() ?: listOf(

@@ -19,7 +19,7 @@ public final class InterstitialBidderAdapterFactory implements BidRequester {
       @NotNull ClientBidderNetwork network,
       @NotNull BidSlot slot,
       @NotNull ConsentConfiguration consentConfiguration,
-      @NotNull ClientBidResultContinuation continuation) {
+      @NotNull kotlin.coroutines.Continuation continuation) {
       return network.createInterstitialBidderAdapter(
          new BidderConfiguration(slot, consentConfiguration),
          continuation

@@ -11,7 +11,7 @@ import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.core.value
 import com.drabenex.xmediator.core.domain.initialization.entities.BidSlot
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
-import com.drabenex.xmediator.core.domain.mediation.errors.asInstanceError
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadErrorMapper
 import com.drabenex.xmediator.core.domain.prebid.adapters.ClientBidderNetwork
 import com.drabenex.xmediator.core.domain.prebid.entities.BidderAdapterResponse
 import com.drabenex.xmediator.core.utils.logging.Category
@@ -26,7 +26,7 @@ internal class PrebidBidder(
     internal val instanceId: String,
     internal val bidRequestStore: AdapterRegistry,
     private val bidLoader: BidRequester,
-    private val consentSource: DefaultConsentStateProvider,
+    private val consentSource: ConsentParser,
     internal val clock: UptimeClock,
     internal val application: Application,
     private val logPrefix: String,
@@ -34,7 +34,7 @@ internal class PrebidBidder(
 ) {
 
     companion object {
-        private fun AppConfiguration.logPrefix(
+        private fun Partner.logPrefix(
             logPrefix: String,
             status: String,
         ) = "($logPrefix) (pid:$id) $status"
@@ -44,13 +44,13 @@ internal class PrebidBidder(
      * Referencing the object forces its initialisation before any bid is requested.
      */
     init {
-        WaterfallConfigRegistry
+        WaterfallConfigRegistry.INSTANCE
     }
 
     suspend fun requestBid(
         bidRequest: ClientBidderNetwork,
         adUnit: BidSlot,
-        partner: AppConfiguration,
+        partner: Partner,
         timeout: Long,
     ): ClientBidResult {
         val consents = consentSource.load()
@@ -58,9 +58,8 @@ internal class PrebidBidder(
             ConsentConfiguration(
                 consents.consentInformation.hasUserConsent,
                 consents.consentInformation.doNotSell,
-                consents.prebidConsent,
+                consents.economicArea,
                 consents.consentInformation.isChildDirected,
-                null,
             )
 
         val either = bidLoader.requestBid(bidRequest, adUnit, consentConfig)
@@ -74,7 +73,7 @@ internal class PrebidBidder(
                     // A failed bid request is reported with the whole timeout as its duration.
                     ClientBidResult(
                         BidSlotRequest(partner.id, partner.name, adUnit),
-                        either.error.asInstanceError().error(),
+                        AdapterLoadErrorMapper.toInstanceError(either.error).error(),
                         timeout.milliseconds,
                     )
                 }
@@ -96,7 +95,7 @@ internal class PrebidBidder(
                     val bids = either.value.getBids()
                     // The start time comes from SystemClock while the end comes from the injected
                     // clock, so elapsed is only meaningful when both report the same uptime base.
-                    val elapsed = (clock.uptimeMillis() - start).milliseconds
+                    val elapsed = (clock.currentMillis() - start).milliseconds
                     val bidResult = bids.toBidResult(partner)
                     // The reported duration adds the full timeout to the measured time, e.g. 40 ms
                     // of getBids with a 3000 ms timeout reports 3040 ms.
@@ -121,10 +120,10 @@ internal class PrebidBidder(
     }
 
     private fun Either<AdapterLoadError, BidderAdapterResponse>.toBidResult(
-        partner: AppConfiguration,
+        partner: Partner,
     ): Either<InstanceError, ClientBid> = when (this) {
         is Either.Error -> {
-            val instanceError = error.asInstanceError()
+            val instanceError = AdapterLoadErrorMapper.toInstanceError(error)
             XMediatorLogger.info(Category.prebid) {
                 partner.logPrefix(
                     logPrefix,
@@ -143,7 +142,7 @@ internal class PrebidBidder(
             }
             value.localParams.let { localParams ->
                 val localParamsId = UUID.randomUUID().toString().also {
-                    LocalParamsStore.paramsById.put(it, localParams)
+                    LocalParamsStore.params.put(it, localParams)
                 }
                 // Server params are added after the id, so a server key named "local_params_id"
                 // replaces the generated one.

@@ -24,7 +24,7 @@ internal class PrebidBidsFetcher(private val request: ServiceBundle) {
                     // Safe only because the previous filter dropped configs whose bidConfig is
                     // null; reordering these filters would throw here.
                     it.bidConfig!!.containsKey(request.appId)
-                }.let { configs -> processAsync { ClientBidCollector(request.waterfallServices, configs).collect() } }
+                }.let { configs -> with(ClientBidCollector(request.waterfallResolver, ArrayList(configs))) { getClientsBiddersWithTimeout() } }
             }
 
         val serverBids =
@@ -32,20 +32,20 @@ internal class PrebidBidsFetcher(private val request: ServiceBundle) {
                 WaterfallConfigRegistry.adapterConfigs
                     .filter { it.mode == PartnerMode.SERVER_BIDDING }
                     .let { configs ->
-                        processAsync(
+                        with(
                             ServerBidResolveJob(
-                                partnerConfigurationList = configs,
-                                bidServices = request.bidServices
+                                bids = ArrayList(configs),
+                                resolver = request.bidResolver
                             ),
-                        )
+                        ) { resolve() }
                     }
             }
 
         // Server bids are awaited first, so a failure there surfaces before the client result is
         // read.
         return MediationDataBundle(
-            serverBids = serverBids.await(),
-            clientBids = clientBidJob.await()
+            serverBids.await(),
+            clientBidJob.await()
         )
     }
 

@@ -1,9 +1,13 @@
 package com.weldedor.android.xmediator.core.internal
 
-interface ResponseHandler {
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+internal interface ResponseHandler {
     /**
      * Posts the request body to the error endpoint and returns the wrapped call result.
      */
-    @be.o("xmediator/error")
-    suspend fun sendError(@be.a_2 request: com.weldedor.android.xmediator.core.internal.SessionRequest): Yd.S_2<Unit>
+    @POST("xmediator/error")
+    suspend fun sendError(@Body request: com.weldedor.android.xmediator.core.internal.SessionRequest): Response<Unit>
 }

@@ -16,7 +16,7 @@ import org.jetbrains.annotations.Nullable;
 public final class UnsupportedBidAdapter implements BidRequester {
     @Override
     @Nullable
-    public final Object requestBid(@NotNull ClientBidderNetwork clientBidderNetwork, @NotNull BidSlot bidSlot, @NotNull ConsentConfiguration consentConfiguration, @NotNull EventBus eventBus) {
+    public final Object requestBid(@NotNull ClientBidderNetwork clientBidderNetwork, @NotNull BidSlot bidSlot, @NotNull ConsentConfiguration consentConfiguration, @NotNull kotlin.coroutines.Continuation eventBus) {
         return new Either.Error<>(AdapterLoadError.UnsupportedType.INSTANCE);
     }
 }

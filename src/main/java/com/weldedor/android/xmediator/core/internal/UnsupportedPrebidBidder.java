@@ -22,7 +22,7 @@ public final class UnsupportedPrebidBidder implements BidRequester {
             @NotNull ClientBidderNetwork network,
             @NotNull BidSlot slot,
             @NotNull ConsentConfiguration consentConfiguration,
-            @NotNull ClientBidResultContinuation callback
+            @NotNull kotlin.coroutines.Continuation callback
     ) {
         // Every network and slot gets the same UnsupportedType error, whatever the consent.
         return new Either.Error<>(AdapterLoadError.UnsupportedType.INSTANCE);

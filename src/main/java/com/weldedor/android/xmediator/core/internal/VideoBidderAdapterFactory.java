@@ -14,7 +14,7 @@ import org.jetbrains.annotations.Nullable;
 public final class VideoBidderAdapterFactory implements BidRequester {
     @Override
     @Nullable
-    public final Object requestBid(@NotNull ClientBidderNetwork network, @NotNull BidSlot slot, @NotNull ConsentConfiguration consent, @NotNull EventBus eventBus) {
+    public final Object requestBid(@NotNull ClientBidderNetwork network, @NotNull BidSlot slot, @NotNull ConsentConfiguration consent, @NotNull kotlin.coroutines.Continuation eventBus) {
         // The slot and consent are bundled into one BidderConfiguration, so the network receives
         // both together with the event bus.
         return network.createVideoBidderAdapter(new BidderConfiguration(slot, consent), eventBus);
