@@ -2,7 +2,7 @@ package com.weldedor.android.xmediator.core.internal
 
 import com.drabenex.xmediator.core.api.entities.InstanceError
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
-import com.drabenex.xmediator.core.domain.mediation.errors.toInstanceError
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadErrorMapper
 import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
@@ -17,12 +17,12 @@ internal class WaterfallResolverHelper(
     private val repository: AdCache
 ) {
 
-    private val results = ArrayList<AdapterResult>()
-    private val instances = ArrayDeque(resolveData.adInstances.map { WaterfallInstanceResolutionInfo(it) })
+    private val results = ArrayList<Instance>()
+    private val instances = ArrayDeque(resolveData.instances.map { WaterfallInstanceResolutionInfo(it, null) })
     internal var lastResult: AdapterLoadResult.Success? = null
-    internal val placementId = resolveData.waterfall.id
-    private val sessionId = resolveData.sessionId
-    private val auctionId = resolveData.waterfall.adLifecycle.auctionId
+    internal val placementId = resolveData.placementId
+    private val waterfallId = resolveData.waterfall.id
+    private val auctionId = resolveData.waterfall.adLifecycle.lifecycleId
     internal val currentInstance = AtomicReference<CurrentWaterfallInstance?>(null)
     private val alreadyLoadedInstances = ArrayList<WaterfallInstanceResolutionInfo>()
     internal val instancesByKey = ConcurrentHashMap<String, Job>()
@@ -43,10 +43,10 @@ internal class WaterfallResolverHelper(
                         alreadyLoadedInfo = WaterfallInstanceResolutionInfo(
                             alreadyLoadedInfo.adapterConfiguration,
                             InstanceWaterfallOrigin(
-                                sessionId = sessionId,
                                 placementId = placementId,
+                                waterfallId = waterfallId,
                                 lifecycleId = auctionId,
-                                loadStatus = InstanceLoadStatus.ALREADY_LOADED
+                                type = LoadStatus.ALREADY_LOADED
                             )
                         )
                     }
@@ -58,10 +58,11 @@ internal class WaterfallResolverHelper(
         // A failure result is always recorded, even when the instance was also kept as already
         // loaded.
         results.add(
-            AdapterResult.FailureResult(
-                instance = failure.resolutionInfo.buildInstance(),
+            Instance.Failure(
+                information = failure.resolutionInfo.buildInstance(),
                 latency = failure.latency,
-                error = failure.adapterLoadError.toInstanceError()
+                error = AdapterLoadErrorMapper.toInstanceError(failure.adapterLoadError),
+                responseLatency = null,
             )
         )
     }
@@ -69,7 +70,7 @@ internal class WaterfallResolverHelper(
     fun findInstance(instance: WaterfallInstanceResolutionInfo?): WaterfallInstanceResolutionInfo? {
         if (!XMediatorToggles.isInstanceCachingEnabled) return null
 
-        val isDbLoadingEnabled = XMediatorToggles.isInstanceCachingX3MOnlyEnabled()
+        val isDbLoadingEnabled = XMediatorToggles.isInstanceCachingX3MOnlyEnabled
         // With the X3M-only toggle on, a null instance or any non-X3M mediation key returns null
         // before the repository is queried.
         if (isDbLoadingEnabled && instance?.adapterConfiguration?.mediationKey != MediationKey.X3M) return null
@@ -96,7 +97,7 @@ internal class WaterfallResolverHelper(
     fun onLoadSuccess(success: AdapterLoadResult.Success, time: Long) {
         val currentWaterfallInstance = currentInstance.get()
         val instanceAlreadyFilled = currentWaterfallInstance?.waterfallInstanceResolutionInfo?.let { resolvedInstance ->
-            AdInstanceMatcher.isSameInstance(resolvedInstance, success.resolutionInfo, auctionId)
+            isSameInstance(resolvedInstance, success.resolutionInfo, auctionId)
         } ?: false
 
         // The loaded instance is the one currently being waited on, so its success is appended
@@ -113,20 +114,20 @@ internal class WaterfallResolverHelper(
                     // this auction's id, so the same instance id from another auction does not
                     // match.
                     successResolutionInfo.adapterConfiguration.id + (successResolutionInfo.origin?.lifecycleId ?: auctionId) ==
-                            resultInformation.instanceId + (resultInformation.origin?.lifecycleId ?: auctionId)
+                            resultInformation.id + (resultInformation.origin?.lifecycleId ?: auctionId)
                 } else {
-                    successResolutionInfo.adapterConfiguration.id == resultInformation.instanceId
+                    successResolutionInfo.adapterConfiguration.id == resultInformation.id
                 }
 
                 // Only an earlier failure of the same instance counts; an earlier success of it is
                 // never replaced.
                 isSameInstance &&
-                        it is AdapterResult.FailureResult
+                        it is Instance.Failure
             }
             if (result != null) {
                 val index = results.indexOf(result)
                 // The success takes the failure's slot and keeps the failure's latency.
-                results[index] = success.toLoadedAd().copy(latency = (result as AdapterResult.FailureResult).latency)
+                results[index] = success.toLoadedAd().copy(latency = (result as Instance.Failure).latency)
 
                 val currentInstance = currentInstance.get()
                 if (currentInstance != null) {
@@ -138,10 +139,11 @@ internal class WaterfallResolverHelper(
                     // The instance still in progress is recorded as skipped, because an earlier
                     // instance finished loading first.
                     results.add(
-                        AdapterResult.FailureResult(
-                            instance = currentInstance.waterfallInstanceResolutionInfo.buildInstance(),
+                        Instance.Failure(
+                            information = currentInstance.waterfallInstanceResolutionInfo.buildInstance(),
                             latency = latency,
-                            error = InstanceError.Skipped("previous_instance_loaded")
+                            error = InstanceError.Skipped("previous_instance_loaded"),
+                            responseLatency = null,
                         )
                     )
 
