@@ -25,5 +25,5 @@ public interface AdCache {
     /**
      * True only when every element of the list is present.
      */
-    boolean containsAll(@NotNull ArrayList list);
+    boolean containsAll(@NotNull ArrayList<CacheableConfiguration> list);
 }

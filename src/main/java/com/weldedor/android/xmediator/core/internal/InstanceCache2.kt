@@ -1,6 +1,7 @@
 package com.weldedor.android.xmediator.core.internal
 
 import com.drabenex.xmediator.core.utils.XMediatorToggles
+import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import java.util.concurrent.ConcurrentLinkedQueue
 
@@ -12,7 +13,7 @@ import java.util.concurrent.ConcurrentLinkedQueue
  */
 internal class InstanceCache2(
     private val instances: OrderedStack<CacheableConfiguration>,
-    private val reporter: DiscardedInstancesReporter,
+    private val reporter: InstanceStore,
     private val sizeLimit: Int,
 ) : AdCache {
 
@@ -24,7 +25,7 @@ internal class InstanceCache2(
         fun describeDiscarded(it: WaterfallInstanceResolutionInfo) =
             "${it.adapterConfiguration.id}:${it.adapterConfiguration.name}"
 
-        fun describeInstance(instance: CacheableConfiguration) = "${instance.resolutionInfo.adapterConfiguration.name}-${instance.resolutionInfo.origin?.type?.value} : ${instance.resolutionInfo.adapterConfiguration.ecpm}"
+        fun describeInstance(instance: CacheableConfiguration) = "${instance.resolutionInfo.adapterConfiguration.name}-${instance.resolutionInfo.origin?.type?.name} : ${instance.resolutionInfo.adapterConfiguration.ecpm}"
 
         fun alreadyLoadedMessage(config: WaterfallInstanceResolutionInfo) = buildString {
             append("Won't discard ")
@@ -49,7 +50,7 @@ internal class InstanceCache2(
         // With the toggle off nothing is added and nothing is reported as discarded.
         if (!XMediatorToggles.isInstanceCachingEnabled) return false
         // Only server-bidding configurations are kept; the rest are reported as NonCacheable.
-        val (cacheable, nonCacheable) = instances.partition { it.resolutionInfo.adapterConfiguration.isServerBidding }
+        val (cacheable, nonCacheable) = instances.partition { it.resolutionInfo.adapterConfiguration.serverBidding }
         val addedSuccessfully = if (cacheable.isEmpty()) {
             log("No configurations to add.")
             false
@@ -63,7 +64,7 @@ internal class InstanceCache2(
         reportDiscarded(nonCacheable, "NonCacheable")
         // Runs even when nothing was added, so an over-limit cache is trimmed on every call and
         // the removed entries are reported.
-        reportDiscarded(this.instances.drain(sizeLimit), "SizeLimit")
+        reportDiscarded(this.instances.drain(sizeLimit).filterIsInstance<CacheableConfiguration>(), "SizeLimit")
         return addedSuccessfully
     }
 
@@ -113,8 +114,8 @@ internal class InstanceCache2(
             val instanceValue = it.instanceValue
             InstanceConfig(
                 id = adapterConfiguration.id,
-                name = adapterConfiguration.name,
-                priceFloor = instanceValue.ecpm,
+                partner = adapterConfiguration.name,
+                ecpm = instanceValue.ecpm,
                 priority = instanceValue.priority,
             )
         }
@@ -125,21 +126,21 @@ internal class InstanceCache2(
      */
     override fun setDefaultVolume(value: Float?) {
         if (!XMediatorToggles.isInstanceCachingEnabled) {
-            XMediatorLogger.debug(AdResult.tag) { discardedToggleOffMessage() }
+            XMediatorLogger.debug(Category(InstanceCacheTag.tag)) { discardedToggleOffMessage() }
             return
         }
 
         when (value) {
             // A null value leaves the discarded queue intact, so those entries are reported on a
             // later non-null call.
-            null -> XMediatorLogger.debug(AdResult.tag) { nullEcpmMessage() }
+            null -> XMediatorLogger.debug(Category(InstanceCacheTag.tag)) { nullEcpmMessage() }
             else -> {
                 // Snapshot before clearing; entries added between toList and clear are dropped
                 // without being reported.
-                discarded.toList().map { DiscardedCachedInstance(it.adapterConfiguration.id, value, it.adapterConfiguration.notifyParams) }
+                discarded.toList().map { DiscardedCachedInstance(it.adapterConfiguration.id, value, it.adapterConfiguration.notifyParams as Map<String, Any>?) }
                     .run {
                         discarded.clear()
-                        reporter.saveAll(this)
+                        reporter.saveAll(ArrayList(this))
                     }
             }
         }
@@ -161,7 +162,7 @@ internal class InstanceCache2(
             // Instances whose origin is ALREADY_LOADED are never queued as discarded.
             instances.map { it.resolutionInfo }.filterNot { resolutionInfo ->
                 if (resolutionInfo.origin?.type == LoadStatus.ALREADY_LOADED) {
-                    XMediatorLogger.debug(AdResult.tag) { alreadyLoadedMessage(resolutionInfo) }
+                    XMediatorLogger.debug(Category(InstanceCacheTag.tag)) { alreadyLoadedMessage(resolutionInfo) }
                     true
                 } else {
                     false
@@ -177,5 +178,5 @@ internal class InstanceCache2(
         }
     }
 
-    private fun log(message: String) = XMediatorLogger.info(AdResult.tag) { formatMessage(this, message) }
+    private fun log(message: String) = XMediatorLogger.info(Category(InstanceCacheTag.tag)) { formatMessage(this, message) }
 }
