@@ -16,7 +16,7 @@ internal class AdTypeConfigDTO {
 
     @SerializedName("parallelism") private var parallelism = 0
 
-    @SerializedName("retry") private var retry: RetryPolicyDto? = null
+    @SerializedName("retry") private var retry: RetryDTO? = null
 
     /**
      * Missing placement lists become empty lists, and a missing retry block falls back to
@@ -27,7 +27,7 @@ internal class AdTypeConfigDTO {
             eagerPlacements.orEmpty().map { it.toPlacement() },
             lazyPlacements.orEmpty().map { it.toPlacement() },
             CacheSizeRange(minCache, maxCache),
-            retry?.toRetryPolicy() ?: RetryPolicy(3000L, 4, 2),
+            retry?.toRetryPolicy() ?: RetryPolicy2(3000L, 4, 2),
             Concurrency(parallelism),
             adFormat,
         )

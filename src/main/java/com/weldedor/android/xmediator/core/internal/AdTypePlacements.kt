@@ -8,7 +8,7 @@ internal data class AdTypePlacements(
     val eagerPlacements: List<Placement2>,
     val lazyPlacements: List<Placement2>,
     val cacheConfig: CacheSizeRange,
-    val waterfallConfig: RetryPolicy,
+    val waterfallConfig: RetryPolicy2,
     val fallbackConfig: Concurrency,
     val adType: AdFormat,
 ) {

@@ -18,9 +18,9 @@ internal class FormatFilterConfig {
      */
     fun toDomain(): IafConfig {
         return IafConfig(
-            interstitialSequences = interstitialSequences?.mapNotNull { it.toDomain() }?.takeIf { it.isNotEmpty() },
-            rewardedSequences = rewardedSequences?.mapNotNull { it.toDomain() }?.takeIf { it.isNotEmpty() },
-            appOpenSequences = appOpenSequences?.mapNotNull { it.toDomain() }?.takeIf { it.isNotEmpty() }
+            interstitialSequences?.mapNotNullTo(ArrayList()) { it.toDomain() }?.takeIf { it.isNotEmpty() },
+            rewardedSequences?.mapNotNullTo(ArrayList()) { it.toDomain() }?.takeIf { it.isNotEmpty() },
+            appOpenSequences?.mapNotNullTo(ArrayList()) { it.toDomain() }?.takeIf { it.isNotEmpty() }
         )
     }
 
@@ -32,7 +32,7 @@ internal class FormatFilterConfig {
         @SerializedName("min_value_ratio")
         private var minValueRatio: Float = 0f
 
-        fun toDomain(): RuleConfig? {
+        fun toDomain(): IafConfig.RuleConfig? {
             val formats = steps.mapNotNull { step ->
                 when (step) {
                     "nat_c" -> AdFormat.nativeCompact
@@ -50,7 +50,7 @@ internal class FormatFilterConfig {
             // One unknown step code rejects the whole sequence rather than skipping that step,
             // e.g. ["itt", "x"] gives null, not [interstitial].
             if (formats.isEmpty() || formats.size != steps.size) return null
-            return RuleConfig(formats = formats, minValueRatio = minValueRatio)
+            return IafConfig.RuleConfig(ArrayList(formats), minValueRatio)
         }
     }
 }

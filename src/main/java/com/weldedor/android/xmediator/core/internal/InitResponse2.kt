@@ -33,8 +33,8 @@ internal data class InitResponse2(
     val scope: String?,
     val viewabilityConfigurations: Map<String, ViewabilityConfiguration>,
     val cappingConfiguration: CappingConfiguration?,
-    val adQualityConfiguration: PartnersConfiguration?,
-    val mmpConfiguration: PartnersConfiguration?,
+    val adQualityConfiguration: Partner?,
+    val mmpConfiguration: Partner?,
 ) {
     // Reported under the InitResponse name
     override fun toString(): String =

@@ -2,6 +2,7 @@ package com.weldedor.android.xmediator.core.internal
 
 import android.content.Context
 import com.drabenex.xmediator.core.domain.tpi.InitializablePartner
+import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -13,13 +14,13 @@ internal abstract class PartnerInitializer(val scope: CoroutineScope) {
         val adapter = try {
             Class.forName(config.className).getDeclaredConstructor().newInstance()
         } catch (throwable: Exception) {
-            XMediatorLogger.info(MappingLogTags.TAG) { adapterNotFoundMessage(config, throwable) }
+            XMediatorLogger.info(Category(TpiLogCategory.tag)) { adapterNotFoundMessage(config, throwable) }
             return
         }
 
-        XMediatorLogger.debug(MappingLogTags.TAG) { adapterFoundMessage(config) }
+        XMediatorLogger.debug(Category(TpiLogCategory.tag)) { adapterFoundMessage(config) }
         initializePartner(adapter, context, config.params).onFailure { throwable ->
-            XMediatorLogger.info(MappingLogTags.TAG) { initFailedMessage(config, throwable) }
+            XMediatorLogger.info(Category(TpiLogCategory.tag)) { initFailedMessage(config, throwable) }
 
             // A max_retries param of any numeric type overrides the default of three; a
             // non-numeric value falls back to the default.
@@ -43,11 +44,11 @@ internal abstract class PartnerInitializer(val scope: CoroutineScope) {
     /**
      * Partners that do not implement InitializablePartner need no setup and count as initialized.
      */
-    suspend fun initializePartner(partner: Any, context: Context, params: Map<String, Any>): Result<String> =
+    suspend fun initializePartner(partner: Any, context: Context, params: Map<String, Any>): Result<Unit> =
         if (partner is InitializablePartner) {
             partner.initialize(context, params)
         } else {
-            Result.success("")
+            Result.success(Unit)
         }
 
     abstract fun bindAdapter(adapter: Any, className: String)

@@ -9,4 +9,7 @@ data class PlacementDto(
     @SerializedName("id") var id: String,
     @SerializedName("sl") var singleLoad: Boolean?,
     @SerializedName("foc") var fillOnClose: Boolean?,
-)
+) {
+    /** The ad repository's placement; a flag the payload leaves out is off. */
+    fun toPlacement() = Placement2(id, singleLoad ?: false, fillOnClose ?: false)
+}

@@ -5,6 +5,7 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 
+import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.google.gson.Gson
 
@@ -28,10 +29,10 @@ internal class RemoteConfigRepository(
                 prefs[REMOTE_CONFIG_KEY] = gson.toJson(config)
             }
         } catch (e: Exception) {
-            XMediatorLogger.error(RemoteConfigLogCategory.tag) {
+            XMediatorLogger.error(Category(RemoteConfigLogCategory.tag)) {
                 "An error occurred while saving remote config in repository"
             }
-            XMediatorLogger.debug(RemoteConfigLogCategory.tag) {
+            XMediatorLogger.debug(Category(RemoteConfigLogCategory.tag)) {
                 "exception: $e"
             }
         }
@@ -53,7 +54,7 @@ internal class RemoteConfigRepository(
             val cbConfigJson = gson.toJson(map["circuit_breaker"])
             gson.fromJson(cbConfigJson, CircuitBreakerConfigurationDTO::class.java)
         } catch (e: Exception) {
-            XMediatorLogger.error(RemoteConfigLogCategory.tag) {
+            XMediatorLogger.error(Category(RemoteConfigLogCategory.tag)) {
                 "An error occurred while retreiving config $response"
             }
             null
@@ -73,7 +74,7 @@ internal class RemoteConfigRepository(
                     ).keys
                 ).contains("circuit_breaker")
         } catch (e: Exception) {
-            XMediatorLogger.error(RemoteConfigLogCategory.tag) {
+            XMediatorLogger.error(Category(RemoteConfigLogCategory.tag)) {
                 "An error occurred while retreiving config $response"
             }
             false

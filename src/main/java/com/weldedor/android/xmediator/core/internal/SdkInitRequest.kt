@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  */
 internal class SdkInitRequest(
     @SerializedName("app") private val app: AppInfo,
-    @SerializedName("sdk") private val sdk: VersionReport,
+    @SerializedName("sdk") private val sdk: SdkInfo,
     @SerializedName("test") private val test: Boolean,
     @SerializedName("verbose") private val verbose: Boolean,
     @SerializedName("device") private val device: DeviceDTO,

@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Adds the x3m-settings header to every outgoing request.
  */
-public final class SettingsHeaderInterceptor implements Wc.e0_2 {
+public final class SettingsHeaderInterceptor implements okhttp3.Interceptor {
     public final boolean enabled;
 
     public SettingsHeaderInterceptor(boolean enabled) {
@@ -13,14 +13,14 @@ public final class SettingsHeaderInterceptor implements Wc.e0_2 {
     }
 
     @Override
-    public final @NotNull Wc.z0_2 intercept(@NotNull Wc.d0_2 chain) {
+    public final @NotNull okhttp3.Response intercept(@NotNull okhttp3.Interceptor.Chain chain) throws java.io.IOException {
         chain.getClass();
-        Wc.t0 request = chain.request();
+        okhttp3.Request request = chain.request();
         request.getClass();
-        Wc.s0 builder = new Wc.s0(request);
+        okhttp3.Request.Builder builder = request.newBuilder();
         // The header value is "ok" when enabled and "error" otherwise; the header is always sent.
-        builder.a("x3m-settings", this.enabled ? "ok" : "error");
+        builder.header("x3m-settings", this.enabled ? "ok" : "error");
         // The original request is left unchanged; a rebuilt copy carrying the header is sent.
-        return chain.proceed(builder.b());
+        return chain.proceed(builder.build());
     }
 }

@@ -13,10 +13,10 @@ internal data class SettingsResponseDto(
      * A missing loggers section falls back to disabled logging, while a missing ssc section stays
      * null in the payload rather than taking a default.
      */
-    fun toConfiguration() = SettingsPayload(
+    fun toConfiguration() = Settings2(
         toggles = toggles,
-        loggersConfig = loggersConfiguration?.toConfiguration() ?: LoggersConfiguration.disabled,
-        segmentationSessionConfig = segmentationSessionConfiguration?.build(),
+        loggersConfiguration = loggersConfiguration?.toConfiguration() ?: LoggersConfiguration.disabled,
+        segmentationSessionConfiguration = segmentationSessionConfiguration?.build(),
         placements = placements
     )
 }

@@ -12,5 +12,5 @@ public interface SettingsService {
     boolean isReady();
 
     @Nullable
-    Object run(@NotNull Tb.c<? super Unit> continuation);
+    Object run(@NotNull kotlin.coroutines.Continuation<? super Unit> continuation);
 }

@@ -5,5 +5,5 @@ package com.weldedor.android.xmediator.core.internal
  */
 data class TPIConfiguration(
     val className: String,
-    val params: Map<String, Any?>
+    val params: Map<String, Any>
 )
