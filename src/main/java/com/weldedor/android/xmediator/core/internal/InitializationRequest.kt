@@ -15,8 +15,8 @@ internal data class InitializationRequest(
     val appDetails: AppDetails,
     val device: Device,
     val appStatus: AppStatus,
-    val consent: CmpEnrichedConsent,
-    val globalStatsReport: AdRequest3,
+    val consent: CMPEnrichedConsent,
+    val globalStatsReport: GlobalStatsReport,
     val behavioralStatsReportTimeSeries: BehavioralStatsTimeSeries?,
     val debugging: Debugging?
 )

@@ -25,15 +25,15 @@ internal class InitializationRequest2(
     @SerializedName("user_properties")
     val userProperties: UserPropertiesDto,
     @SerializedName("consent")
-    val consentInformation: ConsentInformation2,
+    val consentInformation: ConsentPayload,
     @SerializedName("lts")
-    val lifeTimeScope: LifeTimeScope?,
+    val lifeTimeScope: SessionStatsDto?,
     @SerializedName("cmp_result")
     val cmpAutomationResult: CmpAutomationResult?,
     @SerializedName("tfs")
-    val behavioralStatsReportTimeSeries: ArrayList<BehavioralStatsReport>?,
+    val behavioralStatsReportTimeSeries: ArrayList<WaterfallConfig>?,
     @SerializedName("lss")
-    val lastSessionsReport: ArrayList<SessionsReport>?,
+    val lastSessionsReport: ArrayList<SessionReport>?,
     @SerializedName("debugging")
     val debugging: DebuggingDto?
 ) {
@@ -49,8 +49,8 @@ internal class InitializationRequest2(
 
             return InitializationRequest2(
                 sessionId = initializationRequest.sessionId,
-                app = initializationRequest.appDetails.map(),
-                sdk = initializationRequest.appDetails.toSdkInfo(),
+                app = initializationRequest.appDetails.run { AppInfo(appKey, bundleId, appVersion) },
+                sdk = initializationRequest.appDetails.run { SdkInfo(clientVersion, adapterVersions) },
                 test = initializationRequest.test,
                 verbose = initializationRequest.verbose,
                 device = DeviceDTO.Factory.fromDeviceInfo(initializationRequest.device),
@@ -59,7 +59,7 @@ internal class InitializationRequest2(
                         visibility = it.visibility,
                         readyPartners = it.readyPartners,
                         memoryAppUsage = it.memoryAppUsage,
-                        memoryAppFree = it.memoryAppFree,
+                        memoryAppFreePercentage = it.memoryAppFree,
                         memoryAppThreshold = it.memoryAppThreshold,
                         lastExitReason = it.lastExitReason,
                     )
@@ -68,43 +68,38 @@ internal class InitializationRequest2(
                     // Install date is sent in whole seconds: a Date of 1700000000123 ms becomes
                     // 1700000000.
                     UserPropertiesDto(
-                        userId = userId,
+                        appUserId = userId,
                         installDate = it.installDate?.time?.div(1000),
-                        purchaseCount = it.purchaseSummary?.numberOfPurchases,
-                        purchaseValue = it.purchaseSummary?.totalAmountSpent,
-                        purchaseCurrency = it.purchaseSummary?.currencyCode,
+                        iapCount = it.purchaseSummary?.numberOfPurchases,
+                        iapSpend = it.purchaseSummary?.totalAmountSpent,
+                        iapCurrency = it.purchaseSummary?.currencyCode,
                         customProperties = it.customProperties.all,
                     )
                 },
-                consentInformation = ConsentInformation2.ConsentPayloadFactory
+                consentInformation = ConsentPayload.ConsentPayloadFactory
                     .create(initializationRequest.consent),
-                lifeTimeScope = initializationRequest.globalStatsReport.lifeTimeStats.let {
+                lifeTimeScope = initializationRequest.globalStatsReport.lifetime.let {
                     // Both durations are truncated to whole seconds, so 90.9 s is sent as 90; note
                     // the sessionId slot is filled with the session count.
-                    LifeTimeScope(
-                        timeSinceFirstActivity = it.timeSinceFirstActivity.toLong(DurationUnit.SECONDS),
-                        timeElapsedSinceLastAdShown = it.timeSinceLastActivity.toLong(DurationUnit.SECONDS),
-                        sessionId = it.sessionCount,
-                        firstEcpms = it.firstEcpms?.mapKeys { (adType, _) -> adType.value },
+                    SessionStatsDto(
+                        it.timeSinceFirstActivity.toLong(DurationUnit.SECONDS),
+                        it.timeSinceLastActivity.toLong(DurationUnit.SECONDS),
+                        it.sessionCount,
+                        it.firstEcpms?.mapKeys { (adType, _) -> adType.value },
                     )
                 },
                 cmpAutomationResult = initializationRequest
                     .consent.cmpAutomationResult?.let {
                         // Only the consent status is kept from the nested consent information.
-                        CmpAutomationResult(
-                            consentInformation = it.consentInformation.status,
-                            cmpConsent = it.cmpConsent,
-                            economicArea = it.economicArea,
-                            cmpAutomationResult = it.cmpAutomationResult
-                        )
+                        CmpAutomationResult(it.status.code, it.cmpProviderName, it.cmpProviderVersion, it.canRequestAds)
                     },
-                behavioralStatsReportTimeSeries = BehavioralStatsReport
+                behavioralStatsReportTimeSeries = WaterfallConfig.WaterfallConfigMapper
                     .fromResponse(
                         initializationRequest
                             .behavioralStatsReportTimeSeries
                     ),
-                lastSessionsReport = SessionsReport.SessionReportMapper
-                    .toSessionReports(initializationRequest.behavioralStatsReportTimeSeries?.reports),
+                lastSessionsReport = SessionReport.SessionReportMapper
+                    .toSessionReports(initializationRequest.behavioralStatsReportTimeSeries?.lastSessionReports),
                 debugging = initializationRequest.debugging?.let { Debugging ->
                     DebuggingDto(
                         targetedABs = Debugging.targetedABs.map {
