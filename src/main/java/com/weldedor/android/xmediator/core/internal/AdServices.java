@@ -13,12 +13,12 @@ public final class AdServices {
     public final AdRequestHandler listenerProvider;
 
     @NotNull
-    public final nc.G_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
 
     @NotNull
     public final AdEventSink tracker;
 
-    public AdServices(@NotNull AdLoader2 requestor, @NotNull DefaultAdRequestHandler additionalProvider, @NotNull nc.G_2 owner, @NotNull AdEventSink statsReader) {
+    public AdServices(@NotNull AdLoader2 requestor, @NotNull DefaultAdRequestHandler additionalProvider, @NotNull kotlinx.coroutines.CoroutineScope owner, @NotNull AdEventSink statsReader) {
         // Fails fast on null arguments, because the fields are declared non-null.
         requestor.getClass();
         additionalProvider.getClass();

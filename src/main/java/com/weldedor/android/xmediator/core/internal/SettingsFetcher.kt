@@ -13,25 +13,25 @@ internal class SettingsFetcher(private val source: SettingsApi) : StatsLoader {
     override suspend fun load(context: InitializationInput) = withRetry(3, onException = { it, error ->
         XMediatorLogger.error(LogTags.SDK_CORE) {
             "Attempt #${it + 1} failed. Error fetching settings: ${
-                exceptionAsString(error)
+                error.stackTraceToString()
             }"
         }
     }) { requestSettings(context) }
 
-    private suspend fun requestSettings(context: InitializationInput): AdConfiguration = source.requestSettings(
+    private suspend fun requestSettings(context: InitializationInput): Settings2 = source.requestSettings(
         SdkInitRequest(
-            app = StatsParamsMapper.map(context.environment),
-            sdk = SdkInfoMapper.map(context.environment),
+            app = context.appDetails.run { AppInfo(appKey, bundleId, appVersion) },
+            sdk = context.appDetails.run { SdkInfo(clientVersion, adapterVersions) },
             test = context.test,
             verbose = context.verbose,
             device = DeviceDTO.fromDeviceInfo(context.device),
-            user = UserPropertiesDto(
-                userId = context.userProperties.userId?.takeIf { it.isNotBlank() },
-                joinedAtSeconds = context.userProperties.installDate?.time?.div(1000),
-                totalPurchases = context.userProperties.purchaseSummary?.numberOfPurchases,
-                totalSpend = context.userProperties.purchaseSummary?.totalAmountSpent,
-                currency = context.userProperties.purchaseSummary?.currencyCode,
-                customProperties = context.userProperties.customProperties.getAll()
+            userProperties = UserPropertiesDto(
+                appUserId = context.userProperties.userId?.takeIf { it.isNotBlank() },
+                installDate = context.userProperties.installDate?.time?.div(1000),
+                iapCount = context.userProperties.purchaseSummary?.numberOfPurchases,
+                iapSpend = context.userProperties.purchaseSummary?.totalAmountSpent,
+                iapCurrency = context.userProperties.purchaseSummary?.currencyCode,
+                customProperties = context.userProperties.customProperties.all
             )
         )
     ).toConfiguration()
