@@ -12,7 +12,7 @@ public interface AsyncDataSource2 {
     boolean isReady();
 
     @Nullable
-    Object fetchWith(@NotNull Map map, @NotNull Vb.c continuation);
+    Object fetchWith(@NotNull Map map, @NotNull kotlin.coroutines.Continuation continuation);
 
     @Nullable
     Object fetchLatest();

@@ -168,7 +168,7 @@ internal object XMediatorComponents {
     val purchaseStore: SuspendDataSource by lazy { PurchasesDispatcher(sessionStatsDatabase.purchasesDao()) }
 
     /** Where the segmentation session service keeps its configuration (the interval its durations are updated in). */
-    private val segmentationConfig by lazy {
+    val segmentationConfig by lazy {
         SegmentationSessionConfigStore(PreferenceDataStoreFactory.create { requireApplication().preferencesDataStoreFile("x3m_segmentation") }, Gson())
     }
 

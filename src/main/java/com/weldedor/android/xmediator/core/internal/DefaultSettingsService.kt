@@ -8,7 +8,7 @@ internal class DefaultSettingsService(
     private val remoteSource: InitializationRequestBuilder,
     private val settingsSaver: StatsLoader,
     private val sessionConfigSaver: BlocklistStore,
-) : AsyncWorkItem {
+) : SettingsService {
 
     /**
      * This flag is set only after settings load succeeds, so a failed run lets the next run try
@@ -21,7 +21,7 @@ internal class DefaultSettingsService(
 
     override suspend fun run() {
         if (settingsFetched) {
-            XMediatorLogger.info(MappingLogTags.TAG) { logSettingsAlreadyFetched() }
+            XMediatorLogger.info(LogTags.SDK_CORE) { logSettingsAlreadyFetched() }
             return
         }
         try {
@@ -30,14 +30,14 @@ internal class DefaultSettingsService(
             // The flag is set before toggles and the logger are applied; if a later step throws,
             // the catch clears it again.
             settingsFetched = true
-            XMediatorLogger.info(MappingLogTags.TAG) { logSettingsFetched() }
-            XMediatorLogger.debug(MappingLogTags.TAG) { describeSettings(settings) }
+            XMediatorLogger.info(LogTags.SDK_CORE) { logSettingsFetched() }
+            XMediatorLogger.debug(LogTags.SDK_CORE) { describeSettings(settings) }
 
             // Apply the internal toggles received with the settings
-            XMediatorToggles.internalToggles = settings.toggles
+            XMediatorToggles.setInternalToggles(settings.toggles)
 
             if (XMediatorToggles.isLoggerEnabled) {
-                XMediatorLogger.startWith(params.appKey, params.sessionId, settings.loggersConfiguration)
+                XMediatorLogger.startWith(params.verbose, true, settings.loggersConfiguration)
             } else {
                 XMediatorLogger.startWithInitFailed()
             }
@@ -47,7 +47,7 @@ internal class DefaultSettingsService(
             }
         } catch (ex: Exception) {
             settingsFetched = false
-            XMediatorLogger.error(MappingLogTags.TAG) { describeFetchError(ex) }
+            XMediatorLogger.error(LogTags.SDK_CORE) { describeFetchError(ex) }
             // Logged to the platform log as well, because the SDK logger may never have been
             // started when the fetch fails.
             Log.e("[WeldeDor]", "X3M SDK settings failure. Message: ${ex.message}")
@@ -59,7 +59,7 @@ internal class DefaultSettingsService(
 
     private fun applyPlacements(settings: Settings2) {
         if (XMediatorToggles.isUseSettingsPlacementsEnabled) {
-            XMediatorLogger.debug(MappingLogTags.TAG) { logSettingsPlacements(settings) }
+            XMediatorLogger.debug(LogTags.SDK_CORE) { logSettingsPlacements(settings) }
             // Placements are written only when both the app toggle and the placements toggle are
             // on.
             sessionConfigSaver.setBlockedKeys(settings.placements)
@@ -69,8 +69,8 @@ internal class DefaultSettingsService(
     private suspend fun saveSessionConfig(settings: Settings2) {
         // Save the session configuration from settings, if there is one
         settings.segmentationSessionConfiguration?.let { sessionConfig ->
-            XMediatorLogger.info(MappingLogTags.TAG) { logSavingSessionConfig() }
-            XMediatorComponents.sessionStatsRepository.loadAdRequest(sessionConfig)
+            XMediatorLogger.info(LogTags.SDK_CORE) { logSavingSessionConfig() }
+            XMediatorComponents.segmentationConfig.fetchFor(sessionConfig)
         }
     }
 

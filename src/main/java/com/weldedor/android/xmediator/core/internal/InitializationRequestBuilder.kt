@@ -13,7 +13,7 @@ internal class InitializationRequestBuilder(
      * data.
      */
     suspend fun build(): InitializationInput {
-        val device = deviceProvider.execute()
+        val device = deviceProvider.execute() as Device
 
         return InitializationInput(
             test = test,

@@ -23,7 +23,7 @@ internal class RemoteConfigRepository(
      * Each call replaces the whole stored config with the serialized map, and save failures are
      * logged, not thrown.
      */
-    override suspend fun fetchWith(config: Map<String, Any>) {
+    override suspend fun fetchWith(config: Map<*, *>) {
         try {
             dataStore.edit { prefs ->
                 prefs[REMOTE_CONFIG_KEY] = gson.toJson(config)

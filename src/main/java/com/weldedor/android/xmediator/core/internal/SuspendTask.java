@@ -8,5 +8,5 @@ public interface SuspendTask {
      * Suspending task. It may return a suspension marker instead of a result.
      */
     @Nullable
-    Object execute(@NotNull Vb.c continuation);
+    Object execute(@NotNull kotlin.coroutines.Continuation continuation);
 }
