@@ -15,18 +15,18 @@ internal class HeaderInterceptor(
     private val cookieManager: CookieManager
 ) : Interceptor {
 
-    private val sessionProvider: SdkInfoProvider = WaterfallConfigRegistry
+    private val sessionProvider: SdkInfoProvider = WaterfallConfigRegistry.INSTANCE
     /**
      * Read once when the interceptor is built, so a later change to lifecycleState is not
      * reflected in "x3m-init".
      */
-    private val initStatus: XMediatorInitializer = XMediatorComponents.lifecycleState.value
+    private val initStatus: XMediatorInitializer = XMediatorComponents.lifecycleState
 
     override fun intercept(chain: Interceptor.Chain): Response {
         // With the developer toggle on, an override country code rewrites existing "xcountry" and
         // "xregion" cookies in place. Cookies that are not already stored are not created.
         if (XMediatorToggles.debuggingSuiteDeveloperSettings) {
-            DeveloperSettingsHelper.getCustomCountryCode()?.let { countryCode ->
+            DeveloperSettingsHelper.customCountryCode?.let { countryCode ->
                 val cookies = cookieManager.cookieStore.cookies
                 cookies.find { it.name == "xcountry" }?.let {
                     it.value = countryCode
@@ -45,7 +45,7 @@ internal class HeaderInterceptor(
         val appId = parts.last()
         // Blocks the OkHttp thread until the properties sync finishes, so the headers below read
         // values set by that sync.
-        runBlocking { settings.syncProperties() }
+        runBlocking { StaticPropertiesLoader(this@HeaderInterceptor).loadStaticProperties() }
         val request = chain.request()
             .newBuilder()
             .apply {
@@ -61,10 +61,10 @@ internal class HeaderInterceptor(
                 // Static and Remote both report "pending", and only Persisted reports "ok".
                 header(
                     "x3m-init", when (initStatus.provider) {
-                        InitializationSource.Static -> "pending"
-                        InitializationSource.Remote -> "pending"
-                        InitializationSource.Persisted -> "ok"
-                        InitializationSource.Fallback -> "error"
+                        InitStatus.NOT_ATTEMPTED -> "pending"
+                        InitStatus.INITIALIZING -> "pending"
+                        InitStatus.INITIALIZED -> "ok"
+                        InitStatus.FAILED -> "error"
                     },
                 )
 

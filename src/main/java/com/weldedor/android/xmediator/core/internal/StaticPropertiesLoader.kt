@@ -10,13 +10,13 @@ internal class StaticPropertiesLoader(
     suspend fun loadStaticProperties() {
         HeaderInterceptor.userId = HeaderInterceptor.userId.ifEmpty {
             // A missing stored user id leaves userId empty, so a later call tries again.
-            configuration.sessionStore.store.getUserId() ?: ""
+            configuration.sessionStore.userProperties.userId ?: ""
         }
         HeaderInterceptor.advertisingId = HeaderInterceptor.advertisingId.ifEmpty {
             configuration.settings.save()
         }
         HeaderInterceptor.countryIso = HeaderInterceptor.countryIso.ifEmpty {
-            configuration.dataStore.execute().country
+            (configuration.dataStore.execute() as Device).country
         }
     }
 }
