@@ -175,7 +175,7 @@ internal object XMediatorComponents {
     val mediationNetworkMappings by lazy { MediationNetworkMappingService(mediationNetworkMappingStore) }
 
     /** Where the segmentation session service keeps its configuration (the interval its durations are updated in). */
-    private val segmentationConfig by lazy {
+    val segmentationConfig by lazy {
         SegmentationSessionConfigStore(PreferenceDataStoreFactory.create { requireApplication().preferencesDataStoreFile("x3m_segmentation") }, Gson())
     }
 
