@@ -7,5 +7,5 @@ import com.google.gson.annotations.SerializedName
  */
 internal data class AdTypeStatusDto(
 	@SerializedName("co")
-	val counter: Int
+	val adCount: Int
 )

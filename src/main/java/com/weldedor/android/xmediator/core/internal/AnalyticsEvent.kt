@@ -14,6 +14,6 @@ internal class AnalyticsEvent(
     @SerializedName("user_properties") private val userProperties: UserPropertiesDto,
     @SerializedName("device") private val device: DeviceDTO,
     @SerializedName("consent") private val consent: ConsentPayload,
-    @SerializedName("lts") private val lts: SessionScopeDto?,
-    @SerializedName("sns") private val snsData: SessionStatsDto?,
+    @SerializedName("lts") private val lts: SessionStatsDto?,
+    @SerializedName("sns") private val snsData: SessionScopeDto?,
 )

@@ -14,7 +14,7 @@ internal data class BatchRequestDTO( // NOSONAR
     @SerializedName("sdk")
     val sdk: SdkInfo,
     @SerializedName("tfs")
-    val behavioralStatsReportTimeSeries: List<BehavioralStatsReport>?,
+    val behavioralStatsReportTimeSeries: List<WaterfallConfig>?,
     @SerializedName("lss")
     val lastSessionsReport: List<SessionReport>?,
     @SerializedName("test")

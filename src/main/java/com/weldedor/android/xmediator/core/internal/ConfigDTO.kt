@@ -8,7 +8,7 @@ internal class ConfigDTO {
     private lateinit var impRet: FrequencyCapConfig
 
     @SerializedName("rules")
-    private var rules: List<WaterfallRule>? = null
+    private var rules: List<RuleDefinition>? = null
 
     @SerializedName("snapshot_sec")
     private var snapshotSec: Long = 0
@@ -19,7 +19,7 @@ internal class ConfigDTO {
      */
     fun toDomain(): CappingConfiguration {
         return CappingConfiguration(
-            RuleMapper.toRules(rules),
+            rules.orEmpty(),
             snapshotSec.seconds,
             impRet.toModel()
         )

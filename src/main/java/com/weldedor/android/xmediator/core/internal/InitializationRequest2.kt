@@ -35,7 +35,7 @@ internal class InitializationRequest2(
     @SerializedName("lss")
     val lastSessionsReport: ArrayList<SessionReport>?,
     @SerializedName("debugging")
-    val debugging: DebuggingDto?
+    val debugging: DebuggingDTO?
 ) {
     internal object Factory {
         /**
@@ -101,9 +101,9 @@ internal class InitializationRequest2(
                 lastSessionsReport = SessionReport.SessionReportMapper
                     .toSessionReports(initializationRequest.behavioralStatsReportTimeSeries?.lastSessionReports),
                 debugging = initializationRequest.debugging?.let { Debugging ->
-                    DebuggingDto(
+                    DebuggingDTO(
                         targetedABs = Debugging.targetedABs.map {
-                            TargetABDto(id = it.id, group = it.group)
+                            TargetABDTO(id = it.id, group = it.group)
                         },
                         excludeEps = Debugging.excludeEps
                     )

@@ -29,16 +29,16 @@ internal class SessionRequest(
     private val verbose: Boolean,
 
     @SerializedName("device")
-    private val device: DeviceInfo?,
+    private val device: DeviceDTO?,
 
     @SerializedName("error_details")
     private val errorDetails: ErrorReport,
 
     @SerializedName("consent")
-    private val consent: ConsentInformation2,
+    private val consent: ConsentPayload,
 
     @SerializedName("lts")
-    private val lts: LifeTimeScope?,
+    private val lts: SessionStatsDto?,
 
     @SerializedName("ab_tests")
     private val abTests: List<InterstitialLogMessage>?

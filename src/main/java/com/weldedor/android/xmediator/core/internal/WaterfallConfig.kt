@@ -17,7 +17,7 @@ internal class WaterfallConfig(
          */
         fun fromResponse(timeSeries: BehavioralStatsTimeSeries?): ArrayList<WaterfallConfig>? = timeSeries?.reports?.map {
             val trackingId: Long = it.key
-            val stats = it.value.stats
+            val stats = it.value.sessionReport
             WaterfallConfig(
                 trackingId = trackingId,
                 sampleCount = stats.sessionCount,
@@ -26,18 +26,18 @@ internal class WaterfallConfig(
                 adTypeEntries = stats.adTypeStats.mapKeys { (adType, _) -> adType.value }.mapValues { (_, adType) ->
                     PrebidTypeStats(
                         impressions = adType.impressions,
-                        sumEcpm = adType.sumEcpm,
-                        closes = adType.closes,
-                        sumDuration = adType.sumDuration,
+                        cpm = adType.sumEcpm,
+                        classId = adType.closes,
+                        viewTime = adType.sumDuration,
                     )
                 },
-                inAppPurchases = it.value.purchases.items.map { stats ->
+                inAppPurchases = it.value.purchasesReport.purchases.map { stats ->
                     val unconverted = stats.unconvertedCount
                     ProductPriceDto(
-                        productId = stats.sku,
-                        count = stats.purchaseCount,
-                        price = stats.totalAmount,
-                        unconverted = if (unconverted > 0) unconverted else null,
+                        sku = stats.sku,
+                        priceCents = stats.purchaseCount,
+                        usdPrice = stats.totalAmount,
+                        uncertainty = if (unconverted > 0) unconverted else null,
                     )
                 },
             )

@@ -23,7 +23,7 @@ internal data class WaterfallRequestDTO(
     @SerializedName("lcs") private val lifecycleScopeDto: ImpressionCounterDto,
     @SerializedName("sns") private val sessionScopeDto: SessionScopeDto?,
     @SerializedName("cache") private val cachesState: CachesStateDTO?,
-    @SerializedName("tfs") private val behavioralStatsReportTimeSeries: List<BehavioralStatsReport>?,
+    @SerializedName("tfs") private val behavioralStatsReportTimeSeries: List<WaterfallConfig>?,
     @SerializedName("lss") private val lastSessionsReport: List<SessionReport>?,
     @SerializedName("debugging") private val debugging: DebuggingDTO?
 )

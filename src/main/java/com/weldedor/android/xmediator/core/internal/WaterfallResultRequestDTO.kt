@@ -35,6 +35,6 @@ internal data class WaterfallResultRequestDTO(
     @SerializedName("sns") val sessionScopeDto: SessionScopeDto?,
     @SerializedName("cache") val cachesState: CachesStateDTO?,
     @SerializedName("waterfall_info") val waterfallInfo: WaterfallInfoDto?,
-    @SerializedName("tfs") val behavioralStatsReportTimeSeries: List<BehavioralStatsReport>?,
+    @SerializedName("tfs") val behavioralStatsReportTimeSeries: List<WaterfallConfig>?,
     @SerializedName("lss") val lastSessionsReport: List<SessionReport>?,
 )
