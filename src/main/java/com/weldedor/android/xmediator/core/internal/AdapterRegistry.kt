@@ -1,7 +1,9 @@
 package com.weldedor.android.xmediator.core.internal
 
 import com.drabenex.xmediator.core.domain.core.Either
+import com.drabenex.xmediator.core.domain.core.alsoOnSuccess
 import com.drabenex.xmediator.core.domain.core.error
+import com.drabenex.xmediator.core.domain.core.flatMap
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.adapters.InitializableNetwork
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
@@ -12,8 +14,8 @@ import kotlinx.coroutines.sync.withLock
  * Caches one AdapterCreator per adapter name, built from the loader's network and the shared
  * dependencies.
  */
-public class AdapterRegistry internal constructor(
-    private val loader: AdapterLoader,
+internal class AdapterRegistry internal constructor(
+    private val loader: AdapterLoader3,
     private val config: AdapterDependencies,
 ) {
     // Guards the adapter cache so each adapter is loaded only once.
@@ -30,9 +32,10 @@ public class AdapterRegistry internal constructor(
                 adapters[name]!!.success()
             } else {
                 loadAdapter(name)
-                    .onSuccess {
+                    .alsoOnSuccess {
                         // Only successful results are stored.
                         adapters[name] = it
+                        Unit.success()
                     }
             }
         }
@@ -41,12 +44,12 @@ public class AdapterRegistry internal constructor(
         loader.loadAdapter(name).flatMap { adapter: InitializableNetwork ->
             success(
                 AdapterCreator(
-                    networkName = adapter,
-                    context = config.contextProvider,
+                    network = adapter,
+                    contextProvider = config.contextProvider,
                     configStore = config.configStore,
-                    consentProvider = config.consentSource,
-                    sessionStateProvider = config.sessionState,
-                    abTestExperiments = config.userPropertiesHolder
+                    consentSource = config.consentSource,
+                    sessionState = config.sessionState,
+                    userPropertiesHolder = config.userPropertiesHolder
                 )
             )
         }

@@ -22,11 +22,11 @@ public final class ServiceBundle {
      * The bidder and consents are used only to build the two resolvers and are not stored.
      */
     public ServiceBundle(@NotNull String appId, @NotNull BidRequester bidRequester, @NotNull BidRequester2 bidder,
-                         @NotNull AdapterRegistry adapters, @NotNull DefaultConsentStateProvider consents,
+                         @NotNull AdapterRegistry adapters, @NotNull ConsentParser consents,
                          @NotNull UptimeClock time, @NotNull Application context,
                          @NotNull String sessionId, @NotNull ActivityProvider activityProvider) {
         // This local is never read.
-        BundleDefaults defaults = BundleDefaults.INSTANCE;
+        WaterfallConfigRegistry defaults = WaterfallConfigRegistry.INSTANCE;
         this.appId = appId;
         this.bidRequester = bidRequester;
         this.sessionId = sessionId;
