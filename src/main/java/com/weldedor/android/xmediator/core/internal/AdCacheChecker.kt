@@ -15,17 +15,17 @@ internal class AdCacheChecker(
             ?: AdTypePlacements(
                 eagerPlacements = emptyList(),
                 lazyPlacements = emptyList(),
-                eagerCacheSizeRange = CacheSizeRange(
-                    minCacheSize = 2,
-                    maxCacheSize = 4,
+                cacheConfig = CacheSizeRange(
+                    /* min = */ 2,
+                    /* max = */ 4,
                 ),
-                retryPolicy = RetryPolicy(
-                    webResourceTimeoutInMillis = 3000L,
-                    maxRetries = 4,
-                    waitTimeBetweenCallsInSeconds = 2,
+                waterfallConfig = RetryPolicy2(
+                    /* initialDelayMillis = */ 3000L,
+                    /* limit = */ 4,
+                    /* base = */ 2,
                 ),
-                concurrency = Concurrency(
-                    maxConcurrentCalls = 2,
+                fallbackConfig = Concurrency(
+                    /* parallelism = */ 2,
                 ),
                 adType = placement,
             )
@@ -37,8 +37,8 @@ internal class AdCacheChecker(
         return allPlacements.contains(
             Placement2(
                 id = placementId,
-                isLaunchPlacement = false,
-                isFallback = false,
+                limited = false,
+                focused = false,
             ),
         )
     }

@@ -7,5 +7,5 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface AdRequestFactory2 {
     @NotNull
-    GlobalStatsReport create2(@NotNull GlobalStatsReport.Input input);
+    GlobalStatsReport create(@NotNull GlobalStatsReport.Trigger trigger);
 }

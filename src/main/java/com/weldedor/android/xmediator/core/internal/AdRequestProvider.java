@@ -7,5 +7,5 @@ public interface AdRequestProvider {
      * Supplies the current ad request result.
      */
     @NotNull
-    AdRequestResult getRequest();
+    InternalLoadResult getRequest();
 }

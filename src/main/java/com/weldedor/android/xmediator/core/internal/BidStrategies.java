@@ -4,7 +4,6 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-@Pb.e
 public final class BidStrategies {
     /**
      * Strategy name values.
@@ -14,5 +13,5 @@ public final class BidStrategies {
     /**
      * The default strategy list is a shared library constant.
      */
-    public static final @NotNull List<AdEventDto> defaultStrategies = kotlin.collections.V_2.b_3;
+    public static final @NotNull List<AdEventDto> defaultStrategies = kotlin.collections.CollectionsKt.emptyList();
 }
