@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Stateless shared instance; use INSTANCE.
  */
-public final class DefaultDispatchPolicy implements ValueMapper {
+public final class DefaultDispatchPolicy implements ActionDispatcher.ActionChain {
 
     @NotNull
     public static final DefaultDispatchPolicy INSTANCE = new DefaultDispatchPolicy();

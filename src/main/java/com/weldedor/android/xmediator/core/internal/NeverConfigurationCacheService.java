@@ -2,7 +2,6 @@ package com.weldedor.android.xmediator.core.internal;
 
 import com.drabenex.xmediator.core.utils.XMediatorToggles;
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger;
-import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.DebuggingSuiteValueSupplier;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,17 +59,17 @@ public final class NeverConfigurationCacheService implements AdCache {
 
    @Override
    @Nullable
-   public final CacheableConfiguration popBest(@NotNull InstanceSelector selectedFilter) {
-      XMediatorLogger.INSTANCE.debug_brL6HTI(InstanceCacheTag.tag, new DebuggingSuiteValueSupplier(17));
+   public final CacheableConfiguration findAd(@NotNull InstanceValue selectedFilter) {
+      XMediatorLogger.INSTANCE.debug_brL6HTI(InstanceCacheTag.tag, () -> popBestMessage());
       return null;
    }
 
    @Override
    @NotNull
    public final List<InstanceConfig> getAll() {
-      XMediatorLogger.INSTANCE.debug_brL6HTI(InstanceCacheTag.tag, new DebuggingSuiteValueSupplier(20));
+      XMediatorLogger.INSTANCE.debug_brL6HTI(InstanceCacheTag.tag, () -> getAllMessage());
       // Always returns an empty list.
-      return (List)kotlin.collections.V_2.b_3;
+      return kotlin.collections.CollectionsKt.emptyList();
    }
 
    /**
@@ -81,23 +80,23 @@ public final class NeverConfigurationCacheService implements AdCache {
    public final boolean containsAll(@NotNull ArrayList cacheableInstances) {
       XMediatorLogger logger = XMediatorLogger.INSTANCE;
       String tag = InstanceCacheTag.tag;
-      logger.debug_brL6HTI(tag, new DebuggingSuiteValueSupplier(18));
+      logger.debug_brL6HTI(tag, () -> addMessage());
       if (!XMediatorToggles.INSTANCE.isInstanceCachingEnabled()) {
-         logger.debug_brL6HTI(tag, new DebuggingSuiteValueSupplier(19));
+         logger.debug_brL6HTI(tag, () -> addDisabledMessage());
          return false;
       }
 
-      ArrayList resolutionInfos = new ArrayList<>(kotlin.collections.K_2.s(cacheableInstances, 10));
+      ArrayList resolutionInfos = new ArrayList<>(cacheableInstances.size());
       for (Object item : cacheableInstances) {
-         resolutionInfos.add(((CacheableConfiguration) item).resolutionInfo);
+         resolutionInfos.add(((CacheableConfiguration) item).getResolutionInfo());
       }
 
       // Instances that were already loaded are not kept as discarded
       ArrayList notLoaded = new ArrayList<>();
       for (Object item : resolutionInfos) {
-         InstanceOrigin origin = ((WaterfallInstanceResolutionInfo) item).origin;
+         InstanceWaterfallOrigin origin = ((WaterfallInstanceResolutionInfo) item).getOrigin();
          // Entries whose origin is missing are still kept.
-         if ((origin != null ? origin.type : null) == LoadStatus.ALREADY_LOADED) {
+         if ((origin != null ? origin.getType() : null) == LoadStatus.ALREADY_LOADED) {
             continue;
          }
          notLoaded.add(item);
@@ -118,19 +117,19 @@ public final class NeverConfigurationCacheService implements AdCache {
    public final void setDefaultVolume(@Nullable Float successEcpm) {
       XMediatorLogger logger = XMediatorLogger.INSTANCE;
       String tag = InstanceCacheTag.tag;
-      logger.debug_brL6HTI(tag, new DebuggingSuiteValueSupplier(21));
+      logger.debug_brL6HTI(tag, () -> reportMessage());
       if (!XMediatorToggles.INSTANCE.isInstanceCachingEnabled()) {
-         logger.debug_brL6HTI(tag, new DebuggingSuiteValueSupplier(22));
+         logger.debug_brL6HTI(tag, () -> reportDisabledMessage());
       } else if (successEcpm == null) {
-         logger.debug_brL6HTI(tag, new DebuggingSuiteValueSupplier(23));
+         logger.debug_brL6HTI(tag, () -> missingEcpmMessage());
       } else {
          InstanceStore store = this.instanceStore;
          ConcurrentLinkedQueue<WaterfallInstanceResolutionInfo> discarded = this.discardedInstances;
-         ArrayList discardedCachedInstances = new ArrayList<>(kotlin.collections.K_2.s(discarded, 10));
+         ArrayList discardedCachedInstances = new ArrayList<>(discarded.size());
          for (WaterfallInstanceResolutionInfo info : discarded) {
             float ecpm = successEcpm;
-            AdapterConfiguration configuration = info.adapterConfiguration;
-            discardedCachedInstances.add(new DiscardedCachedInstance(configuration.id, ecpm, configuration.notifyParams));
+            WaterfallAdapterConfiguration configuration = info.getAdapterConfiguration();
+            discardedCachedInstances.add(new DiscardedCachedInstance(configuration.getId(), ecpm, (java.util.Map) configuration.getNotifyParams()));
          }
 
          store.saveAll(discardedCachedInstances);

@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Stateless shared instance; use INSTANCE.
  */
-public final class NoOpCacheStrategy implements ValueMapper {
+public final class NoOpCacheStrategy implements ActionDispatcher.ActionChain {
 
     @NotNull
     public static final NoOpCacheStrategy INSTANCE = new NoOpCacheStrategy();
