@@ -11,13 +11,13 @@ internal sealed class AdState2 {
     data class Waterfall(
         val placementId: String,
         val type: AdType,
-        val result: AdRequestResult,
+        val result: InternalLoadResult,
         val stats: Map<String, Any>,
-        val showDetails: ImpressionErrorInfo?,
+        val showDetails: ShowDetails?,
         val adReadinessReport: AdReadinessReport?,
         val discardedCachedInstances: List<DiscardedCachedInstance>?,
         val adSpace: String?,
-        val winnerInstance: MediationInstance?,
+        val winnerInstance: Instance.Success?,
     ) : AdState2()
     data class AppEvent(
         val name: String,

@@ -5,11 +5,11 @@ package com.weldedor.android.xmediator.core.internal
  * not at construction.
  */
 internal class DeferredInvocation(
-    private val sourceTracker: kotlin.jvm.internal.P_2,
+    private val sourceTracker: kotlin.jvm.internal.Ref.IntRef,
     private val forceRefresh: Boolean,
     private val maxAttempts: Int,
     private val timeoutMillis: Long,
-    private val strategy: MediationPartner
+    private val strategy: TPIConfiguration
 ) : () -> Any? {
     override fun invoke() = ScheduleRetriesJob.retryLogMessage(sourceTracker, forceRefresh, maxAttempts, timeoutMillis, strategy)
 }

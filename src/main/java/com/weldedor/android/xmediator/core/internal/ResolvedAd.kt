@@ -8,20 +8,20 @@ import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
-data class ResolvedAd(
-    private var storedPlacement: AdRequestResult,
+internal data class ResolvedAd(
+    private var storedPlacement: InternalLoadResult,
     val loadable: Loadable,
-    private var storedInstance: SuccessResult,
+    private var storedInstance: Instance.Success,
 ) : Comparable<ResolvedAd> {
 
     // Every read applies the adapter's updated load info first, when there is one
-    val placement: AdRequestResult
+    val placement: InternalLoadResult
         get() {
             refreshLoadInfo()
             return storedPlacement
         }
 
-    val instance: SuccessResult
+    val instance: Instance.Success
         get() {
             refreshLoadInfo()
             return storedInstance
@@ -41,9 +41,9 @@ data class ResolvedAd(
             val currentPlacement = storedPlacement
             // Only the first SuccessResult receives the new load info. If there is none, the
             // instances are kept as they are.
-            val networkInstance = currentPlacement.instances.filterIsInstance<SuccessResult>().firstOrNull()
+            val networkInstance = currentPlacement.instances.filterIsInstance<Instance.Success>().firstOrNull()
             val instances = if (networkInstance != null) {
-                val updatedNetworkPlacement = networkInstance.copy(loadInfo = loadInfo)
+                val updatedNetworkPlacement = InstanceResultMapper.applyLoadExtras(networkInstance, loadInfo)
                 currentPlacement.instances.map { instance ->
                     if (instance == networkInstance) {
                         updatedNetworkPlacement
@@ -88,7 +88,7 @@ data class ResolvedAd(
         val ecpm = instance.ecpm
         val priority = instance.information.priority
         return "placementId: ${placement.placementId} adType: ${placement.adType.value}" +
-            " name: ${instance.information.instanceName} instanceId: ${instance.information.instanceId}" +
+            " name: ${instance.information.name} instanceId: ${instance.information.id}" +
             " ecpm: $ecpm priority: $priority"
     }
 
@@ -99,19 +99,19 @@ data class ResolvedAd(
             // Reads storedInstance, not instance. The instance getter calls refreshLoadInfo, which
             // would call this again.
             return "Ad Network ${resolvedAd.storedInstance.resolveSubNetwork()}" +
-                " iid: ${resolvedAd.storedInstance.information.instanceId}" +
+                " iid: ${resolvedAd.storedInstance.information.id}" +
                 " UpdatedLoadInfo: $updatedInstance"
         }
     }
 
-    data class ResolvedAdEntry(val placement: AdRequestResult, val instance: SuccessResult) {
+    data class ResolvedAdEntry(val placement: InternalLoadResult, val instance: Instance.Success) {
         override fun toString(): String {
             val network = instance
             val info = network.information
             val ecpm = network.ecpm
             val priority = info.priority
             return "[ placementId: ${placement.placementId}" +
-                ", name: ${info.instanceName} instanceId: ${info.instanceId}" +
+                ", name: ${info.name} instanceId: ${info.id}" +
                 " priority: $priority ecpm: $ecpm adType: ${placement.adType}]"
         }
     }

@@ -1,6 +1,7 @@
 package com.weldedor.android.xmediator.core.internal
 
 import android.content.Context
+import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import kotlin.jvm.internal.Ref
 
@@ -32,7 +33,7 @@ internal class ScheduleRetriesJob(
                 30000L,
             )
 
-            XMediatorLogger.debug(MappingLogTags.TAG) {
+            XMediatorLogger.debug(Category(TpiLogCategory.tag)) {
                 retryLogMessage(
                     retryCount = retryCount,
                     unlimited = unlimited,
@@ -47,9 +48,9 @@ internal class ScheduleRetriesJob(
 
             val result =
                 initializer.initializePartner(
-                    request = request,
+                    partner = request,
                     context = context,
-                    instanceParams = instanceInfo.params,
+                    params = instanceInfo.params,
                 )
             // The adapter is bound only after initialization succeeds, and success ends the job at
             // once without the final warning.
@@ -59,7 +60,7 @@ internal class ScheduleRetriesJob(
                 return
             }
             // Log the failed attempt with its error message
-            XMediatorLogger.info(MappingLogTags.TAG) {
+            XMediatorLogger.info(Category(TpiLogCategory.tag)) {
                 retryFailureMessage(
                     retryCount = retryCount,
                     instanceInfo = instanceInfo,
@@ -69,7 +70,7 @@ internal class ScheduleRetriesJob(
         }
         // This is reached only when a limited count runs out; with no limit the loop ends only on
         // success or cancellation.
-        XMediatorLogger.warning(MappingLogTags.TAG) {
+        XMediatorLogger.warning(Category(TpiLogCategory.tag)) {
             initFailureMessage(maxRetries, instanceInfo)
         }
     }

@@ -8,7 +8,7 @@ import com.drabenex.xmediator.core.domain.mediation.adapters.Loadable
  */
 internal data class WaterfallInstancesResult internal constructor(
     val internalInstancesResult: List<Instance>,
-    val instanceSuccess: Instance.MediationInstance?,
+    val instanceSuccess: Instance.Success?,
     val instanceSuccessResolutionInfo: WaterfallInstanceResolutionInfo?,
     val successAdapterResult: AdapterLoadResult.Success?,
 ) {
