@@ -7,15 +7,15 @@ import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
  * call returns.
  */
 internal suspend fun progressActionLambda(
-    adsEventsTracker: AdsEventsTracker,
-    impressionData: AdRequestResult,
+    adsEventsTracker: AdServices,
+    impressionData: InternalLoadResult,
     adType: AdType,
     revenue: Float,
     currency: String
 ) {
-    adsEventsTracker.impressionTracker.track(
-        requestId = impressionData.id,
-        placementName = impressionData.placementId,
+    adsEventsTracker.tracker.trackImpression(
+        impressionData.id,
+        impressionData.placementId,
         adType = adType,
         revenue = revenue,
         currency = currency

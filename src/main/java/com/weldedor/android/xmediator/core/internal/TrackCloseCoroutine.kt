@@ -3,12 +3,12 @@ package com.weldedor.android.xmediator.core.internal
 /**
  * Forwards the close time, in milliseconds, under the request's id.
  */
-private suspend fun AdsEventsTracker.trackClose(
-    adInfo: AdRequestResult,
+private suspend fun AdServices.trackClose(
+    adInfo: InternalLoadResult,
     closedAtMilliseconds: Long,
 ) {
     tracker.trackClose(
-        registrationId = adInfo.id,
-        closedAtMilliseconds = closedAtMilliseconds,
+        adInfo.id,
+        closedAtMilliseconds,
     )
 }
