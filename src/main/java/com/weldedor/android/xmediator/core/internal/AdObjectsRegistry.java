@@ -22,7 +22,7 @@ public final class AdObjectsRegistry {
     }
 
     public static final String removingAdObjectMessage(String key) {
-        return StringCombiner.combine("Removing ad object: ", key);
+        return "Removing ad object: " + key;
     }
 
     public static final String addingLoadedAdObjectMessage$lambda$1(AdType adType, String first, String second) {
@@ -48,10 +48,10 @@ public final class AdObjectsRegistry {
         Category.Companion companion = Category.Companion;
         String tag = AdObjectsLogTag.adObjectsLogTag;
         // The message is built lazily, so formatting costs nothing when info logging is off.
-        xMediatorLogger.info_brL6HTI(tag, new com.weldedor.android.xmediator.core.banner.DeferredAction(adType, 14, value, key));
+        xMediatorLogger.info_brL6HTI(tag, () -> addingLoadedAdObjectMessage$lambda$1(adType, key, value));
         this.adObjects.put(key, new Pair(adType, value));
         // Logs the full map after the change, so the entry is already present.
-        xMediatorLogger.debug_brL6HTI(tag, new DeferredOwnerCall6(this, 0));
+        xMediatorLogger.debug_brL6HTI(tag, () -> loadedAdObjectsState$lambda$0(this));
     }
 
     public final void removeAdObject(@NotNull String key) {
@@ -59,9 +59,9 @@ public final class AdObjectsRegistry {
         XMediatorLogger xMediatorLogger = XMediatorLogger.INSTANCE;
         Category.Companion companion = Category.Companion;
         String tag = AdObjectsLogTag.adObjectsLogTag;
-        xMediatorLogger.info_brL6HTI(tag, new OnboardingLookupCall(key, 2));
+        xMediatorLogger.info_brL6HTI(tag, () -> removingAdObjectMessage(key));
         // Removing an unknown key is a no-op but is still logged.
         this.adObjects.remove(key);
-        xMediatorLogger.debug_brL6HTI(tag, new DeferredOwnerCall6(this, 1));
+        xMediatorLogger.debug_brL6HTI(tag, () -> loadedAdObjectsLog$lambda$2(this));
     }
 }

@@ -1,6 +1,6 @@
 package com.weldedor.android.xmediator.core.internal;
 
-import com.drabenex.xmediator.core.domain.core.EitherKt;
+import com.drabenex.xmediator.core.domain.core.EitherKtKt;
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo;
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener;
 import com.drabenex.xmediator.core.domain.mediation.adapters.Loadable;
@@ -27,7 +27,7 @@ public final class LoadableContinuationListener implements LoadableListener {
         // The listener is cleared before resuming, so a late second callback from the loadable
         // cannot resume the continuation again.
         this.loadable.setLoadListener(null);
-        this.continuation.resumeWith(EitherKt.error(adapterLoadError));
+        this.continuation.resumeWith(EitherKtKt.error(adapterLoadError));
     }
 
     @Override
@@ -35,12 +35,12 @@ public final class LoadableContinuationListener implements LoadableListener {
         this.loadable.setLoadListener(null);
         // Wraps the bare string into AdapterLoadInfo. The mask 6 leaves the second and third
         // arguments at their defaults.
-        this.continuation.resumeWith(EitherKt.success(new Pair<>(this.loadable, new AdapterLoadInfo(str, null, null, 6, null))));
+        this.continuation.resumeWith(EitherKtKt.success(new Pair<>(this.loadable, new AdapterLoadInfo(str, null, kotlin.collections.MapsKt.emptyMap()))));
     }
 
     @Override
     public void onLoaded(AdapterLoadInfo adapterLoadInfo) {
         this.loadable.setLoadListener(null);
-        this.continuation.resumeWith(EitherKt.success(new Pair<>(this.loadable, adapterLoadInfo)));
+        this.continuation.resumeWith(EitherKtKt.success(new Pair<>(this.loadable, adapterLoadInfo)));
     }
 }
