@@ -21,13 +21,13 @@ public final class AdPromiseFactory {
     @NotNull
     public final LinkedHashMap pendingByKey;
     @NotNull
-    public final nc.G_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
     @NotNull
     public final ViewabilityConfigService logger;
     @NotNull
     public final LazyDependencies settings;
 
-    public AdPromiseFactory(@NotNull AdFormat instanceStore, @NotNull LinkedHashMap cacheByKey, @NotNull LinkedHashMap pendingByKey, @NotNull nc.G_2 scope, @NotNull UuidGenerator idGenerator, @NotNull ViewabilityConfigService logger, @NotNull LazyDependencies settings) {
+    public AdPromiseFactory(@NotNull AdFormat instanceStore, @NotNull LinkedHashMap cacheByKey, @NotNull LinkedHashMap pendingByKey, @NotNull kotlinx.coroutines.CoroutineScope scope, @NotNull UuidGenerator idGenerator, @NotNull ViewabilityConfigService logger, @NotNull LazyDependencies settings) {
         this.instanceStore = instanceStore;
         this.cacheByKey = cacheByKey;
         this.pendingByKey = pendingByKey;
@@ -56,7 +56,7 @@ public final class AdPromiseFactory {
             Pair pair = null;
             Object key = entry.getKey();
             // Stores whose peekBestInstance is null are skipped, so an empty store never competes.
-            ResolvedAd.ResolvedAdEntry peekBestInstance = ((PromiseInstanceStore) entry.getValue()).peekBestInstance();
+            ResolvedAd.ResolvedAdEntry peekBestInstance = ((PromiseInstanceStore) entry.getValue()).getBestEntry();
             if (peekBestInstance != null) {
                 pair = new Pair(key, peekBestInstance);
             }
@@ -74,11 +74,11 @@ public final class AdPromiseFactory {
                 Object next = it.next();
                 if (it.hasNext()) {
                     // keep the cached entry with the highest instance value
-                    InstanceValue instanceValue = new InstanceValue(((ResolvedAd.ResolvedAdEntry) ((Pair) next).getSecond()).instance.ecpm, ((ResolvedAd.ResolvedAdEntry) ((Pair) next).getSecond()).instance.information.priority);
+                    InstanceValue instanceValue = new InstanceValue(((ResolvedAd.ResolvedAdEntry) ((Pair) next).getSecond()).getInstance().getEcpm(), ((ResolvedAd.ResolvedAdEntry) ((Pair) next).getSecond()).getInstance().getInformation().getPriority());
                     Object obj = next;
                     while (true) {
                         Object next2 = it.next();
-                        InstanceValue instanceValue2 = new InstanceValue(((ResolvedAd.ResolvedAdEntry) ((Pair) next2).getSecond()).instance.ecpm, ((ResolvedAd.ResolvedAdEntry) ((Pair) next2).getSecond()).instance.information.priority);
+                        InstanceValue instanceValue2 = new InstanceValue(((ResolvedAd.ResolvedAdEntry) ((Pair) next2).getSecond()).getInstance().getEcpm(), ((ResolvedAd.ResolvedAdEntry) ((Pair) next2).getSecond()).getInstance().getInformation().getPriority());
                         // Strict less-than keeps the first-seen entry on ties, so with equal
                         // values the earliest key in the map's insertion order wins.
                         if (instanceValue.compareTo(instanceValue2) < 0) {
@@ -103,12 +103,13 @@ public final class AdPromiseFactory {
         // level, the cache path at debug level.
         if (resolvedAdEntry != null) {
             String str = "IAFAdPromiseFactory";
-            O0_2 cachedMessage = new O0_2(resolvedAdEntry, 3);
+            ResolvedAd.ResolvedAdEntry cachedEntry = resolvedAdEntry;
+            kotlin.jvm.functions.Function0<String> cachedMessage = () -> describeCachedPromise(cachedEntry);
             LogHelper.logDebug(str, cachedMessage);
             return resolvedAdEntry;
         }
         String str2 = "IAFAdPromiseFactory";
-        O0_2 callbackMessage = new O0_2(callbackValue, 4);
+        kotlin.jvm.functions.Function0<String> callbackMessage = () -> describeCallbackPromise(callbackValue);
         AdRepoLog.logError(str2, callbackMessage);
         return callbackValue;
     }
