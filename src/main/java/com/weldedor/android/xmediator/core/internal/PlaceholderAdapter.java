@@ -6,7 +6,7 @@ import android.view.View;
 import com.drabenex.xmediator.core.api.NativeView;
 import com.drabenex.xmediator.core.domain.banner.BannerAdapter;
 import com.drabenex.xmediator.core.domain.core.Either;
-import com.drabenex.xmediator.core.domain.core.EitherKt;
+import com.drabenex.xmediator.core.domain.core.EitherKtKt;
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListener;
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener;
 import com.drabenex.xmediator.core.domain.mediation.adapters.Loadable;
@@ -76,7 +76,7 @@ public final class PlaceholderAdapter implements Loadable, Showable, Rewardable,
     @Nullable
     public final View getView() {
         XMediatorLogger logger = XMediatorLogger.INSTANCE;
-        logger.warning_brL6HTI(AdRepoLogCategory.name, () -> embeddableWarning());
+        logger.warning_brL6HTI(AdRepoLog.AD_REPO_CATEGORY, () -> embeddableWarning());
         return null;
     }
 
@@ -87,7 +87,7 @@ public final class PlaceholderAdapter implements Loadable, Showable, Rewardable,
     @Nullable
     public final Object render(@NotNull NativeView nativeView, @Nullable String placementId,
             @NotNull Continuation<? super Either<? extends AdapterShowError, NativeAdapterView>> continuation) {
-        return EitherKt.error(AdapterErrors.cacheEmptyAdapterError);
+        return EitherKtKt.error(ShowErrors.cacheEmptyAdapterError);
     }
 
     @Override
@@ -118,7 +118,7 @@ public final class PlaceholderAdapter implements Loadable, Showable, Rewardable,
     public final void show(@NotNull Activity activity) {
         AdapterShowListener showListener = this.showListener;
         if (showListener != null) {
-            showListener.onFailedToShow(AdapterErrors.cacheEmptyAdapterError);
+            showListener.onFailedToShow(ShowErrors.cacheEmptyAdapterError);
         }
     }
 
