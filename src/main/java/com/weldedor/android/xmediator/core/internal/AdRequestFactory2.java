@@ -3,9 +3,9 @@ package com.weldedor.android.xmediator.core.internal;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Produces a GlobalStatsReport from the given input.
+ * Produces a GlobalStatsReport for the given trigger.
  */
 public interface AdRequestFactory2 {
     @NotNull
-    GlobalStatsReport create2(@NotNull GlobalStatsReport.Input input);
+    GlobalStatsReport createReport(@NotNull GlobalStatsReport.Trigger trigger);
 }

@@ -2,14 +2,15 @@ package com.weldedor.android.xmediator.core.internal;
 
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 import org.jetbrains.annotations.NotNull;
-import org.jetbrains.annotations.Nullable;
 
 /**
- * Suspending handler given an ad type, a float value and the tracking job.
+ * Suspending handler given an ad type and a float value.
  */
 public interface AdRequestHandler {
 
-  @Nullable
-  Object handle(@NotNull AdType adType, float value, @NotNull FirstImpressionEcpmTrackingJob firstImpressionEcpmTrackingJob);
+  Object handle(@NotNull AdType adType, float value, @NotNull Continuation<? super Unit> continuation);
 }

@@ -4,7 +4,7 @@ import kotlin.math.pow
 import kotlin.math.sqrt
 
 internal class DeviceInfoProvider2(
-    private val dataSource: AsyncDataSource<String?>,
+    private val dataSource: AsyncDataSource,
     private val sender: ErrorReporter2
 ) : ConsentProvider {
 
@@ -12,7 +12,7 @@ internal class DeviceInfoProvider2(
      * Gathers device, carrier, memory and WebView data from the listed providers, fills any
      * missing key with a default and sends one Device through the sender.
      */
-    override suspend fun execute() {
+    override suspend fun execute(): Device {
         val info = ProviderRegistry.collectFrom(
             listOf(
                 DeviceInfoProvider3::class,
@@ -23,7 +23,7 @@ internal class DeviceInfoProvider2(
                 PriorityMetricsRegistry::class,
                 WebViewInfoProvider::class
             ),
-            CollectionMode.UNSET
+            MemoryLevel.UNSET
         )
         // Every key has a fallback, but the casts are unchecked: a value of another type under the
         // key throws ClassCastException instead of taking the default.
@@ -46,7 +46,7 @@ internal class DeviceInfoProvider2(
         val ifa = info.getOrElse(AdIdentifierType.ADS_IFA.toString()) { "" } as String
         // Loaded outside the collected map, so this value may be null, unlike the string fields
         // above.
-        val xifa = dataSource.load()
+        val xifa = dataSource.save()
         val connection = info.getOrElse(AnalyticsKey.CONNECTION_TYPE.toString()) { "" } as String
         // -1 marks an unknown memory figure, kept apart from a real 0.
         val memoryTotal = info.getOrElse(AnalyticsKey.MEMORY_TOTAL.toString()) { -1 } as Int
@@ -61,29 +61,29 @@ internal class DeviceInfoProvider2(
         val device = Device(
             country = country,
             carrier = carrierName,
-            userAgent = userAgent,
+            ua = userAgent,
             deviceType = deviceType,
             orientation = orientation,
-            brand = brand,
+            make = brand,
             model = model,
             os = "android",
-            osVersion = osVersion,
-            osVersionRelease = osVersionRelease,
-            hwd = hwd,
-            heightPixels = height,
-            widthPixels = width,
-            densityDpi = dpi,
+            osv = osVersion,
+            osvr = osVersionRelease,
+            hwv = hwd,
+            h = height,
+            w = width,
+            ppi = dpi,
             ifa = ifa,
             xifa = xifa,
-            connection = connection,
+            connectionType = connection,
             memoryTotal = memoryTotal,
             memoryFree = memoryFree,
             memoryThreshold = autoThreshold,
             language = language,
-            webViewPackageName = webViewPackage,
-            webViewPackageVersion = webViewVersion
+            webViewPackage = webViewPackage,
+            webViewVersion = webViewVersion
         )
-        sender.send(device)
+        return sender.send(device)
     }
 
     companion object {

@@ -17,11 +17,11 @@ internal class ErrorFormatter(
         repeat(3) { attempt ->
             try {
                 logAttempt(attempt, dr.purchase.id)
-                with(api.purchase(InitRequest2.create(dr))) {
+                with(api.purchase(InitRequest2(dr))) {
                     return when {
-                        response.isSuccess -> payload?.usd
+                        isSuccessful -> body()?.usd
                         // A 400 is treated as an invalid currency, so it is not retried.
-                        response.statusCode == 400 -> {
+                        code() == 400 -> {
                             XMediatorLogger.warning(Category.purchases) { currencyErrorMessage(dr) }
                             null
                         }

@@ -1,18 +1,18 @@
 package com.weldedor.android.xmediator.core.internal;
 
-import coroutines.ContinuationImpl;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import org.jetbrains.annotations.NotNull;
-import org.jetbrains.annotations.Nullable;
 
 /**
  * Stores error reports and flushes those already stored.
  */
 public interface ErrorReporter {
 
-    @Nullable
-    Object flush(@NotNull ContinuationImpl continuation);
+    Object flush(@NotNull Continuation<? super List<ErrorReport2>> continuation);
 
-    @Nullable
-    Object store(@NotNull ErrorReport2 errorReport2, @NotNull ErrorStoreContinuation continuation);
+    Object store(@NotNull ErrorReport2 errorReport2, @NotNull Continuation<? super Unit> continuation);
 }

@@ -1,13 +1,13 @@
 package com.weldedor.android.xmediator.core.internal;
 
+import kotlin.coroutines.Continuation;
+
 import org.jetbrains.annotations.NotNull;
-import org.jetbrains.annotations.Nullable;
 
 /**
  * Suspending send of error data for a device.
  */
 public interface ErrorReporter2 {
 
-  @Nullable
-  Object send(@NotNull Device device, @NotNull SuspendTypes.Continuation2 continuation);
+  Object send(@NotNull Device device, @NotNull Continuation<? super Device> continuation);
 }

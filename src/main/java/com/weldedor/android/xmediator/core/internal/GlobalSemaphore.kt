@@ -7,7 +7,7 @@ import kotlinx.coroutines.sync.withPermit
 /**
  * Runs named tasks one at a time across all callers by sharing a single permit.
  */
-class GlobalSemaphore: TaskRunner {
+class GlobalSemaphore: SuspendingTaskRunner {
     private val semaphore = Semaphore(1)
     override suspend fun execute(name: String, block: suspend () -> Unit) {
         SemaphoreLog.debug("$name(semaphore)") { describeAcquire(block, this) }

@@ -23,7 +23,7 @@ internal class GlobalStatService(
     internal val dataStore: DataStore<Preferences>,
     private val sessionTracker: CacheRegistry,
     dispatchers: LazyDependencies,
-) : ErrorReporter, AdRequestHandler, Clearable {
+) : AdRequestFactory2, AdRequestHandler, Clearable {
 
     private val scope = CoroutineScope(dispatchers.ioLazy.value + SupervisorJob())
 
@@ -41,7 +41,7 @@ internal class GlobalStatService(
      * are loaded.
      */
     suspend fun start() {
-        sessionTracker += this
+        sessionTracker.listeners += this
         loadInstallTime()
         loadLastActivity()
         loadFcpmMap()
@@ -51,7 +51,7 @@ internal class GlobalStatService(
     /**
      * Runs on the IO scope; each call counts one more session and persists it.
      */
-    override fun invoke() {
+    override fun clear() {
         scope.launch {
             incrementSessionCount()
         }
@@ -162,7 +162,7 @@ internal class GlobalStatService(
     /**
      * These key names are persisted; renaming them loses the values already stored.
      */
-    private companion object {
+    internal companion object {
         private val installTimeKey = longPreferencesKey("x3m_install_time")
         private val lastActivityTimeKey = longPreferencesKey("x3m_last_activity_time")
         internal val sessionCountKey = intPreferencesKey("x3m_session_count")

@@ -19,50 +19,50 @@ class InitRequest2 internal constructor(
     @SerializedName("device")
     private val device: DeviceDTO?,
     @SerializedName("consent")
-    private val consent: ConsentInformation2,
+    private val consent: ConsentPayload,
     @SerializedName("user_properties")
     private val userProperties: UserPropertiesDto,
     @SerializedName("lts")
-    private val lts: LifeTimeScope?,
+    private val lts: SessionStatsDto?,
     @SerializedName("ab_tests")
     private val abTests: List<InterstitialLogMessage>?,
 ) {
     companion object Factory {
-        operator fun invoke(drHolder: DrHolder) = InitRequest2(
+        operator fun invoke(drHolder: PurchaseRequestData) = InitRequest2(
             purchase = drHolder.purchase.run {
                 PurchaseEvent2(
-                    id = purchaseId,
+                    id = id,
                     sessionId = sessionId,
-                    timestamp = timestamp / 1_000,
+                    eventTimestamp = date / 1_000,
                     amount = amount,
                     currency = currency,
                     sku = sku,
-                    productName = productName,
+                    name = name,
                 )
             },
             sessionId = drHolder.productId,
-            app = AppInfoMapper.map(drHolder.deviceInfo),
-            sdk = SdkInfoMapper.map(drHolder.deviceInfo),
+            app = StatsParamsMapper.map(drHolder.deviceInfo),
+            sdk = drHolder.deviceInfo.run { SdkInfo(clientVersion, adapterVersions) },
             test = drHolder.isSubscription,
             verbose = drHolder.isRestored,
             device = DeviceDTO.fromDeviceInfo(drHolder.appInfo),
-            consent = ConsentInformation2(drHolder.segmentation),
+            consent = ConsentPayload.create(drHolder.segmentation),
             userProperties = drHolder.userProperties.run {
                 UserPropertiesDto(
-                    userId = userId?.takeIf { it.isNotBlank() },
-                    installDateInSeconds = installDate?.time?.let { it / 1_000 },
-                    numberOfPurchases = purchaseSummary?.numberOfPurchases,
-                    totalAmountSpent = purchaseSummary?.totalAmountSpent,
-                    purchaseCurrencyCode = purchaseSummary?.currencyCode,
+                    appUserId = userId?.takeIf { it.isNotBlank() },
+                    installDate = installDate?.time?.let { it / 1_000 },
+                    iapCount = purchaseSummary?.numberOfPurchases,
+                    iapSpend = purchaseSummary?.totalAmountSpent,
+                    iapCurrency = purchaseSummary?.currencyCode,
                     customProperties = customProperties.all,
                 )
             },
-            lts = drHolder.consent.lifeTimeSource.run {
-                LifeTimeScope(
-                    fstaMs = timeSinceFirstActivity.toLong(DurationUnit.SECONDS),
-                    rtaMs = timeSinceLastActivity.toLong(DurationUnit.SECONDS),
-                    sc = sessionCount,
-                    ecpms = firstEcpms?.mapKeys { it.key.value },
+            lts = drHolder.consent.lifetime.run {
+                SessionStatsDto(
+                    timeSinceFirstActivity.toLong(DurationUnit.SECONDS),
+                    timeSinceLastActivity.toLong(DurationUnit.SECONDS),
+                    sessionCount,
+                    firstEcpms?.mapKeys { it.key.value },
                 )
             },
             abTests = drHolder.items?.map {

@@ -9,7 +9,7 @@ import androidx.annotation.RequiresApi
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
-import androidx.datastore.preferences.core.stringSetKey
+import androidx.datastore.preferences.core.stringSetPreferencesKey
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import kotlinx.coroutines.flow.firstOrNull
@@ -18,13 +18,13 @@ import kotlinx.coroutines.flow.map
 internal class NativeCrashReporter(
     val application: Application,
     val dataStore: DataStore<Preferences>,
-    val config: StatsReader
+    val config: Identifiable
 ) : ErrorReporter {
 
-    val reportedCrashesKey = stringSetKey("reported_native_crashes")
+    val reportedCrashesKey = stringSetPreferencesKey("reported_native_crashes")
     val logTag = Category("NATIVE-REPORTER")
 
-    override suspend fun flush(): List<ErrorReport> {
+    override suspend fun flush(): List<ErrorReport2> {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 
             val reasons = this.getExitReasons()
@@ -49,17 +49,17 @@ internal class NativeCrashReporter(
         }
     }
 
-    private fun ApplicationExitInfo.toErrorReport(): ErrorReport {
-        return ErrorReport(
-            appKey = this@NativeCrashReporter.config.idProvider(),
-            type = "crash",
-            timestamp = this.timestamp / 1000,
-            type2 = "native",
-            errorType = this.description,
-            retries = 0,
-            debug = null,
-            tags = emptySet(),
-            kind = ErrorReportKind.NATIVE_CRASH,
+    private fun ApplicationExitInfo.toErrorReport(): ErrorReport2 {
+        return ErrorReport2(
+            this@NativeCrashReporter.config.name,
+            "crash",
+            this.timestamp / 1000,
+            "native",
+            this.description,
+            0,
+            null,
+            emptySet(),
+            null,
         )
     }
 
@@ -93,7 +93,7 @@ internal class NativeCrashReporter(
             it[reportedCrashesKey]
         }.firstOrNull() ?: setOf()
 
-    override suspend fun store(report: ErrorReport) {
+    override suspend fun store(report: ErrorReport2) {
         XMediatorLogger.debug(logTag) { "setReported: $report" }
         dataStore.edit {
             // The set only grows; each stored report adds its seconds timestamp and nothing is

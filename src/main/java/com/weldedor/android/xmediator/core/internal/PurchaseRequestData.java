@@ -33,10 +33,10 @@ public final class PurchaseRequestData {
     public final UserProperties userProperties;
 
     @NotNull
-    public final CmpEnrichedConsent segmentation;
+    public final CMPEnrichedConsent segmentation;
 
     @NotNull
-    public final AdRequest3 consent;
+    public final GlobalStatsReport consent;
 
     /**
      * May be null, and null is kept distinct from an empty list.
@@ -52,8 +52,8 @@ public final class PurchaseRequestData {
         @NotNull AppDetails appDetails,
         @NotNull Device appInfo,
         @NotNull UserProperties userProperties,
-        @NotNull CmpEnrichedConsent cmpEnrichedConsent,
-        @NotNull AdRequest3 adRequest2,
+        @NotNull CMPEnrichedConsent cmpEnrichedConsent,
+        @NotNull GlobalStatsReport adRequest2,
         @Nullable List<ABTest> list
     ) {
         // Required references throw NullPointerException when null; the list and the two booleans
