@@ -7,8 +7,8 @@ import com.drabenex.xmediator.core.utils.XMediatorToggles
  * networks and, optionally, the last application exit reason.
  */
 internal class AppStateSnapshotProvider(
-    private val networkConfig: StatsRepository,
-    private val exitReasonProvider: AppExitInfoProvider?,
+    private val networkConfig: SessionCallbacks,
+    private val exitReasonProvider: AdTypeResolver?,
 ) : AppStateProvider {
 
     /**
@@ -24,39 +24,39 @@ internal class AppStateSnapshotProvider(
         // Memory values are read through getNullable, so a provider that did not report a key
         // leaves that field null.
         val analyticsProperties = ProviderRegistry.collectFrom(
-            sources = listOf(
+            providerScope = listOf(
                 MemoryInfoProvider::class,
                 LifecycleAttributesProvider::class,
                 PriorityMetricsRegistry::class,
                 WebViewInfoProvider::class,
             ),
-            startWith = MemoryLevel.UNSET,
+            level = MemoryLevel.UNSET,
         )
         // A missing visibility key yields an empty string rather than null; the cast fails if the
         // stored value is not a String.
-        val appVisibility: String? = (if (analyticsProperties.containsKey(AnalyticsKey.LIFECYCLE_APP_VISIBILITY.toString())
+        val appVisibility: String = (if (analyticsProperties.containsKey(AnalyticsKey.LIFECYCLE_APP_VISIBILITY.toString())
             ) {
                 analyticsProperties.get(AnalyticsKey.LIFECYCLE_APP_VISIBILITY.toString())
             } else {
                 ""
-            }) as String?
+            }) as String
         return AppStatus(
-            appVisibility = appVisibility,
-            networks = networkState?.takeIf { it.isNotEmpty() },
-            appUsage = analyticsProperties.getNullable(AnalyticsKey.MEMORY_APP_USAGE) as Int?,
-            appFree = analyticsProperties.getNullable(AnalyticsKey.MEMORY_APP_FREE_PERCENTAGE) as Int?,
-            appMax = analyticsProperties.getNullable(AnalyticsKey.MEMORY_APP_MAX) as Int?,
-            lastAppExitReason = if (XMediatorToggles.isApplicationExitTrackingEnabled) {
+            visibility = appVisibility,
+            readyPartners = networkState?.takeIf { it.isNotEmpty() },
+            memoryAppUsage = (analyticsProperties.getNullable(AnalyticsKey.MEMORY_APP_USAGE) as Number?)?.toInt(),
+            memoryAppFree = analyticsProperties.getNullable(AnalyticsKey.MEMORY_APP_FREE_PERCENTAGE) as Int?,
+            memoryAppThreshold = (analyticsProperties.getNullable(AnalyticsKey.MEMORY_APP_MAX) as Number?)?.toInt(),
+            lastExitReason = if (XMediatorToggles.isApplicationExitTrackingEnabled) {
                 // Only the first enabled scope is used, checked in the order crash, user, system;
                 // with none enabled the default scope is requested.
-                exitReasonProvider?.getLastExitReason(
+                exitReasonProvider?.resolve(
                     when {
-                        XMediatorToggles.isApplicationExitTrackingCrashReasonsEnabled -> ExitReasonScope.CRASH
-                        XMediatorToggles.isApplicationExitTrackingUserExitReasonsEnabled -> ExitReasonScope.USER
-                        XMediatorToggles.isApplicationExitTrackingSystemExitReasonsEnabled -> ExitReasonScope.SYSTEM
-                        else -> ExitReasonScope.DEFAULT
+                        XMediatorToggles.isApplicationExitTrackingCrashReasonsEnabled -> ExitReasonSets.crashReasons
+                        XMediatorToggles.isApplicationExitTrackingUserExitReasonsEnabled -> ExitReasonSets.userReasons
+                        XMediatorToggles.isApplicationExitTrackingSystemExitReasonsEnabled -> ExitReasonSets.systemReasons
+                        else -> null
                     }
-                )?.reason()
+                )?.exitReason?.name
             } else {
                 null
             },
@@ -66,6 +66,6 @@ internal class AppStateSnapshotProvider(
     /**
      * Returns null for absent keys instead of throwing, so missing metrics map to null fields.
      */
-    private val MutableMap<String, Any>.getNullable
+    private val MutableMap<String, Any?>.getNullable
         get() = { key: AnalyticsKey -> if (this.containsKey(key.toString())) this[key.toString()] else null }
 }

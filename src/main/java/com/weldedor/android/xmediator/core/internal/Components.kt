@@ -15,6 +15,7 @@ import com.drabenex.xmediator.core.utils.safeCall
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.drabenex.xmediator.core.utils.HostSupplier
 import com.drabenex.xmediator.core.utils.XMediatorToggles
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.adapterVersionReader
 import com.drabenex.xmediator.core.utils.logging.AdTypeLogger
 import com.google.gson.Gson
 import com.weldedor.android.xmediator.core.api.ConsentUtils
@@ -104,6 +105,27 @@ internal object XMediatorComponents {
 
     val adLoader by lazy { AdLoader(networks) }
 
+    /** The backend's purchase endpoint, which answers a purchase's amount in USD. */
+    val purchaseApi: PurchaseApi by lazy {
+        Retrofit.Builder()
+            .baseUrl(HostSupplier.host.let { if (it.endsWith("/")) it else "$it/" })
+            .addConverterFactory(GsonConverterFactory.create())
+            .client(okHttpClient)
+            .build()
+            .create(PurchaseApi::class.java)
+    }
+
+    /** The device as the backend's requests carry it; a child-directed user's advertising id is left empty. */
+    val deviceInfo by lazy {
+        val xifaStore = PreferenceDataStoreFactory.create { requireApplication().preferencesDataStoreFile("x3m_xifa") }
+        DeviceInfoProvider2(XifaStorage(xifaStore), ChildDirectedConsentSanitizer(jsonCodec))
+    }
+
+    /** The SDK's lifetime stats (install and last activity time, session count, first eCPM per ad type), kept across starts. */
+    val globalStats by lazy {
+        GlobalStatService(SystemClock2(), PreferenceDataStoreFactory.create { requireApplication().preferencesDataStoreFile("x3m_global_stats") }, sessionRegistry, dispatchers)
+    }
+
     /** The debugging suite's test-mode waterfall, used for loads while test mode is on. */
     val testModeWaterfall by lazy { TestModeWaterfallRepository() }
 
@@ -185,6 +207,7 @@ internal object XMediatorComponents {
      */
     fun startSegmentationSessions(session: SessionInfo) {
         sessionRegistry.session = TimestampedKey(session.id, session.startDate)
+        statsScope.launch { globalStats.start() }
         SegmentationSessionService(sessionScope, AppVisibilityMonitor(), AdTimeoutTracker(sessionScope, dispatchers), sessionRegistry, sessionStats, segmentationConfig, dispatchers).start()
     }
 
@@ -226,7 +249,19 @@ internal object XMediatorComponents {
     /** Keeps a purchase the app reports in the database; its transaction id, when given, is its key. */
     fun trackPurchaseStats(event: PurchaseEvent) = trackSessionStats {
         val id = event.transactionId ?: UUID.randomUUID().toString()
-        purchaseStore.saveRecord(ReportedPurchase(id, it.id, System.currentTimeMillis(), event.amount, event.currency, event.sku, event.name))
+        val purchase = ReportedPurchase(id, it.id, System.currentTimeMillis(), event.amount, event.currency, event.sku, event.name)
+        if (purchaseStore.saveRecord(purchase)) safeCall(Unit) { notifyPurchase(purchase) }
+    }
+
+    /** Sends a kept purchase to the backend; the amount in USD it answers is kept with the purchase. */
+    private suspend fun notifyPurchase(purchase: ReportedPurchase) {
+        if (!XMediatorToggles.isPurchasesNotificationEnabled) return
+        val app = AppDetails(appKey, requireApplication().packageName, appVersion(), initSettings.clientVersion, adapterVersionReader.getVersions())
+        val request = PurchaseRequestData(
+            purchase, lifecycleState.sessionId ?: purchase.sessionId, initSettings.test, initSettings.verbose, app, deviceInfo.execute(),
+            mediationContext.userProperties, enrichedConsent(), globalStats.createReport(GlobalStatsReport.Trigger.SDK_EVENT), null,
+        )
+        ErrorFormatter(purchaseApi).handle(request)?.let { purchaseStore.saveValue(purchase.id, it) }
     }
 
     /**
@@ -237,6 +272,7 @@ internal object XMediatorComponents {
         trackSessionStats {
             impressionStore.save(ImpressionData2(id, it.id, System.currentTimeMillis(), placementId, adType, ecpm, adSpace, null))
             sessionStats.saveWithEcpm(it, adType, ecpm)
+            globalStats.handle(adType, ecpm)
         }
 
     fun initialize(application: Application, appKey: String, settings: InitSettings) {
@@ -255,14 +291,15 @@ internal object XMediatorComponents {
     fun requireApplication(): Application = application
         ?: throw IllegalStateException("Application should not be null. Make sure to call XMediator.initialize() before requesting any ads.")
 
-    fun appInfo(): AppInfo {
+    fun appInfo(): AppInfo = AppInfo(appKey, requireApplication().packageName, appVersion())
+
+    private fun appVersion(): String {
         val app = requireApplication()
-        val version = try {
+        return try {
             app.packageManager.getPackageInfo(app.packageName, 0).versionName.orEmpty()
         } catch (e: PackageManager.NameNotFoundException) {
             ""
         }
-        return AppInfo(appKey, app.packageName, version)
     }
 
     /**
@@ -270,6 +307,14 @@ internal object XMediatorComponents {
      * values its CMP stored (GDPR applicability, TC, additional consent and US privacy strings).
      */
     suspend fun consentPayload(): Map<String, Any?> {
+        val enriched = enrichedConsent()
+        val payload = ConsentPayload.create(enriched)
+        return Gson().toJsonTree(payload).asJsonObject.entrySet().associate { it.key to it.value } +
+            ("economic_area" to enriched.economicArea?.value)
+    }
+
+    /** The app's consent information with the IAB values its CMP stored and the economic area. */
+    private suspend fun enrichedConsent(): CMPEnrichedConsent {
         val current = consent.load()
         val cmpConsent = CMPConsent(
             ConsentUtils.getGdprApplies().takeIf { it != -1 },
@@ -279,9 +324,7 @@ internal object XMediatorComponents {
             consentPreferencesReader.gppString.get(),
             consentPreferencesReader.gppSectionId.get(),
         )
-        val payload = ConsentPayload.create(CMPEnrichedConsent(current.consentInformation, cmpConsent, current.economicArea, jsonCodec.state))
-        return Gson().toJsonTree(payload).asJsonObject.entrySet().associate { it.key to it.value } +
-            ("economic_area" to current.economicArea?.value)
+        return CMPEnrichedConsent(current.consentInformation, cmpConsent, current.economicArea, jsonCodec.state)
     }
 
     /** A fullscreen ad of this type for the placement, with its own short id for logs. */

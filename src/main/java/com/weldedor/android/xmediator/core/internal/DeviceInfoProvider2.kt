@@ -48,10 +48,10 @@ internal class DeviceInfoProvider2(
         // above.
         val xifa = dataSource.save()
         val connection = info.getOrElse(AnalyticsKey.CONNECTION_TYPE.toString()) { "" } as String
-        // -1 marks an unknown memory figure, kept apart from a real 0.
-        val memoryTotal = info.getOrElse(AnalyticsKey.MEMORY_TOTAL.toString()) { -1 } as Int
-        val memoryFree = info.getOrElse(AnalyticsKey.MEMORY_FREE.toString()) { -1 } as Int
-        val autoThreshold = info.getOrElse(AnalyticsKey.MEMORY_THRESHOLD.toString()) { -1 } as Int
+        // -1 marks an unknown memory figure, kept apart from a real 0. The providers write whole MB as Long.
+        val memoryTotal = (info.getOrElse(AnalyticsKey.MEMORY_TOTAL.toString()) { -1 } as Number).toInt()
+        val memoryFree = (info.getOrElse(AnalyticsKey.MEMORY_FREE.toString()) { -1 } as Number).toInt()
+        val autoThreshold = (info.getOrElse(AnalyticsKey.MEMORY_THRESHOLD.toString()) { -1 } as Number).toInt()
         val language = info.getOrElse(AnalyticsKey.SOFTWARE_LANGUAGE.toString()) { "" } as String
         val carrierName = info.getOrElse(AnalyticsKey.CARRIER.toString()) { "" } as String
         // The WebView fields stay null when absent instead of taking an empty string.

@@ -257,6 +257,20 @@ class XMediatorAdsTest {
     }
 
     @Test
+    fun aPurchaseIsSentToTheBackendWithTheDeviceAndLifetimeStatsAndKeepsItsAmountInUsd() {
+        val session = XMediatorComponents.statsSession!!.id
+        fun gems() = drive { XMediatorComponents.purchaseStore.findByKey(session) }!!.purchases.filter { it.sku == "gems-5" }
+        XMediatorAds.eventTracker.track(PurchaseEvent(4.99, "EUR", "gems-5", "Gems", "tx-2"))
+        awaitUntil { gems().singleOrNull()?.unconvertedCount == 0 }
+        assertEquals(5.42, gems().single().totalAmount, 0.001)
+        val sent = requests.last { it.path == "/xmediator/purchase" }.body
+        assertEquals("tx-2", sent.getJSONObject("purchase").getString("id"))
+        assertEquals("session-1", sent.getString("session_id"))
+        assertTrue(sent.getJSONObject("lts").getInt("sc") >= 1)
+        assertEquals("android", sent.getJSONObject("device").getString("os"))
+    }
+
+    @Test
     fun aRewardedAdReportsTheEarnedReward() {
         val events = Recorder()
         XMediatorAds.rewarded.addListener(events)
@@ -776,6 +790,8 @@ class XMediatorAdsTest {
                     else -> """{"waterfall_id":"wf-$placement","instances":[${instance("no-fill", fake, 3.0, fill = false)},${instance("fake-1", fake, 1.5)}]}"""
                 }
                 "/xmediator/ping" -> """{"x3m-response":"pong"}"""
+                // A purchase's amount in USD; tx-1's currency is taken as not valid (a 400).
+                "/xmediator/purchase" -> if (body.contains("\"tx-1\"")) return MockResponse().setResponseCode(400) else """{"usd":5.42}"""
                 else -> "{}"
             }
             val response = MockResponse().setBody(json).setHeader("Content-Type", "application/json")
