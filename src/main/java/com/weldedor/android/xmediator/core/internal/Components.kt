@@ -151,6 +151,11 @@ internal object XMediatorComponents {
     /** ANRs whose main-thread stack is in the SDK's or a network's code, kept with the crashes. */
     val anrTracker by lazy { AnrTracker(requireApplication(), ErrorRuleMatcher(SdkPackageRegistry()), errorStorage, SystemClock2()) }
 
+    /** The app's native crashes the platform recorded (from Android 11 on), each sent once with the crash reports. */
+    val nativeCrashReporter by lazy {
+        NativeCrashReporter(requireApplication(), PreferenceDataStoreFactory.create { requireApplication().preferencesDataStoreFile("x3m_native_crashes") }, UuidGenerator())
+    }
+
     /** How the app's process last ended; the platform records it from Android 11 on. */
     val appExitReporter: AppExitReporter? by lazy {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) AppExitReporter(requireApplication()) else null
@@ -352,7 +357,9 @@ internal object XMediatorComponents {
 
     /** Sends the stored crash reports; each one the backend took is dropped. */
     suspend fun sendErrorReports() {
-        val reports = errorStorage.items
+        val stored = errorStorage.items
+        val native = nativeCrashReporter.flush()
+        val reports = stored + native
         if (reports.isEmpty()) return
         val body = EventsRequestBody(
             lifecycleState.sessionId,
@@ -364,6 +371,9 @@ internal object XMediatorComponents {
         } catch (e: Exception) {
             false
         }
-        if (sent) reports.forEach { errorStorage.removeItem(it) }
+        if (sent) {
+            stored.forEach { errorStorage.removeItem(it) }
+            native.forEach { nativeCrashReporter.store(it) }
+        }
     }
 }

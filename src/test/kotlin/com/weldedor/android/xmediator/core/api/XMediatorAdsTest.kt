@@ -2,6 +2,7 @@ package com.weldedor.android.xmediator.core.api
 
 import android.app.Activity
 import android.app.ActivityManager
+import android.app.ApplicationExitInfo
 import android.os.Process
 import androidx.startup.InitializationProvider
 import android.content.Context
@@ -582,6 +583,26 @@ class XMediatorAdsTest {
         val sent = requests.last { it.path == "/xmediator/events" }.body.getJSONArray("events").getJSONObject(0)
         assertEquals("crash", sent.getString("type"))
         assertTrue(sent.getString("report").contains("boom"))
+    }
+
+    @Test
+    fun aNativeCrashThePlatformRecordedIsSentOnceWithTheCrashReports() {
+        val app = XMediatorComponents.requireApplication()
+        val activityManager = app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        shadowOf(activityManager).addApplicationExitInfo(
+            ShadowActivityManager.ApplicationExitInfoBuilder.newBuilder().setProcessName(app.packageName)
+                .setReason(ApplicationExitInfo.REASON_CRASH_NATIVE).setTimestamp(1_700_000_123_456).setDescription("SIGSEGV in libgame.so").build(),
+        )
+        fun sentNative() = requests.filter { it.path == "/xmediator/events" }
+            .flatMap { request -> request.body.getJSONArray("events").let { events -> (0 until events.length()).map { events.getJSONObject(it) } } }
+            .filter { it.optString("report").contains("SIGSEGV in libgame.so") }
+        runBlocking { XMediatorComponents.sendErrorReports() }
+        val report = JSONObject(sentNative().single().getString("report"))
+        assertEquals("native", report.getString("component"))
+        assertEquals(1_700_000_123L, report.getLong("timestamp_seconds"))
+        // Once sent, it is not sent again.
+        runBlocking { XMediatorComponents.sendErrorReports() }
+        assertEquals(1, sentNative().size)
     }
 
     @Test
