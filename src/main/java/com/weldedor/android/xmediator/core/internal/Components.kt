@@ -355,7 +355,7 @@ internal object XMediatorComponents {
         null
     }
 
-    /** Sends the stored crash reports; each one the backend took is dropped. */
+    /** Sends the stored crash reports, each with the device; each one the backend took is dropped. */
     suspend fun sendErrorReports() {
         val stored = errorStorage.items
         val native = nativeCrashReporter.flush()
@@ -364,7 +364,7 @@ internal object XMediatorComponents {
         val body = EventsRequestBody(
             lifecycleState.sessionId,
             appInfo(),
-            reports.map { report -> mapOf("type" to report.type, "report" to ErrorReportJson.toJson(report).toString()) },
+            reports.map { report -> mapOf("type" to report.type, "report" to EventSerializer(deviceInfo).serialize(report)) },
         )
         val sent = try {
             sdkApi.events(body).isSuccessful

@@ -586,7 +586,7 @@ class XMediatorAdsTest {
     }
 
     @Test
-    fun aNativeCrashThePlatformRecordedIsSentOnceWithTheCrashReports() {
+    fun aNativeCrashThePlatformRecordedIsSentOnceWithTheDeviceAndTheCrashReports() {
         val app = XMediatorComponents.requireApplication()
         val activityManager = app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         shadowOf(activityManager).addApplicationExitInfo(
@@ -599,7 +599,8 @@ class XMediatorAdsTest {
         runBlocking { XMediatorComponents.sendErrorReports() }
         val report = JSONObject(sentNative().single().getString("report"))
         assertEquals("native", report.getString("component"))
-        assertEquals(1_700_000_123L, report.getLong("timestamp_seconds"))
+        assertEquals(1_700_000_123L, report.getLong("timestamp"))
+        assertEquals("android", report.getJSONObject("device").getString("os"))
         // Once sent, it is not sent again.
         runBlocking { XMediatorComponents.sendErrorReports() }
         assertEquals(1, sentNative().size)
