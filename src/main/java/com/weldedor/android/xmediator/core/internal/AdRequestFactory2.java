@@ -3,9 +3,9 @@ package com.weldedor.android.xmediator.core.internal;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Produces a GlobalStatsReport for the given trigger.
+ * Produces a GlobalStatsReport from the given input.
  */
 public interface AdRequestFactory2 {
     @NotNull
-    GlobalStatsReport createReport(@NotNull GlobalStatsReport.Trigger trigger);
+    GlobalStatsReport create(@NotNull GlobalStatsReport.Trigger trigger);
 }

@@ -264,7 +264,7 @@ internal object XMediatorComponents {
         val app = AppDetails(appKey, requireApplication().packageName, appVersion(), initSettings.clientVersion, adapterVersionReader.getVersions())
         val request = PurchaseRequestData(
             purchase, lifecycleState.sessionId ?: purchase.sessionId, initSettings.test, initSettings.verbose, app, deviceInfo.execute(),
-            mediationContext.userProperties, enrichedConsent(), globalStats.createReport(GlobalStatsReport.Trigger.SDK_EVENT), null,
+            mediationContext.userProperties, enrichedConsent(), globalStats.create(GlobalStatsReport.Trigger.SDK_EVENT), null,
         )
         ErrorFormatter(purchaseApi).handle(request)?.let { purchaseStore.saveValue(purchase.id, it) }
     }

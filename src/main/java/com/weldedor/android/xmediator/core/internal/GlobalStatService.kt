@@ -77,7 +77,7 @@ internal class GlobalStatService(
         }
     }
 
-    override fun createReport(trigger: GlobalStatsReport.Trigger): GlobalStatsReport {
+    override fun create(trigger: GlobalStatsReport.Trigger): GlobalStatsReport {
         // Elapsed time since first install, e.g. now 5,000 ms with install at 2,000 ms gives 3,000
         // ms.
         val installedTime = timeSource.currentMillis().milliseconds - installTime
