@@ -2,6 +2,7 @@ package com.weldedor.android.xmediator.core.api
 
 import android.app.Activity
 import android.app.ActivityManager
+import android.app.ApplicationExitInfo
 import android.os.Process
 import androidx.startup.InitializationProvider
 import android.content.Context
@@ -254,6 +255,20 @@ class XMediatorAdsTest {
         assertEquals(1, coins().single().purchaseCount)
         assertEquals(1, coins().single().unconvertedCount)
         assertTrue(drive { XMediatorComponents.purchaseStore.countRecords() }.any { it.id == "tx-1" && it.sessionId == session })
+    }
+
+    @Test
+    fun aPurchaseIsSentToTheBackendWithTheDeviceAndLifetimeStatsAndKeepsItsAmountInUsd() {
+        val session = XMediatorComponents.statsSession!!.id
+        fun gems() = drive { XMediatorComponents.purchaseStore.findByKey(session) }!!.purchases.filter { it.sku == "gems-5" }
+        XMediatorAds.eventTracker.track(PurchaseEvent(4.99, "EUR", "gems-5", "Gems", "tx-2"))
+        awaitUntil { gems().singleOrNull()?.unconvertedCount == 0 }
+        assertEquals(5.42, gems().single().totalAmount, 0.001)
+        val sent = requests.last { it.path == "/xmediator/purchase" }.body
+        assertEquals("tx-2", sent.getJSONObject("purchase").getString("id"))
+        assertEquals("session-1", sent.getString("session_id"))
+        assertTrue(sent.getJSONObject("lts").getInt("sc") >= 1)
+        assertEquals("android", sent.getJSONObject("device").getString("os"))
     }
 
     @Test
@@ -571,6 +586,27 @@ class XMediatorAdsTest {
     }
 
     @Test
+    fun aNativeCrashThePlatformRecordedIsSentOnceWithTheDeviceAndTheCrashReports() {
+        val app = XMediatorComponents.requireApplication()
+        val activityManager = app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        shadowOf(activityManager).addApplicationExitInfo(
+            ShadowActivityManager.ApplicationExitInfoBuilder.newBuilder().setProcessName(app.packageName)
+                .setReason(ApplicationExitInfo.REASON_CRASH_NATIVE).setTimestamp(1_700_000_123_456).setDescription("SIGSEGV in libgame.so").build(),
+        )
+        fun sentNative() = requests.filter { it.path == "/xmediator/events" }
+            .flatMap { request -> request.body.getJSONArray("events").let { events -> (0 until events.length()).map { events.getJSONObject(it) } } }
+            .filter { it.optString("report").contains("SIGSEGV in libgame.so") }
+        runBlocking { XMediatorComponents.sendErrorReports() }
+        val report = JSONObject(sentNative().single().getString("report"))
+        assertEquals("native", report.getString("component"))
+        assertEquals(1_700_000_123L, report.getLong("timestamp"))
+        assertEquals("android", report.getJSONObject("device").getString("os"))
+        // Once sent, it is not sent again.
+        runBlocking { XMediatorComponents.sendErrorReports() }
+        assertEquals(1, sentNative().size)
+    }
+
+    @Test
     fun anAnrWhileTheMainThreadRunsSdkCodeIsStoredAndSentWithTheCrashReports() {
         // The tracker polls while the app is in the foreground.
         inForeground()
@@ -776,6 +812,8 @@ class XMediatorAdsTest {
                     else -> """{"waterfall_id":"wf-$placement","instances":[${instance("no-fill", fake, 3.0, fill = false)},${instance("fake-1", fake, 1.5)}]}"""
                 }
                 "/xmediator/ping" -> """{"x3m-response":"pong"}"""
+                // A purchase's amount in USD; tx-1's currency is taken as not valid (a 400).
+                "/xmediator/purchase" -> if (body.contains("\"tx-1\"")) return MockResponse().setResponseCode(400) else """{"usd":5.42}"""
                 else -> "{}"
             }
             val response = MockResponse().setBody(json).setHeader("Content-Type", "application/json")
