@@ -10,6 +10,8 @@ object TPIServiceProvider {
      * Volatile so a service set on one thread is visible to readers on others.
      */
     @Volatile
+    @get:JvmName("getMmp")
+    @set:JvmName("setMmp")
     internal var mmp: MMPService? = null
 
     @VisibleForTesting

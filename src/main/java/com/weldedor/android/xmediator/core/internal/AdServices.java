@@ -16,9 +16,9 @@ public final class AdServices {
     public final kotlinx.coroutines.CoroutineScope scope;
 
     @NotNull
-    public final AdEventSink tracker;
+    public final ImpressionEventPort tracker;
 
-    public AdServices(@NotNull AdLoader2 requestor, @NotNull DefaultAdRequestHandler additionalProvider, @NotNull kotlinx.coroutines.CoroutineScope owner, @NotNull AdEventSink statsReader) {
+    public AdServices(@NotNull AdLoader2 requestor, @NotNull AdRequestHandler additionalProvider, @NotNull kotlinx.coroutines.CoroutineScope owner, @NotNull ImpressionEventPort statsReader) {
         // Fails fast on null arguments, because the fields are declared non-null.
         requestor.getClass();
         additionalProvider.getClass();

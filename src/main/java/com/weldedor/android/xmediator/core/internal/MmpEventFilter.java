@@ -2,11 +2,9 @@ package com.weldedor.android.xmediator.core.internal;
 
 import com.drabenex.xmediator.core.api.entities.AppEvent;
 import com.drabenex.xmediator.core.api.entities.ImpressionData;
-import com.drabenex.xmediator.core.domain.mediation.adapters.AdapterFailureInvoker;
 import com.drabenex.xmediator.core.domain.tpi.AnalyticsService;
 import com.drabenex.xmediator.core.domain.tpi.TPIServiceProvider;
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger;
-import com.drabenex.xmediator.mediation.applovin.AppEventTrackingFunction;
 
 import java.util.Map;
 import java.util.Set;
@@ -37,7 +35,7 @@ public final class MmpEventFilter {
         }
         Set set = this.allowedEvents.get(AnalyticsServiceType.MMP);
         if (set == null) {
-            set = kotlin.collections.X_2.b;
+            set = kotlin.collections.SetsKt.emptySet();
         }
         boolean filteredOut = false;
         // An empty or missing allow list lets every event through.
@@ -54,7 +52,7 @@ public final class MmpEventFilter {
         if (filteredOut) {
             XMediatorLogger xMediatorLogger = XMediatorLogger.INSTANCE;
             xMediatorLogger.debug_brL6HTI(TpiLogCategory.tag,
-                    new com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.templates.renderer.events.handlers.k(event, 29));
+                    () -> adRevenueFilteredMessage(event));
             return;
         }
         // A partner exception is logged and swallowed so that tracking never breaks ad flow.
@@ -62,7 +60,7 @@ public final class MmpEventFilter {
             mmp.logImpression(event);
         } catch (Exception e) {
             XMediatorLogger xMediatorLogger = XMediatorLogger.INSTANCE;
-            xMediatorLogger.error_brL6HTI(TpiLogCategory.tag, new AdapterFailureInvoker(e, 25));
+            xMediatorLogger.error_brL6HTI(TpiLogCategory.tag, () -> adRevenueRoutingErrorMessage(e));
         }
     }
 
@@ -74,13 +72,13 @@ public final class MmpEventFilter {
         }
         Set set = this.allowedEvents.get(AnalyticsServiceType.MMP);
         if (set == null) {
-            set = kotlin.collections.X_2.b;
+            set = kotlin.collections.SetsKt.emptySet();
         }
         if (!set.isEmpty()) {
             // Events pass only when their exact name is in the allow list.
             if (!set.contains(event.getName())) {
                 XMediatorLogger xMediatorLogger = XMediatorLogger.INSTANCE;
-                xMediatorLogger.debug_brL6HTI(TpiLogCategory.tag, new AppEventTrackingFunction(event, 1));
+                xMediatorLogger.debug_brL6HTI(TpiLogCategory.tag, () -> eventFilteredMessage(event));
                 return;
             }
         }
@@ -89,7 +87,7 @@ public final class MmpEventFilter {
             mmp.logEvent(event);
         } catch (Exception e) {
             XMediatorLogger xMediatorLogger = XMediatorLogger.INSTANCE;
-            xMediatorLogger.warning_brL6HTI(TpiLogCategory.tag, new AdapterFailureInvoker(e, 24));
+            xMediatorLogger.warning_brL6HTI(TpiLogCategory.tag, () -> eventRoutingErrorMessage(e));
         }
     }
 
@@ -103,10 +101,10 @@ public final class MmpEventFilter {
     }
 
     public static final String eventRoutingErrorMessage(Exception e) {
-        return com.applovin.impl.B_2.o(e, "Error routing app event to MMP: ");
+        return "Error routing app event to MMP: " + e.getMessage();
     }
 
     public static final String adRevenueRoutingErrorMessage(Exception e) {
-        return com.applovin.impl.B_2.o(e, "Error routing ad revenue to MMP: ");
+        return "Error routing ad revenue to MMP: " + e.getMessage();
     }
 }

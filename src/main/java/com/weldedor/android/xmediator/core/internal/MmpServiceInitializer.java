@@ -7,11 +7,7 @@ import com.drabenex.xmediator.core.domain.tpi.MMPService;
 import com.drabenex.xmediator.core.domain.tpi.TPIServiceProvider;
 import com.drabenex.xmediator.core.utils.XMediatorToggles;
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger;
-import com.drabenex.xmediator.mediation.applovin.internal.ParamsLogMessage;
-import com.ironsource.Mh;
-import com.weldedor.android.xmediator.core.api.AdStringInvoker;
 
-import helpers.ComposeNodeHelper;
 
 import java.util.Map;
 import java.util.Set;
@@ -31,7 +27,7 @@ public final class MmpServiceInitializer extends PartnerInitializer {
     /**
      * The store passed here receives the attribution data later, when the MMP service reports it.
      */
-    public MmpServiceInitializer(@NotNull UserPropertiesHolder localSdkConfigStore, @NotNull PartnerSetup.ConsentConfig scope) {
+    public MmpServiceInitializer(@NotNull UserPropertiesHolder localSdkConfigStore, @NotNull kotlinx.coroutines.CoroutineScope scope) {
         super(scope);
         this.localSdkConfigStore = localSdkConfigStore;
     }
@@ -54,18 +50,19 @@ public final class MmpServiceInitializer extends PartnerInitializer {
         // An adapter that is not an MMPService only logs a warning; the provider is left
         // unchanged.
         if (mmpService == null) {
-            logger.warning_brL6HTI(LogTags2.tag, new AdStringInvoker(tpiClassName, 20));
+            logger.warning_brL6HTI(TpiLogCategory.tag, () -> missingServiceMessage(tpiClassName));
             return;
         }
         // The callback is attached before the service is published, so it is in place as soon as
         // other code can reach the service.
-        mmpService.setOnAttributionDataReceived(new com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.compose.G_2(this, 14));
+        mmpService.setOnAttributionDataReceived(attributionData -> handleAttributionData(this, attributionData));
         TPIServiceProvider.INSTANCE.setMmp(mmpService);
-        logger.info_brL6HTI(LogTags2.tag, new DispatchingThunk(15, tpiClassName, mmpService));
+        final MMPService service = mmpService;
+        logger.info_brL6HTI(TpiLogCategory.tag, () -> initializedMessage(tpiClassName, service));
     }
 
     public static final String missingServiceMessage(String tpiClassName) {
-        return ComposeNodeHelper.concat("TPI class ", tpiClassName, " does not implement MMPService");
+        return "TPI class " + tpiClassName + " does not implement MMPService";
     }
 
     /**
@@ -89,9 +86,9 @@ public final class MmpServiceInitializer extends PartnerInitializer {
      */
     public final void applyUserProperties(Map<String, ? extends Object> attributionData) {
         UserProperties userProperties = this.localSdkConfigStore.userProperties;
-        UserPropertiesExtensions.editCustomPropertiesOf(userProperties, new Mh(attributionData, 16));
+        UserPropertiesExtensions.editCustomPropertiesOf(userProperties, builder -> addAttributionProperties(attributionData, builder));
         this.localSdkConfigStore.setUserProperties(userProperties);
-        XMediatorLogger.INSTANCE.debug_brL6HTI(LogTags2.tag, new ParamsLogMessage(attributionData, 7));
+        XMediatorLogger.INSTANCE.debug_brL6HTI(TpiLogCategory.tag, () -> attributionAppliedMessage(attributionData));
     }
 
     /**
