@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.core.api
 
+import com.weldedor.android.xmediator.core.internal.MmpEventFilter
 import android.app.Application
 import android.content.Context
 import android.view.View
@@ -191,7 +192,7 @@ class Banner internal constructor(
         val id = UUID.randomUUID().toString()
         XMediatorComponents.trackImpressionStats(id, AdType.BANNER, placementId, (info?.ecpm ?: loaded.instance.ecpm).toFloat(), adSpace)
         ImpressionData.from(id, loaded.loadResult, placementId, adSpace, AdType.BANNER)
-            ?.let { listener?.onImpression(it) }
+            ?.let { MmpEventFilter.instance?.trackAdRevenue(it); listener?.onImpression(it) }
     }
 
     private inner class ShowCallbacks(private val loaded: LoadedAd, private val counts: Boolean) : AdapterShowListener {

@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.core.api
 
+import com.weldedor.android.xmediator.core.internal.MmpEventFilter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -191,7 +192,7 @@ class Native internal constructor(
         val id = UUID.randomUUID().toString()
         XMediatorComponents.trackImpressionStats(id, AdType.NATIVE, placementId, (info?.ecpm ?: ad.instance.ecpm).toFloat(), adSpace)
         ImpressionData.from(id, ad.loadResult, placementId, adSpace, AdType.NATIVE)
-            ?.let { listener?.onImpression(it) }
+            ?.let { MmpEventFilter.instance?.trackAdRevenue(it); listener?.onImpression(it) }
     }
 
     private inner class ShowCallbacks(private val ad: LoadedAd) : AdapterShowListener {

@@ -32,6 +32,7 @@ internal class EventsRepository(
 
     override fun onAppEvent(appEvent: AppEvent) {
         XMediatorComponents.mediationRegistry.onAppEvent(appEvent)
+        MmpEventFilter.instance?.trackEvent(appEvent)
         track("app_event", mapOf("name" to appEvent.name, "properties" to appEvent.properties?.all, "custom" to appEvent.custom))
     }
 

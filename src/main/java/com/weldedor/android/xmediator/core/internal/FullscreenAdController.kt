@@ -290,7 +290,7 @@ internal class FullscreenAdController(
             val ecpm = info?.ecpm ?: loaded.instance.ecpm
             events.track("impression", eventData(loaded) + ("ecpm" to ecpm))
             XMediatorComponents.trackImpressionStats(id, adType, placementId, ecpm.toFloat(), adSpace)
-            data?.let { showListener?.onImpression(it) }
+            data?.let { MmpEventFilter.instance?.trackAdRevenue(it); showListener?.onImpression(it) }
         }
     }
 }

@@ -60,6 +60,7 @@ internal data class InitResponseBody(
     @SerializedName("capping") val capping: List<CappingRuleBody>? = null,
     @SerializedName("scope") val scope: String? = null,
     @SerializedName("ad_quality") val adQualityConfiguration: PartnerInitDTO? = null,
+    @SerializedName("mmp") val mmpConfiguration: PartnerInitDTO? = null,
     @SerializedName("viewability") val viewability: Map<String, @JvmSuppressWildcards ViewabilityConfig>? = null,
     @SerializedName("events_config") val eventsConfig: EventsConfigDTO? = null,
     @SerializedName("sleep_duration") val sleepDuration: Long? = null,

@@ -107,6 +107,7 @@ internal class SdkLifecycle : XMediatorInitializer {
             withContext(dispatchers.mainLazy.value) { initResultListener(InitResult.Success(id)) }
             XMediatorComponents.sendErrorReports()
             launch { startAdQuality(response) }
+            launch { startMmp(response) }
             val networks = startNetworks(response, activityRef)
             XMediatorLogger.info(Category.initialization) {
                 "Mediation initialization results: " + networks.map {
@@ -210,6 +211,21 @@ internal class SdkLifecycle : XMediatorInitializer {
             AdQualityServiceConfiguration(config.name, config.classname, config.params, initTimeout),
             XMediatorComponents.mediationContext,
         )
+    }
+
+    /**
+     * The measurement partner (MMP) the backend names: app events and ad revenue go to it as its
+     * allowed_events let them (MmpEventFilter), and its attribution data joins the user properties.
+     */
+    private suspend fun startMmp(response: InitResponseBody) {
+        val config = response.mmpConfiguration?.toPartnerInit()
+        val allowedEvents = (config?.params?.get("allowed_events") as? List<*>)?.filterIsInstance<String>()?.toSet() ?: setOf()
+        MmpEventFilter.instance = MmpEventFilter(mapOf(AnalyticsServiceType.MMP to allowedEvents))
+        if (config != null && XMediatorToggles.isTpiInitializerEnabled) {
+            val scope = CoroutineScope(XMediatorComponents.dispatchers.ioLazy.value)
+            MmpServiceInitializer(XMediatorComponents.mediationContext, scope)
+                .initialize(XMediatorComponents.requireApplication(), TPIConfiguration(config.classname, config.params))
+        }
     }
 
     private suspend fun startNetworks(response: InitResponseBody, activity: WeakReference<Activity>): List<NetworkInitResult> {

@@ -471,6 +471,14 @@ class XMediatorAdsTest {
     }
 
     @Test
+    fun theMmpTheBackendNamesGetsTheAllowedAppEventsAndItsAttributionJoinsTheUserProperties() {
+        awaitUntil { XMediatorAds.getUserProperties().customProperties.getString("campaign") == "summer" }
+        XMediatorAds.eventTracker.track(AppEvent.custom("not_allowed"))
+        XMediatorAds.eventTracker.track(AppEvent.custom("mmp_level"))
+        assertEquals(listOf("mmp_level"), FakeMmpService.events)
+    }
+
+    @Test
     fun aCappingRuleBlocksTheShowOnceItsImpressionsAreReached() {
         val events = Recorder()
         XMediatorAds.interstitial.addListener(events)
@@ -762,6 +770,8 @@ class XMediatorAdsTest {
                                  "bid_config":{"interstitial":[{"bid_id":"slot-9","ad_type":"interstitial"}]}},
                                 {"id":"2","name":"absent","classname":"com.example.AbsentNetwork","params":{},"early_init":false,"mode":"mediation"}],
                     "ad_quality":{"id":"aq","name":"fake-quality","classname":"${FakeAdQualityService::class.java.name}","params":{"key":"k-1"},"early_init":false,"mode":"mediation"},
+                    "mmp":{"id":"mmp","name":"fake-mmp","classname":"${FakeMmpService::class.java.name}","params":{"allowed_events":["mmp_level"]},"early_init":false,"mode":"mediation"},
+                    "toggles":["tpi_initializer","tpi_mmp_service","tpi_mmp_track_attribution"],
                     "capping":[{"id":"one-per-space","ad_spaces":["capped_space"],"max_impressions":1,"window_sec":3600},{"id":"stored","ad_types":["interstitial"],"ad_spaces":["stored_space"],"max_impressions":1,"window_sec":3600}],
                     "viewability":{"default.banner":{"min_view_time":300,"interval":100}},
                     "mappings":{"fake":{"name":"Fake Network","networks":{"fake-1":"Fake One"}}},
