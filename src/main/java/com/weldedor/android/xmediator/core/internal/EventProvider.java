@@ -10,5 +10,5 @@ import org.jetbrains.annotations.NotNull;
 public interface EventProvider {
 
     @NotNull
-    List<AdGroup> getEvents();
+    List<RuleDefinition> getEvents();
 }

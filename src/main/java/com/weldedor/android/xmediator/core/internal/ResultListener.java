@@ -3,8 +3,8 @@ package com.weldedor.android.xmediator.core.internal;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Called with the cached waterfall that a lookup produced.
+ * Called with the capping configuration that a lookup produced.
  */
 public interface ResultListener {
-    void onResult(@NotNull CachedWaterfall cachedWaterfall);
+    void onResult(@NotNull CappingConfiguration cappingConfiguration);
 }
