@@ -2,7 +2,6 @@ package com.weldedor.android.xmediator.core.internal;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import jobs.SupervisorJobs;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -15,6 +14,7 @@ import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 
@@ -28,29 +28,29 @@ public final class RetryService {
     @Nullable
     public final Function1<String, Unit> onError;
     @NotNull
-    public final CopyOnWriteArrayList<Timer> retryQueue;
+    public final CopyOnWriteArrayList<Timer2> retryQueue;
     @NotNull
     public final CoroutineScope scope;
 
-    public RetryService(@NotNull AppVisibilityMonitor appVisibilityMonitor, @NotNull AppDispatchers dispatchers,
+    public RetryService(@NotNull AppVisibilityMonitor appVisibilityMonitor, @NotNull LazyDependencies dispatchers,
             @Nullable Function1<? super String, Unit> onError) {
         // May be null; the cast only narrows the generic type.
         this.onError = (Function1<String, Unit>) onError;
         retryQueue = new CopyOnWriteArrayList<>();
         // Visibility changes are collected on the io dispatcher, in a scope separate from the
         // main-thread scope used for timers.
-        CompletableJob collectorJob = SupervisorJobs.create();
+        CompletableJob collectorJob = SupervisorKt.SupervisorJob(null);
         CoroutineScope collectorScope = CoroutineScopeKt.CoroutineScope(
-                CoroutineContext.DefaultImpls.plus((CoroutineContext) dispatchers.io.getValue(), collectorJob));
+                CoroutineContext.DefaultImpls.plus((CoroutineContext) dispatchers.ioLazy.getValue(), collectorJob));
         // Supervisor job, so one failed retry does not cancel the others.
-        CompletableJob scopeJob = SupervisorJobs.create();
+        CompletableJob scopeJob = SupervisorKt.SupervisorJob(null);
         scope = CoroutineScopeKt.CoroutineScope(
-                CoroutineContext.DefaultImpls.plus((CoroutineContext) dispatchers.main.getValue(), scopeJob));
+                CoroutineContext.DefaultImpls.plus((CoroutineContext) dispatchers.mainLazy.getValue(), scopeJob));
         Flow visibilityFlow = appVisibilityMonitor.visibilityFlow;
 
         // Pauses every pending retry while the app is in background and resumes them once it is back.
         @DebugMetadata(c = "com.drabenex.xmediator.core.domain.buffer.RetryService$1", f = "RetryService.kt", l = {}, m = "invokeSuspend", v = 2)
-        final class OnVisibilityChange extends SuspendLambda implements Function2<AppState, Continuation<? super Unit>, Object> {
+        final class OnVisibilityChange extends SuspendLambda implements Function2<Object, Object, Object> {
             public Object state;
 
             public OnVisibilityChange(Continuation<? super OnVisibilityChange> continuation) {
@@ -61,12 +61,12 @@ public final class RetryService {
             public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
                 OnVisibilityChange change = new OnVisibilityChange((Continuation) continuation);
                 change.state = value;
-                return change;
+                return (Continuation) change;
             }
 
             @Override
             public final Object invoke(Object value, Object continuation) {
-                AppState appState = (AppState) value;
+                AppVisibility appState = (AppVisibility) value;
                 Continuation completion = (Continuation) continuation;
                 OnVisibilityChange change = new OnVisibilityChange(completion);
                 change.state = appState;
@@ -75,14 +75,14 @@ public final class RetryService {
 
             @Override
             public final Object invokeSuspend(Object result) {
-                AppState currentState = (AppState) state;
+                AppVisibility currentState = (AppVisibility) state;
                 ResultKt.throwOnFailure(result);
-                AppState background = AppState.Background;
-                CopyOnWriteArrayList<Timer> retryQueue = RetryService.this.retryQueue;
+                AppVisibility background = AppVisibility.Background;
+                CopyOnWriteArrayList<Timer2> retryQueue = RetryService.this.retryQueue;
                 // Going to background disables each timer and cancels its running job; the task
                 // and remaining time stay on the timer so it can be rescheduled.
                 if (currentState == background) {
-                    for (Timer timer : retryQueue) {
+                    for (Timer2 timer : retryQueue) {
                         timer.enabled = false;
                         Job job = timer.job;
                         if (job != null) {
@@ -90,7 +90,7 @@ public final class RetryService {
                         }
                     }
                 } else {
-                    for (Timer timer : retryQueue) {
+                    for (Timer2 timer : retryQueue) {
                         timer.enabled = true;
                         Job job = timer.job;
                         // A job still active was never paused, so scheduling it again would run

@@ -8,10 +8,10 @@ import java.util.concurrent.atomic.AtomicLong
 import kotlin.coroutines.CoroutineContext
 
 internal class Timer2(private val context: CoroutineContext) {
-    private var task: (suspend () -> Unit)? = null
-    private var job: Job? = null
-    private val remainingMillis = AtomicLong(0L)
-    private var enabled: Boolean = true
+    @JvmField var task: (suspend () -> Unit)? = null
+    @JvmField var job: Job? = null
+    @JvmField val remainingMillis = AtomicLong(0L)
+    @JvmField var enabled: Boolean = true
 
     @Suppress("EXPERIMENTAL_API_USAGE", "DeferredResultUnused")
     fun schedule(millis: Long, task: suspend () -> Unit) {
