@@ -1,6 +1,7 @@
 package com.weldedor.android.xmediator.core.internal
 
 import com.drabenex.xmediator.core.utils.XMediatorToggles
+import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
 internal class PurchaseNotifier(
@@ -12,15 +13,15 @@ internal class PurchaseNotifier(
     suspend fun notifyPurchase(purchase: ReportedPurchase) {
         // With the toggle off, nothing is built, handled or stored; only a skip message is logged.
         if (XMediatorToggles.isPurchasesNotificationEnabled) {
-            XMediatorLogger.info(PurchaseLogCategory.TAG) { notifyingMessage(purchase) }
+            XMediatorLogger.info(Category(PurchaseLogCategory.TAG)) { notifyingMessage(purchase) }
 
             val requestData = purchaseReporter.buildContext(purchase)
 
             // The purchase is saved under its id only when the handler returns a non-null result.
             purchaseValidator.handle(requestData)?.also {
-                purchaseStore.saveValue(purchase.purchaseId, it)
+                purchaseStore.saveValue(purchase.id, it)
             }
-        } else XMediatorLogger.info(PurchaseLogCategory.TAG) {
+        } else XMediatorLogger.info(Category(PurchaseLogCategory.TAG)) {
             disabledMessage(purchase)
         }
     }
