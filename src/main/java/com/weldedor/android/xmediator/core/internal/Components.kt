@@ -94,26 +94,21 @@ internal object XMediatorComponents {
         HostStatusService(HostsManager(DataStoreHostsRepository(store)), HostPinger(pingApi), dispatchers)
     }
 
-    val sdkApi: SdkApi by lazy {
+    /** The backend's client: the SDK's host over the SDK's HTTP client. */
+    private val backend: Retrofit by lazy {
         Retrofit.Builder()
             .baseUrl(HostSupplier.host.let { if (it.endsWith("/")) it else "$it/" })
             .addConverterFactory(GsonConverterFactory.create())
             .client(okHttpClient)
             .build()
-            .create(SdkApi::class.java)
     }
+
+    val sdkApi: SdkApi by lazy { backend.create(SdkApi::class.java) }
 
     val adLoader by lazy { AdLoader(networks) }
 
     /** The backend's purchase endpoint, which answers a purchase's amount in USD. */
-    val purchaseApi: PurchaseApi by lazy {
-        Retrofit.Builder()
-            .baseUrl(HostSupplier.host.let { if (it.endsWith("/")) it else "$it/" })
-            .addConverterFactory(GsonConverterFactory.create())
-            .client(okHttpClient)
-            .build()
-            .create(PurchaseApi::class.java)
-    }
+    val purchaseApi: PurchaseApi by lazy { backend.create(PurchaseApi::class.java) }
 
     /** The device as the backend's requests carry it; a child-directed user's advertising id is left empty. */
     val deviceInfo by lazy {
