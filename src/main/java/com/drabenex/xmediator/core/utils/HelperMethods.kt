@@ -112,7 +112,7 @@ internal fun <T> safeCall(error: (Throwable) -> Unit = {}, func: () -> T?): Any?
         result = func()
     } catch (t: Throwable) {
         // The callback runs before logging; if it throws, that exception escapes.
-        t.error()
+        error(t)
         XMediatorLogger.warning { "(HelperMethods) safeCall: ${t.message}" }
         XMediatorLogger.debug { "(HelperMethods) safeCall: ${t.stackTraceToString()}" }
         result = Unit

@@ -10,6 +10,7 @@ import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
 import com.drabenex.xmediator.core.domain.mediation.adapters.Loadable
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.utils.XMediatorToggles
+import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import java.lang.ref.WeakReference
 import kotlin.time.Duration
@@ -20,7 +21,7 @@ import kotlinx.coroutines.withContext
 internal class AdapterLoadDispatcher(
     private val adInstanceUuid: String,
     private val adapterFactory: AdapterRegistry,
-    private val dispatchers: XMediatorDispatchers,
+    private val dispatchers: LazyDependencies,
     private val application: Application,
     private val activityRef: WeakReference<Activity>,
     private val instanceLoader: AdapterLoader,
@@ -31,7 +32,7 @@ internal class AdapterLoadDispatcher(
 
     private var timeoutTimer: DelayedAction? = null
     private var initTimeoutTimer: DelayedAction? = null
-    private var loadable: Loadable? = null
+    internal var loadable: Loadable? = null
     private var loadListener: AdRequestCallbacks? = null
 
     private val mainThread = MainThreadRunner
@@ -39,9 +40,9 @@ internal class AdapterLoadDispatcher(
     private fun onInitTimeout(instance: WaterfallInstanceResolutionInfo) {
         finishWithError(
             AdapterLoadResult.Failure(
-                latencyInMillis = InitTimeoutSettings.current.timeoutMillis.toDuration(DurationUnit.MILLISECONDS),
+                latency = WaterfallConfigRegistry.timeouts.initTimeout.toDuration(DurationUnit.MILLISECONDS),
                 AdapterLoadError.InitTimeout,
-                waterfallInstanceResolutionInfo = instance
+                resolutionInfo = instance
             )
         )
     }
@@ -49,9 +50,9 @@ internal class AdapterLoadDispatcher(
     private fun onTimeout(instance: WaterfallInstanceResolutionInfo) {
         finishWithError(
             AdapterLoadResult.Failure(
-                latencyInMillis = instance.adapterConfiguration.timeout,
+                latency = instance.adapterConfiguration.timeout,
                 AdapterLoadError.Timeout,
-                waterfallInstanceResolutionInfo = instance
+                resolutionInfo = instance
             )
         )
     }
@@ -59,9 +60,9 @@ internal class AdapterLoadDispatcher(
     private fun onInitTimeoutElapsed(waterfallInstanceResolutionInfo: WaterfallInstanceResolutionInfo) {
         finishWithError(
             AdapterLoadResult.Failure(
-                latencyInMillis = waterfallInstanceResolutionInfo.adapterConfiguration.timeout,
-                error = AdapterLoadError.InitTimeout,
-                waterfallInstanceResolutionInfo = waterfallInstanceResolutionInfo
+                latency = waterfallInstanceResolutionInfo.adapterConfiguration.timeout,
+                adapterLoadError = AdapterLoadError.InitTimeout,
+                resolutionInfo = waterfallInstanceResolutionInfo
             )
         )
     }
@@ -69,9 +70,9 @@ internal class AdapterLoadDispatcher(
     private fun onTimeoutElapsed(waterfallInstanceResolutionInfo: WaterfallInstanceResolutionInfo) {
         finishWithError(
             AdapterLoadResult.Failure(
-                latencyInMillis = waterfallInstanceResolutionInfo.adapterConfiguration.timeout,
-                error = AdapterLoadError.Timeout,
-                waterfallInstanceResolutionInfo = waterfallInstanceResolutionInfo
+                latency = waterfallInstanceResolutionInfo.adapterConfiguration.timeout,
+                adapterLoadError = AdapterLoadError.Timeout,
+                resolutionInfo = waterfallInstanceResolutionInfo
             )
         )
     }
@@ -100,8 +101,8 @@ internal class AdapterLoadDispatcher(
         initTimeoutAction: DelayedAction,
         customProperties: CustomProperties,
     ) {
-        val networkConfig: AdapterConfig = instance.adapterConfiguration
-        XMediatorLogger.debug(AdapterLoaderUtils.logCategory) { describeInstance(instance) }
+        val networkConfig: WaterfallAdapterConfiguration = instance.adapterConfiguration
+        XMediatorLogger.debug(Category(AdapterLoaderUtils.logCategory)) { describeInstance(instance) }
         // The timers and listener are stored before scheduling because the timeout callbacks read
         // loadListener through finishWithError.
         timeoutTimer = timeoutAction
@@ -114,10 +115,10 @@ internal class AdapterLoadDispatcher(
         startTimers(instance)
         val start = clock.currentMillis()
 
-        val adapterResult: Either<AdapterLoadError, NetworkAdapter> =
+        val adapterResult: Either<AdapterLoadError, AdapterCreator> =
             when (val lookup = adapterFactory.getAdapter(networkConfig.classname)) {
                 is Either.Error -> lookup.error.error()
-                is Either.Success -> when (val init = withContext(dispatchers.main) { initializeNetwork(lookup.value, networkConfig) }) {
+                is Either.Success -> when (val init = withContext(dispatchers.mainLazy.value) { initializeNetwork(lookup.value, networkConfig) }) {
                     is Either.Error -> init.error.error()
                     is Either.Success -> lookup.value.success()
                 }
@@ -127,25 +128,25 @@ internal class AdapterLoadDispatcher(
             is Either.Error -> adapterResult.error.error()
             is Either.Success -> {
                 val adapter = adapterResult.value
-                analytics.onError(networkConfig.classname)
+                analytics.onLoading(networkConfig.classname)
                 // Initialization has finished, so the init timeout must not fire during the ad
                 // load. The overall timeout keeps running.
                 initTimeoutTimer?.cancel()
                 logInfo(instance, loadingLabel())
                 val localParamsId: String = networkConfig.params["local_params_id"] as? String ?: ""
-                val localParams: Map<String, Any> = networkConfig.params
-                val xMediatorParams: Map<String, Any> = LocalParamsStore.store[localParamsId] ?: emptyMap()
+                val localParams: Map<String, Any?> = networkConfig.params
+                val xMediatorParams: Map<String, Any?> = LocalParamsStore.params[localParamsId] ?: emptyMap()
                 // Local params win over stored params on a key clash because they are added last;
                 // the "local_params_id" key itself never reaches the adapter.
-                val initParams: Map<String, Any> = (xMediatorParams + localParams).filterKeys { it != "local_params_id" }
+                val initParams: Map<String, Any?> = (xMediatorParams + localParams).filterKeys { it != "local_params_id" }
                 val unsafeParams = HashMap(initParams)
                 unsafeParams["ad_instance_uuid"] = adInstanceUuid; unsafeParams["ad_instance_partner_name"] = (networkConfig.name); unsafeParams["ad_instance_iid"] = (networkConfig.id)
                 customProperties.getString("app_ad_space")?.let { unsafeParams["adapter_ad_space"] = it }
                 // The stored entry is consumed here, so a second load with the same id gets no
                 // stored params. An absent id looks up and removes under the empty key.
-                LocalParamsStore.store.remove(localParamsId)
-                val instanceConfig = AdapterConfig(networkConfig.id, networkConfig.name, networkConfig.classname, networkConfig.mediationKey, networkConfig.reportSubNetwork, networkConfig.enableAutoRefresh, unsafeParams, networkConfig.ecpm, networkConfig.timeout, networkConfig.confidence, networkConfig.notifyParams, networkConfig.mode, networkConfig.priority, networkConfig.cacheableFlag)
-                instanceLoader.load(adapter, instanceConfig, application, activityRef)
+                LocalParamsStore.params.remove(localParamsId)
+                val instanceConfig = WaterfallAdapterConfiguration(networkConfig.id, networkConfig.name, networkConfig.classname, networkConfig.mediationKey, networkConfig.reportSubNetwork, networkConfig.enableAutoRefresh, unsafeParams, networkConfig.ecpm, networkConfig.timeout, networkConfig.confidence, networkConfig.notifyParams, networkConfig.mode, networkConfig.priority, networkConfig.cacheableFlag)
+                instanceLoader.load(adapter, instanceConfig, application, activityRef)!!
             }
         }
 
@@ -172,9 +173,9 @@ internal class AdapterLoadDispatcher(
         }
     }
 
-    private suspend fun initializeNetwork(adapter: NetworkAdapter, config: AdapterConfig):
+    private suspend fun initializeNetwork(adapter: AdapterCreator, config: WaterfallAdapterConfiguration):
             Either<AdapterLoadError, Unit> =
-        adapter.initialize(application, config)
+        adapter.initialize(InitPartner(config.classname, config.name, config.params.mapNotNull { (key, value) -> value?.let { key to it } }.toMap()), application, activityRef)
 
     private suspend fun initAdapter(
         loadable: Loadable,
@@ -186,15 +187,15 @@ internal class AdapterLoadDispatcher(
         // The callback is swapped before load() starts, so a timeout during the ad load is
         // reported as a load timeout.
         armTimeout(instance)
-        val loadResult = withContext(dispatchers.main) {
-            loadable.load()
+        val loadResult = withContext(dispatchers.mainLazy.value) {
+            loadAdapterCoroutine(loadable)
         }
         return when (loadResult) {
             is Either.Success -> loadResult.value.success()
             // A failed load destroys the adapter; a failing destroy reports its own error
-            is Either.Error -> when (val destroyResult = withContext(dispatchers.main) { loadable.destroy() }) {
-                is Either.Error -> destroyResult.error.error()
-                is Either.Success -> loadResult.error.error()
+            is Either.Error -> {
+                withContext(dispatchers.mainLazy.value) { loadable.destroy() }
+                loadResult.error.error()
             }
         }
     }
@@ -207,7 +208,7 @@ internal class AdapterLoadDispatcher(
         timeoutTimer?.cancel()
         initTimeoutTimer?.cancel()
         loadable?.let {
-            withContext(dispatchers.main) {
+            withContext(dispatchers.mainLazy.value) {
                 it.destroy()
             }
         }
@@ -225,8 +226,8 @@ internal class AdapterLoadDispatcher(
      * The listener is cleared after success so that a later timeout callback finds no listener to
      * notify.
      */
-    private suspend fun notifyLoaded(success: Either.Success<AdapterLoadResult.Success>) {
-        loadListener?.onSuccess(success.value)
+    private suspend fun notifyLoaded(success: Either.Success<AdapterLoadResult.Failure, AdapterLoadResult.Success>) {
+        loadListener?.onRequest(success.value)
         loadListener = null
     }
 
@@ -253,7 +254,7 @@ internal class AdapterLoadDispatcher(
         // from loadAdapter still reaches it. Otherwise it is cleared, and the late result is
         // dropped.
         if (XMediatorToggles.isInstanceSoftTimeoutEnabled) {
-            listener?.onSoftTimeout(error)
+            listener?.onSuccess(error)
         } else {
             listener?.onFailure(error)
             loadListener = null
@@ -274,11 +275,11 @@ internal class AdapterLoadDispatcher(
             val (adapter, loadInfo) = either.value
             // If no mapping is registered for the mediation key, an empty mapping under that key
             // name is used instead.
-            success<AdapterLoadResult.Failure, AdapterLoadResult.Success>(AdapterLoadResult.Success(latency, adapter, loadInfo, instance, AdapterRegistry2.adapters[instance.adapterConfiguration.mediationKey.name] ?: Mapping(instance.adapterConfiguration.mediationKey.name, emptyMap())))
+            AdapterLoadResult.Success(latency, adapter, loadInfo, instance, AdapterRegistry2.adapters[instance.adapterConfiguration.mediationKey.name] ?: Mapping(instance.adapterConfiguration.mediationKey.name, emptyMap())).success()
         }
     }
 
     private fun logInfo(instance: WaterfallInstanceResolutionInfo, msg: () -> String) {
-        XMediatorLogger.info(AdapterLoaderUtils.logCategory) { describeMessage(instance, msg) }
+        XMediatorLogger.info(Category(AdapterLoaderUtils.logCategory)) { describeMessage(instance, msg) }
     }
 }

@@ -9,13 +9,13 @@ import com.drabenex.xmediator.core.utils.safeCall
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-internal suspend fun AdapterLoaderDefault.loadAdapterCoroutine(
+internal suspend fun AdapterLoadDispatcher.loadAdapterCoroutine(
     loadable: Loadable
 ): Either<AdapterLoadError, Pair<Loadable, AdapterLoadInfo>> =
     suspendCancellableCoroutine { continuation ->
-        loadable.setLoadListener(ContinuationLoadListener(loadable, continuation))
+        loadable.loadListener = LoadableContinuationListener(loadable, continuation)
         // If load() throws, the continuation resumes with Unexpected instead of staying suspended.
-        safeCall(onError = { continuation.resume(AdapterLoadError.Unexpected.error()) }) {
+        safeCall(error = { continuation.resume(AdapterLoadError.Unexpected.error()) }) {
             loadable.load()
         }
         // The cancellation handler is registered after load() has started, so cancelling hands the

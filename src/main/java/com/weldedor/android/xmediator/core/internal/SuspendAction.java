@@ -1,6 +1,7 @@
 package com.weldedor.android.xmediator.core.internal;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -13,5 +14,5 @@ public interface SuspendAction {
     * Suspends until the action is executed.
     */
    @Nullable
-   Object run(@NotNull ContinuationImpl continuation);
+   Object run(@NotNull Continuation<? super Unit> continuation);
 }
