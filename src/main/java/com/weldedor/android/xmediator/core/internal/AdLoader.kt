@@ -8,6 +8,7 @@ import com.drabenex.xmediator.core.api.entities.InstanceInformation
 import com.drabenex.xmediator.core.api.entities.InstanceResult
 import com.drabenex.xmediator.core.api.entities.LoadError
 import com.drabenex.xmediator.core.api.entities.LoadResult
+import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.consent.ConsentConfiguration
 import com.drabenex.xmediator.core.domain.core.Either
@@ -243,7 +244,8 @@ internal class AdLoader(
             AdType.NATIVE -> creator.createNative(instance.params, application, activity)
         }
         val adapter = when (created) {
-            is Either.Success<*, *> -> created.value as? Loadable
+            // A banner's show events wait in BannerAdapterWrapper until the banner attaches its listener.
+            is Either.Success<*, *> -> (created.value as? BannerAdapter)?.let(::BannerAdapterWrapper) ?: created.value as? Loadable
             is Either.Error<*, *> -> return (created.error as? AdapterLoadError ?: AdapterLoadError.Unexpected).error()
             else -> null
         } ?: return AdapterLoadError.UnsupportedType.error()

@@ -21,69 +21,69 @@ public final class AdapterShowEventForwarder implements AdapterShowListener {
     @Override
     public final void onClicked() {
         BannerAdapterWrapper wrapper = target;
-        ShowResult.Clicked event = ShowResult.Clicked.instance;
-        AdapterShowListener listener = wrapper.listener;
+        ShowResult.Completed event = ShowResult.Completed.INSTANCE;
+        AdapterShowListener listener = wrapper.showListener;
         if (listener != null) {
             // Relays before recording, so the listener sees the event before it shows up in the
             // event list.
-            ShowEventRelay.relay(listener, event);
+            ShowListenerDispatcher.INSTANCE.dispatchShowResult(listener, event);
         }
-        wrapper.events.add(event);
+        wrapper.pendingShowListeners.add(event);
     }
 
     @Override
     public final void onDismissed() {
         BannerAdapterWrapper wrapper = target;
-        ShowResult.Dismissed event = ShowResult.Dismissed.instance;
-        AdapterShowListener listener = wrapper.listener;
+        ShowResult.Cancelled event = ShowResult.Cancelled.INSTANCE;
+        AdapterShowListener listener = wrapper.showListener;
         if (listener != null) {
-            ShowEventRelay.relay(listener, event);
+            ShowListenerDispatcher.INSTANCE.dispatchShowResult(listener, event);
         }
-        wrapper.events.add(event);
+        wrapper.pendingShowListeners.add(event);
     }
 
     @Override
     public final void onFailedToShow(AdapterShowError error) {
         BannerAdapterWrapper wrapper = target;
         ShowResult.FailedToShow event = new ShowResult.FailedToShow(error);
-        AdapterShowListener listener = wrapper.listener;
+        AdapterShowListener listener = wrapper.showListener;
         if (listener != null) {
-            ShowEventRelay.relay(listener, event);
+            ShowListenerDispatcher.INSTANCE.dispatchShowResult(listener, event);
         }
-        wrapper.events.add(event);
+        wrapper.pendingShowListeners.add(event);
     }
 
     @Override
     public final void onNetworkImpression() {
         BannerAdapterWrapper wrapper = target;
         // The no-argument impression records null impression info.
-        ShowResult.NetworkImpression event = new ShowResult.NetworkImpression(null);
-        AdapterShowListener listener = wrapper.listener;
+        ShowResult.Shown event = new ShowResult.Shown(null);
+        AdapterShowListener listener = wrapper.showListener;
         if (listener != null) {
-            ShowEventRelay.relay(listener, event);
+            ShowListenerDispatcher.INSTANCE.dispatchShowResult(listener, event);
         }
-        wrapper.events.add(event);
+        wrapper.pendingShowListeners.add(event);
     }
 
     @Override
     public final void onShowed() {
         BannerAdapterWrapper wrapper = target;
-        ShowResult.Showed event = ShowResult.Showed.instance;
-        AdapterShowListener listener = wrapper.listener;
+        ShowResult.Closed event = ShowResult.Closed.INSTANCE;
+        AdapterShowListener listener = wrapper.showListener;
         if (listener != null) {
-            ShowEventRelay.relay(listener, event);
+            ShowListenerDispatcher.INSTANCE.dispatchShowResult(listener, event);
         }
-        wrapper.events.add(event);
+        wrapper.pendingShowListeners.add(event);
     }
 
     @Override
     public final void onNetworkImpression(AdapterImpressionInfo impressionInfo) {
         BannerAdapterWrapper wrapper = target;
-        ShowResult.NetworkImpression event = new ShowResult.NetworkImpression(impressionInfo);
-        AdapterShowListener listener = wrapper.listener;
+        ShowResult.Shown event = new ShowResult.Shown(impressionInfo);
+        AdapterShowListener listener = wrapper.showListener;
         if (listener != null) {
-            ShowEventRelay.relay(listener, event);
+            ShowListenerDispatcher.INSTANCE.dispatchShowResult(listener, event);
         }
-        wrapper.events.add(event);
+        wrapper.pendingShowListeners.add(event);
     }
 }

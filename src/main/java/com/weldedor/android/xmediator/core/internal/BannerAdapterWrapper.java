@@ -11,8 +11,6 @@ import com.drabenex.xmediator.core.domain.mediation.adapters.Expirable;
 
 import java.util.ArrayList;
 
-import kotlin.collections.CollectionsKt;
-
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -129,14 +127,14 @@ public final class BannerAdapterWrapper implements BannerAdapter, AdSpaceUpdatab
         ArrayList pending = this.pendingShowListeners;
         // Copies the queue and clears it before replaying, so events queued during the replay are
         // not handled in this loop.
-        ArrayList list = CollectionsKt.L0(pending);
+        ArrayList list = new ArrayList(pending);
         pending.clear();
         // Replay the show events received before a listener was attached
-        for (BannerShowCallback bannerShowCallback : (ArrayList<BannerShowCallback>) list) {
+        for (ShowResult bannerShowCallback : (ArrayList<ShowResult>) list) {
             // With a null listener the queued events are dropped, because the queue is already
             // cleared.
             if (adapterShowListener != null) {
-                ShowEventDispatcher.dispatch(adapterShowListener, bannerShowCallback);
+                ShowListenerDispatcher.INSTANCE.dispatchShowResult(adapterShowListener, bannerShowCallback);
             }
         }
         // Set only after the replay, so queued events reach the listener before any new ones.

@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -23,22 +24,22 @@ public final class DiscardedInstanceRepository implements InstanceStore {
    public static void logDiscardedInstances(ArrayList<DiscardedCachedInstance> instances) {
       if (instances.isEmpty()) {
          XMediatorLogger logger = XMediatorLogger.INSTANCE;
-         logger.debug_brL6HTI(AdResult.tag, new NoArgMessageLambda(15));
+         logger.debug_brL6HTI(InstanceCacheTag.tag, DiscardedInstanceRepository::noDiscardedInstancesFoundMessage);
       } else {
          XMediatorLogger logger = XMediatorLogger.INSTANCE;
-         logger.info_brL6HTI(AdResult.tag, new lambdas.ListMessageLambda(instances, 7));
+         logger.info_brL6HTI(InstanceCacheTag.tag, () -> reportingInstancesMessage(instances));
       }
    }
 
    @Override
-   public void saveAll(@NotNull ArrayList<DiscardedCachedInstance> result) {
+   public void saveAll(@NotNull ArrayList result) {
       // An empty batch is only logged and nothing is queued.
       if (result.isEmpty()) {
          XMediatorLogger logger = XMediatorLogger.INSTANCE;
-         logger.debug_brL6HTI(AdResult.tag, new NoArgMessageLambda(14));
+         logger.debug_brL6HTI(InstanceCacheTag.tag, DiscardedInstanceRepository::noDiscardedInstancesToAddMessage);
       } else {
          XMediatorLogger logger = XMediatorLogger.INSTANCE;
-         logger.info_brL6HTI(AdResult.tag, new lambdas.ListMessageLambda(result, 6));
+         logger.info_brL6HTI(InstanceCacheTag.tag, () -> addingInstancesMessage(result));
          this.cachedInstances.addAll(result);
       }
    }
@@ -76,21 +77,21 @@ public final class DiscardedInstanceRepository implements InstanceStore {
 
    public static final String reportingInstancesMessage(List list) {
       return "Discarded cached instances repository - Reporting " + list.size() + " discarded instances: "
-            + CollectionsKt.i0(list, null, null, null, new InstanceDescriptionLambda(7), 31);
+            + CollectionsKt.joinToString(list, ", ", "", "", -1, "...", (Function1<DiscardedCachedInstance, CharSequence>) DiscardedInstanceRepository::describeReportedInstance);
    }
 
    public static final String addingInstancesMessage(List list) {
       return "Discarded cached instances repository - Adding " + list.size() + " discarded instances: "
-            + CollectionsKt.i0(list, null, null, null, new InstanceDescriptionLambda(8), 31);
+            + CollectionsKt.joinToString(list, ", ", "", "", -1, "...", (Function1<DiscardedCachedInstance, CharSequence>) DiscardedInstanceRepository::describeAddedInstance);
    }
 
    public static final CharSequence describeReportedInstance(DiscardedCachedInstance instance) {
-      return StringBuilders.appendAndClose(new StringBuilder("[id=").append(instance.id).append(", lossEcpm=").append(instance.lossEcpm)
-            .append(", notifyParams="), instance.notifyParams, ']');
+      return new StringBuilder("[id=").append(instance.getId()).append(", lossEcpm=").append(instance.getLossEcpm())
+            .append(", notifyParams=").append(instance.getNotifyParams()).append(']').toString();
    }
 
    public static final CharSequence describeAddedInstance(DiscardedCachedInstance instance) {
-      return StringBuilders.appendAndClose(new StringBuilder("[id=").append(instance.id).append(", lossEcpm=").append(instance.lossEcpm)
-            .append(", notifyParams="), instance.notifyParams, ']');
+      return new StringBuilder("[id=").append(instance.getId()).append(", lossEcpm=").append(instance.getLossEcpm())
+            .append(", notifyParams=").append(instance.getNotifyParams()).append(']').toString();
    }
 }

@@ -1,8 +1,6 @@
 package com.weldedor.android.xmediator.core.internal;
 
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger;
-import com.moloco.sdk.internal.H_2;
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.templates.renderer.events.handlers.k;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -38,24 +36,24 @@ public final class InstanceCreator implements NameResolver {
    }
 
    public static final String configPartner(InstanceConfig config) {
-      return config.partner;
+      return config.getPartner();
    }
 
-   public static final CacheInstance informationToCacheInstance(PromiseInstance.PromiseInstanceInformation information) {
-      InstanceDetails details = information.instance.details;
-      return new CacheInstance(details.id, details.partner, details.ecpm, details.createdAt);
+   public static final CacheInstance informationToCacheInstance(ResolvedAd.ResolvedAdEntry information) {
+      InternalInstanceInformation details = information.getInstance().getInformation();
+      return new CacheInstance(details.getId(), details.getName(), information.getInstance().getEcpm(), details.getPriority());
    }
 
    @Override
    @Nullable
-   public final LookupResult getByName(@NotNull String adUnitId) {
+   public final CachesState getByName(@NotNull String adUnitId) {
       // With neither config set, no report is produced at all.
       if (this.adConfig == null && this.instanceConfig == null) {
          return null;
       } else {
          XMediatorLogger logger = XMediatorLogger.INSTANCE;
          String tag = AdRepositoryLogTags.CACHE_STATUS_TAG;
-         logger.info_brL6HTI(tag, new k(this, 17));
+         logger.info_brL6HTI(tag, () -> describeConfig(this));
          PromiseInstanceStore provider = this.instanceProvider;
          CacheReportConfig adConfig = this.adConfig;
          // Each half of the result is null when its config is missing; the cached half is also
@@ -64,27 +62,27 @@ public final class InstanceCreator implements NameResolver {
          AdCache cache = this.cache;
          CacheReportConfig instanceConfig = this.instanceConfig;
          CacheState cached = instanceConfig != null && cache != null ? filterCachedInstances(cache, instanceConfig, adUnitId) : null;
-         LookupResult status = new LookupResult(processed, cached);
-         logger.info_brL6HTI(tag, new k(status, 18));
+         CachesState status = new CachesState(processed, cached);
+         logger.info_brL6HTI(tag, () -> describeStatus(status));
          return status;
       }
    }
 
    public static final CacheInstance configToCacheInstance(InstanceConfig config) {
-      return new CacheInstance(config.id, config.partner, config.ecpm, config.createdAt);
+      return new CacheInstance(config.getId(), config.getPartner(), config.getEcpm(), config.getPriority());
    }
 
    public static CacheState filterInstances(List instancesList, CacheReportConfig config, String adUnitId) {
-      return selectInstances(instancesList, config, new H_2(22), new H_2(23), adUnitId);
+      return selectInstances(instancesList, config, (Function1<ResolvedAd.ResolvedAdEntry, String>) InstanceCreator::informationPartner, (Function1<ResolvedAd.ResolvedAdEntry, CacheInstance>) InstanceCreator::informationToCacheInstance, adUnitId);
    }
 
    public static CacheState filterCachedInstances(AdCache cache, CacheReportConfig config, String adUnitId) {
       List instances = cache.getAll();
-      return selectInstances(instances, config, new H_2(20), new H_2(21), adUnitId);
+      return selectInstances(instances, config, (Function1<InstanceConfig, String>) InstanceCreator::configPartner, (Function1<InstanceConfig, CacheInstance>) InstanceCreator::configToCacheInstance, adUnitId);
    }
 
-   public static final String informationPartner(PromiseInstance.PromiseInstanceInformation information) {
-      return information.instance.details.partner;
+   public static final String informationPartner(ResolvedAd.ResolvedAdEntry information) {
+      return information.getInstance().getInformation().getName();
    }
 
    /**
@@ -108,10 +106,10 @@ public final class InstanceCreator implements NameResolver {
       ArrayList filteredInstances = new ArrayList<>();
       for (Map.Entry entry : (Set<Map.Entry>) groupedBySource.entrySet()) {
          Iterable topInstances = (Iterable) entry.getValue();
-         Integer maxPerPartner = config.maxPerPartner;
+         Integer maxPerPartner = config.getMaxPartnerSize();
          // For example, with maxPerPartner 2 and a source that has 5 elements, only its first 2
          // elements are kept.
-         kotlin.collections.O_2.w(CollectionsKt.E0(topInstances, maxPerPartner != null ? maxPerPartner.intValue() : ((List) entry.getValue()).size()), filteredInstances);
+         CollectionsKt.addAll(filteredInstances, CollectionsKt.take(topInstances, maxPerPartner != null ? maxPerPartner.intValue() : ((List) entry.getValue()).size()));
       }
 
       ArrayList selected = new ArrayList<>();
@@ -120,14 +118,14 @@ public final class InstanceCreator implements NameResolver {
          boolean accepted;
          // A null or empty partners list accepts every partner. An empty adUnitIds list accepts
          // every ad unit.
-         if (config.partners != null) {
-            accepted = config.partners.isEmpty() || config.partners.contains(partner);
+         if (config.getPartnerFilter() != null) {
+            accepted = config.getPartnerFilter().isEmpty() || config.getPartnerFilter().contains(partner);
          } else {
             accepted = true;
          }
 
          if (accepted) {
-            accepted = config.adUnitIds.isEmpty() || config.adUnitIds.contains(adUnitId);
+            accepted = config.getPhases().isEmpty() || config.getPhases().contains(adUnitId);
          }
 
          if (accepted) {
@@ -135,21 +133,21 @@ public final class InstanceCreator implements NameResolver {
          }
       }
 
-      ArrayList limitedInstances = new ArrayList<>(kotlin.collections.K_2.s(selected, 10));
+      ArrayList limitedInstances = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(selected, 10));
       for (Object element : selected) {
          limitedInstances.add(instanceMapper.invoke(element));
       }
 
-      Integer maxInstances = config.maxInstances;
+      Integer maxInstances = config.getMaxSize();
       // The reported total is the size of the input before any filtering.
-      return new CacheState(list.size(), CollectionsKt.E0(limitedInstances, maxInstances != null ? maxInstances.intValue() : limitedInstances.size()));
+      return new CacheState(list.size(), CollectionsKt.take(limitedInstances, maxInstances != null ? maxInstances.intValue() : limitedInstances.size()));
    }
 
    public static final String describeConfig(InstanceCreator creator) {
       return "Created with ad Config: " + creator.adConfig + " & instance Config: " + creator.instanceConfig;
    }
 
-   public static final String describeStatus(LookupResult status) {
+   public static final String describeStatus(CachesState status) {
       return "Created status: " + status;
    }
 }

@@ -107,7 +107,11 @@ class FakeNetwork : MediationNetwork, ClientBidderNetwork, MediationAdapterEvent
         override var view: View? = View(context).apply { tag = "fake-banner" }
         override var showListener: AdapterShowListener? = null
         override var networkImpressionAware: Boolean = false
-        override fun load() = fill(params, loadListener)
+        override fun load() {
+            fill(params, loadListener)
+            // A network that reports a click as it loads, before the SDK attaches its show listener.
+            if (params["click_on_load"] == "yes") showListener?.onClicked()
+        }
         override fun destroy() = Unit
     }
 

@@ -321,6 +321,17 @@ class XMediatorAdsTest {
     }
 
     @Test
+    fun aBannerGetsTheShowEventsItsNetworkReportsBeforeTheBannerListens() {
+        val events = Recorder()
+        XMediatorAds.banner.addListener(events)
+        XMediatorAds.banner.create("ban-early", Banner.Size.Phone)
+        awaitUntil { XMediatorAds.banner.isReady("ban-early") }
+        // The network clicked as it loaded, before the banner set its show listener.
+        awaitUntil { "clicked:ban-early" in events.log }
+        XMediatorAds.banner.removeListener(events)
+    }
+
+    @Test
     fun aNativeAdIsRenderedIntoTheAppsLayout() {
         val events = Recorder()
         XMediatorAds.native.addListener(events)
@@ -818,6 +829,7 @@ class XMediatorAdsTest {
                     // No fill the first time only.
                     "itt-retry" -> if (requests.count { it.placement == placement } == 1) """{"waterfall_id":"wf-retry-1","instances":[${instance("no-fill", fake, 3.0, fill = false)}]}"""
                         else """{"waterfall_id":"wf-retry-2","instances":[${instance("fake-1", fake, 1.5)}]}"""
+                    "ban-early" -> """{"waterfall_id":"wf-ban-early","instances":[{"id":"fake-1","name":"fake-1","classname":"$fake","ecpm":1.5,"timeout":2000,"params":{"fill":"yes","click_on_load":"yes"}}]}"""
                     "ban-refresh" -> """{"waterfall_id":"wf-ban-refresh","auto_refresh":20,"instances":[${instance("fake-1", fake, 1.5)}]}"""
                     else -> """{"waterfall_id":"wf-$placement","instances":[${instance("no-fill", fake, 3.0, fill = false)},${instance("fake-1", fake, 1.5)}]}"""
                 }
