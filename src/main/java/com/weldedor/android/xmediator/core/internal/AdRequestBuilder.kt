@@ -18,7 +18,7 @@ internal class AdRequestBuilder(val api: SessionCallbacks) {
         val id = idProvider.getName()
         val waterfallId = waterfall.id
         val extras = buildExtras(waterfall, placementId, adType)
-        val stats = api.getStats(placementId)
+        val stats = getStats(placementId)
         val notifyParams = waterfall.notifyParams
         val autoRefresh = instance?.enableAutoRefresh
 
@@ -28,12 +28,12 @@ internal class AdRequestBuilder(val api: SessionCallbacks) {
         val newAutoRefresh = when {
             XMediatorToggles.isNetworkAutorefreshConfigurationEnabled.not() -> waterfall.autoRefresh
             else -> {
-                val textInstance = auctionResults.filterIsInstance<Instance.MediationInstance>()
-                    .firstOrNull()?.information?.instanceName
+                val textInstance = auctionResults.filterIsInstance<Instance.Success>()
+                    .firstOrNull()?.information?.name
 
                 when {
                     XMediatorToggles.autorefreshNetworkSdkEnabled(textInstance) ||
-                            (XMediatorToggles.isNetworkAutorefreshConfigurationEnabled && autoRefresh == true) -> AutoRefreshMode.NetworkSdk
+                            (XMediatorToggles.isNetworkAutorefreshConfigurationEnabled && autoRefresh == true) -> AdapterInitMapper.NetworkSdk.INSTANCE
                     else -> waterfall.autoRefresh
                 }
             }
@@ -44,7 +44,7 @@ internal class AdRequestBuilder(val api: SessionCallbacks) {
         val nonImpressionSafeZone = instance?.params?.get("impression_timeout")?.toString()?.toLongOrNull() ?: 50L
         val configuration = AdConfiguration(
             autoRefresh = newAutoRefresh,
-            nonImpressionSafeZone = nonImpressionSafeZone
+            impressionTimeout = nonImpressionSafeZone
         )
 
         return InternalLoadResult(
@@ -59,20 +59,21 @@ internal class AdRequestBuilder(val api: SessionCallbacks) {
             notifyParams,
             configuration,
             adType,
-            waterfall.waterfallInfo
+            waterfall.waterfallInfo,
+            null
         )
     }
 
     /**
      * Returns an empty map when extras population is off, so stats are not read then.
      */
-    suspend fun buildExtras(waterfall: Waterfall, placementId: String, adType: AdType) = mutableMapOf<String, Any>().apply {
+    suspend fun buildExtras(waterfall: Waterfall, placementId: String, adType: AdType) = mutableMapOf<String, Any?>().apply {
         if (XMediatorToggles.isPopulateExtrasEnabled) {
             // Long.MAX_VALUE means no confidence timeout and is sent as -1.
-            val thresholdTimeout = if (waterfall.thresholdTimeout == Long.MAX_VALUE) -1L else waterfall.thresholdTimeout
+            val thresholdTimeout = if (waterfall.confidenceTimeout == Long.MAX_VALUE) -1L else waterfall.confidenceTimeout
             put("waterfall_confidence_timeout", thresholdTimeout)
 
-            api.getStats(placementId).let {
+            getStats(placementId).let {
                 val mediation = it.toMutableMap()
                 // Stats keys are renamed to their bta_* extras names
                 val renamed = mediation.map {
@@ -94,4 +95,11 @@ internal class AdRequestBuilder(val api: SessionCallbacks) {
             waterfall.notifyParams?.let { putAll(it) }
         }
     }
+
+    /**
+     * The placement's stats, the report the stats store keeps under the placement id.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun getStats(placementId: String): Map<String, Any?> =
+        api.getReportByKey(placementId) as Map<String, Any?>
 }

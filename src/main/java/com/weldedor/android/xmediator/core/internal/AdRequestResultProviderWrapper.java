@@ -6,17 +6,17 @@ import org.jetbrains.annotations.NotNull;
  * Exposes a fixed AdRequestResult through the provider interface; every call returns the same
  * instance.
  */
-public final class AdRequestResultProviderWrapper implements AdRequestResultProvider {
+public final class AdRequestResultProviderWrapper implements AdRequestProvider {
     @NotNull
-    public final AdRequestResult adRequestResult;
+    public final InternalLoadResult adRequestResult;
 
-    public AdRequestResultProviderWrapper(@NotNull AdRequestResult adRequestResult) {
+    public AdRequestResultProviderWrapper(@NotNull InternalLoadResult adRequestResult) {
         this.adRequestResult = adRequestResult;
     }
 
     @Override
     @NotNull
-    public AdRequestResult getRequest() {
+    public InternalLoadResult getRequest() {
         return this.adRequestResult;
     }
 }

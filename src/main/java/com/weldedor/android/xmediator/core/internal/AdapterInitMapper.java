@@ -27,6 +27,14 @@ public abstract class AdapterInitMapper {
     }
 
     /**
+     * The network's own SDK refreshes the banner.
+     */
+    public static final class NetworkSdk extends AdapterInitMapper {
+        @NotNull
+        public static final NetworkSdk INSTANCE = new NetworkSdk();
+    }
+
+    /**
      * Holds a refresh interval and a delay, both in milliseconds, with value semantics.
      */
     public static final class Milliseconds extends AdapterInitMapper {

@@ -24,14 +24,14 @@ public final class TrackingValuesUpdater implements Reporter {
     public final void reportNetwork(String value) {
         this.store.adId.set(value);
         // The value is both held in memory and saved to the cache.
-        this.store.cache.save(value);
+        this.store.tcfConsent.setTag(value);
     }
 
     @Override
     public final void reportPlacement(String value) {
         this.store.appSetId.set(value);
         // Unlike the others, this value is also written to the fallback cache.
-        this.store.fallbackCache.save(value);
+        this.store.acConsent.setTag(value);
     }
 
     @Override
