@@ -1,6 +1,9 @@
 package com.weldedor.android.xmediator.core.internal
 
+import com.drabenex.xmediator.core.api.entities.CustomProperties
+import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.utils.XMediatorToggles
+import com.weldedor.android.xmediator.core.internal.ResolvedAd.ResolvedAdEntry
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlinx.coroutines.CoroutineScope
@@ -12,15 +15,15 @@ import kotlinx.coroutines.launch
  * a retry with a backoff when nothing can be started.
  *
  * @param adFormat the format of the ads this filler loads.
- * @property listener the [PendingData] that loads the placements.
- * @property config the [RequestPair] passed on to every [AdRepositoryStore].
+ * @property listener loads one placement (the placement resolver's resolve).
+ * @property config the promise store and format ([PromiseFactory]) passed on to every [AdRepositoryStore].
  * @param lazyDependencies the dependency container resolving services.
  * @param promiseStore the store that notifies this filler of removed promises.
  */
 internal class AdRepositoryFiller(
     adFormat: AdFormat,
-    private val listener: PendingData,
-    private val config: RequestPair,
+    private val listener: suspend (AdLoadData) -> Either<AdResult, LoadableProvider2>,
+    private val config: PromiseFactory,
     lazyDependencies: LazyDependencies,
     promiseStore: PromiseInstanceStore,
 ) : TrackingDataSource, PromiseInstanceStore.PromiseStoreListener {
@@ -30,22 +33,21 @@ internal class AdRepositoryFiller(
      */
     internal val tag = "${adFormat}(filler)"
     private val retryController = FillerUtils.createQueueState(lazyDependencies, adFormat)
-    private val mutex = GlobalSemaphore()
-    internal val timeSource = GlobalSemaphore()
+    internal val mutex = GlobalSemaphore()
 
     // The initial configuration and its backoff timer share one retry policy.
-    internal var fillerState = RetryPolicy(1000, 2, 2).let { retryPolicy ->
+    internal var fillerState = RetryPolicy2(1000, 2, 2).let { retryPolicy ->
         AdRepositoryStore(
             config = AdTypePlacements(
-                adFormat = adFormat,
-                placementIds = listOf(),
-                preloadIds = listOf(),
+                adType = adFormat,
+                eagerPlacements = listOf(),
+                lazyPlacements = listOf(),
                 cacheConfig = CacheSizeRange(0, 0),
                 waterfallConfig = retryPolicy,
                 fallbackConfig = Concurrency(0),
             ),
-            primary = config.primary,
-            secondary = config.secondary,
+            promiseStore = config.store,
+            adFormat = config.format,
             backoffTimer = if (XMediatorToggles.retryTimeSupplierSingleIncrementEnabled) {
                 BackoffTimer2(retryPolicy)
             } else {
@@ -72,8 +74,8 @@ internal class AdRepositoryFiller(
         // are dropped.
         fillerState = AdRepositoryStore(
             config = config,
-            primary = this.config.primary,
-            secondary = this.config.secondary,
+            promiseStore = this.config.store,
+            adFormat = this.config.format,
             backoffTimer = if (XMediatorToggles.retryTimeSupplierSingleIncrementEnabled) {
                 BackoffTimer2(config.waterfallConfig)
             } else {
@@ -82,26 +84,29 @@ internal class AdRepositoryFiller(
         )
         // All state changes run under the mutex, so a fill cycle never overlaps a load result or a
         // removal.
-        mutex.execute("") { runFillCycle() }
+        mutex.execute("") {
+            AdRepositoryStartLambda(this)()
+            runFillCycle()
+        }
     }
 
     override suspend fun fetchByKey(key: String) {
-        mutex.execute("") { onLoadFinished(key) }
+        mutex.execute("") { CloseAdCoroutine(this, key)() }
     }
 
     override suspend fun save(key: String) {
-        mutex.execute("") { onLoadFinished(key) }
+        mutex.execute("") { FillAdCoroutine(this, key)() }
     }
 
     override fun onRemoved(promise: ResolvedAdEntry) {
         scope.launch {
             mutex.execute("") {
-                val entry = fillerState.getEntry(promise.instance.key)
+                val entry = fillerState.getEntry(promise.placement.placementId)
                 // Only idle entries above NO_FILL priority are requeued; entries that are loading
                 // or last reported no fill stay where they are.
-                if (entry?.status == AdRepositoryStore.Status.IDLE && entry.priority > AdRepositoryStore.Priority.NO_FILL) {
+                if (entry?.state == AdRepositoryStore.EntryState.IDLE && entry.fillStatus > AdRepositoryStore.FillStatus.NO_FILL) {
                     // Pending fullscreen entries wait; any other idle entry gets the highest priority.
-                    if (fillerState.adFormat is AdFormat.FullscreenFormat && entry.isPending) {
+                    if (fillerState.adFormat is AdFormat.FullscreenFormat && entry.limited) {
                         fillerState.addWaiting(entry)
                     } else {
                         fillerState.addIdle(entry)
@@ -125,11 +130,8 @@ internal class AdRepositoryFiller(
                 scope.launch {
                     // The load runs outside the mutex, so other results and removals can be
                     // handled while it is in progress.
-                    val error = listener.load(key)
-                    mutex.execute("") {
-                        if (error == null) onLoadFinished(key) else onLoadFailed(key, error)
-                        runFillCycle()
-                    }
+                    val result = listener(AdLoadData(key, CustomProperties()))
+                    mutex.execute("") { HandleResultSuspendFunction(result, this@AdRepositoryFiller, key)() }
                 }
             }
         } ?: fillFromPending()
@@ -148,23 +150,24 @@ internal class AdRepositoryFiller(
             "waiting to retry ${time.toString(DurationUnit.SECONDS, 2)} seconds"
         }
         val job = retryController.scheduleTask(time.inWholeMilliseconds) {
-            // The retry reruns the cycle, which cancels this job before selecting entries again.
-            runFillCycle()
+            // The retry reruns the cycle under the mutex; its timer has left the queue by then, so
+            // the cycle's cancelAll does not cancel it.
+            retryLoad()
         }
         retryController.addJob(job)
     }
 
-    private suspend fun onLoadFinished(key: String) {
+    internal fun onLoadFinished(key: String) {
         AdRepoLog.logInfo(tag) { "load success $key" }
         fillerState.setIdle(key)
         fillerState.pruneQueue()
     }
 
-    private suspend fun onLoadFailed(key: String, error: Error) {
+    internal fun onLoadFailed(key: String, error: AdResult) {
         AdRepoLog.logInfo(tag) { "load failure $key with error $error" }
         // A no-fill failure is recorded apart from other errors, since NO_FILL entries are not
         // requeued when their promise is removed.
-        fillerState.setFailed(key, error is Error.NoFill)
+        fillerState.setFailed(key, error is AdResult.NoFill)
         // Pauses the backoff timer after a failure before the next cycle runs.
         fillerState.pauseTimer()
         fillerState.pruneQueue()

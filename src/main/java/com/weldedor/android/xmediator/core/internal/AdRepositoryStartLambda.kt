@@ -1,8 +1,8 @@
 package com.weldedor.android.xmediator.core.internal
 
 import com.weldedor.android.xmediator.core.internal.AdRepositoryStore.Entry
-import com.weldedor.android.xmediator.core.internal.AdRepositoryStore.Priority
-import com.weldedor.android.xmediator.core.internal.AdRepositoryStore.State
+import com.weldedor.android.xmediator.core.internal.AdRepositoryStore.EntryState
+import com.weldedor.android.xmediator.core.internal.AdRepositoryStore.FillStatus
 
 internal class AdRepositoryStartLambda(val filler: AdRepositoryFiller) {
     suspend operator fun invoke() {
@@ -12,31 +12,31 @@ internal class AdRepositoryStartLambda(val filler: AdRepositoryFiller) {
 
             // Lazy placements are seeded before idle ones; a key present in both lists ends up
             // IDLE because the later write replaces the entry.
-            placements.lazyPlacements.forEachIndexed { index, placement ->
-                val key = placement.key
+            config.lazyPlacements.forEachIndexed { index, placement ->
+                val key = placement.id
                 // Adding the index keeps timestamps distinct within one pass, so a placement's
                 // position in the list survives any ordering by timestamp.
-                val now = clock.now() + index
+                val now = timeSource.currentMillis() + index
                 this@run.entries[key] = Entry(
                     key = key,
-                    state = State.LAZY,
-                    priority = Priority.HIGH,
-                    flipCools = placement.limited,
-                    focus = placement.focused,
-                    timestamp = now
+                    state = EntryState.LAZY,
+                    fillStatus = FillStatus.HIGH,
+                    limited = placement.limited,
+                    focused = placement.focused,
+                    updatedAt = now
                 )
             }
 
-            placements.idlePlacements.forEachIndexed { index, placement ->
-                val key = placement.key
-                val now = clock.now() + index
+            config.eagerPlacements.forEachIndexed { index, placement ->
+                val key = placement.id
+                val now = timeSource.currentMillis() + index
                 this@run.entries[key] = Entry(
                     key = key,
-                    state = State.IDLE,
-                    priority = Priority.HIGH,
-                    flipCools = placement.limited,
-                    focus = placement.focused,
-                    timestamp = now
+                    state = EntryState.IDLE,
+                    fillStatus = FillStatus.HIGH,
+                    limited = placement.limited,
+                    focused = placement.focused,
+                    updatedAt = now
                 )
             }
         }

@@ -20,7 +20,7 @@ internal class CloseAdCoroutine(private val repository: AdRepositoryFiller, priv
 						it.copy(
 							state = AdRepositoryStore.EntryState.IDLE,
 							fillStatus = AdRepositoryStore.FillStatus.HIGH,
-							updatedAt = state.timeSource.now()
+							updatedAt = state.timeSource.currentMillis()
 						)
 					}
 				}
@@ -35,7 +35,7 @@ internal class CloseAdCoroutine(private val repository: AdRepositoryFiller, priv
 					state.updateEntry(entry.key) {
 						it.copy(
 							fillStatus = AdRepositoryStore.FillStatus.HIGH,
-							updatedAt = state.timeSource.now()
+							updatedAt = state.timeSource.currentMillis()
 						)
 					}
 				}
@@ -43,7 +43,7 @@ internal class CloseAdCoroutine(private val repository: AdRepositoryFiller, priv
 		}
 
 		// The fill cycle runs even when no entry exists for adId.
-		AdRepositoryFiller.runFillCycle(repository)
+		repository.runFillCycle()
 	}
 
 	companion object {

@@ -18,7 +18,7 @@ internal class FillAdCoroutine(private val repository: AdRepositoryFiller, priva
 						it.copy(
 							state = AdRepositoryStore.EntryState.IDLE,
 							fillStatus = AdRepositoryStore.FillStatus.HIGH,
-							updatedAt = state.timeSource.now()
+							updatedAt = state.timeSource.currentMillis()
 						)
 					}
 				}
@@ -30,7 +30,7 @@ internal class FillAdCoroutine(private val repository: AdRepositoryFiller, priva
 		}
 
 		// The fill cycle runs even when the entry is missing or its state is unchanged.
-		AdRepositoryFiller.runFillCycle(repository)
+		repository.runFillCycle()
 	}
 
 	companion object {

@@ -7,9 +7,9 @@ public final class FillerUtils {
         return message;
     }
 
-    public static final QueueState createQueueState(LazyDependencies dependencies, AdFormat format) {
+    public static final RetryService createQueueState(LazyDependencies dependencies, AdFormat format) {
         // Each call makes a new buffer, and every message is logged under the format's filler tag.
-        return new QueueState(new FillerBuffer(), dependencies, message -> logFiller(format, message));
+        return new RetryService(new AppVisibilityMonitor(), dependencies, message -> logFiller(format, message));
     }
 
     public static final Unit logFiller(AdFormat format, String message) {

@@ -3,8 +3,8 @@ package com.weldedor.android.xmediator.core.internal
 import com.drabenex.xmediator.core.domain.core.Either
 
 internal class HandleResultSuspendFunction(
-    private val result: Either<ResolutionError, LoadableProvider2>,
-    private val filler: AdRepositoryFillerServiceDefault,
+    private val result: Either<AdResult, LoadableProvider2>,
+    private val filler: AdRepositoryFiller,
     private val placementId: String,
 ) {
     /**
