@@ -68,6 +68,8 @@ internal class AdRepositoryStore(
                 updatedAt = timeSource.currentMillis(),
             )
         }
+        // A key that fails again goes to the back of the queue, so the others get their turn.
+        retryQueue.remove(key)
         if (entries.containsKey(key)) retryQueue.add(key)
     }
 
