@@ -8,7 +8,8 @@ public final class FillerUtils {
     }
 
     public static final RetryService createQueueState(LazyDependencies dependencies, AdFormat format) {
-        // Each call makes a new buffer, and every message is logged under the format's filler tag.
+        // Each call makes a new retry service over its own visibility monitor, and every message is
+        // logged under the format's filler tag.
         return new RetryService(new AppVisibilityMonitor(), dependencies, message -> logFiller(format, message));
     }
 
