@@ -7,9 +7,10 @@ public final class FillerUtils {
         return message;
     }
 
-    public static final QueueState createQueueState(LazyDependencies dependencies, AdFormat format) {
-        // Each call makes a new buffer, and every message is logged under the format's filler tag.
-        return new QueueState(new FillerBuffer(), dependencies, message -> logFiller(format, message));
+    public static final RetryService createQueueState(LazyDependencies dependencies, AdFormat format) {
+        // Each call makes a new retry service over its own visibility monitor, and every message is
+        // logged under the format's filler tag.
+        return new RetryService(new AppVisibilityMonitor(), dependencies, message -> logFiller(format, message));
     }
 
     public static final Unit logFiller(AdFormat format, String message) {
