@@ -2,10 +2,10 @@ package com.weldedor.android.xmediator.core.internal
 
 internal class AdContextFactory(
     private val configProvider: AppDetails,
-    private val identityProvider: SuspendTask<DeviceIdentity>,
+    private val identityProvider: ConsentProvider,
     private val sessionProvider: UserPropertiesHolder,
     private val deviceProvider: GlobalStatService,
-    private val userPropertiesProvider: DefaultConsentStateProvider
+    private val userPropertiesProvider: EnrichedConsentProvider
 ) {
 
     /**
@@ -14,20 +14,20 @@ internal class AdContextFactory(
      * purchase report.
      */
     suspend fun buildContext(purchase: ReportedPurchase): PurchaseRequestData {
-        val version = WaterfallConfigRegistry.version
+        val version = WaterfallConfigRegistry.INSTANCE.version
         // resolve() yields both the isRestored and isTest flags.
-        val testMode = WaterfallConfigRegistry.initSettings.resolve()
+        val testMode = TestModeResolver.resolve(WaterfallConfigRegistry.initSettings)
         return PurchaseRequestData(
-            purchase = purchase,
-            version = version,
-            restored = testMode.isRestored,
-            test = testMode.isTest,
-            appSettings = configProvider,
-            identity = identityProvider.execute(),
-            userProperties = sessionProvider.userProperties,
-            consentState = userPropertiesProvider.load(),
-            globalStats = deviceProvider.create(GlobalStatsReport.Kind.SDK_EVENT),
-            networkList = WaterfallConfigRegistry.networkList
+            purchase,
+            version,
+            testMode.testMode,
+            testMode.verboseLogging,
+            configProvider,
+            identityProvider.execute(),
+            sessionProvider.userProperties,
+            userPropertiesProvider.load(),
+            deviceProvider.create(GlobalStatsReport.Trigger.SDK_EVENT),
+            WaterfallConfigRegistry.networkList
         )
     }
 }

@@ -246,23 +246,26 @@ internal object XMediatorComponents {
         statsScope.launch { block(session) }
     }
 
-    /** Keeps a purchase the app reports in the database; its transaction id, when given, is its key. */
-    fun trackPurchaseStats(event: PurchaseEvent) = trackSessionStats {
-        val id = event.transactionId ?: UUID.randomUUID().toString()
-        val purchase = ReportedPurchase(id, it.id, System.currentTimeMillis(), event.amount, event.currency, event.sku, event.name)
-        if (purchaseStore.saveRecord(purchase)) safeCall(Unit) { notifyPurchase(purchase) }
+    /** Keeps a purchase the app reports in the database and sends it to the backend, off the caller's thread. */
+    fun trackPurchaseStats(event: PurchaseEvent) = trackSessionStats { safeCall(Unit) { purchaseEventService.track(event) } }
+
+    /**
+     * The purchases the app reports: kept under the session (their transaction id, when given, is
+     * their key), sent to the backend, whose amount in USD is kept with them; at the start, those
+     * still without it are sent again.
+     */
+    val purchaseEventService: PurchaseEventService by lazy {
+        val app = AppDetails(appKey, requireApplication().packageName, appVersion(), initSettings.clientVersion, adapterVersionReader.getVersions())
+        val context = AdContextFactory(app, deviceInfo, mediationContext, globalStats, ::enrichedConsent)
+        val notifier = PurchaseNotifier(purchaseStore, ErrorFormatter(purchaseApi), context)
+        DefaultPurchaseEventService(purchaseStore, notifier, currentSession, UuidGenerator(), SystemClock2())
     }
 
-    /** Sends a kept purchase to the backend; the amount in USD it answers is kept with the purchase. */
-    private suspend fun notifyPurchase(purchase: ReportedPurchase) {
-        if (!XMediatorToggles.isPurchasesNotificationEnabled) return
-        val app = AppDetails(appKey, requireApplication().packageName, appVersion(), initSettings.clientVersion, adapterVersionReader.getVersions())
-        val request = PurchaseRequestData(
-            purchase, lifecycleState.sessionId ?: purchase.sessionId, initSettings.test, initSettings.verbose, app, deviceInfo.execute(),
-            mediationContext.userProperties, enrichedConsent(), globalStats.create(GlobalStatsReport.Trigger.SDK_EVENT), null,
-        )
-        ErrorFormatter(purchaseApi).handle(request)?.let { purchaseStore.saveValue(purchase.id, it) }
-    }
+    /** Sends again, off the caller's thread, the kept purchases the backend has not converted to USD yet. */
+    fun retryUnconvertedPurchases() = RetryPurchasesCoroutine(statsScope, purchaseEventService).retry()
+
+    /** The running session's id, as the init answer gave it. */
+    private val currentSession = Describable { lifecycleState.sessionId.orEmpty() }
 
     /**
      * Keeps a shown ad's impression in the database: its row (whose duration is set by the same id
@@ -279,6 +282,8 @@ internal object XMediatorComponents {
         this.application = application
         this.appKey = appKey
         this.initSettings = settings
+        WaterfallConfigRegistry.initSettings = settings
+        WaterfallConfigRegistry.currentConfig = currentSession
         readHost(application)?.let { HostSupplier.host = it }
     }
 

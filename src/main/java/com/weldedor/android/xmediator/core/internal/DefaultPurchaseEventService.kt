@@ -2,20 +2,21 @@ package com.weldedor.android.xmediator.core.internal
 
 import com.drabenex.xmediator.core.api.entities.PurchaseEvent
 import com.drabenex.xmediator.core.utils.XMediatorToggles
+import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import java.util.UUID
 
 internal class DefaultPurchaseEventService(
     private val purchaseRepository: SuspendDataSource,
     private val purchaseNotifier: PurchaseNotifier,
-    sessionTracker: SessionTracker,
+    sessionTracker: Describable,
     uuidGenerator: UuidGenerator,
-    systemClock: SystemClock,
+    systemClock: SystemClock2,
 ) : PurchaseEventService {
     private val sessionIdProvider = sessionTracker
 
     override suspend fun track(event: PurchaseEvent) {
-        XMediatorLogger.info(LogCategory.PURCHASE) { "Tracking purchase: $event" }
+        XMediatorLogger.info(Category.PURCHASE) { "Tracking purchase: $event" }
 
         // The transaction id becomes the purchase id only when present and the toggle is on;
         // otherwise a fresh random UUID is used, so repeated events without an id never share a
@@ -26,13 +27,13 @@ internal class DefaultPurchaseEventService(
 
         val reportedPurchase =
             ReportedPurchase(
-                purchaseId = purchaseId,
-                sessionId = sessionIdProvider.describe(),
-                timestamp = System.currentTimeMillis(),
-                amount = event.amount,
-                currency = event.currency,
-                sku = event.sku,
-                productName = event.name,
+                purchaseId,
+                sessionIdProvider.describe(),
+                System.currentTimeMillis(),
+                event.amount,
+                event.currency,
+                event.sku,
+                event.name,
             )
 
         // Notification depends on the save result, so a record the repository refuses is never
@@ -49,21 +50,21 @@ internal class DefaultPurchaseEventService(
     override suspend fun getSessionsBetween(
         fromTimestamp: Long,
         toTimestamp: Long,
-    ): MetricReport {
-        XMediatorLogger.info(LogCategory.PURCHASE) { "Getting report from $fromTimestamp to $toTimestamp" }
+    ): MetricReport? {
+        XMediatorLogger.info(Category.PURCHASE) { "Getting report from $fromTimestamp to $toTimestamp" }
         // The report for the range comes from deleteRecordsBetween, so calling this consumes the
         // records it returns.
         return purchaseRepository.deleteRecordsBetween(fromTimestamp, toTimestamp)
     }
 
-    override suspend fun getSessionById(sessionId: String): MetricReport {
-        XMediatorLogger.info(LogCategory.PURCHASE) { "Getting report for session $sessionId" }
+    override suspend fun getSessionById(sessionId: String): MetricReport? {
+        XMediatorLogger.info(Category.PURCHASE) { "Getting report for session $sessionId" }
         return purchaseRepository.findByKey(sessionId)
     }
 
-    override suspend fun getLifetimeReport(): MetricReport {
-        XMediatorLogger.info(LogCategory.PURCHASE) { "Getting lifetime report" }
-        return purchaseRepository.getLifetimeReport()
+    override suspend fun getLifetimeReport(): MetricReport? {
+        XMediatorLogger.info(Category.PURCHASE) { "Getting lifetime report" }
+        return purchaseRepository.deleteAll()
     }
 
     /**
@@ -72,12 +73,12 @@ internal class DefaultPurchaseEventService(
      */
     override suspend fun retryUnconvertedPurchases() {
         if (!XMediatorToggles.isPurchasesNotifyUnconvertedEnabled) {
-            XMediatorLogger.debug(LogCategory.PURCHASE) { "Unconverted purchases notification is disabled" }
+            XMediatorLogger.debug(Category.PURCHASE) { "Unconverted purchases notification is disabled" }
             return
         }
         purchaseRepository.countRecords()
             .forEach {
-                XMediatorLogger.info(LogCategory.PURCHASE) { "Notifying previously unnotified purchase: $it" }
+                XMediatorLogger.info(Category.PURCHASE) { "Notifying previously unnotified purchase: $it" }
                 purchaseNotifier.notifyPurchase(it)
             }
     }

@@ -1,6 +1,6 @@
 package com.weldedor.android.xmediator.core.internal
 
-import com.drabenex.xmediator.core.utils.getApiRequest
+import com.drabenex.xmediator.core.utils.apiRequest
 import com.drabenex.xmediator.core.utils.handleRequest
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
@@ -10,33 +10,33 @@ import kotlinx.coroutines.delay
 /**
  * Sends stored requests and acknowledges the ones that were sent.
  */
-class RequestDispatcher(
+internal class RequestDispatcher(
     private val dispatcher: CoroutineScope,
-    internal val adapter: RequestAdapter,
-    private val requestSource: RequestSource,
-    private val urlResolver: UrlResolver,
-    internal val responseHandler: ResponseHandler?,
+    internal val adapter: ItemRegistry,
+    private val requestSource: ErrorReporter,
+    private val urlResolver: EventSerializer,
+    internal val responseHandler: ResponseHandler,
     internal val clock: AppDetails,
-    internal val executor: SdkConfiguration,
+    internal val executor: UserPropertiesHolder,
     internal val cache: ConsentProvider,
-    internal val eventStore: ConsentStore,
+    internal val eventStore: AppStateProvider,
     internal val isEnabled: Boolean,
     internal val isVerbose: Boolean,
-    internal val timeProvider: TimeProvider2,
-    internal val errorReporter: ErrorReporter,
+    internal val timeProvider: EnrichedConsentProvider,
+    internal val errorReporter: GlobalStatService,
 ) {
     init {
-        WaterfallConfigRegistry
+        WaterfallConfigRegistry.INSTANCE
     }
 
     /**
      * Logs the resolved URL for [request] and, when [shouldHandle] is set, dispatches it.
      * Always returns true.
      */
-    internal suspend fun sendRequest(request: QeHolder, shouldHandle: Boolean): Boolean {
+    internal suspend fun sendRequest(request: ErrorReport2, shouldHandle: Boolean): Boolean {
         resolveAndLog(request)
         if (shouldHandle) {
-            handleRequest { errorReporter.send(request) }
+            handleRequest { notifyError(request) }
         }
         return true
     }
@@ -44,8 +44,8 @@ class RequestDispatcher(
     /**
      * Resolves the URL for [request] and logs it; the log level depends on the request type.
      */
-    private suspend fun resolveAndLog(request: QeHolder) {
-        val url = urlResolver.resolve(request)
+    private suspend fun resolveAndLog(request: ErrorReport2) {
+        val url = urlResolver.serialize(request)
         when {
             // Type matching ignores case; any type other than exit or init is logged at error
             // level.
@@ -69,13 +69,13 @@ class RequestDispatcher(
         }
     }
 
-    internal suspend fun sendWithRetry(
+    internal suspend fun <T> sendWithRetry(
         attempts: Int,
         initialDelay: Long,
         maxDelay: Long,
         factor: Double,
-        block: suspend () -> Any?
-    ): Any? {
+        block: suspend () -> T
+    ): T {
         var delay = initialDelay
         // Runs attempts - 1 guarded tries and then one final unguarded try, so attempts = 3 means
         // two logged failures at most before the third call's exception reaches the caller. With
@@ -87,7 +87,7 @@ class RequestDispatcher(
                 return block()
             } catch (e: Exception) {
                 XMediatorLogger.error(
-                    category = Category.getApiRequest(),
+                    category = Category.apiRequest,
                     message = { buildErrorMessage(attempt, attempts, e) }
                 )
                 delay(delay)
@@ -105,8 +105,8 @@ class RequestDispatcher(
          * Sends every request from [RequestSource] and acknowledges the ones that were sent.
          */
         suspend fun sendAll(dispatcher: RequestDispatcher) {
-            val requests = dispatcher.requestSource.getRequests()
-            val referenceIdsToAck = ArrayList<QeHolder>()
+            val requests = dispatcher.requestSource.flush()
+            val referenceIdsToAck = ArrayList<ErrorReport2>()
 
             requests.forEach { qe ->
                 val sent = dispatcher.sendRequest(qe, true)
@@ -119,7 +119,7 @@ class RequestDispatcher(
 
             // Acknowledging only after the whole batch has been sent means an exception partway
             // through leaves every request unacknowledged, including those already sent.
-            referenceIdsToAck.forEach { dispatcher.requestSource.acknowledge(it) }
+            referenceIdsToAck.forEach { dispatcher.requestSource.store(it) }
         }
 
         fun buildErrorMessage(attempt: Int, attempts: Int, e: Exception): String {

@@ -1,35 +1,36 @@
 package com.weldedor.android.xmediator.core.internal
 
 import com.drabenex.xmediator.core.utils.XMediatorToggles
+import retrofit2.Response
 import kotlin.time.DurationUnit
 
 /**
  * Builds one session request carrying the error report plus device, app, user, consent and
  * lifetime stats, then sends it once or with retries.
  */
-suspend fun RequestDispatcher.notifyError(errorReport: ErrorReport2): CallbackHolder<Unit> {
-    val xMediatorSDKVersion = WaterfallConfigRegistry.getVersion()
+internal suspend fun RequestDispatcher.notifyError(errorReport: ErrorReport2): Response<Unit> {
+    val xMediatorSDKVersion = WaterfallConfigRegistry.INSTANCE.version
     val appInfo = StatsParamsMapper.map(clock)
-    val launchUrgency = LaunchUrgencyMapper.map(clock)
+    val launchUrgency = clock.run { SdkInfo(clientVersion, adapterVersions) }
     val appStatus = eventStore.get().let {
         AppStatus2(
-            appVisibility = it.visibility,
+            visibility = it.visibility,
             readyPartners = it.readyPartners,
             memoryAppUsage = it.memoryAppUsage,
-            memoryAppFree = it.memoryAppFree,
-            memoryClassThreshold = it.memoryAppThreshold,
+            memoryAppFreePercentage = it.memoryAppFree,
+            memoryAppThreshold = it.memoryAppThreshold,
             lastExitReason = it.lastExitReason
         )
     }
     val userProperties = executor.userProperties
     // A blank or null user id is sent as null rather than as an empty value.
     val userPropertiesDto = UserPropertiesDto(
-        userId = userProperties.userId.takeIf { !it.isNullOrBlank() },
+        appUserId = userProperties.userId.takeIf { !it.isNullOrBlank() },
         // install date in seconds
         installDate = userProperties.installDate?.time?.div(1000),
-        purchasesCount = userProperties.purchaseSummary?.numberOfPurchases,
-        purchasesAmount = userProperties.purchaseSummary?.totalAmountSpent,
-        purchasesCurrency = userProperties.purchaseSummary?.currencyCode,
+        iapCount = userProperties.purchaseSummary?.numberOfPurchases,
+        iapSpend = userProperties.purchaseSummary?.totalAmountSpent,
+        iapCurrency = userProperties.purchaseSummary?.currencyCode,
         customProperties = userProperties.customProperties.all
     )
     val sdkConfiguration = isEnabled
@@ -49,15 +50,15 @@ suspend fun RequestDispatcher.notifyError(errorReport: ErrorReport2): CallbackHo
         toggles = errorReport.toggles.orEmpty()
     )
 
-    val consentPayload = ConsentPayload.factory.create(timeProvider.load())
+    val consentPayload = ConsentPayload.create(timeProvider.load())
 
     // Lifetime durations are truncated to whole seconds, so 90.9 s is sent as 90.
-    val lifetimeScope = errorReporter.getStats(AdRequest3.SDK_EVENT).let { stats ->
+    val lifetimeScope = errorReporter.create(GlobalStatsReport.Trigger.SDK_EVENT).let { stats ->
         SessionStatsDto(
-            timeSinceFirstAdRequest = stats.lifetimeStats.timeSinceFirstActivity.toLong(DurationUnit.SECONDS),
-            timeSinceLastAdRequest = stats.lifetimeStats.timeSinceLastActivity.toLong(DurationUnit.SECONDS),
-            adRequestCount = stats.lifetimeStats.sessionCount,
-            firstEcpms = stats.lifetimeStats.firstEcpms
+            firstSessionTimestamp = stats.lifetime.timeSinceFirstActivity.toLong(DurationUnit.SECONDS),
+            lastSessionTimestamp = stats.lifetime.timeSinceLastActivity.toLong(DurationUnit.SECONDS),
+            sessionCount = stats.lifetime.sessionCount,
+            floorCpmMap = stats.lifetime.firstEcpms
                 ?.mapKeys { it.key.value }
         )
     }
@@ -72,17 +73,17 @@ suspend fun RequestDispatcher.notifyError(errorReport: ErrorReport2): CallbackHo
     }
 
     val sessionRequest = SessionRequest(
-        sdkVersion = xMediatorSDKVersion,
-        statsParams = appInfo,
-        launchUrgency = launchUrgency,
+        sessionId = xMediatorSDKVersion,
+        app = appInfo,
+        sdk = launchUrgency,
         appStatus = appStatus,
         userProperties = userPropertiesDto,
-        sdkConfiguration = sdkConfiguration,
-        testMode = testMode,
+        test = sdkConfiguration,
+        verbose = testMode,
         device = androidDeviceInfoDto,
-        errorReport = errorReportDTO,
+        errorDetails = errorReportDTO,
         consent = consentPayload,
-        lifetimeScope = lifetimeScope,
+        lts = lifetimeScope,
         abTests = abTests
     )
 

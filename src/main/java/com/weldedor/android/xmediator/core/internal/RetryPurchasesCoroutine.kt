@@ -5,7 +5,7 @@ import kotlinx.coroutines.launch
 
 internal class RetryPurchasesCoroutine(
     private val scope: CoroutineScope,
-    private val initializer: SdkInitializer
+    private val initializer: PurchaseEventService
 ) {
 
     /**
@@ -16,15 +16,14 @@ internal class RetryPurchasesCoroutine(
         RetryPurchasesAction(initializer).execute()
     }
 
-    internal class RetryPurchasesAction(private val initializer: SdkInitializer) {
+    internal class RetryPurchasesAction(private val initializer: PurchaseEventService) {
 
         /**
          * Retries the purchases persisted in the init result store.
          */
         suspend fun execute() {
             initializer
-                .initResultStore
-                .retryPersistedPurchases()
+                .retryUnconvertedPurchases()
         }
     }
 }

@@ -106,6 +106,7 @@ internal class SdkLifecycle : XMediatorInitializer {
             XMediatorLogger.info(Category.initialization) { "Init finished with success" }
             withContext(dispatchers.mainLazy.value) { initResultListener(InitResult.Success(id)) }
             XMediatorComponents.sendErrorReports()
+            XMediatorComponents.retryUnconvertedPurchases()
             launch { startAdQuality(response) }
             launch { startMmp(response) }
             val networks = startNetworks(response, activityRef)

@@ -1,6 +1,6 @@
 package com.weldedor.android.xmediator.core.internal
 
-class SendErrorsCoroutine(
+internal class SendErrorsCoroutine(
     private val repository: RequestDispatcher,
 ) {
 
@@ -10,10 +10,10 @@ class SendErrorsCoroutine(
      */
     suspend fun run() {
         repository.adapter
-            .load()
+            .items
             .filter { repository.sendRequest(it, true) }
-            .forEach { repository.adapter.delete(it) }
+            .forEach { repository.adapter.removeItem(it) }
 
-        repository.sendAll()
+        RequestDispatcher.sendAll(repository)
     }
 }

@@ -50,6 +50,7 @@ import com.weldedor.android.xmediator.core.internal.StatsFilter
 import com.weldedor.android.xmediator.core.internal.CarrierInfoProvider
 import com.weldedor.android.xmediator.core.internal.DelegatingStore
 import com.weldedor.android.xmediator.core.internal.ProviderRegistry
+import com.weldedor.android.xmediator.core.internal.ReportedPurchase
 import com.weldedor.android.xmediator.core.internal.XMediatorComponents
 import com.drabenex.xmediator.core.api.entities.CustomProperties
 import com.drabenex.xmediator.core.domain.core.Either
@@ -269,6 +270,19 @@ class XMediatorAdsTest {
         assertEquals("session-1", sent.getString("session_id"))
         assertTrue(sent.getJSONObject("lts").getInt("sc") >= 1)
         assertEquals("android", sent.getJSONObject("device").getString("os"))
+    }
+
+    @Test
+    fun aKeptPurchaseStillWithoutItsAmountInUsdIsSentAgainAtTheStart() {
+        val session = XMediatorComponents.statsSession!!.id
+        fun gold() = drive { XMediatorComponents.purchaseStore.findByKey(session) }!!.purchases.filter { it.sku == "gold-1" }
+        // Kept as when the backend could not be reached.
+        drive { XMediatorComponents.purchaseStore.saveRecord(ReportedPurchase("tx-3", session, System.currentTimeMillis(), 0.99, "EUR", "gold-1", "Gold")) }
+        assertEquals(1, gold().single().unconvertedCount)
+        // What the SDK's start runs once its session is set.
+        XMediatorComponents.retryUnconvertedPurchases()
+        awaitUntil { gold().single().unconvertedCount == 0 }
+        assertEquals(5.42, gold().single().totalAmount, 0.001)
     }
 
     @Test
