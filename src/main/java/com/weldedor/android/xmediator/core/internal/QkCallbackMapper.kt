@@ -1,11 +1,14 @@
 package com.weldedor.android.xmediator.core.internal
 
+import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import kotlin.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+
+private val ExtraTimeTag = Category.waterfallResolver
 
 internal class QkCallbackMapper(
     private val scope: CoroutineScope,
@@ -85,10 +88,10 @@ internal class QkCallbackMapper(
         }
 
         val iResult = WaterfallInstancesResult(
-            mediationInstances = listOf(mediationInstance),
-            winner = mediationInstance,
+            internalInstancesResult = listOf(mediationInstance),
+            instanceSuccess = mediationInstance,
             instanceSuccessResolutionInfo = result.resolutionInfo,
-            instancesResult = result
+            successAdapterResult = result
         )
 
         // This runs as its own coroutine, so onLoaderFinished below can run before the ready event
@@ -102,15 +105,15 @@ internal class QkCallbackMapper(
 
     private suspend fun loadExtraLoader(p: WaterfallInstancesResult) {
         // A success without a loadable sends no ready event.
-        val loadable = p.loadable ?: return
+        val loadable = p.getLoadable() ?: return
 
         val adRequest = loaderFactory.buildRequest(
             placementId = request.placementId,
             adType = request.adType,
             waterfall = request.waterfall,
             customProperties = request.customProperties,
-            internalInstancesResult = p.mediationInstances,
-            adapterData = p.instanceSuccessResolutionInfo?.adapterConfiguration
+            auctionResults = p.internalInstancesResult,
+            instance = p.instanceSuccessResolutionInfo?.adapterConfiguration
         )
 
         // No ready event is sent when the built request has no network instance.
