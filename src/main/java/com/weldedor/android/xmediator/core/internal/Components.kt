@@ -17,14 +17,18 @@ import com.drabenex.xmediator.core.utils.HostSupplier
 import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.adapterVersionReader
 import com.drabenex.xmediator.core.utils.logging.AdTypeLogger
+import com.drabenex.xmediator.core.utils.logging.Category
+import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.google.gson.Gson
 import com.weldedor.android.xmediator.core.api.ConsentUtils
 import com.weldedor.android.xmediator.core.domain.context.ToggleableActivityProvider
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.testmode.creative.TestModeWaterfallRepository
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -261,8 +265,11 @@ internal object XMediatorComponents {
         DefaultPurchaseEventService(purchaseStore, notifier, currentSession, UuidGenerator(), SystemClock2())
     }
 
-    /** Sends again, off the caller's thread, the kept purchases the backend has not converted to USD yet. */
-    fun retryUnconvertedPurchases() = RetryPurchasesCoroutine(statsScope, purchaseEventService).retry()
+    /** Sends again, off the caller's thread, the kept purchases the backend has not converted to USD yet; a failure is logged. */
+    fun retryUnconvertedPurchases() = RetryPurchasesCoroutine(
+        statsScope + CoroutineExceptionHandler { _, e -> XMediatorLogger.warning(Category.purchases) { "Retrying purchases failed: ${e.message}" } },
+        purchaseEventService,
+    ).retry()
 
     /** The running session's id, as the init answer gave it. */
     private val currentSession = Describable { lifecycleState.sessionId.orEmpty() }
