@@ -8,28 +8,28 @@ import org.jetbrains.annotations.Nullable;
  */
 public interface CmpConsentStorage {
     @Nullable
-    String getAdditionalConsent();
+    String getAcString();
 
     @Nullable
-    String getAllowedPurposes();
+    String getGppSectionId();
 
     @Nullable
-    String getConsentString();
+    String getTcString();
 
     /**
      * Returns null when no consent is recorded for that index.
      */
     @Nullable
-    Boolean getPurposeConsent(int index);
+    Boolean getHasLegitimateInterest(int index);
 
     @Nullable
-    String getPublisherCountryCode();
+    String getGppString();
 
     @Nullable
-    String getSubjectToGdpr();
+    String getUsPrivacyString();
 
-    int getVersion();
+    int getGdprApplies();
 
     @Nullable
-    Boolean getVendorConsent(int index);
+    Boolean getHasUserConsent(int index);
 }

@@ -9,5 +9,5 @@ import com.drabenex.xmediator.core.domain.consent.EconomicArea
  */
 internal data class CmpEnrichedConsent(
     val consentInformation: ConsentInformation,
-    val economicArea: EconomicArea?,
+    @get:JvmName("getEconomicArea") val economicArea: EconomicArea?,
 )

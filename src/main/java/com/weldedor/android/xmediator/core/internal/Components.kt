@@ -71,7 +71,10 @@ internal object XMediatorComponents {
     val viewabilityConfigService = ViewabilityConfigService()
 
     /** The consent adapters and requests are given. */
-    val consent = ConsentParser { CmpEnrichedConsent(jsonCodec.loadConsent(), economicArea) }
+    val consent = object : ConsentParser {
+        override suspend fun load() = CmpEnrichedConsent(jsonCodec.loadConsent(), economicArea)
+        override fun getSource() = CmpEnrichedConsent(jsonCodec.consent, economicArea)
+    }
 
     val networks by lazy { NetworkRegistry(dispatchers, consent, mediationContext, mediationRegistry) }
 
@@ -171,24 +174,16 @@ internal object XMediatorComponents {
 
     /**
      * The IAB values (TCF, US privacy, GPP) the app's CMP keeps in its preferences: read once at the
-     * start, then kept as the CMP writes them. They stay in the reader, which the requests read.
+     * start (by consentStore's first update), then kept as the CMP writes them; the requests read them.
      */
-    val consentPreferencesReader by lazy {
-        ConsentPreferencesReader(requireApplication(), statsScope).also { reader ->
-            reader.init()
-            statsScope.launch { LastConsentValuesUpdate(reader, readerOnlyStore, null).invokeSuspend(Unit) }
-        }
-    }
+    val consentPreferencesReader by lazy { ConsentPreferencesReader(requireApplication(), statsScope).also { it.init() } }
 
-    /** The values are kept by the reader alone; no other store takes a copy. */
-    private val readerOnlyStore = object : Reporter {
-        override fun reportAdUnit(str: String?) = Unit
-        override fun reportError(str: String?) = Unit
-        override fun reportMessage(str: String?) = Unit
-        override fun reportNetwork(str: String?) = Unit
-        override fun reportPlacement(str: String?) = Unit
-        override fun reportStatus(i: Int) = Unit
-    }
+    /**
+     * The consent store ConsentUtils reads: the reader's values as its listener takes them (the TC
+     * string decoded for the vendors' consent), with the economic area and the app's consent
+     * where no CMP stored a TC string.
+     */
+    val consentStore by lazy { ConsentAwarePrivacyInfo(DeviceIdentityProvider(consentPreferencesReader, statsScope), consent) }
 
     /** The purchases the app reports, kept in the same database under the session they were made in. */
     val purchaseStore: SuspendDataSource by lazy { PurchasesDispatcher(sessionStatsDatabase.purchasesDao()) }

@@ -13,9 +13,9 @@ public final class ConsentAwarePrivacyInfo implements CmpConsentStorage {
     @NotNull
     public final CmpConsentStorage upstream;
     @NotNull
-    public final ProviderHandle consentSource;
+    public final ConsentParser consentSource;
 
-    public ConsentAwarePrivacyInfo(@NotNull DefaultCmpConsentStorage instance, @NotNull ConsentStateProvider consentStateProvider) {
+    public ConsentAwarePrivacyInfo(@NotNull DeviceIdentityProvider instance, @NotNull ConsentParser consentStateProvider) {
         instance.getClass();
         consentStateProvider.getClass();
         this.upstream = instance;
@@ -24,18 +24,18 @@ public final class ConsentAwarePrivacyInfo implements CmpConsentStorage {
 
     @Override
     @Nullable
-    public final String getConsentString() {
-        return this.upstream.getConsentString();
+    public final String getAcString() {
+        return this.upstream.getAcString();
     }
 
     @Override
     public final int getGdprApplies() {
         // The upstream value wins when the toggle is off or a CMP vendor is present; otherwise the
         // region decides.
-        if (!XMediatorToggles.INSTANCE.getGdprAppliesByEconomicAreaEnabled() || this.upstream.getConsentVendor() != null) {
+        if (!XMediatorToggles.INSTANCE.getGdprAppliesByEconomicAreaEnabled() || this.upstream.getTcString() != null) {
             return this.upstream.getGdprApplies();
         }
-        String region = this.consentSource.getSource().region;
+        String region = this.consentSource.getSource().getEconomicArea();
         // Returns 1 for region "eea", 0 for any other region, and -1 when the region is unknown
         // (null).
         return region != null ? (region.equals("eea") ? 1 : 0) : -1;
@@ -43,26 +43,26 @@ public final class ConsentAwarePrivacyInfo implements CmpConsentStorage {
 
     @Override
     @Nullable
-    public final String getConsentRegion() {
-        return this.upstream.getConsentRegion();
+    public final String getUsPrivacyString() {
+        return this.upstream.getUsPrivacyString();
     }
 
     @Override
     @Nullable
-    public final String getConsentVendor() {
-        return this.upstream.getConsentVendor();
+    public final String getTcString() {
+        return this.upstream.getTcString();
     }
 
     @Override
     @Nullable
-    public final String getConsentPurpose() {
-        return this.upstream.getConsentPurpose();
+    public final String getGppString() {
+        return this.upstream.getGppString();
     }
 
     @Override
     @Nullable
-    public final String getConsentExtra() {
-        return this.upstream.getConsentExtra();
+    public final String getGppSectionId() {
+        return this.upstream.getGppSectionId();
     }
 
     @Override
@@ -70,10 +70,10 @@ public final class ConsentAwarePrivacyInfo implements CmpConsentStorage {
     public final Boolean getHasUserConsent(int vendorId) {
         // Falls back to the upstream store whenever the toggle is off or a CMP vendor exists, so
         // CMP data always takes precedence.
-        if (!XMediatorToggles.INSTANCE.getHasConsentByHasUserConsentEnabled() || this.upstream.getConsentVendor() != null) {
+        if (!XMediatorToggles.INSTANCE.getHasConsentByHasUserConsentEnabled() || this.upstream.getTcString() != null) {
             return this.upstream.getHasUserConsent(vendorId);
         }
-        return this.consentSource.getSource().consentState.getHasUserConsent();
+        return this.consentSource.getSource().getConsentInformation().getHasUserConsent();
     }
 
     @Override
@@ -81,9 +81,9 @@ public final class ConsentAwarePrivacyInfo implements CmpConsentStorage {
     public final Boolean getHasLegitimateInterest(int vendorId) {
         // Shares the user-consent toggle with getHasUserConsent and answers from the same
         // user-consent flag, ignoring vendorId on this path.
-        if (!XMediatorToggles.INSTANCE.getHasConsentByHasUserConsentEnabled() || this.upstream.getConsentVendor() != null) {
+        if (!XMediatorToggles.INSTANCE.getHasConsentByHasUserConsentEnabled() || this.upstream.getTcString() != null) {
             return this.upstream.getHasLegitimateInterest(vendorId);
         }
-        return this.consentSource.getSource().consentState.getHasUserConsent();
+        return this.consentSource.getSource().getConsentInformation().getHasUserConsent();
     }
 }

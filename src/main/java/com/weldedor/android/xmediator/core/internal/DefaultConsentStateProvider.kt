@@ -1,5 +1,6 @@
 package com.weldedor.android.xmediator.core.internal
 
+import com.drabenex.xmediator.core.domain.consent.EconomicArea
 import com.drabenex.xmediator.core.utils.XMediatorToggles
 
 /**
@@ -7,8 +8,8 @@ import com.drabenex.xmediator.core.utils.XMediatorToggles
  */
 internal class DefaultConsentStateProvider(
         private val consentSource: ConsentStore,
-        cmpStorage: DefaultCmpConsentStorage,
-) : ConsentParser {
+        cmpStorage: DeviceIdentityProvider,
+) : EnrichedConsentProvider {
 
     private val cmpStorage: CmpConsentStorage = cmpStorage
 
@@ -16,34 +17,34 @@ internal class DefaultConsentStateProvider(
      * Reads current values without loading. The toggle is checked on every call, so results follow
      * runtime changes.
      */
-    override fun getSource(): CmpEnrichedConsent {
-        return CmpEnrichedConsent(
-                consent = consentSource.getConsent(),
+    fun getSource(): CMPEnrichedConsent {
+        return CMPEnrichedConsent(
+                consentInformation = consentSource.consent,
                 cmpConsent =
                         if (XMediatorToggles.isCMPConsentStringEnabled) {
-                            CmpConsent(
+                            CMPConsent(
                                     gdprApplies =
                                             cmpStorage.getGdprApplies().takeIf { it >= 0 },
                                     tcString = cmpStorage.getTcString(),
                                     usPrivacyString = cmpStorage.getUsPrivacyString(),
                                     acString = cmpStorage.getAcString(),
                                     gppString = cmpStorage.getGppString(),
-                                    gppSid = cmpStorage.getGppSectionId(),
+                                    gppSectionId = cmpStorage.getGppSectionId(),
                             )
                         } else {
                             // With the toggle off, every CMP field is null, whatever is held in
                             // storage.
-                            CmpConsent(
+                            CMPConsent(
                                     gdprApplies = null,
                                     tcString = null,
                                     usPrivacyString = null,
                                     acString = null,
                                     gppString = null,
-                                    gppSid = null,
+                                    gppSectionId = null,
                             )
                         },
-                economicArea = consentSource.getValue(),
-                result = consentSource.getState(),
+                economicArea = consentSource.value?.let { EconomicArea(it) },
+                cmpAutomationResult = consentSource.state,
         )
     }
 
@@ -51,32 +52,32 @@ internal class DefaultConsentStateProvider(
      * Differs from getSource only in calling loadConsent. The CMP fields, economic area and state
      * are still read synchronously, after the consent load.
      */
-    override suspend fun load(): CmpEnrichedConsent {
-        return CmpEnrichedConsent(
-                consent = consentSource.loadConsent(),
+    override suspend fun load(): CMPEnrichedConsent {
+        return CMPEnrichedConsent(
+                consentInformation = consentSource.loadConsent(),
                 cmpConsent =
                         if (XMediatorToggles.isCMPConsentStringEnabled) {
-                            CmpConsent(
+                            CMPConsent(
                                     gdprApplies =
                                             cmpStorage.getGdprApplies().takeIf { it >= 0 },
                                     tcString = cmpStorage.getTcString(),
                                     usPrivacyString = cmpStorage.getUsPrivacyString(),
                                     acString = cmpStorage.getAcString(),
                                     gppString = cmpStorage.getGppString(),
-                                    gppSid = cmpStorage.getGppSectionId(),
+                                    gppSectionId = cmpStorage.getGppSectionId(),
                             )
                         } else {
-                            CmpConsent(
+                            CMPConsent(
                                     gdprApplies = null,
                                     tcString = null,
                                     usPrivacyString = null,
                                     acString = null,
                                     gppString = null,
-                                    gppSid = null,
+                                    gppSectionId = null,
                             )
                         },
-                economicArea = consentSource.getValue(),
-                result = consentSource.getState(),
+                economicArea = consentSource.value?.let { EconomicArea(it) },
+                cmpAutomationResult = consentSource.state,
         )
     }
 }

@@ -1,13 +1,13 @@
 package com.weldedor.android.xmediator.core.internal;
 
-import android.app.Application;
-
-import app.util2.AppUtils;
-
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
-import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -40,10 +40,7 @@ public final class DeviceIdentityProvider implements CmpConsentStorage {
     @NotNull
     public final AtomicReference<String> ifaKey;
 
-    public DeviceIdentityProvider(Application application) {
-        // Preference reads and updates run on a scope backed by the IO context.
-        uc.d_2 defaultScope = AppUtils.defaultScope((CoroutineContext) new LazyDependencies().ioLazy.getValue());
-        ConsentPreferencesReader consentPreferencesReader = new ConsentPreferencesReader(application, defaultScope);
+    public DeviceIdentityProvider(@NotNull ConsentPreferencesReader consentPreferencesReader, @NotNull CoroutineScope defaultScope) {
         this.consentReader = consentPreferencesReader;
         this.tcfConsent = new TcfConsentHolder();
         this.acConsent = new AcConsent();
@@ -57,58 +54,58 @@ public final class DeviceIdentityProvider implements CmpConsentStorage {
         TrackingValuesUpdater trackingValuesUpdater = new TrackingValuesUpdater(this);
         // Pushes the last stored consent values once, in the background, so the caches are filled
         // before any later change arrives.
-        nc.J_2.D(defaultScope, null, null, new LastConsentValuesUpdate(consentPreferencesReader, trackingValuesUpdater, null), 3);
+        BuildersKt.launch(defaultScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LastConsentValuesUpdate(consentPreferencesReader, trackingValuesUpdater, null));
         // The listener is added after the initial update is launched; later preference changes
         // then keep the cached values current.
         consentPreferencesReader.listeners.add(trackingValuesUpdater);
     }
 
     @Override // com.weldedor.android.xmediator.core.internal.CmpConsentStorage
-    public final int getConsentCode() {
+    public final int getGdprApplies() {
         return this.consentCode.get();
     }
 
     @Override // com.weldedor.android.xmediator.core.internal.CmpConsentStorage
     @Nullable
-    public final String getUserAgent() {
+    public final String getGppString() {
         return this.userAgent.get();
     }
 
     @Override // com.weldedor.android.xmediator.core.internal.CmpConsentStorage
     @Nullable
-    public final Boolean queryCachedFlag(int i) {
+    public final Boolean getHasLegitimateInterest(int i) {
         // Answered by the AC consent holder.
         return this.acConsent.getFlag(i);
     }
 
     @Override // com.weldedor.android.xmediator.core.internal.CmpConsentStorage
     @Nullable
-    public final Boolean queryFlag(int i) {
+    public final Boolean getHasUserConsent(int i) {
         // Answered by the TCF consent holder.
         return this.tcfConsent.getFlag(i);
     }
 
     @Override // com.weldedor.android.xmediator.core.internal.CmpConsentStorage
     @Nullable
-    public final String getAdId() {
+    public final String getTcString() {
         return this.adId.get();
     }
 
     @Override // com.weldedor.android.xmediator.core.internal.CmpConsentStorage
     @Nullable
-    public final String getAppSetId() {
+    public final String getAcString() {
         return this.appSetId.get();
     }
 
     @Override // com.weldedor.android.xmediator.core.internal.CmpConsentStorage
     @Nullable
-    public final String getIfaKey() {
+    public final String getGppSectionId() {
         return this.ifaKey.get();
     }
 
     @Override // com.weldedor.android.xmediator.core.internal.CmpConsentStorage
     @Nullable
-    public final String getSessionToken() {
+    public final String getUsPrivacyString() {
         return this.sessionToken.get();
     }
 }

@@ -64,7 +64,7 @@ internal class SdkLifecycle : XMediatorInitializer {
         }
         status = InitStatus.INITIALIZING
         XMediatorComponents.initialize(activity.application, accountId, settings)
-        XMediatorComponents.consentPreferencesReader
+        XMediatorComponents.consentStore
         XMediatorComponents.crashTracker.let { if (!it.installed.getAndSet(true)) it.install() }
         XMediatorComponents.anrTracker.start()
         ProviderRegistry.providers = ProviderRegistry.defaultProviders

@@ -1,6 +1,9 @@
 package com.weldedor.android.xmediator.core.internal;
 
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger;
+import com.iabtcf.decoder.TCString;
+import com.iabtcf.exceptions.TCStringDecodeException;
+import com.iabtcf.utils.IntIterable;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -10,7 +13,7 @@ import org.jetbrains.annotations.Nullable;
 public final class TcfConsentHolder implements FlagStore {
 
     @Nullable
-    public H5.b consentData;
+    public TCString consentData;
 
     @Override
     public final void setTag(@Nullable String str) {
@@ -19,7 +22,7 @@ public final class TcfConsentHolder implements FlagStore {
             consentData = null;
         } else {
             try {
-                consentData = H5.b.b(str);
+                consentData = TCString.decode(str);
             }
             catch (Throwable th) {
                 XMediatorLogger.INSTANCE.error_brL6HTI(ConsentUtils2.TAG, () -> decodeErrorMessage(th, str));
@@ -35,23 +38,23 @@ public final class TcfConsentHolder implements FlagStore {
     @Nullable
     public final Boolean getFlag(int vendorId) {
         try {
-            H5.b consent = consentData;
-            J5.n vendorConsents = null;
+            TCString consent = consentData;
+            IntIterable vendorConsents = null;
             if (consent != null) {
-                vendorConsents = consent.a();
+                vendorConsents = consent.getVendorConsent();
             }
             if (vendorConsents != null) {
-                return vendorConsents.c(vendorId);
+                return vendorConsents.contains(vendorId);
             }
             return null;
         }
-        catch (I5.c e) {
+        catch (TCStringDecodeException e) {
             XMediatorLogger.INSTANCE.error_brL6HTI(ConsentUtils2.TAG, () -> vendorIdErrorMessage(e));
             return null;
         }
     }
 
-    public static final String vendorIdErrorMessage(I5.c e) {
+    public static final String vendorIdErrorMessage(TCStringDecodeException e) {
         return "Error getting vendor id consent status " + e.getMessage();
     }
 

@@ -455,6 +455,19 @@ class XMediatorAdsTest {
     }
 
     @Test
+    fun aVendorsTcfConsentIsDecodedFromTheTcStringTheCmpStored() {
+        val preferences = cmpPreferences()
+        try {
+            // A TCF v2 string (CMP 7) whose vendor consents, up to vendor 12, hold vendor 7 alone.
+            preferences.edit().putString("IABTCF_TCString", "CO5rKAAO5rKAAAHABBENAwCAAOAAAAAAAAAAAGAIAAAAAA").commit()
+            assertEquals(true, ConsentUtils.hasTcConsent(7))
+            assertEquals(false, ConsentUtils.hasTcConsent(8))
+        } finally {
+            preferences.edit().clear().commit()
+        }
+    }
+
+    @Test
     fun aWaterfallWithATtlIsReusedByTheNextLoadOfThePlacement() {
         // "rew-cache" answers a waterfall without fill and a ttl of a minute.
         repeat(2) {
