@@ -8,15 +8,15 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Wraps a banner request and swaps in a stored instance when the secondary loadable is asked for.
  */
-public final class AdPromiseBanner implements LoadableProvider {
+public final class AdPromiseBanner implements LoadableProvider2 {
     @NotNull
     public final PromiseInstanceStore bannerSource;
     @NotNull
-    public AdRequestResult request;
+    public InternalLoadResult request;
     @NotNull
     public Loadable primaryLoadable;
 
-    public AdPromiseBanner(@NotNull PromiseInstanceStore bannerSource, @NotNull AdRequestResult request) {
+    public AdPromiseBanner(@NotNull PromiseInstanceStore bannerSource, @NotNull InternalLoadResult request) {
         this.bannerSource = bannerSource;
         this.request = request;
         // Holds a placeholder until a stored instance is polled.
@@ -35,7 +35,7 @@ public final class AdPromiseBanner implements LoadableProvider {
 
     @Override
     @NotNull
-    public final AdRequestResult getRequest() {
+    public final InternalLoadResult getRequest() {
         return request;
     }
 
@@ -46,9 +46,9 @@ public final class AdPromiseBanner implements LoadableProvider {
         // replace the loadable and the request again.
         ResolvedAd instance = this.bannerSource.poll();
         if (instance != null) {
-            this.primaryLoadable = instance.loadable;
-            instance.markConsumed();
-            request = instance.request;
+            this.primaryLoadable = instance.getLoadable();
+            instance.markAsConsumed();
+            request = instance.getPlacement();
         } else {
             // On an empty store the previous loadable and request are kept, and a warning is
             // logged.

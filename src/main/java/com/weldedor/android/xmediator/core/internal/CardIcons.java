@@ -2,7 +2,6 @@ package com.weldedor.android.xmediator.core.internal;
 
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterExpirationInfo;
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger;
-import com.drabenex.xmediator.mediation.google_ads.internal.ResultHandler;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -11,16 +10,19 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import kotlin.Unit;
-import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function0;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import app.transfer.ActionRunner;
-import app.dispatch2.ThunkSupplier;
-import textutil.ComposeNodeHelper;
+import app.util2.AppUtils;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Holds resolved ads for one key in the order of the items list and tells every observer
@@ -29,57 +31,57 @@ import textutil.ComposeNodeHelper;
 public final class CardIcons implements PromiseInstanceStore {
     // Observers are shared by every store created with the same key.
     @NotNull
-    public static final LinkedHashMap<CacheKey, CopyOnWriteArrayList<PromiseStoreListener>> observers = new LinkedHashMap<>();
+    public static final LinkedHashMap<AdFormat, CopyOnWriteArrayList<PromiseStoreListener>> observers = new LinkedHashMap<>();
     @NotNull
-    public final NamedOrderedStore cache;
+    public final NamedOrderedStore<ResolvedAd> cache;
     public final int capacity;
     @NotNull
     public final AdapterLoadListener loader;
     @NotNull
-    public final CacheKey key;
+    public final AdFormat key;
     @NotNull
     public final String cacheTag;
     @NotNull
-    public final nc.G_2 scope;
+    public final CoroutineScope scope;
 
-    public CardIcons(NamedOrderedStore cache, int capacity, CacheKey key, AdapterLoadListener loader) {
+    public CardIcons(NamedOrderedStore<ResolvedAd> cache, int capacity, AdFormat key, AdapterLoadListener loader) {
         LazyDependencies dependencies = new LazyDependencies();
         this.cache = cache;
         this.capacity = capacity;
         this.key = key;
         this.loader = loader;
         this.cacheTag = key + "(cache)";
-        nc.Y0_2 job = F5.q.h();
-        this.scope = app.util2.W.a(kotlin.coroutines.f.d((CoroutineContext) dependencies.coroutineContext.getValue(), job));
+        Job job = SupervisorKt.SupervisorJob(null);
+        this.scope = AppUtils.defaultScope(((CoroutineContext) dependencies.ioLazy.getValue()).plus(job));
         // Replaces any observer list already stored for this key, so observers registered through
         // an earlier store with the same key stop being notified.
         observers.put(key, new CopyOnWriteArrayList<>());
     }
 
     public static final String prefixedMessage$lambda$2(String limit, Function0 fullScreenAdState) {
-        return ComposeNodeHelper.builderOf(limit, " -> ").append((String) fullScreenAdState.invoke()).toString();
+        return new StringBuilder(limit).append(" -> ").append((String) fullScreenAdState.invoke()).toString();
     }
 
     public static final String prefixedMessageAlt$lambda$1(String limit, Function0 fullScreenAdState) {
-        return ComposeNodeHelper.builderOf(limit, " -> ").append((String) fullScreenAdState.invoke()).toString();
+        return new StringBuilder(limit).append(" -> ").append((String) fullScreenAdState.invoke()).toString();
     }
 
     public static void logInfo(String limit, Function0 message) {
-        XMediatorLogger.INSTANCE.info_brL6HTI(AdRepoLog.AD_REPO_CATEGORY, new KeyedProviderCall(limit, message, 5));
+        XMediatorLogger.INSTANCE.info_brL6HTI(AdRepoLog.AD_REPO_CATEGORY, () -> prefixedMessage$lambda$2(limit, message));
     }
 
     public static final String describePopBest$lambda$1(ResolvedAd i, CardIcons limitConfigs) {
-        return "Pop best is = " + i + " newSize " + limitConfigs.cache.items.size();
+        return "Pop best is = " + i + " newSize " + limitConfigs.cache.size();
     }
 
     public static final String describePopBestWithItems$lambda$2(ResolvedAd i, CardIcons limitConfigs) {
         StringBuilder sb = new StringBuilder("Pop best is = ").append(i).append(" items in cache = ");
         Iterable elements = limitConfigs.cache.getAll();
-        ArrayList result = new ArrayList(kotlin.collections.K_2.s(elements, 10));
+        ArrayList result = new ArrayList();
         for (Object item$iv$iv : (Iterable<ResolvedAd>) elements) {
             ResolvedAd it = (ResolvedAd) item$iv$iv;
-            it.touch();
-            result.add(new ResolvedAd.ResolvedAdEntry(it.metadata, it.result));
+            it.refreshLoadInfo();
+            result.add(new ResolvedAd.ResolvedAdEntry(it.getPlacement(), it.getInstance()));
         }
         return sb.append(result).toString();
     }
@@ -93,16 +95,16 @@ public final class CardIcons implements PromiseInstanceStore {
      */
     @Override
     @Nullable
-    public final ResolvedAd.ResolvedAdEntry peekBestInstance() {
+    public final ResolvedAd.ResolvedAdEntry getBestEntry() {
         ResolvedAd.ResolvedAdEntry best;
-        ResolvedAd ad = (ResolvedAd) CollectionsKt.n0(this.cache.items);
+        ResolvedAd ad = this.cache.first();
         if (ad != null) {
-            ad.touch();
-            best = new ResolvedAd.ResolvedAdEntry(ad.metadata, ad.result);
+            ad.refreshLoadInfo();
+            best = new ResolvedAd.ResolvedAdEntry(ad.getPlacement(), ad.getInstance());
         } else {
             best = null;
         }
-        logDebug(this.cacheTag, new J7ADispatchThunk(best, 2));
+        logDebug(this.cacheTag, () -> describeGetBest$lambda$3(best));
         return best;
     }
 
@@ -113,9 +115,9 @@ public final class CardIcons implements PromiseInstanceStore {
     @Override
     @Nullable
     public final ResolvedAd poll() {
-        ResolvedAd head = (ResolvedAd) this.cache.pop();
-        logInfo(this.cacheTag, new PairCall(head, this, 3));
-        logDebug(this.cacheTag, new PairCall(head, this, 4));
+        ResolvedAd head = this.cache.pop();
+        logInfo(this.cacheTag, () -> describePopBest$lambda$1(head, this));
+        logDebug(this.cacheTag, () -> describePopBestWithItems$lambda$2(head, this));
         if (head != null) {
             onInstanceExpired(head);
         }
@@ -126,22 +128,22 @@ public final class CardIcons implements PromiseInstanceStore {
     @NotNull
     public final ArrayList getAll() {
         Iterable elements = this.cache.getAll();
-        ArrayList result = new ArrayList(kotlin.collections.K_2.s(elements, 10));
+        ArrayList result = new ArrayList();
         for (Object item$iv$iv : (Iterable<ResolvedAd>) elements) {
             ResolvedAd it = (ResolvedAd) item$iv$iv;
-            it.touch();
-            result.add(new ResolvedAd.ResolvedAdEntry(it.metadata, it.result));
+            it.refreshLoadInfo();
+            result.add(new ResolvedAd.ResolvedAdEntry(it.getPlacement(), it.getInstance()));
         }
         return result;
     }
 
     @Override
     public final int size() {
-        return this.cache.items.size();
+        return this.cache.size();
     }
 
     public static void logDebug(String limit, Function0 message) {
-        XMediatorLogger.INSTANCE.debug_brL6HTI(AdRepoLog.AD_REPO_CATEGORY, new KeyedProviderCall(limit, message, 6));
+        XMediatorLogger.INSTANCE.debug_brL6HTI(AdRepoLog.AD_REPO_CATEGORY, () -> prefixedMessageAlt$lambda$1(limit, message));
     }
 
     public static final String describeAdded$lambda$6(boolean result, CardIcons ministat) {
@@ -165,7 +167,7 @@ public final class CardIcons implements PromiseInstanceStore {
      * every observer already registered and starts another expiration watch on the head.
      */
     @Override
-    public final void registerObserver(@NotNull PromiseStoreListener observer) {
+    public final void addListener(@NotNull PromiseStoreListener observer) {
         Boolean registered;
         // The list is null only if the key's entry was removed from the shared map; the log then
         // shows null instead of true or false.
@@ -175,8 +177,8 @@ public final class CardIcons implements PromiseInstanceStore {
         } else {
             registered = null;
         }
-        logDebug(this.cacheTag, new InstanceValue(observer, registered, this, 0));
-        ResolvedAd head = (ResolvedAd) CollectionsKt.n0(this.cache.items);
+        logDebug(this.cacheTag, () -> describeRegisteredState$lambda$8(observer, registered, this));
+        ResolvedAd head = this.cache.first();
         if (head != null) {
             onInstanceAdded(head);
         }
@@ -187,22 +189,22 @@ public final class CardIcons implements PromiseInstanceStore {
      * every observer of the key is notified.
      */
     public final void onInstanceAdded(final ResolvedAd instance) {
-        instance.touch();
-        this.loader.watchExpiration(instance.loadable, instance.metadata, new ResultHandler(22, this, instance));
-        logDebug(this.cacheTag, new PairCall(this, instance));
+        instance.refreshLoadInfo();
+        this.loader.load(instance.getLoadable(), instance.getPlacement(), it -> onInstanceAdded$lambda$0(this, instance, it));
+        logDebug(this.cacheTag, () -> describeNotifyAdded$lambda$1(this, instance));
         Iterable iterable = observers.get(this.key);
         if (iterable != null) {
             Iterator iterator = iterable.iterator();
             while (iterator.hasNext()) {
                 PromiseStoreListener observer = (PromiseStoreListener) iterator.next();
-                instance.touch();
-                observer.onAdded(new ResolvedAd.ResolvedAdEntry(instance.metadata, instance.result));
+                instance.refreshLoadInfo();
+                observer.onAdded(new ResolvedAd.ResolvedAdEntry(instance.getPlacement(), instance.getInstance()));
             }
         }
     }
 
     public static final String describeAdded$lambda$0(ResolvedAd i, boolean result, CardIcons ministat) {
-        return "Instance " + i + " is added = " + result + ", cache size = " + ministat.cache.items.size();
+        return "Instance " + i + " is added = " + result + ", cache size = " + ministat.cache.size();
     }
 
     /**
@@ -225,10 +227,10 @@ public final class CardIcons implements PromiseInstanceStore {
      * a second time.
      */
     public final void onInstanceExpired(final ResolvedAd instance) {
-        this.loader.stopWatching(instance.loadable);
-        instance.touch();
-        final ResolvedAd.ResolvedAdEntry resolvedAdEntry = new ResolvedAd.ResolvedAdEntry(instance.metadata, instance.result);
-        logDebug(this.cacheTag, new DispatchingThunk(9, this, resolvedAdEntry));
+        this.loader.show(instance.getLoadable());
+        instance.refreshLoadInfo();
+        final ResolvedAd.ResolvedAdEntry resolvedAdEntry = new ResolvedAd.ResolvedAdEntry(instance.getPlacement(), instance.getInstance());
+        logDebug(this.cacheTag, () -> onInstanceExpired$lambda$0(this, resolvedAdEntry));
         Iterable iterable = observers.get(this.key);
         if (iterable != null) {
             Iterator iterator = iterable.iterator();
@@ -246,8 +248,8 @@ public final class CardIcons implements PromiseInstanceStore {
     public static final String onInstanceExpired$lambda$0(CardIcons ministat, final ResolvedAd.ResolvedAdEntry adEntry) {
         StringBuilder append = new StringBuilder("notify ");
         CopyOnWriteArrayList copyOnWriteArrayList = observers.get(ministat.key);
-        InstanceModels.Result result = adEntry.result;
-        return append.append(copyOnWriteArrayList != null ? copyOnWriteArrayList.size() : null).append(" observers remove ").append(new InstanceLabel(result.instanceId, result.source.name)).toString();
+        Instance.Success result = adEntry.getInstance();
+        return append.append(copyOnWriteArrayList != null ? copyOnWriteArrayList.size() : null).append(" observers remove ").append(result.getInformation().getId()).append(" ").append(result.getInformation().getName()).toString();
     }
 
     /**
@@ -255,20 +257,23 @@ public final class CardIcons implements PromiseInstanceStore {
      * and handled in the scope, without observers being notified here.
      */
     public final void expireByRemoval(final int n) {
-        final ArrayList arrayList = this.cache.removeOverflow(n);
+        final ArrayList<ResolvedAd> arrayList = this.cache.drain(n);
         if (!arrayList.isEmpty()) {
-            logDebug(this.cacheTag, new DispatchingThunk(10, arrayList, this));
-            for (final ResolvedAd instance : (ArrayList<ResolvedAd>) arrayList) {
-                this.loader.release(instance.loadable);
+            logDebug(this.cacheTag, () -> describeRemoving$lambda$10(arrayList, this));
+            for (final ResolvedAd instance : arrayList) {
+                this.loader.destroy(instance.getLoadable());
                 // Launches on the store's scope so that handling the dropped instance does not
                 // block the caller.
-                nc.J_2.D(this.scope, null, null, new IndexedLambda(instance, null), 3);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (coroutineScope, continuation) -> {
+                    instance.getLoadable().destroy();
+                    return Unit.INSTANCE;
+                });
             }
         }
     }
 
     public static final String describeRemoving$lambda$10(List i, CardIcons ministat) {
-        return "removing " + i.size() + " size " + ministat.cache.items.size();
+        return "removing " + i.size() + " size " + ministat.cache.size();
     }
 
     /**
@@ -276,23 +281,23 @@ public final class CardIcons implements PromiseInstanceStore {
      * rejected but the capacity trim still runs.
      */
     @Override
-    public final boolean addInstance(@NotNull ResolvedAd resolvedAd) {
+    public final boolean tryAdd(@NotNull ResolvedAd resolvedAd) {
         Iterable elements = this.cache.getAll();
-        ArrayList result = new ArrayList(kotlin.collections.K_2.s(elements, 10));
+        ArrayList result = new ArrayList();
         for (Object item$iv$iv : (Iterable) elements) {
             ResolvedAd it = (ResolvedAd) item$iv$iv;
-            result.add(it.loadable);
+            result.add(it.getLoadable());
         }
-        if (result.contains(resolvedAd.loadable)) {
+        if (result.contains(resolvedAd.getLoadable())) {
             // The trim runs even when nothing was added, so the size stays bounded at capacity on
             // both paths.
             expireByRemoval(this.capacity);
-            logInfo(this.cacheTag, new PairCall(resolvedAd, this, 2));
+            logInfo(this.cacheTag, () -> describeExists$lambda$7(resolvedAd, this));
             return false;
         }
-        boolean added = this.cache.items.add(resolvedAd);
-        logInfo(this.cacheTag, new ActionRunner(resolvedAd, added, this, 3));
-        logDebug(this.cacheTag, new ThunkSupplier(added, this, 8));
+        boolean added = this.cache.addAll(java.util.Collections.singletonList(resolvedAd));
+        logInfo(this.cacheTag, () -> describeAdded$lambda$0(resolvedAd, added, this));
+        logDebug(this.cacheTag, () -> describeAdded$lambda$6(added, this));
         if (added) {
             onInstanceAdded(resolvedAd);
         }
@@ -303,11 +308,11 @@ public final class CardIcons implements PromiseInstanceStore {
     }
 
     public static final String describeExists$lambda$7(ResolvedAd i, CardIcons ministat) {
-        return "Instance " + i + " exists in cache, cache size = " + ministat.cache.items.size();
+        return "Instance " + i + " exists in cache, cache size = " + ministat.cache.size();
     }
 
     @Override
-    public final void unregisterObserver(@NotNull PromiseStoreListener observer) {
+    public final void removeListener(@NotNull PromiseStoreListener observer) {
         Boolean unregistered;
         CopyOnWriteArrayList<PromiseStoreListener> copyOnWriteArrayList1 = observers.get(this.key);
         if (copyOnWriteArrayList1 != null) {
@@ -315,7 +320,7 @@ public final class CardIcons implements PromiseInstanceStore {
         } else {
             unregistered = null;
         }
-        logDebug(this.cacheTag, new InstanceValue(observer, unregistered, this, 1));
+        logDebug(this.cacheTag, () -> describeUnregistered$lambda$4(observer, unregistered, this));
     }
 
     /**
@@ -323,9 +328,9 @@ public final class CardIcons implements PromiseInstanceStore {
      * nothing.
      */
     public final void removeInstance(final ResolvedAd instance) {
-        ResolvedAd resolvedAd = this.cache.items.remove(instance) ? instance : null;
+        ResolvedAd resolvedAd = this.cache.remove(instance) ? instance : null;
         if (resolvedAd != null) {
-            logDebug(this.cacheTag, new PairCall(resolvedAd, this, 0));
+            logDebug(this.cacheTag, () -> describeExpired$lambda$0(resolvedAd, this));
             onInstanceExpired(resolvedAd);
         }
     }

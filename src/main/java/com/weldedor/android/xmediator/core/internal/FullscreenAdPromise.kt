@@ -3,6 +3,7 @@ package com.weldedor.android.xmediator.core.internal
 import com.drabenex.xmediator.core.domain.mediation.adapters.Loadable
 import com.drabenex.xmediator.core.domain.mediation.adapters.Showable
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
+import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
 /**
@@ -13,7 +14,7 @@ internal class FullscreenAdPromise(
 	private val cacheService: PromiseInstanceStore,
 	private var request: InternalLoadResult,
 	private val onAdDiscarded: ((ResolvedAd) -> Unit)?,
-) : LoadableProvider {
+) : LoadableProvider2 {
 
 	private var loadable: Loadable = PlaceholderAdapter()
 
@@ -27,9 +28,9 @@ internal class FullscreenAdPromise(
 			if (readyAd != null) {
 				loadable = readyAd.loadable
 				readyAd.markAsConsumed()
-				request = readyAd.request
+				request = readyAd.placement
 			}
-			XMediatorLogger.debug(AdRepoLog.AD_REPO_CATEGORY) { cachingLogMessage() }
+			XMediatorLogger.debug(Category(AdRepoLog.AD_REPO_CATEGORY)) { cachingLogMessage() }
 			return loadable
 		}
 	override fun getRequest(): InternalLoadResult = request
@@ -41,7 +42,7 @@ internal class FullscreenAdPromise(
 			// Every polled ad is marked consumed before its type is checked, so expired ones are
 			// never polled again.
 			ref.markAsConsumed()
-			val adType = ref.request.adType
+			val adType = ref.placement.adType
 			when (adType) {
 				AdType.BANNER -> {
 					return ref
@@ -49,11 +50,11 @@ internal class FullscreenAdPromise(
 
 				AdType.INTERSTITIAL, AdType.REWARDED, AdType.APP_OPEN -> {
 					// A loadable that is not Showable counts as not ready and is discarded.
-					val isReady = (ref.loadable as? Showable)?.isReady() ?: false
+					val isReady = (ref.loadable as? Showable)?.isReady ?: false
 					if (isReady) return ref
 
 					onAdDiscarded?.invoke(ref)
-					XMediatorLogger.warning(AdRepoLog.AD_REPO_CATEGORY) { describeExpiredAd(adType, ref) }
+					XMediatorLogger.warning(Category(AdRepoLog.AD_REPO_CATEGORY)) { describeExpiredAd(adType, ref) }
 					ref.loadable.destroy()
 					// Keeps polling until a ready ad appears or the cache is empty, destroying
 					// each expired one after reporting it.

@@ -34,6 +34,11 @@ class NamedOrderedStore<T : Comparable<T>>(private val name: String) : OrderedSt
     override fun size(): Int = data.size
 
     /**
+     * Removes the item if it is held; returns whether it was.
+     */
+    fun remove(item: T): Boolean = data.remove(item)
+
+    /**
      * Removes the most recently inserted items until at most maxSize remain and returns them. With
      * maxSize 2 and five items, three are returned.
      */

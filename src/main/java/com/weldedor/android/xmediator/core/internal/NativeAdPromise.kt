@@ -2,11 +2,12 @@ package com.weldedor.android.xmediator.core.internal
 
 import com.drabenex.xmediator.core.domain.mediation.adapters.Loadable
 import com.drabenex.xmediator.core.domain.native_.NativeAdapter
+import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
 internal class NativeAdPromise(
     private val adSource: PromiseInstanceStore,
-    override var request: AdRequestResult
+    private var request: InternalLoadResult
 ) : LoadableProvider2 {
 
     /**
@@ -15,30 +16,34 @@ internal class NativeAdPromise(
      */
     private var loadable: Loadable = PlaceholderAdapter()
 
-    override fun getPrimaryLoadable(): Loadable = loadable
+    override val primaryLoadable: Loadable
+        get() = loadable
+
+    override fun getRequest(): InternalLoadResult = request
 
     /**
      * Drains the store until a ready NativeAdapter appears; every entry polled on the way is
      * destroyed, so stale ads are freed and never offered again.
      */
-    override fun getSecondaryLoadable(): Loadable {
+    override val secondaryLoadable: Loadable
+        get() {
         var result: ResolvedAd? = adSource.poll()
         while (result != null) {
             val nativeAdapter = result.loadable as? NativeAdapter
-            if (nativeAdapter != null && nativeAdapter.isReady) {
+            if (nativeAdapter != null && nativeAdapter.isReady()) {
                 loadable = result.loadable
                 // The entry is marked consumed and its request replaces the current one only when
                 // an ad is actually taken.
-                result.onConsumed()
-                request = result.request
+                result.markAsConsumed()
+                request = result.placement
                 break
             }
-            XMediatorLogger.warning(AD_REPO_CATEGORY) { " AdPromiseNative - no longer available ${result}" }
+            XMediatorLogger.warning(Category(AdRepoLog.AD_REPO_CATEGORY)) { " AdPromiseNative - no longer available ${result}" }
             result.loadable.destroy()
             result = adSource.poll()
         }
 
-        XMediatorLogger.debug(AD_REPO_CATEGORY) { "AdPromiseNative consume. Cache is empty = ${loadable is PlaceholderAdapter}" }
+        XMediatorLogger.debug(Category(AdRepoLog.AD_REPO_CATEGORY)) { "AdPromiseNative consume. Cache is empty = ${loadable is PlaceholderAdapter}" }
         // When nothing ready is found the previous loadable is returned unchanged.
         return loadable
     }

@@ -4,7 +4,7 @@ import com.drabenex.xmediator.core.api.Native
 import java.util.concurrent.ConcurrentHashMap
 
 internal class ProviderCache(
-    private val settings: AdapterLoadListener = NoOpAdapterListener.instance,
+    private val settings: AdapterLoadListener = NoOpAdapterListener.INSTANCE,
 ) {
     /**
      * The cache is keyed by format.toString(), so formats with the same string share one store.
@@ -16,19 +16,19 @@ internal class ProviderCache(
 
         val config = when (format) {
             is AdFormat.BannerFormat -> when (format.size) {
-                AdFormat.BannerSize.Mrec -> AdCacheTag("BannerMrec")
-                AdFormat.BannerSize.Tablet -> AdCacheTag("BannerTablet")
-                AdFormat.BannerSize.Phone -> AdCacheTag("BannerPhone")
-                is AdFormat.BannerSize.Adaptive -> AdCacheTag("BannerAdaptive")
+                AdFormat.BannerSize.Mrec -> NamedOrderedStore<ResolvedAd>("BannerMrec")
+                AdFormat.BannerSize.Tablet -> NamedOrderedStore<ResolvedAd>("BannerTablet")
+                AdFormat.BannerSize.Phone -> NamedOrderedStore<ResolvedAd>("BannerPhone")
+                is AdFormat.BannerSize.Adaptive -> NamedOrderedStore<ResolvedAd>("BannerAdaptive")
             }
             is AdFormat.FullscreenFormat -> when (format.type) {
-                AdFormat.FullscreenType.Interstitial -> AdCacheTag("Interstitial")
-                AdFormat.FullscreenType.Rewarded -> AdCacheTag("Rewarded")
-                AdFormat.FullscreenType.AppOpen -> AdCacheTag("AppOpen")
+                AdFormat.FullscreenType.Interstitial -> NamedOrderedStore<ResolvedAd>("Interstitial")
+                AdFormat.FullscreenType.Rewarded -> NamedOrderedStore<ResolvedAd>("Rewarded")
+                AdFormat.FullscreenType.AppOpen -> NamedOrderedStore<ResolvedAd>("AppOpen")
             }
             is AdFormat.NativeFormat -> when (format.size) {
-                Native.Size.COMPACT -> AdCacheTag("NativeCompact")
-                Native.Size.STANDARD -> AdCacheTag("NativeStandard")
+                Native.Size.COMPACT -> NamedOrderedStore<ResolvedAd>("NativeCompact")
+                Native.Size.STANDARD -> NamedOrderedStore<ResolvedAd>("NativeStandard")
             }
         }
 
@@ -36,10 +36,10 @@ internal class ProviderCache(
 
         // The matching ad type setting is found by comparing toString() results with the format
         // key.
-        val cfg = WaterfallConfigRegistry.settings.adTypeSettings.firstOrNull { it.adType.toString() == key }?.cacheConfig
+        val cfg = WaterfallConfigRegistry.settings.adTypeConfigs.firstOrNull { it.adType.toString() == key }?.cacheConfig
 
         // Falls back to a size of 10 when no cache settings match the format
-        val provider = AdInstanceCache(config, cfg?.max ?: 10, format, settings)
+        val provider = CardIcons(config, cfg?.max ?: 10, format, settings)
         providers[format.toString()] = provider
         return provider
     }

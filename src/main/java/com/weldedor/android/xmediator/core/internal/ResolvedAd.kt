@@ -28,6 +28,17 @@ internal data class ResolvedAd(
         }
 
     /**
+     * Set once a promise takes this ad out of the store to hand it out (or drops it as no longer
+     * ready), so a taken ad can be told from one still waiting in the store.
+     */
+    var isConsumed: Boolean = false
+        private set
+
+    fun markAsConsumed() {
+        isConsumed = true
+    }
+
+    /**
      * Includes updated LoadInfo to instance if available and enabled by toggle
      */
     fun refreshLoadInfo() {

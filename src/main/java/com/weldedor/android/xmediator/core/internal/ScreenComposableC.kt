@@ -1,10 +1,11 @@
 package com.weldedor.android.xmediator.core.internal
 
+import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.utils.SafeContinuation
 import com.drabenex.xmediator.core.utils.wrapCallback
-import concurrency.CoroutineDispatchers2
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.util2.AppUtils
@@ -27,15 +28,15 @@ internal class ScreenComposableC(
      * coroutine and are not cancelled with it.
      */
     private val scope = AppUtils.defaultScope(
-        coroutineContext = eventSync.ioLazy.value +
-                CoroutineDispatchers2.createJob(),
+        context = eventSync.ioLazy.value +
+                SupervisorJob(),
     )
 
-    override suspend fun storeAdapter(placements: AdTypePlacements) {
-        loader.fetch(placements)
+    override suspend fun storeAdapter(adTypePlacements: AdTypePlacements) {
+        loader.fetch(adTypePlacements)
     }
 
-    override suspend fun fetchAdapter(adLoadData: AdLoadData): AdResolutionResult {
+    override suspend fun fetchAdapter(adLoadData: AdLoadData): Either<AdResult, LoadableProvider2> {
         return withContext(Dispatchers.IO) {
             // Suspends until the store observer resumes the continuation; nothing here times out,
             // so the call waits until an entry is added.
@@ -45,14 +46,14 @@ internal class ScreenComposableC(
         }
     }
 
-    override suspend fun deleteAdapter(placementId: String) {
-        AdRepoLog.logDebug(logTag) { logOnClose(placementId) }
-        loader.fetchByKey(placementId)
+    override suspend fun deleteAdapter(key: String) {
+        AdRepoLog.logDebug(logTag) { logOnClose(key) }
+        loader.fetchByKey(key)
     }
 
     private fun subscribe(
         adLoadData: AdLoadData,
-        continuation: SafeContinuation<AdResolutionResult>,
+        continuation: SafeContinuation<Either<AdResult, LoadableProvider2>>,
     ) {
         AdRepoLog.logDebug(logTag) { logGetAd(adLoadData) }
         val onAdResult = AdRepositoryCacheObserver(
@@ -76,15 +77,15 @@ internal class ScreenComposableC(
         // Runs when a fullscreen promise closes: the result is closed first, then its placement is
         // handed to the loader by key.
         scope.launch {
-            adRequestResult.close()
+            adRequestResult.markAsConsumed()
             deleteAdapter(
-                placementId = adRequestResult.entry.placementId,
+                key = adRequestResult.placement.placementId,
             )
         }
     }
     private fun onResult(
-        continuation: SafeContinuation<AdResolutionResult>,
-        adInfo: AdPromise,
+        continuation: SafeContinuation<Either<AdResult, LoadableProvider2>>,
+        adInfo: LoadableProvider2,
     ) {
         continuation.resume(
             adInfo.success(),
@@ -97,7 +98,7 @@ internal class ScreenComposableC(
         private val cache: PromiseInstanceStore,
         private val cacheState: PromiseFactory,
         private val onAddedCallback: (resultEntry: ResolvedAd) -> Unit,
-        private val onResultCallback: (adInfo: AdPromise) -> Unit,
+        private val onResultCallback: (adInfo: LoadableProvider2) -> Unit,
     ) : PromiseInstanceStore.PromiseStoreListener {
         override fun onAdded(entry: ResolvedAd.ResolvedAdEntry) {
             AdRepoLog.logDebug("") { "onAdded: cache hit with $entry" }
@@ -105,31 +106,31 @@ internal class ScreenComposableC(
             // entries are added later.
             cache.removeListener(this)
             val adInfo = cacheState.run {
-                val bestInstance = store.peekBestInstance()
+                val bestInstance = store.bestEntry
                 // Picks between the store's current best instance and the new entry, so the caller
                 // may get an older cached instance instead of the one just added.
                 PromiseFactory.selectInstance(
-                    instance1 = bestInstance,
-                    instance2 = entry,
-                ).entry
+                    bestInstance,
+                    entry,
+                ).placement
             }
             // Only fullscreen promises get the close callback; banner and native results never
             // trigger the delete path.
-            val result = when (cacheState.logger) {
+            val result = when (cacheState.format) {
                 is AdFormat.BannerFormat -> AdPromiseBanner(
-                    store = cacheState.store,
-                    adCacheEntry = adInfo,
+                    cacheState.store,
+                    adInfo,
                 )
 
                 is AdFormat.FullscreenFormat -> FullscreenAdPromise(
-                    store = cacheState.store,
-                    adCacheEntry = adInfo,
-                    onClose = onAddedCallback,
+                    cacheState.store,
+                    adInfo,
+                    onAddedCallback,
                 )
 
                 is AdFormat.NativeFormat -> NativeAdPromise(
-                    store = cacheState.store,
-                    adCacheEntry = adInfo,
+                    cacheState.store,
+                    adInfo,
                 )
             }
             onResultCallback(result)
