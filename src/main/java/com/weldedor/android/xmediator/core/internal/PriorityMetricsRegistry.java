@@ -5,6 +5,7 @@ import android.app.Application;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import kotlin.Pair;
 import kotlin.collections.MapsKt;
 
 import org.jetbrains.annotations.NotNull;
@@ -47,6 +48,11 @@ public final class PriorityMetricsRegistry implements MemoryStatsSource {
         this.internalCache = new LinkedHashMap();
         this.resultData = new LinkedHashMap();
         this.lock = new LinkedHashMap();
+    }
+
+    /** Keeps the property in the cache, which every level returns. */
+    public final void register(@NotNull Pair<String, ?> property) {
+        this.internalCache.put(property.getFirst(), property.getSecond());
     }
 
     @Override

@@ -27,6 +27,10 @@ internal class ProviderRegistry : AutoCloseable {
             add(WebViewInfoProvider())
         }
         /**
+         * The values the start registers itself (the advertising id), collected after the default providers.
+         */
+        val defaultInstance = PriorityMetricsRegistry()
+        /**
          * Starts empty, so collectFrom returns an empty map until providers is assigned.
          */
         var providers: List<MemoryStatsSource> = emptyList()

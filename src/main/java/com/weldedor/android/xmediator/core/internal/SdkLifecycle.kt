@@ -8,6 +8,7 @@ import com.drabenex.xmediator.core.api.entities.MediationResult
 import com.drabenex.xmediator.core.api.entities.NetworkInitResult
 import com.drabenex.xmediator.core.domain.adquality.domain.entities.AdQualityServiceConfiguration
 import com.drabenex.xmediator.core.domain.consent.EconomicArea
+import com.drabenex.xmediator.core.utils.AdvertisingIdRetriever
 import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
@@ -67,18 +68,21 @@ internal class SdkLifecycle : XMediatorInitializer {
         XMediatorComponents.consentStore
         XMediatorComponents.crashTracker.let { if (!it.installed.getAndSet(true)) it.install() }
         XMediatorComponents.anrTracker.start()
-        ProviderRegistry.providers = ProviderRegistry.defaultProviders
+        ProviderRegistry.providers = ProviderRegistry.defaultProviders + ProviderRegistry.defaultInstance
         ProviderRegistry.providers.forEach { it.init(activity.application) }
         TopActivitiesLifecycleCallbacks.registerWith(activity)
         XMediatorComponents.activityProvider = ToggleableActivityProvider(DefaultActivityProvider(activity), TopActivityProvider())
         settings.userProperties?.let { XMediatorComponents.mediationContext.setUserProperties(it) }
         val activityRef = WeakReference(activity)
+        val application = activity.application
         val dispatchers = XMediatorComponents.dispatchers
         CoroutineScope(dispatchers.ioLazy.value + SupervisorJob()).launch {
             settings.consentInformation?.let { XMediatorComponents.jsonCodec.saveConsent(it) }
             if (settings.consentInformation?.isCMPAutomationEnabled == true) {
                 gatherConsent(activityRef)
             }
+            val ifa = AdvertisingIdRetriever().retrieveAdvertisingId(application)
+            ProviderRegistry.defaultInstance.register(AdIdentifierType.ADS_IFA.value to ifa)
             val response = requestInit(accountId, settings)
             XMediatorComponents.debuggingSuiteInitResult(response, activityRef)
             if (response == null) {
