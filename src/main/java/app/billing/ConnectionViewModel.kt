@@ -79,7 +79,7 @@ class ConnectionViewModel(
     val connectedDevice: StateFlow<ConnectedDevice?>
         get() = peer.pinnedEndpoint
 
-    /** True once the peer has confirmed the PIN. */
+    /** True once the PIN is confirmed, on either side. */
     val pinConfirmed: StateFlow<Boolean>
         get() = peer.runningFlow
 

@@ -33,7 +33,7 @@ class PeerConnection(
     @JvmField val localState = MutableStateFlow<ConnectionState>(IdleState)
     val connectionState: StateFlow<ConnectionState> = localState.asStateFlow()
 
-    // True once the peer has confirmed the PIN
+    // True once the PIN is confirmed: by the peer (PinReadJob) or here (SendPinJob)
     @JvmField val runningState = MutableStateFlow(false)
     val runningFlow: StateFlow<Boolean> = runningState.asStateFlow()
 

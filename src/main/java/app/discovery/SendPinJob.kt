@@ -18,6 +18,7 @@ class SendPinJob(
                     // goes through the wrapper.
                     it.write("PIN_CONFIRMED".toByteArray())
                     flush()
+                    session.runningState.value = true
                     Timber.i("PIN confirmation sent to $pin")
                 }
             }

@@ -36,6 +36,7 @@ import kotlinx.coroutines.launch
 class BeforeYouBeginStep : ComposableScreen() {
 
     override val showBackButton: Boolean get() = false
+    override val hasBottomBar: Boolean get() = true
     fun canGoNext(): Boolean = false
     fun showsProgress(): Boolean = false
 

@@ -1,14 +1,28 @@
 package app.discovery
 
 import android.content.Context
+import android.provider.MediaStore
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import app.billing.TransferViewModel
+import app.ui.UiHost
+import cafe.adriel.voyager.core.model.screenModelScope
 import java.io.DataInputStream
+import java.io.DataOutputStream
+import kotlin.concurrent.thread
+import kotlinx.coroutines.cancel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
+import testing.FakeProvider
 import testing.Loopback
 import testing.waitUntil
 
@@ -17,7 +31,10 @@ class PeerConnectionTest {
     private val peers = Loopback(ApplicationProvider.getApplicationContext<Context>())
 
     @After
-    fun close() = peers.close()
+    fun close() {
+        stopKoin()
+        peers.close()
+    }
 
     @Test
     fun pairsByPinOverLoopbackThenCarriesData() {
@@ -50,5 +67,43 @@ class PeerConnectionTest {
         waitUntil("client dropped the peer") { peers.client.pinnedEndpoint.value == null }
         assertEquals(IdleState, peers.client.connectionState.value)
         assertEquals(false, peers.client.runningFlow.value)
+    }
+
+    @Test
+    fun theEndConnectedToReceivesOnItsOwnOnceThePinIsConfirmed() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val media = FakeProvider.install(MediaStore.AUTHORITY)
+        // The phone connected to shows the wizard, and with it its transfer model, on the app's graph.
+        UiHost.startAppKoin()
+        loadKoinModules(module { single { peers.server } })
+        val model = GlobalContext.get().get<TransferViewModel>()
+
+        // The connecting phone, once paired, sends a photo as its send worker does (header, then
+        // size, last-file flag, name and bytes, then the end marker) and waits for the acknowledgement.
+        peers.pair()
+        var ack = ""
+        val sender = thread {
+            peers.client.stop()
+            DataOutputStream(peers.client.outputStream).apply {
+                listOf(7L, 0L, 0L, 10L, 0L, 10L, 1L, 9L).forEach(::writeLong)
+                write("beach.jpgJPEG-BYTES".toByteArray())
+                writeLong(-2)
+                flush()
+            }
+            ack = String(ByteArray(17).also { DataInputStream(peers.client.inputStream).readFully(it) })
+            peers.client.closeConnection()
+        }
+        waitUntil("the receive work succeeded") {
+            WorkManager.getInstance(context).getWorkInfosForUniqueWork("file_transfer_receive").get()
+                .any { it.state == WorkInfo.State.SUCCEEDED }
+        }
+        sender.join(5000)
+        model.screenModelScope.cancel()
+
+        assertEquals("TRANSFER_COMPLETE", ack)
+        val photo = media.rows(MediaStore.Downloads.EXTERNAL_CONTENT_URI).single()
+        assertEquals("beach.jpg", photo.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
+        val photoUri = MediaStore.Downloads.EXTERNAL_CONTENT_URI.buildUpon().appendPath(photo.getAsString("_id")).build()
+        assertEquals("JPEG-BYTES", media.files.getValue(photoUri).readText())
     }
 }
