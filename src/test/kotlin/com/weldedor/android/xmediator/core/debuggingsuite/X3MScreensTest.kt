@@ -99,6 +99,20 @@ class X3MScreensTest {
     }
 
     @Test
+    fun theIntegrationReportListsABuiltAdapterAsFoundWithTheVersionItStates() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        SuiteTestSupport.startSdk(activity, scope = "x3m", morePartners =
+            """{"id":"ga","name":"GoogleAds","classname":"com.drabenex.xmediator.mediation.google_ads.XMediatorGoogleAdsMediationNetwork","params":{},"early_init":false,"mode":"mediation"}""")
+        val report = Robolectric.buildActivity(IntegrationReportActivity::class.java).setup().get()
+        val found = report.findViewById<LinearLayout>(R.id.sdk_integrations)
+        awaitUntil { found.childCount == 2 }
+        val google = (0 until found.childCount).map { found.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.tv_network_name).text == "GoogleAds" }
+        // The adapter's version as the adapter states it, read from the app's manifest.
+        assertEquals("25.4.0.0", google.findViewById<TextView>(R.id.tv_adapter_version).text)
+    }
+
+    @Test
     fun aNetworkPickedForInAppTestingShowsOnTheMenuUntilTheTestIsFinished() {
         val controller = Robolectric.buildActivity(InAppNetworkTestingActivity::class.java).setup()
         val list = controller.get().findViewById<ListView>(R.id.networksList)
