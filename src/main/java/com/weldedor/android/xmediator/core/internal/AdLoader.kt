@@ -30,6 +30,7 @@ import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.weldedor.android.xmediator.core.debuggingsuite.debug.DeveloperSettingsHelper
+import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.ViewerEvent
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
@@ -70,12 +71,14 @@ internal class AdLoader(
             return Failure.RequestFailed(HttpError.Unexpected("SDK not initialized")).error()
         }
         val lifecycleId = UUID.randomUUID().toString()
+        // The load's result goes to the debugging suite's event viewer.
+        fun saveResult(type: ViewerEvent.Type) = XMediatorComponents.eventsRepository.trackViewerEvent(type, placementId, adType, lifecycleId)
         // The debugging suite's test mode swaps the backend's waterfall for its test one.
         val response = if (DeveloperSettingsHelper.testModeEnabled) {
             testModeWaterfall(lifecycleId)
         } else {
             cached(placementId) ?: when (val fetched = fetch(placementId, adType, lifecycleId, customProperties, bannerSize)) {
-                is Either.Error -> return Failure.RequestFailed(fetched.error).error()
+                is Either.Error -> return Failure.RequestFailed(fetched.error).error().also { saveResult(ViewerEvent.Type.FailedRequest) }
                 is Either.Success -> fetched.value
             }
         }
@@ -106,9 +109,10 @@ internal class AdLoader(
             }
         }
         val loadResult = LoadResult(response.waterfallId, results, lifecycleId, emptyMap())
-        val filled = loaded ?: return Failure.NoFill(loadResult).error()
+        val filled = loaded ?: return Failure.NoFill(loadResult).error().also { saveResult(ViewerEvent.Type.UnmatchedRequest) }
         // A filled waterfall is used up; the next load asks again.
         waterfallCache.remove(placementId)
+        saveResult(ViewerEvent.Type.MatchedRequest)
         return LoadedAd(filled.first, filled.second, loadResult, response.autoRefresh).success()
     }
 

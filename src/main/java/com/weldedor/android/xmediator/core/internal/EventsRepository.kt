@@ -6,6 +6,9 @@ import com.drabenex.xmediator.core.api.entities.PurchaseEvent
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
+import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.EventPayloadFactory
+import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.ViewerEvent
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.saveViewerEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -46,6 +49,18 @@ internal class EventsRepository(
         // The backend's sampling lists, per format, the types of event it takes.
         val type = EventType.fromValue(name)
         val adType = AdType.parse(data["ad_type"] as? String)
+        // An ad's show events go to the debugging suite's event viewer too, whatever the sampling;
+        // its loads' results are saved by AdLoader.
+        val viewerType = when (type) {
+            EventType.Impression -> ViewerEvent.Type.Impression
+            EventType.ImpressionError -> ViewerEvent.Type.ImpressionError
+            EventType.Clicked -> ViewerEvent.Type.Clicked
+            EventType.EarnedReward -> ViewerEvent.Type.EarnedReward
+            EventType.Closed -> ViewerEvent.Type.Closed
+            else -> null
+        }
+        val placementId = data["placement_id"] as? String
+        if (viewerType != null && adType != null && placementId != null) trackViewerEvent(viewerType, placementId, adType)
         if (type != null && adType != null && XMediatorComponents.eventsConfig?.sampling?.filterFor(adType)?.accept(type) == false) {
             XMediatorLogger.debug(Category.appEvents) { "Event was filtered out: $type" }
             return
@@ -68,6 +83,12 @@ internal class EventsRepository(
                 flush()
             }
         }
+    }
+
+    /** Saves an ad's event for the debugging suite's event viewer, without waiting for it. */
+    fun trackViewerEvent(type: ViewerEvent.Type, placementId: String, adType: AdType, lifecycleId: String? = null) {
+        val payload = EventPayloadFactory(placementId, adType, XMediatorComponents.lifecycleState).build()
+        scope.launch { XMediatorComponents.saveViewerEvent.execute(null, lifecycleId, type, payload) }
     }
 
     /** Sends what is waiting; returns whether the backend took it. */

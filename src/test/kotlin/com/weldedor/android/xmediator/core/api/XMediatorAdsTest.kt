@@ -15,6 +15,7 @@ import android.os.Looper
 import android.telephony.TelephonyManager
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.ListView
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
@@ -40,6 +41,11 @@ import com.drabenex.xmediator.core.domain.native_.NativeLayout
 import com.drabenex.xmediator.core.domain.native_.NativeRenderConfiguration
 import com.drabenex.xmediator.core.utils.HostSupplier
 import com.elbeno.elvizo.R
+import com.drabenex.xmediator.core.R as SuiteR
+import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentation.EventViewerActivity
+import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentation.detail.EventDetailHistoryUI
+import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentation.detail.EventViewerDetailActivity
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.debuggingSuiteRepository
 import com.weldedor.android.xmediator.core.internal.AdapterRegistry2
 import com.weldedor.android.xmediator.core.internal.CMPAutomationResult
 import com.weldedor.android.xmediator.core.internal.CrashTracker
@@ -295,6 +301,31 @@ class XMediatorAdsTest {
         awaitUntil { "dismissed:rew-1" in events.log }
         assertEquals(listOf("showed:rew-1", "reward:rew-1", "dismissed:rew-1"), events.log.filter { !it.startsWith("impression") })
         XMediatorAds.rewarded.removeListener(events)
+    }
+
+    @Test
+    fun anAdsLoadAndImpressionAreListedInTheDebuggingSuitesEventViewer() {
+        // The viewer keeps the events that come once the suite has been opened on the device.
+        XMediatorAds.openDebuggingSuite(activity)
+        awaitUntil { drive { XMediatorComponents.debuggingSuiteRepository.wasDebuggingSuiteOpened() } }
+        val events = Recorder()
+        XMediatorAds.interstitial.addListener(events)
+        XMediatorAds.interstitial.load("itt-viewer")
+        awaitUntil { XMediatorAds.interstitial.isReady("itt-viewer") }
+        XMediatorAds.interstitial.show("itt-viewer", activity)
+        awaitUntil { events.impressions.isNotEmpty() }
+        XMediatorAds.interstitial.removeListener(events)
+
+        val viewer = Robolectric.buildActivity(EventViewerActivity::class.java).setup().get()
+        val list = viewer.findViewById<ListView>(SuiteR.id.eventsList)
+        fun row() = (0 until list.adapter.count).map { list.adapter.getView(it, null, list) }
+            .firstOrNull { it.findViewById<TextView>(SuiteR.id.placementId).text == "itt-viewer" }
+        awaitUntil { row()?.findViewById<TextView>(SuiteR.id.statusChip)?.text == "Impression" }
+        row()!!.performClick()
+        val detail = Robolectric.buildActivity(EventViewerDetailActivity::class.java, shadowOf(viewer).nextStartedActivity).setup().get()
+        val rows = detail.findViewById<ListView>(SuiteR.id.eventsList)
+        fun names() = (0 until rows.adapter.count).mapNotNull { (rows.adapter.getItem(it) as? EventDetailHistoryUI)?.eventName }
+        awaitUntil { names().containsAll(listOf("MatchedRequest", "Impression")) }
     }
 
     @Test

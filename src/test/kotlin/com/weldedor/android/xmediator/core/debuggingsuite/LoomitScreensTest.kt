@@ -207,8 +207,11 @@ class LoomitScreensTest {
 
         val viewer = Robolectric.buildActivity(EventViewerActivity::class.java, loomit(EventViewerActivity::class.java)).setup().get()
         val events = viewer.findViewById<ListView>(R.id.eventsList)
-        awaitUntil { events.adapter.count == 1 }
-        val row = events.adapter.getView(0, null, events)
+        // The ads other tests of this process loaded have rows of their own.
+        fun row() = (0 until events.adapter.count).map { events.adapter.getView(it, null, events) }
+            .firstOrNull { it.findViewById<TextView>(R.id.placementId).text == "itt-1" }
+        awaitUntil { row() != null }
+        val row = row()!!
         assertEquals("Level end", row.findViewById<TextView>(R.id.placementName).text)
         assertEquals("Unmatched request", row.findViewById<TextView>(R.id.statusChip).text)
         row.performClick()

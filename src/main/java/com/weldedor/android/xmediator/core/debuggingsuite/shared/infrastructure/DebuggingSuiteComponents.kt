@@ -1,6 +1,7 @@
 package com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure
 
 import com.drabenex.xmediator.core.utils.HostSupplier
+import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.action.SaveViewerEvent
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.infrastructure.repository.InMemoryEventViewerRepository
 import com.weldedor.android.xmediator.core.debuggingsuite.inapp.domain.action.GetSelectedNetwork
 import com.weldedor.android.xmediator.core.debuggingsuite.inapp.infrastructure.DataStoreSelectedNetworkRepository
@@ -155,6 +156,16 @@ internal val XMediatorComponents.timeProvider: SystemClock2 by lazy { SystemCloc
 /** Whether the backend marked this device as a test device, as the last init answer said. */
 internal val XMediatorComponents.testDeviceSettingsRepository: TestDeviceDataStore by lazy {
     TestDeviceDataStore(XMediatorComponents.requireApplication().xMediatorDataStore)
+}
+
+/** Saves the ads' events the running SDK reports (AdLoader, EventsRepository) for the event viewer. */
+internal val XMediatorComponents.saveViewerEvent: SaveViewerEvent by lazy {
+    SaveViewerEvent(
+        XMediatorComponents.timeProvider,
+        XMediatorComponents.eventViewerRepository,
+        XMediatorComponents.testDeviceSettingsRepository,
+        XMediatorComponents.debuggingSuiteRepository,
+    )
 }
 
 internal val XMediatorComponents.xifaStorage: XifaStorage by lazy {
