@@ -1,7 +1,7 @@
 // Stand-in for the Selnodex paywall SDK's entry point (outside code, not served by the registry).
 // No server and no store here: a placement serves only the flows (or paywalls) put in by SelnodexStandIn (a
 // test's own call), the profile grants nothing unless such a call sets an access level, and a
-// purchase never goes through.
+// purchase fails unless such a call sets the store's answer.
 package com.selnodex
 
 import android.app.Activity
@@ -113,9 +113,10 @@ object Selnodex {
         callback.onResult(SelnodexResult.Success(products))
     }
 
-    /** There is no store behind the stand-in: every purchase fails. */
+    /** There is no store behind the stand-in: a purchase fails, unless a test's own call set the store's answer. */
     fun makePurchase(activity: Activity, product: SelnodexPaywallProduct, callback: ResultCallback<SelnodexPurchaseResult>) {
-        callback.onResult(SelnodexResult.Error(storeUnavailable()))
+        val answer = SelnodexStandIn.purchaseAnswer ?: return callback.onResult(SelnodexResult.Error(storeUnavailable()))
+        callback.onResult(SelnodexResult.Success(answer))
     }
 
     /** Restores what the profile already holds; nothing is bought here. */
@@ -172,6 +173,8 @@ object SelnodexStandIn {
     internal val flows = java.util.concurrent.ConcurrentHashMap<String, SelnodexFlow>()
     internal val paywalls = java.util.concurrent.ConcurrentHashMap<String, SelnodexPaywall>()
     internal val products = java.util.concurrent.ConcurrentHashMap<String, SelnodexPaywallProduct>()
+    /** The store's answer to a purchase (a cancel, a pending payment); none, and a purchase fails. */
+    @Volatile var purchaseAnswer: SelnodexPurchaseResult? = null
 
     fun putFlow(flow: SelnodexFlow, products: List<SelnodexPaywallProduct>) {
         flows[flow.placementId] = flow
@@ -193,6 +196,7 @@ object SelnodexStandIn {
         flows.clear()
         paywalls.clear()
         products.clear()
+        purchaseAnswer = null
         Selnodex.config = null
         Selnodex.profile = null
         Selnodex.profileListener = null

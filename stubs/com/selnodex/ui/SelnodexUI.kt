@@ -1,6 +1,6 @@
 // Stand-in for the Selnodex paywall SDK's UI (outside code, not served by the registry): a flow is
 // shown as a plain list of its products with a close button; a purchase goes to the host's
-// observer-mode handler, else to Selnodex.makePurchase (which never goes through here).
+// observer-mode handler, else to Selnodex.makePurchase (which fails unless a test set the store's answer).
 package com.selnodex.ui
 
 import android.app.Activity
@@ -98,7 +98,7 @@ object SelnodexUI {
         })
     }
 
-    /** A purchase from a paywall (older API): it goes to Selnodex.makePurchase, which never goes through here. */
+    /** A purchase from a paywall (older API): it goes to Selnodex.makePurchase, which fails unless a test set the store's answer. */
     internal fun purchase(context: Context, product: SelnodexPaywallProduct, listener: SelnodexUiEventListener) {
         listener.onProductSelected(product, context)
         val activity = context.activity() ?: return

@@ -118,9 +118,10 @@ class PaywallScreen(val route: PaywallPlacement? = null) : Screen {
             onOpenUrl = { ctx, url ->
                 ctx.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
             },
-            onPurchased = { _, _ -> onPurchased() },
-            // A restore counts only when it brings back an active access level.
-            onRestored = { profile -> if (profile.accessLevels.values.any { it.isActive }) onPurchased() },
+            // Only a paid purchase counts: a cancelled or pending one leaves premium off.
+            onPurchased = { result, _ -> if (result is com.selnodex.models.SelnodexPurchaseResult.Success) onPurchased() },
+            // A restore counts only when it brings back the premium access level, active.
+            onRestored = { profile -> if (profile.accessLevels[com.talnevia.billing.SelnodexPurchaseConfig.DEFAULT_ACCESS_LEVEL]?.isActive == true) onPurchased() },
         )
     }
 

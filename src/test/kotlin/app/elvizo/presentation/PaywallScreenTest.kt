@@ -11,6 +11,7 @@ import com.selnodex.models.SelnodexPaywallProduct
 import com.selnodex.models.SelnodexPeriodUnit
 import com.selnodex.models.SelnodexProductSubscriptionDetails
 import com.selnodex.models.SelnodexProductSubscriptionPeriod
+import com.selnodex.models.SelnodexPurchaseResult
 import com.talnevia.billing.SelnodexPurchaseConfig
 import com.talnevia.billing.SelnodexPurchaseManager
 import com.talnevia.billing.SelnodexSdkKeyStore
@@ -27,15 +28,18 @@ import java.math.BigDecimal
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 
-/** The in-app paywall (on the app as it starts): the SDK's flow for the placement; a purchase there stays unpaid; its close goes back. */
+/** The in-app paywall (on the app as it starts): the SDK's flow for the placement; a purchase there stays unpaid, a pending one too; its close goes back. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ElviZoApp::class)
 class PaywallScreenTest {
     @After
-    fun stop() = UiHost.stopAppKoin()
+    fun stop() {
+        SelnodexStandIn.reset()
+        UiHost.stopAppKoin()
+    }
 
-    @Test
-    fun sdkPaywallPurchaseStaysUnpaidAndCloseGoesBack() {
+    /** The SDK paywall of a promo placement over home, on the app started again with an SDK key. */
+    private fun showSdkPaywall(): UiHost {
         val weekly = SelnodexPaywallProduct(
             vendorProductId = "weekly",
             localizedTitle = "Weekly plan",
@@ -55,7 +59,12 @@ class PaywallScreenTest {
         val ui = UiHost.show(HomeScreen())
         ui.navigator.push(PaywallScreen(PromoPlacement("paywall_test")))
         ui.waitUntil("the SDK paywall") { ui.shows("Weekly plan") }
+        return ui
+    }
 
+    @Test
+    fun sdkPaywallPurchaseStaysUnpaidAndCloseGoesBack() {
+        val ui = showSdkPaywall()
         ui.click("Weekly plan")
         ui.idle()
         assertFalse(PremiumState.isPremium())
@@ -63,5 +72,16 @@ class PaywallScreenTest {
 
         ui.click("Close")
         ui.waitUntil("the close") { ui.top is HomeScreen }
+    }
+
+    @Test
+    fun pendingPurchaseLeavesPremiumOff() {
+        val ui = showSdkPaywall()
+        // The store takes the purchase but the payment is still pending: nothing is paid yet.
+        SelnodexStandIn.purchaseAnswer = SelnodexPurchaseResult.Pending
+        ui.click("Weekly plan")
+        ui.idle()
+        assertFalse(PremiumState.isPremium())
+        assertTrue(ui.top.toString(), ui.top is PaywallScreen)
     }
 }
