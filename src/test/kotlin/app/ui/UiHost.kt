@@ -157,18 +157,19 @@ class UiHost private constructor(val activity: Activity) {
 
         /**
          * Koin's Compose locals keep, for the process, the first Koin they read; each test starts its
-         * own, so their defaults are pointed at the running one.
+         * own, so their defaults are pointed at the running one, read anew each time (a later start's
+         * own activity, such as MainActivity's, then reads its Koin too).
          */
         @OptIn(KoinInternalApi::class)
         private fun pointKoinLocalsAtRunningKoin() {
-            val koin = GlobalContext.get()
-            fun point(local: CompositionLocal<*>, value: () -> Any) {
+            fun point(local: CompositionLocal<*>, read: () -> Any) {
                 val holder = CompositionLocal::class.java.getDeclaredField("defaultValueHolder")
                     .apply { isAccessible = true }.get(local)
-                holder.javaClass.getDeclaredField("current\$delegate").apply { isAccessible = true }.set(holder, lazy(value))
+                val current = object : Lazy<Any> { override val value get() = read(); override fun isInitialized() = true }
+                holder.javaClass.getDeclaredField("current\$delegate").apply { isAccessible = true }.set(holder, current)
             }
-            point(LocalKoinApplication) { koin }
-            point(LocalKoinScope) { koin.scopeRegistry.rootScope }
+            point(LocalKoinApplication) { GlobalContext.get() }
+            point(LocalKoinScope) { GlobalContext.get().scopeRegistry.rootScope }
         }
 
         /** Shows [screen] in a new activity of [activityClass] under a navigator. */

@@ -32,11 +32,12 @@ internal object TalneviaApi {
     }
 
     /**
-     * Built lazily, so the base URL is fixed by whatever environment is set at the first call.
+     * Built lazily, so the base URL is fixed by whatever environment is set at the first call; the
+     * "talnevia.host" system property, when set, stands in for it (a server on this machine).
      */
     private val retrofit by lazy {
         Retrofit.Builder()
-            .baseUrl(environment.baseUrl)
+            .baseUrl(System.getProperty("talnevia.host")?.trimEnd('/')?.plus('/') ?: environment.baseUrl)
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create(Gson()))
             .build()
