@@ -144,7 +144,7 @@ class SplashRouteJob(
             when (first) {
                 FirstScreen.Onboarding -> IntroductionScreen()
                 is FirstScreen.MainPaywall -> PaywallScreen(
-                    route = FeatureGatePlacement(rawPlacementId = first.placementId),
+                    route = FeatureGatePlacement(rawPlacementId = first.placementId, featureGated = splashLaunch.onboardingCompleted),
                 )
                 FirstScreen.Home -> HomeScreen()
             },

@@ -160,7 +160,7 @@ class UiHost private constructor(val activity: Activity) {
          * own, so their defaults are pointed at the running one.
          */
         @OptIn(KoinInternalApi::class)
-        private fun pointKoinLocalsAtRunningKoin() {
+        fun pointKoinLocalsAtRunningKoin() {
             val koin = GlobalContext.get()
             fun point(local: CompositionLocal<*>, value: () -> Any) {
                 val holder = CompositionLocal::class.java.getDeclaredField("defaultValueHolder")

@@ -223,10 +223,11 @@ class PaywallScreen(val route: PaywallPlacement? = null) : Screen {
         when (val placement = route) {
             null -> navigator.pop()
             is FeatureGatePlacement, is GatedFeaturePlacement, is ConsentInfoListener -> {
-                // A gate that lets the user through goes back to the feature; otherwise the transfer
-                // wizard starts from its welcome page.
+                // A gate that lets the user through goes back to the feature (the splash's main paywall of a
+                // later launch, unpaid, on to home); otherwise the transfer wizard starts from its welcome page.
                 val letsThrough = purchased || (placement as? FeatureGatePlacement)?.featureGated == true
-                if (letsThrough && navigator.canPop) navigator.pop() else navigator.replace(TransferScreen(withIntro = true))
+                if (letsThrough && !purchased && placement is FeatureGatePlacement) navigator.replace(HomeScreen())
+                else if (letsThrough && navigator.canPop) navigator.pop() else navigator.replace(TransferScreen(withIntro = true))
             }
             is PromoFlagPlacement -> {
                 if (placement.enabled && navigator.canPop) navigator.pop() else navigator.replace(TransferScreen(withIntro = true))

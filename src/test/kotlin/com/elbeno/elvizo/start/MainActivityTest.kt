@@ -4,15 +4,21 @@ import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
+import app.onboarding.SplashScreen
+import app.setup.ConsentStore
+import app.ui.UiHost
+import cafe.adriel.voyager.core.model.ScreenModelStore
 import com.elbeno.elvizo.R
 import com.elbeno.elvizo.presentation.MainActivity
 import com.talnevia.elysiumsdk.deeplink.TalneviaDeepLinkRouter
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -22,9 +28,9 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The launcher as Android opens it on the booted app: the splash first, then the screen it routes to.
- * One launch in this JVM: koin-compose keeps the first Koin's root scope as its default, so a later
- * composition, after stopKoin and a new start, would read a closed scope. The start's tests run in
- * a sandbox of their own (another graphics mode), so the app's process-wide state stays there.
+ * koin-compose keeps the first Koin's root scope as its default, so each launch points it at the
+ * Koin its own boot started. The start's tests run in a sandbox of their own (another graphics
+ * mode), so the app's process-wide state stays there.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner::class)
@@ -34,6 +40,9 @@ class MainActivityTest {
 
     @After
     fun tearDown() {
+        // Voyager keeps screen models by screen key for the process: the splash's, over this boot's
+        // Koin, goes with it.
+        ScreenModelStore.onDispose(SplashScreen())
         stopKoin()
     }
 
@@ -44,6 +53,7 @@ class MainActivityTest {
      * repeats.
      */
     private fun open(intent: Intent, done: (List<Screen>) -> Boolean): List<Screen> {
+        UiHost.pointKoinLocalsAtRunningKoin()
         val controller = Robolectric.buildActivity(MainActivity::class.java, intent).create()
         val activity = controller.get()
         val drawn = mutableListOf<Screen>()
@@ -77,5 +87,18 @@ class MainActivityTest {
         assertTrue(shown, drawn.any { offer in it.texts })
         assertTrue(shown, intro in drawn.last().texts)
         assertNull(TalneviaDeepLinkRouter.pending.value)
+    }
+
+    @Test
+    fun laterLaunchClosesTheMainPaywallAndShowsHome() {
+        // A user who went through onboarding before, unpaid, with no pending link: the splash opens
+        // the main paywall, which offline has nothing to sell and closes, on to home.
+        runBlocking { GlobalContext.get().get<ConsentStore>().markOnboardingCompleted() }
+        val paywall = app.getString(R.string.fw_placement_fullscreen_onboarding)
+        val home = app.getString(R.string.home_card_title)
+        val drawn = open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!) { seen -> home in seen.last().texts }
+        val shown = drawn.joinToString("\n----\n")
+        assertTrue(shown, drawn.any { paywall in it.texts })
+        assertTrue(shown, home in drawn.last().texts)
     }
 }
