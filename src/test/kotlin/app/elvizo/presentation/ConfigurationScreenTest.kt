@@ -10,6 +10,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /** Configuration: its rows open how-it-works, the languages, install-QR and the paywall; a language applies app-wide. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,12 +40,18 @@ class ConfigurationScreenTest {
     }
 
     @Test
-    fun changeLanguageSetsTheAppLocale() {
+    fun changeLanguageOffersTheTranslationsAndShowsHomeInThePickedOne() {
         val ui = UiHost.show(ConfigurationScreen(), MainActivity::class.java)
         ui.click("Change language")
         assertTrue(ui.top.toString(), ui.top is ChangeLanguageScreen)
+        // One card a language the resources hold, each its name (in that language) under its flag.
+        assertEquals(listOf("English", "Español"), ui.texts().filter { it.first().isLetter() })
 
         ui.click("Español")
         assertEquals("es", AppCompatDelegate.getApplicationLocales().toLanguageTags())
+        // Android then gives the app its locale and opens its screens again (the host does not: here the test does).
+        RuntimeEnvironment.setQualifiers("+" + AppCompatDelegate.getApplicationLocales().toLanguageTags())
+        val home = UiHost.show(HomeScreen(), MainActivity::class.java)
+        assertTrue(home.texts().toString(), home.shows("Cambia de teléfono") && home.shows("Iniciar transferencia") && home.shows("Historial de transferencias"))
     }
 }
