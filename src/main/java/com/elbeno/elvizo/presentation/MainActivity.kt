@@ -4,9 +4,13 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.darkColorScheme
+import androidx.compose.runtime.CompositionLocalProvider
 import app.deeplink.AppInitializer
 import app.onboarding.SplashScreen
+import app.ui.theme.AppColors
 import cafe.adriel.voyager.navigator.CurrentScreen
 import cafe.adriel.voyager.navigator.Navigator
 import com.elbeno.elvizo.app.EasyMigrateActivity
@@ -21,10 +25,14 @@ class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
-            MaterialTheme {
-                Navigator(SplashScreen()) { navigator ->
-                    CurrentScreen()
-                    AppInitializer.Launch(navigator)
+            // The screens paint AppColors' dark backgrounds: text with no colour of its own reads light on
+            // them, and dark on the white cards.
+            MaterialTheme(colorScheme = darkColorScheme(inverseSurface = AppColors.card, inverseOnSurface = AppColors.CardContent)) {
+                CompositionLocalProvider(LocalContentColor provides AppColors.textPrimary) {
+                    Navigator(SplashScreen()) { navigator ->
+                        CurrentScreen()
+                        AppInitializer.Launch(navigator)
+                    }
                 }
             }
         }
