@@ -161,7 +161,7 @@ class UiHost private constructor(val activity: Activity) {
          * own activity, such as MainActivity's, then reads its Koin too).
          */
         @OptIn(KoinInternalApi::class)
-        private fun pointKoinLocalsAtRunningKoin() {
+        fun pointKoinLocalsAtRunningKoin() {
             fun point(local: CompositionLocal<*>, read: () -> Any) {
                 val holder = CompositionLocal::class.java.getDeclaredField("defaultValueHolder")
                     .apply { isAccessible = true }.get(local)
