@@ -38,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
  * A screen of the app hosted as MainActivity hosts it (a Voyager navigator in a MaterialTheme) in
  * a plain activity, with the app's Koin graph; what it shows is read from its Compose semantics.
  */
-class UiHost private constructor(val activity: Activity) {
+class UiHost(val activity: Activity) {
     lateinit var navigator: Navigator
 
     /** The screen on top of the navigator. */

@@ -1,5 +1,6 @@
 package com.elbeno.elvizo.start
 
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
@@ -49,10 +50,10 @@ class MainActivityTest {
     /**
      * Opens MainActivity with [intent] and runs the host's clock and the real one (the splash's
      * bounded wait runs on the real one, since Compose effects delay there) until [done] holds for
-     * the screens drawn so far, at most ten seconds. Returns each screen drawn, in order, without
-     * repeats.
+     * the screens drawn so far, at most ten seconds, doing [each] on the activity between runs. Returns
+     * each screen drawn, in order, without repeats.
      */
-    private fun open(intent: Intent, done: (List<Screen>) -> Boolean): List<Screen> {
+    private fun open(intent: Intent, each: (Activity) -> Unit = {}, done: (List<Screen>) -> Boolean): List<Screen> {
         UiHost.pointKoinLocalsAtRunningKoin()
         val controller = Robolectric.buildActivity(MainActivity::class.java, intent).create()
         val activity = controller.get()
@@ -65,6 +66,7 @@ class MainActivityTest {
         controller.start().postCreate(null).resume().visible()
         repeat(100) {
             if (done(drawn)) return drawn
+            each(activity)
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             Thread.sleep(100)
         }
@@ -92,13 +94,15 @@ class MainActivityTest {
     @Test
     fun laterLaunchClosesTheMainPaywallAndShowsHome() {
         // A user who went through onboarding before, unpaid, with no pending link: the splash opens
-        // the main paywall, which offline has nothing to sell and closes, on to home.
+        // the main paywall, which closes (offline with nothing to sell, by itself; with the products an
+        // earlier load left, by its Close button), on to home.
         runBlocking { GlobalContext.get().get<ConsentStore>().markOnboardingCompleted() }
         val paywall = app.getString(R.string.fw_placement_fullscreen_onboarding)
         val home = app.getString(R.string.home_card_title)
-        val drawn = open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!) { seen -> home in seen.last().texts }
+        val close = { activity: Activity -> if ("Close" in Screen.of(activity).buttons) UiHost(activity).click("Close") }
+        val drawn = open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!, close) { seen -> home in seen.last().texts }
         val shown = drawn.joinToString("\n----\n")
-        assertTrue(shown, drawn.any { paywall in it.texts })
+        assertTrue(shown, drawn.any { paywall in it.texts || "Close" in it.buttons })
         assertTrue(shown, home in drawn.last().texts)
     }
 }
