@@ -6,7 +6,10 @@ import app.discovery.ListeningState
 import app.discovery.NsdDiscoveryManager
 import app.discovery.PeerConnection
 import app.discovery.SendPinJob
+import java.io.DataInputStream
+import java.io.DataOutputStream
 import java.net.ServerSocket
+import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
 
 /**
@@ -38,6 +41,22 @@ class Loopback(context: Context) {
         // The client's peer monitor starts just after; a stop() before that would leave it reading.
         waitUntil("client monitors the peer") { client.connectionJob != null }
         return pin
+    }
+
+    /**
+     * The client, once paired, sends a photo as the send worker does (header, then size, last-file flag,
+     * name and bytes, then the end marker) and hands on the acknowledgement, on a thread of its own.
+     */
+    fun sendPhoto(ack: (String) -> Unit = {}) = thread {
+        client.stop()
+        DataOutputStream(client.outputStream).apply {
+            listOf(7L, 0L, 0L, 10L, 0L, 10L, 1L, 9L).forEach(::writeLong)
+            write("beach.jpgJPEG-BYTES".toByteArray())
+            writeLong(-2)
+            flush()
+        }
+        ack(String(ByteArray(17).also { DataInputStream(client.inputStream).readFully(it) }))
+        client.closeConnection()
     }
 
     fun close() {

@@ -57,6 +57,8 @@ internal class ContextBackedStore(
         val runningInfo = infos.firstOrNull { it.state == WorkInfo.State.RUNNING }
         running.value = runningInfo != null
         completed.value = infos.isNotEmpty() && infos.all { it.state == WorkInfo.State.SUCCEEDED }
+        // A finished work reports no progress: once it has succeeded, the last progress says complete.
+        if (completed.value) progress.value = progress.value.copy(complete = true)
         val data = runningInfo?.progress ?: return
         val bytes = data.getLong(BaseTransferWorker.KEY_BYTES, 0L)
         val now = System.currentTimeMillis()

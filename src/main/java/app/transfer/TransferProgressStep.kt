@@ -45,14 +45,14 @@ class TransferProgressStep : ComposableScreen() {
         ScreenContent(transferProgress = transferProgress)
 
 
-        // Any change in progress snaps the pager back to the Progress step. A null pager state
-        // skips this.
+        // Any change in progress snaps the pager back to the Progress step, until the transfer is
+        // complete: TransferScreen then moves on to the completion page. A null pager state skips this.
         LaunchedEffect(transferProgress.progress) {
-            pagerState?.scrollToItem(TransferStep.Progress)
+            if (!progressObserver.progressState.value.complete) pagerState?.scrollToItem(TransferStep.Progress)
         }
         // A new current item does the same.
         LaunchedEffect(currentItem) {
-            pagerState?.scrollToItem(TransferStep.Progress)
+            if (!progressObserver.progressState.value.complete) pagerState?.scrollToItem(TransferStep.Progress)
         }
 
         // This reruns whenever either the connection state or the speed changes, and passes both

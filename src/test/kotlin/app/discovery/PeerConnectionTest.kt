@@ -9,8 +9,6 @@ import app.billing.TransferViewModel
 import app.ui.UiHost
 import cafe.adriel.voyager.core.model.screenModelScope
 import java.io.DataInputStream
-import java.io.DataOutputStream
-import kotlin.concurrent.thread
 import kotlinx.coroutines.cancel
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -78,21 +76,11 @@ class PeerConnectionTest {
         loadKoinModules(module { single { peers.server } })
         val model = GlobalContext.get().get<TransferViewModel>()
 
-        // The connecting phone, once paired, sends a photo as its send worker does (header, then
-        // size, last-file flag, name and bytes, then the end marker) and waits for the acknowledgement.
+        // The connecting phone, once paired, sends a photo as its send worker does and waits for the
+        // acknowledgement.
         peers.pair()
         var ack = ""
-        val sender = thread {
-            peers.client.stop()
-            DataOutputStream(peers.client.outputStream).apply {
-                listOf(7L, 0L, 0L, 10L, 0L, 10L, 1L, 9L).forEach(::writeLong)
-                write("beach.jpgJPEG-BYTES".toByteArray())
-                writeLong(-2)
-                flush()
-            }
-            ack = String(ByteArray(17).also { DataInputStream(peers.client.inputStream).readFully(it) })
-            peers.client.closeConnection()
-        }
+        val sender = peers.sendPhoto { ack = it }
         waitUntil("the receive work succeeded") {
             WorkManager.getInstance(context).getWorkInfosForUniqueWork("file_transfer_receive").get()
                 .any { it.state == WorkInfo.State.SUCCEEDED }

@@ -33,6 +33,7 @@ class ElviZoApp : Application(), Configuration.Provider {
     override val workManagerConfiguration: Configuration
         get() = Configuration.Builder()
             .setMinimumLoggingLevel(android.util.Log.INFO)
+            .setDefaultProcessName(packageName)
             .build()
 
     override fun onCreate() {

@@ -1,6 +1,10 @@
 package com.elbeno.elvizo.start
 
+import android.Manifest
 import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import app.paywall.PremiumState
 import com.elbeno.elvizo.ElviZoApp
@@ -33,6 +37,7 @@ import org.junit.runners.MethodSorters
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 
@@ -69,6 +74,24 @@ class ElviZoAppTest {
             }
         }
         assertTrue(configResolved)
+    }
+
+    @Test
+    fun bootCompletedOffersToStartCallDetection() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        // WorkManager starts on demand with the app's own configuration.
+        app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        fun posted() = notifications.allNotifications
+            .any { it.extras.getString(Notification.EXTRA_TEXT) == "Tap to start call detection" }
+        repeat(100) {
+            if (!posted()) {
+                ShadowLooper.idleMainLooper()
+                Thread.sleep(100)
+            }
+        }
+        assertTrue(posted())
     }
 
     @Test
