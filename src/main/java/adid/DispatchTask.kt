@@ -166,15 +166,18 @@ class DispatchTask(@JvmField val target: Any?, @JvmField val type: Int) : Runnab
             // read, so new events can be stored while sending.
             3 -> {
                 val eventUploader2 = target as EventUploader
+                var storeHeld = false
                 try {
                     try {
                         try {
                             eventUploader2.sendLock.acquire()
                             eventUploader2.storeLock.acquire()
+                            storeHeld = true
                         } catch (th4: Throwable) {
                             EventUploader.logger.error(Utils.describe(th4))
                         }
                         eventUploader2.sendId = eventUploader2.eventStore.currentSendId()
+                        storeHeld = false
                         eventUploader2.storeLock.release()
                         EventUploader.logger.debug("sendEvents: total events to send " + eventUploader2.pendingEvents.size)
                         val newSingleThreadExecutor = Executors.newSingleThreadExecutor()
@@ -215,10 +218,9 @@ class DispatchTask(@JvmField val target: Any?, @JvmField val type: Int) : Runnab
                         EventUploader.logger.error(Utils.describe(th3))
                     }
                 } finally {
-                    // storeLock is released once more here even though it was already released
-                    // above; code that changes the lock handling must keep the permit count in
-                    // mind.
-                    eventUploader2.storeLock.release()
+                    // storeLock is released here only if it is still held, so each acquire is
+                    // matched by exactly one release.
+                    if (storeHeld) eventUploader2.storeLock.release()
                 }
             }
             4 -> ((target as SingularHolder).singular as SingularInstance).queue.flush()
@@ -587,8 +589,8 @@ class DispatchTask(@JvmField val target: Any?, @JvmField val type: Int) : Runnab
 
     private fun drainQueue() {
         val worker = target as QueueWorker
-        // The outer loop never ends: an interrupt only sets the flag again and removing from the
-        // queue starts over, so this worker runs for the life of its thread.
+        // Items are processed until the thread is interrupted; an interrupt sets the flag again
+        // and ends this worker.
         while (true) {
             try {
                 while (true) {
@@ -596,6 +598,7 @@ class DispatchTask(@JvmField val target: Any?, @JvmField val type: Int) : Runnab
                 }
             } catch (e: InterruptedException) {
                 Thread.currentThread().interrupt()
+                return
             }
         }
     }
