@@ -40,10 +40,10 @@ public final class TappxBannerAdListener implements TappxBannerListener {
 
     @Override // com.tappx.sdk.android.TappxBannerListener
     public final void onBannerExpanded(TappxBanner tappxBanner) {
-        // An expansion is reported as another impression.
+        // An expansion is reported as the ad opening.
         MediationBannerAdCallback mediationBannerAdCallback = this.callback;
         if (mediationBannerAdCallback != null) {
-            mediationBannerAdCallback.reportAdImpression();
+            mediationBannerAdCallback.onAdOpened();
         }
     }
 
