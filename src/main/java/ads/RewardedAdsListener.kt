@@ -42,6 +42,7 @@ internal class RewardedAdsListener(private val adsManager: AdsManager) : Rewarde
         val callback = adsManager.onReady
         adsManager.onReady = null
         callback?.invoke(false)
+        XMediatorAds.rewarded.load(adsManager.rewardedPlacementId)
     }
 
     override fun onClicked(placementId: String) {
