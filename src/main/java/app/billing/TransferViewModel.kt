@@ -60,6 +60,10 @@ class TransferViewModel internal constructor(
     /** The paired peer, null while there is none. */
     val connectedDevice: StateFlow<ConnectedDevice?> = connectedDeviceState
 
+    // Created before the init launches, as their coroutines may start right away.
+    private val cancelRequested = MutableStateFlow(false)
+    val cancelRequestedState: StateFlow<Boolean> = cancelRequested
+
     companion object {
         const val INITIAL_STATE_CODE = 0
 
@@ -93,10 +97,6 @@ class TransferViewModel internal constructor(
     init {
         screenModelScope.launch { capacity.value = getTransferCapacityUseCase().capacityGb }
     }
-
-    // Created after the init launch, as the coroutine may start right away.
-    private val cancelRequested = MutableStateFlow(false)
-    val cancelRequestedState: StateFlow<Boolean> = cancelRequested
 
     /**
      * Follows the paired peer; the side the peer connected to receives, once the PIN is confirmed.
@@ -215,6 +215,7 @@ class TransferViewModel internal constructor(
             if (earned) {
                 screenModelScope.launch {
                     (addVideoRewardCapacityUseCase.repository as TransferCapacityStore).addAdReward(BONUS_GB)
+                    capacity.value = getTransferCapacityUseCase().capacityGb
                 }
             }
         }
