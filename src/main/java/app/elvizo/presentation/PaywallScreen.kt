@@ -234,7 +234,7 @@ class PaywallScreen(val route: PaywallPlacement? = null) : Screen {
                 if (placement.enabled && navigator.canPop) navigator.pop() else navigator.replace(TransferScreen(withIntro = true))
             }
             is LockedFeaturePlacement -> navigator.push(ConfigurationScreen())
-            is AdLifecycle -> navigator.push(HomeScreen())
+            is AdLifecycle -> navigator.replace(HomeScreen())
             is OnboardingRoute -> {
                 // Pops only when the paywall is on top, so a dismissal never removes another screen.
                 if (navigator.lastItem is PaywallScreen) navigator.pop()
