@@ -256,18 +256,17 @@ class BlockDispatcher(val kind: Int) : Function1<Any?, Any?> {
                 val encodingConfig = ctx.pluginConfig as ContentEncodingConfig
                 val encoderAdapters = encodingConfig.encoders
                 val valueEnc = StringBuilder()
-                for (encoder in encoderAdapters.registered.values) {
+                for ((name, encoder) in encoderAdapters.registered) {
                     // Commas go only between entries, so one encoder yields a header without
                     // separators.
                     if (valueEnc.length > 0) valueEnc.append(',')
-                    // every registered encoder is announced under the gzip name
-                    valueEnc.append("gzip")
-                    // Every entry reads the quality stored under the gzip key, so all entries
-                    // carry the same q value.
-                    val quality = encodingConfig.qualityValues["gzip"]
+                    // every registered encoder is announced under its own name
+                    valueEnc.append(name)
+                    // Each entry reads the quality stored under its own encoder name.
+                    val quality = encodingConfig.qualityValues[name]
                     if (quality != null) {
-                        // The check runs for each encoder, so a bad gzip quality fails setup
-                        // whenever any encoder is registered.
+                        // The check runs for each encoder, so a bad quality for any registered
+                        // encoder fails setup.
                         if (!(0.0 <= quality.toDouble() && quality.toDouble() <= 1.0)) throw IllegalStateException("Invalid quality value: $quality for encoder: $encoder".toString())
                         // The quality text is cut to five characters, so 0.123456 is sent as
                         // q=0.12.
