@@ -36,7 +36,7 @@ public final class FirstLaunchCoroutine extends Vb.j implements Function2 {
     public final Object invokeSuspend(Object obj) {
         Ub.a_2 coroutineSingletons = Ub.a_2.COROUTINE_SUSPENDED;
         Wd.q.h0(obj);
-        ContextKt2 companion = IntroductionScreen.Companion;
+        Object companion = IntroductionScreen.Companion;
         MutableState mutableState = this.$launches$delegate;
         // The flag is set before the launch, so a second run of this coroutine never starts
         // onboarding again.
