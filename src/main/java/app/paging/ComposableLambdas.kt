@@ -54,10 +54,10 @@ class ComposableLambdas(private val id: Int) : Function2<Any?, Any?, Any?> {
         when (id) {
             // listSaver save block: (SaverScope, FilteredPagerState) -> saved values
             0 -> {
-                // The saved list order is filter first, then currentPage; the matching restore
+                // The saved list order is includeHidden first, then currentPage; the matching restore
                 // block must read them back in this same order.
                 val state = p2 as FilteredPagerState
-                return listOf(state.filter, state.currentPage)
+                return listOf(state.includeHidden, state.currentPage)
             }
             in 1..26 -> {
                 // Ids 1 to 26 map one-to-one onto the branches of SingletonContent; adding a
