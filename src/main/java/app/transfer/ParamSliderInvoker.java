@@ -51,6 +51,6 @@ public final class ParamSliderInvoker implements Function2 {
     // parameters.
     this.upgradeStepScreenObject.upgradeStepContent(
         this.doubleObject, j, z, z2, composer, updateChangedFlags, this.intObject2);
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 }
