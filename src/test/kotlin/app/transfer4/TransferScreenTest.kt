@@ -1,7 +1,9 @@
 package app.transfer4
 
 import android.provider.MediaStore
+import androidx.compose.runtime.mutableStateOf
 import androidx.test.core.app.ApplicationProvider
+import app.transfer.PermissionConsentUpdater
 import app.ui.UiHost
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -57,5 +59,12 @@ class TransferScreenTest {
         // The photo goes through and is acknowledged before the wizard's next frame.
         peers.sendPhoto().join(5000)
         ui.waitUntil("the completion page") { ui.shows("New phone") }
+    }
+
+    @Test
+    fun aCancelledPermissionRequestGrantsNoGroup() {
+        val granted = List(6) { mutableStateOf(false) }
+        PermissionConsentUpdater(granted[0], granted[1], granted[2], granted[3], granted[4], granted[5], 0)(emptyMap<String, Boolean>())
+        assertTrue(granted.none { it.value })
     }
 }
