@@ -138,7 +138,7 @@ class TransferFailedStep : ComposableScreen() {
                 // The filled button is given uiState and calls pauseTransfer; the outlined one
                 // below calls terminateTransfer.
                 Button(
-                    text = stringResource(R.string.cancel),
+                    text = stringResource(R.string.try_again),
                     modifier = Modifier.fillMaxWidth(),
                     state = uiState,
                     style = ButtonStyle.style(
@@ -157,7 +157,7 @@ class TransferFailedStep : ComposableScreen() {
                         contentColor = AppColors.Primary
                     ),
                     border = BorderStroke(1.5.dp, AppColors.Primary),
-                    content = { Text(text = stringResource(R.string.try_again)) }
+                    content = { Text(text = stringResource(R.string.cancel)) }
                 )
             }
             BannerAdCompose(
