@@ -72,6 +72,7 @@ class TransferProgressStep : ComposableScreen() {
         // The start time is remembered per composition, so leaving and re-entering this content
         // restarts the estimate.
         val transferStartTime = remember { System.currentTimeMillis() }
+        val startProgress = remember { transferProgress.progress }
         val currentTime = remember { mutableStateOf(System.currentTimeMillis()) }
 
         // A one-second tick moves elapsedMs forward even when progress doesn't change, so the
@@ -85,13 +86,14 @@ class TransferProgressStep : ComposableScreen() {
 
         val p = transferProgress.progress
         val elapsedMs = currentTime.value - transferStartTime
-        // An estimate is shown only once progress is above 0.1%, at least 3 s have passed and the
-        // transfer is not finished; otherwise the text is null. This keeps the division below from
-        // using a tiny or zero p.
-        val estimatedRemainingText = if (p > 0.001f && elapsedMs > 3000 && p < 1f) {
-            // Linear extrapolation from the average rate so far. For example, p = 0.25 after 60000
-            // ms gives 0.75 * 60000 / 0.25 = 180000 ms, shown as "3m 0s".
-            val remainingMs = ((1f - p) * elapsedMs / p).toLong()
+        val gained = p - startProgress
+        // An estimate is shown only once progress has grown by more than 0.1% since composition, at
+        // least 3 s have passed and the transfer is not finished; otherwise the text is null. This
+        // keeps the division below from using a tiny or zero gain.
+        val estimatedRemainingText = if (gained > 0.001f && elapsedMs > 3000 && p < 1f) {
+            // Linear extrapolation from the average rate since composition. For example, p = 0.25
+            // from 0 after 60000 ms gives 0.75 * 60000 / 0.25 = 180000 ms, shown as "3m 0s".
+            val remainingMs = ((1f - p) * elapsedMs / gained).toLong()
             // The value is clamped at zero, and integer division drops partial seconds.
             val remainingSeconds = remainingMs.coerceAtLeast(0) / 1000
             val hours = remainingSeconds / 3600
