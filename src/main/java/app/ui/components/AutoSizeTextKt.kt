@@ -23,13 +23,12 @@ fun AutoSizeText(
     style: TextStyle,
     ) {
 
-    // Remembered without keys, so a shrunken size persists when text or style change later; it
-    // never grows back.
-    val resizedTextStyle = remember {
+    // Keyed on the inputs, so a change of text or style starts again from the full size.
+    val resizedTextStyle = remember(text, style, color, fontWeight) {
         mutableStateOf(
             style.copy(color = color, fontWeight = fontWeight))
     }
-    var shouldDraw by remember {
+    var shouldDraw by remember(text, style, color, fontWeight) {
         mutableStateOf(false)
     }
 
