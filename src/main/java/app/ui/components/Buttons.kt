@@ -166,7 +166,7 @@ fun IconButton(
         backgroundBrush
     }
     // Until the first layout pass reports a height, subtitleHeight is 0.dp and no fixed height is
-    // applied; after that, the measured height is pinned on both the card and the subtitle text.
+    // applied; after that, the measured height is pinned on the card.
     val subTitleSize = if (subtitleHeight == 0.dp) Modifier else Modifier.height(subtitleHeight)
     // The card's own container is transparent, so the brush painted by background() is what shows.
     // It uses the same 40.dp shape as the card so the fill stays inside the rounded border.
@@ -186,7 +186,7 @@ fun IconButton(
             contentColor = AppColors.CardContent,
         ),
     ) {
-        TitledCardContent(title, icon, subTitleSize, subTitle, size, contentColor)
+        TitledCardContent(title, icon, Modifier, subTitle, size, contentColor)
     }
 }
 
