@@ -13,10 +13,10 @@ fun LanguageCard(title: String, emoji: String, selected: Boolean, modifier: Modi
     // An unselected card uses the default outlined border in its disabled look, while a selected
     // card gets a 1dp border in the selected color.
     val borderStroke = if (selected) BorderStroke(1.dp, AppColors.selectedBorder) else CardDefaults.outlinedCardBorder(enabled = false)
-    // The modifier parameter is not applied here; the card always receives a plain Modifier.
+    // The modifier parameter is applied to the card.
     OutlinedCard(
         onClick = onClick,
-        modifier = Modifier,
+        modifier = modifier,
         border = borderStroke,
         content = CardContent(emoji, title, 0)
     )
