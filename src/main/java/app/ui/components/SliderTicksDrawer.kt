@@ -54,10 +54,10 @@ class SliderTicksDrawer(sliderState: SliderState, activeTrackColor: Color, inact
         val trackHeight = with(drawScope) { OfferPaywallContent.trackHeight.toPx() }
         // The full-width line is drawn first and the line up to the thumb fraction over it, so the
         // later colour wins on the covered part.
-        drawScope.drawLine(color=this.activeTrackColor, start=trackStart, end=trackEnd, strokeWidth=trackHeight, cap=StrokeCap.Round)
+        drawScope.drawLine(color=this.inactiveTrackColor, start=trackStart, end=trackEnd, strokeWidth=trackHeight, cap=StrokeCap.Round)
         val progressEnd = Offset((trackEnd.x - trackStart.x) * f + trackStart.x, drawScope.center.y)
         val progressStart = Offset((trackEnd.x - trackStart.x) * 0.0f + trackStart.x, drawScope.center.y)
-        drawScope.drawLine(color=this.inactiveTrackColor, start=progressStart, end=progressEnd, strokeWidth=trackHeight, cap=StrokeCap.Round)
+        drawScope.drawLine(color=this.activeTrackColor, start=progressStart, end=progressEnd, strokeWidth=trackHeight, cap=StrokeCap.Round)
         for (f4 in tickFractions) {
             val tickX = lerp(trackStart, trackEnd, f4).x
             // Ticks at or before the current fraction take the active colour, those past it the
