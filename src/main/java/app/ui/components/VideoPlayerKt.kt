@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -76,7 +77,7 @@ fun VideoPlayerBackground(
                 }
             }
 
-        AndroidView(factory = viewFactory, modifier = modifier.fillMaxSize())
+        key(exoPlayer) { AndroidView(factory = viewFactory, modifier = modifier.fillMaxSize()) }
 
         // The overlay covers the video while loading or after an error; the spinner shows only
         // while loading without an error, so an error leaves a plain black screen.
