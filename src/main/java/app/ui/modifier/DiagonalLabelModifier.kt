@@ -47,9 +47,9 @@ class DiagonalLabelModifier(
     operator fun invoke(): Modifier {
         val style = textStyleProvider()
         val textMeasurer = rememberTextMeasurer()
-        // Keyed on nothing, so the layout is measured once per call site and is never redone when
-        // text or style later change. Only the drawer below is re-created for new inputs.
-        val textLayoutResult: TextLayoutResult = remember {
+        // Keyed on the text, style and measurer, so the layout is measured again whenever
+        // text or style later change. The drawer below is re-created for new inputs too.
+        val textLayoutResult: TextLayoutResult = remember(text, style, textMeasurer) {
             textMeasurer.measure(text = AnnotatedString(text), style = style)
         }
 
