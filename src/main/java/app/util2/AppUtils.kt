@@ -61,7 +61,7 @@ fun z.b.getScreenModelScope(): nc.G_2 {
     // The scope is created once per key and stored, so later calls for the same key return the
     // same scope.
     val entry = store.b.get(scopeKey) ?: Pair(z.c.k.invoke(scopeKey), z.c.j).also { store.put(scopeKey, it) }
-    return (entry as Pair<*, *>).second as nc.G_2
+    return (entry as Pair<*, *>).first as nc.G_2
 }
 
 /** Returns the significand bits of a finite double, with the implicit leading bit for normal values. */
