@@ -1,6 +1,7 @@
 package com.drabenex.xmediator.core.utils.logging.loggers
 
 import com.weldedor.android.xmediator.core.internal.LogsBuffer
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -47,7 +48,13 @@ internal class PapertrailLogger(
                 val logsToSend = logBuffer.getPendingLogsAndClear()
                 // Skips the request when nothing was logged since the last tick.
                 if (logsToSend.isNotEmpty()) {
-                    sendLogs(logsToSend)
+                    try {
+                        sendLogs(logsToSend)
+                    } catch (e: CancellationException) {
+                        throw e
+                    } catch (e: Exception) {
+                        // A failed upload drops this batch; later ticks keep sending.
+                    }
                 }
             }
         }
