@@ -90,6 +90,7 @@ internal class ApplovinInterstitialAd(
         adLoadListener = null
         expirationHandler.setDelegate(null)
         monitor = null
+        maxAd?.destroy()
         maxAd = null
     }
 
