@@ -237,6 +237,7 @@ class RewardedAdWrapper(
             // so onLoaded never fires for it.
             if (ad.isWithoutWaterfall()) {
                 XMediatorLogger.error(category) { "Failed to load ad for adUnitId $adUnitId: without_waterfall" }
+                registry.evict(adUnitId, this@RewardedAdWrapper)
                 adListener?.onLoadFailed(AdapterLoadError.RequestFailed(100301, "invalid_ad"))
                 return
             }
