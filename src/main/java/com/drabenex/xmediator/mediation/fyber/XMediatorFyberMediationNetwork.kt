@@ -43,7 +43,7 @@ internal class XMediatorFyberMediationNetwork : MediationNetwork {
             InneractiveAdManager.setUSPrivacyString("1---")
         } else {
             InneractiveAdManager.setUSPrivacyString(
-                "1%s-".format(
+                "1-%s-".format(
                     if (doNotSellValue) "Y" else "N"
                 )
             )
@@ -65,16 +65,16 @@ internal class XMediatorFyberMediationNetwork : MediationNetwork {
         is Either.Success -> {
             val params = parsed.value
             wrapCallback { continuation ->
-                // Only the first call initializes the SDK; later calls with any params are no-ops,
+                // Calls initialize the SDK until one succeeds; later calls with any params are no-ops,
                 // even with a different app id.
                 if (singleInit.initParams == null) {
                     // reset_consent drops the stored consent data, applied only at that first init.
                     if (params.resetConsent) {
                         InneractiveAdManager.clearGdprConsentData()
                     }
-                    singleInit.initParams = params
                     InneractiveAdManager.initialize(activityContext, params.appId) { status ->
                         if (status == OnFyberMarketplaceInitializedListener.FyberInitStatus.SUCCESSFULLY) {
+                            singleInit.initParams = params
                             XMediatorLogger.info(Category.loggerCategory) { "Fyber mediation initialized! Params: $params" }
                             continuation.resume(success(Unit))
                         } else {
