@@ -157,7 +157,7 @@ internal class XMediatorMintegralMediationNetwork : MediationNetwork, ServerBidd
         val map = impl.getMBConfigurationMap(params.appId, params.appKey)
         bidderTokenProviderCache.context = context.applicationContext
         scope.launch {
-            impl.setConsentStatus(context)
+            context.setConsentStatus(params.consent)
 
             XMediatorLogger.debug(Category.loggerCategory) { "Mintegral initializing" }
 
