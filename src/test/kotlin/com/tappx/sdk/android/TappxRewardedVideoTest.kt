@@ -1,5 +1,6 @@
 package com.tappx.sdk.android
 
+import android.app.Activity
 import android.app.Application
 import android.media.MediaPlayer
 import android.os.SystemClock
@@ -8,6 +9,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.VideoView
 import androidx.test.core.app.ApplicationProvider
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterImpressionInfo
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListener
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
+import com.drabenex.xmediator.mediation.tappx.entities.Consent
+import com.drabenex.xmediator.mediation.tappx.entities.TappxLoadParams
+import com.drabenex.xmediator.mediation.tappx.mediation.TappxRewardedAdapter
 import com.tappx.ads.CloseButtonView
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -125,6 +132,29 @@ class TappxRewardedVideoTest {
         awaitUntil { "closed" in events }
 
         assertEquals(listOf("loaded", "start", "closed"), events)
+    }
+
+    @Test
+    fun theMediationAdapterReportsTheStartOfPlaybackAsShown() {
+        server.dispatcher = AdServer(MockResponse().setBody(bid(vast(server.url("/video.mp4").toString())))) {
+            MockResponse().setBody(Buffer().write(ByteArray(512) { 1 }))
+        }
+        val adapter = TappxRewardedAdapter(TappxLoadParams("key-3", null, false, Consent(null, null, null)), app)
+        adapter.showListener = object : AdapterShowListener {
+            override fun onNetworkImpression() {}
+            override fun onNetworkImpression(info: AdapterImpressionInfo) {}
+            override fun onShowed() { events += "showed" }
+            override fun onDismissed() {}
+            override fun onFailedToShow(adapterShowError: AdapterShowError) {}
+            override fun onClicked() {}
+        }
+        adapter.load()
+        awaitUntil { adapter.isReady }
+        adapter.show(Robolectric.buildActivity(Activity::class.java).get())
+        awaitUntil { shadowOf(app).peekNextStartedActivity() != null }
+
+        assertEquals(listOf("showed"), events)
+        adapter.destroy()
     }
 
     @Test

@@ -64,9 +64,10 @@ internal class TappxRewardedAdapter(
                 AdapterShowError.ShowFailed()
             )
         }
-        // Start of playback is not forwarded, so showListener gets no onShowed from this adapter.
+        // Start of playback is forwarded to showListener as onShowed.
         override fun onRewardedVideoStart(video: TappxRewardedVideo) {
-            // Currently unused
+            XMediatorLogger.info(Category.category) { "$logTag onRewardedVideoStart" }
+            showListener?.onShowed()
         }
     }
 
