@@ -81,7 +81,10 @@ internal class UnityFullscreenAdapter(
         if (!destroyed) {
             when (result) {
                 is Either.Success -> UnityAds.load(loadParams.placementId, result.value, unityLoadListener)
-                is Either.Error -> loadListener?.onFailedToLoad(result.error)
+                is Either.Error -> {
+                    inUseIds.ids.remove(requestId)
+                    loadListener?.onFailedToLoad(result.error)
+                }
             }
         }
     }
