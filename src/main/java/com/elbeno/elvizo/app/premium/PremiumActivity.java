@@ -355,7 +355,7 @@ public class PremiumActivity extends AppCompatActivity {
     Boolean displayWiFiWarningIfNotDetected() {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkinfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        Boolean iswifiConnect = networkinfo.isConnected();
+        Boolean iswifiConnect = networkinfo != null && networkinfo.isConnected();
         Log.e("iswifiConnect", ">>" + iswifiConnect);
         return iswifiConnect;
     }

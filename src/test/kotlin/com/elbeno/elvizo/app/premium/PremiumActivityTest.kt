@@ -1,6 +1,8 @@
 package com.elbeno.elvizo.app.premium
 
+import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.widget.Button
 import android.widget.TextView
 import com.elbeno.elvizo.R
@@ -14,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
@@ -45,5 +48,16 @@ class PremiumActivityTest {
         assertEquals(EasyMigrateActivity::class.java.name, started.component!!.className)
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, started.flags)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun opensOnADeviceWithoutWifi() {
+        val app = RuntimeEnvironment.getApplication()
+        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null)
+
+        val activity = Robolectric.buildActivity(PremiumActivity::class.java).setup().get()
+
+        assertFalse(activity.displayWiFiWarningIfNotDetected())
     }
 }
