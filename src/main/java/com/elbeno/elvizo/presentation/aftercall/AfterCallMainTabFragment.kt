@@ -1,5 +1,6 @@
 package com.elbeno.elvizo.presentation.aftercall
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -162,6 +163,10 @@ class AfterCallMainTabFragment : Fragment() {
         // A bare "mailto:" scheme limits ACTION_SENDTO to mail clients and leaves the recipient
         // empty.
         i.data = Uri.parse("mailto:")
-        context.startActivity(i)
+        try {
+            context.startActivity(i)
+        } catch (e: ActivityNotFoundException) {
+            Toast.makeText(context, "No mail app found", Toast.LENGTH_SHORT).show()
+        }
     }
 }

@@ -5,6 +5,10 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.elbeno.elvizo.presentation.aftercall.AfterCallManager
@@ -27,6 +31,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class ACMainActivityTest {
@@ -128,6 +134,28 @@ class ACMainActivityTest {
         assertTrue(form.isShown)
         assertTrue(form.requireViewById<TextView>(R.id.tvDateValue).text.isNotBlank())
         assertFalse(form.requireViewById<View>(R.id.btn_save_reminder).isEnabled)
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    fun mailShortcutWithoutAMailAppSaysSo() {
+        shadowOf(app).checkActivities(true)
+        val activity = open(TabType.HOME)
+        lateinit var root: ViewRootForTest
+        idleUntil {
+            activity.supportFragmentManager.fragments.firstNotNullOfOrNull {
+                (it.view?.findViewById<ComposeView>(com.elbeno.elvizo.R.id.composeView)?.getChildAt(0) as? ViewRootForTest)
+            }?.also { root = it } != null
+        }
+        root.measureAndLayoutForTest()
+        val clickable = mutableListOf<SemanticsNode>()
+        fun walk(n: SemanticsNode) { if (SemanticsActions.OnClick in n.config) clickable += n; n.children.forEach(::walk) }
+        walk(root.semanticsOwner.unmergedRootSemanticsNode)
+
+        // The last of the six shortcuts is the mail app.
+        clickable[5].config[SemanticsActions.OnClick].action!!.invoke()
+
+        assertEquals("No mail app found", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
