@@ -20,6 +20,9 @@ import java.io.InputStream
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.datetime.Clock
@@ -436,9 +439,25 @@ class FileReceiverWorker(
     private suspend fun awaitPeerClose(inputStream: InputStream) {
         // A null result means the loop did not reach end-of-stream within 1000ms. Nothing is
         // thrown either way.
-        val closed = withTimeoutOrNull(1000L) {
-            while (inputStream.read() != -1) {
+        val closed = coroutineScope {
+            val closer = launch {
+                try {
+                    delay(1000L)
+                } finally {
+                    runCatching { inputStream.close() }
+                }
             }
+            val reachedEnd = withContext(Dispatchers.IO) {
+                try {
+                    while (inputStream.read() != -1) {
+                    }
+                    true
+                } catch (e: IOException) {
+                    false
+                }
+            }
+            closer.cancel()
+            if (reachedEnd) Unit else null
         }
         if (closed == null) {
             Timber.tag("FileReceiver").d("Peer did not close within 1000ms \u2014 closing locally")
@@ -449,7 +468,15 @@ class FileReceiverWorker(
     private suspend fun awaitEndMarker(inputStream: InputStream): Boolean {
         val sawMarker = withTimeoutOrNull(1000L) {
             val marker = ByteArray(8)
-            readFully(inputStream, marker)
+            var offset = 0
+            while (offset < marker.size) {
+                val read = withContext(Dispatchers.IO) {
+                    val available = inputStream.available()
+                    if (available > 0) inputStream.read(marker, offset, minOf(available, marker.size - offset)) else 0
+                }
+                if (read == -1) throw EOFException("Stream ended after $offset of ${marker.size} bytes")
+                if (read == 0) delay(10L) else offset += read
+            }
             // Any 8 bytes other than -2 count as "no marker" and are still consumed from the
             // stream.
             ByteBuffer.wrap(marker).order(ByteOrder.BIG_ENDIAN).long == -2L

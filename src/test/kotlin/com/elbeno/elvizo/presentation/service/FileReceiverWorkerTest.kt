@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -93,5 +94,20 @@ class FileReceiverWorkerTest {
         val saved = runBlocking { db.transferDao().getAllTransactions().first() }.single()
         assertEquals("1234", saved.userId)
         assertEquals(total, saved.totalBytes)
+    }
+
+    @Test
+    fun aPeerThatSendsNoEndMarkerAndStaysOpenDoesNotHoldTheReceiver() {
+        peers.pair()
+        startTransferKoin(context, peers.server, memoryDatabase(context))
+        peers.client.stop()
+        DataOutputStream(peers.client.outputStream).apply { repeat(5) { writeLong(0) }; flush() }
+        thread { Thread.sleep(6000); peers.client.closeConnection() }
+
+        val start = System.currentTimeMillis()
+        val result = runBlocking { TestListenableWorkerBuilder<FileReceiverWorker>(context).build().doWork() }
+
+        assertEquals(ListenableWorker.Result.success(), result)
+        assertTrue(System.currentTimeMillis() - start < 5000)
     }
 }
