@@ -226,11 +226,13 @@ class ACPhoneStateReceiver : BroadcastReceiver() {
         val snapshot = CallState.getCurrentState()
 
         // Si estábamos en RINGING, es una llamada entrante contestada.
-        // Si no, fue iniciada por nosotros → OUTGOING.
+        // Si ya estábamos en OFF_HOOK, se conserva el tipo; si no, fue iniciada por nosotros → OUTGOING.
         val callType = when (snapshot.stateType) {
-            // OFF_HOOK straight after RINGING means an answered incoming call; any other previous
-            // state, including null after a reset, counts as OUTGOING.
+            // OFF_HOOK straight after RINGING means an answered incoming call; a repeated OFF_HOOK
+            // keeps the stored type; any other previous state, including null after a reset,
+            // counts as OUTGOING.
             PhoneStateType.RINGING -> ACCallLogType.INCOMING
+            PhoneStateType.OFF_HOOK -> snapshot.callType ?: ACCallLogType.OUTGOING
             else -> ACCallLogType.OUTGOING
         }
         CallState.updateState(

@@ -77,6 +77,18 @@ class ACPhoneStateReceiverTest {
     }
 
     @Test
+    fun anOffHookDeliveredTwiceKeepsTheAnsweredCallIncoming() {
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, number)
+        phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, number)
+        phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, number)
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE)
+
+        val started = shadowOf(app).nextStartedActivity
+        val callLog = IntentCompat.getSerializableExtra(started, "AC_EXTRA_CALL_LOG", ACCallLog::class.java)!!
+        assertEquals(ACCallLogType.INCOMING, callLog.callType)
+    }
+
+    @Test
     fun unansweredShortRingEndsAsARejectedCall() {
         phoneState(TelephonyManager.EXTRA_STATE_RINGING, number)
         phoneState(TelephonyManager.EXTRA_STATE_IDLE)
