@@ -63,8 +63,8 @@ class AppNotificationListenerService(): NotificationListenerService() {
             val currentNotification = notification.notification
             // The defaults apply when the key is absent, so logging and comparisons get a readable
             // value.
-            val title = currentNotification.extras.getString("android.title", "No Title")
-            val text = currentNotification.extras.getString("android.text", "No Text")
+            val title = currentNotification.extras.getCharSequence("android.title", "No Title").toString()
+            val text = currentNotification.extras.getCharSequence("android.text", "No Text").toString()
 
             // Our own VOIP channel notification is counted for analytics even when this package is
             // not a supported call app.
@@ -112,8 +112,8 @@ class AppNotificationListenerService(): NotificationListenerService() {
         if (notification != null) {
             val packageName = notification.packageName
             val currentNotification = notification.notification
-            val title = currentNotification.extras.getString("android.title", "No Title")
-            val text = currentNotification.extras.getString("android.text", "No Text")
+            val title = currentNotification.extras.getCharSequence("android.title", "No Title").toString()
+            val text = currentNotification.extras.getCharSequence("android.text", "No Text").toString()
 
             if (packageName == applicationContext.packageName && title.equals(applicationContext.getString(R.string.ac_voip_channel_title))) {
                 analytics.sendVoipNotificationDismissed()
