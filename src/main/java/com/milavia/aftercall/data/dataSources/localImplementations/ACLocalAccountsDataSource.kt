@@ -15,7 +15,7 @@ import com.milavia.aftercall.domain.models.ACAccountType
 import com.milavia.aftercall.domain.models.ACSIMAccount
 import com.milavia.aftercall.presentation.commons.extensions.getTagName
 import kotlinx.coroutines.async
-import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.supervisorScope
 
 class ACLocalAccountsDataSource(
     private val context: Context,
@@ -36,10 +36,10 @@ class ACLocalAccountsDataSource(
 
     /**
      * Runs three lookups concurrently and always returns a list. If anything throws, the exception
-     * is logged and the partial list is returned. The coroutineScope waits for every async child
+     * is logged and the partial list is returned. The supervisorScope waits for every async child
      * before returning.
      */
-    override suspend operator fun invoke(): ArrayList<ACAccountSource> = coroutineScope {
+    override suspend operator fun invoke(): ArrayList<ACAccountSource> = supervisorScope {
         val accounts = arrayListOf<ACAccountSource>()
         try {
             // Shared palette for all sources. An empty array makes every colour lookup throw, and
@@ -141,7 +141,7 @@ class ACLocalAccountsDataSource(
                 try {
                     val accountName = cursor.getStringValue(ContactsContract.Groups.ACCOUNT_NAME)
                     val accountType = cursor.getStringValue(ContactsContract.Groups.ACCOUNT_TYPE)
-                    val displayName = cursor.getStringValue("display_name_source")
+                    val displayName = cursor.getStringValue("display_name_source") ?: accountName
 
                     // Rows without an account name or display name are dropped, so blank accounts
                     // never reach the list.
