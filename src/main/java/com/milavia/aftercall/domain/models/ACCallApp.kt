@@ -6,7 +6,7 @@ import java.io.Serializable
 data class ACCallApp (
     var packageName: String?,
     var appName: String?= null,
-    var appIcon: Drawable? = null,
+    @Transient var appIcon: Drawable? = null,
     var currentCaller: String? = null,
 ) : Serializable {
     /**
