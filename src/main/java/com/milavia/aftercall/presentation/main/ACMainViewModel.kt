@@ -17,6 +17,7 @@ import com.milavia.aftercall.domain.useCases.ACGetAccountsUseCase
 import com.milavia.aftercall.domain.useCases.ACGetContactsUseCase
 import com.milavia.aftercall.presentation.commons.extensions.getTagName
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asStateFlow
@@ -58,13 +59,16 @@ class ACMainViewModel(
     private val _callLogInfo = MutableStateFlow("")
     val callLogInfo = _callLogInfo.asStateFlow()
 
+    private var fetchJob: Job? = null
+
     @SuppressLint("MissingPermission")
     fun fetchContact(
         context: Context,
         callLog: ACCallLog,
     ) {
         this.callLog = callLog
-        viewModelScope.launch {
+        fetchJob?.cancel()
+        fetchJob = viewModelScope.launch {
             val phoneNumber = callLog.phoneNumber
             if (phoneNumber == null) {
                 _contact.value = null
