@@ -81,15 +81,17 @@ class ACMoreOptionsViewModel(
                 _moreOptions.value = handleMoreOptionsDefault(phoneNumber)
             } else {
                 // With read access and a non-blank number, each account's contact lookup runs one
-                // after another; the options are recomputed per emission, so the last account's
-                // result decides the final menu and contact.
+                // after another; the options are recomputed per emission, and a contact found for
+                // any account decides the final menu and contact.
+                var found: ACContact? = null
                 getAccountsUseCase.getAccounts().flatMapConcat {
                     getContactsUseCase.getContact(it, phoneNumber).flowOn(Dispatchers.IO)
                 }.collect {
-                    // Stored so EDIT_CONTACT can build the lookup URI later; a null result clears
+                    // Stored so EDIT_CONTACT can build the lookup URI later; a null result keeps
                     // any contact found for an earlier account.
-                    _contact.value = it.first
-                    _moreOptions.value = it.first?.let { contact ->
+                    found = it.first ?: found
+                    _contact.value = found
+                    _moreOptions.value = found?.let { contact ->
                         handleMoreOptionsContact(contact)
                     } ?: handleMoreOptionsDefault(phoneNumber)
                 }
