@@ -79,9 +79,6 @@ class ACCreateReminderColorsAdapter(
         private fun setListeners(color: Int, position: Int) {
             binding.clSelectColor.setOnClickListener {
                 onItemPressed(color = color, position = position)
-                // This fires the same callback a second time, now with the position instead of the
-                // color, so a listener receives two Int values per tap.
-                onItemPressed?.invoke(position)
             }
         }
 
