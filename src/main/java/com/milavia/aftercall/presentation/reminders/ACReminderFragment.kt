@@ -159,10 +159,10 @@ class ACReminderFragment : ACFragmentBase<AcFragmentReminderBinding>() {
     }
 
     private fun isValidData() = binding.clCreateReminder.run {
-        // This returns Unit and only toggles the save button. Every field must be positive and the
-        // note must be non-blank.
+        // This returns Unit and only toggles the save button. The date fields must be positive, the
+        // time fields non-negative, and the note must be non-blank.
         btnSaveReminder.isEnabled =
-            selectedYear > 0 && selectedMonth > 0 && selectedDayOfMonth > 0 && selectedHour > 0 && selectedMinute > 0 && tvNoteValue.text.isNotBlank()
+            selectedYear > 0 && selectedMonth > 0 && selectedDayOfMonth > 0 && selectedHour >= 0 && selectedMinute >= 0 && tvNoteValue.text.isNotBlank()
     }
 
     private fun onReminderColorSelected(selectedReminderColor: Int) {
