@@ -3,6 +3,7 @@ package com.selnodex.ui.internal.ui
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.drawOutline
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import androidx.compose.ui.node.DrawModifierNode
 
@@ -26,13 +27,16 @@ internal class BackgroundWithCrossFadeNode(
 
         // An opaque base keeps partly transparent gradients mid-fade from showing whatever lies
         // beneath.
-        drawRect(color = whiteBackgroundColor)
+        val outline = shape.createOutline(size, layoutDirection, this)
+        drawOutline(outline = outline, color = whiteBackgroundColor)
 
-        drawRect(
+        drawOutline(
+            outline = outline,
             brush = crossFadeBrush.startBrush,
             alpha = outAlpha
         )
-        drawRect(
+        drawOutline(
+            outline = outline,
             brush = crossFadeBrush.endBrush,
             alpha = inAlpha
         )
