@@ -37,9 +37,13 @@ internal class ClipToShapeNode(
 
         if (useCustomClip == true) {
             val outline = shape.createOutline(size, direction, density)
-            // The cast holds because this branch runs only when the probe returned
-            // Outline.Generic.
-            val path = (outline as Outline.Generic).path
+            // The outline at the real size may differ from the probe, so other kinds draw
+            // unclipped as in the branch below.
+            val path = (outline as? Outline.Generic)?.path
+            if (path == null) {
+                drawContent()
+                return
+            }
             val canvasCompat = drawContext.canvas
             // save and restore bracket the clip so it does not leak into later drawing on the
             // shared canvas.
