@@ -59,7 +59,7 @@ open class AdWebViewClient(
             super.onPageStarted(view, url, favicon)
             if (!isLoaded) {
                 // Every page start before load posts one more delayed check. None is cancelled;
-                // each check ignores itself once isLoaded is set.
+                // each check ignores itself once isLoaded or isError is set.
                 timeoutMsec?.let { timeout ->
                     mainHandler.postDelayed({ handleTimeout(view, timeout) }, timeout)
                 }
@@ -100,7 +100,7 @@ open class AdWebViewClient(
     }
 
     private fun handleTimeout(view: WebView, timeoutMs: Long) {
-        if (isLoaded) return
+        if (isLoaded || isError) return
         // isError blocks markLoaded, so onFinishLoading cannot fire after a timeout is reported.
         isError = true
         (view as? AdWebView)?.release()
