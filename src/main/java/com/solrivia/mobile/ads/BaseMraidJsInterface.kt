@@ -44,7 +44,7 @@ internal open class BaseMraidJsInterface(private val webView: WebView) : MraidJs
             val newWidth = right - left
             val newHeight = bottom - top
             if (oldWidth != newWidth || oldHeight != newHeight) {
-                onSizeChange(newWidth, newHeight)
+                onSizeChange(newWidth.pxToDp(view.context), newHeight.pxToDp(view.context))
             }
 
             // visibility change
@@ -395,7 +395,15 @@ internal open class BaseMraidJsInterface(private val webView: WebView) : MraidJs
             }
 
             lastExposureJson = exposureJson
-            evaluateJavascript("mraid.onExposureChange('$exposureJson');")
+            // If the page has not defined mraid yet, the recorded value is cleared so a later
+            // call sends it again.
+            webView.post {
+                webView.evaluateJavascript("javascript: if (window.mraid  ) { mraid.onExposureChange('$exposureJson'); true } else { false }") { result ->
+                    if (result != "true" && lastExposureJson == exposureJson) {
+                        lastExposureJson = null
+                    }
+                }
+            }
         } catch (th: Throwable) {
             Log.e(TAG, "Failed onExposureChange() for MRAID: ${Log.getStackTraceString(th)}")
         }
