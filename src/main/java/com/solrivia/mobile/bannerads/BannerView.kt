@@ -184,7 +184,9 @@ class BannerView : FrameLayout {
     ): AdView.LoadResult {
         val scenes = sceneList?.filterIsInstance<WebViewScene>().orEmpty()
         if (scenes.isEmpty()) {
-            // Clears results left by an earlier render so switchScene cannot show stale views.
+            // Destroys and clears the views of an earlier render so switchScene cannot show them.
+            val staleViews = sceneResults.filterIsInstance<AdView.LoadSuccess>().map { it.view }
+            destroyScope.launch { BannerViewDestroyViewsCoroutine(staleViews).invokeSuspend() }
             sceneResults = emptyList()
             return AdView.LoadFailure("scenes is empty")
         }
@@ -199,6 +201,8 @@ class BannerView : FrameLayout {
             }
             result
         }
+        val staleViews = this.sceneResults.filterIsInstance<AdView.LoadSuccess>().map { it.view }
+        destroyScope.launch { BannerViewDestroyViewsCoroutine(staleViews).invokeSuspend() }
         this.sceneResults = sceneResults
         // Only the first scene decides success or failure; later scenes are kept in sceneResults
         // for switching, even if they failed.
@@ -322,10 +326,10 @@ class BannerView : FrameLayout {
         if (view.isAttachedToWindow) {
             fireDisplay()
         } else {
-            // The listener is never removed, so each later attach of the same view fires display
-            // again.
+            // The listener removes itself on the first attach, so display fires only once.
             view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
                 override fun onViewAttachedToWindow(v: View) {
+                    v.removeOnAttachStateChangeListener(this)
                     fireDisplay()
                 }
 

@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.solrivia.mobile.LoadingShadowWebView
 import com.solrivia.mobile.ads.AdService
@@ -79,5 +80,19 @@ class BannerViewTest {
         mraid.open("https://advertiser.example/mraid")
         awaitUntil { "clicked" in events }
         assertEquals("https://advertiser.example/mraid", shadowOf(app).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun aBannerShownBeforeItIsAttachedCountsOneImpressionThoughItIsAttachedAgain() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val banner = BannerView(activity).apply { onDisplayed = { events += "displayed" } }
+        val scene = WebViewScene(baseUrl = "https://ads.example/", html = "<html><body>ad</body></html>")
+        drive { banner.show(AdSize.BANNER_320x50, AdService.LoadResult(scenes = listOf(scene))) }
+        repeat(2) {
+            activity.setContentView(banner)
+            activity.setContentView(View(activity))
+        }
+        awaitUntil { "displayed" in events }
+        assertEquals(listOf("displayed"), events)
     }
 }
