@@ -17,7 +17,7 @@ public final class ViewRunnable implements Runnable {
         // Nonzero kinds treat target as a Throwable and rethrow it on the running thread.
         switch (kind) {
             default:
-                PublisherCallback_androidKt.rethrowUnchecked(((Throwable) target));
+                PublisherCallback_androidKt.rethrowToHost(((Throwable) target));
                 break;
             case 0:
                 InterstitialView.runCloseAdChoicesSheet((InterstitialView) target);
