@@ -76,11 +76,10 @@ class AndroidJavaScriptEngine : JavaScriptEngineBase {
     override suspend fun start() {
         if (isClosed.get() || jsIsolate != null) return
 
-        // Concurrent callers all join the same Deferred, so bootstrap runs at most once per
-        // engine. startDeferred is never cleared, so a later start() joins the already finished
-        // attempt.
+        // Concurrent callers all join the same Deferred, so only one bootstrap runs at a time.
+        // A finished attempt is not reused, so a later start() bootstraps again.
         val d = synchronized(startLock) {
-            startDeferred ?: singleThreadScope.async {
+            startDeferred?.takeIf { it.isActive } ?: singleThreadScope.async {
                 bootstrap()
             }.also { startDeferred = it }
         }
@@ -306,8 +305,7 @@ class AndroidJavaScriptEngine : JavaScriptEngineBase {
         closeIsolate()
         discardSandboxIfSame(currentSandbox)
 
-        // Because startDeferred has already completed, this start() may not bootstrap again; a
-        // null jsIsolate afterwards is reported as not started.
+        // This start() bootstraps again; a null jsIsolate afterwards is reported as not started.
         start()
         if (jsIsolate == null) return JavaScriptEngine.EvaluateFailure("engine not started")
 
