@@ -26,7 +26,7 @@ public final class JsEngineCall implements Function0 {
             case 1:
                 return AndroidLocalStorage.getDefaultPrefs((Context) owner);
             default:
-                return LogContextFromAppDataKt.resolveLogContext((AppDataServiceBase) owner);
+                return LogContextFromAppDataKt.logContextFromAppData((AppDataServiceBase) owner);
             case 0:
                 return AndroidJavaScriptEngine.createIsolate((AndroidJavaScriptEngine) owner);
 
