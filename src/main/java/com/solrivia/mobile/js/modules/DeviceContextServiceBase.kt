@@ -5,6 +5,7 @@ import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.Dispatchers
+import kotlinx.serialization.builtins.serializer
 
 abstract class DeviceContextServiceBase : DeviceContextService, ClosableModule {
     private val coroutineScope = CoroutineScope(
@@ -30,7 +31,8 @@ abstract class DeviceContextServiceBase : DeviceContextService, ClosableModule {
 
             // The key is unquoted, so this is a JavaScript expression rather than strict JSON; the
             // encoded text is parsed again there.
-            val payload = """{ deviceContext: JSON.parse(`$json`) }"""
+            val jsonLiteral = defaultJson.encodeToString(String.serializer(), json)
+            val payload = """{ deviceContext: JSON.parse($jsonLiteral) }"""
 
             onPayload(payload)
         }
