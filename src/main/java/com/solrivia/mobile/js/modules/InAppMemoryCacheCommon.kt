@@ -8,6 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.json.JsonElement
+import java.util.concurrent.ConcurrentHashMap
 
 internal object InAppMemoryCacheCommon : InAppMemoryCache {
 
@@ -16,10 +17,10 @@ internal object InAppMemoryCacheCommon : InAppMemoryCache {
     )
 
     /**
-     * The map is shared by all callers and is not synchronized, while bridgeLaunch runs on the IO
+     * The map is shared by all callers and is a concurrent map, since bridgeLaunch runs on the IO
      * dispatcher, so reads and writes can overlap.
      */
-    private val cache = mutableMapOf<String, String>()
+    private val cache = ConcurrentHashMap<String, String>()
 
     override fun getItem(props: JsonElement?, onPayload: suspend (String) -> Unit) {
         coroutineScope.bridgeLaunch(onPayload) {
