@@ -79,6 +79,8 @@ internal object TalneviaDeepLinkManager {
     private var pendingIntent: Intent? = null
     @Volatile
     private var pendingDeepLink: TalneviaDeepLink? = null
+    @Volatile
+    private var appContext: Context? = null
 
     // ---- registration ------------------------------------------------------
 
@@ -220,7 +222,9 @@ internal object TalneviaDeepLinkManager {
      */
     @JvmStatic
     fun markStarted(context: Context) {
+        appContext = context.applicationContext
         started = true
+        if (!subscribed) return
         // Only one intent is buffered; it is cleared before resolving so it is never resolved
         // twice.
         val intent = pendingIntent ?: return
@@ -332,5 +336,10 @@ internal object TalneviaDeepLinkManager {
                 else -> Log.w(TAG, "Deep link resolution failed: ${result.error}")
             }
         }
+        if (!started) return
+        val context = appContext ?: return
+        val intent = pendingIntent ?: return
+        pendingIntent = null
+        resolve(intent, context)
     }
 }
