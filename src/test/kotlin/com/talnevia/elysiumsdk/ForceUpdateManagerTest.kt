@@ -2,12 +2,14 @@ package com.talnevia.elysiumsdk
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.elbeno.elvizo.R
 import com.google.gson.Gson
 import com.talnevia.elysiumsdk.apis.IntegrationConfigResponse
 import com.talnevia.elysiumsdk.forceupdate.ForceUpdateChecker
+import com.talnevia.elysiumsdk.forceupdate.ForceUpdateDialog
 import com.talnevia.elysiumsdk.forceupdate.ForceUpdateManager
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -79,5 +81,14 @@ class ForceUpdateManagerTest {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get().also(::installedVersion)
         assertTrue(ForceUpdateChecker.isForcedUpdateRequired(activity, "2.4.1", "2025-03-01", day))
         assertFalse(ForceUpdateChecker.isForcedUpdateRequired(activity, "2.4.1", "2025-03-02", day))
+    }
+
+    @Test
+    fun updateOpensTheConfiguredStorePage() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).create().get()
+            .apply { setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light) }
+        ForceUpdateDialog.show(activity, "https://store.example/elvizo")
+            .findViewById<View>(R.id.talnevia_force_update_button)!!.performClick()
+        assertEquals("https://store.example/elvizo", shadowOf(activity).nextStartedActivity.dataString)
     }
 }

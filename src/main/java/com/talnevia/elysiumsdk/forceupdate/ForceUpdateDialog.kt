@@ -31,7 +31,7 @@ object ForceUpdateDialog {
         val market = "market://details?id=${activity.packageName}"
         val web = storePage?.takeIf { it.isNotBlank() }
             ?: "https://play.google.com/store/apps/details?id=${activity.packageName}"
-        for (url in listOf(market, web)) {
+        for (url in if (storePage.isNullOrBlank()) listOf(market, web) else listOf(web, market)) {
             try {
                 activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                 return
