@@ -10,6 +10,7 @@ import com.talnevia.elysiumsdk.reviewgating.core.ReviewGatingEvent
 import com.talnevia.elysiumsdk.reviewgating.core.port.NativeReviewLauncher
 import com.talnevia.elysiumsdk.reviewgating.core.port.ReviewGatingAnalytics
 import com.talnevia.elysiumsdk.reviewgating.core.port.ReviewGatingPrecondition
+import com.talnevia.elysiumsdk.reviewgating.core.port.ReviewGatingRemoteFlags
 import com.talnevia.elysiumsdk.reviewgating.core.port.ReviewLauncherCallback
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -62,5 +63,24 @@ class ReviewGatingManagerTest {
         // Asked once: the next time the caller goes straight on.
         ReviewGatingManager.showOrProceed(activity, onProceed = { proceeded++ })
         assertEquals(2, proceeded)
+    }
+
+    @Test
+    fun aNativeReviewThatEndsWhileTheScreenStaysOnLetsTheCallerGoOn() {
+        val activity = Robolectric.buildActivity(Theming::class.java).setup().get()
+        ReviewGatingManager.initialize(
+            context = activity,
+            storage = SharedPrefsReviewGatingStorage(activity),
+            remoteFlags = object : ReviewGatingRemoteFlags { override fun isReviewPromptEnabled() = true },
+            analytics = object : ReviewGatingAnalytics { override fun track(event: ReviewGatingEvent) {} },
+            precondition = object : ReviewGatingPrecondition { override fun isMet() = true },
+            nativeLauncher = object : NativeReviewLauncher {
+                override fun launch(activity: Activity, callback: ReviewLauncherCallback) = callback.onSuccess()
+            },
+        )
+        var proceeded = 0
+        ReviewGatingManager.showOrProceed(activity, onProceed = { proceeded++ })
+        ReviewGatingManager.onShareConfirmed(activity, 5)
+        assertEquals(1, proceeded)
     }
 }

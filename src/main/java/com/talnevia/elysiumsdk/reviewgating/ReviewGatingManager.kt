@@ -6,6 +6,7 @@ import android.util.Log
 
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 
 import com.talnevia.elysiumsdk.reviewgating.core.RatingDecision
@@ -250,18 +251,18 @@ object ReviewGatingManager {
         )
     }
 
-    // Proceeds only after the activity has been paused and resumed again,
-    // or once it is destroyed.
+    // Proceeds right away if the activity is already resumed; otherwise only after it is
+    // resumed again, or once it is destroyed.
     private fun proceedAfterUserReturns(activity: Activity) {
         val owner = activity as? LifecycleOwner
-        if (owner == null) {
+        if (owner == null || owner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
             consumePendingProceed()
             return
         }
-        // Adding an observer to a resumed lifecycle replays onResume right away; the pause flag
-        // keeps that first replay from proceeding.
+        // The observer is only added while the activity is not resumed, so the next onResume is
+        // the user's return.
         owner.lifecycle.addObserver(object : DefaultLifecycleObserver {
-            private var leftApp = false
+            private var leftApp = true
 
             override fun onPause(owner: LifecycleOwner) {
                 leftApp = true
