@@ -4,7 +4,12 @@ import android.app.Activity
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import com.talnevia.elysiumsdk.reviewgating.ReviewGatingManager
+import com.google.android.gms.tasks.Tasks
+import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.ReviewManager
 import com.talnevia.elysiumsdk.reviewgating.adapter.FirebaseReviewGatingRemoteFlags
+import com.talnevia.elysiumsdk.reviewgating.adapter.PlayCoreNativeReviewLauncher
+import com.talnevia.elysiumsdk.reviewgating.adapter.TalneviaStoreUrlProvider
 import com.talnevia.elysiumsdk.reviewgating.adapter.SharedPrefsReviewGatingStorage
 import com.talnevia.elysiumsdk.reviewgating.core.ReviewGatingEvent
 import com.talnevia.elysiumsdk.reviewgating.core.port.NativeReviewLauncher
@@ -82,5 +87,25 @@ class ReviewGatingManagerTest {
         ReviewGatingManager.showOrProceed(activity, onProceed = { proceeded++ })
         ReviewGatingManager.onShareConfirmed(activity, 5)
         assertEquals(1, proceeded)
+    }
+
+    @Test
+    fun aFailedNativeReviewOpensTheStoreAndReportsTheFailureOnce() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val failing = object : ReviewManager {
+            override fun requestReviewFlow() = Tasks.forException<ReviewInfo>(IllegalStateException("no review"))
+            override fun launchReviewFlow(activity: Activity, info: ReviewInfo) = Tasks.forResult<Void>(null)
+        }
+        var failures = 0
+        PlayCoreNativeReviewLauncher(TalneviaStoreUrlProvider(activity.packageName),
+            object : ReviewGatingAnalytics { override fun track(event: ReviewGatingEvent) {} }, { failing },
+        ).launch(activity, object : ReviewLauncherCallback {
+            override fun onSuccess() {}
+            override fun onFailure(error: Throwable?) { failures++ }
+        })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, failures)
+        assertNotNull(shadowOf(activity).nextStartedActivity)
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 }

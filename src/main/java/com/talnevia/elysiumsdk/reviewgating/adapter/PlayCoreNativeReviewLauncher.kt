@@ -62,13 +62,11 @@ class PlayCoreNativeReviewLauncher(
             handleFailure(activity, request.exception, callback)
             return@addOnCompleteListener
           }
-          // The failure listener below may also fire for the same failed task after the complete
-          // listener, so handleFailure can run twice, opening the store and calling onFailure
-          // twice.
+          // The failure listener below only logs; failures are reported once, from this listener.
           launchFlow(activity, mgr, request.result, callback)
         }
         .addOnFailureListener { e ->
-          handleFailure(activity, e, callback)
+          Log.d(TAG, "requestReviewFlow failed", e)
         }
     } catch (e: Exception) {
       handleFailure(activity, e, callback)
@@ -99,7 +97,7 @@ class PlayCoreNativeReviewLauncher(
           }
         }
         .addOnFailureListener { e ->
-          handleFailure(activity, e, callback)
+          Log.d(TAG, "launchReviewFlow failed", e)
         }
     } catch (e: Exception) {
       handleFailure(activity, e, callback)
