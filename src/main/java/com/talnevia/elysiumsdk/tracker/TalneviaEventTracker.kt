@@ -317,9 +317,9 @@ object TalneviaEventTracker {
                 "update_timestamp" to System.currentTimeMillis()
             )
             IntegrationSDK.logToAmplitude(bundle, "app_update_event")
-            // This call needs no safe call: lastVersion is non-null here, and that can only happen
-            // when sharedPreferences was non-null.
-            sharedPreferences.edit().putString("last_version", versionName).apply()
+            // lastVersion is non-null here only when sharedPreferences was non-null, but the
+            // compiler cannot infer that, so a safe call is used.
+            sharedPreferences?.edit()?.putString("last_version", versionName)?.apply()
         }
     }
 
