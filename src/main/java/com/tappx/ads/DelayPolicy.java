@@ -34,15 +34,15 @@ public class DelayPolicy {
         }
 
         /**
-         * Returns fallback when delay is at most maxBound or at least minBound; a negative bound
+         * Returns fallback when delay is above maxBound or below minBound; a negative bound
          * skips its check. With bounds 5 and 100, a delay of 50 returns defaultFallback and a
          * delay of 3 returns fallback.
          */
         public int resolve(long delay, int defaultFallback) {
-            if (maxBound >= 0 && delay <= maxBound) {
+            if (maxBound >= 0 && delay > maxBound) {
                 return fallback;
             }
-            if (minBound >= 0 && delay >= minBound) {
+            if (minBound >= 0 && delay < minBound) {
                 return fallback;
             }
             return defaultFallback;
