@@ -93,6 +93,9 @@ public class OrientationTracker {
     private ViewGroup.LayoutParams inlineParams;
     private ViewGroup inlineParent;
     private boolean useCustomClose;
+    private int savedWidth;
+    private int savedHeight;
+    private boolean sizeSaved;
     private boolean viewableOnce;
     private boolean receiverRegistered;
 
@@ -255,6 +258,13 @@ public class OrientationTracker {
         WebViewCallbacks.State state = defaultBridge.getState();
         if (state == WebViewCallbacks.State.EXPANDED || state == WebViewCallbacks.State.RESIZED) {
             removeExpanded();
+            if (sizeSaved && defaultView != null && defaultView.getLayoutParams() != null) {
+                ViewGroup.LayoutParams params = defaultView.getLayoutParams();
+                params.width = savedWidth;
+                params.height = savedHeight;
+                defaultView.setLayoutParams(params);
+            }
+            sizeSaved = false;
             defaultBridge.setState(WebViewCallbacks.State.DEFAULT);
             if (listener != null) {
                 listener.onCollapsed();
@@ -319,6 +329,11 @@ public class OrientationTracker {
         ViewGroup.LayoutParams params = defaultView.getLayoutParams();
         if (params == null) {
             params = new ViewGroup.LayoutParams(-2, -2);
+        }
+        if (!sizeSaved) {
+            savedWidth = params.width;
+            savedHeight = params.height;
+            sizeSaved = true;
         }
         params.width = Math.round(width * density);
         params.height = Math.round(height * density);
