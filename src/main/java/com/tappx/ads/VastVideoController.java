@@ -858,6 +858,7 @@ public class VastVideoController extends AdEvents2 {
                     updateMaxProgress(vastConfig, adConfig, player);
                     recordAdStart(adConfig, adData);
                     dispatchEndEvent(adConfig);
+                    updateRewardThreshold(adConfig.getVolume());
                     updateRewardProgress(adConfig, player);
                 }
 
