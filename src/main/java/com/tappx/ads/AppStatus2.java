@@ -39,6 +39,7 @@ public interface AppStatus2 {
     void setListener2(Listener listener);
     void setVisible(boolean visible);
     void dismiss();
+    void pause();
     void resume();
     void destroy();
 }

@@ -46,6 +46,14 @@ public class BannerAdController implements AppStatus2 {
     }
 
     @Override // com.tappx.ads.AppStatus2
+    public void pause() {
+        AdWebView adView = this.adView;
+        if (adView != null) {
+            WebViewUtils.stopOrPause(adView, false);
+        }
+    }
+
+    @Override // com.tappx.ads.AppStatus2
     public void resume() {
         AdWebView adView = this.adView;
         if (adView != null) {

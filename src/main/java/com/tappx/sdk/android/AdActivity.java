@@ -131,6 +131,7 @@ public class AdActivity extends Activity {
         super.onPause();
         if (renderer != null) {
             renderer.setVisible(false);
+            renderer.pause();
         }
     }
 

@@ -102,6 +102,19 @@ class TappxInterstitialTest {
     }
 
     @Test
+    fun pausingTheAdActivityPausesTheAd() {
+        server.dispatcher = AdServer(MockResponse().setBody(bid("<html><body>full screen</body></html>", 320, 480)))
+        interstitial.setAutoShowWhenReady(true)
+        interstitial.loadAd()
+        awaitUntil { shadowOf(app).peekNextStartedActivity() != null }
+        val controller = Robolectric.buildActivity(AdActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val root = controller.get().findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
+        controller.pause()
+
+        assertTrue(shadowOf(root.getChildAt(0) as AdWebView).wasOnPauseCalled())
+    }
+
+    @Test
     fun aServerErrorFailsTheLoadAndNothingCanBeShown() {
         server.dispatcher = AdServer(MockResponse().setResponseCode(500))
         interstitial.loadAd()
