@@ -173,7 +173,7 @@ internal class BannerAd(
                 XMediatorLogger.warning(Category.Banner) { "Viewable is null" }
                 return
             }
-        impressionNotifier.adSpace = banner.adSpace
+        this.adSpace = banner.adSpace
         impressionNotifier.startTracking(
             viewable,
             impressionNotifierListener,
