@@ -5,7 +5,8 @@ import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.NetworkS
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.NetworkStatusService
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.model.InitializationStatus
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.repository.DebuggingSuiteRepository
-import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.transformLatest
 
 internal class GetSelectedNetwork(
     private val debuggingSuiteRepository: DebuggingSuiteRepository,
@@ -17,10 +18,11 @@ internal class GetSelectedNetwork(
     suspend fun execute() = selectedNetworkRepository.readNetworkName()?.readTheProperName()
 
     /** Emits the selected network name, or null while the SDK failed or is not initialized. */
-    fun executeAsFlow() = flow {
-        // Each new initialization status restarts the handling, but collecting the name flow
-        // inside can suspend, so later statuses wait until that inner flow completes.
-        debuggingSuiteRepository.initializationStatus.collect { initStatus ->
+    @OptIn(ExperimentalCoroutinesApi::class)
+    fun executeAsFlow() =
+        // Each new initialization status restarts the handling and cancels collection of the
+        // name flow started for the previous status.
+        debuggingSuiteRepository.initializationStatus.transformLatest { initStatus ->
             if (initStatus == InitializationStatus.SdkFailed || initStatus == InitializationStatus.SdkNotInitialized) {
                 // Both failure and not-initialized states emit null instead of reading the
                 // repository.
@@ -30,7 +32,6 @@ internal class GetSelectedNetwork(
                     .collect { selectedNetwork -> emit(selectedNetwork?.readTheProperName()) }
             }
         }
-    }
 
     /**
      * Maps a saved name to itself only if a Successful network status has that exact name;
