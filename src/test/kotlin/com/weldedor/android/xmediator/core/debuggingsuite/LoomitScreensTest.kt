@@ -41,6 +41,7 @@ import com.weldedor.android.xmediator.core.internal.XMediatorComponents
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -132,6 +133,15 @@ class LoomitScreensTest {
             runBlocking { XMediatorComponents.abTestService.unforceGroup(7) }
             RestartBannerStateStore.clear()
         }
+    }
+
+    @Test
+    fun aGroupForcedAndThenResetAddsNoDebuggingToTheAdRequests() {
+        runBlocking {
+            XMediatorComponents.abTestService.forceGroup(7, "b")
+            XMediatorComponents.abTestService.unforceGroup(7)
+        }
+        assertNull(XMediatorComponents.abTestService.getDebugging())
     }
 
     @Test

@@ -46,6 +46,7 @@ internal class ABTestService(
     fun getDebugging(): Debugging? =
         repository
             .getForcedGroups()
+            ?.takeIf { it.isNotEmpty() }
             ?.let { v ->
                 Debugging(
                     excludeEps = true,
