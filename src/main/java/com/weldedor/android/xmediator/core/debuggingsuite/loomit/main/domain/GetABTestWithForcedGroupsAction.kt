@@ -19,7 +19,7 @@ internal class GetABTestWithForcedGroupsAction(
             // NumberFormatException.
             abTestService.getABTest(forcedGroup.key.toInt())?.let { test ->
                 // we know the test, now let's find the group
-                test.groups.first { it.name.lowercase() == forcedGroup.value.lowercase() }.let {
+                test.groups.firstOrNull { it.name.lowercase() == forcedGroup.value.lowercase() }?.let {
                     ForcedABTestUI(
                         abTestId = forcedGroup.key.toInt(),
                         group = forcedGroup.value,
