@@ -232,8 +232,10 @@ class LoomitDebuggingSuiteActivity : Activity() {
                 getString(R.string.com_weldedor_string_ab_testing_undo_force_group, appliedGroup)
         }
         resetButton.setOnClickListener { showResetAbTestDialog(forcedAbTest) }
+        resetButton.visibility = View.VISIBLE
 
         groupText.text = appliedGroup
+        groupText.visibility = View.VISIBLE
         val iconIds = forcedAbTest.mediators.map { it.resourceName }
         val density = resources.displayMetrics.density
         val isLandscape = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
