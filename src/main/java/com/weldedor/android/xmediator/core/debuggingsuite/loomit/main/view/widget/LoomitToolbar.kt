@@ -67,6 +67,7 @@ internal class LoomitToolbar @JvmOverloads constructor(
     fun buttons(buttons: Buttons.() -> Unit) {
         val buttonsContainer = findViewById<LinearLayout>(R.id.buttonsContainer)
         buttonsContainer.removeAllViews()
+        buttonsList.clear()
         Buttons().buttons()
 
         for (button in buttonsList) {
