@@ -52,6 +52,7 @@ class IntegrationReportActivity : Activity() {
     private var errorView: TextView? = null
     private var sdkInfoContainer: RelativeLayout? = null
     private var missingAdapterView: TextView? = null
+    private var renderedTabs: List<MediationInfoUI>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -117,6 +118,7 @@ class IntegrationReportActivity : Activity() {
         // Tabs are rebuilt from scratch on every emission, so repeated emissions never duplicate
         // buttons.
         tabContainer.removeAllViews()
+        renderedTabs = tabs
         tabContainer.setBackgroundColor(ContextCompat.getColor(this, R.color.tab_background_color))
 
         // The order of states must match the order of colors: selected gets the selected tint,
@@ -328,9 +330,10 @@ class IntegrationReportActivity : Activity() {
         when (status) {
             InitializationStatus.Succeeded -> {
                 mainContent?.visibility = View.VISIBLE
-                debuggerButton?.visibility = View.VISIBLE
+                debuggerButton?.visibility = View.GONE
                 loadingSpinner?.visibility = View.GONE
                 errorView?.visibility = View.GONE
+                reapplySelectedTab()
             }
             InitializationStatus.Failed -> {
                 showErrorState()
@@ -341,6 +344,17 @@ class IntegrationReportActivity : Activity() {
                 debuggerButton?.visibility = View.GONE
                 errorView?.visibility = View.GONE
             }
+        }
+    }
+
+    private fun reapplySelectedTab() {
+        val tabContainer = findViewById<LinearLayout>(R.id.tabContainer)
+        val selected = (0 until tabContainer.childCount)
+            .map { tabContainer.getChildAt(it) }
+            .firstOrNull { it.isSelected }
+        when {
+            selected != null -> selected.performClick()
+            renderedTabs?.isEmpty() == true -> showErrorState()
         }
     }
 
