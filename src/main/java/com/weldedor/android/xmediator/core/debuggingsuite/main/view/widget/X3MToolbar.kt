@@ -28,8 +28,8 @@ class X3MToolbar @JvmOverloads constructor(
         get() = findViewById(R.id.title)
 
     /**
-     * Never cleared, so each call to buttons() re-adds earlier buttons after the new ones and
-     * inflates them again.
+     * Cleared at the start of each buttons() call, so only the buttons from the latest call are
+     * inflated.
      */
     private val buttonsList: ArrayList<Button> = ArrayList()
 
@@ -112,6 +112,7 @@ class X3MToolbar @JvmOverloads constructor(
         // Clears previously added views before rebuilding the whole container from buttonsList.
         buttonsContainer.removeAllViews()
 
+        buttonsList.clear()
         Buttons().buttons()
 
         buttonsList.forEach { button ->
