@@ -80,7 +80,7 @@ internal class MetaViaAdMobNetworkStatusProvider(
 
     private fun getSdkVersion(): String {
         return try {
-            val sdkVersionField = com.facebook.ads.BuildConfig::class.java.getField("VERSION_NAME")
+            val sdkVersionField = Class.forName("com.facebook.ads.BuildConfig").getField("VERSION_NAME")
             val sdkVersion = sdkVersionField.get(null) as String
             sdkVersion
         } catch (exception: Exception) {
