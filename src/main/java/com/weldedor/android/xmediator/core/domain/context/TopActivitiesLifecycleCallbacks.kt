@@ -91,7 +91,7 @@ internal object TopActivitiesLifecycleCallbacks : Application.ActivityLifecycleC
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        // Do nothing
+        activities.remove(activity.hashCode(), activity)
     }
 
     private fun cleanUpInvalidActivities() {
@@ -100,8 +100,8 @@ internal object TopActivitiesLifecycleCallbacks : Application.ActivityLifecycleC
         var foundValidActivity: Activity? = null
         while (iterator.hasNext()) {
             val acts = iterator.next().value
-            // Only finishing or destroyed entries are removed; onActivityDestroyed does nothing,
-            // so pruning happens only here.
+            // Only finishing or destroyed entries are removed; onActivityDestroyed also removes
+            // the destroyed activity.
             if (acts.isFinishing || acts.isDestroyed) {
                 if (foundValidActivity == null) {
                     foundValidActivity = acts
