@@ -23,7 +23,7 @@ public final class AutoLoadingFullscreenInvoker implements Function0 {
                 return AutoLoadingFullscreen.logDebug(this.fullscreen);
             default:
                 // The fixed text "will retry" is passed to the placement-id prefixing helper.
-                return AutoLoadingFullscreen.prefixWithPlacementId(this.fullscreen, "will retry");
+                return this.fullscreen.prefixWithPlacementId("will retry");
         }
     }
 }
