@@ -70,21 +70,21 @@ internal class AdRepositoryFiller(
 
     override suspend fun fetch(config: AdTypePlacements) {
         AdRepoLog.logInfo(tag) { "start filler with $config" }
-        // Replaces the whole state, so entries, queue and backoff from the previous configuration
-        // are dropped.
-        fillerState = AdRepositoryStore(
-            config = config,
-            promiseStore = this.config.store,
-            adFormat = this.config.format,
-            backoffTimer = if (XMediatorToggles.retryTimeSupplierSingleIncrementEnabled) {
-                BackoffTimer2(config.waterfallConfig)
-            } else {
-                BackoffTimer(config.waterfallConfig)
-            },
-        )
         // All state changes run under the mutex, so a fill cycle never overlaps a load result or a
         // removal.
         mutex.execute("") {
+            // Replaces the whole state, so entries, queue and backoff from the previous configuration
+            // are dropped.
+            fillerState = AdRepositoryStore(
+                config = config,
+                promiseStore = this@AdRepositoryFiller.config.store,
+                adFormat = this@AdRepositoryFiller.config.format,
+                backoffTimer = if (XMediatorToggles.retryTimeSupplierSingleIncrementEnabled) {
+                    BackoffTimer2(config.waterfallConfig)
+                } else {
+                    BackoffTimer(config.waterfallConfig)
+                },
+            )
             AdRepositoryStartLambda(this)()
             runFillCycle()
         }
