@@ -54,10 +54,11 @@ internal class AppVisibilityAwareTimer(
                 remainingMs.addAndGet(-intervalMs)
             }
             log { "Triggering $name..." }
+            // Clears the pending action and remaining time before running the action, so a later
+            // resume does not fire the same action again and a schedule made by the action stays.
+            pendingAction = null
+            remainingMs.set(0L)
             action()
-            // Clears the pending action and remaining time so a later resume does not fire the
-            // same action again.
-            cancel()
         }
     }
 

@@ -47,6 +47,7 @@ import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentati
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentation.detail.EventViewerDetailActivity
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.debuggingSuiteRepository
 import com.weldedor.android.xmediator.core.internal.AdapterRegistry2
+import com.weldedor.android.xmediator.core.internal.AppVisibilityAwareTimer
 import com.weldedor.android.xmediator.core.internal.CMPAutomationResult
 import com.weldedor.android.xmediator.core.internal.CrashTracker
 import com.weldedor.android.xmediator.core.internal.MemoryLevel
@@ -531,6 +532,17 @@ class XMediatorAdsTest {
             XMediatorAds.interstitial.isReady("itt-retry")
         }
         assertEquals(2, requests.count { it.placement == "itt-retry" })
+    }
+
+    @Test
+    fun aRetryWhoseActionSchedulesTheNextRetryFiresAgain() {
+        inForeground()
+        val timer = AppVisibilityAwareTimer(name = "autoload-retry", tag = "test")
+        var fired = 0
+        fun retry() { if (++fired < 3) timer.schedule(1_000, ::retry) }
+        timer.schedule(1_000, ::retry)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertEquals(3, fired)
     }
 
     @Test
