@@ -30,7 +30,7 @@ internal class BannerViewabilityImpressionTracker(
      * it on the default dispatcher.
      */
     private val paused = AtomicBoolean(false)
-    private val status: TrackerStatus = TrackerStatus.Created
+    private var status: TrackerStatus = TrackerStatus.Created
 
     override fun addListener(listener: (ImpressionError) -> Unit) {
         logDebug { trackingConfigMessage(config) }
@@ -120,6 +120,7 @@ internal class BannerViewabilityImpressionTracker(
     }
 
     private fun cancelJobs() {
+        status = TrackerStatus.Finished
         impressionTimer?.current = 0
         stateJob?.cancel()
         stateJob = null
