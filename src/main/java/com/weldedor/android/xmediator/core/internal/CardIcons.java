@@ -53,9 +53,9 @@ public final class CardIcons implements PromiseInstanceStore {
         this.cacheTag = key + "(cache)";
         Job job = SupervisorKt.SupervisorJob(null);
         this.scope = AppUtils.defaultScope(((CoroutineContext) dependencies.ioLazy.getValue()).plus(job));
-        // Replaces any observer list already stored for this key, so observers registered through
-        // an earlier store with the same key stop being notified.
-        observers.put(key, new CopyOnWriteArrayList<>());
+        // Keeps any observer list already stored for this key, so observers registered through
+        // an earlier store with the same key are still notified.
+        observers.putIfAbsent(key, new CopyOnWriteArrayList<>());
     }
 
     public static final String prefixedMessage$lambda$2(String limit, Function0 fullScreenAdState) {
@@ -163,8 +163,8 @@ public final class CardIcons implements PromiseInstanceStore {
     }
 
     /**
-     * A new observer is notified of the current head right away, but that call also re-notifies
-     * every observer already registered and starts another expiration watch on the head.
+     * A new observer is notified of the current head right away; other observers are not
+     * re-notified and no further expiration watch is started.
      */
     @Override
     public final void addListener(@NotNull PromiseStoreListener observer) {
@@ -180,7 +180,8 @@ public final class CardIcons implements PromiseInstanceStore {
         logDebug(this.cacheTag, () -> describeRegisteredState$lambda$8(observer, registered, this));
         ResolvedAd head = this.cache.first();
         if (head != null) {
-            onInstanceAdded(head);
+            head.refreshLoadInfo();
+            observer.onAdded(new ResolvedAd.ResolvedAdEntry(head.getPlacement(), head.getInstance()));
         }
     }
 
