@@ -24,8 +24,8 @@ import org.jetbrains.annotations.Nullable;
 
 /**
  * Caches consent values from the app's default shared preferences and pushes each change to
- * listeners; each cached value is null, or -1 for gdprApplies, until its key is first written
- * after init.
+ * listeners; each cached value is null, or -1 for gdprApplies, until its key is found stored at
+ * init or first written after it.
  */
 public final class ConsentPreferencesReader implements Initializable, SharedPreferences.OnSharedPreferenceChangeListener {
 
@@ -233,7 +233,7 @@ public final class ConsentPreferencesReader implements Initializable, SharedPref
   }
 
   /**
-   * Existing values are not read here; the cache fills only as keys change after registration.
+   * Existing values are read here after registration; later key changes update the cache.
    */
   @Override
   public final void init() {
@@ -244,7 +244,11 @@ public final class ConsentPreferencesReader implements Initializable, SharedPref
     xMediatorLogger.debug_brL6HTI(ConsentUtils2.TAG, () -> access$initLogMessage());
     // The preferences object holds the listener weakly, so this reader must stay referenced
     // elsewhere to keep getting callbacks.
-    this.preferences.getValue().registerOnSharedPreferenceChangeListener(this);
+    SharedPreferences prefs = this.preferences.getValue();
+    prefs.registerOnSharedPreferenceChangeListener(this);
+    for (String key : new String[] {"IABTCF_TCString", "IABTCF_gdprApplies", "IABUSPrivacy_String", "IABGPP_HDR_GppString", "IABGPP_GppSID", "IABTCF_AddtlConsent"}) {
+      onSharedPreferenceChanged(prefs, key);
+    }
   }
 
   @Override

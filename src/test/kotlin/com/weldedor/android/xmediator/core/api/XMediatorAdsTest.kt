@@ -49,6 +49,7 @@ import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.
 import com.weldedor.android.xmediator.core.internal.AdapterRegistry2
 import com.weldedor.android.xmediator.core.internal.AppVisibilityAwareTimer
 import com.weldedor.android.xmediator.core.internal.CMPAutomationResult
+import com.weldedor.android.xmediator.core.internal.ConsentPreferencesReader
 import com.weldedor.android.xmediator.core.internal.CrashTracker
 import com.weldedor.android.xmediator.core.internal.MemoryLevel
 import com.weldedor.android.xmediator.core.internal.ImpressionData2
@@ -481,6 +482,19 @@ class XMediatorAdsTest {
             assertEquals(false, ConsentUtils.hasAcConsent(89))
             preferences.edit().remove("IABTCF_AddtlConsent").commit()
             assertEquals(null, ConsentUtils.hasAcConsent(89))
+        } finally {
+            preferences.edit().clear().commit()
+        }
+    }
+
+    @Test
+    fun theConsentStringTheCmpStoredInAnEarlierRunIsReadAtStart() {
+        val preferences = cmpPreferences()
+        try {
+            preferences.edit().putString("IABTCF_TCString", "CP-stored").commit()
+            val reader = ConsentPreferencesReader(XMediatorComponents.requireApplication(), GlobalScope)
+            reader.init()
+            assertEquals("CP-stored", reader.tcString.get())
         } finally {
             preferences.edit().clear().commit()
         }
