@@ -25,6 +25,6 @@ public final class DeleteOldestImpressionsContinuation extends Vb.c {
         // The sign bit marks a resume; the null and zero arguments are ignored because the saved
         // fields are used instead.
         this.label |= Integer.MIN_VALUE;
-        return this.repository.incrementImpressions((AdType) null, 0, (Vb.c) this);
+        return this.repository.deleteOldestImpressionsByAdType((AdType) null, 0, (Vb.c) this);
     }
 }
