@@ -41,7 +41,7 @@ public final class ErrorReportJson {
         jSONObject.putOpt("component", errorReport2.component);
         jSONObject.putOpt("message", errorReport2.message);
         jSONObject.putOpt("stacktrace", errorReport2.stacktrace);
-        jSONObject.putOpt("toggles", errorReport2.toggles);
+        jSONObject.putOpt("toggles", errorReport2.toggles != null ? new JSONArray(errorReport2.toggles) : null);
         Iterable<ABTest> iterable = errorReport2.abTests;
         JSONArray jSONArray = null;
         // A null abTests list omits ab_tests entirely; an empty list writes [].
