@@ -93,8 +93,9 @@ internal class EventsRepository(
 
     /** Sends what is waiting; returns whether the backend took it. */
     suspend fun flush(): Boolean {
+        if (!XMediatorComponents.isInitialized()) return true
         val batch = synchronized(pending) { pending.toList().also { pending.clear() } }
-        if (batch.isEmpty() || !XMediatorComponents.isInitialized()) return true
+        if (batch.isEmpty()) return true
         val sent = try {
             api.events(EventsRequestBody(XMediatorComponents.lifecycleState.sessionId, XMediatorComponents.appInfo(), batch)).isSuccessful
         } catch (e: Exception) {
