@@ -31,6 +31,6 @@ public final class FilterLiveTestingInstancesContinuation extends ContinuationIm
       // Setting the sign bit tells the re-entered function that this continuation is being
       // resumed, so it restarts from the saved label instead of allocating a fresh continuation.
       this.label |= Integer.MIN_VALUE;
-      return this.resolver.filterByNetwork((List) null, this);
+      return this.resolver.filterLiveTestingInstances((List) null, this);
    }
 }
