@@ -129,8 +129,8 @@ internal class HostStatusService(
                 try {
                     isPinging.set(true)
                     val pingSuccessful = pingService.ping(mainHostToPing)
-                    // The flag is cleared on the success path and in the IOException catch; any
-                    // other exception leaves it set, which blocks later pings from this instance.
+                    // The flag is cleared once the ping returns, and in finally when the coroutine
+                    // ends with any exception, so later pings from this instance are not blocked.
                     isPinging.set(false)
                     if (!pingSuccessful) {
                         XMediatorLogger.warning(Category.hostSwitch) { badPingMessage(httpUrl) }
@@ -141,6 +141,8 @@ internal class HostStatusService(
                 } catch (exception: IOException) {
                     isPinging.set(false)
                     XMediatorLogger.warning(Category.hostSwitch) { badPingErrorMessage(exception, httpUrl) }
+                } finally {
+                    isPinging.set(false)
                 }
             }
         }
