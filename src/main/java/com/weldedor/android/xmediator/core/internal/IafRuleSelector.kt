@@ -66,9 +66,8 @@ internal object IafRuleSelector {
             val ecpmSum = entries.map { it.instance.ecpm }.sum()
             InstanceValue(ecpmSum, priority)
         }
-        // The winner is the group whose priority appeared last in the sequence order, not the
-        // highest sum.
-        val instanceWinner = instanceValues.lastOrNull() ?: return null
+        // The winner is the greatest group value, whatever its position in the sequence order.
+        val instanceWinner = instanceValues.reduceOrNull { best, value -> if (value > best) value else best } ?: return null
 
         // Only ecpm is scaled, e.g. a target ecpm of 10.0 with ratio 0.8 becomes 8.0 at the same
         // priority.
