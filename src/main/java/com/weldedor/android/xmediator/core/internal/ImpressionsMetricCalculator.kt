@@ -81,7 +81,7 @@ internal class ImpressionsMetricCalculator(
             )
 
             MatcherField.TotalImpressionsAdAverage -> LoadResult.Number(
-                value = store.valueSum(filters).toDouble(),
+                value = store.valueAverage(filters).toDouble(),
             )
 
             MatcherField.SetPriceAdUnitAdShowSuccessCountinUsd -> LoadResult.Number(
