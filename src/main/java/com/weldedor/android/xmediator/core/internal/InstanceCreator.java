@@ -56,9 +56,9 @@ public final class InstanceCreator implements NameResolver {
          logger.info_brL6HTI(tag, () -> describeConfig(this));
          PromiseInstanceStore provider = this.instanceProvider;
          CacheReportConfig adConfig = this.adConfig;
-         // Each half of the result is null when its config is missing; the cached half is also
-         // null when there is no cache.
-         CacheState processed = adConfig != null ? filterInstances(provider.getAll(), adConfig, adUnitId) : null;
+         // Each half of the result is null when its config is missing; the processed half is also
+         // null when there is no instance store, and the cached half when there is no cache.
+         CacheState processed = adConfig != null && provider != null ? filterInstances(provider.getAll(), adConfig, adUnitId) : null;
          AdCache cache = this.cache;
          CacheReportConfig instanceConfig = this.instanceConfig;
          CacheState cached = instanceConfig != null && cache != null ? filterCachedInstances(cache, instanceConfig, adUnitId) : null;
