@@ -113,7 +113,7 @@ public final class MemoryInfoProvider implements MemoryStatsSource {
         if (System.currentTimeMillis() - this.lastRefreshMs > this.refreshIntervalMs) {
             this.lastRefreshMs = System.currentTimeMillis();
             ActivityManager activityManager = this.activityManager;
-            if (activityManager != null) {
+            if (activityManager != null && this.memoryInfo != null) {
                 // Fills the existing memoryInfo in place; before init sets activityManager, the
                 // stats from construction time are reused.
                 activityManager.getMemoryInfo(this.memoryInfo);
