@@ -338,7 +338,7 @@ public final class RuleMapper {
 
             // A list given but entirely invalid is rejected, while an absent list just leaves that
             // field unfiltered.
-            if (adTypesList != null && (adTypes == null || adTypes.isEmpty())) {
+            if (adTypesList != null && !adTypesList.isEmpty() && (adTypes == null || adTypes.isEmpty())) {
                 XMediatorLogger.INSTANCE.warning_brL6HTI(
                     CappingLogTags.tag,
                     () -> allAdTypesInvalidMessage()
