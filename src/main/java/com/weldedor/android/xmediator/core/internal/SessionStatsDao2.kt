@@ -84,6 +84,6 @@ internal interface SessionStatsDao2 {
      * Overwrites both durations instead of adding, so callers pass running totals. This is
      * blocking, not suspending, and must run off the main thread.
      */
-    @Query("\n            UPDATE segmentation_session_stats\n            SET active_duration = :activeDuration,\n                total_duration = :totalDuration\n            WHERE session_id = :sessionId\n        ")
+    @Query("\n            UPDATE segmentation_session_stats\n            SET active_duration = :activeTime,\n                total_duration = :totalTime\n            WHERE session_id = :sessionId\n        ")
     fun updateSessionDurations(sessionId: String, activeTime: Long, totalTime: Long)
 }
