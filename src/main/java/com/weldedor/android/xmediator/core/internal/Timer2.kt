@@ -28,7 +28,7 @@ internal class Timer2(private val context: CoroutineContext) {
                 }
                 task()
                 // Clears state after firing, so each schedule runs its task at most once.
-                this@Timer2.cancel()
+                if (this@Timer2.job === coroutineContext[Job]) this@Timer2.cancel()
             }
         }
     }
