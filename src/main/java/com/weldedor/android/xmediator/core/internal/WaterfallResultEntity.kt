@@ -51,8 +51,7 @@ class WaterfallResultEntity(
     }
 
     override fun hashCode(): Int {
-        var result = id.hashCode()
-        result = 31 * result + placementId.hashCode()
+        var result = placementId.hashCode()
         result = 31 * result + adType.hashCode()
         result = 31 * result + network.hashCode()
         result = 31 * result + sessionCounter.hashCode()
