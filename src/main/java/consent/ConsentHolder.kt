@@ -25,7 +25,7 @@ class ConsentHolder(consent: ConsentState) : ConsentManager {
                 // The new value is written before callbacks run, so a listener reading consent
                 // sees GRANTED while receiving the previous state.
                 consent = value
-                for (listener in listeners) {
+                for (listener in listeners.toList()) {
                     // Listeners run inside the lock, so a callback that adds or removes a listener
                     // on another thread waits until this loop finishes.
                     listener.onConsentChanged(previous)
