@@ -49,7 +49,7 @@ internal class UserInformationStorage(
         executorService,
         internalLogger
     ),
-    dataSerializer = UserInformationSerializer(),
+    serializer = UserInformationSerializer(),
     fileWriter = fileWriter,
     internalLogger = internalLogger,
     filePersistenceConfig = filePersistenceConfig
