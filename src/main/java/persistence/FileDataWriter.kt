@@ -14,15 +14,15 @@ import writer.DataWriter
  * Serializes each element and writes it into the file given by the orchestrator,
  * dropping items larger than the configured maximum item size.
  */
-internal open class FileDataWriter(
+internal open class FileDataWriter<T : Any>(
     private val fileOrchestrator: FileOrchestrator,
-    private val serializer: Serializer,
+    private val serializer: Serializer<T>,
     private val fileWriter: FileWriter,
     private val internalLogger: InternalLogger,
     private val filePersistenceConfig: FilePersistenceConfig
-) : DataWriter {
+) : DataWriter<T> {
 
-    final override fun write(element: Any) {
+    final override fun write(element: T) {
         // Serialization runs outside the lock so slow encoding doesn't block other writers; a null
         // result drops the element silently here.
         val data = serializer.serializeToByteArray(element, internalLogger)
