@@ -101,6 +101,7 @@ public class AarTool {
                     String n = e.getName();
                     if (e.isDirectory() || !(n.startsWith("res/") || n.equals("R.txt") || n.equals("AndroidManifest.xml"))) continue;
                     Path p = dir.resolve(n).normalize();
+                    if (!p.startsWith(dir.normalize())) continue;
                     Files.createDirectories(p.getParent());
                     try (InputStream in = zip.getInputStream(e)) {
                         Files.copy(in, p, StandardCopyOption.REPLACE_EXISTING);
