@@ -184,7 +184,7 @@ class MultiStepTask(
                         navigator?.push(ConfigurationScreen())
                     }
                     is AdLifecycle -> {
-                        navigator?.push(HomeScreen())
+                        navigator?.replace(HomeScreen())
                     }
                     is FormDismissListener -> {
                         // Pops only when the paywall is on top, so a dismissal never removes some
