@@ -24,10 +24,11 @@ internal class AppOpenAdapterImpl(
     override val isReady: Boolean get() = appOpen.isReady
 
     /**
-     * Drops the references only; the MaxAppOpenAd is not explicitly destroyed here.
+     * Destroys the MaxAppOpenAd and drops the references.
      */
     override fun onDestroy() {
         appOpen.loadRequest = null
+        appOpen.appOpenAd?.destroy()
         appOpen.appOpenAd = null
     }
 
