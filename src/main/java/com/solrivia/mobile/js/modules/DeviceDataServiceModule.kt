@@ -3,6 +3,7 @@ package com.solrivia.mobile.js.modules
 import com.solrivia.mobile.ads.DeviceData
 import com.solrivia.mobile.ads.DeviceDataService
 import com.solrivia.mobile.js.defaultJson
+import com.solrivia.mobile.js.escapeForJs
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -26,10 +27,9 @@ class DeviceDataServiceModule(
         coroutineScope.bridgeLaunch(onPayload) {
             val data = deviceDataService.getDeviceData()
             val json = defaultJson.encodeToString(DeviceData.serializer(), data)
-            // The payload is JavaScript source: the JSON is embedded raw in a template literal and
-            // parsed on the JS side, so a backtick or ${ in the encoded data would end the
-            // literal.
-            onPayload("JSON.parse(`$json`)")
+            // The payload is JavaScript source: the JSON is escaped into a template literal and
+            // parsed on the JS side.
+            onPayload("JSON.parse(`${json.escapeForJs()}`)")
         }
     }
 }
