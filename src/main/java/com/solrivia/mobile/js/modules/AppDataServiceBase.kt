@@ -1,6 +1,7 @@
 package com.solrivia.mobile.js.modules
 
 import com.solrivia.mobile.js.defaultJson
+import com.solrivia.mobile.js.escapeForJs
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -22,9 +23,8 @@ abstract class AppDataServiceBase : AppDataService, ClosableModule {
     override fun getAppData(onPayload: (suspend (String) -> Unit)) {
         coroutineScope.bridgeLaunch(onPayload) {
             val data = getAppData()
-            // The JSON sits inside a template literal, so a backtick or "${" in any field would
-            // end or alter the JavaScript string.
-            val payload = "JSON.parse(`${defaultJson.encodeToString(AppData.serializer(), data)}`)"
+            // The JSON sits inside a template literal, so it is escaped first.
+            val payload = "JSON.parse(`${defaultJson.encodeToString(AppData.serializer(), data).escapeForJs()}`)"
             onPayload(payload)
         }
     }
