@@ -10,8 +10,7 @@ internal class HostSwitchPingCoroutine(
 ) {
     suspend fun run() {
         try {
-    // The flag is cleared on both the failure and IOException paths, so an IOException does not
-    // leave it set; other exceptions are not caught and skip the reset.
+    // The flag is cleared once the ping returns, and in finally when it ends with any exception.
     hostStatusService.isPinging.set(true)
 
     val isHostAlive = hostStatusService.pingService.ping(host)
@@ -30,6 +29,8 @@ internal class HostSwitchPingCoroutine(
     XMediatorLogger.warning(Category(HostSwitchLogTag.TAG)) { pingExceptionMessage(e) }
     hostStatusService.isPinging.set(false)
     hostStatusService.hostProvider.save(host)
+} finally {
+    hostStatusService.isPinging.set(false)
 }
     }
 
