@@ -47,7 +47,7 @@ public final class LegacyVideoTrackCoroutine extends Vb.j implements Function2 {
         if (this.$page == 0) {
             // A null activity skips only the debug suite; the start event is still sent.
             if (this.$activity != null) {
-                ContextKt2 companion = IntroductionScreen.Companion;
+                Object companion = IntroductionScreen.Companion;
                 IntroductionScreen.access$launchDebugSuite(this.$activity);
             }
             TalneviaEventTracker talneviaEventTracker = TalneviaEventTracker.INSTANCE;
