@@ -21,15 +21,15 @@ public final class BannerLogMessages implements Function0 {
             case 0:
                 // The placement id is read when the message is built, not when this object is
                 // created.
-                return "Banner call load placement " + adapter.params.placementId;
+                return "Banner call load placement " + adapter.params.getPlacementId();
             case 1:
-                return "Banner call destroy placement " + adapter.params.placementId;
+                return "Banner call destroy placement " + adapter.params.getPlacementId();
             case 2:
-                return "Banner onAdClicked placement " + adapter.params.placementId;
+                return "Banner onAdClicked placement " + adapter.params.getPlacementId();
             case 3:
-                return "Banner onLoggingImpression placement " + adapter.params.placementId;
+                return "Banner onLoggingImpression placement " + adapter.params.getPlacementId();
             default:
-                return "Banner onAdLoaded placement " + adapter.params.placementId;
+                return "Banner onAdLoaded placement " + adapter.params.getPlacementId();
         }
     }
 }

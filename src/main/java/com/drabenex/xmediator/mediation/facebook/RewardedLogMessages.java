@@ -21,25 +21,25 @@ public final class RewardedLogMessages implements Function0 {
     public final Object invoke() {
         switch (this.$id) {
             case 0:
-                return "Rewarded call onShowed placement " + adapter.params.placementId;
+                return "Rewarded call onShowed placement " + adapter.params.getPlacementId();
             case 1:
                 // This yields "Rewarded onError placement <id> with show false", with the suffix
                 // added after the id.
-                return ComposeNodeHelper.appendToString(new StringBuilder("Rewarded onError placement "), adapter.params.placementId, " with show false");
+                return ComposeNodeHelper.appendToString(new StringBuilder("Rewarded onError placement "), adapter.params.getPlacementId(), " with show false");
             case 2:
-                return "Rewarded call destroy placement " + adapter.params.placementId;
+                return "Rewarded call destroy placement " + adapter.params.getPlacementId();
             case 3:
-                return "Rewarded call onLoad placement " + adapter.params.placementId;
+                return "Rewarded call onLoad placement " + adapter.params.getPlacementId();
             case 4:
-                return "Rewarded onAdClicked placement " + adapter.params.placementId;
+                return "Rewarded onAdClicked placement " + adapter.params.getPlacementId();
             case 5:
-                return "Rewarded onAdLoaded placement " + adapter.params.placementId;
+                return "Rewarded onAdLoaded placement " + adapter.params.getPlacementId();
             case 6:
-                return "Rewarded onRewardedVideoClosed placement " + adapter.params.placementId;
+                return "Rewarded onRewardedVideoClosed placement " + adapter.params.getPlacementId();
             case 7:
-                return "Rewarded onLoggingImpression placement " + adapter.params.placementId;
+                return "Rewarded onLoggingImpression placement " + adapter.params.getPlacementId();
             default:
-                return "Rewarded onRewardedVideoCompleted placement " + adapter.params.placementId;
+                return "Rewarded onRewardedVideoCompleted placement " + adapter.params.getPlacementId();
         }
     }
 }
