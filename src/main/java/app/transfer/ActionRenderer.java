@@ -31,11 +31,11 @@ public final class ActionRenderer implements Function2 {
             // discarded.
             int mask = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
             this.host.n(composer, mask);
-            return Unit.a;
+            return Unit.INSTANCE;
         } else {
             int mask = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
             this.host.l(composer, mask);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
     }
 }

@@ -66,7 +66,7 @@ public final class ActionRunner implements Function0 {
           Function2 function2 = ((FileSelectionState) this.first).onContactToggle;
           Boolean bool = !this.booleanObject;
           function2.invoke((ItemValue) this.second, bool);
-          Unit unit = Unit.a;
+          Unit unit = Unit.INSTANCE;
           return unit;
         }
       case 1:
@@ -108,7 +108,7 @@ public final class ActionRunner implements Function0 {
               dispatcher.onBackPressed();
             }
           }
-          return Unit.a;
+          return Unit.INSTANCE;
         }
     }
   }

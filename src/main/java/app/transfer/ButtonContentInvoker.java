@@ -81,6 +81,6 @@ public final class ButtonContentInvoker implements Function2 {
         composer,
         updateChangedFlags,
         i);
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 }

@@ -30,13 +30,13 @@ public final class CallbackDispatcher implements Function1 {
         {
           Function0 onClick = this.fileSelectionStateObject.onVideoSectionClick;
           onClick.invoke();
-          return Unit.a;
+          return Unit.INSTANCE;
         }
       default:
         {
           Function0 onClick = this.fileSelectionStateObject.onImageSectionClick;
           onClick.invoke();
-          return Unit.a;
+          return Unit.INSTANCE;
         }
     }
   }

@@ -49,7 +49,7 @@ public final class ConditionalLaunchCoroutine extends SuspendLambda implements F
   public final Object invoke(Object p0, Object p1) {
     return ((ConditionalLaunchCoroutine) create(
             (CoroutineScope) p0, (Continuation) p1))
-        .invokeSuspend(Unit.a);
+        .invokeSuspend(Unit.INSTANCE);
   }
 
   @Override
@@ -66,6 +66,6 @@ public final class ConditionalLaunchCoroutine extends SuspendLambda implements F
       // context and start mode.
       nc.J_2.D(this.coroutineScopeObject, null, null, coroutine, 3);
     }
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 }

@@ -44,6 +44,6 @@ public final class ContentSlotRenderer implements Function2 {
         // composer and the flag mask.
         this.scope.i(this.timeoutMillis, this.fraction, this.enabled, click, longClick,
             composer, mask);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -32,7 +32,7 @@ public final class ControllerReleaseCoroutine extends j implements Function2 {
     @Override
     public final Object invoke(Object scope, Object continuation) {
         return ((ControllerReleaseCoroutine) this.create((G_2) scope,
-            (c) continuation)).invokeSuspend(Unit.a);
+            (c) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -41,6 +41,6 @@ public final class ControllerReleaseCoroutine extends j implements Function2 {
         // Rethrows a failure passed in as the result before restarting anything.
         q.h0(result);
         this.controller.restartTransfers();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -72,7 +72,7 @@ public final class FileSelectionLambda implements Function2 {
             // of step.
             composer.skipToGroupEnd();
           }
-          return Unit.a;
+          return Unit.INSTANCE;
         }
       default:
         {
@@ -104,7 +104,7 @@ public final class FileSelectionLambda implements Function2 {
           } else {
             composer.skipToGroupEnd();
           }
-          return Unit.a;
+          return Unit.INSTANCE;
         }
     }
   }

@@ -71,7 +71,7 @@ public final class LambdaDispatchRenderer implements Function2 {
                 int flags = this.flags;
                 ((TransferMethodStepScreen) this.target).i(
                     (Function0) this.arg1, onClick, composer, key, flags);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 Composer composer1 = (Composer) composerObj;
@@ -152,7 +152,7 @@ public final class LambdaDispatchRenderer implements Function2 {
                 int flags10 = this.flags;
                 ((HistoryScreen) this.target).ScreenContent(
                     (List) this.arg2, onClick10, composer10, key10, flags10);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             // Every kind not listed above, including negative values, is treated as the rewards
             // screen.
@@ -164,7 +164,7 @@ public final class LambdaDispatchRenderer implements Function2 {
                 int flags12 = this.flags;
                 ((RewardsScreen) this.target).screenContent(
                     (ItemKey) this.arg1, (ItemOptions) options12, composer12, key12, flags12);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }
@@ -220,6 +220,6 @@ public final class LambdaDispatchRenderer implements Function2 {
         VerificationCodeInputKt.VerificationCodeInput(
             (DigitsState) this.target, (Modifier) this.arg2, onDone,
             composer, updated, savedFlags);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -40,7 +40,7 @@ public final class LoadIfIdleCoroutine extends SuspendLambda implements Function
   @Override // kotlin.jvm.functions.Function2
   public final Object invoke(Object p0, Object p1) {
     return ((LoadIfIdleCoroutine) create((CoroutineScope) p0, (Continuation) p1))
-        .invokeSuspend(Unit.a);
+        .invokeSuspend(Unit.INSTANCE);
   }
 
   @Override
@@ -62,6 +62,6 @@ public final class LoadIfIdleCoroutine extends SuspendLambda implements Function
           new PresenterCoroutine(presenterState, null),
           3);
     }
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 }

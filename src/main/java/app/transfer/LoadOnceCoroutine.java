@@ -39,7 +39,7 @@ public final class LoadOnceCoroutine extends j implements Function2 {
     @Override
     public final Object invoke(Object scope, Object continuation) {
         return ((LoadOnceCoroutine) this.create((G_2) scope,
-            (c) continuation)).invokeSuspend(Unit.a);
+            (c) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -54,6 +54,6 @@ public final class LoadOnceCoroutine extends j implements Function2 {
             J_2.D(W.A(viewModel),
                 null, null, new LoadSelectedFilesLambda(viewModel, null), 3);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -38,7 +38,7 @@ public final class LongPressHapticCoroutine extends SuspendLambda implements Fun
 
   @Override // kotlin.jvm.functions.Function2
   public final Object invoke(Object p0, Object p1) {
-    return ((LongPressHapticCoroutine) create((CoroutineScope) p0, (Continuation) p1)).invokeSuspend(Unit.a);
+    return ((LongPressHapticCoroutine) create((CoroutineScope) p0, (Continuation) p1)).invokeSuspend(Unit.INSTANCE);
   }
 
   @Override
@@ -55,6 +55,6 @@ public final class LongPressHapticCoroutine extends SuspendLambda implements Fun
       this.hapticObject.performHapticFeedback_CdsT49E(longPress);
       this.stateObject.setValue(Boolean.TRUE);
     }
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 }

@@ -35,25 +35,25 @@ public final class QuadOpDispatcher implements Function2 {
           // secondObject is the caller's flag word.
           int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(secondObject | 1);
           this.firstObject.bottomBarPreview(composer, updateChangedFlags);
-          return Unit.a;
+          return Unit.INSTANCE;
         }
       case 1:
         {
           int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(secondObject | 1);
           this.firstObject.bottomBarContent(composer, updateChangedFlags);
-          return Unit.a;
+          return Unit.INSTANCE;
         }
       case 2:
         {
           int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(secondObject | 1);
           this.firstObject.previewBottomBar(composer, updateChangedFlags);
-          return Unit.a;
+          return Unit.INSTANCE;
         }
       default:
         {
           int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(secondObject | 1);
           this.firstObject.content(composer, updateChangedFlags);
-          return Unit.a;
+          return Unit.INSTANCE;
         }
     }
   }

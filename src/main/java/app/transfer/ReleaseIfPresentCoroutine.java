@@ -33,7 +33,7 @@ public final class ReleaseIfPresentCoroutine extends j implements Function2 {
     @Override
     public final Object invoke(Object scope, Object continuation) {
         return ((ReleaseIfPresentCoroutine) this.create((G_2) scope,
-            (c) continuation)).invokeSuspend(Unit.a);
+            (c) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -47,6 +47,6 @@ public final class ReleaseIfPresentCoroutine extends j implements Function2 {
                 .execute().state.getValue()) != null) {
             viewModel.stopAllConnectionsUseCase.execute();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

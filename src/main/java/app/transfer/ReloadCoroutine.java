@@ -34,7 +34,7 @@ public final class ReloadCoroutine extends j implements Function2 {
     @Override
     public final Object invoke(Object scope, Object continuation) {
         return ((ReloadCoroutine) this.create((G_2) scope,
-            (c) continuation)).invokeSuspend(Unit.a);
+            (c) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -46,6 +46,6 @@ public final class ReloadCoroutine extends j implements Function2 {
         // selects the defaults for the two null arguments.
         J_2.D(W.A(viewModel),
             null, null, new TransferCapacityLambda(viewModel, null), 3);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -48,7 +48,7 @@ public final class ScreenInitCoroutine extends SuspendLambda implements Function
   @Override // kotlin.jvm.functions.Function2
   public final Object invoke(Object p0, Object p1) {
     return ((ScreenInitCoroutine) create((CoroutineScope) p0, (Continuation) p1))
-        .invokeSuspend(Unit.a);
+        .invokeSuspend(Unit.INSTANCE);
   }
 
   @Override
@@ -69,6 +69,6 @@ public final class ScreenInitCoroutine extends SuspendLambda implements Function
         null,
         coroutine,
         2);
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 }

@@ -40,6 +40,6 @@ public final class SliderValueInvoker implements Function2 {
     // Argument order must match contentPreview: value, long, flag, composer, flags.
     this.upgradeStepScreenObject.contentPreview(
         this.doubleObject, j, z, composer, updateChangedFlags);
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 }

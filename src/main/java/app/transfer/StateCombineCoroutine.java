@@ -56,7 +56,7 @@ public final class StateCombineCoroutine extends j implements Function2 {
     @Override
     public final Object invoke(Object scope, Object continuation) {
         return ((StateCombineCoroutine) this.create((G_2) scope,
-            (c) continuation)).invokeSuspend(Unit.a);
+            (c) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -72,6 +72,6 @@ public final class StateCombineCoroutine extends j implements Function2 {
             && (Boolean) this.stateD.getValue()
             && (Boolean) this.stateE.getValue()
             && (Boolean) this.stateF.getValue()));
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

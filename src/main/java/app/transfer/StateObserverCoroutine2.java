@@ -46,7 +46,7 @@ public final class StateObserverCoroutine2 extends SuspendLambda implements Func
   @Override // kotlin.jvm.functions.Function2
   public final Object invoke(Object p0, Object p1) {
     return ((StateObserverCoroutine2) create((CoroutineScope) p0, (Continuation) p1))
-        .invokeSuspend(Unit.a);
+        .invokeSuspend(Unit.INSTANCE);
   }
 
   @Override
@@ -59,6 +59,6 @@ public final class StateObserverCoroutine2 extends SuspendLambda implements Func
     if (fileMeta != null) {
       this.function1Object.invoke(fileMeta);
     }
-    return Unit.a;
+    return Unit.INSTANCE;
   }
 }

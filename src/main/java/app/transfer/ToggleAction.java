@@ -33,28 +33,28 @@ public final class ToggleAction implements Function0 {
           // switch. booleanObject must be the state at composition time.
           boolean checked = !this.booleanObject;
           toggle.invoke(checked);
-          return Unit.a;
+          return Unit.INSTANCE;
         }
       case 1:
         {
           Function1 toggle = this.fileSelectionStateObject.onAllCalendarToggle;
           boolean checked = !this.booleanObject;
           toggle.invoke(checked);
-          return Unit.a;
+          return Unit.INSTANCE;
         }
       case 2:
         {
           Function1 toggle = this.fileSelectionStateObject.onAllVideosToggle;
           boolean checked = !this.booleanObject;
           toggle.invoke(checked);
-          return Unit.a;
+          return Unit.INSTANCE;
         }
       default:
         {
           Function1 toggle = this.fileSelectionStateObject.onAllImagesToggle;
           boolean checked = !this.booleanObject;
           toggle.invoke(checked);
-          return Unit.a;
+          return Unit.INSTANCE;
         }
     }
   }

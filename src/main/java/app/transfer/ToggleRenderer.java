@@ -30,11 +30,11 @@ public final class ToggleRenderer implements Function2 {
             // is.
             int mask = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
             this.host.a(composer, mask);
-            return Unit.a;
+            return Unit.INSTANCE;
         } else {
             int mask = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
             this.host.n(composer, mask);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
     }
 }

@@ -33,16 +33,16 @@ public final class TripleModeRenderer implements Function2 {
                 // int is ignored.
                 mask = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 this.host.i(composer, mask);
-                return Unit.a;
+                return Unit.INSTANCE;
             } else {
                 mask = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 this.host.a(composer, mask);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         } else {
             mask = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
             this.host.n(composer, mask);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
     }
 }

@@ -35,19 +35,19 @@ public final class TripleOpComposable implements Function2 {
           // flags.
           int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(secondObject | 1);
           this.firstObject.Content(composer, updateChangedFlags);
-          return Unit.a;
+          return Unit.INSTANCE;
         }
       case 1:
         {
           int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(secondObject | 1);
           this.firstObject.ScreenContent(composer, updateChangedFlags);
-          return Unit.a;
+          return Unit.INSTANCE;
         }
       default:
         {
           int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(secondObject | 1);
           this.firstObject.BottomBarContent(composer, updateChangedFlags);
-          return Unit.a;
+          return Unit.INSTANCE;
         }
     }
   }

@@ -36,19 +36,19 @@ public final class TripleOpDispatcher implements Function2 {
           int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(secondObject | 1);
           this.firstObject.ScreenContent(composer, updateChangedFlags);
           // The int passed in p1 is ignored; only the captured flags drive the restart.
-          return Unit.a;
+          return Unit.INSTANCE;
         }
       case 1:
         {
           int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(secondObject | 1);
           this.firstObject.TutorialStepContent(composer, updateChangedFlags);
-          return Unit.a;
+          return Unit.INSTANCE;
         }
       default:
         {
           int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(secondObject | 1);
           this.firstObject.BottomBarContent(composer, updateChangedFlags);
-          return Unit.a;
+          return Unit.INSTANCE;
         }
     }
   }

@@ -31,7 +31,7 @@ public final class AdvertisingIdRetrieveAction extends SuspendLambda implements 
         Continuation completion = (Continuation) continuation;
         // Each invocation runs on a fresh instance so one run's state is never shared with
         // another.
-        return (new AdvertisingIdRetrieveAction(this.context, this.logger, completion)).invokeSuspend(Unit.a);
+        return (new AdvertisingIdRetrieveAction(this.context, this.logger, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

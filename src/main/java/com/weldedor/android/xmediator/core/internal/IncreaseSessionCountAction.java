@@ -35,7 +35,7 @@ public final class IncreaseSessionCountAction extends Vb.j implements Function2<
         IncreaseSessionCountAction increaseSessionCountAction = new IncreaseSessionCountAction(this.service, continuation);
         increaseSessionCountAction.preferences = mutablePreferences;
         // Runs the body at once; it never suspends, so the result is always Unit.
-        return increaseSessionCountAction.invokeSuspend(Unit.a);
+        return increaseSessionCountAction.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -43,6 +43,6 @@ public final class IncreaseSessionCountAction extends Vb.j implements Function2<
         // Rethrows if the resume value carries a failure, before touching preferences.
         Wd.q.h0(obj);
         ((MutablePreferences) this.preferences).set(GlobalStatService.sessionCountKey, new Integer(this.service.sessionCount));
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -24,7 +24,7 @@ public final class MediationResultNotifier extends Vb.j implements Function2<nc.
     // Runs the callback and returns Unit so it fits a Kotlin lambda shape.
     public static final Unit invokeSuspend$lambda$0(Function1 function1, MediationResult mediationResult) {
         function1.invoke(mediationResult);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class MediationResultNotifier extends Vb.j implements Function2<nc.
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((MediationResultNotifier) create((nc.G_2) obj, (Tb.c) obj2)).invokeSuspend(Unit.a);
+        return ((MediationResultNotifier) create((nc.G_2) obj, (Tb.c) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -52,6 +52,6 @@ public final class MediationResultNotifier extends Vb.j implements Function2<nc.
         if (mediationResult != null) {
             invokeSuspend$lambda$0(function1, mediationResult);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

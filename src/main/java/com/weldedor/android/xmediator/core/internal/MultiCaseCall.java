@@ -77,7 +77,7 @@ public final class MultiCaseCall implements Function0 {
                 return RequestCompressionInterceptor.describeCompression((Wc.x0_2) this.receiver, (CompressionResult) this.argument);
             case 16:
                 ((PlanViewModel) this.receiver).refresh((Context) this.argument);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 17:
                 // The receiver must be a PlanLoaded state; any other PlanState subtype throws
                 // ClassCastException here.
@@ -86,7 +86,7 @@ public final class MultiCaseCall implements Function0 {
                 // The product id and the package name are concatenated into the query without
                 // encoding, so their characters reach the URL as they are.
                 Closer.openUrl(context, "https://play.google.com/store/account/subscriptions?sku=" + str + "&package=" + context.getPackageName());
-                return Unit.a;
+                return Unit.INSTANCE;
             // Default case: true only when the first state is false, the second is true and the
             // paywall says it should show; a null state value fails on unboxing.
             default:

@@ -23,7 +23,7 @@ public final class ResetXIfaCoroutine extends Vb.j implements Function2<MutableP
 
     @Override
     public final Object invoke(MutablePreferences mutablePreferences, Tb.c<? super Unit> continuation) {
-        return ((ResetXIfaCoroutine) create(mutablePreferences, continuation)).invokeSuspend(Unit.a);
+        return ((ResetXIfaCoroutine) create(mutablePreferences, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -34,6 +34,6 @@ public final class ResetXIfaCoroutine extends Vb.j implements Function2<MutableP
         Wd.q.h0(obj);
         // Removing an absent key leaves the preferences unchanged, so resetting twice is harmless.
         mutablePreferences.remove(XifaStorage.xifaKey);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -26,7 +26,7 @@ public final class SaveMappingContinuation extends SuspendLambda implements Func
     @Override
     public final Object invoke(Object prefs, Object continuation) {
         return ((SaveMappingContinuation) this.create((MutablePreferences) prefs, (Continuation) continuation))
-                .invokeSuspend(Unit.a);
+                .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -46,6 +46,6 @@ public final class SaveMappingContinuation extends SuspendLambda implements Func
         ResultKt.throwOnFailure(result);
         // Replaces any mapping JSON stored earlier under the same key.
         preferences.set(this.repository.mappingsKey, this.mappingJson);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

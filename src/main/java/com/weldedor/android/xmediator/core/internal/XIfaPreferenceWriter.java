@@ -29,7 +29,7 @@ public final class XIfaPreferenceWriter extends Vb.j implements Function2<Mutabl
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((XIfaPreferenceWriter) create((MutablePreferences) obj, (Tb.c) obj2)).invokeSuspend(Unit.a);
+        return ((XIfaPreferenceWriter) create((MutablePreferences) obj, (Tb.c) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -40,6 +40,6 @@ public final class XIfaPreferenceWriter extends Vb.j implements Function2<Mutabl
         Wd.q.h0(obj);
         // Overwrites any previous value under the key.
         mutablePreferences.set(XifaStorage.xifaKey, this.$ifa);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
