@@ -2,6 +2,7 @@ package com.elbeno.elvizo.presentation
 
 import android.content.Intent
 import android.os.Bundle
+import androidx.activity.compose.BackHandler
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.material3.LocalContentColor
@@ -32,6 +33,9 @@ class MainActivity : AppCompatActivity() {
                     Navigator(SplashScreen()) { navigator ->
                         CurrentScreen()
                         AppInitializer.Launch(navigator)
+                        // Back from the screen the splash routed to closes the app: the splash under it
+                        // would only route on again.
+                        BackHandler(navigator.items.size == 2 && navigator.items.first() is SplashScreen) { finish() }
                     }
                 }
             }

@@ -105,4 +105,16 @@ class MainActivityTest {
         assertTrue(shown, drawn.any { paywall in it.texts || "Close" in it.buttons })
         assertTrue(shown, home in drawn.last().texts)
     }
+
+    @Test
+    fun backFromTheFirstScreenClosesTheAppRatherThanRoutingAgain() {
+        val intro = app.getString(R.string.view_flipper_text_h1)
+        var activity: MainActivity? = null
+        open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!, { activity = it as MainActivity }) { seen ->
+            activity != null && seen.isNotEmpty() && intro in seen.last().texts
+        }
+        activity!!.onBackPressedDispatcher.onBackPressed()
+        ShadowLooper.idleMainLooper()
+        assertTrue(activity!!.isFinishing)
+    }
 }
