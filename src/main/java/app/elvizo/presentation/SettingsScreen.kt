@@ -1,6 +1,8 @@
 package app.elvizo.presentation
 
 import android.Manifest
+import android.content.ActivityNotFoundException
+import android.widget.Toast
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Arrangement
@@ -132,7 +134,11 @@ class SettingsScreen : Screen {
             },
             isPermissionGranted = backgroundFlowPermissionGranted,
             onRequest = {
-                configurationPermissionResultLauncher.launch(Unit)
+                try {
+                    configurationPermissionResultLauncher.launch(Unit)
+                } catch (e: ActivityNotFoundException) {
+                    Toast.makeText(activity, "No mail app found", Toast.LENGTH_SHORT).show()
+                }
             }
         )
 
