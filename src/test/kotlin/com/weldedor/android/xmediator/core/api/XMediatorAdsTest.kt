@@ -47,7 +47,9 @@ import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentati
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentation.detail.EventViewerDetailActivity
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.debuggingSuiteRepository
 import com.weldedor.android.xmediator.core.internal.AdapterRegistry2
+import com.weldedor.android.xmediator.core.internal.AppVisibilityAwareTimer
 import com.weldedor.android.xmediator.core.internal.CMPAutomationResult
+import com.weldedor.android.xmediator.core.internal.ConsentPreferencesReader
 import com.weldedor.android.xmediator.core.internal.CrashTracker
 import com.weldedor.android.xmediator.core.internal.MemoryLevel
 import com.weldedor.android.xmediator.core.internal.ImpressionData2
@@ -486,6 +488,19 @@ class XMediatorAdsTest {
     }
 
     @Test
+    fun theConsentStringTheCmpStoredInAnEarlierRunIsReadAtStart() {
+        val preferences = cmpPreferences()
+        try {
+            preferences.edit().putString("IABTCF_TCString", "CP-stored").commit()
+            val reader = ConsentPreferencesReader(XMediatorComponents.requireApplication(), GlobalScope)
+            reader.init()
+            assertEquals("CP-stored", reader.tcString.get())
+        } finally {
+            preferences.edit().clear().commit()
+        }
+    }
+
+    @Test
     fun aVendorsTcfConsentIsDecodedFromTheTcStringTheCmpStored() {
         val preferences = cmpPreferences()
         try {
@@ -531,6 +546,17 @@ class XMediatorAdsTest {
             XMediatorAds.interstitial.isReady("itt-retry")
         }
         assertEquals(2, requests.count { it.placement == "itt-retry" })
+    }
+
+    @Test
+    fun aRetryWhoseActionSchedulesTheNextRetryFiresAgain() {
+        inForeground()
+        val timer = AppVisibilityAwareTimer(name = "autoload-retry", tag = "test")
+        var fired = 0
+        fun retry() { if (++fired < 3) timer.schedule(1_000, ::retry) }
+        timer.schedule(1_000, ::retry)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertEquals(3, fired)
     }
 
     @Test
