@@ -20,7 +20,7 @@ public class InterstitialAdWrapper extends BaseAdController {
     private Ad adLoader;
     private boolean ignoreNextEvent;
     private boolean closable;
-    private AdLoadSource shownAd;
+    private AdLoadSource readyAd;
     /**
      * Created before the constructor body runs, so it is ready when passed to setListener.
      */
@@ -55,16 +55,16 @@ public class InterstitialAdWrapper extends BaseAdController {
         wrapper.adLoader = adLoader;
     }
 
-    public static void setShownAd(InterstitialAdWrapper wrapper, AdLoadSource shownAd) {
-        wrapper.shownAd = shownAd;
+    public static void setReadyAd(InterstitialAdWrapper wrapper, AdLoadSource readyAd) {
+        wrapper.readyAd = readyAd;
     }
 
     public static void dispatchLoadFailed(InterstitialAdWrapper wrapper, TappxAdError error) {
         wrapper.notifyLoadFailed(error);
     }
 
-    public static void dispatchReleaseShownAd(InterstitialAdWrapper wrapper) {
-        wrapper.releaseShownAd();
+    public static void dispatchReleaseReadyAd(InterstitialAdWrapper wrapper) {
+        wrapper.releaseReadyAd();
     }
 
     public static void dispatchLoaded(InterstitialAdWrapper wrapper) {
@@ -107,10 +107,10 @@ public class InterstitialAdWrapper extends BaseAdController {
         }
     }
 
-    private void releaseShownAd() {
-        if (shownAd != null) {
-            shownAd.release();
-            shownAd = null;
+    private void releaseReadyAd() {
+        if (readyAd != null) {
+            readyAd.release();
+            readyAd = null;
         }
     }
 
@@ -130,18 +130,18 @@ public class InterstitialAdWrapper extends BaseAdController {
      * own show, and the ad is dropped afterwards, so a second call is a no-op.
      */
     private void notifyShown() {
-        if (!isShown()) {
+        if (!hasReadyAd()) {
             return;
         }
 
         log(showLogMessage);
 
-        if (shownAd != null) {
+        if (readyAd != null) {
             if (listener != null) {
                 listener.onInterstitialShown(interstitial);
             }
-            shownAd.show();
-            shownAd = null;
+            readyAd.show();
+            readyAd = null;
         }
     }
 
@@ -161,15 +161,15 @@ public class InterstitialAdWrapper extends BaseAdController {
         }
     }
 
-    public boolean isShown() {
-        return shownAd != null;
+    public boolean hasReadyAd() {
+        return readyAd != null;
     }
 
     @Override
     public void loadAd(AdRequest adRequest) {
         // Any held ad is released and the ignore flag cleared before a new load, so a fresh result
         // is never swallowed.
-        releaseShownAd();
+        releaseReadyAd();
         ignoreNextEvent = false;
         super.loadAd(adRequest);
     }
@@ -183,7 +183,7 @@ public class InterstitialAdWrapper extends BaseAdController {
         super.destroy();
         setListener(null);
         adLoader = null;
-        releaseShownAd();
+        releaseReadyAd();
         adController.destroy();
     }
 }

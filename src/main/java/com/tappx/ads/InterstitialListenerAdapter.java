@@ -16,7 +16,7 @@ public final class InterstitialListenerAdapter implements AdRequestHandler.Liste
 
     @Override
     public final void notifyLoaded(AdFormat format, InterstitialAdapterBase adapter) {
-        InterstitialAdWrapper.setShownAd(owner, adapter);
+        InterstitialAdWrapper.setReadyAd(owner, adapter);
         InterstitialAdWrapper.dispatchLoaded(owner);
     }
 
@@ -27,7 +27,7 @@ public final class InterstitialListenerAdapter implements AdRequestHandler.Liste
 
     @Override
     public final void notifyFailed(AdFormat format) {
-        InterstitialAdWrapper.dispatchReleaseShownAd(owner);
+        InterstitialAdWrapper.dispatchReleaseReadyAd(owner);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class TappxInterstitial {
     }
 
     public boolean isReady() {
-        return wrapper.isShown();
+        return wrapper.hasReadyAd();
     }
 
     public void show() {
