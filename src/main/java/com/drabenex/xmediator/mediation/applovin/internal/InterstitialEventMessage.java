@@ -22,35 +22,26 @@ public final class InterstitialEventMessage implements Function0<String> {
         // Codes 0 to 7 map to fixed messages; any other code yields the early release text.
         switch (this.eventType) {
             case 0:
-                // The static field read has no effect on the returned text; every branch reads
-                // zoneId from owner.loadParams, so owner and loadParams must not be null.
-                PreloadedAdPool preloadedAdPool = InterstitialAdapter2.zoneRegistry;
+                // Every branch reads zoneId from owner.loadParams, so owner and loadParams must not
+                // be null.
                 return "onLoaded zoneId: " + interstitialAdapter2.loadParams.zoneId;
             case 1:
-                PreloadedAdPool preloadedAdPool2 = InterstitialAdapter2.zoneRegistry;
                 return "zoneId: " + interstitialAdapter2.loadParams.zoneId + " was added";
             case 2:
-                PreloadedAdPool preloadedAdPool3 = InterstitialAdapter2.zoneRegistry;
                 return "zoneId: " + interstitialAdapter2.loadParams.zoneId + " already loaded";
             case 3:
-                PreloadedAdPool preloadedAdPool4 = InterstitialAdapter2.zoneRegistry;
                 return "onShowed zoneId: " + interstitialAdapter2.loadParams.zoneId;
             case 4:
-                PreloadedAdPool preloadedAdPool5 = InterstitialAdapter2.zoneRegistry;
                 return "ShowFailed zoneId: " + interstitialAdapter2.loadParams.zoneId + " NO_LONGER_AVAILABLE";
             case 5:
-                PreloadedAdPool preloadedAdPool6 = InterstitialAdapter2.zoneRegistry;
                 // Reports zoneAcquired next to the zone id, for example "onDestroy zoneId: z1
                 // wasAdded: true".
                 return "onDestroy zoneId: " + interstitialAdapter2.loadParams.zoneId + " wasAdded: " + interstitialAdapter2.zoneAcquired;
             case 6:
-                PreloadedAdPool preloadedAdPool7 = InterstitialAdapter2.zoneRegistry;
                 return "preloadedAds hasAd for zoneId: " + interstitialAdapter2.loadParams.zoneId;
             case 7:
-                PreloadedAdPool preloadedAdPool8 = InterstitialAdapter2.zoneRegistry;
                 return "loadNextAdForZoneId: " + interstitialAdapter2.loadParams.zoneId;
             default:
-                PreloadedAdPool preloadedAdPool9 = InterstitialAdapter2.zoneRegistry;
                 return "Early release of zoneId " + interstitialAdapter2.loadParams.zoneId;
         }
     }
