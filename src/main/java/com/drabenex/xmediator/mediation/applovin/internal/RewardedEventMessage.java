@@ -23,27 +23,20 @@ public final class RewardedEventMessage implements Function0<String> {
         // wording the interstitial messages use.
         switch (this.eventType) {
             case 0:
-                PreloadedAdPool preloadedAdPool = AppLovinRewardedAdapter2.zoneRegistry;
                 // Includes zoneAcquired, for example "Rewarded onDestroy zoneId: z1 wasAdded:
                 // false".
                 return "Rewarded onDestroy zoneId: " + appLovinRewardedAdapter2.loadParams.zoneId + " wasAdded: " + appLovinRewardedAdapter2.zoneAcquired;
             case 1:
-                PreloadedAdPool preloadedAdPool2 = AppLovinRewardedAdapter2.zoneRegistry;
                 return "Rewarded onLoaded zoneId: " + appLovinRewardedAdapter2.loadParams.zoneId;
             case 2:
-                PreloadedAdPool preloadedAdPool3 = AppLovinRewardedAdapter2.zoneRegistry;
                 return "Rewarded zoneId: " + appLovinRewardedAdapter2.loadParams.zoneId + " was added";
             case 3:
-                PreloadedAdPool preloadedAdPool4 = AppLovinRewardedAdapter2.zoneRegistry;
                 return "Rewarded zoneId: " + appLovinRewardedAdapter2.loadParams.zoneId + " already loaded";
             case 4:
-                PreloadedAdPool preloadedAdPool5 = AppLovinRewardedAdapter2.zoneRegistry;
                 return "Rewarded onShowed zoneId: " + appLovinRewardedAdapter2.loadParams.zoneId;
             case 5:
-                PreloadedAdPool preloadedAdPool6 = AppLovinRewardedAdapter2.zoneRegistry;
                 return "Rewarded ShowFailed zoneId: " + appLovinRewardedAdapter2.loadParams.zoneId + " NO_LONGER_AVAILABLE";
             default:
-                PreloadedAdPool preloadedAdPool7 = AppLovinRewardedAdapter2.zoneRegistry;
                 return "Early release of zoneId " + appLovinRewardedAdapter2.loadParams.zoneId;
         }
     }
