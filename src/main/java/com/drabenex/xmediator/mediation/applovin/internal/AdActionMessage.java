@@ -10,8 +10,8 @@ public final class AdActionMessage implements Function0 {
     public final int eventType;
     public final AppOpenAdapter2 owner;
 
-    public AdActionMessage(AppOpenAdapter2 appOpenAdapter2, int i) {
-        this.eventType = i;
+    public AdActionMessage(AppOpenAdapter2 appOpenAdapter2, int eventType) {
+        this.eventType = eventType;
         this.owner = appOpenAdapter2;
     }
 
