@@ -11,8 +11,8 @@ public final class InterstitialEventMessage implements Function0<String> {
     public final int eventType;
     public final InterstitialAdapter2 owner;
 
-    public InterstitialEventMessage(InterstitialAdapter2 interstitialAdapter2, int i) {
-        this.eventType = i;
+    public InterstitialEventMessage(InterstitialAdapter2 interstitialAdapter2, int eventType) {
+        this.eventType = eventType;
         this.owner = interstitialAdapter2;
     }
 
