@@ -11,8 +11,8 @@ public final class RewardedEventMessage implements Function0<String> {
     public final int eventType;
     public final AppLovinRewardedAdapter2 owner;
 
-    public RewardedEventMessage(AppLovinRewardedAdapter2 appLovinRewardedAdapter2, int i) {
-        this.eventType = i;
+    public RewardedEventMessage(AppLovinRewardedAdapter2 appLovinRewardedAdapter2, int eventType) {
+        this.eventType = eventType;
         this.owner = appLovinRewardedAdapter2;
     }
 
