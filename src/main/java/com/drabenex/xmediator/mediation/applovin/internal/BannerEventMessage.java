@@ -13,8 +13,8 @@ public final class BannerEventMessage implements Function0<String> {
     public final AppLovinAdHolder owner;
     public final AppLovinAd ad;
 
-    public BannerEventMessage(AppLovinAdHolder appLovinAdHolder, AppLovinAd appLovinAd, int i) {
-        this.eventType = i;
+    public BannerEventMessage(AppLovinAdHolder appLovinAdHolder, AppLovinAd appLovinAd, int eventType) {
+        this.eventType = eventType;
         this.owner = appLovinAdHolder;
         this.ad = appLovinAd;
     }
