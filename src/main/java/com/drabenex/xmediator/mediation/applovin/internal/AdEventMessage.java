@@ -11,8 +11,8 @@ public final class AdEventMessage implements Function0<String> {
     public final int eventType;
     public final AppLovinAd ad;
 
-    public AdEventMessage(AppLovinAd appLovinAd, int i) {
-        this.eventType = i;
+    public AdEventMessage(AppLovinAd appLovinAd, int eventType) {
+        this.eventType = eventType;
         this.ad = appLovinAd;
     }
 
