@@ -14,8 +14,8 @@ public final class RewardVerificationMessage implements Function0<String> {
     public final AppLovinAd ad;
     public final Map response;
 
-    public RewardVerificationMessage(AppLovinAd appLovinAd, Map map, int i) {
-        this.eventType = i;
+    public RewardVerificationMessage(AppLovinAd appLovinAd, Map map, int eventType) {
+        this.eventType = eventType;
         this.ad = appLovinAd;
         this.response = map;
     }
