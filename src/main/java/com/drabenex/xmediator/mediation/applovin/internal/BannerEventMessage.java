@@ -25,26 +25,21 @@ public final class BannerEventMessage implements Function0<String> {
         // adReceived text.
         switch (this.eventType) {
             case 0:
-                AppLovinAdHolder appLovinAdHolder = this.owner;
                 // This call throws NullPointerException when owner is null, so a null owner fails
                 // here even though only the ad is used in the text.
-                appLovinAdHolder.getClass();
+                this.owner.getClass();
                 return "Banner onClicked zoneId: " + this.ad.getZoneId();
             case 1:
-                AppLovinAdHolder appLovinAdHolder2 = this.owner;
-                appLovinAdHolder2.getClass();
+                this.owner.getClass();
                 return "Banner adLeftApplication zoneId: " + this.ad.getZoneId();
             case 2:
-                AppLovinAdHolder appLovinAdHolder3 = this.owner;
-                appLovinAdHolder3.getClass();
+                this.owner.getClass();
                 return "Banner adOpenedFullscreen zoneId: " + this.ad.getZoneId();
             case 3:
-                AppLovinAdHolder appLovinAdHolder4 = this.owner;
-                appLovinAdHolder4.getClass();
+                this.owner.getClass();
                 return "Banner adClosedFullscreen zoneId: " + this.ad.getZoneId();
             default:
-                AppLovinAdHolder appLovinAdHolder5 = this.owner;
-                appLovinAdHolder5.getClass();
+                this.owner.getClass();
                 return "Banner adReceived zoneId: " + this.ad.getZoneId();
         }
     }
