@@ -178,9 +178,9 @@ public class VastVideoController extends AdEvents2 {
                 socialActionSize, 6, socialActionsView, View.INVISIBLE, 16);
 
         // One main-looper handler, so both pollers run on the UI thread where the surface is read.
-        Handler handler2 = new Handler(Looper.getMainLooper());
-        positionPoller = new PositionPoller(this, this.vastConfig, handler2, new Clock2());
-        skipPoller = new PlaybackPoller(this, handler2);
+        Handler mainHandler = new Handler(Looper.getMainLooper());
+        positionPoller = new PositionPoller(this, this.vastConfig, mainHandler, new Clock2());
+        skipPoller = new PlaybackPoller(this, mainHandler);
 
         // setupViews must come before setupEndState. The end state can call hideVideo and
         // showCloseButton, which need closeButton and progressIndicator.
