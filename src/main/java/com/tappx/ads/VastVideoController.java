@@ -676,9 +676,9 @@ public class VastVideoController extends AdEvents2 {
     }
 
     private void clearCompanionViews() {
-        for (Object entry : companionMap.entrySet()) {
-            Map.Entry entry2 = (Map.Entry) entry;
-            CompanionPair pair = (CompanionPair) entry2.getValue();
+        for (Object item : companionMap.entrySet()) {
+            Map.Entry entry = (Map.Entry) item;
+            CompanionPair pair = (CompanionPair) entry.getValue();
             if (pair.primary.view != null) {
                 ViewUtils.removeFromParent(pair.primary.view);
             }
