@@ -273,13 +273,13 @@ internal object MaxAdInspector {
 
             // HTML inside adInternal (field "n")
             var nField: java.lang.reflect.Field? = null
-            var current2: Class<*>? = adInternal.javaClass
-            while (current2 != null) {
+            var adClass: Class<*>? = adInternal.javaClass
+            while (adClass != null) {
                 try {
-                    nField = current2.getDeclaredField("n")
+                    nField = adClass.getDeclaredField("n")
                     break
                 } catch (_: NoSuchFieldException) {
-                    current2 = current2.superclass
+                    adClass = adClass.superclass
                 }
             }
 
