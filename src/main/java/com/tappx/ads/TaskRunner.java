@@ -114,10 +114,10 @@ public class TaskRunner {
     /**
      * Cached values and use counters belong to one config, so they are cleared before the swap.
      */
-    public void setConfig(AdConfig2 adConfig2) {
+    public void setConfig(AdConfig2 adConfig) {
         this.valueCache.clear();
         this.counters.clear();
-        this.adConfig = adConfig2;
+        this.adConfig = adConfig;
     }
 
     public void showPrimary() {
