@@ -22,9 +22,9 @@ public final class MediaTypeFilter extends VastBaseParser {
         ArrayList arrayList = new ArrayList<>(creatives.size());
         // Picks at most three creatives, stopping early once the candidates run out.
         for (int min = Math.min(creatives2.size(), 3); min > 0 && !creatives2.isEmpty(); min--) {
-            Companion b2 = takeCreative(creatives2, kind, true);
-            if (b2 != null) {
-                arrayList.add(b2);
+            Companion creative = takeCreative(creatives2, kind, true);
+            if (creative != null) {
+                arrayList.add(creative);
             }
         }
         if (kind == 1) {
