@@ -18,11 +18,11 @@ public final class MediaTypeFilter extends VastBaseParser {
      * list and drops it. Works on a copy so the caller's list is left as it was.
      */
     public final void selectTracks(VastAd ad, ArrayList creatives, int kind) {
-        ArrayList creatives2 = new ArrayList<>(creatives);
+        ArrayList candidates = new ArrayList<>(creatives);
         ArrayList arrayList = new ArrayList<>(creatives.size());
         // Picks at most three creatives, stopping early once the candidates run out.
-        for (int min = Math.min(creatives2.size(), 3); min > 0 && !creatives2.isEmpty(); min--) {
-            Companion creative = takeCreative(creatives2, kind, true);
+        for (int min = Math.min(candidates.size(), 3); min > 0 && !candidates.isEmpty(); min--) {
+            Companion creative = takeCreative(candidates, kind, true);
             if (creative != null) {
                 arrayList.add(creative);
             }
