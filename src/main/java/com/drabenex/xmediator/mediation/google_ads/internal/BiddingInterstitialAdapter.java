@@ -7,7 +7,6 @@ import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListen
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener;
 import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter;
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError;
-import com.drabenex.xmediator.core.domain.prebid.entities.BidderAdapterResponse;
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger;
 
 import org.jetbrains.annotations.NotNull;
@@ -49,7 +48,7 @@ public final class BiddingInterstitialAdapter extends InterstitialAdapter {
         // outcome.
         if (registryHolder != null) {
             // A missing entry means the bid was already consumed.
-            if (((BidderAdapterResponse) registryHolder.registry.get(id)) == null) {
+            if (registryHolder.registry.get(id) == null) {
                 LoadableListener loadListener = getLoadListener();
                 if (loadListener != null) {
                     // A reused bid fails at once and leaves the registry unchanged.
