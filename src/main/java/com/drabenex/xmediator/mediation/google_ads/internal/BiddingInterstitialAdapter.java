@@ -59,16 +59,16 @@ public final class BiddingInterstitialAdapter extends InterstitialAdapter {
         }
         // No network request happens here; readiness reflects the earlier bid-time load.
         if (this.adapter.isReady()) {
-            LoadableListener loadListener2 = getLoadListener();
-            if (loadListener2 != null) {
-                loadListener2.onLoaded(new AdapterLoadInfo(null, this.placementId, kotlin.collections.MapsKt.emptyMap()));
+            LoadableListener loadListener = getLoadListener();
+            if (loadListener != null) {
+                loadListener.onLoaded(new AdapterLoadInfo(null, this.placementId, kotlin.collections.MapsKt.emptyMap()));
             }
         } else {
             XMediatorLogger instance = XMediatorLogger.INSTANCE;
             instance.error_brL6HTI(LogTags.c2sTag, () -> "Interstitial biddable ad view is not ready.");
-            LoadableListener loadListener3 = getLoadListener();
-            if (loadListener3 != null) {
-                loadListener3.onFailedToLoad(AdapterLoadError.Unexpected.INSTANCE);
+            LoadableListener loadListener = getLoadListener();
+            if (loadListener != null) {
+                loadListener.onFailedToLoad(AdapterLoadError.Unexpected.INSTANCE);
             }
         }
         if (registryHolder != null) {
