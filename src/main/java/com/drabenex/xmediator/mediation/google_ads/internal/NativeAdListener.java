@@ -82,10 +82,10 @@ public final class NativeAdListener implements OnPaidEventListener, NativeAd.OnN
         // timers.
         if (millis > 0) {
             adLogger.debug(() -> googleAdManagerNativeAdapter.formatLog("Ad expires in " + millis + " ms"));
-            Handler handler2 = googleAdManagerNativeAdapter.mainHandler;
+            Handler handler = googleAdManagerNativeAdapter.mainHandler;
             ExpirationRunnable runnable2 = googleAdManagerNativeAdapter.timeoutRunnable;
-            handler2.removeCallbacks(runnable2);
-            handler2.postDelayed(runnable2, millis);
+            handler.removeCallbacks(runnable2);
+            handler.postDelayed(runnable2, millis);
         }
     }
 }
