@@ -83,9 +83,9 @@ public final class NativeAdListener implements OnPaidEventListener, NativeAd.OnN
         if (millis > 0) {
             adLogger.debug(() -> googleAdManagerNativeAdapter.formatLog("Ad expires in " + millis + " ms"));
             Handler handler = googleAdManagerNativeAdapter.mainHandler;
-            ExpirationRunnable runnable2 = googleAdManagerNativeAdapter.timeoutRunnable;
-            handler.removeCallbacks(runnable2);
-            handler.postDelayed(runnable2, millis);
+            ExpirationRunnable timeoutRunnable = googleAdManagerNativeAdapter.timeoutRunnable;
+            handler.removeCallbacks(timeoutRunnable);
+            handler.postDelayed(timeoutRunnable, millis);
         }
     }
 }
