@@ -7,7 +7,6 @@ import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListen
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener;
 import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter;
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError;
-import com.drabenex.xmediator.core.domain.prebid.entities.BidderAdapterResponse;
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger;
 
 import org.jetbrains.annotations.NotNull;
@@ -49,7 +48,7 @@ public final class BiddingInterstitialAdapter extends InterstitialAdapter {
         // outcome.
         if (registryHolder != null) {
             // A missing entry means the bid was already consumed.
-            if (((BidderAdapterResponse) registryHolder.registry.get(id)) == null) {
+            if (registryHolder.registry.get(id) == null) {
                 LoadableListener loadListener = getLoadListener();
                 if (loadListener != null) {
                     // A reused bid fails at once and leaves the registry unchanged.
@@ -60,16 +59,16 @@ public final class BiddingInterstitialAdapter extends InterstitialAdapter {
         }
         // No network request happens here; readiness reflects the earlier bid-time load.
         if (this.adapter.isReady()) {
-            LoadableListener loadListener2 = getLoadListener();
-            if (loadListener2 != null) {
-                loadListener2.onLoaded(new AdapterLoadInfo(null, this.placementId, kotlin.collections.MapsKt.emptyMap()));
+            LoadableListener loadListener = getLoadListener();
+            if (loadListener != null) {
+                loadListener.onLoaded(new AdapterLoadInfo(null, this.placementId, kotlin.collections.MapsKt.emptyMap()));
             }
         } else {
             XMediatorLogger instance = XMediatorLogger.INSTANCE;
             instance.error_brL6HTI(LogTags.c2sTag, () -> "Interstitial biddable ad view is not ready.");
-            LoadableListener loadListener3 = getLoadListener();
-            if (loadListener3 != null) {
-                loadListener3.onFailedToLoad(AdapterLoadError.Unexpected.INSTANCE);
+            LoadableListener loadListener = getLoadListener();
+            if (loadListener != null) {
+                loadListener.onFailedToLoad(AdapterLoadError.Unexpected.INSTANCE);
             }
         }
         if (registryHolder != null) {
