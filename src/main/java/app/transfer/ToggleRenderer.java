@@ -7,7 +7,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Restart lambda for the device-select screen: mode 0 redraws n(), any other mode redraws a().
+ * Restart lambda for the device-select screen: mode 0 redraws Content(), any other mode redraws
+ * BottomBarContent().
  */
 public final class ToggleRenderer implements Function2 {
     public final int mode;
@@ -29,11 +30,11 @@ public final class ToggleRenderer implements Function2 {
             // Bit 0 is forced on in both branches, so the redraw runs whatever the incoming value
             // is.
             int mask = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-            this.host.a(composer, mask);
+            this.host.BottomBarContent(composer, mask);
             return Unit.INSTANCE;
         } else {
             int mask = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-            this.host.n(composer, mask);
+            this.host.Content(composer, mask);
             return Unit.INSTANCE;
         }
     }
