@@ -7,8 +7,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Restart lambda for the search step: mode 0 redraws n(), mode 1 redraws a(), and every other
- * value redraws i().
+ * Restart lambda for the search step: mode 0 redraws Content(), mode 1 redraws BottomBarContent(),
+ * and every other value redraws ScreenContent().
  */
 public final class TripleModeRenderer implements Function2 {
     public final int mode;
@@ -32,16 +32,16 @@ public final class TripleModeRenderer implements Function2 {
                 // Bit 0 is forced on in every branch so the redraw is never skipped; the incoming
                 // int is ignored.
                 mask = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                this.host.i(composer, mask);
+                this.host.ScreenContent(composer, mask);
                 return Unit.INSTANCE;
             } else {
                 mask = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                this.host.a(composer, mask);
+                this.host.BottomBarContent(composer, mask);
                 return Unit.INSTANCE;
             }
         } else {
             mask = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-            this.host.n(composer, mask);
+            this.host.Content(composer, mask);
             return Unit.INSTANCE;
         }
     }
