@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Restart lambda for the delete-duplicates content: mode 0 redraws l(), any other mode redraws
- * n().
+ * Content().
  */
 public final class ActionRenderer implements Function2 {
     public final int mode;
@@ -30,7 +30,7 @@ public final class ActionRenderer implements Function2 {
             // Bit 0 is forced on so the call is treated as changed; the int passed in is
             // discarded.
             int mask = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-            this.host.n(composer, mask);
+            this.host.Content(composer, mask);
             return Unit.INSTANCE;
         } else {
             int mask = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
