@@ -66,11 +66,11 @@ public final class LambdaDispatchRenderer implements Function2 {
                 // instead.
                 int key = RecomposeScopeImplKt.updateChangedFlags(this.arg0 | 1);
                 // For kind 0, arg2 is the second callback and arg1 the first; the order matters
-                // because i() receives arg1 before arg2.
-                Function0 onClick = (Function0) this.arg2;
+                // because ScreenContent() receives arg1 before arg2.
+                Function0 onDismiss = (Function0) this.arg2;
                 int flags = this.flags;
-                ((TransferMethodStepScreen) this.target).i(
-                    (Function0) this.arg1, onClick, composer, key, flags);
+                ((TransferMethodStepScreen) this.target).ScreenContent(
+                    (Function0) this.arg1, onDismiss, composer, key, flags);
                 return Unit.INSTANCE;
             }
             case 1: {
