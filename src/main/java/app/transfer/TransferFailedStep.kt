@@ -229,7 +229,7 @@ class TransferFailedStep : ComposableScreen() {
     @Composable
     override fun Content() {
         val context = LocalContext.current
-        val naviagtor = LocalNavigator.current
+        val navigator = LocalNavigator.current
         val viewModel = getScreenModel<TransferViewModel>()
 
         // Keyed on Unit so the flag is cleared once when this step enters composition, not on
@@ -243,7 +243,7 @@ class TransferFailedStep : ComposableScreen() {
         // the default back behaviour.
         BackHandler {
             viewModel.cancel()
-            naviagtor?.pop()
+            navigator?.pop()
         }
         TransferFailedContent()
 
