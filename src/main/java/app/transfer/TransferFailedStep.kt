@@ -172,7 +172,7 @@ class TransferFailedStep : ComposableScreen() {
         val color = AppColors.OnSurface
         // The divider uses the text colour at 12% opacity, so it follows the same theme colour at
         // a lighter weight.
-        val color2 = color.copy(alpha = 0.12f)
+        val dividerColor = color.copy(alpha = 0.12f)
 
         ElevatedCard(
             modifier = Modifier
@@ -204,7 +204,7 @@ class TransferFailedStep : ComposableScreen() {
                 )
                 Spacer(Modifier.height(32.dp))
                 HorizontalDivider(
-                    color = color2,
+                    color = dividerColor,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp)
