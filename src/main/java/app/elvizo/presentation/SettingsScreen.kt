@@ -201,7 +201,7 @@ class SettingsScreen : Screen {
         // ClassCastException when the card is tapped.
         EntryCardItem({
 
-            (activity as MainActivity).copyMyDate()
+            (activity as MainActivity).copyMyData()
 
         }, R.string.backup_messages_desc, R.drawable.ic_move_to_inbox)
     }

@@ -43,7 +43,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     /** Settings' "back up messages": opens the copy-my-data (EasyMigrate) flow. */
-    fun copyMyDate() {
+    fun copyMyData() {
         startActivity(Intent(this, EasyMigrateActivity::class.java))
     }
 }
