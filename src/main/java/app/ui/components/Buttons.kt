@@ -148,7 +148,7 @@ fun IconButton(
     onClick: () -> Unit
 ) {
     val density = LocalDensity.current
-    var subtitleHeight by remember {
+    var cardHeight by remember {
         mutableStateOf(0.dp)
     }
     // When highlighted, container and content both use AppColors.Highlight. Only contentColor is
@@ -165,9 +165,9 @@ fun IconButton(
     } else {
         backgroundBrush
     }
-    // Until the first layout pass reports a height, subtitleHeight is 0.dp and no fixed height is
+    // Until the first layout pass reports a height, cardHeight is 0.dp and no fixed height is
     // applied; after that, the measured height is pinned on the card.
-    val subTitleSize = if (subtitleHeight == 0.dp) Modifier else Modifier.height(subtitleHeight)
+    val cardHeightModifier = if (cardHeight == 0.dp) Modifier else Modifier.height(cardHeight)
     // The card's own container is transparent, so the brush painted by background() is what shows.
     // It uses the same 40.dp shape as the card so the fill stays inside the rounded border.
     OutlinedCard(
@@ -176,8 +176,8 @@ fun IconButton(
             // Records the whole card's measured height in px converted to dp, for example 144 px
             // at density 3 gives 48.dp. Writing this state triggers recomposition with the new
             // height.
-            subtitleHeight = with(density) { it.size.height.toDp() }
-        }.then(subTitleSize).background(bgBrush, RoundedCornerShape(40.dp)),
+            cardHeight = with(density) { it.size.height.toDp() }
+        }.then(cardHeightModifier).background(bgBrush, RoundedCornerShape(40.dp)),
         enabled = state == Default,
         shape = RoundedCornerShape(40.dp),
         border = BorderStroke(1.dp, MaterialTheme.colorScheme.outline),
