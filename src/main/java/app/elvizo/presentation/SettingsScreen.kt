@@ -64,17 +64,15 @@ class SettingsScreen : Screen {
             modifier = Modifier.fillMaxWidth(),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            // Text comes from a raw resource id, so it depends on the generated R values staying
-            // the same.
             Text(
-                text = stringResource(2131951618),
+                text = stringResource(R.string.settings_footer),
                 color = AppColors.secondaryText,
                 style = MaterialTheme.typography.labelMedium
             )
             Spacer(modifier = Modifier.height(8.dp))
             // version name shown below the footer text
             Text(
-                text = stringResource(2131951672, "70.4.1"),
+                text = stringResource(R.string.settings_version, "70.4.1"),
                 color = AppColors.secondaryText,
                 style = MaterialTheme.typography.labelMedium
             )
