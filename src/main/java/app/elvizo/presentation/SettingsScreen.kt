@@ -154,7 +154,7 @@ class SettingsScreen : Screen {
     @Composable
     fun ScreenContent(
         isPremium: Boolean,
-        onSelect: (weChatVisible: Boolean?) -> Unit,
+        onSelect: (enabled: Boolean?) -> Unit,
         isPermissionGranted: Boolean,
         onRequest: () -> Unit
     ) {
