@@ -73,7 +73,7 @@ class ConfigurationScreen : Screen {
             modifier = modifier,
             topBar = {
                 val onBack = remember(navigator) { ActionRunner2(navigator, 5) }
-                TopBar(title = stringResource(2131952301), showBack = true, onBackClick = { onBack.invoke() })
+                TopBar(title = stringResource(R.string.configuration_title), showBack = true, onBackClick = { onBack.invoke() })
             },
             containerColor = Color.Transparent,
         ) { padding -> ConfigurationScreenContent(padding, isPremium, navigator, onClickGoPro, activity) }
@@ -96,13 +96,13 @@ class ConfigurationScreen : Screen {
         ) {
             if (!isPremium) GoProCard(onClickGoPro)
             SettingsOptionContainer(modifier = null) { container ->
-                container.addComposableRow(2131952118, 2131231284, clickAction = { ActionRunner2(navigator, 6).invoke() })
-                container.addComposableRow(2131951722, 2131231286, clickAction = { ActionRunner2(navigator, 7).invoke() })
-                container.addComposableRow(2131952540, 2131231303, clickAction = onClickGoPro)
-                container.addComposableRow(2131952094, 2131231278, clickAction = {
+                container.addComposableRow(R.string.cfg_how_it_works, R.drawable.ic_menu_how_it_works, clickAction = { ActionRunner2(navigator, 6).invoke() })
+                container.addComposableRow(R.string.cfg_change_language, R.drawable.ic_menu_language, clickAction = { ActionRunner2(navigator, 7).invoke() })
+                container.addComposableRow(R.string.cfg_go_premium, R.drawable.ic_menu_premium, clickAction = onClickGoPro)
+                container.addComposableRow(R.string.cfg_rate_app, R.drawable.ic_menu_rate, clickAction = {
                     scope.launch { ActivityPurchaseCoroutine(activity, billingManager).invoke(this) }
                 })
-                container.addComposableRow(2131952568, 2131231311, clickAction = { ActionRunner2(navigator, 8).invoke() })
+                container.addComposableRow(R.string.cfg_install_qr, R.drawable.ic_menu_qr, clickAction = { ActionRunner2(navigator, 8).invoke() })
             }
             Spacer(Modifier.height(16.dp))
         }
@@ -122,12 +122,12 @@ class ConfigurationScreen : Screen {
                 ),
         ) {
             Column(
-                Modifier.fillMaxWidth().padding(16.dp).paint(painterResource(2131230978), alignment = Alignment.CenterEnd),
+                Modifier.fillMaxWidth().padding(16.dp).paint(painterResource(R.drawable.bg_go_pro_card), alignment = Alignment.CenterEnd),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
             ) {
                 Text(
-                    stringResource(2131952101),
+                    stringResource(R.string.go_pro_label),
                     modifier = Modifier.background(AppColors.labelBackground, MaterialTheme.shapes.medium).padding(horizontal = 16.dp).padding(vertical = 4.dp),
                     color = MaterialTheme.colorScheme.onSurface,
                     fontWeight = FontWeight.Bold,
@@ -135,9 +135,9 @@ class ConfigurationScreen : Screen {
                 )
                 Spacer(Modifier.height(10.dp))
                 // Capping the width at 60 percent keeps the title clear of the image on the right.
-                Text(stringResource(2131952799), modifier = Modifier.fillMaxWidth(0.6f), style = MaterialTheme.typography.displaySmall)
+                Text(stringResource(R.string.go_pro_title), modifier = Modifier.fillMaxWidth(0.6f), style = MaterialTheme.typography.displaySmall)
                 Spacer(Modifier.height(10.dp))
-                Text(stringResource(2131952614), style = MaterialTheme.typography.bodySmall)
+                Text(stringResource(R.string.go_pro_desc), style = MaterialTheme.typography.bodySmall)
             }
         }
     }
