@@ -29,6 +29,7 @@ import cafe.adriel.voyager.navigator.LocalNavigator
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
+import app.elvizo.R
 
 /** The transfers made so far, newest first, one card each with its sizes by kind. */
 class HistoryScreen : Screen {
@@ -43,7 +44,7 @@ class HistoryScreen : Screen {
         Scaffold(
             modifier = Modifier.radialGradientBackground(),
             containerColor = Color.Transparent,
-            topBar = { TopBar(title = stringResource(2131952628), showBack = true, onBackClick = { navigator?.pop() }) },
+            topBar = { TopBar(title = stringResource(R.string.transfer_history_title), showBack = true, onBackClick = { navigator?.pop() }) },
         ) { padding ->
             if (history.isEmpty()) {
                 Text(
