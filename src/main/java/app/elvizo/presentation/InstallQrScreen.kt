@@ -35,6 +35,7 @@ import app.ui.theme.AppColors
 import app.ui.theme.AppFonts
 import cafe.adriel.voyager.core.screen.Screen
 import cafe.adriel.voyager.navigator.LocalNavigator
+import app.elvizo.R
 
 /** The QR code that leads the other phone to the app's store page, so it can be installed there. */
 class InstallQrScreen : Screen {
@@ -62,7 +63,7 @@ class InstallQrScreen : Screen {
         // The Box holds both children, so the Card drawn after the Image sits on top of it.
         Box(Modifier.fillMaxSize().padding(padding).padding(16.dp), contentAlignment = Alignment.TopStart) {
             Image(
-                painter = painterResource(2131230984),
+                painter = painterResource(R.drawable.bg_install_qr),
                 contentDescription = null,
                 modifier = Modifier.size(600.dp)
                     .align(Alignment.BottomEnd)
@@ -84,13 +85,13 @@ class InstallQrScreen : Screen {
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            Image(painterResource(2131231338), contentDescription = "QR Code")
+            Image(painterResource(R.drawable.img_install_qr), contentDescription = "QR Code")
             Spacer(Modifier.height(16.dp))
             // Top padding of 60 dp stacks on the 16 dp spacer above, giving 76 dp between the QR
             // image and this title; the explicit fontSize of 20 sp overrides the size in titleLarge.
-            Text(stringResource(2131952567), modifier = Modifier.padding(top = 60.dp), style = MaterialTheme.typography.titleLarge, fontSize = 20.sp, textAlign = TextAlign.Center, fontFamily = AppFonts.family, color = Color.Unspecified)
+            Text(stringResource(R.string.install_qr_title), modifier = Modifier.padding(top = 60.dp), style = MaterialTheme.typography.titleLarge, fontSize = 20.sp, textAlign = TextAlign.Center, fontFamily = AppFonts.family, color = Color.Unspecified)
             Spacer(Modifier.height(8.dp))
-            Text(stringResource(2131952566), modifier = Modifier.padding(horizontal = 10.dp), style = MaterialTheme.typography.bodyMedium, textAlign = TextAlign.Center, fontFamily = AppFonts.family, color = AppColors.hintText)
+            Text(stringResource(R.string.install_qr_desc), modifier = Modifier.padding(horizontal = 10.dp), style = MaterialTheme.typography.bodyMedium, textAlign = TextAlign.Center, fontFamily = AppFonts.family, color = AppColors.hintText)
         }
     }
 }
