@@ -61,7 +61,7 @@ class ManagePlanScreen : Screen {
         Scaffold(
             modifier = Modifier.radialGradientBackground(),
             containerColor = Color.Transparent,
-            topBar = { TopBar(title = stringResource(2131952228), showBack = true, onBackClick = { navigator.pop() }) },
+            topBar = { TopBar(title = stringResource(R.string.manage_plan_title), showBack = true, onBackClick = { navigator.pop() }) },
         ) { padding ->
             Column(
                 Modifier.fillMaxSize().padding(padding).padding(16.dp),
@@ -84,7 +84,7 @@ class ManagePlanScreen : Screen {
                             onClick = { goPro.invoke() },
                             modifier = Modifier.fillMaxWidth(),
                             colors = ButtonDefaults.buttonColors(containerColor = AppColors.card),
-                        ) { Text(stringResource(2131952519), color = AppColors.accent) }
+                        ) { Text(stringResource(R.string.go_premium_action), color = AppColors.accent) }
                     }
                     is HasPlan -> {
                         PlanCard(plan.plan)
@@ -96,7 +96,7 @@ class ManagePlanScreen : Screen {
                             },
                             modifier = Modifier.fillMaxWidth(),
                         ) {
-                            Text(stringResource(2131952508), color = AppColors.outlinedButtonText, fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.titleSmall)
+                            Text(stringResource(R.string.manage_subscription), color = AppColors.outlinedButtonText, fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.titleSmall)
                         }
                     }
                 }
