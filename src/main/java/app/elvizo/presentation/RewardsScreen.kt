@@ -42,6 +42,7 @@ import cafe.adriel.voyager.core.screen.Screen
 import cafe.adriel.voyager.koin.koinScreenModel
 import cafe.adriel.voyager.navigator.LocalNavigator
 import com.weldedor.android.xmediator.core.api.XMediatorAds
+import app.elvizo.R
 
 /**
  * The free transfer space and how to earn more: each rewarded video watched adds 5 GB, and every
@@ -63,7 +64,7 @@ class RewardsScreen : Screen {
             containerColor = Color.Transparent,
             topBar = {
                 val onBack = remember(navigator) { ActionRunner2(navigator, 16) }
-                TopBar(title = stringResource(2131952555), showBack = true, onBackClick = { onBack.invoke() })
+                TopBar(title = stringResource(R.string.rewards_title), showBack = true, onBackClick = { onBack.invoke() })
             },
         ) { padding ->
             LazyColumn(
@@ -75,18 +76,18 @@ class RewardsScreen : Screen {
                         modifier = Modifier.fillMaxWidth().padding(vertical = 32.dp).padding(horizontal = 24.dp),
                         horizontalAlignment = Alignment.CenterHorizontally,
                     ) {
-                        Text(stringResource(2131952458), textAlign = TextAlign.Center, style = MaterialTheme.typography.displaySmall)
+                        Text(stringResource(R.string.rewards_header), textAlign = TextAlign.Center, style = MaterialTheme.typography.displaySmall)
                         Spacer(Modifier.height(8.dp))
-                        Text(stringResource(2131952459), color = AppColors.secondaryText, textAlign = TextAlign.Center, style = MaterialTheme.typography.bodySmall)
+                        Text(stringResource(R.string.rewards_subtitle), color = AppColors.secondaryText, textAlign = TextAlign.Center, style = MaterialTheme.typography.bodySmall)
                     }
                 }
                 item {
                     Card(colors = CardDefaults.cardColors(containerColor = AppColors.cardContainer)) {
                         Row(Modifier.fillMaxWidth().padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
-                            Image(painterResource(2131231325), contentDescription = null, modifier = Modifier.size(28.dp))
+                            Image(painterResource(R.drawable.ic_rewards_capacity), contentDescription = null, modifier = Modifier.size(28.dp))
                             Spacer(Modifier.size(8.dp))
                             Text(
-                                stringResource(2131952027, String.format(java.util.Locale.US, "%.1f", capacity?.capacityGb ?: 0.0)),
+                                stringResource(R.string.rewards_capacity, String.format(java.util.Locale.US, "%.1f", capacity?.capacityGb ?: 0.0)),
                                 color = AppColors.accent,
                                 style = MaterialTheme.typography.titleMedium,
                             )
