@@ -65,7 +65,7 @@ fun PremiumMessageEntry(navigator: Navigator) {
     val isPremium = PremiumState.premiumFlow.collectAsState()
     Column {
         val onBack = remember(navigator) { ActionRunner2(navigator, 18) }
-        TopBar(title = stringResource(2131952582), showBack = true, onBackClick = { onBack.invoke() })
+        TopBar(title = stringResource(R.string.settings_title), showBack = true, onBackClick = { onBack.invoke() })
         if (!isPremium.value) {
             val goPro = remember(navigator) { ActionRunner2(navigator, 1) }
             Card(
