@@ -4,6 +4,7 @@ import androidx.compose.material3.Switch
 import app.transfer.ActionRunner2
 import app.ui.components.ItemAdder
 import cafe.adriel.voyager.navigator.Navigator
+import app.elvizo.R
 
 /**
  * enabled controls indenting of the last row, and isPremium feeds the toggle row's content.
@@ -16,14 +17,14 @@ class SettingsOptionsLambda(
     override fun invoke(options: ItemAdder) {
         // Rows appear in the order they are added here.
         options.addComposableRow(
-            titleResId = 2131952583,
-            iconResId = 2131231316,
+            titleResId = R.string.settings_go_pro,
+            iconResId = R.drawable.ic_menu_go_pro,
             clickAction = onClickGoPro,
         )
 
         options.addComposableRow(
-            titleResId = 2131952464,
-            iconResId = 2131231299,
+            titleResId = R.string.settings_vibrate,
+            iconResId = R.drawable.ic_menu_vibrate,
             content = { Switch(checked = isPremium, onCheckedChange = onToggle) },
         )
 
@@ -31,8 +32,8 @@ class SettingsOptionsLambda(
         val sdsd = ActionRunner2(settings, 17)
 
         options.addComposableRow(
-            titleResId = 2131952637,
-            iconResId = 2131231319,
+            titleResId = R.string.transfer_status_title,
+            iconResId = R.drawable.ic_menu_status,
             isIndented = enabled,
             clickAction = { sdsd.invoke() },
         )
