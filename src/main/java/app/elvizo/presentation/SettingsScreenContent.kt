@@ -19,6 +19,7 @@ import androidx.compose.runtime.getValue
 import app.transfer.ActionRunner2
 import app.ui.components.SettingsOptionContainer
 import cafe.adriel.voyager.navigator.Navigator
+import app.elvizo.R
 
 /**
  * Each constructor value is captured once, so a changed value takes effect only when a new
@@ -61,11 +62,11 @@ class SettingsScreenContent(
                         // Remembered on navigator and the premium flag, so the rows are rebuilt
                         // only when either of those changes.
                         { container ->
-                            container.addComposableRow(2131952228, 2131231357, clickAction = { ActionRunner2(navigator, 19).invoke() })
-                            container.addComposableRow(2131952628, 2131231283, clickAction = { ActionRunner2(navigator, 20).invoke() })
+                            container.addComposableRow(R.string.manage_plan_title, R.drawable.ic_menu_plan, clickAction = { ActionRunner2(navigator, 19).invoke() })
+                            container.addComposableRow(R.string.transfer_history_title, R.drawable.ic_menu_history, clickAction = { ActionRunner2(navigator, 20).invoke() })
                             // The rewards entry appears only while the user is not premium.
                             if (!isPremium) {
-                                container.addComposableRow(2131952634, 2131231305, clickAction = { ActionRunner2(navigator, 21).invoke() })
+                                container.addComposableRow(R.string.rewards_title_entry, R.drawable.ic_menu_rewards, clickAction = { ActionRunner2(navigator, 21).invoke() })
                             }
                         }
                     },
