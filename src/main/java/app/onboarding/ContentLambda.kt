@@ -120,7 +120,7 @@ class ContentLambda(val callback: () -> Any?, val variant: Int) {
                         .padding(10.dp)
                         .fillMaxWidth(0.2f)
                         .paint(
-                            painter = painterResource(2131230980),
+                            painter = painterResource(R.drawable.bg_home_card),
                             alignment = Alignment.TopEnd,
                         )
                 ) {
@@ -128,12 +128,12 @@ class ContentLambda(val callback: () -> Any?, val variant: Int) {
                     Column(modifier = Modifier.fillMaxWidth(0.5f)) {
                         Spacer(modifier = Modifier.height(16.dp))
                         Text(
-                            text = stringResource(2131951939),
+                            text = stringResource(R.string.home_card_title),
                             style = MaterialTheme.typography.displayMedium,
                         )
                         Spacer(modifier = Modifier.height(10.dp))
                         Text(
-                            text = stringResource(2131952613),
+                            text = stringResource(R.string.home_card_desc),
                             color = AppColors.textSecondary,
                             style = MaterialTheme.typography.bodySmall,
                         )
@@ -142,7 +142,7 @@ class ContentLambda(val callback: () -> Any?, val variant: Int) {
                     // width.
                     Spacer(modifier = Modifier.height(36.dp))
                     Button(
-                        text = stringResource(2131952591),
+                        text = stringResource(R.string.home_card_start),
                         modifier = Modifier.fillMaxWidth(),
                         onClick = { callback() },
                     )
@@ -161,20 +161,20 @@ class ContentLambda(val callback: () -> Any?, val variant: Int) {
                     // image box; together they add up to the whole row.
                     Column(modifier = Modifier.weight(0.55f)) {
                         Image(
-                            painter = painterResource(2131231277),
+                            painter = painterResource(R.drawable.ic_request_feature),
                             contentDescription = null,
                             modifier = Modifier.size(40.dp),
                         )
                         Spacer(modifier = Modifier.height(16.dp))
                         Text(
-                            text = stringResource(2131952107),
+                            text = stringResource(R.string.request_feature_title),
                             color = AppColors.accent,
                             fontWeight = FontWeight.Bold,
                             style = MaterialTheme.typography.displayMedium,
                         )
                         Spacer(modifier = Modifier.height(4.dp))
                         Text(
-                            text = stringResource(2131952600),
+                            text = stringResource(R.string.request_feature_desc),
                             color = AppColors.accent,
                             style = MaterialTheme.typography.bodySmall,
                         )
@@ -182,7 +182,7 @@ class ContentLambda(val callback: () -> Any?, val variant: Int) {
                         // Custom style for the accent background. The two dp values go to
                         // ButtonStyle.create in the order shown.
                         Button(
-                            text = stringResource(2131952546),
+                            text = stringResource(R.string.request_feature_action),
                             modifier = Modifier.fillMaxWidth(),
                             style = ButtonStyle.style(
                                 ButtonDefaults.buttonColors(
@@ -202,7 +202,7 @@ class ContentLambda(val callback: () -> Any?, val variant: Int) {
                         modifier = Modifier
                             .weight(0.45f)
                             .paint(
-                                painter = painterResource(2131230983),
+                                painter = painterResource(R.drawable.bg_request_feature),
                                 alignment = Alignment.Center,
                             )
                     )
