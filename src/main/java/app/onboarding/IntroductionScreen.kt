@@ -268,7 +268,7 @@ class IntroductionScreen : Screen {
             )
             Spacer(Modifier.height(32.dp))
             PrimaryButton(
-                stringResource(2131951933),
+                stringResource(R.string.intro_continue),
                 Modifier.fillMaxWidth(),
                 onClick = onContinue,
             )
