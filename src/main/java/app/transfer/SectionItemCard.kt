@@ -22,6 +22,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import app.ui.components.RadioButton
+import app.R
 
 /**
  * Header row with a radio button, icon, title and optional trailing icon, followed by content that
@@ -73,7 +74,7 @@ private fun ColumnScope.SectionItemCard(
         // Trailing indicator, shown only when an end action is provided
         if (endIcon != null) {
             Icon(
-                painter = painterResource(2131231253),
+                painter = painterResource(R.drawable.ic_arrow_forward_outlined),
                 contentDescription = null,
                 tint = MaterialTheme.colorScheme.primary,
             )
