@@ -141,21 +141,21 @@ class TransferMethodStepScreen : ComposableScreen() {
             modifier = Modifier.padding(horizontal = 24.dp, vertical = 18.dp),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            Text(stringResource(2131951726), style = MaterialTheme.typography.displaySmall, textAlign = TextAlign.Center)
+            Text(stringResource(R.string.transfer_method_title), style = MaterialTheme.typography.displaySmall, textAlign = TextAlign.Center)
             Spacer(Modifier.height(4.dp))
-            Text(stringResource(2131951727), color = AppColors.TextSecondary, style = MaterialTheme.typography.bodySmall, textAlign = TextAlign.Center)
+            Text(stringResource(R.string.transfer_method_subtitle), color = AppColors.TextSecondary, style = MaterialTheme.typography.bodySmall, textAlign = TextAlign.Center)
             Spacer(Modifier.height(24.dp))
             Row {
                 // Both buttons take weight 1, so they split the row width equally.
                 IconButton(
-                    icon = 2131231326,
-                    title = stringResource(2131952816),
+                    icon = R.drawable.wifi_tethering,
+                    title = stringResource(R.string.local_type),
                     modifier = Modifier.weight(1f),
                     backgroundBrush = GradientBrush,
                     onClick = onConfirm,
                 )
                 Spacer(Modifier.width(16.dp))
-                val comingSoon = stringResource(2131951907)
+                val comingSoon = stringResource(R.string.transfer_method_soon)
                 val label = DiagonalLabelModifier(
                     { MaterialTheme.typography.labelSmall },
                     2.5f,
@@ -167,8 +167,8 @@ class TransferMethodStepScreen : ComposableScreen() {
                     comingSoon,
                 )()
                 IconButton(
-                    icon = 2131231318,
-                    title = stringResource(2131952099),
+                    icon = R.drawable.ic_cloud,
+                    title = stringResource(R.string.cloud_type),
                     modifier = Modifier.weight(1f).then(label).alphaIfDisabled(true),
                     onClick = onDismiss,
                 )
