@@ -19,6 +19,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.R
 
 /**
  * Returns a content lambda rather than drawing directly, so it can be passed as the content slot
@@ -53,7 +54,7 @@ fun CardContent(emoji: String, title: String, variant: Int): @Composable ColumnS
                     // The image has no content description, so accessibility services skip it; the
                     // emoji and title texts carry the meaning.
                     Image(
-                        painter = painterResource(2131230985),
+                        painter = painterResource(R.drawable.ic_arrow_forward),
                         contentDescription = null,
                         modifier = Modifier.size(185.dp)
                     )
