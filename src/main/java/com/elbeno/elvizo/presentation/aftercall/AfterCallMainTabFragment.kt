@@ -124,15 +124,15 @@ class AfterCallMainTabFragment : Fragment() {
     private fun openSmsApp(context: Context) {
         // ACTION_MAIN plus an app category opens the default app for that category rather than a
         // specific screen; startActivity throws ActivityNotFoundException if none is installed.
-        val i = Intent(Intent.ACTION_MAIN)
-        i.addCategory(Intent.CATEGORY_APP_MESSAGING)
-        context.startActivity(i)
+        val intent = Intent(Intent.ACTION_MAIN)
+        intent.addCategory(Intent.CATEGORY_APP_MESSAGING)
+        context.startActivity(intent)
     }
 
     private fun openCalendarApp(context: Context) {
-        val i = Intent(Intent.ACTION_MAIN)
-        i.addCategory(Intent.CATEGORY_APP_CALENDAR)
-        context.startActivity(i)
+        val intent = Intent(Intent.ACTION_MAIN)
+        intent.addCategory(Intent.CATEGORY_APP_CALENDAR)
+        context.startActivity(intent)
     }
 
     private fun openBrowser(context: Context) {
@@ -142,11 +142,11 @@ class AfterCallMainTabFragment : Fragment() {
     }
 
     private fun openCamera(context: Context) {
-        val i = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+        val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         // Only the camera path checks for a handler first; if no activity resolves, a toast is
         // shown instead of starting the intent.
-        if (i.resolveActivity(context.packageManager) != null) {
-            context.startActivity(i)
+        if (intent.resolveActivity(context.packageManager) != null) {
+            context.startActivity(intent)
         } else {
             Toast.makeText(context, "No camera app found", Toast.LENGTH_SHORT).show()
         }
@@ -159,12 +159,12 @@ class AfterCallMainTabFragment : Fragment() {
     }
 
     private fun openMailApp(context: Context) {
-        val i = Intent(Intent.ACTION_SENDTO)
+        val intent = Intent(Intent.ACTION_SENDTO)
         // A bare "mailto:" scheme limits ACTION_SENDTO to mail clients and leaves the recipient
         // empty.
-        i.data = Uri.parse("mailto:")
+        intent.data = Uri.parse("mailto:")
         try {
-            context.startActivity(i)
+            context.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
             Toast.makeText(context, "No mail app found", Toast.LENGTH_SHORT).show()
         }
