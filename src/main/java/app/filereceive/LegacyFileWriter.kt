@@ -73,7 +73,7 @@ class LegacyFileWriter(
                     worker.bytesReceived += bytesRead
 
                     val fileProgress = worker.bytesReceived.toFloat() / worker.totalBytes()
-                    FileReceiverWorker.saveHistory(
+                    FileReceiverWorker.publishFileProgress(
                         worker = worker,
                         fileName = fileName,
                         bytesReceived = worker.bytesReceived,

@@ -82,7 +82,7 @@ class MediaStoreFileWriter(
                 // Progress covers the whole transfer rather than this file, because bytesReceived
                 // accumulates across files.
                 val fileProgress = worker.bytesReceived.toFloat() / worker.totalBytes()
-                FileReceiverWorker.saveHistory(
+                FileReceiverWorker.publishFileProgress(
                     worker = worker,
                     fileName = fileName,
                     bytesReceived = worker.bytesReceived,

@@ -344,7 +344,7 @@ class FileReceiverWorker(
         /**
          * Publishes the progress of the file being written by a file writer.
          */
-        internal suspend fun saveHistory(
+        internal suspend fun publishFileProgress(
             worker: FileReceiverWorker,
             fileName: String,
             bytesReceived: Long,
