@@ -191,8 +191,8 @@ class FileReceiverWorker(
                         val fileDataBuffer = ByteArray(16)
                         readFully(inputStream, fileDataBuffer)
                         val fileData = ByteBuffer.wrap(fileDataBuffer).order(ByteOrder.BIG_ENDIAN)
-                        val isFlag = fileData.long
-                        val isLastFile = isFlag == 1L
+                        val lastFileFlag = fileData.long
+                        val isLastFile = lastFileFlag == 1L
                         val fileNameSize = fileData.long.toInt()
 
                         Timber.tag("FileReceiver").d("Received file header: $fileSize bytes, isLastFile: $isLastFile")
