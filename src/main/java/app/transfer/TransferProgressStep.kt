@@ -29,7 +29,7 @@ class TransferProgressStep : ComposableScreen() {
 
     @Composable
     override fun Content() {
-        val transferActivity = LocalNavigator.current
+        val navigator = LocalNavigator.current
         val context = LocalContext.current
         val pagerState = LocalStepPagerState.current
 
@@ -63,7 +63,7 @@ class TransferProgressStep : ComposableScreen() {
 
         // Back leaves the wizard; the transfer goes on in the background.
         BackHandler {
-            transferActivity?.pop()
+            navigator?.pop()
         }
     }
 
