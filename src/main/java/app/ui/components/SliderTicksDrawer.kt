@@ -37,11 +37,11 @@ class SliderTicksDrawer(sliderState: SliderState, activeTrackColor: Color, inact
         val start: Float = this.sliderState.valueRange.start
         val endInclusive: Float = this.sliderState.valueRange.endInclusive
         val value: Float = this.sliderState.value
-        val f2: Float = endInclusive - start
+        val range: Float = endInclusive - start
         // An empty range would divide by zero, so it maps to 0; e.g. range 10..30 with value 15
         // gives 0.25.
-        val h: Float = if (f2 == 0.0f) 0.0f else ((value - start) / f2)
-        val f: Float = h.coerceIn(0.0f, 1.0f)
+        val rawFraction: Float = if (range == 0.0f) 0.0f else ((value - start) / range)
+        val fraction: Float = rawFraction.coerceIn(0.0f, 1.0f)
         val isRtl = drawScope.layoutDirection == LayoutDirection.Rtl
         val centerY = drawScope.center.y
         val leftPoint = Offset(0.0f, centerY)
@@ -55,14 +55,14 @@ class SliderTicksDrawer(sliderState: SliderState, activeTrackColor: Color, inact
         // The full-width line is drawn first and the line up to the thumb fraction over it, so the
         // later colour wins on the covered part.
         drawScope.drawLine(color=this.inactiveTrackColor, start=trackStart, end=trackEnd, strokeWidth=trackHeight, cap=StrokeCap.Round)
-        val progressEnd = Offset((trackEnd.x - trackStart.x) * f + trackStart.x, drawScope.center.y)
+        val progressEnd = Offset((trackEnd.x - trackStart.x) * fraction + trackStart.x, drawScope.center.y)
         val progressStart = Offset((trackEnd.x - trackStart.x) * 0.0f + trackStart.x, drawScope.center.y)
         drawScope.drawLine(color=this.activeTrackColor, start=progressStart, end=progressEnd, strokeWidth=trackHeight, cap=StrokeCap.Round)
-        for (f4 in tickFractions) {
-            val tickX = lerp(trackStart, trackEnd, f4).x
+        for (tickFraction in tickFractions) {
+            val tickX = lerp(trackStart, trackEnd, tickFraction).x
             // Ticks at or before the current fraction take the active colour, those past it the
             // inactive one.
-            drawScope.drawCircle(color=if (f4 > f || f4 < 0.0f) this.inactiveTickColor else this.activeTickColor, radius=tickSize / 2.0f, center=Offset(tickX, drawScope.center.y))
+            drawScope.drawCircle(color=if (tickFraction > fraction || tickFraction < 0.0f) this.inactiveTickColor else this.activeTickColor, radius=tickSize / 2.0f, center=Offset(tickX, drawScope.center.y))
         }
     }
 }
