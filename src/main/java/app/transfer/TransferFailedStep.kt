@@ -172,7 +172,7 @@ class TransferFailedStep : ComposableScreen() {
         val color = AppColors.OnSurface
         // The divider uses the text colour at 12% opacity, so it follows the same theme colour at
         // a lighter weight.
-        val color2 = color.copy(alpha = 0.12f)
+        val dividerColor = color.copy(alpha = 0.12f)
 
         ElevatedCard(
             modifier = Modifier
@@ -204,7 +204,7 @@ class TransferFailedStep : ComposableScreen() {
                 )
                 Spacer(Modifier.height(32.dp))
                 HorizontalDivider(
-                    color = color2,
+                    color = dividerColor,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp)
@@ -229,7 +229,7 @@ class TransferFailedStep : ComposableScreen() {
     @Composable
     override fun Content() {
         val context = LocalContext.current
-        val naviagtor = LocalNavigator.current
+        val navigator = LocalNavigator.current
         val viewModel = getScreenModel<TransferViewModel>()
 
         // Keyed on Unit so the flag is cleared once when this step enters composition, not on
@@ -243,7 +243,7 @@ class TransferFailedStep : ComposableScreen() {
         // the default back behaviour.
         BackHandler {
             viewModel.cancel()
-            naviagtor?.pop()
+            navigator?.pop()
         }
         TransferFailedContent()
 
