@@ -11,9 +11,9 @@ class ViewBoundsHolder(private val context: Context) {
     private var screenBounds = Rect(context)
     private var rootBounds = Rect(context)
     private var viewBounds = Rect(context)
-    private var visibleBounds = Rect(context)
+    private var currentPosition = Rect(context)
 
-    fun getVisibleBounds() = visibleBounds
+    fun getCurrentPosition() = currentPosition
 
     fun getViewBounds() = viewBounds
 
@@ -21,13 +21,13 @@ class ViewBoundsHolder(private val context: Context) {
 
     fun getScreenBounds() = screenBounds
 
-    fun setVisibleBounds(
+    fun setCurrentPosition(
         x: Int,
         y: Int,
         width: Int,
         height: Int,
     ) {
-        visibleBounds.setBounds(x, y, width, height)
+        currentPosition.setBounds(x, y, width, height)
     }
 
     fun setViewBounds(
@@ -62,10 +62,10 @@ class ViewBoundsHolder(private val context: Context) {
         setRootSize(rootView.width, rootView.height)
 
         val location = IntArray(2)
-        // Visible and view bounds both use the on-screen position and full view size; no clipping
+        // Current position and view bounds both use the on-screen position and full view size; no clipping
         // is applied here.
         view.getLocationOnScreen(location)
-        setVisibleBounds(location[0], location[1], view.width, view.height)
+        setCurrentPosition(location[0], location[1], view.width, view.height)
         setViewBounds(location[0], location[1], view.width, view.height)
     }
 }
