@@ -64,7 +64,7 @@ class AdsManager private constructor() : Application.ActivityLifecycleCallbacks,
     var skipNextAppOpen: Boolean = false
     var appOpenSuppressed: Boolean = false
     var lifecycleCallbacksRegistered: Boolean = false
-    var sdkStarted: Boolean = false
+    var rewardEarned: Boolean = false
     var onReady: ((Boolean) -> Unit)? = null
     internal val nativeListener = NativeAdsListener(this)
     var startedActivityCount = 0

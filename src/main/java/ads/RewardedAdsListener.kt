@@ -18,13 +18,13 @@ internal class RewardedAdsListener(private val adsManager: AdsManager) : Rewarde
     }
 
     /**
-     * sdkStarted carries the reward flag, set in onEarnedReward; it is read and reset before the
+     * rewardEarned is set in onEarnedReward; it is read and reset before the
      * callback so the next show starts from false.
      */
     override fun onDismissed(placementId: String) {
         Timber.d("Rewarded dismissed: %s", placementId)
-        val earned = adsManager.sdkStarted
-        adsManager.sdkStarted = false
+        val earned = adsManager.rewardEarned
+        adsManager.rewardEarned = false
         val callback = adsManager.onReady
         // The callback is cleared before it is invoked, so it runs once; a callback that shows
         // another ad can register a new one.
@@ -38,7 +38,7 @@ internal class RewardedAdsListener(private val adsManager: AdsManager) : Rewarde
      */
     override fun onFailedToShow(placementId: String, showError: ShowError) {
         Timber.w("Rewarded failed to show %s: %s", placementId, showError.message)
-        adsManager.sdkStarted = false
+        adsManager.rewardEarned = false
         val callback = adsManager.onReady
         adsManager.onReady = null
         callback?.invoke(false)
@@ -51,7 +51,7 @@ internal class RewardedAdsListener(private val adsManager: AdsManager) : Rewarde
 
     override fun onEarnedReward(placementId: String) {
         // The reward is delivered later through onDismissed, not here.
-        adsManager.sdkStarted = true
+        adsManager.rewardEarned = true
         Timber.d("Rewarded — reward earned: %s", placementId)
     }
 
