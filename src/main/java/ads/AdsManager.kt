@@ -65,7 +65,7 @@ class AdsManager private constructor() : Application.ActivityLifecycleCallbacks,
     var appOpenSuppressed: Boolean = false
     var lifecycleCallbacksRegistered: Boolean = false
     var rewardEarned: Boolean = false
-    var onReady: ((Boolean) -> Unit)? = null
+    var onRewardedResult: ((Boolean) -> Unit)? = null
     internal val nativeListener = NativeAdsListener(this)
     var startedActivityCount = 0
 

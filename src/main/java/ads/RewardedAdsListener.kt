@@ -25,10 +25,10 @@ internal class RewardedAdsListener(private val adsManager: AdsManager) : Rewarde
         Timber.d("Rewarded dismissed: %s", placementId)
         val earned = adsManager.rewardEarned
         adsManager.rewardEarned = false
-        val callback = adsManager.onReady
+        val callback = adsManager.onRewardedResult
         // The callback is cleared before it is invoked, so it runs once; a callback that shows
         // another ad can register a new one.
-        adsManager.onReady = null
+        adsManager.onRewardedResult = null
         callback?.invoke(earned)
         XMediatorAds.rewarded.load(adsManager.rewardedPlacementId)
     }
@@ -39,8 +39,8 @@ internal class RewardedAdsListener(private val adsManager: AdsManager) : Rewarde
     override fun onFailedToShow(placementId: String, showError: ShowError) {
         Timber.w("Rewarded failed to show %s: %s", placementId, showError.message)
         adsManager.rewardEarned = false
-        val callback = adsManager.onReady
-        adsManager.onReady = null
+        val callback = adsManager.onRewardedResult
+        adsManager.onRewardedResult = null
         callback?.invoke(false)
         XMediatorAds.rewarded.load(adsManager.rewardedPlacementId)
     }

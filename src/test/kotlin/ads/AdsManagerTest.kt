@@ -118,7 +118,7 @@ class AdsManagerTest {
         XMediatorAdsTest.awaitUntil { XMediatorAds.rewarded.isReady(manager.rewardedPlacementId) }
         val earned = mutableListOf<Boolean>()
         // As the rewards screen asks for a video.
-        manager.onReady = { earned += it }
+        manager.onRewardedResult = { earned += it }
         XMediatorAds.rewarded.show(manager.rewardedPlacementId, activity, "rewards")
         XMediatorAdsTest.awaitUntil { earned.isNotEmpty() }
         assertEquals(listOf(true), earned)

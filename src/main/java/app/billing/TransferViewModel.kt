@@ -211,7 +211,7 @@ class TransferViewModel internal constructor(
      */
     fun requestBonus(activity: Activity) {
         val ads = AdsManager.getInstance()
-        ads.onReady = { earned ->
+        ads.onRewardedResult = { earned ->
             if (earned) {
                 screenModelScope.launch {
                     (addVideoRewardCapacityUseCase.repository as TransferCapacityStore).addAdReward(BONUS_GB)

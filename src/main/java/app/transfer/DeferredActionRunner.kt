@@ -130,7 +130,7 @@ class DeferredActionRunner(
                     if (XMediatorAds.getRewarded().isReady()) {
                         adsManager.isSDKStarted = false
                         // The callback is stored on the manager so it runs after the ad closes.
-                        adsManager.onReady = onDismissed
+                        adsManager.onRewardedResult = onDismissed
                         XMediatorAds.getRewarded().show(activity, "upgrade_video_bonus")
                     } else {
                         ce.c.a.b("Rewarded not ready")

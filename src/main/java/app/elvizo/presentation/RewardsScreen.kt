@@ -112,7 +112,7 @@ class RewardsScreen : Screen {
     /** Shows a rewarded video; a watched one adds the bonus through the capacity store. */
     private fun watchVideo(activity: Activity, viewModel: RewardsViewModel) {
         val ads = AdsManager.getInstance()
-        ads.onReady = { earned -> if (earned) viewModel.addVideoReward() }
+        ads.onRewardedResult = { earned -> if (earned) viewModel.addVideoReward() }
         XMediatorAds.rewarded.show(ads.rewardedPlacementId, activity, "rewards")
     }
 }
