@@ -52,7 +52,7 @@ class AdsManager private constructor() : Application.ActivityLifecycleCallbacks,
     var context: Context? = null
     val premiumState: MutableStateFlow<Boolean> = MutableStateFlow(false)
     val premiumStateFlow: MutableStateFlow<Boolean> = premiumState
-    val koinLazy: Lazy<ConsentStore> = lazy(KoinPlatformTools.defaultLazyMode(), KoinScopeLazy(this, null, null))
+    val consentStore: Lazy<ConsentStore> = lazy(KoinPlatformTools.defaultLazyMode(), KoinScopeLazy(this, null, null))
     var consentRequested = true
     internal val interstitialListener = InterstitialAdsListener(this)
     internal val rewardedListener = RewardedAdsListener(this)
@@ -141,7 +141,7 @@ class AdsManager private constructor() : Application.ActivityLifecycleCallbacks,
         if (withTimeoutOrNull(60_000L) { awaitConsentForm(this@AdsManager) } != true) {
             return false
         }
-        return if (gdprNotApplies) true else koinLazy.value.isOnboardingCompleted()
+        return if (gdprNotApplies) true else consentStore.value.isOnboardingCompleted()
     }
 
     /**
@@ -205,7 +205,7 @@ class AdsManager private constructor() : Application.ActivityLifecycleCallbacks,
             return
         }
         // canShowAds is false whenever the user is premium, whatever the stored consent says.
-        val booleanValue = koinLazy.value.isOnboardingCompleted()
+        val booleanValue = consentStore.value.isOnboardingCompleted()
         val z = PremiumState.premiumLiveData.value != true && booleanValue
         canShowAds = z
         if (z && !bannerCreated) {

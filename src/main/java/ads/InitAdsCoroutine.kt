@@ -12,7 +12,7 @@ import timber.log.Timber
 internal suspend fun AdsManager.initAds(activity: Activity) {
     // Ads are shown only after onboarding and only for non-subscribers; a null premium value
     // counts as not subscribed.
-    val onboardingDone = koinLazy.value.isOnboardingCompleted()
+    val onboardingDone = consentStore.value.isOnboardingCompleted()
     val isSubscribed = PremiumState.premiumLiveData.value == true
     canShowAds = !isSubscribed && onboardingDone
 
