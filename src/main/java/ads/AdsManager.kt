@@ -205,10 +205,10 @@ class AdsManager private constructor() : Application.ActivityLifecycleCallbacks,
             return
         }
         // canShowAds is false whenever the user is premium, whatever the stored consent says.
-        val booleanValue = consentStore.value.isOnboardingCompleted()
-        val z = PremiumState.premiumLiveData.value != true && booleanValue
-        canShowAds = z
-        if (z && !bannerCreated) {
+        val onboardingDone = consentStore.value.isOnboardingCompleted()
+        val allowed = PremiumState.premiumLiveData.value != true && onboardingDone
+        canShowAds = allowed
+        if (allowed && !bannerCreated) {
             XMediatorAds.banner.create(bannerPlacementId, Banner.Size.Phone)
             bannerCreated = true
         }
