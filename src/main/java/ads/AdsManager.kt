@@ -50,8 +50,8 @@ class AdsManager private constructor() : Application.ActivityLifecycleCallbacks,
     var interstitialPlacementId: String = ""
     var bannerPlacementId: String = ""
     var context: Context? = null
-    val premiumState: MutableStateFlow<Boolean> = MutableStateFlow(false)
-    val premiumStateFlow: MutableStateFlow<Boolean> = premiumState
+    val bannerLoaded: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    val bannerLoadedFlow: MutableStateFlow<Boolean> = bannerLoaded
     val consentStore: Lazy<ConsentStore> = lazy(KoinPlatformTools.defaultLazyMode(), KoinScopeLazy(this, null, null))
     var consentRequested = true
     internal val interstitialListener = InterstitialAdsListener(this)

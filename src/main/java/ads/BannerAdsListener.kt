@@ -9,8 +9,8 @@ import timber.log.Timber
 internal class BannerAdsListener(private val adsManager: AdsManager) : BannerAds.Listener {
     override fun onLoaded(placementId: String, loadResult: LoadResult) {
         Timber.d("Banner loaded: %s", placementId)
-        // A loaded banner sets premiumState to true.
-        adsManager.premiumState.value = true
+        // A loaded banner sets bannerLoaded to true.
+        adsManager.bannerLoaded.value = true
     }
 
     override fun onClicked(placementId: String) {

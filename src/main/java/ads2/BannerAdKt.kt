@@ -23,7 +23,7 @@ fun BannerAdCompose(modifier: Modifier) {
         return
     }
 
-    val adsEnabled by adInstance.premiumStateFlow.collectAsState()
+    val adsEnabled by adInstance.bannerLoadedFlow.collectAsState()
 
     // Nothing is shown while this flag is false; collecting it recomposes when it changes.
     if (!adsEnabled) {
