@@ -23,10 +23,10 @@ fun BannerAdCompose(modifier: Modifier) {
         return
     }
 
-    val adsEnabled by adInstance.bannerLoadedFlow.collectAsState()
+    val bannerLoaded by adInstance.bannerLoadedFlow.collectAsState()
 
     // Nothing is shown while this flag is false; collecting it recomposes when it changes.
-    if (!adsEnabled) {
+    if (!bannerLoaded) {
         return
     }
 
