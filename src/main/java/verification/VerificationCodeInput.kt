@@ -48,21 +48,21 @@ fun CodeDigitInput(
     requester: FocusRequester,
     onComplete: () -> Unit,
 ) {
-    val focusColor = OutlinedTextFieldDefaults.colors()
+    val colors = OutlinedTextFieldDefaults.colors()
     // The border follows the field's own focus state, switching between the outlined-field focused
     // and unfocused indicator colors.
     val statusColor = if (source.collectIsFocusedAsState().value) {
-        focusColor.focusedIndicatorColor
+        colors.focusedIndicatorColor
     } else {
-        focusColor.unfocusedIndicatorColor
+        colors.unfocusedIndicatorColor
     }
-    val isFocused = rememberUpdatedState(statusColor)
+    val borderColor = rememberUpdatedState(statusColor)
     BasicTextField(
         value = value,
         onValueChange = onValueChange,
         modifier = modifier
             .clip(shape)
-            .border(1.dp, isFocused.value, shape)
+            .border(1.dp, borderColor.value, shape)
             .focusRequester(requester)
             .onKeyEvent(remember(value, onComplete) { StateUpdateLambda(2, value, onComplete) as (KeyEvent) -> Boolean }),
         textStyle = LocalTextStyle.current.copy(
@@ -98,9 +98,9 @@ fun VerificationCodeInput(
     ) {
         // Box count follows state.length, not the size of digitsState.
         for (i in 0 until state.length) {
-            val s = state.digitsState[i]
+            val digit = state.digitsState[i]
             CodeDigitInput(
-                value = s,
+                value = digit,
                 onValueChange = remember(
                     state, i, focusRequesters,
                     function
