@@ -84,7 +84,7 @@ fun CodeDigitInput(
 fun VerificationCodeInput(
     state: DigitsState,
     modifier: Modifier = Modifier,
-    function: () -> Unit = {}
+    onComplete: () -> Unit = {}
 ) {
     // One requester and one interaction source per digit, remembered so focus targets survive
     // recomposition; sized once from the initial length.
@@ -103,8 +103,8 @@ fun VerificationCodeInput(
                 value = digit,
                 onValueChange = remember(
                     state, i, focusRequesters,
-                    function
-                ) { NativeAdViewFactory(state, i, focusRequesters, function) as (String) -> Unit },
+                    onComplete
+                ) { NativeAdViewFactory(state, i, focusRequesters, onComplete) as (String) -> Unit },
                 modifier = Modifier.padding(6.dp),
                 source = interactionSources[i],
                 requester = focusRequesters[i],
