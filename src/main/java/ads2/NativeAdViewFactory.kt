@@ -60,18 +60,18 @@ class NativeAdViewFactory private constructor(
         }
 
         // Any kind other than 0 is handled as a digit change.
-        val it = p1 as String
+        val digit = p1 as String
         // Only a single digit (or clearing the field) is accepted
-        if (it.length <= 1 && it.all { c -> c.isDigit() }) {
+        if (digit.length <= 1 && digit.all { c -> c.isDigit() }) {
             val data = target as DigitsState
             val size = data.length
             // An index out of range skips the store, but the focus and completion checks below
             // still run.
             if (index >= 0 && index < size) {
-                data.digitsState[index] = it
+                data.digitsState[index] = digit
             }
             // Move focus to the next field after a digit was entered
-            if (it.isNotEmpty() && index < size - 1) {
+            if (digit.isNotEmpty() && index < size - 1) {
                 (placement as List<FocusRequester>)[index + 1].requestFocus()
             }
             // All digits filled in
