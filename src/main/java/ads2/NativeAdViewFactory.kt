@@ -26,22 +26,22 @@ class NativeAdViewFactory private constructor(
      * and payload maps components to view ids.
      */
     constructor(
-        target: String,
-        placement: String,
-        index: Int,
-        payload: Map<NativeComponent, Int>,
-    ) : this(0, index, target, placement, payload)
+        placementId: String,
+        tag: String,
+        layoutId: Int,
+        componentMap: Map<NativeComponent, Int>,
+    ) : this(0, layoutId, placementId, tag, componentMap)
 
     /**
      * Digit input mode: index is the field position, placement holds one focus requester per
      * field, and payload runs once the code is complete.
      */
     constructor(
-        target: DigitsState,
-        index: Int,
-        placement: List<FocusRequester>,
-        payload: () -> Unit,
-    ) : this(1, index, target, placement, payload)
+        digits: DigitsState,
+        fieldIndex: Int,
+        focusRequesters: List<FocusRequester>,
+        onComplete: () -> Unit,
+    ) : this(1, fieldIndex, digits, focusRequesters, onComplete)
 
     override fun invoke(p1: Any?): Any? {
         if (kind == 0) {
