@@ -6,8 +6,8 @@ import kotlin.jvm.internal.FunctionAdapter
 class LiveDataObserverAdapter(
     val function: (Any?) -> Any?
 ) : Observer<Any?>, FunctionAdapter {
-    override fun onChanged(p0: Any?) {
-        function.invoke(p0)
+    override fun onChanged(value: Any?) {
+        function.invoke(value)
     }
 
     /**
