@@ -7,12 +7,12 @@ public abstract class FloatParser {
      * Numbers are narrowed to float, strings parse or give null, and every other type, including
      * null, gives null.
      */
-    public static final Float toFloat(Object obj) {
-        if (obj instanceof Number) {
-            return Float.valueOf(((Number) obj).floatValue());
+    public static final Float toFloat(Object value) {
+        if (value instanceof Number) {
+            return Float.valueOf(((Number) value).floatValue());
         }
-        if (obj instanceof String) {
-            return StringsKt.toFloatOrNull((String) obj);
+        if (value instanceof String) {
+            return StringsKt.toFloatOrNull((String) value);
         }
         return null;
     }
