@@ -226,57 +226,57 @@ class DispatchTask(@JvmField val target: Any?, @JvmField val type: Int) : Runnab
             4 -> ((target as SingularHolder).singular as SingularInstance).queue.flush()
             5 -> {
                 val initialState = target as InitialState
-                val j = initialState.timestamp
-                val aVar = EventRequest(j)
-                val q2 = SingularInstance.instance
-                val j2 = q2.session.startTime
-                val bVar = RequestParams()
-                bVar.put("n", initialState.eventName as String?)
-                var str4 = initialState.eventArgs as String?
+                val timestamp = initialState.timestamp
+                val request = EventRequest(timestamp)
+                val singular = SingularInstance.instance
+                val sessionStart = singular.session.startTime
+                val params = RequestParams()
+                params.put("n", initialState.eventName as String?)
+                var eventArgs = initialState.eventArgs as String?
                 try {
                     // Event args always carry is_revenue_event. Empty args become
                     // {"is_revenue_event":false}, and when the flag is missing or false it is
                     // written as false.
-                    if (Utils.isEmpty(str4)) {
-                        str4 = JSONObject().put("is_revenue_event", false).toString()
+                    if (Utils.isEmpty(eventArgs)) {
+                        eventArgs = JSONObject().put("is_revenue_event", false).toString()
                     } else {
-                        val jSONObject = JSONObject(str4)
+                        val jSONObject = JSONObject(eventArgs)
                         if (!jSONObject.optBoolean("is_revenue_event", false)) {
-                            str4 = jSONObject.put("is_revenue_event", false).toString()
+                            eventArgs = jSONObject.put("is_revenue_event", false).toString()
                         }
                     }
-                    bVar.put("e", str4)
+                    params.put("e", eventArgs)
                 } catch (e4: JSONException) {
                     EventRequest.logger.exception("Error in JSON serialization", e4)
                 }
                 // t is the seconds since session start; timestamps are in milliseconds, so 2500 ms
                 // after start gives "2.5".
-                bVar.put("t", ((j - j2) * 0.001).toString())
-                bVar.put("s", j2.toString())
+                params.put("t", ((timestamp - sessionStart) * 0.001).toString())
+                params.put("s", sessionStart.toString())
                 // The session sequence goes up before it is written, so the first event of a
                 // session gets seq 1.
-                q2.session.sequence += 1L
-                bVar.put("seq", q2.session.sequence.toString())
-                bVar.put("a", q2.config.appKey)
-                bVar.addDeviceParams(q2, false)
-                bVar.put("av", q2.deviceInfo.appVersion)
-                bVar.put("sdk", q2.deviceInfo.sdkVersion)
-                bVar.put("custom_user_id", q2.deviceInfo.customUserId)
-                aVar.putAll(bVar)
+                singular.session.sequence += 1L
+                params.put("seq", singular.session.sequence.toString())
+                params.put("a", singular.config.appKey)
+                params.addDeviceParams(singular, false)
+                params.put("av", singular.deviceInfo.appVersion)
+                params.put("sdk", singular.deviceInfo.sdkVersion)
+                params.put("custom_user_id", singular.deviceInfo.customUserId)
+                request.putAll(params)
                 // The event is queued for the API only when both collection and sending are
                 // enabled, but the upload task still runs with both flags. An event that cannot be
                 // uploaded goes straight to the queue.
-                if (aVar.isUploadable() && EventUploader.getInstance() != null) {
-                    val b3 = EventUploader.getInstance()
+                if (request.isUploadable() && EventUploader.getInstance() != null) {
+                    val uploader = EventUploader.getInstance()
                     val baseConstants = PaywallVariant.getInstance().constants
-                    val d2 = if (baseConstants != null) baseConstants.isCollectionEnabled() else BaseConstants.defaults().isCollectionEnabled()
+                    val collectionEnabled = if (baseConstants != null) baseConstants.isCollectionEnabled() else BaseConstants.defaults().isCollectionEnabled()
                     val baseConstants2 = PaywallVariant.getInstance().constants
-                    val c = if (baseConstants2 != null) baseConstants2.isSendingEnabled() else BaseConstants.defaults().isSendingEnabled()
+                    val sendingEnabled = if (baseConstants2 != null) baseConstants2.isSendingEnabled() else BaseConstants.defaults().isSendingEnabled()
                     val logger = EventUploader.logger
-                    if (d2 && c && aVar.isUploadable()) {
+                    if (collectionEnabled && sendingEnabled && request.isUploadable()) {
                         try {
-                            val b6 = ApiRequest.parse(aVar.toJsonString())
-                            SingularInstance.instance.queue.enqueue(b6)
+                            val apiRequest = ApiRequest.parse(request.toJsonString())
+                            SingularInstance.instance.queue.enqueue(apiRequest)
                         } catch (e5: IOException) {
                             logger.exception("IOExceptionException", e5)
                         } catch (th5: Throwable) {
@@ -284,12 +284,12 @@ class DispatchTask(@JvmField val target: Any?, @JvmField val type: Int) : Runnab
                         }
                     }
                     try {
-                        Executors.newSingleThreadExecutor().execute(UploadTask(b3, aVar, d2, c))
+                        Executors.newSingleThreadExecutor().execute(UploadTask(uploader, request, collectionEnabled, sendingEnabled))
                     } catch (th6: Throwable) {
                         logger.error(Utils.describe(th6))
                     }
                 } else {
-                    SingularInstance.instance.queue.enqueue(aVar)
+                    SingularInstance.instance.queue.enqueue(request)
                 }
             }
             6 -> {
