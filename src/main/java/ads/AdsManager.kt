@@ -50,9 +50,9 @@ class AdsManager private constructor() : Application.ActivityLifecycleCallbacks,
     var interstitialPlacementId: String = ""
     var bannerPlacementId: String = ""
     var context: Context? = null
-    val premiumState: MutableStateFlow<Boolean> = MutableStateFlow(false)
-    val premiumStateFlow: MutableStateFlow<Boolean> = premiumState
-    val koinLazy: Lazy<ConsentStore> = lazy(KoinPlatformTools.defaultLazyMode(), KoinScopeLazy(this, null, null))
+    val bannerLoaded: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    val bannerLoadedFlow: MutableStateFlow<Boolean> = bannerLoaded
+    val consentStore: Lazy<ConsentStore> = lazy(KoinPlatformTools.defaultLazyMode(), KoinScopeLazy(this, null, null))
     var consentRequested = true
     internal val interstitialListener = InterstitialAdsListener(this)
     internal val rewardedListener = RewardedAdsListener(this)
@@ -64,8 +64,8 @@ class AdsManager private constructor() : Application.ActivityLifecycleCallbacks,
     var skipNextAppOpen: Boolean = false
     var appOpenSuppressed: Boolean = false
     var lifecycleCallbacksRegistered: Boolean = false
-    var sdkStarted: Boolean = false
-    var onReady: ((Boolean) -> Unit)? = null
+    var rewardEarned: Boolean = false
+    var onRewardedResult: ((Boolean) -> Unit)? = null
     internal val nativeListener = NativeAdsListener(this)
     var startedActivityCount = 0
 
@@ -141,7 +141,7 @@ class AdsManager private constructor() : Application.ActivityLifecycleCallbacks,
         if (withTimeoutOrNull(60_000L) { awaitConsentForm(this@AdsManager) } != true) {
             return false
         }
-        return if (gdprNotApplies) true else koinLazy.value.isOnboardingCompleted()
+        return if (gdprNotApplies) true else consentStore.value.isOnboardingCompleted()
     }
 
     /**
@@ -205,10 +205,10 @@ class AdsManager private constructor() : Application.ActivityLifecycleCallbacks,
             return
         }
         // canShowAds is false whenever the user is premium, whatever the stored consent says.
-        val booleanValue = koinLazy.value.isOnboardingCompleted()
-        val z = PremiumState.premiumLiveData.value != true && booleanValue
-        canShowAds = z
-        if (z && !bannerCreated) {
+        val onboardingDone = consentStore.value.isOnboardingCompleted()
+        val allowed = PremiumState.premiumLiveData.value != true && onboardingDone
+        canShowAds = allowed
+        if (allowed && !bannerCreated) {
             XMediatorAds.banner.create(bannerPlacementId, Banner.Size.Phone)
             bannerCreated = true
         }

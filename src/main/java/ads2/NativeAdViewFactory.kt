@@ -26,22 +26,22 @@ class NativeAdViewFactory private constructor(
      * and payload maps components to view ids.
      */
     constructor(
-        target: String,
-        placement: String,
-        index: Int,
-        payload: Map<NativeComponent, Int>,
-    ) : this(0, index, target, placement, payload)
+        placementId: String,
+        tag: String,
+        layoutId: Int,
+        componentMap: Map<NativeComponent, Int>,
+    ) : this(0, layoutId, placementId, tag, componentMap)
 
     /**
      * Digit input mode: index is the field position, placement holds one focus requester per
      * field, and payload runs once the code is complete.
      */
     constructor(
-        target: DigitsState,
-        index: Int,
-        placement: List<FocusRequester>,
-        payload: () -> Unit,
-    ) : this(1, index, target, placement, payload)
+        digits: DigitsState,
+        fieldIndex: Int,
+        focusRequesters: List<FocusRequester>,
+        onComplete: () -> Unit,
+    ) : this(1, fieldIndex, digits, focusRequesters, onComplete)
 
     override fun invoke(p1: Any?): Any? {
         if (kind == 0) {
@@ -60,18 +60,18 @@ class NativeAdViewFactory private constructor(
         }
 
         // Any kind other than 0 is handled as a digit change.
-        val it = p1 as String
+        val digit = p1 as String
         // Only a single digit (or clearing the field) is accepted
-        if (it.length <= 1 && it.all { c -> c.isDigit() }) {
+        if (digit.length <= 1 && digit.all { c -> c.isDigit() }) {
             val data = target as DigitsState
             val size = data.length
             // An index out of range skips the store, but the focus and completion checks below
             // still run.
             if (index >= 0 && index < size) {
-                data.digitsState[index] = it
+                data.digitsState[index] = digit
             }
             // Move focus to the next field after a digit was entered
-            if (it.isNotEmpty() && index < size - 1) {
+            if (digit.isNotEmpty() && index < size - 1) {
                 (placement as List<FocusRequester>)[index + 1].requestFocus()
             }
             // All digits filled in
