@@ -24,7 +24,7 @@ open class AdWebViewClient(
     private var isLoaded = false
     private var isError = false
     private val mainHandler = Handler(Looper.getMainLooper())
-    private val resourceErrorList = LinkedHashSet<String>()
+    private val resourceErrors = LinkedHashSet<String>()
 
     override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
         Log.d(TAG, "shouldOverrideUrlLoading, url: $url")
@@ -105,8 +105,8 @@ open class AdWebViewClient(
         isError = true
         (view as? AdWebView)?.release()
         // For example, "WebView load timed out in 5000 ms; failed=a.com:404,b.com:-2".
-        val detail = if (resourceErrorList.isEmpty()) ""
-        else "; failed=${resourceErrorList.joinToString(",")}"
+        val detail = if (resourceErrors.isEmpty()) ""
+        else "; failed=${resourceErrors.joinToString(",")}"
         onError?.invoke("WebView load timed out in $timeoutMs ms$detail")
     }
 
@@ -168,8 +168,8 @@ open class AdWebViewClient(
         // Requests without a host are skipped. The set keeps at most MAX_RESOURCE_ERRORS entries
         // in first-seen order, and a repeated host and code pair collapses into one entry.
         val host = request?.url?.host ?: return
-        if (resourceErrorList.size < MAX_RESOURCE_ERRORS) {
-            resourceErrorList.add("$host:${code ?: "?"}")
+        if (resourceErrors.size < MAX_RESOURCE_ERRORS) {
+            resourceErrors.add("$host:${code ?: "?"}")
         }
     }
 
