@@ -78,7 +78,7 @@ class AndroidJavaScriptEngine : JavaScriptEngineBase {
 
         // Concurrent callers all join the same Deferred, so only one bootstrap runs at a time.
         // A finished attempt is not reused, so a later start() bootstraps again.
-        val d = synchronized(startLock) {
+        val startJob = synchronized(startLock) {
             startDeferred?.takeIf { it.isActive } ?: singleThreadScope.async {
                 bootstrap()
             }.also { startDeferred = it }
@@ -87,7 +87,7 @@ class AndroidJavaScriptEngine : JavaScriptEngineBase {
         try {
             // join() does not rethrow bootstrap failures. A failed start shows up only as
             // jsIsolate still being null, which callers test afterwards.
-            d.join() // everyone waits for same init
+            startJob.join() // everyone waits for same init
         } catch (e: CancellationException) {
             // the callers check jsIsolate afterwards
         }
