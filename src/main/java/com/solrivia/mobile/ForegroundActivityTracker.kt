@@ -15,10 +15,10 @@ internal object ForegroundActivityTracker : Application.ActivityLifecycleCallbac
 
     @JvmStatic
     fun current(): Activity? {
-        val a = resumedActivity?.get() ?: return null
+        val activity = resumedActivity?.get() ?: return null
         // A resumed activity that is finishing or destroyed is not reported, so callers never get
         // one being torn down.
-        return if (a.isFinishing || a.isDestroyed) null else a
+        return if (activity.isFinishing || activity.isDestroyed) null else activity
     }
 
     override fun onActivityCreated(a: Activity, s: Bundle?) {}
