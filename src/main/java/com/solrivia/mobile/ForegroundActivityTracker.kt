@@ -21,9 +21,9 @@ internal object ForegroundActivityTracker : Application.ActivityLifecycleCallbac
         return if (activity.isFinishing || activity.isDestroyed) null else activity
     }
 
-    override fun onActivityCreated(a: Activity, s: Bundle?) {}
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
 
-    override fun onActivityStarted(a: Activity) {}
+    override fun onActivityStarted(activity: Activity) {}
 
     override fun onActivityResumed(activity: Activity) {
         resumedActivity = WeakReference(activity)
@@ -37,9 +37,9 @@ internal object ForegroundActivityTracker : Application.ActivityLifecycleCallbac
         }
     }
 
-    override fun onActivityStopped(a: Activity) {}
+    override fun onActivityStopped(activity: Activity) {}
 
-    override fun onActivitySaveInstanceState(a: Activity, s: Bundle) {}
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 
-    override fun onActivityDestroyed(a: Activity) {}
+    override fun onActivityDestroyed(activity: Activity) {}
 }
