@@ -299,11 +299,10 @@ public class SolriviaMediationAdapter extends MediationAdapterBase implements Ma
         // A one-element array acts as a mutable holder shared by the bid and creative lambdas. It
         // stays null until the bid succeeds, and createExtraInfo then leaves out the ids.
         final ResponseData[] responseDataIm = new ResponseData[1];
-        BannerView bannerViewIm = bannerView;
-        bannerView.setOnLoaded(() -> onBannerCreativeLoaded(optimisticLoadIm, listener, bannerViewIm, responseDataIm, placementId));
+        bannerView.setOnLoaded(() -> onBannerCreativeLoaded(optimisticLoadIm, listener, bannerView, responseDataIm, placementId));
         LoadParams loadParams = getLoadParams(parameters);
         bannerView.load(size, loadParams, (result) -> {
-            onBannerBidResult(responseDataIm, optimisticLoadIm, listener, bannerViewIm, placementId, result);
+            onBannerBidResult(responseDataIm, optimisticLoadIm, listener, bannerView, placementId, result);
             return Unit.INSTANCE;
         });
         // The view is stored after load is started. A show or destroy for this key then reaches
@@ -398,11 +397,10 @@ public class SolriviaMediationAdapter extends MediationAdapterBase implements Ma
         // The optimistic flag and the response holder are captured per load, as for banners.
         boolean optimisticLoadIm = applovinOptimisticLoad;
         final ResponseData[] responseDataIm = new ResponseData[1];
-        String placementIdIm = placementId;
-        interstitialAd.setOnLoaded(() -> onInterstitialCreativeLoaded(optimisticLoadIm, listener, responseDataIm, placementIdIm));
+        interstitialAd.setOnLoaded(() -> onInterstitialCreativeLoaded(optimisticLoadIm, listener, responseDataIm, placementId));
         LoadParams loadParams = getLoadParams(parameters);
         interstitialAd.load(loadParams, (result) -> {
-            onInterstitialBidResult(responseDataIm, optimisticLoadIm, listener, placementIdIm, result);
+            onInterstitialBidResult(responseDataIm, optimisticLoadIm, listener, placementId, result);
             return Unit.INSTANCE;
         });
         interstitialAdMap.put(key, interstitialAd);
@@ -599,11 +597,10 @@ public class SolriviaMediationAdapter extends MediationAdapterBase implements Ma
         // The flag and response holder are captured per load so both callbacks use the same state.
         boolean optimisticLoadIm = applovinOptimisticLoad;
         final ResponseData[] responseDataIm = new ResponseData[1];
-        String placementIdIm = placementId;
-        rewardedAd.setOnLoaded(() -> onRewardedCreativeLoaded(optimisticLoadIm, listener, responseDataIm, placementIdIm));
+        rewardedAd.setOnLoaded(() -> onRewardedCreativeLoaded(optimisticLoadIm, listener, responseDataIm, placementId));
         LoadParams params = getLoadParams(parameters);
         rewardedAd.load(params, (result) -> {
-            onRewardedBidResult(responseDataIm, optimisticLoadIm, listener, placementIdIm, result);
+            onRewardedBidResult(responseDataIm, optimisticLoadIm, listener, placementId, result);
             return Unit.INSTANCE;
         });
         rewardedAdMap.put(key, rewardedAd);
