@@ -245,12 +245,12 @@ public class SolriviaMediationAdapter extends MediationAdapterBase implements Ma
      * extra info. Any failure is reported as NO_FILL with code 99001. Whether this callback or the
      * creative-loaded one calls onAdViewAdLoaded depends on the flag value captured for this load.
      */
-    private Unit onBannerBidResult(ResponseData[] responseData, boolean optimisticLoadIm, MaxAdViewAdapterListener listener, BannerView bannerView, String placementId, BannerLoadResult result) {
+    private Unit onBannerBidResult(ResponseData[] responseData, boolean optimisticLoad, MaxAdViewAdapterListener listener, BannerView bannerView, String placementId, BannerLoadResult result) {
         String errorMessage;
         if (result instanceof BannerLoadSuccess) {
             responseData[0] = ((BannerLoadSuccess) result).getResponseData();
-            Log.i(TAG, "SolriviaMediationAdapter Banner bid success optimistic_load=" + optimisticLoadIm);
-            OptimisticMediationLoad.onBidSuccess(optimisticLoadIm, () -> deliverAdViewLoadedAfterBid(listener, bannerView, responseData, placementId));
+            Log.i(TAG, "SolriviaMediationAdapter Banner bid success optimistic_load=" + optimisticLoad);
+            OptimisticMediationLoad.onBidSuccess(optimisticLoad, () -> deliverAdViewLoadedAfterBid(listener, bannerView, responseData, placementId));
         } else {
             if (result instanceof BannerLoadFailure) {
                 errorMessage = ((BannerLoadFailure) result).getError();
@@ -295,14 +295,14 @@ public class SolriviaMediationAdapter extends MediationAdapterBase implements Ma
 
         // The flag is captured once per load. A remote flag change during this load cannot make
         // the bid and creative callbacks follow different modes.
-        boolean optimisticLoadIm = applovinOptimisticLoad;
+        boolean optimisticLoad = applovinOptimisticLoad;
         // A one-element array acts as a mutable holder shared by the bid and creative lambdas. It
         // stays null until the bid succeeds, and createExtraInfo then leaves out the ids.
-        final ResponseData[] responseDataIm = new ResponseData[1];
-        bannerView.setOnLoaded(() -> onBannerCreativeLoaded(optimisticLoadIm, listener, bannerView, responseDataIm, placementId));
+        final ResponseData[] responseData = new ResponseData[1];
+        bannerView.setOnLoaded(() -> onBannerCreativeLoaded(optimisticLoad, listener, bannerView, responseData, placementId));
         LoadParams loadParams = getLoadParams(parameters);
         bannerView.load(size, loadParams, (result) -> {
-            onBannerBidResult(responseDataIm, optimisticLoadIm, listener, bannerView, placementId, result);
+            onBannerBidResult(responseData, optimisticLoad, listener, bannerView, placementId, result);
             return Unit.INSTANCE;
         });
         // The view is stored after load is started. A show or destroy for this key then reaches
@@ -346,13 +346,13 @@ public class SolriviaMediationAdapter extends MediationAdapterBase implements Ma
      * Handles the interstitial bid stage. It follows the same rules as the banner bid: save the
      * response data on success, and report any failure as NO_FILL with code 99001.
      */
-    private Unit onInterstitialBidResult(ResponseData[] responseDataIm, boolean optimisticLoadIm, MaxInterstitialAdapterListener listener, String placementId, InterstitialLoadResult result) {
+    private Unit onInterstitialBidResult(ResponseData[] responseData, boolean optimisticLoad, MaxInterstitialAdapterListener listener, String placementId, InterstitialLoadResult result) {
         String errorMessage;
 
         if (result instanceof InterstitialLoadSuccess) {
-            responseDataIm[0] = ((InterstitialLoadSuccess) result).getResponseData();
-            Log.i(TAG, "SolriviaMediationAdapter Interstitial bid success optimistic_load=" + optimisticLoadIm);
-            OptimisticMediationLoad.onBidSuccess(optimisticLoadIm, () -> deliverInterstitialLoaded(listener, responseDataIm, placementId));
+            responseData[0] = ((InterstitialLoadSuccess) result).getResponseData();
+            Log.i(TAG, "SolriviaMediationAdapter Interstitial bid success optimistic_load=" + optimisticLoad);
+            OptimisticMediationLoad.onBidSuccess(optimisticLoad, () -> deliverInterstitialLoaded(listener, responseData, placementId));
         } else {
             if (result instanceof InterstitialLoadFailure) {
                 errorMessage = ((InterstitialLoadFailure) result).getError();
@@ -365,8 +365,8 @@ public class SolriviaMediationAdapter extends MediationAdapterBase implements Ma
         return Unit.INSTANCE;
     }
 
-    private Unit onInterstitialCreativeLoaded(boolean optimisticLoadIm, MaxInterstitialAdapterListener listener, ResponseData[] responseDataIm, String placementId) {
-        OptimisticMediationLoad.onCreativeLoaded(optimisticLoadIm, () -> deliverInterstitialLoadedDirect(listener, responseDataIm, placementId));
+    private Unit onInterstitialCreativeLoaded(boolean optimisticLoad, MaxInterstitialAdapterListener listener, ResponseData[] responseData, String placementId) {
+        OptimisticMediationLoad.onCreativeLoaded(optimisticLoad, () -> deliverInterstitialLoadedDirect(listener, responseData, placementId));
         return Unit.INSTANCE;
     }
 
@@ -395,12 +395,12 @@ public class SolriviaMediationAdapter extends MediationAdapterBase implements Ma
         });
 
         // The optimistic flag and the response holder are captured per load, as for banners.
-        boolean optimisticLoadIm = applovinOptimisticLoad;
-        final ResponseData[] responseDataIm = new ResponseData[1];
-        interstitialAd.setOnLoaded(() -> onInterstitialCreativeLoaded(optimisticLoadIm, listener, responseDataIm, placementId));
+        boolean optimisticLoad = applovinOptimisticLoad;
+        final ResponseData[] responseData = new ResponseData[1];
+        interstitialAd.setOnLoaded(() -> onInterstitialCreativeLoaded(optimisticLoad, listener, responseData, placementId));
         LoadParams loadParams = getLoadParams(parameters);
         interstitialAd.load(loadParams, (result) -> {
-            onInterstitialBidResult(responseDataIm, optimisticLoadIm, listener, placementId, result);
+            onInterstitialBidResult(responseData, optimisticLoad, listener, placementId, result);
             return Unit.INSTANCE;
         });
         interstitialAdMap.put(key, interstitialAd);
@@ -547,13 +547,13 @@ public class SolriviaMediationAdapter extends MediationAdapterBase implements Ma
      * The rewarded bid result arrives as an interstitial load result type. Success saves the
      * response data, and any failure is NO_FILL with code 99001.
      */
-    private Unit onRewardedBidResult(ResponseData[] responseDataIm, boolean optimisticLoadIm, MaxRewardedAdapterListener listener, String placementId, InterstitialLoadResult result) {
+    private Unit onRewardedBidResult(ResponseData[] responseData, boolean optimisticLoad, MaxRewardedAdapterListener listener, String placementId, InterstitialLoadResult result) {
         String errorMessage;
 
         if (result instanceof InterstitialLoadSuccess) {
-            responseDataIm[0] = ((InterstitialLoadSuccess) result).getResponseData();
-            Log.i(TAG, "SolriviaMediationAdapter Rewarded bid success optimistic_load=" + optimisticLoadIm);
-            OptimisticMediationLoad.onBidSuccess(optimisticLoadIm, () -> deliverRewardedLoaded(listener, responseDataIm, placementId));
+            responseData[0] = ((InterstitialLoadSuccess) result).getResponseData();
+            Log.i(TAG, "SolriviaMediationAdapter Rewarded bid success optimistic_load=" + optimisticLoad);
+            OptimisticMediationLoad.onBidSuccess(optimisticLoad, () -> deliverRewardedLoaded(listener, responseData, placementId));
         } else {
             if (result instanceof InterstitialLoadFailure) {
                 errorMessage = ((InterstitialLoadFailure) result).getError();
@@ -566,8 +566,8 @@ public class SolriviaMediationAdapter extends MediationAdapterBase implements Ma
         return Unit.INSTANCE;
     }
 
-    private Unit onRewardedCreativeLoaded(boolean optimisticLoadIm, MaxRewardedAdapterListener listener, ResponseData[] responseDataIm, String placementIdIm) {
-        OptimisticMediationLoad.onCreativeLoaded(optimisticLoadIm, () -> deliverRewardedLoadedDirect(listener, responseDataIm, placementIdIm));
+    private Unit onRewardedCreativeLoaded(boolean optimisticLoad, MaxRewardedAdapterListener listener, ResponseData[] responseData, String placementId) {
+        OptimisticMediationLoad.onCreativeLoaded(optimisticLoad, () -> deliverRewardedLoadedDirect(listener, responseData, placementId));
         return Unit.INSTANCE;
     }
 
@@ -595,12 +595,12 @@ public class SolriviaMediationAdapter extends MediationAdapterBase implements Ma
         });
 
         // The flag and response holder are captured per load so both callbacks use the same state.
-        boolean optimisticLoadIm = applovinOptimisticLoad;
-        final ResponseData[] responseDataIm = new ResponseData[1];
-        rewardedAd.setOnLoaded(() -> onRewardedCreativeLoaded(optimisticLoadIm, listener, responseDataIm, placementId));
+        boolean optimisticLoad = applovinOptimisticLoad;
+        final ResponseData[] responseData = new ResponseData[1];
+        rewardedAd.setOnLoaded(() -> onRewardedCreativeLoaded(optimisticLoad, listener, responseData, placementId));
         LoadParams params = getLoadParams(parameters);
         rewardedAd.load(params, (result) -> {
-            onRewardedBidResult(responseDataIm, optimisticLoadIm, listener, placementId, result);
+            onRewardedBidResult(responseData, optimisticLoad, listener, placementId, result);
             return Unit.INSTANCE;
         });
         rewardedAdMap.put(key, rewardedAd);
