@@ -11,10 +11,9 @@ internal class BannerViewLoadCoroutine(
     private val params: LoadParams,
 ) {
     suspend fun invokeSuspend() {
-        val function = callback
         // The callback runs only if load returns normally; if load throws, the callback is never
         // called.
         val br = view.load(size, params)
-        function.invoke(br)
+        callback.invoke(br)
     }
 }
