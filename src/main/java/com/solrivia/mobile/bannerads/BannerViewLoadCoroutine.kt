@@ -13,7 +13,7 @@ internal class BannerViewLoadCoroutine(
     suspend fun invokeSuspend() {
         // The callback runs only if load returns normally; if load throws, the callback is never
         // called.
-        val br = view.load(size, params)
-        callback.invoke(br)
+        val result = view.load(size, params)
+        callback.invoke(result)
     }
 }
