@@ -22,7 +22,7 @@ suspend fun <T> renderWithFallback(
     if (isSuccess(first) || fallbackScene == null) return first
     CreativeLog.badCreative(adService, errorOf(first))
     // The fallback is tried only once. Its result is returned whether it succeeds or not.
-    val fb = render(listOf(fallbackScene))
-    if (isSuccess(fb)) CreativeLog.fallbackShown(adService)
-    return fb
+    val fallback = render(listOf(fallbackScene))
+    if (isSuccess(fallback)) CreativeLog.fallbackShown(adService)
+    return fallback
 }
