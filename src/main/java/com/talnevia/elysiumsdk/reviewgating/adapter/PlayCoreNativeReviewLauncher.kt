@@ -54,8 +54,7 @@ class PlayCoreNativeReviewLauncher(
     }
 
     try {
-      val mgr = reviewManager
-      mgr.requestReviewFlow()
+      reviewManager.requestReviewFlow()
         .addOnCompleteListener { request ->
           if (!request.isSuccessful) {
             // The exception may be null; handleFailure and onFailure both accept null.
@@ -63,7 +62,7 @@ class PlayCoreNativeReviewLauncher(
             return@addOnCompleteListener
           }
           // The failure listener below only logs; failures are reported once, from this listener.
-          launchFlow(activity, mgr, request.result, callback)
+          launchFlow(activity, reviewManager, request.result, callback)
         }
         .addOnFailureListener { e ->
           Log.d(TAG, "requestReviewFlow failed", e)
