@@ -267,9 +267,9 @@ class AndroidJavaScriptEngine : JavaScriptEngineBase {
         // Every evaluation runs on the single engine thread, so scripts in one isolate never run
         // concurrently.
         return singleThreadScope.async {
-            val iso = jsIsolate ?: return@async Attempt.Gone
+            val isolate = jsIsolate ?: return@async Attempt.Gone
             try {
-                val jsResult = iso.evaluateJavaScriptAsync(script).await()
+                val jsResult = isolate.evaluateJavaScriptAsync(script).await()
                 Attempt.Ok(jsResult)
             } catch (e: CancellationException) {
                 throw e
