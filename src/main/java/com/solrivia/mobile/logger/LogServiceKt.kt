@@ -30,4 +30,4 @@ internal fun kotlinSdkEvent(
  * events with the same name.
  */
 internal fun kotlinBundleLoadError(eventName: String, error: String?, ctx: LogContext = LogContext()): LogEvent =
-    kotlinSdkEvent(eventName, error, ctx, errorCode = 60001)
+    kotlinSdkEvent(eventName, error, ctx, errorCode = ErrorCode.BUNDLE_LOAD)
