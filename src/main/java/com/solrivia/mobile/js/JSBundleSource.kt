@@ -7,6 +7,7 @@ import com.solrivia.mobile.PLATFORM
 import com.solrivia.mobile.js.modules.AppDataServiceBase
 import com.solrivia.mobile.js.modules.closeTrackedHttpClient
 import com.solrivia.mobile.js.modules.createTrackedHttpClient
+import com.solrivia.mobile.logger.ErrorCode
 import com.solrivia.mobile.logger.LogService
 import com.solrivia.mobile.logger.kotlinBundleLoadError
 import com.solrivia.mobile.logger.kotlinSdkEvent
@@ -72,7 +73,7 @@ class JSBundleSource(
                     "bundle-cache-read-failed",
                     e.message,
                     logContext(),
-                    60001,
+                    ErrorCode.BUNDLE_LOAD,
                 )
 
                 logService.send(event)
@@ -152,7 +153,7 @@ class JSBundleSource(
                     "bundle-cache-write-failed",
                     e.message,
                     logContext(),
-                    60001,
+                    ErrorCode.BUNDLE_LOAD,
                 )
 
                 logService.send(event)
@@ -184,7 +185,7 @@ class JSBundleSource(
                 "info-cache-read-failed",
                 e.message,
                 logContext(),
-                60001,
+                ErrorCode.BUNDLE_LOAD,
             )
             logService.send(event)
             null
