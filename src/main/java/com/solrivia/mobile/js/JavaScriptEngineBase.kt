@@ -2,6 +2,7 @@ package com.solrivia.mobile.js
 
 import com.solrivia.mobile.BuildKonfig
 import com.solrivia.mobile.SyncLock
+import com.solrivia.mobile.logger.ErrorCode
 import com.solrivia.mobile.logger.LogContext
 import com.solrivia.mobile.logger.LogService
 import com.solrivia.mobile.logger.kotlinSdkEvent
@@ -204,7 +205,7 @@ abstract class JavaScriptEngineBase(
     fun logCritical(eventName: String, error: String?) {
         coroutineScope.launch {
             // Logging is launched on the engine scope, so events sent after close are cancelled.
-            logService.send(kotlinSdkEvent(eventName, error, logContextProvider(), 60002))
+            logService.send(kotlinSdkEvent(eventName, error, logContextProvider(), ErrorCode.ENGINE))
         }
     }
 
