@@ -8,6 +8,7 @@ import com.solrivia.mobile.ads.scene.Scene
 import com.solrivia.mobile.js.JavaScriptEngine
 import com.solrivia.mobile.js.defaultJson
 import com.solrivia.mobile.js.escapeForJs
+import com.solrivia.mobile.logger.ErrorCode
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -68,10 +69,10 @@ class AdService internal constructor(
             // otherwise swallow it and turn it into a Failure.
             throw e
         } catch (e: IllegalStateException) {
-            sendLog("bid-failed", 2, "Solrivia SDK not initialized")
+            sendLog("bid-failed", ErrorCode.NOT_INITIALIZED, "Solrivia SDK not initialized")
             return@withContext Result.Failure("Solrivia SDK not initialized")
         } catch (e: Throwable) {
-            sendLog("bid-failed", 10002, e.message)
+            sendLog("bid-failed", ErrorCode.BID, e.message)
             return@withContext Result.Failure(e.message ?: "unknown error")
         }
     }
