@@ -18,7 +18,7 @@ internal class BackgroundWithCrossFadeNode(
      * then content.
      */
     override fun ContentDrawScope.draw() {
-        val whiteBackgroundColor =
+        val baseColor =
             if (isDarkTheme) Color(0xFF121212) else Color(0xFFF5F5F5)
         // The two alphas always sum to 1, e.g. progress 0.25 gives 0.75 for the start brush and
         // 0.25 for the end brush.
@@ -28,7 +28,7 @@ internal class BackgroundWithCrossFadeNode(
         // An opaque base keeps partly transparent gradients mid-fade from showing whatever lies
         // beneath.
         val outline = shape.createOutline(size, layoutDirection, this)
-        drawOutline(outline = outline, color = whiteBackgroundColor)
+        drawOutline(outline = outline, color = baseColor)
 
         drawOutline(
             outline = outline,
