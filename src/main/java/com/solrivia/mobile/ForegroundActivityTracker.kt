@@ -15,15 +15,15 @@ internal object ForegroundActivityTracker : Application.ActivityLifecycleCallbac
 
     @JvmStatic
     fun current(): Activity? {
-        val a = resumedActivity?.get() ?: return null
+        val activity = resumedActivity?.get() ?: return null
         // A resumed activity that is finishing or destroyed is not reported, so callers never get
         // one being torn down.
-        return if (a.isFinishing || a.isDestroyed) null else a
+        return if (activity.isFinishing || activity.isDestroyed) null else activity
     }
 
-    override fun onActivityCreated(a: Activity, s: Bundle?) {}
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
 
-    override fun onActivityStarted(a: Activity) {}
+    override fun onActivityStarted(activity: Activity) {}
 
     override fun onActivityResumed(activity: Activity) {
         resumedActivity = WeakReference(activity)
@@ -37,9 +37,9 @@ internal object ForegroundActivityTracker : Application.ActivityLifecycleCallbac
         }
     }
 
-    override fun onActivityStopped(a: Activity) {}
+    override fun onActivityStopped(activity: Activity) {}
 
-    override fun onActivitySaveInstanceState(a: Activity, s: Bundle) {}
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 
-    override fun onActivityDestroyed(a: Activity) {}
+    override fun onActivityDestroyed(activity: Activity) {}
 }
