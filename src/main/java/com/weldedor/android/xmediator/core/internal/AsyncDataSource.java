@@ -8,8 +8,8 @@ public interface AsyncDataSource {
      * Suspends until the load completes.
      */
     @Nullable
-    Object load(@NotNull Vb.c continuation);
+    Object reset(@NotNull Vb.c continuation);
 
     @Nullable
-    Object save(@NotNull Vb.c continuation);
+    Object provide(@NotNull Vb.c continuation);
 }

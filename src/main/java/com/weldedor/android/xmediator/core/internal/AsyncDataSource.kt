@@ -4,7 +4,7 @@ internal interface AsyncDataSource {
     /**
      * Suspends until the load completes.
      */
-    suspend fun load()
+    suspend fun reset()
 
-    suspend fun save(): String
+    suspend fun provide(): String
 }

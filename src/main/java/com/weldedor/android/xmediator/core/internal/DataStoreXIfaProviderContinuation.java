@@ -26,6 +26,6 @@ public final class DataStoreXIfaProviderContinuation extends ContinuationImpl {
         this.state = result;
         // The sign bit marks a resumption so the call continues from the state held here.
         this.flags |= Integer.MIN_VALUE;
-        return this.provider.save(this);
+        return this.provider.provide(this);
     }
 }

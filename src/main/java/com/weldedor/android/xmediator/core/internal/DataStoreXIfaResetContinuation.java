@@ -27,6 +27,6 @@ public final class DataStoreXIfaResetContinuation extends ContinuationImpl {
       this.result = result;
       // The sign bit marks this as a resumption, so the reset call continues from the saved label.
       this.label |= Integer.MIN_VALUE;
-      return this.storage.load(this);
+      return this.storage.reset(this);
    }
 }

@@ -46,7 +46,7 @@ internal class DeviceInfoProvider2(
         val ifa = info.getOrElse(AdIdentifierType.ADS_IFA.toString()) { "" } as String
         // Loaded outside the collected map, so this value may be null, unlike the string fields
         // above.
-        val xifa = dataSource.save()
+        val xifa = dataSource.provide()
         val connection = info.getOrElse(AnalyticsKey.CONNECTION_TYPE.toString()) { "" } as String
         // -1 marks an unknown memory figure, kept apart from a real 0. The providers write whole MB as Long.
         val memoryTotal = (info.getOrElse(AnalyticsKey.MEMORY_TOTAL.toString()) { -1 } as Number).toInt()

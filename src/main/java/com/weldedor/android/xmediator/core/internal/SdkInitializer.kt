@@ -208,8 +208,8 @@ internal class SdkInitializer(
 
     suspend fun logInitSuccess() {
         Log.i("[WeldeDor]", "X3M SDK initialization success.")
-        // The value printed is whatever save() returns.
-        Log.i("[WeldeDor]", "Xifa: ${advertisingIdProvider.save()}")
+        // The value printed is whatever provide() returns.
+        Log.i("[WeldeDor]", "Xifa: ${advertisingIdProvider.provide()}")
     }
 
     suspend fun applyInitConfig(partner: Partner?) {

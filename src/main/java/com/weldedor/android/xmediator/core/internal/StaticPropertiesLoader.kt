@@ -13,7 +13,7 @@ internal class StaticPropertiesLoader(
             configuration.sessionStore.userProperties.userId ?: ""
         }
         HeaderInterceptor.advertisingId = HeaderInterceptor.advertisingId.ifEmpty {
-            configuration.settings.save()
+            configuration.settings.provide()
         }
         HeaderInterceptor.countryIso = HeaderInterceptor.countryIso.ifEmpty {
             (configuration.dataStore.execute() as Device).country

@@ -17,9 +17,9 @@ internal class XifaStorage(private val dataStore: DataStore<Preferences>) : Asyn
     }
 
     /**
-     * load clears both the stored id and the cache, so the next save generates a fresh one.
+     * reset clears both the stored id and the cache, so the next provide generates a fresh one.
      */
-    override suspend fun load() {
+    override suspend fun reset() {
         dataStore.edit { it.remove(xifaKey) }
         cachedXifa = null
     }
@@ -28,7 +28,7 @@ internal class XifaStorage(private val dataStore: DataStore<Preferences>) : Asyn
      * Reads from the cache, then from DataStore, and only generates and persists a new UUID when
      * both are empty. Concurrent first calls can each generate a different id.
      */
-    override suspend fun save(): String =
+    override suspend fun provide(): String =
         cachedXifa ?: (dataStore.data.map { it[xifaKey] }.first() ?: run {
             idGenerator.generate().also { id ->
                 dataStore.edit { it[xifaKey] = id }

@@ -179,17 +179,17 @@ class DeveloperSettingsScreen @JvmOverloads constructor(
                 addActionItem(
                     containerLayout,
                     "Generate new Xifa",
-                    "Xifa: ${XMediatorComponents.xifaStorage.save()}",
+                    "Xifa: ${XMediatorComponents.xifaStorage.provide()}",
                     { view, _ ->
                         // Generates a new Xifa and shows it in the item's description
                         runBlocking {
                             // The repository is read again on each click rather than captured, so
                             // the handler always uses the current value.
                             val repo = XMediatorComponents.xifaStorage
-                            repo.load()
+                            repo.reset()
                             // Only the clicked row's description view is updated; the rest of the
                             // screen keeps the text it was built with.
-                            refreshDescription(view, "Xifa: ${repo.save()}")
+                            refreshDescription(view, "Xifa: ${repo.provide()}")
                         }
                     },
                     emptyList()

@@ -39,7 +39,7 @@ internal class GetAppInfo(
           val ifa = withContext(Dispatchers.IO) {
             advertisingIdRetriever.retrieveAdvertisingId(context)
           }
-          val xIfa = xIfaProvider.save()
+          val xIfa = xIfaProvider.provide()
           val unityPackageVersion = debuggingSuiteRepository.getUnityPackageManager(context)
           AppInfoUI(
             appKey = appDetails.appKey,
