@@ -47,9 +47,9 @@ internal class AppLovinRewardedAdapter(private val rewarded: RewardedAdWrapper) 
     override fun onShowed(activity: Activity) = rewarded.show(activity)
 
     /**
-     * With an ad space the wrapper's onShowed is called instead of show.
+     * With an ad space the wrapper's show(activity, adSpace) is called instead of show(activity).
      */
-    override fun onShowed(activity: Activity, adSpace: String) = rewarded.onShowed(activity, adSpace)
+    override fun show(activity: Activity, adSpace: String) = rewarded.show(activity, adSpace)
 
 }
 

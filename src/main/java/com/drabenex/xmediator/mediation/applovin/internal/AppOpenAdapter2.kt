@@ -55,7 +55,7 @@ class AppOpenAdapter2(
         appOpenAd?.loadAd()
     }
 
-    override fun onShowed(activity: Activity, adSpace: String) {
+    override fun show(activity: Activity, adSpace: String) {
         // Shows with the ad space as placement; the activity argument is not passed to the SDK.
         appOpenAd?.showAd(adSpace)
     }

@@ -62,10 +62,10 @@ internal class AppOpenAdapterImpl(
         appOpen.show(activity)
     }
 
-    override fun onShowed(
+    override fun show(
         activity: Activity,
         adSpace: String,
     ) {
-        appOpen.onShowed(activity, adSpace)
+        appOpen.show(activity, adSpace)
     }
 }

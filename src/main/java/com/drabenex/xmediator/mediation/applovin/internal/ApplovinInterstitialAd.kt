@@ -120,7 +120,7 @@ internal class ApplovinInterstitialAd(
         showAd(activity, null)
     }
 
-    override fun onShowed(activity: Activity, adSpace: String) {
+    override fun show(activity: Activity, adSpace: String) {
         showAd(activity, adSpace)
     }
 

@@ -78,9 +78,9 @@ internal class AppLovinInterstitialAdapter(private val interstitial: ApplovinInt
     override fun onShowed(activity: Activity) = interstitial.show(activity)
 
     /**
-     * The ad-space overload calls the wrapper's onShowed, not show, so the plain and ad-space
+     * The ad-space overload calls the wrapper's show(activity, adSpace), not show(activity), so the plain and ad-space
      * paths stay distinct.
      */
-    override fun onShowed(activity: Activity, adSpace: String) = interstitial.onShowed(activity, adSpace)
+    override fun show(activity: Activity, adSpace: String) = interstitial.show(activity, adSpace)
 
 }

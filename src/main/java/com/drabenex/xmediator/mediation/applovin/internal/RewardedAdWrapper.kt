@@ -80,7 +80,7 @@ class RewardedAdWrapper(
         showAd(activity, null)
     }
 
-    override fun onShowed(activity: Activity, adSpace: String) {
+    override fun show(activity: Activity, adSpace: String) {
         showAd(activity, adSpace)
     }
 
@@ -193,7 +193,7 @@ class RewardedAdWrapper(
                 XMediatorLogger.debug(category) { tag }
             }
         }
-        // A non-null ad space selects the placement overload, used by onShowed. show() passes
+        // A non-null ad space selects the placement overload, used by show(activity, adSpace). show(activity) passes
         // null.
         if (adSpace != null) {
             rewardedAd?.showAd(adSpace, activity)

@@ -122,7 +122,7 @@ internal class LevelPlayInterstitialAdapter(
         LevelPlay.addImpressionDataListener(impressionDataListener)
     }
 
-    override fun onShowed(activity: Activity, adSpace: String) {
+    override fun show(activity: Activity, adSpace: String) {
         showIfAllowed(activity, adSpace)
     }
 

@@ -137,7 +137,7 @@ internal class LevelPlayRewardedAdapter(private val loadParams: LevelPlayLoadPar
         LevelPlay.addImpressionDataListener (listener)
     }
 
-    override fun onShowed(activity: Activity, adSpace: String) = showWithAdQuality(activity, adSpace)
+    override fun show(activity: Activity, adSpace: String) = showWithAdQuality(activity, adSpace)
     override fun onShowed(activity: Activity) = showWithAdQuality(activity, null)
 
     private fun showWithAdQuality(activity: Activity, adSpace: String?) {

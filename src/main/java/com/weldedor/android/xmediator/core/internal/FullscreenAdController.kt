@@ -157,7 +157,7 @@ internal class FullscreenAdController(
         // The network's show and close callbacks are watched for: one that never comes is reported for it.
         if (XMediatorToggles.isFullscreenEventDetector) callbacks.watch(activity)
         if (showable is ShowableFromAdSpace && adSpace != null) {
-            showable.onShowed(activity, adSpace)
+            showable.show(activity, adSpace)
         } else {
             showable.show(activity)
         }

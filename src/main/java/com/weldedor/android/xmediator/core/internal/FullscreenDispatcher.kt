@@ -510,7 +510,7 @@ internal class FullscreenDispatcher(
                 // The adSpace variant is used only when the adapter supports it and an adSpace was
                 // given.
                 if (loadable is ShowableFromAdSpace && adSpace != null) {
-                    loadable.onShowed(activity, adSpace)
+                    loadable.show(activity, adSpace)
                 } else {
                     loadable.show(activity)
                 }

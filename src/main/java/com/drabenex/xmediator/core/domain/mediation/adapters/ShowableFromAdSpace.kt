@@ -6,5 +6,5 @@ interface ShowableFromAdSpace {
     /**
      * Variant of show that also passes the ad space name through to the adapter.
      */
-    fun onShowed(activity: Activity, adSpace: String)
+    fun show(activity: Activity, adSpace: String)
 }

@@ -146,12 +146,12 @@ class IafStaticHelper(
     override fun show(activity: Activity) {
         XMediatorLogger.logInfo(LOG_TAG) { logShowCalledMessage() }
         this.activity = activity
-        // Clears any adSpace kept from an earlier onShowed call.
+        // Clears any adSpace kept from an earlier show(activity, adSpace) call.
         this.adSpace = null
         startSequence(activity)
     }
 
-    override fun onShowed(activity: Activity, adSpace: String) {
+    override fun show(activity: Activity, adSpace: String) {
         XMediatorLogger.logDebug(LOG_TAG) { logShowWithAdSpace(adSpace) }
         this.activity = activity
         this.adSpace = adSpace
@@ -213,9 +213,9 @@ class IafStaticHelper(
 
         val subAd = adHelper.showable
         val subAdSpace = adSpace
-        // adSpace is non-null only when started through onShowed, because show() clears it.
+        // adSpace is non-null only when started through show(activity, adSpace), because show(activity) clears it.
         if (subAd is ShowableFromAdSpace && subAdSpace != null) {
-            subAd.onShowed(activity, subAdSpace)
+            subAd.show(activity, subAdSpace)
         } else {
             subAd.show(activity)
         }
