@@ -110,7 +110,7 @@ internal class SdkInitializer(
         // The result is keyed by partner.name, while adapter lookup used partner.classname.
         val initResult = NetworkInitResult.create(partner.name, networkResult)
         if (initResult is NetworkInitResult.Success) {
-            networkInitNotifier.onError(partner.classname)
+            networkInitNotifier.onSuccess(partner.classname)
         }
         // startMillis must come from the same clock, otherwise the elapsed time in the message is
         // meaningless.
