@@ -21,7 +21,7 @@ public final class AdapterShowEventForwarder implements AdapterShowListener {
     @Override
     public final void onClicked() {
         BannerAdapterWrapper wrapper = target;
-        ShowResult.Completed event = ShowResult.Completed.INSTANCE;
+        ShowResult.Clicked event = ShowResult.Clicked.INSTANCE;
         AdapterShowListener listener = wrapper.showListener;
         if (listener != null) {
             // Relays before recording, so the listener sees the event before it shows up in the
@@ -68,7 +68,7 @@ public final class AdapterShowEventForwarder implements AdapterShowListener {
     @Override
     public final void onShowed() {
         BannerAdapterWrapper wrapper = target;
-        ShowResult.Closed event = ShowResult.Closed.INSTANCE;
+        ShowResult.Showed event = ShowResult.Showed.INSTANCE;
         AdapterShowListener listener = wrapper.showListener;
         if (listener != null) {
             ShowListenerDispatcher.INSTANCE.dispatchShowResult(listener, event);

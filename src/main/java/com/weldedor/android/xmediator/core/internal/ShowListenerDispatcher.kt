@@ -23,8 +23,8 @@ object ShowListenerDispatcher {
 
             is ShowResult.FailedToShow -> listener.onFailedToShow(showResult.adapterShowError)
             ShowResult.Cancelled -> listener.onDismissed()
-            ShowResult.Closed -> listener.onShowed()
-            ShowResult.Completed -> listener.onClicked()
+            ShowResult.Showed -> listener.onShowed()
+            ShowResult.Clicked -> listener.onClicked()
         }
     }
 }

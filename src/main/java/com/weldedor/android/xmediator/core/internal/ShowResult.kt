@@ -7,7 +7,7 @@ import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
  * Outcomes reported for a single show attempt of a fullscreen ad.
  */
 sealed class ShowResult {
-    object Completed : ShowResult()
+    object Clicked : ShowResult()
 
     object Cancelled : ShowResult()
 
@@ -18,5 +18,5 @@ sealed class ShowResult {
      */
     class Shown(val impressionInfo: AdapterImpressionInfo?) : ShowResult()
 
-    object Closed : ShowResult()
+    object Showed : ShowResult()
 }
