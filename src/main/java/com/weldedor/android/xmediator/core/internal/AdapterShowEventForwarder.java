@@ -34,7 +34,7 @@ public final class AdapterShowEventForwarder implements AdapterShowListener {
     @Override
     public final void onDismissed() {
         BannerAdapterWrapper wrapper = target;
-        ShowResult.Cancelled event = ShowResult.Cancelled.INSTANCE;
+        ShowResult.Dismissed event = ShowResult.Dismissed.INSTANCE;
         AdapterShowListener listener = wrapper.showListener;
         if (listener != null) {
             ShowListenerDispatcher.INSTANCE.dispatchShowResult(listener, event);

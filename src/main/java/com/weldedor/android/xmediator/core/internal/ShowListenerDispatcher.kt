@@ -22,7 +22,7 @@ object ShowListenerDispatcher {
             }
 
             is ShowResult.FailedToShow -> listener.onFailedToShow(showResult.adapterShowError)
-            ShowResult.Cancelled -> listener.onDismissed()
+            ShowResult.Dismissed -> listener.onDismissed()
             ShowResult.Showed -> listener.onShowed()
             ShowResult.Clicked -> listener.onClicked()
         }

@@ -9,7 +9,7 @@ import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
 sealed class ShowResult {
     object Clicked : ShowResult()
 
-    object Cancelled : ShowResult()
+    object Dismissed : ShowResult()
 
     data class FailedToShow(val adapterShowError: AdapterShowError) : ShowResult()
 
