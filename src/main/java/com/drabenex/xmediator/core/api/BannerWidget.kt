@@ -174,7 +174,7 @@ class Banner internal constructor(
         viewabilityTracker = tracker
         tracker.addListener { result ->
             scope.launch {
-                if (result == ImpressionError.UnknownImpressionError.INSTANCE) {
+                if (result == ImpressionError.None.INSTANCE) {
                     impression(loaded)
                 } else {
                     logger.log(Level.WARN) { "Banner impression error: ${(result as? ImpressionError.ImpressionErrorCode)?.message}" }

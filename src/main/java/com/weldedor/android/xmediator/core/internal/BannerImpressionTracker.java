@@ -72,9 +72,9 @@ public final class BannerImpressionTracker implements ListenerHost {
         logDebug(new MessageLambda(13));
         Function1<? super ImpressionError, Unit> function1 = this.listener;
         if (function1 != null) {
-            // Reports an unknown impression error to the current listener before tearing down
+            // Reports no error (the impression counts) to the current listener before tearing down
             // tracking.
-            function1.invoke(ImpressionError.UnknownImpressionError.INSTANCE);
+            function1.invoke(ImpressionError.None.INSTANCE);
         }
         TrackingSession session = this.session;
         Job job = session.job;

@@ -106,13 +106,13 @@ internal class BannerViewabilityImpressionTracker(
 
     /**
      * The result comes from a fresh check, not from which timer fired. Viewable gives
-     * UnknownImpressionError and anything else gives ObstructedError.
+     * None and anything else gives ObstructedError.
      */
     private fun computeImpressionResult(): ImpressionError {
         if (viewabilityChecker.checkViewability(minVisible = config.minVisibleArea)
             == ViewabilityResult.Viewable
         ) {
-            return ImpressionError.UnknownImpressionError.INSTANCE
+            return ImpressionError.None.INSTANCE
         } else {
             XMediatorLogger.debug(Category.banner) { obstructionMessage() }
             return ImpressionError.ImpressionErrorCode.ObstructedError.INSTANCE

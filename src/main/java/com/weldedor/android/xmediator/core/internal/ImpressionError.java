@@ -50,11 +50,11 @@ public abstract class ImpressionError {
     }
 
     /**
-     * Fallback error with no code or message.
+     * No error: the impression counts. It has no code or message.
      */
-    public static final class UnknownImpressionError extends ImpressionError {
+    public static final class None extends ImpressionError {
 
         @NotNull
-        public static final ImpressionError.UnknownImpressionError INSTANCE = new ImpressionError.UnknownImpressionError();
+        public static final ImpressionError.None INSTANCE = new ImpressionError.None();
     }
 }
