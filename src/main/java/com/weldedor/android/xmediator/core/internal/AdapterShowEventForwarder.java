@@ -28,7 +28,7 @@ public final class AdapterShowEventForwarder implements AdapterShowListener {
             // event list.
             ShowListenerDispatcher.INSTANCE.dispatchShowResult(listener, event);
         }
-        wrapper.pendingShowListeners.add(event);
+        wrapper.pendingShowEvents.add(event);
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class AdapterShowEventForwarder implements AdapterShowListener {
         if (listener != null) {
             ShowListenerDispatcher.INSTANCE.dispatchShowResult(listener, event);
         }
-        wrapper.pendingShowListeners.add(event);
+        wrapper.pendingShowEvents.add(event);
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class AdapterShowEventForwarder implements AdapterShowListener {
         if (listener != null) {
             ShowListenerDispatcher.INSTANCE.dispatchShowResult(listener, event);
         }
-        wrapper.pendingShowListeners.add(event);
+        wrapper.pendingShowEvents.add(event);
     }
 
     @Override
@@ -62,7 +62,7 @@ public final class AdapterShowEventForwarder implements AdapterShowListener {
         if (listener != null) {
             ShowListenerDispatcher.INSTANCE.dispatchShowResult(listener, event);
         }
-        wrapper.pendingShowListeners.add(event);
+        wrapper.pendingShowEvents.add(event);
     }
 
     @Override
@@ -73,7 +73,7 @@ public final class AdapterShowEventForwarder implements AdapterShowListener {
         if (listener != null) {
             ShowListenerDispatcher.INSTANCE.dispatchShowResult(listener, event);
         }
-        wrapper.pendingShowListeners.add(event);
+        wrapper.pendingShowEvents.add(event);
     }
 
     @Override
@@ -84,6 +84,6 @@ public final class AdapterShowEventForwarder implements AdapterShowListener {
         if (listener != null) {
             ShowListenerDispatcher.INSTANCE.dispatchShowResult(listener, event);
         }
-        wrapper.pendingShowListeners.add(event);
+        wrapper.pendingShowEvents.add(event);
     }
 }

@@ -26,7 +26,7 @@ public final class BannerAdapterWrapper implements BannerAdapter, AdSpaceUpdatab
     public final ValueListener dispatcher;
 
     @NotNull
-    public final ArrayList pendingShowListeners;
+    public final ArrayList pendingShowEvents;
 
     @Nullable
     public AdapterShowListener showListener;
@@ -35,7 +35,7 @@ public final class BannerAdapterWrapper implements BannerAdapter, AdSpaceUpdatab
         NoOpConsumer noOpConsumer = NoOpConsumer.INSTANCE;
         this.adapter = bannerAdapter;
         this.dispatcher = noOpConsumer;
-        this.pendingShowListeners = new ArrayList();
+        this.pendingShowEvents = new ArrayList();
         // Routes every show event from the adapter to this wrapper. The constructor installs it,
         // so no event bypasses the wrapper.
         bannerAdapter.setShowListener(new AdapterShowEventForwarder(this));
@@ -124,7 +124,7 @@ public final class BannerAdapterWrapper implements BannerAdapter, AdSpaceUpdatab
 
     @Override
     public void setShowListener(@Nullable AdapterShowListener adapterShowListener) {
-        ArrayList pending = this.pendingShowListeners;
+        ArrayList pending = this.pendingShowEvents;
         // Copies the queue and clears it before replaying, so events queued during the replay are
         // not handled in this loop.
         ArrayList list = new ArrayList(pending);
