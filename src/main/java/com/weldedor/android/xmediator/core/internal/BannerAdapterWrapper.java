@@ -118,8 +118,8 @@ public final class BannerAdapterWrapper implements BannerAdapter, AdSpaceUpdatab
     }
 
     @Override
-    public void setNetworkImpressionAware(boolean z) {
-        this.adapter.setNetworkImpressionAware(z);
+    public void setNetworkImpressionAware(boolean networkImpressionAware) {
+        this.adapter.setNetworkImpressionAware(networkImpressionAware);
     }
 
     @Override
@@ -130,11 +130,11 @@ public final class BannerAdapterWrapper implements BannerAdapter, AdSpaceUpdatab
         ArrayList list = new ArrayList(pending);
         pending.clear();
         // Replay the show events received before a listener was attached
-        for (ShowResult bannerShowCallback : (ArrayList<ShowResult>) list) {
+        for (ShowResult showResult : (ArrayList<ShowResult>) list) {
             // With a null listener the queued events are dropped, because the queue is already
             // cleared.
             if (adapterShowListener != null) {
-                ShowListenerDispatcher.INSTANCE.dispatchShowResult(adapterShowListener, bannerShowCallback);
+                ShowListenerDispatcher.INSTANCE.dispatchShowResult(adapterShowListener, showResult);
             }
         }
         // Set only after the replay, so queued events reach the listener before any new ones.
