@@ -30,32 +30,32 @@ public final class ErrorReportJson {
     }
 
     @NotNull
-    public static final JSONObject toJson(@NotNull ErrorReport2 errorReport2) throws JSONException {
+    public static final JSONObject toJson(@NotNull ErrorReport2 errorReport) throws JSONException {
         JSONObject jSONObject = new JSONObject();
-        jSONObject.put("id", errorReport2.id);
+        jSONObject.put("id", errorReport.id);
         // Written under timestamp_seconds, the key fromJson reads back.
-        jSONObject.put("timestamp_seconds", errorReport2.timestamp);
-        jSONObject.put("type", errorReport2.type);
+        jSONObject.put("timestamp_seconds", errorReport.timestamp);
+        jSONObject.put("type", errorReport.type);
         // putOpt skips null values, so absent optional fields leave no key at all.
-        jSONObject.putOpt("threads_count", errorReport2.threadCount);
-        jSONObject.putOpt("component", errorReport2.component);
-        jSONObject.putOpt("message", errorReport2.message);
-        jSONObject.putOpt("stacktrace", errorReport2.stacktrace);
-        jSONObject.putOpt("toggles", errorReport2.toggles != null ? new JSONArray(errorReport2.toggles) : null);
-        Iterable<ABTest> iterable = errorReport2.abTests;
+        jSONObject.putOpt("threads_count", errorReport.threadCount);
+        jSONObject.putOpt("component", errorReport.component);
+        jSONObject.putOpt("message", errorReport.message);
+        jSONObject.putOpt("stacktrace", errorReport.stacktrace);
+        jSONObject.putOpt("toggles", errorReport.toggles != null ? new JSONArray(errorReport.toggles) : null);
+        Iterable<ABTest> iterable = errorReport.abTests;
         JSONArray jSONArray = null;
         // A null abTests list omits ab_tests entirely; an empty list writes [].
         if (iterable != null) {
-            JSONArray jSONArray2 = new JSONArray();
+            JSONArray abTestsArray = new JSONArray();
             for (ABTest aBTestInfo : iterable) {
-                JSONObject jSONObject2 = new JSONObject();
-                jSONObject2.put("id", aBTestInfo.getTestId());
-                jSONObject2.put("type", aBTestInfo.getType());
-                jSONObject2.put("name", aBTestInfo.getName());
-                jSONObject2.put("group", aBTestInfo.getGroup());
-                jSONArray2.put(jSONObject2);
+                JSONObject abTestObject = new JSONObject();
+                abTestObject.put("id", aBTestInfo.getTestId());
+                abTestObject.put("type", aBTestInfo.getType());
+                abTestObject.put("name", aBTestInfo.getName());
+                abTestObject.put("group", aBTestInfo.getGroup());
+                abTestsArray.put(abTestObject);
             }
-            jSONArray = jSONArray2;
+            jSONArray = abTestsArray;
         }
         jSONObject.putOpt("ab_tests", jSONArray);
         return jSONObject;
