@@ -132,18 +132,12 @@ public final class MemoryInfoProvider implements MemoryStatsSource {
         // Byte counts are divided by 1048576 to report whole MB, e.g. 3221225472 bytes becomes
         // 3072.
         pairArr[0] = new Pair(string, Long.valueOf(memoryInfo.totalMem / 1048576));
-        String string2 = "MEMORY_FREE".toLowerCase(US);
-        ActivityManager.MemoryInfo memoryInfo2 = this.memoryInfo;
-        pairArr[1] = new Pair(string2, Long.valueOf(memoryInfo2.availMem / 1048576));
+        pairArr[1] = new Pair("MEMORY_FREE".toLowerCase(US), Long.valueOf(this.memoryInfo.availMem / 1048576));
         String string3 = "MEMORY_FREE_PERCENTAGE".toLowerCase(US);
-        ActivityManager.MemoryInfo memoryInfo3 = this.memoryInfo;
-        double d = memoryInfo3.availMem;
-        ActivityManager.MemoryInfo memoryInfo4 = this.memoryInfo;
+        double d = this.memoryInfo.availMem;
         // Free share of total memory as a truncated percent, e.g. 1.5 GB free of 4 GB gives 37.
-        pairArr[2] = new Pair(string3, Integer.valueOf((int) (((d / memoryInfo4.totalMem) * 100))));
-        String string4 = "MEMORY_THRESHOLD".toLowerCase(US);
-        ActivityManager.MemoryInfo memoryInfo5 = this.memoryInfo;
-        pairArr[3] = new Pair(string4, Long.valueOf(memoryInfo5.threshold / 1048576));
+        pairArr[2] = new Pair(string3, Integer.valueOf((int) (((d / this.memoryInfo.totalMem) * 100))));
+        pairArr[3] = new Pair("MEMORY_THRESHOLD".toLowerCase(US), Long.valueOf(this.memoryInfo.threshold / 1048576));
         Map systemStats = kotlin.collections.MapsKt.mapOf(pairArr);
         Map appStats;
         // App heap stats are added only for levels at ordinal 2 or above; lower levels contribute
@@ -155,12 +149,9 @@ public final class MemoryInfoProvider implements MemoryStatsSource {
             // Free share is measured against maxMemory, not totalMemory, so heap the runtime has
             // not yet reserved counts as free. For example, 64 MB used of a 256 MB max gives 75.
             int freePercentage = (int) ((((double) runtime.maxMemory()) - usedMemory) / runtime.maxMemory() * 100);
-            String string6 = "MEMORY_APP_USAGE".toLowerCase(US);
-            appStats.put(string6, Long.valueOf(usedMemory / 1048576));
-            String string7 = "MEMORY_APP_FREE_PERCENTAGE".toLowerCase(US);
-            appStats.put(string7, Integer.valueOf(freePercentage));
-            String string8 = "MEMORY_APP_MAX".toLowerCase(US);
-            appStats.put(string8, Long.valueOf(runtime.maxMemory() / 1048576));
+            appStats.put("MEMORY_APP_USAGE".toLowerCase(US), Long.valueOf(usedMemory / 1048576));
+            appStats.put("MEMORY_APP_FREE_PERCENTAGE".toLowerCase(US), Integer.valueOf(freePercentage));
+            appStats.put("MEMORY_APP_MAX".toLowerCase(US), Long.valueOf(runtime.maxMemory() / 1048576));
         } else {
             appStats = kotlin.collections.MapsKt.emptyMap();
         }
