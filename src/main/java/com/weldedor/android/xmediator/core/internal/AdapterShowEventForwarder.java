@@ -21,25 +21,25 @@ public final class AdapterShowEventForwarder implements AdapterShowListener {
     @Override
     public final void onClicked() {
         BannerAdapterWrapper wrapper = target;
-        ShowResult.Completed event = ShowResult.Completed.INSTANCE;
+        ShowResult.Clicked event = ShowResult.Clicked.INSTANCE;
         AdapterShowListener listener = wrapper.showListener;
         if (listener != null) {
             // Relays before recording, so the listener sees the event before it shows up in the
             // event list.
             ShowListenerDispatcher.INSTANCE.dispatchShowResult(listener, event);
         }
-        wrapper.pendingShowListeners.add(event);
+        wrapper.pendingShowEvents.add(event);
     }
 
     @Override
     public final void onDismissed() {
         BannerAdapterWrapper wrapper = target;
-        ShowResult.Cancelled event = ShowResult.Cancelled.INSTANCE;
+        ShowResult.Dismissed event = ShowResult.Dismissed.INSTANCE;
         AdapterShowListener listener = wrapper.showListener;
         if (listener != null) {
             ShowListenerDispatcher.INSTANCE.dispatchShowResult(listener, event);
         }
-        wrapper.pendingShowListeners.add(event);
+        wrapper.pendingShowEvents.add(event);
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class AdapterShowEventForwarder implements AdapterShowListener {
         if (listener != null) {
             ShowListenerDispatcher.INSTANCE.dispatchShowResult(listener, event);
         }
-        wrapper.pendingShowListeners.add(event);
+        wrapper.pendingShowEvents.add(event);
     }
 
     @Override
@@ -62,18 +62,18 @@ public final class AdapterShowEventForwarder implements AdapterShowListener {
         if (listener != null) {
             ShowListenerDispatcher.INSTANCE.dispatchShowResult(listener, event);
         }
-        wrapper.pendingShowListeners.add(event);
+        wrapper.pendingShowEvents.add(event);
     }
 
     @Override
     public final void onShowed() {
         BannerAdapterWrapper wrapper = target;
-        ShowResult.Closed event = ShowResult.Closed.INSTANCE;
+        ShowResult.Showed event = ShowResult.Showed.INSTANCE;
         AdapterShowListener listener = wrapper.showListener;
         if (listener != null) {
             ShowListenerDispatcher.INSTANCE.dispatchShowResult(listener, event);
         }
-        wrapper.pendingShowListeners.add(event);
+        wrapper.pendingShowEvents.add(event);
     }
 
     @Override
@@ -84,6 +84,6 @@ public final class AdapterShowEventForwarder implements AdapterShowListener {
         if (listener != null) {
             ShowListenerDispatcher.INSTANCE.dispatchShowResult(listener, event);
         }
-        wrapper.pendingShowListeners.add(event);
+        wrapper.pendingShowEvents.add(event);
     }
 }

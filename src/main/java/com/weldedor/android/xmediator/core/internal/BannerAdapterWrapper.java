@@ -26,7 +26,7 @@ public final class BannerAdapterWrapper implements BannerAdapter, AdSpaceUpdatab
     public final ValueListener dispatcher;
 
     @NotNull
-    public final ArrayList pendingShowListeners;
+    public final ArrayList pendingShowEvents;
 
     @Nullable
     public AdapterShowListener showListener;
@@ -35,7 +35,7 @@ public final class BannerAdapterWrapper implements BannerAdapter, AdSpaceUpdatab
         NoOpConsumer noOpConsumer = NoOpConsumer.INSTANCE;
         this.adapter = bannerAdapter;
         this.dispatcher = noOpConsumer;
-        this.pendingShowListeners = new ArrayList();
+        this.pendingShowEvents = new ArrayList();
         // Routes every show event from the adapter to this wrapper. The constructor installs it,
         // so no event bypasses the wrapper.
         bannerAdapter.setShowListener(new AdapterShowEventForwarder(this));
@@ -118,23 +118,23 @@ public final class BannerAdapterWrapper implements BannerAdapter, AdSpaceUpdatab
     }
 
     @Override
-    public void setNetworkImpressionAware(boolean z) {
-        this.adapter.setNetworkImpressionAware(z);
+    public void setNetworkImpressionAware(boolean networkImpressionAware) {
+        this.adapter.setNetworkImpressionAware(networkImpressionAware);
     }
 
     @Override
     public void setShowListener(@Nullable AdapterShowListener adapterShowListener) {
-        ArrayList pending = this.pendingShowListeners;
+        ArrayList pending = this.pendingShowEvents;
         // Copies the queue and clears it before replaying, so events queued during the replay are
         // not handled in this loop.
         ArrayList list = new ArrayList(pending);
         pending.clear();
         // Replay the show events received before a listener was attached
-        for (ShowResult bannerShowCallback : (ArrayList<ShowResult>) list) {
+        for (ShowResult showResult : (ArrayList<ShowResult>) list) {
             // With a null listener the queued events are dropped, because the queue is already
             // cleared.
             if (adapterShowListener != null) {
-                ShowListenerDispatcher.INSTANCE.dispatchShowResult(adapterShowListener, bannerShowCallback);
+                ShowListenerDispatcher.INSTANCE.dispatchShowResult(adapterShowListener, showResult);
             }
         }
         // Set only after the replay, so queued events reach the listener before any new ones.

@@ -110,7 +110,7 @@ internal class SdkInitializer(
         // The result is keyed by partner.name, while adapter lookup used partner.classname.
         val initResult = NetworkInitResult.create(partner.name, networkResult)
         if (initResult is NetworkInitResult.Success) {
-            networkInitNotifier.onError(partner.classname)
+            networkInitNotifier.onSuccess(partner.classname)
         }
         // startMillis must come from the same clock, otherwise the elapsed time in the message is
         // meaningless.
@@ -208,8 +208,8 @@ internal class SdkInitializer(
 
     suspend fun logInitSuccess() {
         Log.i("[WeldeDor]", "X3M SDK initialization success.")
-        // The value printed is whatever save() returns.
-        Log.i("[WeldeDor]", "Xifa: ${advertisingIdProvider.save()}")
+        // The value printed is whatever provide() returns.
+        Log.i("[WeldeDor]", "Xifa: ${advertisingIdProvider.provide()}")
     }
 
     suspend fun applyInitConfig(partner: Partner?) {

@@ -22,9 +22,9 @@ object ShowListenerDispatcher {
             }
 
             is ShowResult.FailedToShow -> listener.onFailedToShow(showResult.adapterShowError)
-            ShowResult.Cancelled -> listener.onDismissed()
-            ShowResult.Closed -> listener.onShowed()
-            ShowResult.Completed -> listener.onClicked()
+            ShowResult.Dismissed -> listener.onDismissed()
+            ShowResult.Showed -> listener.onShowed()
+            ShowResult.Clicked -> listener.onClicked()
         }
     }
 }
