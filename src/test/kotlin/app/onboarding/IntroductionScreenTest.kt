@@ -29,9 +29,9 @@ class IntroductionScreenTest {
     @Test
     fun videoPagesLeadThroughThePaywallToTheWizard() {
         val ui = UiHost.show(IntroductionScreen())
-        assertTrue(ui.texts().toString(), ui.shows("Your phone, moved"))
+        assertTrue(ui.texts().toString(), ui.shows("Your data"))
         ui.click("Continue")
-        ui.waitUntil("the second page") { ui.shows("Safe and private") }
+        ui.waitUntil("the second page") { ui.shows("Private") }
         ui.click("Continue")
         ui.waitUntil("the wizard after the paywall", seconds = 30) { ui.top is TransferScreen }
         assertTrue((ui.top as TransferScreen).withIntro)
