@@ -9,7 +9,10 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 
-/** What a screen shows, read from its Compose semantics: texts, images (by description) and buttons. */
+/**
+ * What a screen shows, read from its Compose semantics: texts, images (by description) and buttons,
+ * each with its place on the screen (clipped to what its parents show).
+ */
 class Screen private constructor(val width: Int, val height: Int, val items: List<Item>) {
 
     class Item(val kind: String, val label: String, val left: Int, val top: Int, val right: Int, val bottom: Int)
@@ -22,10 +25,15 @@ class Screen private constructor(val width: Int, val height: Int, val items: Lis
 
     companion object {
         /** The screen of [activity]'s Compose content as it stands now. */
-        fun of(activity: Activity): Screen {
-            val window = activity.window.decorView
+        fun of(activity: Activity): Screen = of(activity.window.decorView)
+
+        /** The screen of the Compose content in the window whose decor view is [window] (an activity's or a dialog's). */
+        fun of(window: View): Screen {
             val items = mutableListOf<Item>()
-            composeRoot(window)?.let { collect(it.semanticsOwner.unmergedRootSemanticsNode, items) }
+            composeRoot(window)?.let { root ->
+                val at = IntArray(2).also { root.view.getLocationOnScreen(it) }
+                collect(root.semanticsOwner.unmergedRootSemanticsNode, at, items)
+            }
             return Screen(window.width, window.height, items)
         }
 
@@ -35,24 +43,28 @@ class Screen private constructor(val width: Int, val height: Int, val items: Lis
             return null
         }
 
-        private fun collect(node: SemanticsNode, items: MutableList<Item>) {
+        private fun collect(node: SemanticsNode, at: IntArray, items: MutableList<Item>) {
             val config = node.config
             val text = config.getOrNull(SemanticsProperties.Text)?.joinToString(" ")
             val description = config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ")
             val b = node.boundsInRoot
             fun add(kind: String, label: String) =
-                items.add(Item(kind, label, b.left.toInt(), b.top.toInt(), b.right.toInt(), b.bottom.toInt()))
+                items.add(Item(kind, label, at[0] + b.left.toInt(), at[1] + b.top.toInt(), at[0] + b.right.toInt(), at[1] + b.bottom.toInt()))
             if (config.getOrNull(SemanticsActions.OnClick) != null) {
-                // A button is labelled by the texts inside it.
-                add("button", description ?: texts(node).joinToString(" "))
+                // A button is labelled by the texts inside it, or else by the description of its icon.
+                add("button", description ?: texts(node).joinToString(" ").ifEmpty { descriptions(node).joinToString(" ") })
                 return
             }
             if (text != null) add("text", text) else if (description != null) add("image", description)
-            node.children.forEach { collect(it, items) }
+            node.children.forEach { collect(it, at, items) }
         }
 
         private fun texts(node: SemanticsNode): List<String> =
             listOfNotNull(node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ")) +
                 node.children.flatMap { texts(it) }
+
+        private fun descriptions(node: SemanticsNode): List<String> =
+            listOfNotNull(node.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ")) +
+                node.children.flatMap { descriptions(it) }
     }
 }
