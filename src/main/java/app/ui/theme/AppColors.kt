@@ -53,7 +53,8 @@ object AppColors {
     val Foreground = textPrimary
     val OnHeader = textPrimary
     val OnSurface = textPrimary
-    val Content = textPrimary
+    // The titled buttons' title and icon: blue reads on their light gradient and on their dark, faintly blue fill.
+    val Content = Primary
     val textColor = textPrimary
     val titleColor = textPrimary
     val valueColor = textPrimary
