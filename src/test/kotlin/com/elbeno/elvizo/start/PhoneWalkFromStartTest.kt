@@ -1,9 +1,11 @@
 package com.elbeno.elvizo.start
 
+import android.app.Activity
 import android.app.Application
 import android.graphics.Insets
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.View
 import android.view.Window
 import android.view.WindowInsets
 import androidx.test.core.app.ApplicationProvider
@@ -12,6 +14,7 @@ import app.setup.ConsentStore
 import app.ui.UiHost
 import cafe.adriel.voyager.core.model.ScreenModelStore
 import com.elbeno.elvizo.R
+import com.elbeno.elvizo.app.EasyMigrateActivity
 import com.elbeno.elvizo.presentation.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -36,7 +39,8 @@ import java.util.concurrent.TimeUnit
  * followed by touch from its first screen. Each step finds its control by its word, checks that it
  * has a size and lies on the screen clear of the system bars, touches its centre with real motion
  * events and checks that the touch reached it: the screen it leads to shows. A fresh install walks
- * the intro into the transfer wizard; the next start walks from home to its screens and dialogs.
+ * the intro into the transfer wizard; the next start walks from home to its screens and dialogs, and
+ * to the View-based copy-my-data screen that Settings opens.
  * StartProgram leaves its Koin running, so this class sorts before it (and after BillingStartTest).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -104,6 +108,24 @@ class PhoneWalkFromStartTest {
         waitFor("the touch on $place to reach it ($what)", done = reached)
     }
 
+    /** Touches the view [id] of the View-based [screen] at its centre, checked as [touch] checks a control. */
+    private fun touchView(screen: Activity, id: Int, what: String, reached: () -> Boolean) {
+        val view = screen.findViewById<View>(id)
+        val at = IntArray(2).also { view.getLocationOnScreen(it) }
+        val display = screen.window.decorView
+        val place = "'${app.resources.getResourceEntryName(id)}' at ${at[0]},${at[1]} sized ${view.width}x${view.height}"
+        assertTrue("$place is 0 px", view.width > 0 && view.height > 0)
+        assertTrue("$place is off the screen of ${display.width}x${display.height}",
+            at[0] >= 0 && at[1] >= 0 && at[0] + view.width <= display.width && at[1] + view.height <= display.height)
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val down = SystemClock.uptimeMillis()
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
+        ShadowLooper.idleMainLooper()
+        assertTrue("The touch on $place did not reach it ($what)", reached())
+    }
+
     private fun touch(label: Int, next: Int) = app.getString(next).let { text -> touch(app.getString(label), "'$text' shows") { shows(text) } }
 
     private fun back(to: Int) {
@@ -129,6 +151,12 @@ class PhoneWalkFromStartTest {
         launch(home, "Close")
         if (!shows(home)) touch("Close", "home shows") { shows(home) }
         touch(R.string.home_settings, R.string.settings_premium_message)
+        // Settings' "back up your messages" opens the View-based copy-my-data screen, whose Get started comes back.
+        touch(app.getString(R.string.backup_messages_desc), "the copy-my-data screen starts") {
+            shadowOf(activity).peekNextStartedActivity()?.component?.className == EasyMigrateActivity::class.java.name
+        }
+        val copyMyData = Robolectric.buildActivity(EasyMigrateActivity::class.java, shadowOf(activity).nextStartedActivity).setup().visible().get()
+        touchView(copyMyData, R.id.get_started_btn, "the app comes back") { copyMyData.isFinishing }
         back(R.string.home_card_title)
         touch(R.string.home_configuration, R.string.cfg_how_it_works)
         touch(R.string.cfg_how_it_works, R.string.qa_q1)
