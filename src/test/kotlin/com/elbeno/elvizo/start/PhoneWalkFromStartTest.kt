@@ -92,38 +92,35 @@ class PhoneWalkFromStartTest {
         val (window, screen) = screen()
         val control = screen.items.filter { it.kind == "button" && it.label == label }
             .maxByOrNull { (it.right - it.left) * (it.bottom - it.top) } ?: return fail("No control '$label' on the screen:\n$screen")
-        val place = "'$label' at ${control.left},${control.top} to ${control.right},${control.bottom}"
-        assertTrue("$place is 0 px", control.right > control.left && control.bottom > control.top)
-        val display = activity.window.decorView
-        val bars = display.rootWindowInsets?.getInsets(WindowInsets.Type.systemBars()) ?: Insets.NONE
-        assertTrue("$place is off the screen of ${display.width}x${display.height} (or under a bar: $bars)",
-            control.left >= bars.left && control.top >= bars.top && control.right <= display.width - bars.right && control.bottom <= display.height - bars.bottom)
-        val at = IntArray(2).also { window.decorView.getLocationOnScreen(it) }
-        val x = (control.left + control.right) / 2f - at[0]
-        val y = (control.top + control.bottom) / 2f - at[1]
-        val down = SystemClock.uptimeMillis()
-        window.callback.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
-        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-        window.callback.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
-        waitFor("the touch on $place to reach it ($what)", done = reached)
+        press(window, "'$label'", control.left, control.top, control.right, control.bottom, what, reached)
     }
 
     /** Touches the view [id] of the View-based [screen] at its centre, checked as [touch] checks a control. */
     private fun touchView(screen: Activity, id: Int, what: String, reached: () -> Boolean) {
         val view = screen.findViewById<View>(id)
         val at = IntArray(2).also { view.getLocationOnScreen(it) }
-        val display = screen.window.decorView
-        val place = "'${app.resources.getResourceEntryName(id)}' at ${at[0]},${at[1]} sized ${view.width}x${view.height}"
-        assertTrue("$place is 0 px", view.width > 0 && view.height > 0)
-        assertTrue("$place is off the screen of ${display.width}x${display.height}",
-            at[0] >= 0 && at[1] >= 0 && at[0] + view.width <= display.width && at[1] + view.height <= display.height)
-        val x = at[0] + view.width / 2f
-        val y = at[1] + view.height / 2f
+        press(screen.window, "'${app.resources.getResourceEntryName(id)}'", at[0], at[1], at[0] + view.width, at[1] + view.height, what, reached)
+    }
+
+    /**
+     * Checks that the control [name] at [left],[top] to [right],[bottom] on the screen has a size and lies on the
+     * screen clear of the system bars, touches its centre in [window] and waits until [reached] holds.
+     */
+    private fun press(window: Window, name: String, left: Int, top: Int, right: Int, bottom: Int, what: String, reached: () -> Boolean) {
+        val place = "$name at $left,$top to $right,$bottom"
+        assertTrue("$place is 0 px", right > left && bottom > top)
+        val display = activity.window.decorView
+        val bars = display.rootWindowInsets?.getInsets(WindowInsets.Type.systemBars()) ?: Insets.NONE
+        assertTrue("$place is off the screen of ${display.width}x${display.height} (or under a bar: $bars)",
+            left >= bars.left && top >= bars.top && right <= display.width - bars.right && bottom <= display.height - bars.bottom)
+        val at = IntArray(2).also { window.decorView.getLocationOnScreen(it) }
+        val x = (left + right) / 2f - at[0]
+        val y = (top + bottom) / 2f - at[1]
         val down = SystemClock.uptimeMillis()
-        screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
-        screen.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
-        ShadowLooper.idleMainLooper()
-        assertTrue("The touch on $place did not reach it ($what)", reached())
+        window.callback.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+        window.callback.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
+        waitFor("the touch on $place to reach it ($what)", done = reached)
     }
 
     private fun touch(label: Int, next: Int) = app.getString(next).let { text -> touch(app.getString(label), "'$text' shows") { shows(text) } }
