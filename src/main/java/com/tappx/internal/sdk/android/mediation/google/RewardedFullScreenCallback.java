@@ -34,9 +34,8 @@ public final class RewardedFullScreenCallback extends FullScreenContentCallback 
     @Override
     public final void onAdImpression() {
         super.onAdImpression();
-        // An impression fires onRewardedLoaded again rather than a shown event.
         if(loader.mListener != null) {
-            loader.mListener.onRewardedLoaded(loader);
+            loader.mListener.onRewardedVideoStart(loader);
         }
     }
 

@@ -72,6 +72,23 @@ class GoogleLoadersTest {
     }
 
     @Test
+    fun aShownRewardedAdsImpressionStartsTheVideoRatherThanLoadingItAgain() {
+        val loader = GoogleRewardedLoaderImpl()
+        loader.mListener = object : GoogleRewardedLoader.Listener {
+            override fun onRewardedLoaded(loader: GoogleRewardedLoader) { events += "loaded" }
+            override fun onRewardedLoadFailed(loader: GoogleRewardedLoader) {}
+            override fun onRewardedVideoStart(loader: GoogleRewardedLoader) { events += "start" }
+            override fun onRewardedVideoClicked(loader: GoogleRewardedLoader) {}
+            override fun onRewardedVideoCompleted(loader: GoogleRewardedLoader) {}
+            override fun onRewardedVideoClosed(loader: GoogleRewardedLoader) {}
+            override fun onRewardedVideoPlaybackFailed(loader: GoogleRewardedLoader) {}
+        }
+        RewardedFullScreenCallback(loader).onAdImpression()
+
+        assertEquals(listOf("start"), events)
+    }
+
+    @Test
     fun aGoogleAdUnitInTheAnswerIsLoadedThroughGoogleAndItsFailureFailsTheLoad() {
         server.dispatcher = AdServer(
             MockResponse().setBody(bid("/6499/example/interstitial")),
