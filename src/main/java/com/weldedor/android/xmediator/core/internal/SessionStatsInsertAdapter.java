@@ -4,8 +4,7 @@ import androidx.room.EntityInsertAdapter;
 import androidx.sqlite.SQLiteStatement;
 
 /**
- * Binds a SessionStatsEntity to the 20-column insert; only the first four columns come from the
- * entity.
+ * Binds a SessionStatsEntity to the 20-column insert, every column from the entity.
  */
 public final class SessionStatsInsertAdapter extends EntityInsertAdapter {
     @Override
@@ -18,24 +17,22 @@ public final class SessionStatsInsertAdapter extends EntityInsertAdapter {
         sQLiteStatement.bindLong(2, sessionStatsEntity.getStartedAt());
         sQLiteStatement.bindLong(3, sessionStatsEntity.getActiveDuration());
         sQLiteStatement.bindLong(4, sessionStatsEntity.getTotalDuration());
-        // Every per-format impression, eCPM sum, close and duration counter starts at zero on
-        // insert.
-        sQLiteStatement.bindLong(5, 0L);
-        sQLiteStatement.bindDouble(6, 0.0d);
-        sQLiteStatement.bindLong(7, 0L);
-        sQLiteStatement.bindDouble(8, 0.0d);
-        sQLiteStatement.bindLong(9, 0L);
-        sQLiteStatement.bindLong(10, 0L);
-        sQLiteStatement.bindLong(11, 0L);
-        sQLiteStatement.bindDouble(12, 0.0d);
-        sQLiteStatement.bindLong(13, 0L);
-        sQLiteStatement.bindLong(14, 0L);
-        sQLiteStatement.bindLong(15, 0L);
-        sQLiteStatement.bindDouble(16, 0.0d);
-        sQLiteStatement.bindLong(17, 0L);
-        sQLiteStatement.bindLong(18, 0L);
-        sQLiteStatement.bindLong(19, 0L);
-        sQLiteStatement.bindDouble(20, 0.0d);
+        sQLiteStatement.bindLong(5, sessionStatsEntity.getBanImps());
+        sQLiteStatement.bindDouble(6, sessionStatsEntity.getSumBanEcpm());
+        sQLiteStatement.bindLong(7, sessionStatsEntity.getIttImps());
+        sQLiteStatement.bindDouble(8, sessionStatsEntity.getSumIttEcpm());
+        sQLiteStatement.bindLong(9, sessionStatsEntity.getIttCloses());
+        sQLiteStatement.bindLong(10, sessionStatsEntity.getSumIttDuration());
+        sQLiteStatement.bindLong(11, sessionStatsEntity.getRewImps());
+        sQLiteStatement.bindDouble(12, sessionStatsEntity.getSumRewEcpm());
+        sQLiteStatement.bindLong(13, sessionStatsEntity.getRewCloses());
+        sQLiteStatement.bindLong(14, sessionStatsEntity.getSumRewDuration());
+        sQLiteStatement.bindLong(15, sessionStatsEntity.getApoImps());
+        sQLiteStatement.bindDouble(16, sessionStatsEntity.getSumApoEcpm());
+        sQLiteStatement.bindLong(17, sessionStatsEntity.getApoCloses());
+        sQLiteStatement.bindLong(18, sessionStatsEntity.getSumApoDuration());
+        sQLiteStatement.bindLong(19, sessionStatsEntity.getNatImps());
+        sQLiteStatement.bindDouble(20, sessionStatsEntity.getSumNatEcpm());
     }
 
     @Override
