@@ -55,13 +55,13 @@ internal class SegmentationSessionMetricCalculator(
             }
 
             Metrics.Ecpm -> {
-                // Same sum as ImpressionsRevenue divided by 1000, e.g. 2500 becomes 2.5.
+                // The eCPM sum divided by 1000, as for ImpressionsRevenue, e.g. 2500 becomes 2.5.
                 val effectiveCpm = report.sumEcpm(adTypes).toDouble() / 1000
                 LoadResult.Number(effectiveCpm)
             }
 
             Metrics.ImpressionsRevenue -> {
-                val impressionsRevenue = report.sumEcpm(adTypes).toDouble()
+                val impressionsRevenue = report.sumEcpm(adTypes).toDouble() / 1000
                 LoadResult.Number(impressionsRevenue)
             }
 
