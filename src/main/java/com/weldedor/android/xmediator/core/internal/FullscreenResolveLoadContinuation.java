@@ -22,9 +22,9 @@ public final class FullscreenResolveLoadContinuation extends Vb.c {
     @Override
     public final @Nullable Object invokeSuspend(@NotNull Object result) {
         this.result = result;
-        // Marks resumption; fetchAd then takes its arguments from this continuation, so passing
+        // Marks resumption; resolveLoad then takes its arguments from this continuation, so passing
         // null is harmless.
         this.label |= 0x80000000;
-        return Fullscreen.fetchAd(this.owner, null, this);
+        return Fullscreen.resolveLoad(this.owner, null, this);
     }
 }
