@@ -117,9 +117,6 @@ class ActionTask(
                 queueStore.onItemsChanged()
                 animationFinishListener.value as QueueStore
                 QueueRequest(storedItems.url, storedItems.headers, storedItems.payload, null).url.toString()
-                // This branch always ends by throwing, even after the row is inserted and the item
-                // queued, so callers see an exception although the work is already done.
-                throw NullPointerException()
             }
         }
     }
