@@ -99,8 +99,8 @@ class DispatchLambda2(
                 // A banner is created at most once, and only after the SDK reports initialised;
                 // the unchecked Boolean cast throws if the state holds another type.
                 if (!previousShowAds && !hintSeen && ads.sdkInitState.value as Boolean && !ads.bannerCreated) {
-                    // The banner is created from interstitialPlacementId at phone size.
-                    XMediatorAds.getBanner().create(ads.interstitialPlacementId, Banner.Size.Phone)
+                    // The banner is created from bannerPlacementId at phone size.
+                    XMediatorAds.getBanner().create(ads.bannerPlacementId, Banner.Size.Phone)
                     ads.bannerCreated = true
                 }
                 Unit
