@@ -144,8 +144,11 @@ class TransferScreen(
         // entry on the navigator stack and is popped, and nothing happens if either is null.
         val close: () -> Unit = { if (withIntro) activity?.finish() else navigator?.pop() }
         // initialPageIndex is passed so that back behaviour can take the page where a resumed flow
-        // began into account.
-        BackHandler { handleBack(pagerState, navigator, initialPageIndex, close, scope) }
+        // began into account. On the first page of an intro flow that has not been resumed this
+        // handler is off, so back reaches the guard in Content and the intro is not left.
+        BackHandler(!withIntro || resume || pagerState.currentPage > initialPageIndex) {
+            handleBack(pagerState, navigator, initialPageIndex, close, scope)
+        }
         CompositionLocalProvider(LocalStepPagerState provides pagerState) {
             TransferScreenContent(
                 isPreview, this, context, navigator, stepScreens, pagerState, callback, close

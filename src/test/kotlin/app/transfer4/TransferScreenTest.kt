@@ -1,6 +1,7 @@
 package app.transfer4
 
 import android.provider.MediaStore
+import androidx.activity.ComponentActivity
 import androidx.compose.runtime.mutableStateOf
 import androidx.test.core.app.ApplicationProvider
 import app.transfer.PermissionConsentUpdater
@@ -45,6 +46,19 @@ class TransferScreenTest {
         ui.click("Start")
         ui.waitUntil("the permission step") { ui.shows("Allow every permission to go on with the transfer.") }
         assertTrue(ui.texts().toString(), !ui.shows("Before you begin"))
+    }
+
+    @Test
+    fun backStepsBackThroughTheIntroButDoesNotLeaveIt() {
+        val ui = UiHost.show(TransferScreen(withIntro = true))
+        ui.click("Start")
+        ui.waitUntil("the permission step") { ui.shows("Allow every permission to go on with the transfer.") }
+        val back = (ui.activity as ComponentActivity).onBackPressedDispatcher
+        back.onBackPressed()
+        ui.waitUntil("Before you begin again") { ui.shows("Before you begin") }
+        back.onBackPressed()
+        ui.idle()
+        assertTrue(!ui.activity.isFinishing && ui.shows("Before you begin"))
     }
 
     @Test
