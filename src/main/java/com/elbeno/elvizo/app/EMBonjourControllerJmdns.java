@@ -180,6 +180,8 @@ private JmDNS createJmDNS() {
 
 	} catch (Exception e) {
 		logit("createJmDNS, Exception: " + e);
+		// No JmDNS is made, so nothing would ever release the lock taken above.
+		if (mMulticastLock != null && mMulticastLock.isHeld()) mMulticastLock.release();
 	}
 	
     return jmdns;
