@@ -22,12 +22,17 @@ import com.drabenex.xmediator.core.domain.initialization.entities.BidSlot
 import com.drabenex.xmediator.core.domain.consent.ConsentConfiguration
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.drabenex.xmediator.mediation.facebook.FacebookBannerAdapter
+import com.drabenex.xmediator.mediation.pangle.adapter.bidder.PangleBannerC2SRender
+import android.view.View
+import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAd
+import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAdInteractionListener
 import com.google.android.gms.ads.AgeRestrictedTreatment
 import com.google.android.gms.ads.MobileAds
 import com.weldedor.android.xmediator.core.internal.AdapterCreator
 import com.weldedor.android.xmediator.core.internal.InitPartner
 import com.weldedor.android.xmediator.core.internal.XMediatorComponents
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -137,6 +142,25 @@ class MediationNetworksTest {
         val network = "pangle.XMediatorPangleMediationNetwork"
         assertEquals(initialized, initialize(network, mapOf("app_id" to "8025677")))
         assertEquals(-8, adapterCode(interstitial(network, mapOf("placement_id" to "980088188"))))
+    }
+
+    /** A banner won in bidding already holds its view when the core hears it loaded. */
+    @Test
+    fun pangleWonBannerHasItsViewWhenLoaded() {
+        val ad = object : PAGBannerAd() {
+            override val bannerView = View(app)
+            override fun setAdInteractionListener(listener: PAGBannerAdInteractionListener?) {}
+            override fun destroy() {}
+        }
+        val render = PangleBannerC2SRender(ad)
+        var seen: View? = null
+        render.loadListener = object : LoadableListener {
+            override fun onLoaded(creativeId: String?) { seen = render.view }
+            override fun onLoaded(info: AdapterLoadInfo) { seen = render.view }
+            override fun onFailedToLoad(adapterLoadError: AdapterLoadError) {}
+        }
+        render.load()
+        assertSame(ad.bannerView, seen)
     }
 
     @Test

@@ -32,7 +32,6 @@ internal class PangleBannerC2SRender(
      */
     override fun load() {
         bannerAd.win(bannerAd.mediaExtraInfo["price"] as? Double)
-        loadListener?.onLoaded()
         // Banners have no onShowed forwarding here; only dismiss and click reach showListener.
         bannerAd.setAdInteractionListener(object : PAGBannerAdInteractionListener {
             override fun onAdShowed() {
@@ -57,5 +56,7 @@ internal class PangleBannerC2SRender(
         })
         // view is set after the listener is attached, so it stays null until load() runs.
         view = bannerAd.bannerView
+        // Signalled last, so a listener reading view on loaded gets the banner.
+        loadListener?.onLoaded()
     }
 }
