@@ -51,7 +51,6 @@ internal class PangleBannerAdapter(
 
             override fun onAdLoaded(ad: PAGBannerAd) {
                 XMediatorLogger.info(Category.tag) { "Banner loaded, placement ${loadParams.placementId}" }
-                loadListener?.onLoaded()
                 ad.setAdInteractionListener(object : PAGBannerAdInteractionListener {
                     // Impressions are only logged, not sent to showListener;
                     // networkImpressionAware stays false.
@@ -72,6 +71,8 @@ internal class PangleBannerAdapter(
                 // view is what the host displays; destroy sets it back to null.
                 view = ad.bannerView
                 bannerAd = ad
+                // Signalled last, so a listener reading view on loaded gets the banner.
+                loadListener?.onLoaded()
             }
         })
     }

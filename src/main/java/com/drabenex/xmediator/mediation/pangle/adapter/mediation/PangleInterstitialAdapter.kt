@@ -46,8 +46,9 @@ internal class PangleInterstitialAdapter(
 
             override fun onAdLoaded(ad: PAGInterstitialAd) {
                 XMediatorLogger.info(Category.tag) { "$adType loaded" }
-                loadListener?.onLoaded()
+                // Store the ad before notifying, so isReady and show already have it in onLoaded.
                 interstitialAd = ad
+                loadListener?.onLoaded()
             }
         })
     }
