@@ -280,7 +280,7 @@ class IafStaticHelper(
     private fun onSubAdDismissed() {
         XMediatorLogger.logInfo(LOG_TAG) { logSubAdDismissedMessage() }
 
-        scope.launch { ClosedToFillerNotifier(this@IafStaticHelper) }
+        scope.launch { ClosedToFillerNotifier(this@IafStaticHelper).notifyOnClosedToFiller() }
 
         iafSession?.notifyClose()
 
@@ -308,7 +308,7 @@ class IafStaticHelper(
     private fun onSubAdFailedToShow(error: AdapterShowError) {
         XMediatorLogger.logInfo(LOG_TAG) { logSubAdFailedToShowMessage(error) }
 
-        scope.launch { ClosedToFillerNotifier(this@IafStaticHelper) }
+        scope.launch { ClosedToFillerNotifier(this@IafStaticHelper).notifyOnClosedToFiller() }
 
         iafSession?.notifyImpressionError(
             when (error) {
