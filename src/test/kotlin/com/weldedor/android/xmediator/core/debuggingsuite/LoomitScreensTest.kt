@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.drabenex.xmediator.core.R
+import com.drabenex.xmediator.core.api.entities.InstanceError
 import com.drabenex.xmediator.core.domain.adquality.infrastructure.service.AdQualityServiceProvider
 import com.drabenex.xmediator.core.domain.adquality.infrastructure.service.EmptyAdQualityService
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
@@ -23,6 +24,7 @@ import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.Vie
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.action.SaveViewerEvent
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentation.EventViewerActivity
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentation.detail.EventViewerDetailActivity
+import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentation.detail.ViewerEventInstanceUI
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.abtests.view.ABTestActivity
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.adquality.view.AdQualityActivity
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.appinfo.view.AppInfoActivity
@@ -37,7 +39,12 @@ import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.eventViewerRepository
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.testDeviceSettingsRepository
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.timeProvider
+import com.weldedor.android.xmediator.core.internal.Instance
+import com.weldedor.android.xmediator.core.internal.InternalInstanceInformation
+import com.weldedor.android.xmediator.core.internal.Mapping
+import com.weldedor.android.xmediator.core.internal.MediationKey
 import com.weldedor.android.xmediator.core.internal.XMediatorComponents
+import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -238,6 +245,13 @@ class LoomitScreensTest {
         val text = shared.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text.contains("\"placement_id\": \"itt-1\""))
         assertTrue(text.contains("\"type\": \"UnmatchedRequest\""))
+    }
+
+    @Test
+    fun theEventDetailShowsAnInstancesLatency() {
+        val information = InternalInstanceInformation("1", "Meta", "MetaAdapter", MediationKey.X3M, false, 1.5f, null, null, 0)
+        val failure = Instance.Failure(information, 250.milliseconds, InstanceError.Timeout, null)
+        assertEquals("250ms", ViewerEventInstanceUI.from(failure, Mapping("X3M", emptyMap())).latencyText)
     }
 
     private fun loomit(screen: Class<out Activity>) = Intent(app, screen).putExtra("isLoomit", true)

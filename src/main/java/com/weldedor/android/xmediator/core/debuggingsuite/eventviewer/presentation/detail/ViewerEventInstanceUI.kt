@@ -53,7 +53,7 @@ internal data class ViewerEventInstanceUI(
                 imageName = instanceResult.information.name,
                 statusText = instanceResult.toStatusText(),
                 statusColor = instanceResult.toStatusColor(),
-                latencyText = "$instanceResult",
+                latencyText = "${instanceResult.latency}",
                 ecpm = String.format(
                     Locale.ENGLISH,
                     "%3.2f",
