@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.drabenex.xmediator.core.R
@@ -25,6 +26,7 @@ import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.act
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentation.EventViewerActivity
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentation.detail.EventViewerDetailActivity
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentation.detail.ViewerEventInstanceUI
+import com.weldedor.android.xmediator.core.debuggingsuite.loomit.abtests.infrastructure.HybridABTestRepository
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.abtests.view.ABTestActivity
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.adquality.view.AdQualityActivity
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.appinfo.view.AppInfoActivity
@@ -34,6 +36,7 @@ import com.weldedor.android.xmediator.core.debuggingsuite.loomit.report.view.Int
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.testmode.TestModeConfigActivity
 import com.weldedor.android.xmediator.core.debuggingsuite.privacy.cmp.view.CMPVendorsActivity
 import com.weldedor.android.xmediator.core.debuggingsuite.privacy.view.PrivacySettingsActivity
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.model.ABTest
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.abTestService
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.debuggingSuiteRepository
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.eventViewerRepository
@@ -44,6 +47,7 @@ import com.weldedor.android.xmediator.core.internal.InternalInstanceInformation
 import com.weldedor.android.xmediator.core.internal.Mapping
 import com.weldedor.android.xmediator.core.internal.MediationKey
 import com.weldedor.android.xmediator.core.internal.XMediatorComponents
+import java.io.File
 import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -149,6 +153,18 @@ class LoomitScreensTest {
             XMediatorComponents.abTestService.unforceGroup(7)
         }
         assertNull(XMediatorComponents.abTestService.getDebugging())
+    }
+
+    @Test
+    fun groupsForcedOnTwoTestsAndTheirDefaultGroupsAreAllKept() {
+        val repository = HybridABTestRepository(PreferenceDataStoreFactory.create { File(app.filesDir, "ab.preferences_pb") })
+        runBlocking {
+            repository.save(listOf(ABTest(7, "Seven", "a", emptyList()), ABTest(8, "Eight", "b", emptyList())))
+            repository.saveForceGroup(7, "b")
+            repository.saveForceGroup(8, "a")
+        }
+        assertEquals(mapOf("7" to "b", "8" to "a"), repository.getForcedGroups())
+        assertEquals(mapOf("7" to "a", "8" to "b"), repository.getDefaultGroups())
     }
 
     @Test

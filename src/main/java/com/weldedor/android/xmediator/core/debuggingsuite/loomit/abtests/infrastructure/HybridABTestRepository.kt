@@ -44,14 +44,16 @@ internal class HybridABTestRepository(
     }
 
     /**
-     * Each call replaces the whole stored value with a one-entry map for this test only, and
-     * storage failures are swallowed.
+     * Each call adds or replaces this test's entry in the stored map, keeping the other tests'
+     * entries, and storage failures are swallowed.
      */
     private suspend fun saveDefaultGroup(test: ABTest) {
         try {
             dataStore.edit { settings ->
+                @Suppress("UNCHECKED_CAST")
+                val groups = settings[DEFAULT_AB_TESTS_KEY]?.let { gson.fromJson(it, Map::class.java) as Map<String, String> }.orEmpty()
                 settings[DEFAULT_AB_TESTS_KEY] = gson.toJson(
-                    mapOf(test.id to test.userGroup)
+                    groups + (test.id.toString() to test.userGroup)
                 )
             }
         } catch (_: Exception) {}
@@ -60,7 +62,10 @@ internal class HybridABTestRepository(
     override suspend fun saveForceGroup(id: Int, userGroup: String) {
         try {
             dataStore.edit { settings ->
-                settings[FORCED_AB_TESTS_KEY] = gson.toJson(mapOf(id to userGroup))
+                // Adds to the stored map, so groups forced on other tests are kept.
+                @Suppress("UNCHECKED_CAST")
+                val groups = settings[FORCED_AB_TESTS_KEY]?.let { gson.fromJson(it, Map::class.java) as Map<String, String> }.orEmpty()
+                settings[FORCED_AB_TESTS_KEY] = gson.toJson(groups + (id.toString() to userGroup))
             }
         } catch (_: Exception) {}
     }
