@@ -17,6 +17,7 @@ import com.milavia.aftercall.domain.useCases.ACUpdatePreferencesUseCase
 import com.milavia.aftercall.presentation.commons.extensions.getTagName
 
 import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import org.koin.core.component.inject
 
 @Keep
@@ -32,7 +33,7 @@ internal class ACDefaultConfiguration : ACConfiguration, KoinComponent {
         navigationConfiguration: ACNavigationConfiguration,
         adsConfiguration: ACAdsConfiguration,
         styleConfiguration: ACStyleConfiguration,
-        debug: Boolean
+        enabled: Boolean
     ) {
         // The logger level is set first so every log line below, including the Koin step, is
         // filtered by the requested level.
@@ -47,6 +48,8 @@ internal class ACDefaultConfiguration : ACConfiguration, KoinComponent {
         setUpConfiguration(configuration = navigationConfiguration)
         setUpAds(context = context, configuration = adsConfiguration)
         setUpStyle(configuration = styleConfiguration)
+        // Stored with the rest; call detection shows the after-call screen only while it is true.
+        get<ACSessionConfiguration>().isShowAfterCallGranted = enabled
 
         //store data
         storeAllConfigurationData()
@@ -136,7 +139,7 @@ internal class ACDefaultConfiguration : ACConfiguration, KoinComponent {
 
     /**
      * Runs last so the persisted session configuration carries the environment, navigation, ads
-     * and style values set above.
+     * and style values and the enabled flag set above.
      */
     private fun storeAllConfigurationData() {
         val sessionConfiguration: ACSessionConfiguration by inject()

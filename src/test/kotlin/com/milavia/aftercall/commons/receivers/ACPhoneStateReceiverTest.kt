@@ -11,7 +11,11 @@ import androidx.core.content.IntentCompat
 import androidx.test.core.app.ApplicationProvider
 import com.elbeno.elvizo.presentation.aftercall.AfterCallManager
 import com.milavia.aftercall.R
+import com.milavia.aftercall.configuration.ACConfiguration
+import com.milavia.aftercall.configuration.ACDefaultConfiguration
 import com.milavia.aftercall.configuration.di.ACKoin
+import com.milavia.aftercall.configuration.models.ACAdsConfiguration
+import com.milavia.aftercall.configuration.models.ACNavigationConfiguration
 import com.milavia.aftercall.domain.models.ACCallLog
 import com.milavia.aftercall.domain.models.ACCallLogType
 import com.milavia.aftercall.presentation.callerId.CallerIdPopup
@@ -129,5 +133,21 @@ class ACPhoneStateReceiverTest {
 
         assertNull(shadowOf(app).nextStartedActivity)
         assertNull(ACPhoneStateReceiver.CallState.phoneStateType)
+    }
+
+    @Test
+    fun noAfterCallScreenWhenTheLibraryIsInitializedDisabled() {
+        val configuration: ACConfiguration = ACDefaultConfiguration()
+        configuration.initialize(
+            context = app,
+            navigationConfiguration = ACNavigationConfiguration(),
+            adsConfiguration = ACAdsConfiguration(adMobBannerId = null),
+            enabled = false
+        )
+
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, number)
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE)
+
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 }
