@@ -10,9 +10,11 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.drabenex.xmediator.core.R
+import com.drabenex.xmediator.core.api.entities.InstanceError
 import com.drabenex.xmediator.core.domain.adquality.infrastructure.service.AdQualityServiceProvider
 import com.drabenex.xmediator.core.domain.adquality.infrastructure.service.EmptyAdQualityService
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
@@ -23,6 +25,8 @@ import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.Vie
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.action.SaveViewerEvent
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentation.EventViewerActivity
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentation.detail.EventViewerDetailActivity
+import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentation.detail.ViewerEventInstanceUI
+import com.weldedor.android.xmediator.core.debuggingsuite.loomit.abtests.infrastructure.HybridABTestRepository
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.abtests.view.ABTestActivity
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.adquality.view.AdQualityActivity
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.appinfo.view.AppInfoActivity
@@ -32,12 +36,19 @@ import com.weldedor.android.xmediator.core.debuggingsuite.loomit.report.view.Int
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.testmode.TestModeConfigActivity
 import com.weldedor.android.xmediator.core.debuggingsuite.privacy.cmp.view.CMPVendorsActivity
 import com.weldedor.android.xmediator.core.debuggingsuite.privacy.view.PrivacySettingsActivity
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.model.ABTest
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.abTestService
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.debuggingSuiteRepository
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.eventViewerRepository
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.testDeviceSettingsRepository
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.timeProvider
+import com.weldedor.android.xmediator.core.internal.Instance
+import com.weldedor.android.xmediator.core.internal.InternalInstanceInformation
+import com.weldedor.android.xmediator.core.internal.Mapping
+import com.weldedor.android.xmediator.core.internal.MediationKey
 import com.weldedor.android.xmediator.core.internal.XMediatorComponents
+import java.io.File
+import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -145,6 +156,18 @@ class LoomitScreensTest {
     }
 
     @Test
+    fun groupsForcedOnTwoTestsAndTheirDefaultGroupsAreAllKept() {
+        val repository = HybridABTestRepository(PreferenceDataStoreFactory.create { File(app.filesDir, "ab.preferences_pb") })
+        runBlocking {
+            repository.save(listOf(ABTest(7, "Seven", "a", emptyList()), ABTest(8, "Eight", "b", emptyList())))
+            repository.saveForceGroup(7, "b")
+            repository.saveForceGroup(8, "a")
+        }
+        assertEquals(mapOf("7" to "b", "8" to "a"), repository.getForcedGroups())
+        assertEquals(mapOf("7" to "a", "8" to "b"), repository.getDefaultGroups())
+    }
+
+    @Test
     fun adQualityIsShownDisabledWhileNoAdQualityServiceIsInstalled() {
         // An SDK start with an ad-quality service may have installed one.
         AdQualityServiceProvider.service = EmptyAdQualityService()
@@ -238,6 +261,13 @@ class LoomitScreensTest {
         val text = shared.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text.contains("\"placement_id\": \"itt-1\""))
         assertTrue(text.contains("\"type\": \"UnmatchedRequest\""))
+    }
+
+    @Test
+    fun theEventDetailShowsAnInstancesLatency() {
+        val information = InternalInstanceInformation("1", "Meta", "MetaAdapter", MediationKey.X3M, false, 1.5f, null, null, 0)
+        val failure = Instance.Failure(information, 250.milliseconds, InstanceError.Timeout, null)
+        assertEquals("250ms", ViewerEventInstanceUI.from(failure, Mapping("X3M", emptyMap())).latencyText)
     }
 
     private fun loomit(screen: Class<out Activity>) = Intent(app, screen).putExtra("isLoomit", true)
