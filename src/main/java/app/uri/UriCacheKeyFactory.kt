@@ -19,7 +19,7 @@ class UriCacheKeyFactory : KeyFactory {
      * Any non-Uri data fails the cast with ClassCastException, so only Uri sources may be routed
      * here.
      */
-    override fun createKey(data: Any, options: ContextHolder): String {
+    override fun generate(data: Any, options: ContextHolder): String {
         val uri = data as Uri
         return if (uri.scheme == ContentResolver.SCHEME_ANDROID_RESOURCE) {
             ImageConfigs.bitmapConfigs

@@ -14,8 +14,8 @@ extends ContinuationImpl {
     public final AppLovinInitializer initializer;
 
     public TestAdIdsContinuation(AppLovinInitializer appLovinInitializer, ContinuationImpl completion) {
-        this.initializer = appLovinInitializer;
         super(completion);
+        this.initializer = appLovinInitializer;
     }
 
     public final Object invokeSuspend(Object result) {
