@@ -23,11 +23,15 @@ import com.drabenex.xmediator.core.domain.consent.ConsentConfiguration
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.drabenex.xmediator.mediation.facebook.FacebookBannerAdapter
 import com.drabenex.xmediator.mediation.pangle.adapter.bidder.PangleBannerC2SRender
+import com.drabenex.xmediator.mediation.tappx.entities.Consent
+import com.drabenex.xmediator.mediation.tappx.entities.TappxLoadParams
+import com.drabenex.xmediator.mediation.tappx.entities.toAdRequest
 import android.view.View
 import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAd
 import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAdInteractionListener
 import com.google.android.gms.ads.AgeRestrictedTreatment
 import com.google.android.gms.ads.MobileAds
+import com.tappx.sdk.android.Tappx
 import com.weldedor.android.xmediator.core.internal.AdapterCreator
 import com.weldedor.android.xmediator.core.internal.InitPartner
 import com.weldedor.android.xmediator.core.internal.XMediatorComponents
@@ -237,6 +241,27 @@ class MediationNetworksTest {
             assertEquals("NETWORK_ERROR", errorName(interstitial(network, mapOf("app_key" to "pub-1234-android-1234"))))
         } finally {
             System.clearProperty("tappx.host")
+        }
+    }
+
+    @Test
+    fun tappxHandsTheVendorsWithdrawnConsentToItsSdkAsWellAsAGrantedOne() {
+        XMediatorAdsTest.ensureStarted(activity)
+        val preferences = XMediatorAdsTest.cmpPreferences()
+        val params = TappxLoadParams("pub-1234-android-1234", null, false, Consent(null, null, null))
+        val vendorId = Consent.tcfVendorId
+        Consent.tcfVendorId = 7
+        try {
+            // TCF v2 strings (CMP 7) whose vendor consents hold vendor 7, then no vendor.
+            preferences.edit().putString("IABTCF_TCString", "CO5rKAAO5rKAAAHABBENAwCAAOAAAAAAAAAAAGAIAAAAAA").commit()
+            params.toAdRequest(app)
+            assertEquals(true, Tappx.getPrivacyManager(app)!!.hasPersonalInfoConsent())
+            preferences.edit().putString("IABTCF_TCString", "CO5rKAAO5rKAAAHABBENAwCAAOAAAAAAAAAAAGAAAAAAAA").commit()
+            params.toAdRequest(app)
+            assertEquals(false, Tappx.getPrivacyManager(app)!!.hasPersonalInfoConsent())
+        } finally {
+            preferences.edit().clear().commit()
+            Consent.tcfVendorId = vendorId
         }
     }
 

@@ -31,9 +31,11 @@ fun TappxLoadParams.toAdRequest(
         consentStatus.append(" $vendorId")
         val vendorConsent = ConsentUtils.hasTcConsent(vendorId)
         consentStatus.append(" with value: $vendorConsent")
-        // Consent is only ever granted here; false or null never revokes an earlier grant.
+        // A withdrawn consent (false) revokes an earlier grant; null (no answer) leaves it as it was.
         if (vendorConsent == true) {
             privacyManager.grantPersonalInfoConsent()
+        } else if (vendorConsent == false) {
+            privacyManager.denyPersonalInfoConsent()
         }
     }
     XMediatorLogger.debug(Category.category) { consentStatus.toString() }
