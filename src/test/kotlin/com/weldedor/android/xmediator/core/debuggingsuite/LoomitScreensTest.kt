@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.app.Application
 import android.content.Intent
+import android.os.Looper
 import android.preference.PreferenceManager
 import android.view.View
 import android.view.ViewGroup
@@ -11,6 +12,9 @@ import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.drabenex.xmediator.core.R
@@ -261,6 +265,43 @@ class LoomitScreensTest {
         val text = shared.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text.contains("\"placement_id\": \"itt-1\""))
         assertTrue(text.contains("\"type\": \"UnmatchedRequest\""))
+    }
+
+    @Test
+    fun theEventViewersRowsTickAgainWhenTheAppReturnsToTheForeground() {
+        XMediatorComponents.debuggingSuiteRepository.setDebuggingSuiteOpened()
+        awaitUntil { runBlocking { XMediatorComponents.debuggingSuiteRepository.wasDebuggingSuiteOpened() } }
+        val save = SaveViewerEvent(
+            XMediatorComponents.timeProvider,
+            XMediatorComponents.eventViewerRepository,
+            XMediatorComponents.testDeviceSettingsRepository,
+            XMediatorComponents.debuggingSuiteRepository,
+        )
+        runBlocking {
+            save.execute("ad-2", "lifecycle-2", ViewerEvent.Type.Loading, EventPayloadFactory("itt-2", AdType.INTERSTITIAL, XMediatorComponents.lifecycleState).build())
+        }
+        // The process lifecycle does not follow this test's activities, so the app's visibility is set on it.
+        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        val before = process.currentState
+        try {
+            process.currentState = Lifecycle.State.RESUMED
+            val viewer = Robolectric.buildActivity(EventViewerActivity::class.java, loomit(EventViewerActivity::class.java)).setup().get()
+            val events = viewer.findViewById<ListView>(R.id.eventsList)
+            awaitUntil { events.childCount > 0 }
+            // The app leaves the foreground and comes back while the viewer is open; the list is
+            // laid out after each change.
+            process.currentState = Lifecycle.State.STARTED
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            process.currentState = Lifecycle.State.RESUMED
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            val date = events.getChildAt(0).findViewById<TextView>(R.id.date)
+            date.text = "stale"
+            // The shown row's ticker rewrites its relative time again.
+            awaitUntil { date.text != "stale" }
+        } finally {
+            // A lifecycle can't go back to INITIALIZED; CREATED is a process with no activity shown.
+            process.currentState = maxOf(before, Lifecycle.State.CREATED)
+        }
     }
 
     @Test

@@ -111,14 +111,14 @@ internal class EventViewerActivity : Activity() {
     private fun onAppVisibilityChanged(state: AppVisibility) {
         when (state) {
             AppVisibility.Foreground -> {
-                visibilityScope?.coroutineContext?.cancelChildren()
+                // Each return to the foreground replaces the ticker with a new 500 ms flow before
+                // the list is refreshed, so the rows' tickers start again.
+                tickerFlow = tickerFlow(500.milliseconds)
+                adapter?.notifyDataSetChanged()
             }
 
             else -> {
-                // Each change outside Foreground replaces the ticker with a new 500 ms flow before
-                // the list is refreshed.
-                tickerFlow = tickerFlow(500.milliseconds)
-                adapter?.notifyDataSetChanged()
+                visibilityScope?.coroutineContext?.cancelChildren()
             }
         }
     }
