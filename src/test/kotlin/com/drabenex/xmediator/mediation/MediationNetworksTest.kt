@@ -40,6 +40,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.lang.ref.WeakReference
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 
 /**
  * Each network is loaded by class name through the core's registry, initialized, and asked for an
@@ -183,6 +185,20 @@ class MediationNetworksTest {
         assertEquals("NO_FILL", errorName(rewarded(network, mapOf("placement_id" to "rewardedVideo"))))
         val bidder = (creator(network).network as ServerBidderNetwork).createVideoServerBidderAdapter() as Either.Success
         assertEquals("TOKEN_GENERATION_FAILED", errorName((await { bidder.value.getServerParams() } as Either.Error).error))
+    }
+
+    /** A rewarded whose ad is fetched from a URL that answers an error fails its load instead of loading another ad. */
+    @Test
+    fun unityFailsTheLoadWhenItsAdCannotBeFetched() {
+        val network = "unity.XMediatorUnityMediationNetwork"
+        assertEquals(initialized, initialize(network, mapOf("game_id" to "14851")))
+        val server = MockWebServer().apply { enqueue(MockResponse().setResponseCode(404)); start() }
+        try {
+            val outcome = rewarded(network, mapOf("placement_id" to "rewardedVideo", "adm_url" to server.url("/adm").toString()))
+            assertEquals("ad_string_http_error_404", errorName(outcome))
+        } finally {
+            server.shutdown()
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.drabenex.xmediator.mediation.unity
 
 import com.drabenex.xmediator.core.domain.core.Either
+import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
@@ -33,15 +34,17 @@ internal class AdLoadOptionsResolver(
     }
 
     /**
-     * A URL takes precedence over inline markup. Every path reports success, so callers never
-     * receive a failure from here.
+     * A URL takes precedence over inline markup. Only a failed fetch of the URL reports a failure.
      */
     fun resolve(onResult: (Either<AdapterLoadError, UnityAdsLoadOptions>) -> Unit) {
         // This loads the ad string asynchronously
         loadParams.adStringUrl?.let { adStringUrl ->
             (adStringService as AdStringServiceDefault).loadAdString(adStringUrl) { adString ->
+                // A failed fetch fails the load, carrying the fetch's error text
+                adString.exceptionOrNull()?.let {
+                    return@loadAdString onResult(error(AdapterLoadError.RequestFailed(errorName = it.message)))
+                }
                 val options = createLoadOptions().apply {
-                    // A null ad string still yields options, just without markup.
                     adString.getOrNull()?.also {
                         setAdMarkup(it)
                     }
