@@ -305,6 +305,41 @@ class LoomitScreensTest {
     }
 
     @Test
+    fun theEventDetailsRowsAreRefreshedWhenTheAppReturnsToTheForeground() {
+        XMediatorComponents.debuggingSuiteRepository.setDebuggingSuiteOpened()
+        awaitUntil { runBlocking { XMediatorComponents.debuggingSuiteRepository.wasDebuggingSuiteOpened() } }
+        val save = SaveViewerEvent(
+            XMediatorComponents.timeProvider,
+            XMediatorComponents.eventViewerRepository,
+            XMediatorComponents.testDeviceSettingsRepository,
+            XMediatorComponents.debuggingSuiteRepository,
+        )
+        runBlocking {
+            save.execute("ad-3", "lifecycle-3", ViewerEvent.Type.Loading, EventPayloadFactory("itt-3", AdType.INTERSTITIAL, XMediatorComponents.lifecycleState).build())
+        }
+        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        val before = process.currentState
+        try {
+            process.currentState = Lifecycle.State.RESUMED
+            val intent = loomit(EventViewerDetailActivity::class.java).putExtra(EventViewerDetailActivity.EXTRA_PLACEMENT_ID, "itt-3")
+            val detail = Robolectric.buildActivity(EventViewerDetailActivity::class.java, intent).setup().get()
+            val rows = detail.findViewById<ListView>(R.id.eventsList)
+            awaitUntil { rows.childCount > 0 }
+            // The app leaves the foreground and comes back while the detail is open.
+            process.currentState = Lifecycle.State.STARTED
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            val date = rows.getChildAt(0).findViewById<TextView>(R.id.date)
+            date.text = "stale"
+            process.currentState = Lifecycle.State.RESUMED
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            // The shown header is bound again, so its relative time is rewritten.
+            awaitUntil { date.text != "stale" }
+        } finally {
+            process.currentState = maxOf(before, Lifecycle.State.CREATED)
+        }
+    }
+
+    @Test
     fun theEventDetailShowsAnInstancesLatency() {
         val information = InternalInstanceInformation("1", "Meta", "MetaAdapter", MediationKey.X3M, false, 1.5f, null, null, 0)
         val failure = Instance.Failure(information, 250.milliseconds, InstanceError.Timeout, null)

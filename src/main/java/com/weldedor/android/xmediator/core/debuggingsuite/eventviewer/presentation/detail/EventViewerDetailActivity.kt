@@ -102,13 +102,13 @@ class EventViewerDetailActivity : Activity() {
 
     private fun onAppVisibilityChanged(appVisibility: AppVisibility) {
         when (appVisibility) {
-            AppVisibility.Background -> {
+            AppVisibility.Foreground -> {
                 tickerFlow(500.milliseconds)
                 adapter?.notifyDataSetChanged()
             }
-            // Cancels only the children, so visibilityScope stays usable for later background
+            // Cancels only the children, so visibilityScope stays usable for later foreground
             // periods.
-            AppVisibility.Foreground -> visibilityScope?.coroutineContext?.cancelChildren()
+            AppVisibility.Background -> visibilityScope?.coroutineContext?.cancelChildren()
         }
     }
 
