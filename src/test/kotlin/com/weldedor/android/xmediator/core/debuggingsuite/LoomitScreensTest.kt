@@ -269,6 +269,41 @@ class LoomitScreensTest {
 
     @Test
     fun theEventViewersRowsTickAgainWhenTheAppReturnsToTheForeground() {
+        saveLoadingEvent("ad-2", "itt-2")
+        whileTheAppIsShown { process ->
+            val viewer = Robolectric.buildActivity(EventViewerActivity::class.java, loomit(EventViewerActivity::class.java)).setup().get()
+            val events = viewer.findViewById<ListView>(R.id.eventsList)
+            awaitUntil { events.childCount > 0 }
+            // The app leaves the foreground and comes back while the viewer is open; the list is
+            // laid out after each change.
+            process.moveTo(Lifecycle.State.STARTED)
+            process.moveTo(Lifecycle.State.RESUMED)
+            val date = events.getChildAt(0).findViewById<TextView>(R.id.date)
+            date.text = "stale"
+            // The shown row's ticker rewrites its relative time again.
+            awaitUntil { date.text != "stale" }
+        }
+    }
+
+    @Test
+    fun theEventDetailsRowsAreRefreshedWhenTheAppReturnsToTheForeground() {
+        saveLoadingEvent("ad-3", "itt-3")
+        whileTheAppIsShown { process ->
+            val intent = loomit(EventViewerDetailActivity::class.java).putExtra(EventViewerDetailActivity.EXTRA_PLACEMENT_ID, "itt-3")
+            val detail = Robolectric.buildActivity(EventViewerDetailActivity::class.java, intent).setup().get()
+            val rows = detail.findViewById<ListView>(R.id.eventsList)
+            awaitUntil { rows.childCount > 0 }
+            // The app leaves the foreground and comes back while the detail is open.
+            process.moveTo(Lifecycle.State.STARTED)
+            val date = rows.getChildAt(0).findViewById<TextView>(R.id.date)
+            date.text = "stale"
+            process.moveTo(Lifecycle.State.RESUMED)
+            // The shown header is bound again, so its relative time is rewritten.
+            awaitUntil { date.text != "stale" }
+        }
+    }
+
+    private fun saveLoadingEvent(adId: String, placementId: String) {
         XMediatorComponents.debuggingSuiteRepository.setDebuggingSuiteOpened()
         awaitUntil { runBlocking { XMediatorComponents.debuggingSuiteRepository.wasDebuggingSuiteOpened() } }
         val save = SaveViewerEvent(
@@ -278,65 +313,26 @@ class LoomitScreensTest {
             XMediatorComponents.debuggingSuiteRepository,
         )
         runBlocking {
-            save.execute("ad-2", "lifecycle-2", ViewerEvent.Type.Loading, EventPayloadFactory("itt-2", AdType.INTERSTITIAL, XMediatorComponents.lifecycleState).build())
+            save.execute(adId, "lifecycle-$adId", ViewerEvent.Type.Loading, EventPayloadFactory(placementId, AdType.INTERSTITIAL, XMediatorComponents.lifecycleState).build())
         }
-        // The process lifecycle does not follow this test's activities, so the app's visibility is set on it.
+    }
+
+    /** The process lifecycle does not follow this test's activities, so the app's visibility is set on it. */
+    private fun whileTheAppIsShown(block: (LifecycleRegistry) -> Unit) {
         val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
         val before = process.currentState
         try {
-            process.currentState = Lifecycle.State.RESUMED
-            val viewer = Robolectric.buildActivity(EventViewerActivity::class.java, loomit(EventViewerActivity::class.java)).setup().get()
-            val events = viewer.findViewById<ListView>(R.id.eventsList)
-            awaitUntil { events.childCount > 0 }
-            // The app leaves the foreground and comes back while the viewer is open; the list is
-            // laid out after each change.
-            process.currentState = Lifecycle.State.STARTED
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-            process.currentState = Lifecycle.State.RESUMED
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-            val date = events.getChildAt(0).findViewById<TextView>(R.id.date)
-            date.text = "stale"
-            // The shown row's ticker rewrites its relative time again.
-            awaitUntil { date.text != "stale" }
+            process.moveTo(Lifecycle.State.RESUMED)
+            block(process)
         } finally {
             // A lifecycle can't go back to INITIALIZED; CREATED is a process with no activity shown.
             process.currentState = maxOf(before, Lifecycle.State.CREATED)
         }
     }
 
-    @Test
-    fun theEventDetailsRowsAreRefreshedWhenTheAppReturnsToTheForeground() {
-        XMediatorComponents.debuggingSuiteRepository.setDebuggingSuiteOpened()
-        awaitUntil { runBlocking { XMediatorComponents.debuggingSuiteRepository.wasDebuggingSuiteOpened() } }
-        val save = SaveViewerEvent(
-            XMediatorComponents.timeProvider,
-            XMediatorComponents.eventViewerRepository,
-            XMediatorComponents.testDeviceSettingsRepository,
-            XMediatorComponents.debuggingSuiteRepository,
-        )
-        runBlocking {
-            save.execute("ad-3", "lifecycle-3", ViewerEvent.Type.Loading, EventPayloadFactory("itt-3", AdType.INTERSTITIAL, XMediatorComponents.lifecycleState).build())
-        }
-        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
-        val before = process.currentState
-        try {
-            process.currentState = Lifecycle.State.RESUMED
-            val intent = loomit(EventViewerDetailActivity::class.java).putExtra(EventViewerDetailActivity.EXTRA_PLACEMENT_ID, "itt-3")
-            val detail = Robolectric.buildActivity(EventViewerDetailActivity::class.java, intent).setup().get()
-            val rows = detail.findViewById<ListView>(R.id.eventsList)
-            awaitUntil { rows.childCount > 0 }
-            // The app leaves the foreground and comes back while the detail is open.
-            process.currentState = Lifecycle.State.STARTED
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-            val date = rows.getChildAt(0).findViewById<TextView>(R.id.date)
-            date.text = "stale"
-            process.currentState = Lifecycle.State.RESUMED
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-            // The shown header is bound again, so its relative time is rewritten.
-            awaitUntil { date.text != "stale" }
-        } finally {
-            process.currentState = maxOf(before, Lifecycle.State.CREATED)
-        }
+    private fun LifecycleRegistry.moveTo(state: Lifecycle.State) {
+        currentState = state
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
     }
 
     @Test
