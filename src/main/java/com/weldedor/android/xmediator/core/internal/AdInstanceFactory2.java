@@ -24,7 +24,7 @@ public final class AdInstanceFactory2 implements AdInstanceFactory {
 
     @Override
     @NotNull
-    public final ImpressionNotifier createAdInstance(@NotNull String adRequestId, @NotNull InternalLoadResult loadResult, @NotNull InstanceNotifier notifier) {
+    public final ImpressionNotifier createAdInstance(@NotNull String adRequestId, @NotNull InternalLoadResult loadResult, @NotNull AdNotifier notifier) {
         adRequestId.getClass();
         loadResult.getClass();
         notifier.getClass();
