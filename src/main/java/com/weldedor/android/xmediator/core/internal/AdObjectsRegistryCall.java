@@ -19,9 +19,9 @@ public final class AdObjectsRegistryCall implements Function0 {
     public final Object invoke() {
         switch (selector) {
             case 0:
-                return AdObjectsRegistry.loadedAdObjectsLog(owner);
+                return AdObjectsRegistry.loadedAdObjectsLog$lambda$2(owner);
             default:
-                return AdObjectsRegistry.loadedAdObjectsState(owner);
+                return AdObjectsRegistry.loadedAdObjectsState$lambda$0(owner);
         }
     }
 }
