@@ -10,7 +10,7 @@ class DefaultAppEventTracker(
     private val eventStore: PhaseRecorder,
 ) : AppEventHandler {
 
-    override suspend fun track(appEvent: AppEvent) {
+    override suspend fun handleAppEvent(appEvent: AppEvent) {
         XMediatorLogger.info(Category.appEvents) {
             "Tracking app event: $appEvent"
         }
