@@ -28,7 +28,7 @@ public final class PackageErrorInvoker implements Function0 {
             case 0:
                 return PackageManagerServiceDefault.nameNotFoundMessage(this.exception);
             default:
-                return AdapterVersionReader.errorMessage(this.exception);
+                return AdapterVersionReader.adapterVersionsError(this.exception);
         }
     }
 }
