@@ -47,7 +47,7 @@ public class AdLoader3 implements AdLoaderContract {
 		cancelPending();
 
 		AdData adRequest = requestFactory.createRequest(unit, size, type, request);
-		loadHandle = baseLoader.load(adRequest,
+		loadHandle = baseLoader.createFromSignal(adRequest,
 				new RequestListener(this, unit, type, size, request), new ErrorListener(this));
 		eventSink.onLoadStarted();
 	}
