@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Factory for a started RequestQueue bound to the application context.
  */
-public abstract class DeviceInfo {
+public abstract class AdManagerFactory {
 
     public static RequestQueue create(Context context, HttpStack httpStack) {
         // A null stack falls back to a request source built on ExitInfoMapper.
