@@ -17,7 +17,6 @@ import com.milavia.aftercall.domain.useCases.ACUpdatePreferencesUseCase
 import com.milavia.aftercall.presentation.commons.extensions.getTagName
 
 import org.koin.core.component.KoinComponent
-import org.koin.core.component.get
 import org.koin.core.component.inject
 
 @Keep
@@ -49,7 +48,8 @@ internal class ACDefaultConfiguration : ACConfiguration, KoinComponent {
         setUpAds(context = context, configuration = adsConfiguration)
         setUpStyle(configuration = styleConfiguration)
         // Stored with the rest; call detection shows the after-call screen only while it is true.
-        get<ACSessionConfiguration>().isShowAfterCallGranted = enabled
+        val sessionConfiguration: ACSessionConfiguration by inject()
+        sessionConfiguration.isShowAfterCallGranted = enabled
 
         //store data
         storeAllConfigurationData()
