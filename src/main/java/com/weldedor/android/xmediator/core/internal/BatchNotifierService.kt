@@ -88,11 +88,11 @@ internal class BatchNotifierService(
             // The timer can fire after another send has already emptied the set.
             if (events.isEmpty()) return
             val batch = BatchRequest(
-                timestamp = clock.currentMillis,
-                repository = batchConfig.repository,
-                deviceInfo = deviceInfoProvider.instance,
-                test = TestModeResolver.resolve(WaterfallConfigRegistry.initSettings).test,
-                verbose = TestModeResolver.resolve(WaterfallConfigRegistry.initSettings).verbose,
+                timestamp = clock.currentMillis(),
+                appDetails = batchConfig.repository,
+                behavioralStatsReportTimeSeries = deviceInfoProvider.instance,
+                test = TestModeResolver.resolve(WaterfallConfigRegistry.initSettings).testMode,
+                verbose = TestModeResolver.resolve(WaterfallConfigRegistry.initSettings).verboseLogging,
                 events = events,
             )
             scope.launch {

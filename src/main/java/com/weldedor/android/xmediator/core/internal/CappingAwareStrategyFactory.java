@@ -15,11 +15,11 @@ public final class CappingAwareStrategyFactory implements CapDecisionEngine {
 
   @Override
   @NotNull
-  public final Decision create(@NotNull AdType adType, @Nullable String str) {
+  public final Decision decide(@NotNull AdType adType, @Nullable String str) {
     AtomicBoolean initialized = AdErrorCode.initialized;
     // When capping is disabled the not-initialized checker decides instead of the shared capping
     // tracker.
-    CappedStrategy strategy = XMediatorToggles.INSTANCE.isCappingEnabled() ? (CappedStrategy) AdErrorCode.cappingTracker.getValue() : NotInitializedCappingChecker.INSTANCE;
+    CapDecisionEngine strategy = XMediatorToggles.INSTANCE.isCappingEnabled() ? (CappedStrategy) AdErrorCode.cappingTracker.getValue() : NotInitializedCappingChecker.instance;
     return strategy.decide(adType, str);
   }
 }

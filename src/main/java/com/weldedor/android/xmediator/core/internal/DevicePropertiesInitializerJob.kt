@@ -27,7 +27,7 @@ internal class DevicePropertiesInitializerJob(
 
         // Device properties are initialized before developer settings are launched; the launch
         // does not wait for the launched work to finish.
-        withContext(nc.W.a, DevicePropertiesInitAction(application))
+        withContext(nc.W.a, DevicePropertiesInitAction(application, null))
 
         scope.launch { initializer.initDeveloperSettings(activity) }
     }

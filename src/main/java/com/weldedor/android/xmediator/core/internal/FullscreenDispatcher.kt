@@ -339,7 +339,7 @@ internal class FullscreenDispatcher(
     }
 
     fun isAdSpaceCapped(adSpace: String): Boolean {
-        val isCapped = cappingRules.create(adType, adSpace).blockedBy.isNotEmpty()
+        val isCapped = cappingRules.decide(adType, adSpace).blockedBy.isNotEmpty()
         logger.log(Level.INFO) {
             "isAdSpaceCapped($adSpace) = $isCapped"
         }
@@ -360,7 +360,7 @@ internal class FullscreenDispatcher(
         // the error.
         if (!isIdle) return false
 
-        val decision = cappingRules.create(adType, adSpace)
+        val decision = cappingRules.decide(adType, adSpace)
 
         if (decision.blockedBy.isEmpty()) return false
 
@@ -412,7 +412,7 @@ internal class FullscreenDispatcher(
         }
         // Capping here uses a null adSpace, so rules tied to a specific adSpace are not
         // considered.
-        val canShow = isLoaded && cappingRules.create(adType, null).blockedBy.isEmpty()
+        val canShow = isLoaded && cappingRules.decide(adType, null).blockedBy.isEmpty()
 
         val counters = counters
         // secondCount counts true answers and firstCount counts false ones. firstEcpm is set on

@@ -109,12 +109,12 @@ internal class ImpressionTracker(
      */
     private fun evaluateVisibility(): ImpressionError =
         when (visibilityChecker?.checkViewability(trackingConfig!!.minVisibleArea)) {
-            ViewabilityResult.Viewable -> ImpressionError.None
+            ViewabilityResult.Viewable -> ImpressionError.None.INSTANCE
 
             else -> {
                 XMediatorLogger.debug(Category.Banner) { obstructionMessage(this) }
 
-                ImpressionError.Failure.ObstructedError
+                ImpressionError.ImpressionErrorCode.ObstructedError.INSTANCE
             }
         }
 

@@ -18,7 +18,7 @@ public final class NotInitializedCappingChecker implements CapDecisionEngine {
 
     @Override
     @NotNull
-    public final Decision checkCapping(@NotNull AdType adType, @Nullable String placement) {
+    public final Decision decide(@NotNull AdType adType, @Nullable String placement) {
         // Null check on adType; placement may be null.
         adType.getClass();
         // The warning is logged only when capping is enabled, since otherwise the check is

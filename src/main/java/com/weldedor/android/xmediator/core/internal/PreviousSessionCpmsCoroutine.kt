@@ -14,12 +14,12 @@ internal class PreviousSessionCpmsCoroutine(
      * Returns null when there is no local store or when the lookup throws; the error is logged at
      * warning and debug levels.
      */
-    suspend fun run(): List<Map<String, Any>>? =
+    suspend fun run(): List<Map<String, Any?>>? =
         runCatching {
             repository.localStore?.let {
                 // The lookup runs on the local store's own context.
                 withContext(it.context) {
-                    PreviousSessionCpmFunction(it, excludeSessionId).invoke()
+                    PreviousSessionCpmFunction(it, excludeSessionId).invoke(this)
                 }
             }
         }.onFailure {
