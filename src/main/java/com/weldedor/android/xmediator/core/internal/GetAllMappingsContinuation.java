@@ -16,8 +16,8 @@ public final class GetAllMappingsContinuation extends ContinuationImpl {
     public final MediationNetworkMappingDataStore repository;
 
     public GetAllMappingsContinuation(MediationNetworkMappingDataStore repository, ContinuationImpl completion) {
-        this.repository = repository;
         super(completion);
+        this.repository = repository;
     }
 
     @Override

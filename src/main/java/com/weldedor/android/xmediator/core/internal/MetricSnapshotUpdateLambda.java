@@ -16,8 +16,8 @@ public final class MetricSnapshotUpdateLambda extends SuspendLambda implements F
     public final MetricSnapshotScheduler scheduler;
 
     public MetricSnapshotUpdateLambda(MetricSnapshotScheduler scheduler, Continuation<? super MetricSnapshotUpdateLambda> completion) {
-        this.scheduler = scheduler;
         super(2, (Continuation) completion);
+        this.scheduler = scheduler;
     }
 
     @Override

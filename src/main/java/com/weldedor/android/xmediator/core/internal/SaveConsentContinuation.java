@@ -18,8 +18,8 @@ public final class SaveConsentContinuation extends ContinuationImpl {
     public final ConsentInformationRepository repository;
 
     public SaveConsentContinuation(ConsentInformationRepository repository, ContinuationImpl completion) {
-        this.repository = repository;
         super(completion);
+        this.repository = repository;
     }
 
     @Override

@@ -19,8 +19,8 @@ public final class SaveWaterfallContinuation extends ContinuationImpl {
     public Object waterfall;
 
     public SaveWaterfallContinuation(DataStoreWaterfallCache cache, ContinuationImpl completion) {
-        this.cache = cache;
         super(completion);
+        this.cache = cache;
     }
 
     @Override

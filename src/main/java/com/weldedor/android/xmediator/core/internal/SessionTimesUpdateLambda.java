@@ -16,9 +16,9 @@ public final class SessionTimesUpdateLambda extends SuspendLambda implements Fun
     public final SegmentationSessionService service;
 
     public SessionTimesUpdateLambda(SegmentationSessionService service, Continuation<? super SessionTimesUpdateLambda> completion) {
-        this.service = service;
         // Arity 2 matches Function2: the visibility state plus the continuation.
         super(2, (Continuation) completion);
+        this.service = service;
     }
 
     @Override
