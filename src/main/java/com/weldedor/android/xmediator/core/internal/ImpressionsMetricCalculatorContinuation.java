@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Continuation state for the suspending calculateMetricValue call; the fields carry locals across
+ * Continuation state for the suspending calculateValue call; the fields carry locals across
  * its suspension points.
  */
 @DebugMetadata(c = "com.drabenex.xmediator.core.domain.capping.infrastructure.metrics.ImpressionsMetricCalculator", f = "ImpressionsMetricCalculator.kt", l = {69, 70, 71, 72, 73, 74}, m = "calculateMetricValue", v = 2)
@@ -29,11 +29,11 @@ public final class ImpressionsMetricCalculatorContinuation extends ContinuationI
     @Nullable
     public final Object invokeSuspend(@NotNull Object obj) {
         this.result = obj;
-        // Setting the sign bit tells calculateMetricValue it is resuming this continuation rather
+        // Setting the sign bit tells calculateValue it is resuming this continuation rather
         // than starting a fresh call.
         this.label |= Integer.MIN_VALUE;
         // The null and placeholder arguments are ignored on resume; the real values come from the
         // saved fields.
-        return this.calculator.calculateMetricValue((AdKey) null, (LinkedHashSet) null, (ContinuationImpl) this);
+        return this.calculator.calculateValue((Metric) null, (LinkedHashSet) null, (ContinuationImpl) this);
     }
 }

@@ -19,9 +19,9 @@ public final class NativeShowListenerCall implements Function0 {
     public final Object invoke() {
         switch (selector) {
             case 0:
-                return NativeShowListener.buildClickedLog(owner);
+                return NativeShowListener.buildClickedMessage(owner);
             default:
-                return NativeShowListener.buildNetworkImpressionLog(owner);
+                return NativeShowListener.buildImpressionMessage(owner);
         }
     }
 }

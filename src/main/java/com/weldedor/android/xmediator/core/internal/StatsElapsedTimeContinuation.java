@@ -4,7 +4,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Holds the state of the suspended getElapsedTime across suspension points.
+ * Holds the state of the suspended getElapsedSince across suspension points.
  */
 @Vb.e(c = "com.drabenex.xmediator.core.domain.stats.StatsLocalStore", f = "StatsLocalStore.kt", l = 107, m = "getElapsedTime", v = 2)
 public final class StatsElapsedTimeContinuation extends Vb.c {
@@ -25,6 +25,6 @@ public final class StatsElapsedTimeContinuation extends Vb.c {
         // Marks this call as a resumption of the suspended function
         this.label |= Integer.MIN_VALUE;
         // Passes null because the arguments are restored from the fields of this continuation.
-        return this.store.getElapsedTime(null, this);
+        return this.store.getElapsedSince(null, this);
     }
 }

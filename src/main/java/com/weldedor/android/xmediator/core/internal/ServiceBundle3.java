@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Groups a new identifier store, monotonic clock and counter store per instance.
  */
-public final class ServiceBundle {
+public final class ServiceBundle3 {
     @NotNull
     public final IdentifierStore store;
     @NotNull
@@ -13,14 +13,14 @@ public final class ServiceBundle {
     @NotNull
     public final CounterStore buffer;
 
-    public ServiceBundle() {
+    public ServiceBundle3() {
         this(0);
     }
 
     /**
      * defaultsMask does not change what is built; every field always gets a fresh default.
      */
-    public ServiceBundle(int defaultsMask) {
+    public ServiceBundle3(int defaultsMask) {
         DefaultIdentifierStore identifierStore = new DefaultIdentifierStore();
         SystemMonotonicClock clock = new SystemMonotonicClock();
         CounterStore counterStore = new CounterStore();
