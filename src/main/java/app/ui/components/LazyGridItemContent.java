@@ -1,8 +1,7 @@
 package app.ui.components;
 
-import MediaItem2Pkg.MediaItem2;
-
 import app.functions.Function4Type;
+import app.media.MediaItem2;
 import app.transfer.StateUpdateLambda;
 
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope;
@@ -59,7 +58,7 @@ public final class LazyGridItemContent implements Function4Type {
             MutableState mutableState = this.selectedIds;
             // Reads the state's value during composition, so a change to the selected set
             // recomposes this cell.
-            boolean isSelected = ((Set) mutableState.getValue()).contains(mediaItem2.id);
+            boolean isSelected = ((Set) mutableState.getValue()).contains(mediaItem2.getId());
             boolean changedInstance = composer.changedInstance(mediaItem2);
             Object remembered = composer.rememberedValue();
             // The click lambda is rebuilt only when the item instance changes, keeping it stable
